@@ -1,0 +1,910 @@
+package com.example.config;
+
+/**
+ * Mirrors the app's generated resource IDs so code can refer to resources through these nested
+ * classes. Every value must equal the ID the build assigns to the resource of the same name.
+ * Adding, removing or renaming a resource can shift the generated IDs. A stale value here then
+ * fails to resolve, or quietly resolves to a different resource of the same type.
+ */
+public final class ResourceIds
+{
+	/**
+	* 字符串常量的ID
+	*/
+	public static final class StringRes
+	{
+		/**
+		 * String IDs are passed to calls such as getString or setText. Their order here does not
+		 * matter, but each value must match the build's ID for that name.
+		 */
+		public static int app_name = 2131558415;
+		public static int txt_loading=2131558418;
+		public static int theme_white=2131558416;
+		public static int theme_black=2131558417;
+	
+	}
+	
+	/**
+	 * View IDs used with findViewById on the inflated layouts. A value that does not belong to the
+	 * current layout makes the lookup return null rather than throw.
+	 */
+	public static final class Id
+	{
+		public static int  layout_root = 2131492986;
+		//图片加载
+		public static int  load_content_iv=2131493167;
+		public static int  tv_process=2131493168;	
+		public static int none = 2131492930;
+		public static int triangle = 2131492931;
+		public static int underline = 2131492932;
+		public static int bottom = 2131492933;
+		public static int top = 2131492934;
+	}
+	/**
+	 * Colour IDs. Each theme colour comes as a white/black pair, and callers choose the field by
+	 * the active theme. The two halves sit at different distances from each other:
+	 * theme_root_background_black minus theme_root_background_white is 2131296320 - 2131296291 =
+	 * 29, while theme_line_black minus theme_line_white is 2131296326 - 2131296299 = 27. Pick the
+	 * twin by name, never by adding an offset.
+	 */
+	public static final class Color2
+	{   
+
+		/**
+		 * White half of the root background pair. Its black counterpart is
+		 * theme_root_background_black.
+		 */
+		public static int theme_root_background_white = 2131296291 ;
+		public static int theme_txt_common_white = 2131296293;
+		public static int theme_txt_subhead_white = 2131296294;
+		public static int theme_image_loading_white=2131296298;
+		//主界面item内字体
+		public static int theme_txt_main_item_white=2131296295;
+		public static int theme_txt_main_count_white =2131296296;
+		public static int theme_txt_wallpaper_change_white=2131296297;
+		public static int theme_line_white=2131296299;
+		
+		
+		
+		/**
+		 * Black counterparts of the white theme colours above. theme_txt_main_item_white and
+		 * theme_txt_main_count_white have no black field in this class.
+		 */
+		public static int theme_root_background_black = 2131296320 ;
+		public static int theme_txt_common_black = 2131296322;
+		public static int theme_txt_subhead_black = 2131296323;
+		public static int theme_image_loading_black=2131296325;
+		public static int theme_line_black=2131296326;
+		
+		public static int default_circle_indicator_fill_color = 2131296442;
+		public static int default_circle_indicator_page_color = 2131296443;
+		public static int default_circle_indicator_stroke_color = 2131296444;
+		public static int default_line_indicator_selected_color = 2131296445;
+		public static int default_line_indicator_unselected_color = 2131296446;
+		public static int default_title_indicator_footer_color = 2131296447;
+		public static int default_title_indicator_selected_color = 2131296448;
+		public static int default_title_indicator_text_color = 2131296449;
+		public static int default_underline_indicator_selected_color = 2131296450;
+		public static int md_black = 2131296262;
+		public static int md_black_0 = 2131296264;
+		public static int md_black_1 = 2131296265;
+		public static int md_black_2 = 2131296266;
+		public static int md_black_3 = 2131296267;
+		public static int md_black_press = 2131296263;
+		public static int md_white_0 = 2131296268;
+		public static int md_white_1 = 2131296269;
+		public static int md_white_1_1 = 2131296270;
+		public static int md_white_2 = 2131296271;
+		public static int md_white_3 = 2131296272;
+		public static int share_pic_bg00 = 2131296333;
+		public static int share_pic_bg02 = 2131296332;
+		public static int share_pic_bg04 = 2131296334;
+		public static int share_pic_bg1 = 2131296330;
+		public static int share_pic_bg3 = 2131296329;
+		public static int share_pic_bg5 = 2131296331;
+		public static int sort_item_b = 2131296335;
+		public static int sort_item_w = 2131296336;
+		/**
+		 * The black bar colours follow the same colour sequence as the white ones. For example,
+		 * red 2131296303 against white red 2131296274 gives 29, and pink 2131296310 against
+		 * 2131296281 also gives 29. That gap is a property of the current build, not a rule; look
+		 * each one up by name.
+		 */
+		public static int theme_bar_black = 2131296302;
+		public static int theme_bar_black_blue = 2131296308;
+		public static int theme_bar_black_green = 2131296306;
+		public static int theme_bar_black_green2 = 2131296307;
+		public static int theme_bar_black_orange = 2131296304;
+		public static int theme_bar_black_pink = 2131296310;
+		public static int theme_bar_black_purple = 2131296309;
+		public static int theme_bar_black_red = 2131296303;
+		public static int theme_bar_black_yellow = 2131296305;
+		public static int theme_bar_white = 2131296273;
+		public static int theme_bar_white_blue = 2131296279;
+		public static int theme_bar_white_green = 2131296277;
+		public static int theme_bar_white_green2 = 2131296278;
+		public static int theme_bar_white_orange = 2131296275;
+		public static int theme_bar_white_pink = 2131296281;
+		public static int theme_bar_white_purple = 2131296280;
+		public static int theme_bar_white_red = 2131296274;
+		public static int theme_bar_white_yellow = 2131296276;
+		public static int theme_item_black = 2131296321;
+		public static int theme_item_white = 2131296292;
+		public static int theme_stroke_lock_num_black = 2131296327;
+		public static int theme_stroke_lock_num_clicked_black = 2131296328;
+		public static int theme_stroke_lock_num_clicked_white = 2131296301;
+		public static int theme_stroke_lock_num_white = 2131296300;
+		/**
+		 * Transparent bar variants, with the same colour set as theme_bar_*. The transparent white
+		 * and black red differ by 2131296312 - 2131296283 = 29.
+		 */
+		public static int theme_transparent_bar_black = 2131296311;
+		public static int theme_transparent_bar_black_blue = 2131296317;
+		public static int theme_transparent_bar_black_green = 2131296315;
+		public static int theme_transparent_bar_black_green2 = 2131296316;
+		public static int theme_transparent_bar_black_orange = 2131296313;
+		public static int theme_transparent_bar_black_pink = 2131296319;
+		public static int theme_transparent_bar_black_purple = 2131296318;
+		public static int theme_transparent_bar_black_red = 2131296312;
+		public static int theme_transparent_bar_black_yellow = 2131296314;
+		public static int theme_transparent_bar_white = 2131296282;
+		public static int theme_transparent_bar_white_blue = 2131296288;
+		public static int theme_transparent_bar_white_green = 2131296286;
+		public static int theme_transparent_bar_white_green2 = 2131296287;
+		public static int theme_transparent_bar_white_orange = 2131296284;
+		public static int theme_transparent_bar_white_pink = 2131296290;
+		public static int theme_transparent_bar_white_purple = 2131296289;
+		public static int theme_transparent_bar_white_red = 2131296283;
+		public static int theme_transparent_bar_white_yellow = 2131296285;
+		public static int theme_txt_wallpaper_change_black = 2131296324;
+		public static int vpi__background_holo_dark = 2131296434;
+		public static int vpi__background_holo_light = 2131296435;
+		public static int vpi__bright_foreground_disabled_holo_dark = 2131296438;
+		public static int vpi__bright_foreground_disabled_holo_light = 2131296439;
+		public static int vpi__bright_foreground_holo_dark = 2131296436;
+		public static int vpi__bright_foreground_holo_light = 2131296437;
+		public static int vpi__bright_foreground_inverse_holo_dark = 2131296440;
+		public static int vpi__bright_foreground_inverse_holo_light = 2131296441;
+		public static int vpi__dark_theme = 2131296610;
+		public static int vpi__light_theme = 2131296611;
+		
+	}
+	/**
+	 * Dimension IDs, read through getDimension or getDimensionPixelSize. The line indicator's line
+	 * width (2131361827) comes before its gap width (2131361828) in ID order even though it is
+	 * declared second.
+	 */
+	public static final class Dimen
+	{   
+		public static int default_circle_indicator_radius = 2131361825;
+		public static int default_circle_indicator_stroke_width = 2131361826;
+		public static int default_line_indicator_gap_width = 2131361828;
+		public static int default_line_indicator_line_width = 2131361827;
+		public static int default_line_indicator_stroke_width = 2131361829;
+		public static int default_title_indicator_clip_padding = 2131361830;
+		public static int default_title_indicator_footer_indicator_height = 2131361832;
+		public static int default_title_indicator_footer_indicator_underline_padding = 2131361833;
+		public static int default_title_indicator_footer_line_height = 2131361831;
+		public static int default_title_indicator_footer_padding = 2131361834;
+		public static int default_title_indicator_text_size = 2131361835;
+		public static int default_title_indicator_title_padding = 2131361836;
+		public static int default_title_indicator_top_padding = 2131361837;
+	}
+	/**
+	 * Drawable IDs. Most come in white_/black_ pairs chosen by the active theme. The IDs of a pair
+	 * are not a fixed distance apart, so pick each one by name.
+	 */
+	public static final class Drawable2 
+	{   
+		/**
+		 * Animation frames. Their IDs follow text order, not numeric order: _1 is 2130837766, _10
+		 * is 2130837767, and _2 is only 2130837775. Computing frame N as black_menu_loading + N
+		 * would show the frames out of sequence. List the fields explicitly in the order wanted.
+		 */
+		public static int black_menu_loading=2130837765;
+		public static int black_menu_loading_1=2130837766;
+		public static int black_menu_loading_2=2130837775;
+		public static int black_menu_loading_3=2130837776;
+		public static int black_menu_loading_4=2130837777;
+		public static int black_menu_loading_5=2130837778;
+		public static int black_menu_loading_6=2130837779;
+		public static int black_menu_loading_7=2130837780;
+		public static int black_menu_loading_8=2130837781;
+		public static int black_menu_loading_9=2130837782;
+		public static int black_menu_loading_10=2130837767;
+		public static int black_menu_loading_11=2130837768;
+		public static int black_menu_loading_12=2130837769;
+		public static int black_menu_loading_13=2130837770;
+		public static int black_menu_loading_14=2130837771;
+		public static int black_menu_loading_15=2130837772;
+		public static int black_menu_loading_16=2130837773;
+		public static int black_menu_loading_17=2130837774;
+		
+		public static int white_similar=2130839134;
+		
+		public static int smallrotationbg=2130838810; 
+		public static int btn_ctr_bottom_white=2130837872; 
+		public static int btn_ctr_bottom_black=2130837871; 
+		public static int btn_back_selector=2130837841; 
+		
+		public static int gallery_sort_w=2130838335; 
+		//收藏
+		public static int btn_liked=2130837922; 
+		public static int edit_save_p=2130838257; 
+		
+		//选择后的滤镜按钮
+		public static int icon_filter_selected=2130838529; 
+		
+		//checkbox
+		public static int btn_checkbox_white_selector=2130837858; 
+		public static int btn_checkbox_black_selector=2130837857; 
+		
+		
+		public static int btn_camera=2130837853;
+		public static int btn_videogifselect=2130838085;
+		public static int btn_tag_nameselect=2130838049;
+		public static int btn_tag_tagselect=2130838050;
+		public static int btn_tag_dateselect=2130838047;
+		public static int btn_tag_locationselect=2130838048;
+		//图素管理
+		public static int s_btn_arrow=2130838740;
+		public static int s_btn_circle=2130838742;
+		public static int s_btn_cube=2130838744;
+		public static int s_btn_line=2130838746;
+		public static int s_btn_word=2130838748;
+		public static int btn_arrange = 2130837839;
+		public static int black_selectfolder = 2130837793;
+		public static int black_slim = 2130837798;
+		public static int white_slim = 2130839135;
+		public static int white_gm_analysis = 2130839087;
+		public static int white_gm_organize = 2130839089;
+		public static int white_gm_privacy = 2130839091;
+		public static int white_gm_puzzle = 2130839092;
+		public static int white_gm_uselessphotos = 2130839094;
+		public static int white_gm_wallpaperenter = 2130839096;
+		public static int white_gm_wallpaperchange = 2130839095;
+		public static int white_gm_deleted = 2130839088;
+		public static int white_gm_photocompress = 2130839090;
+		public static int white_gm_similarphotos = 2130839093;
+		public static int white_journey_bg = 2130839100;
+		public static int black_gm_organize = 2130837753;
+		public static int black_gm_analysis = 2130837751;
+		public static int black_gm_privacy = 2130837755;
+		public static int black_gm_uselessphotos = 2130837758;
+		public static int black_gm_wallpaperenter = 2130837760;
+		public static int black_gm_wallpaperchange = 2130837759;
+		public static int black_gm_similarphotos = 2130837757;
+		public static int black_gm_puzzle = 2130837756;
+		public static int black_gm_photocompress = 2130837754;
+		public static int black_gm_deleted = 2130837752;
+		public static int black_journey_bg = 2130837764;
+		public static int white_help = 2130839097;
+		public static int black_help = 2130837761;
+		public static int white_opinion = 2130839120;
+		public static int black_opinion = 2130837784;
+		public static int black_recommendapplication = 2130837791;
+		public static int white_recommendapplication = 2130839129;
+		public static int black_shareapplication = 2130837796;
+		public static int white_shareapplication = 2130839133;
+		public static int white_thank = 2130839138;
+		public static int black_thank = 2130837800;
+		public static int white_update = 2130839143;
+		public static int black_update = 2130837803;
+		public static int white_theme = 2130839139;
+		public static int black_theme = 2130837801;
+		public static int white_item_privacy_folder_empty = 2130839099;
+		public static int black_item_privacy_folder_add = 2130837763;
+		public static int white_item_privacy_folder_add = 2130839098;
+		public static int white_wifi = 2130839148;
+		public static int black_wifi = 2130837808;
+		
+		public static int white_feedback_chat_pic = 2130839082;
+		public static int black_feedback_chat_pic = 2130837746;
+		public static int white_feedback_errorpic = 2130839083;
+		public static int black_feedback_errorpic = 2130837747;
+		public static int white_umeng_fb_chat_send = 2130839142;
+		public static int black_umeng_fb_chat_send = 2130837802;
+		public static int white_umeng_fb_chat_left_bg = 2130839140;
+		public static int white_umeng_fb_chat_right_bg = 2130839141;
+		public static int white_right = 2130839130;
+		public static int black_right = 2130837792;
+		//wallpaper
+		public static int white_wallpaperhortcut = 2130839147;
+		public static int white_wallpaper_dialog_bg = 2130839144;
+		public static int black_wallpaperhortcut = 2130837807;
+		public static int black_wallpaper_dialog_bg = 2130837804;
+		public static int white_wallpaper_shuffle = 2130839146;
+		public static int black_wallpaper_shuffle = 2130837806;
+		public static int white_wallpaper_shortcut = 2130839145;
+		public static int black_wallpaper_shortcut = 2130837805;
+		public static int black_pwprotect=2130837788;
+		public static int white_pwprotect=2130839124;
+		public static int black_setpw = 2130837795;
+		public static int white_setpw = 2130839132;
+		public static int black_falsepw = 2130837745;
+		public static int white_falsepw = 2130839081;
+		/**
+		 * The 49 loading3 frames, 00000 to 00048, have consecutive IDs. 2130838545 + 48 =
+		 * 2130838593, which is loading3_00048. The next ID, 2130838594, is loading3_main, so a
+		 * loop that runs one step too far picks up that image instead of failing.
+		 */
+		public static int loading3_00000 = 2130838545;
+		public static int loading3_00001 = 2130838546;
+		public static int loading3_00002 = 2130838547;
+		public static int loading3_00003 = 2130838548;
+		public static int loading3_00004 = 2130838549;
+		public static int loading3_00005 = 2130838550;
+		public static int loading3_00006 = 2130838551;
+		public static int loading3_00007 = 2130838552;
+		public static int loading3_00008 = 2130838553;
+		public static int loading3_00009 = 2130838554;
+		public static int loading3_00010 = 2130838555;
+		public static int loading3_00011 = 2130838556;
+		public static int loading3_00012 = 2130838557;
+		public static int loading3_00013 = 2130838558;
+		public static int loading3_00014 = 2130838559;
+		public static int loading3_00015 = 2130838560;
+		public static int loading3_00016 = 2130838561;
+		public static int loading3_00017 = 2130838562;
+		public static int loading3_00018 = 2130838563;
+		public static int loading3_00019 = 2130838564;
+		public static int loading3_00020 = 2130838565;
+		public static int loading3_00021 = 2130838566;
+		public static int loading3_00022 = 2130838567;
+		public static int loading3_00023 = 2130838568;
+		public static int loading3_00024 = 2130838569;
+		public static int loading3_00025 = 2130838570;
+		public static int loading3_00026 = 2130838571;
+		public static int loading3_00027 = 2130838572;
+		public static int loading3_00028 = 2130838573;
+		public static int loading3_00029 = 2130838574;
+		public static int loading3_00030 = 2130838575;
+		public static int loading3_00031 = 2130838576;
+		public static int loading3_00032 = 2130838577;
+		public static int loading3_00033 = 2130838578;
+		public static int loading3_00034 = 2130838579;
+		public static int loading3_00035 = 2130838580;
+		public static int loading3_00036 = 2130838581;
+		public static int loading3_00037 = 2130838582;
+		public static int loading3_00038 = 2130838583;
+		public static int loading3_00039 = 2130838584;
+		public static int loading3_00040 = 2130838585;
+		public static int loading3_00041 = 2130838586;
+		public static int loading3_00042 = 2130838587;
+		public static int loading3_00043 = 2130838588;
+		public static int loading3_00044 = 2130838589;
+		public static int loading3_00045 = 2130838590;
+		public static int loading3_00046 = 2130838591;
+		public static int loading3_00047 = 2130838592;
+		public static int loading3_00048 = 2130838593;
+		/**
+		 * Not part of the numbered frame run, although its ID directly follows loading3_00048.
+		 */
+		public static int loading3_main = 2130838594;
+		
+		//about
+		public static int black_btn_about = 2130837693;
+		public static int white_btn_about = 2130839034;
+		public static int shadow_left_bottom = 2130838772;
+		//圆角的Background
+		public static int black_radius_label_background_shape = 2130837790;
+		public static int black_radius_background_shape = 2130837789;
+		public static int white_radius_label_background_shape = 2130839126;
+		public static int white_radius_background_shape = 2130839125;
+		//选中后Background
+		public static int selected_radius_label_background_shape = 2130838761;
+		//图标icon
+		public static int ic_launcher = 2130838428;
+		
+		public static int bg_shape_black = 2130837684;
+		public static int bg_shape_white = 2130837685;
+		public static int black_albumboard = 2130837690;
+		public static int black_bg_pic_info_bottom_shape = 2130837691;
+		public static int black_bg_pic_info_top_shape = 2130837692;
+		public static int black_btn_arrange = 2130837694;
+		public static int black_btn_back = 2130837695;
+		public static int black_btn_bar_lock = 2130837696;
+		public static int black_btn_bar_tag = 2130837697;
+		public static int black_btn_camera = 2130837698;
+		public static int black_btn_compare = 2130837699;
+		public static int black_btn_creatnew = 2130837700;
+		public static int black_btn_del = 2130837701;
+		public static int black_btn_dialog_close = 2130837702;
+		public static int black_btn_edit = 2130837703;
+		public static int black_btn_face_score_rescan = 2130837704;
+		public static int black_btn_face_score_save = 2130837705;
+		public static int black_btn_feedback = 2130837706;
+		public static int black_btn_image_collage = 2130837707;
+		public static int black_btn_image_copy = 2130837708;
+		public static int black_btn_image_details = 2130837709;
+		public static int black_btn_image_lock = 2130837710;
+		public static int black_btn_image_move = 2130837711;
+		public static int black_btn_image_name = 2130837712;
+		public static int black_btn_image_share = 2130837713;
+		public static int black_btn_image_tag = 2130837714;
+		public static int black_btn_image_wallpaper = 2130837715;
+		public static int black_btn_like = 2130837716;
+		public static int black_btn_more = 2130837717;
+		public static int black_btn_search = 2130837718;
+		public static int black_btn_select = 2130837719;
+		public static int black_btn_senior = 2130837720;
+		public static int black_btn_senior_color = 2130837721;
+		public static int black_btn_setting = 2130837722;
+		public static int black_btn_share = 2130837723;
+		public static int black_btn_tab_delun = 2130837724;
+		public static int black_btn_tab_hide = 2130837725;
+		public static int black_btn_tab_hideun = 2130837726;
+		public static int black_btn_tab_more = 2130837727;
+		public static int black_btn_tabname = 2130837728;
+		public static int black_btn_tabnameun = 2130837729;
+		public static int black_btn_tag_date = 2130837730;
+		public static int black_btn_tag_location = 2130837731;
+		public static int black_btn_tag_tag = 2130837732;
+		public static int black_btn_tag_videogif = 2130837733;
+		public static int black_btn_tool_fw_u = 2130837734;
+		public static int black_btn_unlock = 2130837735;
+		public static int black_edit_left_p = 2130837737;
+		public static int black_edit_left_u = 2130837738;
+		public static int black_edit_redo = 2130837739;
+		public static int black_edit_right_p = 2130837740;
+		public static int black_edit_right_u = 2130837741;
+		public static int black_edit_save = 2130837742;
+		public static int black_edit_save_u = 2130837743;
+		public static int black_edit_undo = 2130837744;
+		public static int black_folder = 2130837748;
+		public static int black_folderdown = 2130837749;
+		public static int black_folderup = 2130837750;
+		public static int black_menu_up = 2130837783;
+		public static int black_photo = 2130837785;
+		public static int black_privacy_image_copy = 2130837786;
+		public static int black_privacy_image_move = 2130837787;
+		public static int black_similar = 2130837797;
+		public static int black_tab_face_score = 2130837799;
+		public static int btn_169_nor = 2130837825;
+		public static int btn_169select = 2130837826;
+		public static int btn_45_nor = 2130837827;
+		public static int btn_45select = 2130837828;
+		public static int btn_54_nor = 2130837829;
+		public static int btn_54select = 2130837830;
+		public static int btn_916_nor = 2130837831;
+		public static int btn_916select = 2130837832;
+		public static int btn_back = 2130837840;
+		public static int btn_backclick = 2130837842;
+		public static int btn_black_lock_num_selector = 2130837844;
+		public static int btn_brush = 2130837849;
+		public static int btn_contrast = 2130837865;
+		public static int btn_contrastclick = 2130837867;
+		public static int btn_deltext = 2130837891;
+		public static int btn_delun = 2130837892;
+		public static int btn_fxbrush = 2130837907;
+		public static int btn_hideun = 2130837917;
+		public static int btn_revoke = 2130837978;
+		public static int btn_rubber = 2130837982;
+		public static int btn_search = 2130837985;
+		public static int btn_selectall = 2130837990;
+		public static int btn_theme_black = 2130838055;
+		public static int btn_theme_black_selector = 2130838056;
+		public static int btn_theme_blackclick = 2130838057;
+		public static int btn_theme_white = 2130838058;
+		public static int btn_theme_white_selector = 2130838059;
+		public static int btn_theme_whiteclick = 2130838060;
+		public static int btn_tool_fw = 2130838065;
+		public static int btn_tool_fw_b = 2130838066;
+		public static int btn_tool_fw_u = 2130838067;
+		public static int btn_white_lock_num_selector = 2130838099;
+		public static int check_btn_compare = 2130838120;
+		public static int check_btn_senior_color = 2130838121;
+		public static int cut_11 = 2130838150;
+		public static int cut_11select = 2130838151;
+		public static int cut_23 = 2130838152;
+		public static int cut_23select = 2130838153;
+		public static int cut_32 = 2130838154;
+		public static int cut_32select = 2130838155;
+		public static int cut_34 = 2130838156;
+		public static int cut_34select = 2130838157;
+		public static int cut_43 = 2130838158;
+		public static int cut_43select = 2130838159;
+		public static int demo_mosaic_icon_4 = 2130838203;
+		public static int demo_mosaic_icon_5 = 2130838204;
+		public static int edit_left_p = 2130838246;
+		public static int edit_left_p_black = 2130838247;
+		public static int edit_left_u = 2130838248;
+		public static int edit_left_u_black = 2130838249;
+		public static int edit_redo = 2130838251;
+		public static int edit_right_p = 2130838252;
+		public static int edit_right_p_black = 2130838253;
+		public static int edit_right_u = 2130838254;
+		public static int edit_right_u_black = 2130838255;
+		public static int edit_save = 2130838256;
+		public static int edit_save_u = 2130838258;
+		public static int edit_undo = 2130838261;
+		public static int free = 2130838322;
+		public static int freeselect = 2130838323;
+		public static int gallery_sort_b = 2130838334;
+		public static int journey_share_pic_bg_black = 2130838536;
+		public static int journey_share_pic_bg_white = 2130838537;
+		public static int menu_btn_music_album_black = 2130838617;
+		public static int menu_btn_music_album_white = 2130838618;
+		public static int privacy_small_board = 2130838706;
+		public static int searchbg_new = 2130838753;
+		public static int theme_image_black = 2130838902;
+		public static int theme_image_black_blue = 2130838903;
+		public static int theme_image_black_green = 2130838904;
+		public static int theme_image_black_green2 = 2130838905;
+		public static int theme_image_black_orange = 2130838906;
+		public static int theme_image_black_pink = 2130838907;
+		public static int theme_image_black_purple = 2130838908;
+		public static int theme_image_black_red = 2130838909;
+		public static int theme_image_black_yellow = 2130838910;
+		public static int theme_image_white = 2130838911;
+		public static int theme_image_white_blue = 2130838912;
+		public static int theme_image_white_green = 2130838913;
+		public static int theme_image_white_green2 = 2130838914;
+		public static int theme_image_white_orange = 2130838915;
+		public static int theme_image_white_pink = 2130838916;
+		public static int theme_image_white_purple = 2130838917;
+		public static int theme_image_white_red = 2130838918;
+		public static int theme_image_white_yellow = 2130838919;
+		public static int themeselect_black = 2130838922;
+		public static int themeselect_white = 2130838923;
+		public static int title_save_b = 2130838927;
+		public static int title_save_w = 2130838928;
+		public static int vpi__tab_indicator = 2130838999;
+		public static int vpi__tab_selected_focused_holo = 2130839000;
+		public static int vpi__tab_selected_holo = 2130839001;
+		public static int vpi__tab_selected_pressed_holo = 2130839002;
+		public static int vpi__tab_unselected_focused_holo = 2130839003;
+		public static int vpi__tab_unselected_holo = 2130839004;
+		public static int vpi__tab_unselected_pressed_holo = 2130839005;
+		public static int white_albumboard = 2130839031;
+		public static int white_bg_pic_info_bottom_shape = 2130839032;
+		public static int white_bg_pic_info_top_shape = 2130839033;
+		public static int white_btn_back = 2130839035;
+		public static int white_btn_bar_lock = 2130839036;
+		public static int white_btn_bar_tag = 2130839037;
+		public static int white_btn_camera = 2130839038;
+		public static int white_btn_compare = 2130839039;
+		public static int white_btn_createnew = 2130839040;
+		public static int white_btn_del = 2130839041;
+		public static int white_btn_dialog_close = 2130839042;
+		public static int white_btn_edit = 2130839043;
+		public static int white_btn_face_score_rescan = 2130839044;
+		public static int white_btn_face_score_save = 2130839045;
+		public static int white_btn_feedback = 2130839046;
+		public static int white_btn_image_collage = 2130839047;
+		public static int white_btn_image_copy = 2130839048;
+		public static int white_btn_image_details = 2130839049;
+		public static int white_btn_image_lock = 2130839050;
+		public static int white_btn_image_move = 2130839051;
+		public static int white_btn_image_name = 2130839052;
+		public static int white_btn_image_share = 2130839053;
+		public static int white_btn_image_tag = 2130839054;
+		public static int white_btn_image_wallpaper = 2130839055;
+		public static int white_btn_like = 2130839056;
+		public static int white_btn_lock = 2130839057;
+		public static int white_btn_more = 2130839058;
+		public static int white_btn_save = 2130839059;
+		public static int white_btn_search = 2130839060;
+		public static int white_btn_select = 2130839061;
+		public static int white_btn_senior = 2130839062;
+		public static int white_btn_senior_color = 2130839063;
+		public static int white_btn_set = 2130839064;
+		public static int white_btn_setting = 2130839065;
+		public static int white_btn_share = 2130839066;
+		public static int white_btn_tab_delun = 2130839067;
+		public static int white_btn_tab_hide = 2130839068;
+		public static int white_btn_tab_hideun = 2130839069;
+		public static int white_btn_tab_more = 2130839070;
+		public static int white_btn_tabname = 2130839071;
+		public static int white_btn_tabnameun = 2130839072;
+		public static int white_btn_tag_date = 2130839073;
+		public static int white_btn_tag_location = 2130839074;
+		public static int white_btn_tag_name = 2130839075;
+		public static int white_btn_tag_tag = 2130839076;
+		public static int white_btn_tool_fw_u = 2130839077;
+		public static int white_btn_unlock = 2130839078;
+		public static int white_btn_videogif = 2130839079;
+		public static int white_down = 2130839080;
+		public static int white_folder = 2130839084;
+		public static int white_folderdown = 2130839085;
+		public static int white_folderup = 2130839086;
+		/**
+		 * Same text-order numbering as black_menu_loading: _1 is 2130839102, _10 is 2130839103,
+		 * and _2 is 2130839111. Here the plain white_menu_loading (2130839101) sits right before
+		 * _1. In the black set, the plain entry 2130837765 is likewise followed by _1.
+		 */
+		public static int white_menu_loading = 2130839101;
+		public static int white_menu_loading_1 = 2130839102;
+		public static int white_menu_loading_10 = 2130839103;
+		public static int white_menu_loading_11 = 2130839104;
+		public static int white_menu_loading_12 = 2130839105;
+		public static int white_menu_loading_13 = 2130839106;
+		public static int white_menu_loading_14 = 2130839107;
+		public static int white_menu_loading_15 = 2130839108;
+		public static int white_menu_loading_16 = 2130839109;
+		public static int white_menu_loading_17 = 2130839110;
+		public static int white_menu_loading_2 = 2130839111;
+		public static int white_menu_loading_3 = 2130839112;
+		public static int white_menu_loading_4 = 2130839113;
+		public static int white_menu_loading_5 = 2130839114;
+		public static int white_menu_loading_6 = 2130839115;
+		public static int white_menu_loading_7 = 2130839116;
+		public static int white_menu_loading_8 = 2130839117;
+		public static int white_menu_loading_9 = 2130839118;
+		public static int white_menu_up = 2130839119;
+		public static int white_photo = 2130839121;
+		public static int white_privacy_image_copy = 2130839122;
+		public static int white_privacy_image_move = 2130839123;
+		public static int white_tab_face_score = 2130839136;
+	}
+	
+ 
+	
+	/**
+	* 整型常量的ID
+	*/
+	public static final class IntegerRes
+	{
+		/**
+		 * Integer resource IDs, read with getInteger. The field holds the ID, not the integer
+		 * value.
+		 */
+		public static int default_circle_indicator_orientation = 2131427329;
+		public static int default_title_indicator_footer_indicator_style = 2131427330;
+		public static int default_title_indicator_line_position = 2131427331;
+		public static int default_underline_indicator_fade_delay = 2131427332;
+		public static int default_underline_indicator_fade_length = 2131427333;
+	
+	}
+	
+	
+	/**
+	* 布尔型的常量
+	*/
+	public static final class Bool
+	{
+		/**
+		 * Boolean resource IDs, read with getBoolean. The field holds the ID, not a boolean.
+		 */
+		public static int default_circle_indicator_centered = 2131230726;
+		public static int default_circle_indicator_snap = 2131230727;
+		public static int default_line_indicator_centered = 2131230728;
+		public static int default_title_indicator_selected_bold = 2131230729;
+		public static int default_underline_indicator_fades = 2131230730;
+	
+	}
+	
+	
+	/**
+	* 界面布局ID
+	*/
+	public static final class LayoutRes
+	{
+		/**
+		 * Layout IDs passed to setContentView or LayoutInflater.inflate.
+		 */
+		public static int main = 2130968839;
+		public static int dialog_process3 = 2130968746;
+	
+	}
+	
+	/**
+	* 自定义样式（自定义控件）  （ RES-values目录下attrs.xml )
+	*/
+	public static final class Attr2
+	{
+		/**
+		 * Custom attribute IDs. Their declaration order here differs from their numeric order. For
+		 * example, strokeWidth (2130772104) is declared after radius (2130772108). Only the
+		 * numeric order matters, and only inside the Styleable arrays below.
+		 */
+		public static int vpiCirclePageIndicatorStyle = 2130772096;  
+		public static int vpiIconPageIndicatorStyle = 2130772097;  
+		public static int vpiLinePageIndicatorStyle = 2130772098;  
+		public static int vpiTitlePageIndicatorStyle = 2130772099;  
+		public static int vpiTabPageIndicatorStyle = 2130772100;  
+		public static int vpiUnderlinePageIndicatorStyle = 2130772101;  
+		public static int fillColor = 2130772106;																 
+		public static int pageColor = 2130772107;
+		public static int radius = 2130772108;
+		public static int strokeWidth = 2130772104;
+		public static int strokeColor = 2130772110;
+		public static int snap = 2130772109;
+		public static int centered = 2130772102;
+		public static int selectedColor = 2130772103;
+		public static int unselectedColor = 2130772105;
+		public static int lineWidth = 2130772111;
+		public static int gapWidth = 2130772112;	
+		public static int clipPadding = 2130772113;
+		public static int titlePadding = 2130772122;
+		public static int topPadding = 2130772123;
+		public static int selectedBold = 2130772121;
+		public static int footerColor = 2130772114;
+		public static int footerLineHeight = 2130772115;
+		public static int footerIndicatorStyle = 2130772116;
+		public static int footerIndicatorHeight = 2130772117;
+		public static int footerIndicatorUnderlinePadding = 2130772118;
+		public static int footerPadding =2130772119;
+		public static int linePosition = 2130772120; 	
+		public static int fades = 2130772124;
+		public static int fadeDelay = 2130772125; 		
+		public static int fadeLength = 2130772126;
+	}
+	/**
+	* 自定义的样式（自定义控件）
+	*/
+	public static final class Style
+	{
+		/**
+		 * Style IDs passed where a theme or style resource is expected, for example a dialog
+		 * theme.
+		 */
+		public static int Theme_PageIndicatorDefaults =2131624043;
+		public static int Widget =2131623936;
+		public static int Widget_TabPageIndicator =2131624044;
+		public static int Widget_IconPageIndicator =2131624046;
+		public static int TextAppearance_TabPageIndicator =2131624045;	
+		public  static int MyDialog= 2131624025;
+	
+	}
+	
+	
+	/**
+	 * 自定义的属性
+	 */
+	public static final class Styleable
+	{
+		/**
+		 * Attribute set for obtainStyledAttributes. The array must stay in ascending ID order, or
+		 * lookups can return the wrong values. Framework android.R.attr IDs come first because the
+		 * framework package range is below the app's. The app attributes then follow in numeric
+		 * order: 2130772102, 103, 104, 105, 111, 112.
+		 */
+		public static final int[] LinePageIndicator ={
+			android.R.attr.background,
+			Attr2.centered,
+			Attr2.selectedColor,
+			Attr2.strokeWidth,
+			Attr2.unselectedColor, 
+			Attr2.lineWidth, 
+			Attr2.gapWidth	
+		};
+		/**
+		 * Each index constant must equal the position of its attribute in LinePageIndicator. The
+		 * TypedArray that comes back is indexed the same way. Inserting an attribute means
+		 * renumbering every index after it. The array has 7 entries, so the valid indices are 0 to
+		 * 6.
+		 */
+		public static int LinePageIndicator_android_background = 0;	
+		public static int LinePageIndicator_centered = 1;
+		public static int LinePageIndicator_selectedColor = 2;
+		public static int LinePageIndicator_strokeWidth = 3;
+		public static int LinePageIndicator_unselectedColor =4;
+		public static int LinePageIndicator_lineWidth = 5;
+		public static int LinePageIndicator_gapWidth = 6;
+		
+		
+		/**
+		 * Ascending ID order again. android.R.attr.orientation sorts before
+		 * android.R.attr.background, then come centered 2130772102, strokeWidth 104, fillColor
+		 * 106, pageColor 107, radius 108, snap 109 and strokeColor 110. fillColor is placed by its
+		 * ID, not by where it is declared in Attr2.
+		 */
+		public static final int[] CirclePageIndicator = {
+			android.R.attr.orientation,
+			android.R.attr.background,
+			Attr2.centered,
+			Attr2.strokeWidth,
+			Attr2.fillColor,
+			Attr2.pageColor,
+			Attr2.radius,
+			Attr2.snap,
+			Attr2.strokeColor
+		};		
+		/**
+		 * Positions 0 to 8 in CirclePageIndicator, 9 entries. For example, strokeColor is the
+		 * ninth entry, so its index is 8.
+		 */
+		public static  int CirclePageIndicator_android_orientation = 0;	
+		public static  int CirclePageIndicator_android_background = 1;		
+		public static  int CirclePageIndicator_centered = 2;		
+		public static  int CirclePageIndicator_strokeWidth = 3;	
+		public static  int CirclePageIndicator_fillColor = 4;	
+		public static  int CirclePageIndicator_pageColor = 5;		
+		public static  int CirclePageIndicator_radius = 6;		
+		public static  int CirclePageIndicator_snap = 7;	
+		public static  int CirclePageIndicator_strokeColor = 8;	
+		
+		/**
+		 * Sorted by ID. First the three framework attributes in the order textSize, textColor,
+		 * background. Then selectedColor 2130772103, and clipPadding through topPadding from
+		 * 2130772113 to 2130772123 in steps of one. selectedBold (2130772121) therefore comes
+		 * after linePosition (2130772120), not next to selectedColor.
+		 */
+		public static final int[] TitlePageIndicator = {
+			android.R.attr.textSize,
+			android.R.attr.textColor,
+			android.R.attr.background,
+			Attr2.selectedColor,
+			Attr2.clipPadding,
+			Attr2.footerColor,
+			Attr2.footerLineHeight,
+			Attr2.footerIndicatorStyle,
+			Attr2.footerIndicatorHeight,
+			Attr2.footerIndicatorUnderlinePadding,
+			Attr2.footerPadding, 
+			Attr2.linePosition, 
+			Attr2.selectedBold, 
+			Attr2.titlePadding, 
+			Attr2.topPadding
+			
+		};
+		/**
+		 * Positions 0 to 14 in TitlePageIndicator, 15 entries. The app attributes start at index 3
+		 * because the three framework attributes take 0 to 2.
+		 */
+		public static int TitlePageIndicator_android_textSize = 0;
+		public static int TitlePageIndicator_android_textColor = 1;
+		public static int TitlePageIndicator_android_background = 2;
+		public static int TitlePageIndicator_selectedColor = 3;
+		public static int TitlePageIndicator_clipPadding = 4;
+		public static int TitlePageIndicator_footerColor = 5;
+		public static int TitlePageIndicator_footerLineHeight = 6;
+		public static int TitlePageIndicator_footerIndicatorStyle = 7; 
+		public static int TitlePageIndicator_footerIndicatorHeight = 8;
+		public static int TitlePageIndicator_footerIndicatorUnderlinePadding = 9;
+		public static int TitlePageIndicator_footerPadding = 10;
+		public static int TitlePageIndicator_linePosition = 11;
+		public static int TitlePageIndicator_selectedBold = 12; 
+		public static int TitlePageIndicator_titlePadding = 13;
+		public static int TitlePageIndicator_topPadding = 14;
+		
+		/**
+		 * The six style attributes, IDs 2130772096 to 2130772101, already ascending. This is the
+		 * order in which they are declared in Attr2.
+		 */
+		public static final  int[] ViewPagerIndicator ={
+				Attr2.vpiCirclePageIndicatorStyle,
+				Attr2.vpiIconPageIndicatorStyle,
+				Attr2.vpiLinePageIndicatorStyle,
+				Attr2.vpiTitlePageIndicatorStyle,
+				Attr2.vpiTabPageIndicatorStyle,
+				Attr2.vpiUnderlinePageIndicatorStyle	
+		};
+		/**
+		 * Index equals position in ViewPagerIndicator, 0 to 5. It also equals the attribute's ID
+		 * minus 2130772096. For example, the tab style is 2130772100 - 2130772096 = 4. That only
+		 * holds while those IDs stay consecutive.
+		 */
+		public static int ViewPagerIndicator_vpiCirclePageIndicatorStyle=0;
+		public static int ViewPagerIndicator_vpiIconPageIndicatorStyle=1;
+		public static int ViewPagerIndicator_vpiLinePageIndicatorStyle=2;
+		public static int ViewPagerIndicator_vpiTitlePageIndicatorStyle=3;
+		public static int ViewPagerIndicator_vpiTabPageIndicatorStyle=4;
+		public static int ViewPagerIndicator_vpiUnderlinePageIndicatorStyle=5;
+		
+		/**
+		 * android.R.attr.background first, then selectedColor 2130772103, fades 2130772124,
+		 * fadeDelay 2130772125 and fadeLength 2130772126, in ascending order.
+		 */
+		public static final int[] UnderlinePageIndicator = {
+			android.R.attr.background,
+			Attr2.selectedColor,
+			Attr2.fades,
+			Attr2.fadeDelay,
+			Attr2.fadeLength
+		};
+		/**
+		 * Positions 0 to 4 in UnderlinePageIndicator. The index of fadeLength is 4, one less than
+		 * the array's length of 5.
+		 */
+		public static int UnderlinePageIndicator_android_background = 0;
+		public static int UnderlinePageIndicator_selectedColor = 1;
+		public static int UnderlinePageIndicator_fades = 2;
+		public static int UnderlinePageIndicator_fadeDelay = 3;
+		public static int UnderlinePageIndicator_fadeLength = 4;
+			
+	}
+	
+
+}

@@ -1,0 +1,29 @@
+package com.ralralia.photo.activity;
+
+import com.torrorex.photo.editor.share.ShareManager;
+import com.torrorex.photo.editor.utils.EditorUtils;
+
+/**
+ * Shares the image at path, showing the share choices first when EditorUtils allows them,
+ * otherwise sharing it directly.
+ */
+class FaceScoreRunnable implements Runnable {
+    final FaceScoreActivity activity;
+    final String path;
+
+    FaceScoreRunnable(FaceScoreActivity activity, String string) {
+        this.activity = activity;
+        this.path = string;
+    }
+
+    @Override
+    public void run() {
+        ShareManager sm = new ShareManager();
+        if (EditorUtils.isShareChoiceEnabled()) {
+            // The ShareManager created here is reused by the callback for the chosen option.
+            activity.imageProcessor.show(new FaceScoreActionCallback(this, sm), null);
+        } else {
+            sm.shareImage(activity.mContext, path);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.ralralia.photo.activity;
+
+class LikeUiRunnable implements Runnable {
+    final LikeLoadRunnable task;
+
+    LikeUiRunnable(LikeLoadRunnable likeLoadRunnable) {
+        this.task = likeLoadRunnable;
+    }
+
+    @Override
+    public void run() {
+        // finishLoading runs before refreshView, both on the UI thread.
+        task.activity.privacyHelper.finishLoading();
+        task.activity.refreshView();
+    }
+}

@@ -1,0 +1,28 @@
+package com.ralralia.photo.activity;
+
+import com.torrorex.photo.privacylib.image.MediaStoreUtils;
+import com.torrorex.photo.privacylib.model.FileItem;
+
+import java.util.List;
+
+class LoadAlbumsThread extends Thread {
+
+    final OtherSoftActivity activity;
+
+    LoadAlbumsThread(OtherSoftActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        List<FileItem> fs = MediaStoreUtils.listAlbums(activity.mContext);
+        // A null or empty result keeps the previous folders. Message 13 is sent either way, so the
+        // handler always runs.
+        if (fs != null && !fs.isEmpty()) {
+            activity.folders.clear();
+            activity.folders.addAll(fs);
+        }
+        activity.handler.sendEmptyMessage(13);
+    }
+
+}

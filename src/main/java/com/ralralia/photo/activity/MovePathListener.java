@@ -1,0 +1,24 @@
+package com.ralralia.photo.activity;
+
+import com.ralralia.photo.callback.DualStringListener;
+
+class MovePathListener implements DualStringListener {
+
+    final PhotoMoveActivity activity;
+
+    MovePathListener(PhotoMoveActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm(String arg) {
+        // Confirm creates an album from the entered text; cancel does nothing.
+        activity.createAlbum(null, arg);
+    }
+
+    @Override
+    public void onCancel(String arg) {
+
+    }
+
+}

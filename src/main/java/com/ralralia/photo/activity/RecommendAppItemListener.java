@@ -1,0 +1,25 @@
+package com.ralralia.photo.activity;
+
+import android.view.View;
+
+import com.ralralia.photo.callback.RecyclerItemTouchListener;
+
+/**
+ * Passes taps to RecommendAppActivity by position only; long presses are ignored.
+ */
+class RecommendAppItemListener implements RecyclerItemTouchListener.ItemClickListener {
+    final RecommendAppActivity activity;
+
+    RecommendAppItemListener(RecommendAppActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(View view, int i) {
+        activity.onItemClick(i);
+    }
+
+    @Override
+    public void onItemLongClick(View view, int i) {
+    }
+}

@@ -1,0 +1,23 @@
+package com.ralralia.photo.activity;
+
+import android.os.Message;
+
+import com.ralralia.photo.util.UpdateChecker;
+
+class SettingCacheRunnable implements Runnable {
+    final SettingActivity activity;
+
+    SettingCacheRunnable(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Whatever getUpdateUrl returns, not a version name, travels in obj of message 5.
+        String versionName = UpdateChecker.getUpdateUrl(activity.mContext);
+        Message msg = new Message();
+        msg.obj = versionName;
+        msg.what = 5;
+        activity.mHandler.sendMessage(msg);
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralralia.photo.adapter;
+
+import android.view.View;
+
+class PagerClickForwarder implements View.OnClickListener {
+    final FeedbackPagerAdapter adapter;
+
+    PagerClickForwarder(FeedbackPagerAdapter feedbackPagerAdapter) {
+        this.adapter=feedbackPagerAdapter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The click is dropped when the adapter has no clickListener.
+        if (adapter.clickListener != null) {
+            adapter.clickListener.onClick(v);
+        }
+    }
+}

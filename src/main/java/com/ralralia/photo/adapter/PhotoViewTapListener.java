@@ -1,0 +1,21 @@
+package com.ralralia.photo.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards a tap on the given view to the pager's clickListener. x and y are ignored.
+ */
+class PhotoViewTapListener implements uk.co.senab.photoview.d.e {
+    final SearchPagerAdapter adapter;
+
+    PhotoViewTapListener(SearchPagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(View view, float x, float y) {
+        if (adapter.clickListener != null) {
+            adapter.clickListener.onClick(view);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.ralralia.photo.app;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Sends tag action 1 to the bar's listener, if one is set.
+ */
+class LabelClickListener implements OnClickListener {
+
+    final PhotoActionBar owner;
+
+    LabelClickListener(PhotoActionBar actionBar) {
+        owner = actionBar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (owner.callback != null) {
+            owner.callback.onTagAction(1);
+        }
+    }
+
+}

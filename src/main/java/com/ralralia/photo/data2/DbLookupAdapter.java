@@ -1,0 +1,24 @@
+package com.ralralia.photo.data2;
+
+import com.ralralia.photo.utils.Bridge;
+
+/**
+ * Forwards every Bridge lookup to the matching MediaDao method and holds no state.
+ */
+final class DbLookupAdapter implements Bridge.BridgeCallback {
+
+    @Override
+    public int lookupInt(String key) {
+        return MediaDao.lookupInt(key);
+    }
+
+    @Override
+    public int[] lookupIntArray(String key) {
+        return MediaDao.lookupIntArray(key);
+    }
+
+    @Override
+    public boolean[] lookupFlags(int[] ids) {
+        return MediaDao.lookupFlags(ids);
+    }
+}

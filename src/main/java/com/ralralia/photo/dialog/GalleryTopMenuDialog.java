@@ -1,0 +1,573 @@
+package com.ralralia.photo.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.torrorex.musicalbum.bitmap.ConnectionUtil;
+import com.torrorex.musicalbum.ui.template.TemplateMainActivity;
+import com.torrorex.photo.anim.AnimHelper;
+import com.torrorex.photo.cleaner.util.ScanCacheUtil;
+import com.torrorex.photo.editor.util.AppPrefs;
+import com.torrorex.photo.theme.util.ThemeUtils;
+import com.torrorex.photo.privacylib.activity.LockActivity;
+import com.torrorex.photo.privacylib.activity.MediaActivity;
+import com.torrorex.photo.privacylib.activity.RecycleActivity;
+import com.torrorex.photo.sticker.ui.ResMgrActivity;
+import com.torrorex.wallpaperclient.ui.activity.WallpaperCateActivity;
+import com.torrorex.wallpaperclient.ui.activity.WallpaperManagerActivity;
+import com.ralralia.myphoto.R;
+import com.ralralia.photo.activity.GallerySelectActivity;
+import com.ralralia.photo.activity.SettingActivity;
+import com.ralralia.photo.activity.RalraLiaFeedbackActivity;
+import com.ralralia.photo.adapter.MenuAdapter;
+import com.ralralia.photo.model.MenuItem2;
+import com.ralralia.photo.util.AppSettings;
+import com.ralralia.photo.util.PackageUtils;
+import com.ralralia.photo.util.ScreenUtils;
+import com.ralralia.photo.util.StatEvents;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Top menu dialog that slides in from the top and shows menu items as pages of a ViewPager, with
+ * one indicator point per page and a dot that marks unread feedback replies.
+ */
+public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener,
+        MenuAdapter.OnMenuItemClickListener {
+
+    private Activity activity;
+    private boolean focusGained = false;
+    /**
+     * Page size for setupPages. With 11 items the pages hold 6 and 5; with 10 they hold 6 and 4.
+     */
+    private static final int ITEMS_PER_PAGE = 6;
+    private List<MenuItem2> menuItems;
+    RelativeLayout contentLayout;
+    LinearLayout baseLayout;
+    LinearLayout titleLayout;
+
+    TextView titleText;
+
+    ViewPager menuPager;
+    LinearLayout pointsLayout;
+    View pointView;
+
+    List<View> pointViews;
+    ImageView closeButton;
+    ImageView settingButton;
+    ImageView infoButton;
+    Handler handler;
+
+    /**
+     * Overwritten by every createPage call, so after setup it holds the last page's manager.
+     */
+    GridLayoutManager layoutManager;
+
+    int styleIndex;
+
+    private List<PageHolder> pages;
+
+    public GalleryTopMenuDialog(Activity activity) {
+        super(activity, R.style.style_dialog_menu);
+        this.activity = activity;
+        this.handler = new Handler();
+    }
+
+    /**
+     * currPage is not used. The menu and pages are rebuilt only while the dialog is showing, and
+     * the indicator goes back to the first point.
+     */
+    public void onPageChanged(int currPage) {
+        if (isShowing()) {
+            setupPages();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_gallery_top_menu);
+        initViews();
+        applyThemeIcons();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        refreshPages();
+        AnimHelper.pushTopIn(activity, contentLayout);
+    }
+
+    @Override
+    public void onBackPressed() {
+        dismissWithAnimation();
+    }
+
+    /**
+     * Does not call dismiss itself; it passes this dialog to TopMenuAnimationListener once the
+     * slide-out starts.
+     */
+    public void dismissWithAnimation() {
+        AnimHelper.pushTopOut(activity, contentLayout,
+                new TopMenuAnimationListener(this));
+    }
+
+    private void initViews() {
+        baseLayout = (LinearLayout) findViewById(R.id.menu_base_layout);
+        titleLayout = (LinearLayout) findViewById(R.id.layout_menu_title);
+        contentLayout = (RelativeLayout) findViewById(R.id.layout_menu_content);
+        pointsLayout = (LinearLayout) findViewById(R.id.layout_points);
+        pointView = findViewById(R.id.iv_point);
+        titleText = (TextView) findViewById(R.id.tv_menu_title);
+        menuPager = (ViewPager) findViewById(R.id.vp_menu);
+        closeButton = (ImageView) findViewById(R.id.iv_menu_close);
+        settingButton = (ImageView) findViewById(R.id.iv_menu_setting);
+        infoButton = (ImageView) findViewById(R.id.iv_menu_info);
+
+        // contentLayout and titleLayout match no branch in onClick, so taps on them are used up
+        // without dismissing. Only a tap on the base layout around them closes the dialog.
+        baseLayout.setOnClickListener(this);
+        titleLayout.setOnClickListener(this);
+        contentLayout.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+        settingButton.setOnClickListener(this);
+        infoButton.setOnClickListener(this);
+
+        String versionStr = "V " + PackageUtils.getVersionName(getContext());
+        titleText.setText(versionStr);
+        // The version text is set but the title stays hidden.
+        titleText.setVisibility(View.GONE);
+
+
+        // The dot shows only when a newer reply exists and a read id has been stored; a stored id
+        // of 0 never shows it. For example, read 5 and latest 7 shows the dot, while read 0 and
+        // latest 7 does not.
+        long newReplyId = AppSettings.getReadReplyId(activity);
+        long curReplyId = AppSettings.getLatestReplyId(activity);
+        boolean hasNew = false;
+        if (curReplyId > newReplyId && newReplyId != 0) {
+            hasNew = true;
+        }
+        setPointVisible(hasNew);
+        setupPages();
+    }
+
+    /**
+     * Rebuilds everything: menu items, pages, adapter, indicator points and the page listener. An
+     * empty menu gives zero pages and no points.
+     */
+    private void setupPages() {
+        buildMenuItems();
+        pages = new ArrayList<PageHolder>();
+        List<MenuItem2> subItemList = new ArrayList<MenuItem2>();
+        int count = 0;
+        for (MenuItem2 item : menuItems) {
+            count++;
+            // Starts a new page on items 1, 7, 13 and so on. The page is created with the list
+            // before its items are added, and later items go into that same list.
+            if ((count - 1) % ITEMS_PER_PAGE == 0) {
+                subItemList = new ArrayList<MenuItem2>();
+                pages.add(this.createPage(subItemList));
+            }
+            subItemList.add(item);
+        }
+        menuPager.setAdapter(new MyPagerAdapter());
+        setupPointViews();
+        menuPager.setOnPageChangeListener(new TopMenuPageListener(this));
+        selectPoint(0);
+        refreshPages();
+    }
+
+    private void setupPointViews() {
+        Configuration config = activity.getResources().getConfiguration();
+        // Both orientations give the same 12dp bottom margin.
+        int pointOriBGTop = config.orientation == Configuration.ORIENTATION_LANDSCAPE ? ScreenUtils
+                .dp2px(activity, 12.0F) : ScreenUtils.dp2px(activity, 12.0F);
+        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) pointsLayout
+                .getLayoutParams();
+        lp.setMargins(0, 0, 0, pointOriBGTop);
+
+        int pointOriSize = ScreenUtils.dp2px(activity, 4.0F);
+        int pointTop = ScreenUtils.dp2px(activity, 4.0F);
+        // Clears the old points so that calling setupPages again does not add a second set.
+        pointsLayout.removeAllViews();
+        pointViews = new ArrayList<View>();
+        for (int i = 0; i < pages.size(); i++) {
+            View pointView = new View(activity);
+            pointViews.add(pointView);
+            pointView.setBackgroundDrawable(activity.getResources().getDrawable(
+                    R.drawable.gm_shape_point));
+            LinearLayout.LayoutParams pointLP = new LinearLayout.LayoutParams(
+                    pointOriSize, pointOriSize);
+            pointLP.setMargins(pointTop, pointTop, pointTop, pointTop);
+            pointsLayout.addView(pointView, pointLP);
+        }
+        pointsLayout.requestLayout();
+    }
+
+
+    /**
+     * Needs setupPointViews to have run first. An index outside the points leaves every point
+     * unselected.
+     */
+    final void selectPoint(int selectIndex) {
+        int index = 0;
+        for (View poitView : pointViews) {
+            if (index == selectIndex) {
+                poitView.setBackgroundDrawable(activity.getResources().getDrawable(
+                        R.drawable.edit_shape_point_c));
+            } else {
+                poitView.setBackgroundDrawable(activity.getResources().getDrawable(
+                        R.drawable.gm_shape_point));
+            }
+            index++;
+        }
+    }
+
+    private PageHolder createPage(List<MenuItem2> subItemList) {
+        RecyclerView listView = new RecyclerView(activity);
+        MenuAdapter adapter = new MenuAdapter(activity, this, subItemList);
+        Configuration config = activity.getResources().getConfiguration();
+        if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            // 3 columns laid out vertically, without reversal; both orientations use the same
+            // grid.
+            layoutManager = new GridLayoutManager(activity, 3, 1, false);
+            adapter.setSelected(config.orientation);
+        } else {
+            layoutManager = new GridLayoutManager(activity, 3, 1, false);
+            adapter.setSelected(config.orientation);
+        }
+        listView.setLayoutManager(layoutManager);
+        listView.setAdapter(adapter);
+        PageHolder ph = new PageHolder(listView, adapter);
+        return ph;
+    }
+
+    private void refreshPages() {
+        if (pages != null) {
+            for (PageHolder ph : pages) {
+            }
+        }
+    }
+
+    /**
+     * Each page's view is its RecyclerView itself, so isViewFromObject is a plain identity check.
+     */
+    public class MyPagerAdapter extends PagerAdapter {
+        @Override
+        public int getCount() {
+            return pages.size();
+        }
+
+        @Override
+        public boolean isViewFromObject(View arg0, Object arg1) {
+            return arg0 == arg1;
+        }
+
+        @Override
+        public void destroyItem(View container, int position, Object object) {
+            ((ViewPager) container).removeView(pages.get(position).list);
+        }
+
+        @Override
+        public Object instantiateItem(View container, int position) {
+            ((ViewPager) container).addView(pages.get(position).list, 0);
+            return pages.get(position).list;
+        }
+
+        @Override
+        public void finishUpdate(View arg0) {
+        }
+
+        @Override
+        public void restoreState(Parcelable arg0, ClassLoader arg1) {
+        }
+
+        @Override
+        public Parcelable saveState() {
+            // Returns no state, so nothing about the pages is restored after recreation.
+            return null;
+        }
+
+        @Override
+        public void startUpdate(View arg0) {
+        }
+    }
+
+
+    private void setPointVisible(boolean isVisible) {
+        if (pointView != null) {
+            pointView.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        // Records only the first time the window gains focus; later focus changes leave
+        // focusGained unchanged.
+        if (hasFocus && !focusGained) {
+            {
+                focusGained = true;
+            }
+        }
+        super.onWindowFocusChanged(hasFocus);
+    }
+
+    @Override
+    public void onItemClick(int id) {
+        // The ids below are the MenuItem2 ids given in buildMenuItems, not view ids.
+        if (id == R.id.menu_base_layout) {
+            return;
+        }
+        // Inside the try blocks a failed launch is printed and the dialog stays open. Branches
+        // without try let the exception propagate.
+        if (id == 0) { // MENU_CLEAN
+            try {
+                StatEvents.onEvent(activity, StatEvents.CLICK_CLEAN);
+                ScanCacheUtil.startCleanScan(activity);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (id == 2) { // MENU_PRIVACY
+            try {
+                StatEvents.onEvent(activity, StatEvents.CLICK_PRIVACY);
+                Intent intent = new Intent(activity, LockActivity.class);
+                activity.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (id == 4) {
+            try {
+                StatEvents.onEvent(activity, StatEvents.CLICK_COLLAGE);
+                Intent intent = new Intent(activity, MediaActivity.class);
+                intent.putExtra("privacy_type", 3);
+                activity.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (id == 8) {
+            // no action
+        } else if (id == 5) { // MENU_RECYCLER
+            try {
+                StatEvents.onEvent(activity, StatEvents.CLICK_RECYCLE);
+                Intent intent = new Intent(activity, RecycleActivity.class);
+                activity.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        } else if (id == 1) {
+            // 相似图片扫描
+            try {
+                StatEvents.onEvent(activity, StatEvents.CLICK_SIMILAR);
+                ScanCacheUtil.startSimilarScan(activity);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (id == 6) {
+            try {
+                StatEvents.onEvent(activity, StatEvents.CLICK_USELESS);
+                ScanCacheUtil.startUselessScan(activity);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (id == 7) {
+            Toast.makeText(activity, "MENU_CLOUD", Toast.LENGTH_SHORT).show();
+        } else if (id == 9) {
+            try {
+                StatEvents.onEvent(activity, StatEvents.CLICK_RES_MANAGER);
+                Intent intent = new Intent(activity, ResMgrActivity.class);
+                intent.putExtra("res_page_type", 6);
+                activity.startActivity(intent);
+                // Clears the sticker update flag after the launch, then refreshes the pages.
+                AppPrefs.setResStickerUpdateFlag(false);
+                refreshPages();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (id == 10) { // MENU_WALLPAPER
+            StatEvents.onEvent(activity, StatEvents.CLICK_WALLPAPER);
+            // Clears the wallpaper-new flag before opening the category screen.
+            AppSettings.setWallpaperNew(false);
+            Intent intent = new Intent(activity, WallpaperCateActivity.class);
+            activity.startActivity(intent);
+            refreshPages();
+        } else if (id == 11) {
+            Intent intent = new Intent(activity, WallpaperManagerActivity.class);
+            activity.startActivity(intent);
+
+        } else if (id == 12) { // MENU_ORGANIZE
+            Intent intent = new Intent(activity, GallerySelectActivity.class);
+            activity.startActivity(intent);
+        } else if (id == 15) {
+            // no action
+        } else if (id == 16) {
+            StatEvents.onEvent(activity, StatEvents.CLICK_MUSIC_ALBUM);
+            Intent musicAlbum = new Intent(activity, TemplateMainActivity.class);
+            activity.startActivity(musicAlbum);
+        } else if (id == 17) {
+            StatEvents.onEvent(activity, StatEvents.CLICK_PIP);
+            Intent pipIntent = new Intent(activity,
+                    com.ralralia.photo.module.PipSelectActivity.class);
+            pipIntent.putExtra("ComponentName", "PipActivity");
+            activity.startActivity(pipIntent);
+        } else if (id == 18) {
+            StatEvents.onEvent(activity, StatEvents.CLICK_FACE_SCORE);
+            Intent intent = new Intent(activity,
+                    com.ralralia.photo.activity.SelectPictureActivity.class);
+            intent.putExtra("INTENT_SELECT_PICTURE_TYPE_KEY", 0);
+            activity.startActivity(intent);
+        } else if (id == 19) {
+            StatEvents.onEvent(activity, StatEvents.CLICK_MASK);
+            Intent intent = new Intent(activity,
+                    com.ralralia.photo.module.PipSelectActivity.class);
+            intent.putExtra("ComponentName", "MaskActivity");
+            activity.startActivity(intent);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.iv_menu_close) {
+            dismissWithAnimation();
+        } else if (id == R.id.iv_point || id == R.id.iv_menu_setting) {
+            try {
+                StatEvents.onEvent(activity, StatEvents.CLICK_SETTING);
+                Intent intent = new Intent(activity, SettingActivity.class);
+                activity.startActivity(intent);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else if (id == R.id.btn_feedback) {
+            StatEvents.onEvent(activity, StatEvents.CLICK_FEEDBACK);
+            Intent intent = new Intent(activity, RalraLiaFeedbackActivity.class);
+            activity.startActivity(intent);
+            // Marks the latest reply as read so the check in initViews hides the dot on later
+            // openings; the dot is also hidden right away.
+            AppSettings.setReadReplyId(activity, AppSettings.getLatestReplyId(activity));
+            setPointVisible(false);
+        } else if (id == R.id.iv_menu_info) {
+            StatEvents.onEvent(activity, StatEvents.CLICK_FEEDBACK);
+            Intent intent = new Intent(activity, RalraLiaFeedbackActivity.class);
+            activity.startActivity(intent);
+            AppSettings.setReadReplyId(activity, AppSettings.getLatestReplyId(activity));
+            setPointVisible(false);
+        } else if (id == R.id.menu_base_layout) {
+            dismissWithAnimation();
+        }
+    }
+
+
+    @SuppressWarnings("deprecation")
+    private void applyThemeIcons() {
+        // Icons are chosen after the views exist, because initViews must run first for the buttons
+        // to be non-null.
+        styleIndex = ThemeUtils.getThemeIndex(activity);
+        ThemeUtils.applyBackground(activity, titleLayout);
+        ThemeUtils.applyBackground(activity, contentLayout);
+        ThemeUtils.applyTextColor(activity, new TextView[]{titleText});
+
+        ThemeUtils.applyBackground(activity, titleLayout);
+        if (closeButton != null) {
+            closeButton.setImageResource(ThemeUtils.getCloseIcon());
+        }
+        if (infoButton != null) {
+            infoButton.setImageResource(ThemeUtils.getInfoIcon());
+        }
+        if (settingButton != null) {
+            settingButton.setImageResource(ThemeUtils.getSettingIcon());
+        }
+    }
+
+    /**
+     * Rebuilt on every setupPages call so that icons and connectivity are read again. Connected
+     * order is: music album, organize, wallpaper, collage, face score, PIP, privacy, clean,
+     * similar, useless, recycle (11 items). Offline, privacy goes first and music album is left
+     * out (10 items).
+     */
+    private void buildMenuItems() {
+        menuItems = new ArrayList<MenuItem2>();
+        MenuItem2 itemMenuWallpaper = new MenuItem2(10,
+                ThemeUtils.getWallpaperIcon(), R.string.menu_wallpaper);
+        MenuItem2 itemMenuRespkg = new MenuItem2(9, R.drawable.gm_material,
+                R.string.menu_respkg);
+        MenuItem2 itemMenuEncrypt = new MenuItem2(2, ThemeUtils.getPrivacyIcon(),
+                R.string.menu_privacy);
+        MenuItem2 itemMenuHide = new MenuItem2(4, ThemeUtils.getCollageIcon(),
+                R.string.menu_collage);
+        MenuItem2 itemMenuClean = new MenuItem2(0, ThemeUtils.getCleanIcon(),
+                R.string.menu_clean);
+        MenuItem2 itemMenuSimilar = new MenuItem2(1, ThemeUtils.getSimilarIcon(),
+                R.string.menu_similar);
+        MenuItem2 itemMenuUseless = new MenuItem2(6, ThemeUtils.getUselessIcon(),
+                R.string.menu_useless);
+        MenuItem2 itemMenuRecycle = new MenuItem2(5, ThemeUtils.getRecycleIcon(),
+                R.string.menu_delete);
+        MenuItem2 itemAnalysis = new MenuItem2(3, ThemeUtils.getAnalysisIcon(),
+                R.string.menu_analysis);
+        MenuItem2 itemMenuOrganize = new MenuItem2(12, ThemeUtils.getOrganizeIcon(),
+                R.string.menu_organize);
+        MenuItem2 itemMenuComic = new MenuItem2(16,
+                ThemeUtils.getThemedResource(R.drawable.menu_btn_music_album_black,
+                        R.drawable.menu_btn_music_album_white),
+                R.string.menu_music_album);
+        MenuItem2 itemPIP = new MenuItem2(17, ThemeUtils.getThemedResource(R.drawable.menu_pip_black,
+                R.drawable.menu_pip_white), R.string.pip_title);
+        MenuItem2 itemFaceScore = new MenuItem2(18,
+                ThemeUtils.getThemedResource(R.drawable.black_tab_face_score, R.drawable.white_tab_face_score), R.string.single_photo_menu_face_score);
+        MenuItem2 itemFire = new MenuItem2(19,
+                ThemeUtils.getThemedResource(R.drawable.menu_fire_white, R.drawable.menu_fire_black), R.string.fire_title);
+
+        menuItems.add(itemMenuOrganize);
+        menuItems.add(itemMenuWallpaper);
+        menuItems.add(itemMenuHide);
+        menuItems.add(itemFaceScore);
+        // 画中画
+        menuItems.add(itemPIP);
+
+
+        // Inserting at index 0 shifts every item already added one place to the right.
+        if (ConnectionUtil.isConnected(activity)) {
+            menuItems.add(0, itemMenuComic);
+            menuItems.add(itemMenuEncrypt);
+        } else {
+            menuItems.add(0, itemMenuEncrypt);
+        }
+        menuItems.add(itemMenuClean);
+        menuItems.add(itemMenuSimilar);
+        menuItems.add(itemMenuUseless);
+
+
+        menuItems.add(itemMenuRecycle);
+    }
+
+    /**
+     * Pairs a page's RecyclerView with its adapter; the pager adds and removes the list.
+     */
+    class PageHolder {
+        MenuAdapter adapter;
+        RecyclerView list;
+
+        public PageHolder(RecyclerView list, MenuAdapter adapter) {
+            this.list = list;
+            this.adapter = adapter;
+        }
+    }
+}

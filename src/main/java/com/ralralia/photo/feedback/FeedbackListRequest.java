@@ -1,0 +1,113 @@
+package com.ralralia.photo.feedback;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.torrorex.photo.httplibrary.c.ApiRequest;
+import com.torrorex.photo.httplibrary.c.BaseResult;
+import com.torrorex.photo.httplibrary.c.RequestParams;
+import com.torrorex.photo.httplibrary.util.DeviceUtils;
+import com.squareup.okhttp.Response;
+import com.ralralia.photo.model.FeedbackRecord;
+import com.ralralia.photo.util.VersionUtil;
+
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FeedbackListRequest extends ApiRequest {
+	private Context context;
+
+	public FeedbackListRequest(Context context) {
+		this.context = context;
+		interfaceName = "feedback";
+		id = 1026;
+		url = "http://www.photo-app.example/app/feedbackapp.php";
+	}
+
+	@Override
+	public String getUrl() throws Exception {
+		if (Locale.CHINA.getLanguage().equals(Locale.getDefault().getLanguage()))
+			return "http://zh.photo-mirror.example/app/feedbackapp.php";
+		return super.getUrl();
+	}
+
+	@Override
+	public RequestParams getParams() {
+		RequestParams params = new RequestParams();
+		// uid
+		params.put("uid", DeviceUtils.getDeviceUniqueId(context));
+		// action
+		params.put("action", "list");
+		// versionName
+		params.put("version", "" + VersionUtil.getVersionName(context));
+		// appname
+		params.put("appname", context.getPackageName());
+		// language
+		params.put("language", Locale.getDefault().getLanguage());
+		// lastid
+		params.put("lastid", "0");
+		return params;
+	}
+
+	@Override
+	protected BaseResult parseResponse(Response response) throws Exception {
+		FeedbackListResult result = new FeedbackListResult();
+
+		String jsonStr = response.body().string();
+
+		JSONObject rootJson = new JSONObject(jsonStr);
+		if (rootJson.has("status")) {
+			String status = rootJson.getString("status");
+			result.setStatus(status);
+		}
+
+		if (rootJson.has("msg")) {
+			String recordJsonStr = rootJson.getString("msg");
+			if (!TextUtils.isEmpty(recordJsonStr)) {
+				JSONArray recordJsonArray = new JSONArray(recordJsonStr);
+				int recordCount = recordJsonArray.length();
+				for (int i = 0; i < recordCount; i++) {
+					JSONObject recordJson = recordJsonArray.getJSONObject(i);
+					FeedbackRecord record = parseFeedback(recordJson);
+					if (record != null)
+						result.addItem(record);
+				}
+			}
+		}
+
+		return result;
+	}
+
+	private FeedbackRecord parseFeedback(JSONObject recordJson) {
+		FeedbackRecord record = null;
+		try {
+			record = new FeedbackRecord();
+			if (recordJson.has("ID")) {
+				record.id = Long.valueOf(recordJson.getString("ID"));
+			}
+			if (recordJson.has("contact")) {
+				record.contact = recordJson.getString("contact");
+			}
+			if (recordJson.has("content")) {
+				record.content = recordJson.getString("content");
+			}
+			if (recordJson.has("content")) {
+				record.content = recordJson.getString("content");
+			}
+			if (recordJson.has("type")) {
+				record.type = Integer.valueOf(recordJson.getString("type"));
+			}
+			if (recordJson.has("role")) {
+				record.role = Integer.valueOf(recordJson.getString("role"));
+			}
+
+		} catch (Exception e) {
+			e.printStackTrace();
+			record = null;
+		}
+		return record;
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.ralralia.photo.page;
+
+import com.ralralia.photo.data.MediaObject;
+
+/**
+ * Receives media change events; only those sent by the owner's mediaSet are matched.
+ */
+class DataChangeListener implements MediaObject.MediaItemListener 
+{
+	final PhotoPage owner;
+	
+	DataChangeListener( PhotoPage owner )
+	{
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onMediaChanged(MediaObject sender, boolean manageCursor, boolean sendBroadcast) {
+        if (sender == owner.mediaSet) {
+        }
+    }
+}

@@ -1,0 +1,651 @@
+package com.ralralia.photo.page;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.b.a.b.c_2;
+import com.torrorex.photo.anim.ToastUtil;
+import com.torrorex.photo.editor.module.edit.ui.activity.MainEditActivity;
+import com.torrorex.photo.theme.skin.ThemeUtils;
+import com.torrorex.wallpaperclient.ui.activity.WallpaperProviderActivity;
+import com.ralralia.myphoto.R;
+import com.ralralia.photo.task.MediaTask;
+import com.ralralia.photo.task.MoveSingleItemTask;
+import com.ralralia.photo.task.MoveToPrivacyTask;
+import com.ralralia.photo.task.RemoveFromAlbumTask;
+import com.ralralia.photo.task.RemoveMatchingTask;
+import com.ralralia.photo.activity.PhotoSlimActivity;
+import com.ralralia.photo.data.ImageColumns;
+import com.ralralia.photo.data.MediaItem;
+import com.ralralia.photo.data.MediaObject;
+import com.ralralia.photo.dialog.DialogManager;
+import com.ralralia.photo.face.FaceLabelManager;
+import com.ralralia.photo.label2.LabelManager;
+import com.ralralia.photo.ui.SelectionMenu;
+import com.ralralia.photo.util.FileUtils;
+import com.ralralia.photo.util.ShareUtils;
+import com.ralralia.photo.util.StatEvents;
+import com.ralralia.photo.util.StorageUtils2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Bottom controls of the photo page: a main tool row, a "more" panel and an operator bar, with
+ * menuState 0, 1 or 2 for which is showing. It also listens to the move, copy and rename tasks it
+ * starts.
+ */
+public class PhotoBottomBar extends SelectionMenu implements
+		MediaTask.MediaActionListener {
+	/**
+	 * Action codes sent through host.onMenuAction and received back in handleAction; each value
+	 * must stay distinct.
+	 */
+	public final static int ACTION_MORE_TOOLER = 1;
+	public final static int ACTION_OPERATER = 2;
+	public final static int ACTION_SHARE = 3;
+	public final static int ACTION_WALLPAPER = 4;
+	public final static int ACTION_MOVE = 5;
+	public final static int ACTION_RENAME = 6;
+	public final static int ACTION_COPY = 7;
+	public final static int ACTION_DELETE = 8;
+	public final static int ACTION_INFO = 9;
+	public final static int ACTION_LABEL = 10;
+	public final static int ACTION_LABEL_ITEM = 11;
+	public final static int ACTION_LIKE = 12;
+	public final static int ACTION_SLIM = 13;
+	public final static int ACTION_EXTRA = 99;
+
+	public final static int ACTION_BATCH_RENAME = 23;
+
+	public static final int ACTION_PRIVACY = 24;
+	public static final int ACTION_FACE_TAG = 25;
+
+	View moreToolLayout;
+	ImageView moreIcon;
+	TextView moreText;
+	View editLayout;
+	ImageView editIcon;
+	TextView editText;
+	View deleteLayout;
+	ImageView deleteIcon;
+	TextView deleteText;
+	LinearLayout moreToolerLayout;
+
+	ImageView shareIcon;
+	ImageView infoIcon;
+	ImageView moveIcon;
+	ImageView wallpaperIcon;
+	ImageView copyIcon;
+	ImageView renameIcon;
+
+	TextView shareText;
+	TextView infoText;
+	TextView moveText;
+	TextView wallpaperText;
+	TextView copyText;
+	TextView renameText;
+	LinearLayout toolerLayout;
+	RelativeLayout moreToolerRoot;
+	RelativeLayout operaterLayout;
+	LinearLayout shareLayout;
+	LinearLayout infoLayout;
+	LinearLayout moveLayout;
+	LinearLayout wallpaperLayout;
+	LinearLayout copyLayout;
+	LinearLayout renameLayout;
+
+	private boolean barShown = false;
+	private Handler handler = new Handler();
+	private DialogManager optionsDialog;
+
+	private MediaObject currentItem;
+	private LabelManager labelView;
+	private FaceLabelManager faceView;
+	private MediaTask currentTask;
+	private int failCount;
+	RelativeLayout labelLayout;
+	RelativeLayout faceLayout;
+	private c_2 thumbLoader;
+
+	public PhotoBottomBar(SelectionMenuHost host, Context context,
+			RelativeLayout contentView) {
+		super(host, context, contentView, R.layout.photopage_bottom_controls,
+				false);
+		findViews();
+		setIcons();
+	}
+
+	@Override
+	public void handleAction(int position, MediaObject item) {
+		if (position == ACTION_MORE_TOOLER) {
+			showMoreTooler();
+		} else if (position == ACTION_OPERATER) {
+			this.currentItem = item;
+			showOperaterBar();
+		} else if (position == ACTION_SHARE) {
+			StatEvents.recordFunction(context,
+					StatEvents.functionPhotopageShare);
+			shareItem(item);
+		} else if (position == ACTION_MOVE) {
+			StatEvents.recordFunction(context,
+					StatEvents.functionPhotopageMove);
+			this.currentItem = item;
+			moveSingle();
+		} else if (position == ACTION_RENAME) {
+			StatEvents.recordFunction(context,
+					StatEvents.functionPhotopageRename);
+			this.currentItem = item;
+			renameSingle();
+		} else if (position == ACTION_COPY) {
+			StatEvents.recordFunction(context,
+					StatEvents.functionPhotopageCopy);
+			this.currentItem = item;
+			copySingle();
+		} else if (position == ACTION_DELETE) {
+			StatEvents.recordFunction(context,
+					StatEvents.functionPhotopageDelete);
+			this.currentItem = item;
+			addSingleToAlbum();
+		} else if (position == ACTION_WALLPAPER) {
+			StatEvents.recordFunction(context,
+					StatEvents.functionPhotopageWallpaper);
+			setAsWallpaper(item);
+		} else if (position == ACTION_INFO) {
+			StatEvents.recordFunction(context,
+					StatEvents.functionPhotopageDetail);
+			showDetailDialog(item);
+		} else if (position == ACTION_LABEL) {
+			StatEvents.recordFunction(context,
+					StatEvents.functionPhotopageAddTag);
+			showLabelDialog(item);
+		} else if (position == ACTION_SLIM) {
+			StatEvents.recordFunction(context,
+					StatEvents.functionPhotopageSlim);
+			startPhotoSlim(item);
+		} else if (position == ACTION_LABEL_ITEM) {
+			labelItem(item);
+		} else if (position == ACTION_LIKE) {
+			ToastUtil.show(context, "like");
+		} else if (position == ACTION_FACE_TAG) {
+			faceTagItem(item);
+		}
+	}
+
+	private void labelItem(MediaObject item) {
+		this.currentItem = item;
+		// The id is the last segment of the content URI, e.g. ".../media/42" gives 42; a
+		// non-numeric tail throws NumberFormatException.
+		if (null != this.currentItem) {
+			String path = this.currentItem.getUri().toString();
+			long id = Long.valueOf(path.substring(path.lastIndexOf("/") + 1));
+			labelView.loadLabels(id);
+			if (item instanceof MediaItem) {
+				setEditVisibility((MediaItem) item);
+			}
+		}
+	}
+
+	private void faceTagItem(MediaObject item) {
+		this.currentItem = item;
+		if (null != this.currentItem) {
+			String path = this.currentItem.getUri().toString();
+			long id = Long.valueOf(path.substring(path.lastIndexOf("/") + 1));
+			faceView.reloadLabels(id);
+			if (item instanceof MediaItem) {
+				setEditVisibility((MediaItem) item);
+			}
+		}
+	}
+
+	private void showLabelDialog(MediaObject item) {
+		this.currentItem = item;
+		if (null != item) {
+			String path = this.currentItem.getUri().toString();
+			// Same id parsing as in labelItem.
+			long id = Long.valueOf(path.substring(path.lastIndexOf("/") + 1));
+
+			labelView.addLabel(id, null);
+		}
+	}
+
+	private void startPhotoSlim(MediaObject item) {
+		this.currentItem = item;
+		if (null != item) {
+			// Only media type 2 can be slimmed; every other type gets a toast.
+			if (this.currentItem.getMediaType() == 2) {
+				Intent intent = new Intent(context, PhotoSlimActivity.class);
+				intent.putExtra("PHOTO_URI",
+						this.currentItem.getUri());
+				context.startActivity(intent);
+			} else {
+				ToastUtil.showLong(context, R.string.cannotcompress);
+			}
+		}
+	}
+
+	private void setEditVisibility(MediaItem item) {
+		// Only media type 2 shows the edit and wallpaper buttons; INVISIBLE keeps their space so
+		// the row does not shift.
+		boolean isEditable = 2 == item.getMediaType() ? true
+				: false;
+		Log.e("tooken-disp", item.toString() + "------------" + isEditable);
+
+		if (isEditable) {
+			editLayout.setVisibility(View.VISIBLE);
+			wallpaperLayout.setVisibility(View.VISIBLE);
+		} else {
+			editLayout.setVisibility(View.INVISIBLE);
+			wallpaperLayout.setVisibility(View.INVISIBLE);
+		}
+	}
+
+	// delete
+	private void addSingleToAlbum() {
+		// instanceof is false for null, so with no item no dialog opens.
+		if (this.currentItem instanceof MediaItem) {
+			List<MediaItem> itemList = new ArrayList<MediaItem>();
+			itemList.add((MediaItem) this.currentItem);
+			showSingleChoice(itemList);
+		}
+	}
+
+	// move
+	private void moveSingle() {
+		if (null != this.currentItem
+				&& this.currentItem instanceof MediaItem) {
+			List<MediaItem> itemList = new ArrayList<MediaItem>();
+			itemList.add((MediaItem) this.currentItem);
+			MoveListListener moveListener = new MoveListListener(this, itemList);
+			optionsDialog.showListDialog(moveListener, null, false);
+		}
+	}
+
+	private void copySingle() {
+		if (null != this.currentItem
+				&& this.currentItem instanceof MediaItem) {
+			MediaItem item = (MediaItem) this.currentItem;
+			// The dialog is opened with the item's name as its initial text.
+			CopyInfoDialog copyInfoDialog = new CopyInfoDialog(this, item);
+
+			optionsDialog.showInfoDialog(copyInfoDialog, null, false,
+					item.getName());
+		}
+	}
+
+	private void renameSingle() {
+		if (null != this.currentItem
+				&& this.currentItem instanceof MediaItem) {
+			MediaItem item = (MediaItem) this.currentItem;
+			List<MediaItem> itemList = new ArrayList<MediaItem>();
+			itemList.add(item);
+			RenameListListener listener = new RenameListListener(this, itemList);
+			optionsDialog.showListDialog(listener, null, true);
+		}
+	}
+
+	// 详细信息
+	private void showDetailDialog(MediaObject item) {
+		if (null != item) {
+			PicInfoDialog dialog = new PicInfoDialog(context,
+					(MediaItem) item, false);
+			dialog.show();
+			if (item.getMediaType() == 2) {
+				if (item instanceof ImageColumns) {
+				}
+			}
+		}
+	}
+
+	// 设置为壁纸
+	private void setAsWallpaper(MediaObject item) {
+		// Media type 4 is refused here; the same type sets the video flag when sharing.
+		if (4 == item.getMediaType()) {
+			ToastUtil.show(context,
+					R.string.hint_video_set_as_wallpaper);
+			return;
+		}
+		Uri contentUri = item.getUri();
+		if (contentUri == null) {
+			ToastUtil.show(context, R.string.share_failed_hint);
+		} else {
+			StatEvents.recordFunction(context,
+					StatEvents.functionPhotoPageSetAs);
+			// The intent is routed explicitly to WallpaperProviderActivity, and the MIME type goes
+			// in an extra because the data type is left null.
+			Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+			intent.setDataAndType(contentUri, null);
+			intent.putExtra("mimeType", "image/*");
+			ComponentName componnent = new ComponentName(context,
+					WallpaperProviderActivity.class);
+			intent.setComponent(componnent);
+			context.startActivity(intent);
+		}
+	}
+
+	// 分享
+	private void shareItem(MediaObject item) {
+		// A null URI only shows a failure toast.
+		Uri contentUri = item.getUri();
+		if (contentUri == null) {
+			ToastUtil.show(context, R.string.share_failed_hint);
+		} else {
+			ArrayList<Uri> blist = new ArrayList<Uri>();
+			blist.add(contentUri);
+			// Always sends a one-element list; the flag is true only for media type 4.
+			ShareUtils.shareFiles(context,
+					(item.getMediaType() == 4),
+					blist);
+		}
+	}
+
+	/**
+	 * Slides the tool row out and the operator bar in, then sets menuState to 2; hideOperaterBar
+	 * reverses this, hiding the operator bar without animating it.
+	 */
+	private void showOperaterBar() {
+		barShown = true;
+		com.torrorex.photo.anim.AnimHelper.pushBottomOut(context, toolerLayout);
+		operaterLayout.setVisibility(View.VISIBLE);
+		com.torrorex.photo.anim.AnimHelper.pushBottomIn(context, operaterLayout);
+		menuState = 2;
+	}
+
+	private void hideOperaterBar() {
+		barShown = false;
+		operaterLayout.setVisibility(View.INVISIBLE);
+		com.torrorex.photo.anim.AnimHelper.pushBottomIn(context, toolerLayout);
+		menuState = 0;
+	}
+
+	@Override
+	protected boolean isActionButton(int resId) {
+		// Keep this list in step with the ids handled in onButtonClick.
+		return resId == R.id.layout_image_move
+				|| resId == R.id.layout_image_copy
+				|| resId == R.id.layout_image_rename || resId == R.id.iv_del
+				|| resId == R.id.iv_more
+				|| resId == R.id.layout_image_more_tooler_root
+				|| resId == R.id.iv_edit || resId == R.id.layout_operater
+				|| resId == R.id.layout_image_share
+				|| resId == R.id.layout_image_wallpaper
+				|| resId == R.id.layout_image_info
+				|| resId == R.id.layout_more_tool
+				|| resId == R.id.layout_edit
+				|| resId == R.id.layout_del;
+	}
+
+	@Override
+	public void onButtonClick(int wid) {
+		// Most buttons only report an action code to the host; closing a panel and editing act
+		// here directly.
+		if (wid == R.id.layout_image_move) {
+			host.onMenuAction(ACTION_MOVE);
+		} else if (wid == R.id.layout_image_copy) {
+			host.onMenuAction(ACTION_RENAME);
+		} else if (wid == R.id.layout_image_rename) {
+			host.onMenuAction(ACTION_COPY);
+		} else if (wid == R.id.iv_del || wid == R.id.layout_del) {
+			host.onMenuAction(ACTION_DELETE);
+		} else if (wid == R.id.iv_more || wid == R.id.layout_more_tool) {
+			host.onMenuAction(ACTION_MORE_TOOLER);
+		} else if (wid == R.id.layout_image_more_tooler_root) {
+			hideMoreTooler();
+		} else if (wid == R.id.iv_edit || wid == R.id.layout_edit) {
+			editItem();
+		} else if (wid == R.id.layout_operater) {
+			hideOperaterBar();
+		} else if (wid == R.id.layout_image_share) {
+			host.onMenuAction(ACTION_SHARE);
+		} else if (wid == R.id.layout_image_wallpaper) {
+			host.onMenuAction(ACTION_WALLPAPER);
+		} else if (wid == R.id.layout_image_info) {
+			host.onMenuAction(ACTION_INFO);
+		}
+	}
+
+	private void editItem() {
+		if (null != currentItem) {
+			// Type 8 and every type other than 2 are refused; only type 2 whose file exists opens
+			// the editor.
+			switch (currentItem.getMediaType()) {
+			case 8:
+				ToastUtil.show(context, R.string.tip_gif_nowrite);
+				break;
+			case 2:
+				if (fileExists(currentItem)) {
+					StatEvents.recordFunction(context,
+							StatEvents.functionPhotopageEdit);
+					Intent i = new Intent(context, MainEditActivity.class);
+					i.putExtra("intent_uri_edit_image", currentItem.getUri());
+					context.startActivity(i);
+				} else {
+					ToastUtil.show(context, R.string.tip_no_exist);
+				}
+				break;
+			default:
+				ToastUtil.show(context, R.string.tip_video_nowrite);
+				break;
+			}
+		}
+	}
+
+	private boolean fileExists(MediaObject item) {
+		if (null == thumbLoader) {
+			thumbLoader = com.ralralia.photo.util.ImageOptions.getSquareOptions();
+		}
+		boolean DefaultExistence = false;
+		// Any failure while resolving the path, including a null path making the File constructor
+		// throw, counts as the file not existing.
+		try {
+			Uri contentUri = item.getUri();
+			String url = StorageUtils2.getRealPathFromUri(context, contentUri);
+			File file = new File(url);
+			DefaultExistence = file.exists();
+		} catch (Exception e) {
+			e.printStackTrace();
+			DefaultExistence = false;
+		}
+		return DefaultExistence;
+	}
+
+	/**
+	 * Must run before setIcons, which reads these views; the managers are built last because they
+	 * take labelLayout and faceLayout.
+	 */
+	private void findViews() {
+		shareLayout = (LinearLayout) rootView.findViewById(R.id.layout_image_share);
+		infoLayout = (LinearLayout) rootView.findViewById(R.id.layout_image_info);
+		moveLayout = (LinearLayout) rootView.findViewById(R.id.layout_image_move);
+		wallpaperLayout = (LinearLayout) rootView
+				.findViewById(R.id.layout_image_wallpaper);
+		copyLayout = (LinearLayout) rootView.findViewById(R.id.layout_image_copy);
+		renameLayout = (LinearLayout) rootView
+				.findViewById(R.id.layout_image_rename);
+		moreToolerRoot = (RelativeLayout) rootView
+				.findViewById(R.id.layout_image_more_tooler_root);
+		toolerLayout = (LinearLayout) rootView
+				.findViewById(R.id.layout_image_tooler);
+
+		moreToolerLayout = (LinearLayout) rootView
+				.findViewById(R.id.layout_image_more_tooler);
+
+		operaterLayout = (RelativeLayout) rootView
+				.findViewById(R.id.layout_operater);
+
+		moreToolLayout = rootView.findViewById(R.id.layout_more_tool);
+		moreIcon = (ImageView) rootView.findViewById(R.id.iv_more);
+		moreText = (TextView) rootView.findViewById(R.id.tv_more);
+		editLayout = rootView.findViewById(R.id.layout_edit);
+		editIcon = (ImageView) rootView.findViewById(R.id.iv_edit);
+		editText = (TextView) rootView.findViewById(R.id.tv_edit);
+		deleteLayout = rootView.findViewById(R.id.layout_del);
+		deleteIcon = (ImageView) rootView.findViewById(R.id.iv_del);
+		deleteText = (TextView) rootView.findViewById(R.id.tv_del);
+
+		labelLayout = (RelativeLayout) rootView
+				.findViewById(R.id.layout_label);
+		faceLayout = (RelativeLayout) rootView
+				.findViewById(R.id.layout_face);
+		shareIcon = (ImageView) rootView.findViewById(R.id.iv_share);
+		infoIcon = (ImageView) rootView.findViewById(R.id.iv_info);
+		moveIcon = (ImageView) rootView.findViewById(R.id.iv_move);
+		wallpaperIcon = (ImageView) rootView.findViewById(R.id.iv_wallpaper);
+		copyIcon = (ImageView) rootView.findViewById(R.id.iv_copy);
+		renameIcon = (ImageView) rootView.findViewById(R.id.iv_rename);
+
+		shareText = (TextView) rootView.findViewById(R.id.tv_share);
+		infoText = (TextView) rootView.findViewById(R.id.tv_info);
+		moveText = (TextView) rootView.findViewById(R.id.tv_move);
+		wallpaperText = (TextView) rootView.findViewById(R.id.tv_wallpaper);
+		copyText = (TextView) rootView.findViewById(R.id.tv_copy);
+		renameText = (TextView) rootView.findViewById(R.id.tv_rename);
+		optionsDialog = new DialogManager(context);
+		labelView = new LabelManager(context, labelLayout);
+		faceView = new FaceLabelManager(context,
+				faceLayout);
+	}
+
+	private void hideMoreTooler() {
+		barShown = false;
+		moreToolerRoot.setVisibility(View.INVISIBLE);
+		com.torrorex.photo.anim.AnimHelper.pushBottomIn(context, toolerLayout);
+		menuState = 0;
+	}
+
+	private void showMoreTooler() {
+		barShown = true;
+		// All six entries are made visible again here because setEditVisibility can hide the
+		// wallpaper entry.
+		moveLayout.setVisibility(View.VISIBLE);
+		copyLayout.setVisibility(View.VISIBLE);
+		renameLayout.setVisibility(View.VISIBLE);
+		wallpaperLayout.setVisibility(View.VISIBLE);
+		shareLayout.setVisibility(View.VISIBLE);
+		infoLayout.setVisibility(View.VISIBLE);
+		com.torrorex.photo.anim.AnimHelper.pushBottomOut(context, toolerLayout);
+		moreToolerRoot.setVisibility(View.VISIBLE);
+		com.torrorex.photo.anim.AnimHelper.pushBottomIn(context, moreToolerLayout);
+		menuState = 1;
+	}
+
+	/**
+	 * True while either the operator bar or the more panel is visible.
+	 */
+	public boolean isMenuVisible() {
+		return operaterLayout.getVisibility() == View.VISIBLE
+				|| moreToolerRoot.getVisibility() == View.VISIBLE;
+	}
+
+	/*************************** Media operation *********************/
+	private void startMove(List<MediaItem> itemList, String destFolder) {
+		// Only one task runs at a time: any running task is cancelled and dropped before a new one
+		// starts.
+		cancelTask();
+		currentTask = new RemoveFromAlbumTask(context,
+				"move_medias", itemList, destFolder);
+		currentTask.setListener(this);
+		currentTask.execute();
+	}
+
+	final void startCopy(List<MediaItem> itemList, String destFolder) {
+		cancelTask();
+		currentTask = new RemoveMatchingTask(context,
+				"copy_medias", itemList, destFolder);
+		currentTask.setListener(this);
+		currentTask.execute();
+	}
+
+	private void startRename(MediaItem item, String nameString) {
+		cancelTask();
+		currentTask = new MoveSingleItemTask(context,
+				"rename_medias", item, nameString);
+		currentTask.setListener(this);
+		currentTask.execute();
+	}
+
+	private void showSingleChoice(List<MediaItem> itemsList) {
+		// Needs a non-empty list and decides from the first item only: a MIME type containing
+		// "video" makes it a video, anything else, null included, a photo.
+		MediaItem item = itemsList.get(0);
+		boolean isPhoto = true;
+		boolean isVideo = false;
+        if (item.getMimeType() != null && item.getMimeType().contains("video")) {
+            isPhoto = false;
+            isVideo = true;
+        }
+
+
+		// The photo and video flags are passed as 1 or 0.
+		optionsDialog.showMediaDeleteDialog(isPhoto ? 1 : 0, isVideo ? 1 : 0,
+				item, new AlbumSelectListener(this, itemsList));
+	}
+
+	private void startBatchRename(List<MediaItem> itemList) {
+		// The host is told before the previous task is cancelled and the new one starts.
+		host.onMenuAction(ACTION_BATCH_RENAME);
+		cancelTask();
+		currentTask = new MoveToPrivacyTask(context,
+				"rename_medias", itemList);
+		currentTask.setListener(this);
+		currentTask.execute();
+	}
+
+	private void cancelTask() {
+		if (currentTask != null) {
+			currentTask.cancel();
+			currentTask = null;
+		}
+	}
+
+	@Override
+	public void onTaskStart(String taskname) {
+	}
+
+	@Override
+	public void onTaskProgress(String taskname, Object... params) {
+		// params[1] is the failure count; onTaskFinish asks for storage access when it is above
+		// zero.
+		failCount = (Integer) params[1];
+	}
+
+	@Override
+	public void onTaskFinish(String taskname) {
+		if (failCount > 0) {
+			FileUtils.requestStorageAccess(context, true);
+		}
+	}
+
+	@Override
+	public void onTaskCancel(String taskname) {
+	}
+
+	private void setIcons() {
+		// ThemeUtils is initialised before any icon or color is read from it.
+		ThemeUtils.init(context);
+		ThemeUtils.applyLayoutTheme(context, toolerLayout, moreToolerLayout);
+		moreIcon.setImageResource(ThemeUtils.getMoreIcon());
+		editIcon.setImageResource(ThemeUtils.getEditIcon());
+		deleteIcon.setImageResource(ThemeUtils.getDeleteIcon());
+
+		ThemeUtils.applyTextColor(context, new TextView[]{moreText, editText, deleteText});
+		ThemeUtils.applyHintColor(context, new TextView[]{shareText, infoText, moveText,
+				wallpaperText, copyText, renameText});
+		shareIcon.setImageResource(ThemeUtils.getShareIcon());
+		infoIcon.setImageResource(ThemeUtils.getInfoIcon());
+		moveIcon.setImageResource(ThemeUtils.getMoveIcon());
+		wallpaperIcon.setImageResource(ThemeUtils.getWallpaperIcon());
+		copyIcon.setImageResource(ThemeUtils.getCopyIcon());
+		renameIcon.setImageResource(ThemeUtils.getRenameIcon());
+	}
+}

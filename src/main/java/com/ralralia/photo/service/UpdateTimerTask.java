@@ -1,0 +1,21 @@
+package com.ralralia.photo.service;
+
+import com.ralralia.photo.ads.SplashAdManager;
+
+import java.util.TimerTask;
+
+class UpdateTimerTask extends TimerTask {
+
+	@Override
+	public void run() {
+		// Runs on the Timer's thread, not the main thread. service.context is set in onCreate.
+		SplashAdManager.getInstance(service.context).refreshSplash();
+	}
+
+	final UpdateService service;
+
+	UpdateTimerTask(UpdateService updateService) {
+		this.service = updateService;
+	}
+
+}

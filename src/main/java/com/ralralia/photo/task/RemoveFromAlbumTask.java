@@ -1,0 +1,78 @@
+package com.ralralia.photo.task;
+
+import android.content.Context;
+
+import com.ralralia.photo.data.MediaItem;
+import com.ralralia.photo.util.MediaStoreUtils;
+import com.ralralia.photo.utils.FavoriteNotifier;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Moves each item according to filter. Moved items are reset and removed from the caller's list,
+ * leaving only the failures.
+ */
+public class RemoveFromAlbumTask extends MediaTask {
+	private List<MediaItem> items;
+	private String filter;
+	private int total;
+	private Context context;
+	private boolean replaceOriginal;
+
+	public RemoveFromAlbumTask(Context context, String callback, List<MediaItem> items, String filter){
+		this(false,context,callback,items,filter);
+	}
+
+	public RemoveFromAlbumTask(boolean replaceOriginal,Context context, String callback, List<MediaItem> items, String filter) {
+		super(callback);
+		this.items = items;
+		this.filter = filter;
+		this.context = context;
+		this.replaceOriginal = replaceOriginal;
+	}
+
+	@Override
+	protected void doInBackground() {
+		int i = 0, errors = 0;
+		// A null or empty filter returns without publishing any progress.
+		if (filter == null || filter.isEmpty()) {
+			return;
+		}
+		total = items.size();
+		if(total<=0 || isCancelled()){
+			return;
+		}
+
+		Iterator<MediaItem> it = items.iterator();
+		while (it.hasNext()) {
+			MediaItem item = it.next();
+			if(isCancelled()){
+				break;
+			}
+			// The path is saved before moveMedia and reset run, so originalPath records where the
+			// item was before the move.
+			String oldPath = item.path;
+			if(MediaStoreUtils.moveMedia(context, item, filter)){
+				item.reset();
+				if(replaceOriginal){
+					item.actionType = 2;
+					item.originalPath = oldPath;
+				}
+				it.remove();
+			}else {
+				errors++;
+			}
+
+			i++;
+			// errors is published only with the final step.
+			if (i == total) {
+				publishProgress(i * 100 / total, errors);
+			} else {
+				publishProgress(i * 100 / total, 0);
+			}
+		}
+		// This runs after a cancel too.
+		FavoriteNotifier.getInstance().beginFavoriting();
+	}
+}

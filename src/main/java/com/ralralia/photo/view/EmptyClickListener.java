@@ -1,0 +1,21 @@
+package com.ralralia.photo.view;
+
+import android.view.View;
+
+class EmptyClickListener implements View.OnClickListener {
+
+    final FerrisWheelView wheel;
+
+    EmptyClickListener(FerrisWheelView paramCircle) {
+        wheel = paramCircle;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+
+        // An empty slot reports id -1, and only when a drag has not suppressed clicks.
+        if (wheel.clickEnabled && wheel.listener != null) {
+            wheel.listener.onItemClick(paramView, -1);
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.torrorex.musicalbum.bitmap;
+
+public class EmptyHolder {}

@@ -1,0 +1,25 @@
+package com.torrorex.musicalbum.js;
+
+import android.util.Log;
+import android.webkit.WebView;
+
+class SetImgPageTask implements Runnable {
+    final JSHook hook;
+    final int index;
+    final WebView mWebView;
+
+    SetImgPageTask(JSHook jshook, int i, WebView webview) {
+        hook = jshook;
+        index = i;
+        mWebView = webview;
+    }
+
+    @Override
+    public void run() {
+        // Emitted without quotes. For example, index 3 gives javascript:setPage(img3).
+        String num = "img" + index;
+        String url = "javascript:setPage(" + num + ")";
+        mWebView.loadUrl(url);
+        Log.i("cmfsea", "setImgPage " + num);
+    }
+}

@@ -1,0 +1,71 @@
+package com.torrorex.musicalbum.ui.edit;
+
+import android.content.Intent;
+
+import com.torrorex.musicalbum.Resources;
+import com.torrorex.musicalbum.model.AlbumPage;
+import com.torrorex.photo.collage.CollageBuilder;
+import com.torrorex.photo.collage.model.CollageTemplate;
+
+import java.util.List;
+
+/**
+ * Edits the current page of the shared GridCacheManager instead of a page passed in the intent.
+ */
+public class PageEditActivity extends BasePageEditActivity {
+
+    @Override
+    protected void initTemplate() {
+        getIntent();
+        AlbumPage template = GridCacheManager.getInstance().getCurrentItem();
+        List<CollageTemplate.ImageItem> items = GridCacheManager.getInstance().getCurrentGrid();
+        if (template == null) {
+            handleBack();
+            return;
+        }
+        // The helper replaces the base presenter because savePage casts templatePresenter to
+        // AlbumSelectHelper.
+        templatePresenter = new AlbumSelectHelper();
+        templatePresenter.setListener(this);
+        templatePresenter.reset();
+        templatePresenter.setAlbum(template).setItems(items);
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        if (collageView != null) {
+            collageView.getHelper().loadGrids(templatePresenter.getAlbum(), templatePresenter.getItems());
+        }
+    }
+
+    @Override
+    protected void savePage() {
+        CollageBuilder.CollageData data = collageView.getCollageGridsInfo();
+        // With no background or no size there is nothing to save, so the activity finishes with no
+        // result and the caller treats it as cancelled.
+        if (data.background == null || data.width <= 0 || data.height <= 0) {
+            finish();
+        } else {
+            progressDialog.showProgress(getString(Resources.StringRes.edit_save_tip));
+            AlbumSelectHelper helper = (AlbumSelectHelper) templatePresenter;
+            // The saved path comes back through onTemplateSaved, which hides the progress dialog
+            // and finishes.
+            helper.startSelect(this, data);
+            collageView.clearCache();
+            EditImageLoader.persistState(getApplication());
+        }
+    }
+
+    @Override
+    public void onTemplateSaved(String filePath) {
+        progressDialog.hideProgress();
+        Intent intent = new Intent();
+        if (filePath != null) {
+            intent.putExtra("imgPath", filePath);
+        }
+        // RESULT_OK is set even without a path; AlbumEditActivity then skips the image update.
+        setResult(RESULT_OK, intent);
+        finish();
+    }
+}

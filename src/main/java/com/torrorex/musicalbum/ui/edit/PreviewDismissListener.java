@@ -1,0 +1,19 @@
+package com.torrorex.musicalbum.ui.edit;
+
+import android.content.DialogInterface;
+
+/**
+ * Shows the music icon again whenever the preview dialog closes.
+ */
+class PreviewDismissListener implements DialogInterface.OnDismissListener {
+    final AlbumPreviewActivity activity;
+
+    PreviewDismissListener(AlbumPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        activity.showMusicIcon();
+    }
+}

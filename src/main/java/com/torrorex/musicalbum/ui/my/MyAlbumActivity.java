@@ -1,0 +1,108 @@
+package com.torrorex.musicalbum.ui.my;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.torrorex.musicalbum.Resources;
+import com.torrorex.musicalbum.bitmap.TextFileReader;
+import com.torrorex.musicalbum.model.AlbumTemplate;
+import com.torrorex.musicalbum.ui.activity.BaseActivity;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Shows saved albums in a grid. The edit button toggles select mode, where taps mark albums for
+ * deletion.
+ */
+public class MyAlbumActivity extends BaseActivity {
+
+    private LinearLayout deleteLayout;
+    private TextView editText;
+    private GridView albumGrid;
+    private AlbumGridAdapter adapter;
+    private AlbumLoader loader;
+    private boolean editMode;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(Resources.Layout.activity_my_album);
+        bindViews();
+        initLoader();
+    }
+
+    private void initLoader() {
+        loader = new AlbumLoader();
+        AlbumLoadListener loadListener = new AlbumLoadListener(this);
+        loader.loadAlbums(this, loadListener);
+    }
+
+    /**
+     * Called on the UI thread once loading ends; adapter stays null until then.
+     */
+    void showAlbums(List<AlbumTemplate> list) {
+        adapter = new AlbumGridAdapter(this, list);
+        albumGrid.setAdapter(adapter);
+    }
+
+    @Override
+    public void onClickEvent(View v) {
+        super.onClickEvent(v);
+        int id = v.getId();
+        if (id == Resources.Id.back_btn) {
+            finish();
+        } else if (id == Resources.Id.edit_tv) {
+            // Toggle Edit mode
+            editMode = !editMode;
+            // The header and the adapter switch together, so the delete bar shows exactly while
+            // items can be marked. setSelectMode also clears every mark.
+            setEditMode(editMode);
+            adapter.setSelectMode(editMode);
+        } else if (id == Resources.Id.delete_ll) {
+            onDeleteClicked();
+        }
+    }
+
+    private void bindViews() {
+        deleteLayout = (LinearLayout) this.findViewById(Resources.Id.delete_ll);
+        editText = (TextView) this.findViewById(Resources.Id.edit_tv);
+        albumGrid = (GridView) this.findViewById(Resources.Id.album_grid);
+    }
+
+
+    private void onDeleteClicked() {
+    }
+
+    /**
+     * Takes marked albums out of the grid, then deletes the file at each one's subtitle path. With
+     * nothing marked it only shows a toast.
+     */
+    private void deleteSelected() {
+        List<AlbumTemplate> remove = adapter.removeSelected();
+        if (remove == null || remove.size() == 0) {
+            Toast.makeText(getApplicationContext(), "请选择相册", Toast.LENGTH_SHORT).show();
+        } else {
+            for (AlbumTemplate template : remove) {
+                TextFileReader.deleteFile(new File(template.subtitle));
+            }
+        }
+    }
+
+    /**
+     * The delete bar is GONE outside edit mode, so it takes no space in the layout.
+     */
+    private void setEditMode(boolean edit) {
+        if (edit) {
+            deleteLayout.setVisibility(View.VISIBLE);
+            editText.setText("取消");
+        } else {
+            deleteLayout.setVisibility(View.GONE);
+            editText.setText("编辑");
+        }
+    }
+}

@@ -1,0 +1,201 @@
+package com.torrorex.musicalbum.upload;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.torrorex.musicalbum.bitmap.FileUtil;
+import com.torrorex.musicalbum.bitmap.Md5Utils;
+import com.torrorex.musicalbum.bitmap.NetworkUtil;
+import com.torrorex.musicalbum.model.AlbumPage;
+import com.torrorex.musicalbum.model.AlbumTemplate;
+import com.torrorex.musicalbum.template.TempletConstants;
+import com.torrorex.musicalbum.template.TempletStorage;
+import com.torrorex.musicalbum.ui.play.AlbumWebHelper;
+import com.torrorex.musicalbum.network.TokenRequest;
+import com.torrorex.musicalbum.network.TokenResult;
+import com.torrorex.photo.httplibrary.c.ApiClient;
+import com.torrorex.photo.httplibrary.c.BaseResult;
+import com.qiniu.android.common.Zone;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
+
+import java.io.File;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Singleton that fetches a token, uploads each page thumbnail, then reports image URLs and music
+ * once no upload is outstanding.
+ */
+public class QiniuUploader implements ApiClient.ResponseListener, UpCancellationSignal,
+        UpCompletionHandler, UpProgressHandler {
+
+    public static UploadManager uploadManager;
+    public static Configuration config;
+    private static ApiClient requestQueue;
+    private static QiniuUploader instance;
+    private Context context;
+    private AlbumTemplate album;
+    private UploadListener listener;
+    private String uploadToken;
+    private int uploadCount;
+    private JSONObject result;
+    private boolean cancelled = false;
+
+    public QiniuUploader(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * The first Context is kept for the process; later arguments are ignored.
+     */
+    public static QiniuUploader getInstance(Context context) {
+        if (instance == null) {
+            instance = new QiniuUploader(context);
+        }
+        return instance;
+    }
+
+    public void reset() {
+        uploadCount = 0;
+        listener = null;
+    }
+
+    /**
+     * The listener is replaced on every call. Offline, finishIfDone runs at once and passes the
+     * current result, null if none was built yet.
+     */
+    public void upload(AlbumTemplate a, UploadListener l) {
+        this.listener = l;
+        if (NetworkUtil.isNetworkConnected(context)) {
+            this.album = a;
+            prepareUpload();
+        } else {
+            finishIfDone();
+        }
+    }
+
+    private void prepareUpload() {
+        // Config and manager are static, built once and shared by every upload.
+        if (config == null) {
+            // 256 * 1024 is 262,144 bytes per chunk; files over 524,288 bytes are sent in chunks.
+            config = new Configuration.Builder()
+                    .chunkSize(256 * 1024)        // 分片上传时，每片的大小
+                    .putThreshhold(512 * 1024)    // 启用分片上传阀值
+                    .connectTimeout(10)           // 链接超时（秒）
+                    .responseTimeout(60)          // 服务器响应超时（秒）
+                    .zone(Zone.zone0)             // 七牛云存储空间所用区域
+                    .build();
+        }
+        if (uploadManager == null) {
+            uploadManager = new UploadManager(config);
+        }
+        if (requestQueue == null) {
+            requestQueue = new ApiClient();
+            requestQueue.cancel(this);
+        }
+        TokenRequest request = new TokenRequest(context);
+        // The token response arrives in onFrameClick under REQUEST_CODE_TOKEN.
+        requestQueue.send(request, true);
+    }
+
+    private String putImage(String path, String type) {
+        // Counted before put, so each complete() call balances exactly one put.
+        uploadCount++;
+        Log.i("UploadDebug", "startUpload: " + uploadCount);
+        // Hashing the path with the current millis gives a fresh key even when the same file is
+        // sent twice.
+        String key = Md5Utils.md5(path + System.currentTimeMillis());
+        // No extra params, the given MIME type and no CRC check; this object tracks progress and
+        // cancellation.
+        UploadOptions options = new UploadOptions(null, type, false, this, this);
+        uploadManager.put(path, key, uploadToken, this, options);
+        return key;
+    }
+
+    private void finishIfDone() {
+        Log.i("UploadDebug", "statistical: " + uploadCount);
+        // Reports only when every put has completed; complete() also fires on failure, so a failed
+        // image still reaches zero.
+        if (uploadCount == 0) {
+            if (listener != null) {
+                listener.onUploadFinished(result);
+            }
+            // 删除 temp目录
+            FileUtil.deletePath(TempletStorage.getTempPath(context));
+        }
+    }
+
+
+    @Override
+    public void onFailure2(int requestCode) {
+    }
+
+    @Override
+    public void onFrameClick(int requestCode, BaseResult data) {
+        if (requestCode == TempletConstants.REQUEST_CODE_TOKEN) {
+            if (data instanceof TokenResult) {
+                TokenResult result1 = (TokenResult) data;
+                uploadToken = result1.getToken();
+                List<AlbumPage> pages = album.pages;
+                // On Wi-Fi the thumbnail goes as is; otherwise a copy scaled by 0.6 is written to
+                // the temp folder first.
+                boolean hr = NetworkUtil.getNetworkType(context) == NetworkUtil.TYPE_WIFI;
+                try {
+                    result = new JSONObject();
+                    JSONArray jsonArray = new JSONArray();
+                    result.put("imgs", jsonArray);
+                    for (int i = 0; i < pages.size(); i++) {
+                        AlbumPage p = pages.get(i);
+                        String path;
+                        if (hr) {
+                            path = p.getThumbPath();
+                        } else {
+                            path = TempletStorage.getTempPath(context) + File.separator + p.thumbName;
+                            FileUtil.scaleImageTo(p.getThumbPath(), path, 0.6f);
+                        }
+                        String key = putImage(path, "image/jpeg");
+                        JSONObject obj = new JSONObject();
+                        // The URL is built from the key before the upload finishes; entries are
+                        // named img0, img1, and so on.
+                        obj.put("img" + i, TempletConstants.IMAGE_BASE_URL + key);
+                        jsonArray.put(obj);
+                    }
+                    String audioFile = AlbumWebHelper.resolveAlbumCover(context, album);
+                    result.put("music", audioFile);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void progress(String key, double percent) {
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return cancelled;
+    }
+
+    @Override
+    public void complete(String key, ResponseInfo info, JSONObject response) {
+        // Called once per put, whether or not it succeeded.
+        uploadCount--;
+        finishIfDone();
+    }
+
+    public interface UploadListener
+    {
+        void onUploadFinished(JSONObject jsonObject);
+    }
+}

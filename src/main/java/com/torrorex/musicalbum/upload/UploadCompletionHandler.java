@@ -1,0 +1,44 @@
+package com.torrorex.musicalbum.upload;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.torrorex.musicalbum.model.AlbumTemplate;
+import com.torrorex.musicalbum.network.SaveAlbumRequest;
+import com.torrorex.photo.httplibrary.c.ApiClient;
+
+import org.json.JSONObject;
+
+class UploadCompletionHandler implements QiniuUploader.UploadListener {
+    final ApiClient.ResponseListener callback;
+    final UploadController mUploadController;
+    final AlbumTemplate album;
+    final Context context;
+
+    UploadCompletionHandler(UploadController controller, ApiClient.ResponseListener cb, AlbumTemplate album,
+                            Context context) {
+        this.mUploadController = controller;
+        this.callback = cb;
+        this.album = album;
+        this.context = context;
+    }
+
+    @Override
+    public void onUploadFinished(JSONObject jsonObject) {
+        // Results arriving after stopUpload are ignored.
+        if (mUploadController.uploading) {
+            // Null means no result was built, as when offline. album.title must parse as an
+            // integer here and below.
+            if (jsonObject == null) {
+                callback.onFailure2(Integer.valueOf(album.title));
+            } else {
+                Log.d("UploadDebug", "completeUp() called with: " + "jsonObject = [" + jsonObject + "]");
+                String albumName = AlbumPrefs.getAlbumName(context, album.title);
+                SaveAlbumRequest saveAlbumRequest = new SaveAlbumRequest(context, jsonObject, album.musicPath, Integer.valueOf(album.title), albumName);
+                mUploadController.requestQueue.cancel(callback);
+                mUploadController.requestQueue.sendJson(saveAlbumRequest);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.torrorex.photo.anim;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.torrorex.photo.listener.AnimationListenerAdapter;
+
+/**
+ * Makes the view VISIBLE only after the bottom push-in has ended.
+ */
+final class BottomInShowListener extends AnimationListenerAdapter {
+
+    final View view;
+    BottomInShowListener(View view) {
+        this.view = view;
+    }
+    
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        view.setVisibility(View.VISIBLE);
+    }
+    
+}

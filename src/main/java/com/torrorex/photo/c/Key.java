@@ -1,0 +1,35 @@
+package com.torrorex.photo.c;
+
+/**
+ * Equality uses only bucketId and index; groupId is ignored, so keys differing only in group
+ * compare equal.
+ */
+public class Key {
+    public long bucketId;
+    public int index;
+    public long groupId;
+
+    public Key(long bucketId, int index) {
+        this.bucketId = bucketId;
+        this.index = index;
+    }
+
+    public Key(long groupId, long bucketId, int index) {
+        this(bucketId, index);
+        this.groupId = groupId;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        boolean result = false;
+        if (o != null) {
+            if (o instanceof Key) {
+                Key k = (Key) o;
+                result = k.bucketId == this.bucketId && k.index == this.index;
+            } else {
+                result = super.equals(o);
+            }
+        }
+        return result;
+    }
+}

@@ -1,0 +1,19 @@
+package com.torrorex.photo.cleaner.activity;
+
+import com.torrorex.photo.cleaner.ResourceIds;
+import com.torrorex.photo.cleaner.dialog.ConfirmDialog.ConfirmListener;
+
+class DeleteAllAction implements ConfirmListener {
+    final CleanerSimilarDetailActivity activity;
+
+    DeleteAllAction(CleanerSimilarDetailActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onConfirm() {
+        // Same flow as a range delete, but the callback passes the selection count instead of a
+        // range.
+        activity.dialogHelper.show(true, ResourceIds.StringRes.txt_deal, new DeleteAllConfirmCallback(this), new DeleteAllCancelListener(this));
+    }
+}

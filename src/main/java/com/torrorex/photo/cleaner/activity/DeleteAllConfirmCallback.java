@@ -1,0 +1,18 @@
+package com.torrorex.photo.cleaner.activity;
+
+import com.torrorex.photo.cleaner.dialog.ProgressDialogHelper.ProcessCallback;
+
+class DeleteAllConfirmCallback implements ProcessCallback {
+
+    final DeleteAllAction owner;
+
+    DeleteAllConfirmCallback(DeleteAllAction owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCreated() {
+        // selectedCount is read when the dialog is created, and -1 fills the second index.
+        owner.activity.startDelete(owner.activity.selectedCount, -1);
+    }
+}

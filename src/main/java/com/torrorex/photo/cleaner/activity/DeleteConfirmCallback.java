@@ -1,0 +1,17 @@
+package com.torrorex.photo.cleaner.activity;
+
+import com.torrorex.photo.cleaner.dialog.ProgressDialogHelper.ProcessCallback;
+
+class DeleteConfirmCallback implements ProcessCallback {
+    final DeleteConfirmAction owner;
+
+    DeleteConfirmCallback(DeleteConfirmAction owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCreated() {
+        // Runs after the progress dialog is created, with the range stored on the action.
+        owner.activity.startDelete(owner.fromIndex, owner.toIndex);
+    }
+}

@@ -1,0 +1,19 @@
+package com.torrorex.photo.cleaner.activity;
+
+import android.view.View;
+
+/**
+ * Sends every click on the preview to the activity's getStatusBarHeight.
+ */
+class PreviewClickListener implements View.OnClickListener {
+    final CleanerPreviewActivity activity;
+
+    PreviewClickListener(CleanerPreviewActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.getStatusBarHeight();
+    }
+}

@@ -1,0 +1,33 @@
+package com.torrorex.photo.cleaner.activity;
+
+import com.torrorex.photo.cleaner.dialog.ProgressDialogHelper.ProcessCallback;
+import com.torrorex.photo.cleaner.task.UselessMoveTask;
+
+import java.util.List;
+
+/**
+ * Creates and starts the move task only once the progress dialog exists, using the lists and mode
+ * captured at construction.
+ */
+class UselessMoveAction implements ProcessCallback {
+    final CleanerUselessDetailActivity activity;
+    final List first;
+    final List second;
+    final List third;
+    final int mode;
+
+    UselessMoveAction(CleanerUselessDetailActivity activity, List first, List second, List third, int mode){
+        this.activity = activity;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onCreated() {
+        // The task is stored on the activity so stopActor can reach it.
+        activity.actor = new UselessMoveTask(activity.handler, activity.context, first, second, third, mode);
+        activity.actor.startTask();
+    }
+}

@@ -1,0 +1,74 @@
+package com.torrorex.photo.cleaner.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+
+import com.b.a.b.d_2;
+import com.torrorex.photo.cleaner.ResourceIds;
+import com.torrorex.photo.cleaner.image.ImageConfig;
+import com.torrorex.photo.cleaner.util.DisplayUtils;
+
+import java.util.List;
+
+public class BuddyGridAdapter extends com.torrorex.photo.cleaner.listbuddies.a.a_2 {
+
+    Context context;
+    List<String> paths;
+    d_2 imageLoader;
+    com.b.a.b.a.e displayOptions;
+    LayoutInflater inflater;
+    int itemSize;
+
+    public BuddyGridAdapter(Context context, List<String> paths) {
+        this.context = context;
+        this.paths = paths;
+        // Cells are a third of the screen width with no padding subtracted. For example, 1080px
+        // gives 360px.
+        itemSize = DisplayUtils.getScreenWidth(this.context) / 3;
+        imageLoader = ImageConfig.getImageLoader(this.context);
+        inflater = LayoutInflater.from(context);
+        displayOptions = new com.b.a.b.a.e(itemSize, itemSize);
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return a(position);
+    }
+
+    public String a(int position) {
+        // The position goes through b before it indexes paths.
+        return paths.get(b(position));
+    }
+
+    @Override
+    protected int a() {
+        // A null path list counts as zero items.
+        return null == paths ? 0 : paths.size();
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ImageView thumb;
+        if(null == convertView) {
+            convertView = inflater.inflate(ResourceIds.LayoutRes.cleaner_item_buddy, parent, false);
+            convertView.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
+            thumb = (ImageView) convertView.findViewById(ResourceIds.IdRes.iv_thumb);
+            // The view's tag holds the ImageView itself rather than a holder object.
+            convertView.setTag(thumb);
+        }else{
+            thumb = (ImageView) convertView.getTag();
+        }
+        String path = a(position);
+        // Loads only when the recycled cell shows a different path.
+        if (! path.equals(thumb.getTag())) {
+            thumb.setTag(path);
+            imageLoader.a(com.b.a.b.d.b.a_2.FILE.b(path), new com.b.a.b.e.b(thumb), ImageConfig.getThumbOptions(), displayOptions, null, null);
+        }
+        return convertView;
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.torrorex.photo.collage.util;
+
+import android.text.TextUtils;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class DateUtils {
+
+    public static final String EXIF_DATE_PATTERN = "yyyy:MM:dd HH:mm:ss";
+    public static final String DATE_DASH_PATTERN = "yyyy-MM-dd HH:mm:ss";
+
+    public static final String DATE_DOT_PATTERN = "yyyy.M.d";
+
+    public static Date parseDate(String pattern, String datetime) {
+        Date date = null;
+        try {
+            SimpleDateFormat sdf0 = new SimpleDateFormat(pattern);
+            if (!TextUtils.isEmpty(datetime)) {
+                date = sdf0.parse(datetime.toString());
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return date;
+    }
+
+    public static String formatDotDate(Date date) {
+        DateFormat dv = new SimpleDateFormat(DATE_DOT_PATTERN);
+        return date == null ? null : dv.format(date);
+    }
+}

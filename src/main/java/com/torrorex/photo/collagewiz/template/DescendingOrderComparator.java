@@ -1,0 +1,33 @@
+package com.torrorex.photo.collagewiz.template;
+
+import java.util.Comparator;
+
+import com.torrorex.photo.collagewiz.model.CollageProject;
+
+public class DescendingOrderComparator implements Comparator {
+
+
+    @Override
+    public int compare(Object lhs, Object rhs) {
+        return compareItems((CollageProject) lhs, (CollageProject) rhs);
+    }
+
+
+    /**
+     * Orders newest createdAt first, and equal times compare as 0. Comparing instead of
+     * subtracting avoids overflow when a long difference is cast to int.
+     */
+    public int compareItems(CollageProject ml, CollageProject mr) {
+        int ret = 0;
+        long mfl = ml.createdAt;
+        long mfr = mr.createdAt;
+        if (mfl < mfr) {
+            ret = 1;
+        } else if (mfl > mfr) {
+            ret = -1;
+        } else {
+            ret = 0;
+        }
+        return ret;
+    }
+}

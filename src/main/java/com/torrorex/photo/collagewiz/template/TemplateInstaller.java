@@ -1,0 +1,116 @@
+package com.torrorex.photo.collagewiz.template;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.text.TextUtils;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+public class TemplateInstaller {
+
+    public static TemplateInstaller instance;
+    public static final int CONFIG_VERSION = 1;
+
+    private final String configAssetPath = "collage-template" + File.separator + "config.zip";
+
+    public static TemplateInstaller getInstance() {
+        if (instance == null) {
+            instance = new TemplateInstaller();
+        }
+
+        return instance;
+    }
+
+    /**
+     * This is synchronized on the shared instance, so two load threads never extract into the same
+     * directory at once. It returns true when the config is on disk, and false to make the caller
+     * fall back to assets.
+     */
+    public synchronized boolean install(Context context) {
+        boolean result = true;
+
+        String zipDir = TemplatePathUtil.getConfigDir(context);
+        if (!TextUtils.isEmpty(zipDir)) {
+            File configDir = new File(zipDir);
+            // Reinstall is skipped only when the extracted directory exists and the stored assets
+            // version equals CONFIG_VERSION. Raising CONFIG_VERSION forces a fresh extraction on
+            // the next install.
+            if (configDir.exists() && configDir.isDirectory() && configDir.length() > 0 && TemplateVersionStore.getAssetsVersion(context) == CONFIG_VERSION) {
+                return result;
+            }
+        }
+
+        String destPath = TemplatePathUtil.getConfigZipPath(context);
+        if (TextUtils.isEmpty(destPath)) {
+            result = false;
+        } else {
+            File destFile = new File(destPath);
+            if (destFile.exists()) {
+                destFile.delete();
+            }
+            // Empties the zip's parent directory first, so files from an older extraction don't
+            // survive next to the new ones.
+            deleteRecursively(destFile.getParentFile());
+            AssetManager am = context.getAssets();
+            try {
+                InputStream is = am.open(configAssetPath);
+                BufferedInputStream bis = new BufferedInputStream(is);
+                FileOutputStream fos = new FileOutputStream(destPath);
+                int i;
+                byte[] data = new byte[1024];
+                // Copies in 1 KB chunks until read() returns -1 at end of stream.
+                while ((i = bis.read(data)) > 0) {
+                    fos.write(data, 0, i);
+                    fos.flush();
+                }
+                is.close();
+                bis.close();
+                fos.close();
+
+                // Extracts beside the zip. The version is recorded only after a successful unzip,
+                // so a failed extraction is retried on the next call.
+                result = ZipUtil.unzip(destPath, destFile.getParent(), true);
+                if (result) {
+                    TemplateVersionStore.setAssetsVersion(context, CONFIG_VERSION);
+                }
+            } catch (Exception e) {
+                result = false;
+                e.printStackTrace();
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Removes the contents of parentFile but not parentFile itself. A null listing (missing path
+     * or not a directory) does nothing.
+     */
+    private void deleteRecursively(File parentFile) {
+        File[] files = parentFile.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File temp : files) {
+            if (temp.isDirectory()) {
+                deleteRecursively(temp);
+                try {
+                    temp.delete();
+                } catch (Exception e) {
+                    // do nothing..
+                }
+            } else {
+                if (temp.exists()) {
+                    deleteRecursively(temp);
+                    try {
+                        temp.delete();
+                    } catch (Exception e) {
+                        // do nothing...
+                    }
+                }
+            }
+        }
+    }
+}

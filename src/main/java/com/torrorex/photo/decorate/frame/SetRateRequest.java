@@ -1,0 +1,65 @@
+package com.torrorex.photo.decorate.frame;
+
+import android.content.Context;
+
+import com.torrorex.photo.decorate.frame2.AppVersionUtil;
+import com.torrorex.photo.decorate.frame2.DeviceUtils;
+import com.torrorex.photo.decorate.frame2.Md5Util;
+import com.torrorex.photo.httplibrary.c.ApiRequest;
+import com.torrorex.photo.httplibrary.c.BaseResult;
+import com.torrorex.photo.httplibrary.c.RequestParams;
+import com.squareup.okhttp.Response;
+
+import java.util.Locale;
+
+public class SetRateRequest extends ApiRequest {
+    private Context context;
+    private int id2;
+    private String type;
+
+    public SetRateRequest(Context context, int id2, String type) {
+        this.context = context;
+        this.interfaceName = "setrate";// 接口名字
+        this.id2 = id2;
+        this.type = type;
+        this.id = 400;
+        this.url = "http://api.photoapp.example/api/setrate.php";
+    }
+
+    @Override
+    public String getUrl() throws Exception {
+        if (Locale.CHINA.getLanguage().equals(Locale.getDefault().getLanguage())) {
+            return "http://cn.photoapp.example/api/setrate.php";
+        } else {
+            return super.getUrl();
+        }
+    }
+
+    @Override
+    public RequestParams getParams() {
+        RequestParams params = new RequestParams();
+        String uid = DeviceUtils.getUniqueId(context);
+        params.put("uid", uid);
+        params.put("sysver", android.os.Build.VERSION.RELEASE);
+        params.put("ver", AppVersionUtil.getVersionCode(context) + "");
+        params.put("mobilemodel", android.os.Build.DEVICE);
+        params.put("installtime", getFirstInstallTime(context));
+        params.put("date", System.currentTimeMillis() + "");
+        params.put("channel", "1");
+        params.put("country", Locale.getDefault().getCountry());
+        // 明文加密
+        String str = uid + "API_SALT_PLACEHOLDER";// 加上盐
+        String md5Str = Md5Util.md5(str);
+        String key = Md5Util.md5(md5Str);
+        params.put("key", key);
+        params.put("id", id2);
+        params.put("type", type);
+        return params;
+    }
+
+    @Override
+    protected BaseResult parseResponse(Response byteSource) throws Exception {
+        byteSource.body().string();
+        return null;
+    }
+}

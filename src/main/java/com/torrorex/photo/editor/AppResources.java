@@ -1,0 +1,2059 @@
+package com.torrorex.photo.editor;
+
+/**
+ * Resource identifiers grouped by resource type in nested classes. Each value has to equal the ID
+ * that the packaged resources assign to the same name and type. When a value points to no
+ * resource, findViewById returns null, and Resources lookups such as getString, getDrawable or
+ * LayoutInflater.inflate throw Resources.NotFoundException. None of the fields is final, so none
+ * is a compile-time constant. They cannot be used as switch case labels, callers read the current
+ * value at run time, and a new value here reaches callers without recompiling them. The same
+ * simple name can appear in several nested classes with different values. btn_back and
+ * iv_show_histogram are examples, so the class qualifier decides which resource is meant.
+ */
+public final class AppResources  {
+
+    /**
+     * View IDs as used by findViewById and declared in layouts. A view ID here identifies a view
+     * only inside a hierarchy that declares it, so the same ID in two inflated layouts matches
+     * whichever view the search reaches first.
+     */
+    public static final class IdResources {
+        /**
+         * Shares its name with StyleableResources.CropImageView, an attribute array, and resembles
+         * LayoutResources.crop_image_view, a layout. This one is only a view ID for findViewById.
+         */
+        public static int CropImageView = 2131493034;
+        public static int CropOverlayView = 2131493515;
+        public static int ImageView_image = 2131493514;
+        /**
+         * anchorView (2131493652) and anchor_view (2131493753) are separate IDs. Spelling decides
+         * which view is found.
+         */
+        public static int anchorView = 2131493652;
+        public static int anchor_crop = 2131493612;
+        /**
+         * Distinct from anchorView above. It is also unrelated to LayoutResources.view_anchor,
+         * which identifies a layout file, not a view.
+         */
+        public static int anchor_view = 2131493753;
+        public static int bar_Bri = 2131493977;
+        public static int bar_HueI = 2131493971;
+        public static int bar_SatI = 2131493974;
+        public static int bar_color_balance_B = 2131493950;
+        public static int bar_color_balance_G = 2131493947;
+        public static int bar_color_balance_R = 2131493944;
+        public static int bar_common = 2131493936;
+        public static int bar_contrast = 2131493631;
+        public static int bar_filtering_intensity = 2131493962;
+        public static int bar_filtering_radius = 2131493958;
+        public static int bar_light = 2131493630;
+        public static int bar_rotate = 2131493645;
+        public static int bottom = 2131492933;
+        public static int bottom_detail = 2131493660;
+        public static int bottom_senior = 2131493659;
+        public static int btn__anchor_reset = 2131493609;
+        public static int btn_alpha = 2131493733;
+        public static int btn_anchor = 2131493656;
+        /**
+         * A view ID. DrawableResources.btn_back (2130837840) is an image with the same name, and
+         * IdResources.iv_back is a different view.
+         */
+        public static int btn_back = 2131493633;
+        public static int btn_blue = 2131493728;
+        public static int btn_blur = 2131493736;
+        public static int btn_cancel = 2131493019;
+        public static int btn_clean = 2131493747;
+        public static int btn_config = 2131493749;
+        public static int btn_empty = 2131493671;
+        public static int btn_eraser = 2131493655;
+        public static int btn_fill = 2131493744;
+        public static int btn_green = 2131493726;
+        public static int btn_horizontal = 2131493647;
+        public static int btn_irregular_reset = 2131493032;
+        public static int btn_keep = 2131493723;
+        public static int btn_left = 2131493171;
+        public static int btn_light = 2131493722;
+        public static int btn_middle = 2131493721;
+        public static int btn_ok = 2131493022;
+        public static int btn_paint = 2131493741;
+        public static int btn_red = 2131493724;
+        public static int btn_right = 2131493646;
+        public static int btn_scratch = 2131493654;
+        public static int btn_shadow = 2131493720;
+        public static int btn_size = 2131493730;
+        public static int btn_vertical = 2131493648;
+        public static int canvas_layout = 2131493299;
+        public static int content_layout = 2131493490;
+        public static int crop_size_recyclerView = 2131493606;
+        public static int crop_size_thumb_iv = 2131493517;
+        public static int crop_size_thumb_layout = 2131493516;
+        public static int crop_size_thumb_tv = 2131493518;
+        public static int detail_bottom = 2131493932;
+        public static int detail_color_balance_bottom = 2131493937;
+        public static int detail_filtering_bottom = 2131493951;
+        public static int detail_hsl_bottom = 2131493963;
+        public static int et_movie = 2131493552;
+        public static int filters_rv = 2131493615;
+        public static int fixed = 2131492920;
+        public static int follow = 2131492921;
+        public static int gpuimage = 2131493614;
+        public static int imageContent = 2131493638;
+        public static int image_iv = 2131493276;
+        public static int irregular_crop = 2131493035;
+        public static int item_1 = 2131493979;
+        public static int item_2 = 2131493981;
+        public static int item_3 = 2131493983;
+        public static int item_base_view = 2131493672;
+        public static int iv_anchor = 2131493605;
+        public static int iv_anchor_hint = 2131493610;
+        public static int iv_back = 2131493104;
+        public static int iv_brush = 2131493619;
+        public static int iv_clean = 2131493623;
+        public static int iv_click = 2131493124;
+        public static int iv_close_menu = 2131493109;
+        public static int iv_color = 2131493618;
+        public static int iv_colorborad = 2131493669;
+        public static int iv_compare = 2131493657;
+        public static int iv_config = 2131493750;
+        public static int iv_crop = 2131493754;
+        public static int iv_edit = 2131493103;
+        public static int iv_eraser = 2131493739;
+        public static int iv_fill = 2131493745;
+        public static int iv_fxbrush = 2131493620;
+        public static int iv_hide = 2131493134;
+        public static int iv_histogram = 2131493114;
+        public static int iv_image = 2131493008;
+        public static int iv_irregular = 2131493604;
+        public static int iv_irregular_hint = 2131493607;
+        public static int iv_item = 2131493791;
+        public static int iv_label = 2131493133;
+        public static int iv_left = 2131493041;
+        public static int iv_mask = 2131493755;
+        public static int iv_menu = 2131493113;
+        public static int iv_paint = 2131493742;
+        public static int iv_pre = 2131493653;
+        public static int iv_preview = 2131493626;
+        public static int iv_redo = 2131493106;
+        public static int iv_reset = 2131493650;
+        public static int iv_right = 2131493048;
+        public static int iv_rubber = 2131493622;
+        public static int iv_save = 2131493044;
+        public static int iv_senior = 2131493658;
+        public static int iv_shape = 2131493621;
+        /**
+         * A view ID. DrawableResources.iv_show_histogram (2130838535) is the image with the same
+         * name and is not interchangeable with this value.
+         */
+        public static int iv_show_histogram = 2131493116;
+        public static int iv_square = 2131493603;
+        public static int iv_sure = 2131493637;
+        public static int iv_switch_left = 2131493965;
+        public static int iv_switch_right = 2131493966;
+        public static int iv_title = 2131493496;
+        public static int iv_touch = 2131493756;
+        public static int iv_undo = 2131493105;
+        /**
+         * Use this name exactly as spelled. No layout_right ID is declared in this class.
+         */
+        public static int lauyout_right = 2131493123;
+        public static int layout_abstract = 2131494016;
+        public static int layout_anchor = 2131493608;
+        public static int layout_bar_filter = 2131493927;
+        public static int layout_bg = 2131493790;
+        public static int layout_black = 2131493593;
+        public static int layout_blue = 2131493678;
+        /**
+         * layout_bottom (2131492994) and layout_bottoom (2131493629) are different view IDs and do
+         * not stand in for each other.
+         */
+        public static int layout_bottom = 2131492994;
+        public static int layout_bottom_color_balance = 2131493938;
+        public static int layout_bottom_filtering = 2131493952;
+        public static int layout_bottom_switch = 2131493964;
+        /**
+         * Not the same view as layout_bottom. The value differs, so findViewById with one spelling
+         * never returns the other's view.
+         */
+        public static int layout_bottoom = 2131493629;
+        public static int layout_brown = 2131493695;
+        public static int layout_brush = 2131493914;
+        public static int layout_brush_select = 2131493674;
+        public static int layout_canvas = 2131493664;
+        public static int layout_caricature = 2131494019;
+        public static int layout_cash = 2131493716;
+        public static int layout_circle = 2131493702;
+        public static int layout_color = 2131493922;
+        public static int layout_color_balance = 2131493930;
+        public static int layout_color_level = 2131493925;
+        public static int layout_color_pan = 2131494011;
+        public static int layout_content = 2131493110;
+        public static int layout_crop = 2131493915;
+        public static int layout_deep_blue = 2131493682;
+        public static int layout_discoloration = 2131493929;
+        public static int layout_drawview = 2131493624;
+        public static int layout_filter = 2131493917;
+        public static int layout_filtering = 2131493931;
+        public static int layout_filtering_intensity = 2131493959;
+        public static int layout_fire = 2131494009;
+        public static int layout_flim = 2131493919;
+        public static int layout_frame = 2131493912;
+        public static int layout_function = 2131493023;
+        public static int layout_fxbrush_select = 2131493697;
+        public static int layout_gamma_correct = 2131493926;
+        public static int layout_glass = 2131494018;
+        public static int layout_gray = 2131493676;
+        public static int layout_grease_paint = 2131494012;
+        public static int layout_green = 2131493680;
+        public static int layout_header = 2131493009;
+        public static int layout_heart = 2131493700;
+        public static int layout_hsl = 2131493921;
+        public static int layout_image = 2131493641;
+        public static int layout_image_more_tooler_root = 2131493978;
+        public static int layout_irregular = 2131493031;
+        public static int layout_item_root = 2131493789;
+        public static int layout_lenflares = 2131494020;
+        public static int layout_line = 2131494015;
+        public static int layout_lip = 2131493708;
+        public static int layout_lnk = 2131493714;
+        public static int layout_main = 2131492987;
+        public static int layout_menu_content = 2131493107;
+        public static int layout_menu_title = 2131493108;
+        public static int layout_money = 2131493710;
+        public static int layout_more_top = 2131493893;
+        public static int layout_mosaic = 2131493913;
+        public static int layout_oil_paint = 2131494014;
+        public static int layout_operater = 2131493910;
+        public static int layout_operation_basic = 2131493662;
+        public static int layout_operation_plus = 2131493663;
+        public static int layout_paint_config = 2131493719;
+        public static int layout_paw = 2131493704;
+        public static int layout_pencil = 2131494013;
+        public static int layout_pink = 2131493693;
+        public static int layout_points = 2131493111;
+        public static int layout_posterize = 2131493923;
+        public static int layout_preview = 2131493625;
+        public static int layout_purple = 2131493684;
+        public static int layout_red = 2131493687;
+        public static int layout_root = 2131492986;
+        public static int layout_root_crop = 2131493602;
+        public static int layout_root_edit = 2131493102;
+        public static int layout_root_filter = 2131493613;
+        public static int layout_rotate_bottoom = 2131493644;
+        public static int layout_rotation = 2131493916;
+        public static int layout_search = 2131493173;
+        public static int layout_seek = 2131493665;
+        public static int layout_seek_bar = 2131493934;
+        public static int layout_seek_bar_hsl = 2131493968;
+        public static int layout_select = 2131493627;
+        public static int layout_shape = 2131493628;
+        public static int layout_shape_select = 2131493718;
+        public static int layout_shit = 2131493712;
+        public static int layout_size = 2131493616;
+        public static int layout_skin = 2131493918;
+        public static int layout_smog = 2131494010;
+        public static int layout_snow = 2131493706;
+        public static int layout_star = 2131493698;
+        public static int layout_sticiker = 2131493911;
+        public static int layout_super_plus = 2131493668;
+        public static int layout_tabs = 2131493528;
+        public static int layout_text = 2131493642;
+        public static int layout_threshold = 2131493928;
+        public static int layout_top = 2131492991;
+        public static int layout_vibrance = 2131493924;
+        public static int layout_weave = 2131494017;
+        public static int layout_white = 2131493592;
+        public static int layout_white_balance = 2131493920;
+        public static int layout_yellow = 2131493689;
+        public static int layout_yellowish = 2131493691;
+        public static int linearlayout_bottom = 2131493640;
+        public static int linearlayout_top = 2131493639;
+        public static int load_content_iv = 2131493167;
+        /**
+         * off, on and onTouch are plain view IDs whose values, 2131492917 to 2131492919, are lower
+         * than almost all the others here. Like every field in this class, they must match the
+         * packaged resources.
+         */
+        public static int off = 2131492917;
+        public static int on = 2131492918;
+        public static int onTouch = 2131492919;
+        public static int pb_progress = 2131493666;
+        public static int photoView = 2131493269;
+        public static int recyclerView = 2131492980;
+        public static int recyclerView_edit = 2131493933;
+        public static int recyclerView_hsl = 2131493967;
+        public static int redo = 2131493635;
+        public static int rv_check = 2131493661;
+        public static int save = 2131493636;
+        public static int saved_tip = 2131493263;
+        public static int sb_touch = 2131493667;
+        public static int scratchView = 2131493651;
+        public static int seekBar_senior = 2131494022;
+        public static int seekbar = 2131493617;
+        public static int share_collage_pic_layout = 2131493264;
+        public static int share_crop_pic_btn = 2131493265;
+        public static int share_more = 2131493984;
+        /**
+         * This is an ID like the others in this class. When a value is used as the key of
+         * View.setTag(int, Object), it has to be an application resource ID such as this one,
+         * because the framework rejects other keys with IllegalArgumentException.
+         */
+        public static int tag_listener_id = 2131492870;
+        public static int text = 2131493752;
+        public static int thumb_share_iv = 2131493266;
+        public static int top = 2131492934;
+        public static int touch_view = 2131493757;
+        public static int tv_BrI = 2131493975;
+        public static int tv_HueI = 2131493969;
+        public static int tv_alpha_name = 2131493735;
+        public static int tv_alpha_num = 2131493734;
+        public static int tv_anchor_hint = 2131493611;
+        public static int tv_bar_left = 2131493649;
+        public static int tv_bar_right = 2131493935;
+        public static int tv_better = 2131494026;
+        public static int tv_blue = 2131493729;
+        public static int tv_blur_name = 2131493738;
+        public static int tv_blur_num = 2131493737;
+        public static int tv_bottom = 2131493793;
+        public static int tv_bri_value = 2131493976;
+        /**
+         * tv_cancel (2131493345) and tv_cancle (2131493434) are two separate view IDs. Passing one
+         * to findViewById does not find a view declared with the other.
+         */
+        public static int tv_cancel = 2131493345;
+        /**
+         * Distinct from tv_cancel above. Each name matches only the view that declares this exact
+         * spelling.
+         */
+        public static int tv_cancle = 2131493434;
+        public static int tv_clean = 2131493748;
+        public static int tv_color_balance_B = 2131493948;
+        public static int tv_color_balance_B_value = 2131493949;
+        public static int tv_color_balance_G = 2131493945;
+        public static int tv_color_balance_G_value = 2131493946;
+        public static int tv_color_balance_R = 2131493942;
+        public static int tv_color_balance_R_value = 2131493943;
+        public static int tv_compare = 2131493632;
+        public static int tv_config = 2131493751;
+        public static int tv_content = 2131493164;
+        public static int tv_eraser = 2131493740;
+        public static int tv_fill = 2131493746;
+        public static int tv_filter = 2131493673;
+        public static int tv_filtering_intensity = 2131493960;
+        public static int tv_filtering_intensity_value = 2131493961;
+        public static int tv_filtering_radius = 2131493956;
+        public static int tv_filtering_radius_value = 2131493957;
+        public static int tv_green = 2131493727;
+        public static int tv_histogram = 2131493115;
+        public static int tv_huei_value = 2131493970;
+        public static int tv_irregular_hint = 2131493033;
+        public static int tv_item = 2131493792;
+        /**
+         * Use this name exactly as spelled. No other spelling of it is declared here.
+         */
+        public static int tv_legth = 2131493670;
+        public static int tv_middle = 2131494025;
+        public static int tv_name = 2131492906;
+        public static int tv_none = 2131494023;
+        public static int tv_num = 2131493427;
+        public static int tv_paint = 2131493743;
+        public static int tv_process = 2131493168;
+        public static int tv_red = 2131493725;
+        public static int tv_right = 2131493049;
+        public static int tv_satI = 2131493972;
+        public static int tv_sati_value = 2131493973;
+        public static int tv_save = 2131493347;
+        public static int tv_seek_title = 2131494021;
+        public static int tv_size_name = 2131493732;
+        public static int tv_size_num = 2131493731;
+        public static int tv_switch_color_balance_I = 2131493939;
+        public static int tv_switch_color_balance_II = 2131493940;
+        public static int tv_switch_color_balance_III = 2131493941;
+        public static int tv_switch_filtering_HDR = 2131493953;
+        public static int tv_switch_filtering_denoise = 2131493955;
+        public static int tv_switch_filtering_details = 2131493954;
+        public static int tv_text = 2131493643;
+        public static int tv_tip = 2131493429;
+        public static int tv_title = 2131493042;
+        public static int tv_weak = 2131494024;
+        public static int txt1 = 2131493980;
+        public static int txt2 = 2131493982;
+        public static int txt3 = 2131493985;
+        public static int undo = 2131493634;
+        public static int view_black = 2131493686;
+        public static int view_blue = 2131493679;
+        public static int view_brown = 2131493696;
+        public static int view_cash = 2131493717;
+        public static int view_circle = 2131493703;
+        public static int view_deep_blue = 2131493683;
+        public static int view_gray = 2131493677;
+        public static int view_green = 2131493681;
+        public static int view_heart = 2131493701;
+        public static int view_lip = 2131493709;
+        public static int view_lnk = 2131493715;
+        public static int view_money = 2131493711;
+        public static int view_paw = 2131493705;
+        public static int view_pink = 2131493694;
+        public static int view_purple = 2131493685;
+        public static int view_red = 2131493688;
+        public static int view_shit = 2131493713;
+        public static int view_snow = 2131493707;
+        public static int view_star = 2131493699;
+        public static int view_white = 2131493675;
+        public static int view_yellow = 2131493690;
+        public static int view_yellowish = 2131493692;
+        public static int vp_edit = 2131493112;
+    }
+    /**
+     * Layout resource IDs for setContentView or LayoutInflater.inflate, which throws
+     * Resources.NotFoundException on an ID with no layout. Entries are not sorted by name or
+     * value, so look for a name before adding it to avoid a second field.
+     */
+    public static final class LayoutResources {
+        public static int edit_layout_brush_select = 2130968782;
+        public static int edit_layout_fxbrush_select = 2130968783;
+        public static int edit_layout_shape_select = 2130968784;
+        public static int edit_activity_visual = 2130968773;
+        public static int edit_layout_visual_config = 2130968787;
+        public static int edit_layout_visual_mask = 2130968788;
+        public static int edit_layout_visual_color_balance = 2130968785;
+        public static int edit_item_visual_tool = 2130968781;
+        public static int edit_layout_visual_color_seek = 2130968786;
+        public static int edit_activity_share = 2130968770;
+        public static int edit_activity_movie = 2130968765;
+        public static int edit_dialog_edit_movie  = 2130968776;
+        public static int edit_activity_mosaic = 2130968764;
+        public static int public_edit_bottom = 2130968861;
+        public static int edit_public_header = 2130968791;
+        public static int edit_activity_crop = 2130968756;
+        public static int edit_activity_synthesizer = 2130968772;
+        public static int edit_public_touch_crop = 2130968793;
+        /**
+         * A layout ID for inflation. It is not the view ID IdResources.CropImageView (2131493034),
+         * and that value cannot be used here.
+         */
+        public static int crop_image_view  = 2130968717;
+        public static int edit_item_synth_effect  = 2130968780;
+        public static int edit_activity_main = 2130968762;
+        public static int edit_public_anchor_crop = 2130968790;
+        public static int edit_public_irregular_crop  = 2130968792;
+        public static int edit_popup = 2130968789;
+        public static int edit_item_image  = 2130968779;
+        public static int public_edit_share  = 2130968866;
+        public static int edit_activity_filter = 2130968757;
+        public static int edit_activity_scratch = 2130968768;
+        /**
+         * A layout ID. view_crop_anchor and view_crop_anchor_start below are other layouts, and
+         * IdResources.anchor_view is a view ID, not this.
+         */
+        public static int view_anchor = 2130968914;
+        public static int public_edit_detail_bottom = 2130968862;
+        public static int edit_activity_senior = 2130968769;
+        public static int public_senior_bottom_list = 2130968875;
+        public static int item_edit_pager_layout = 2130968815;
+        public static int public_edit_detail_hsl_bottom = 2130968865;
+        public static int public_edit_detail_color_balance_bottom = 2130968863;
+        public static int item_edit_category_layout  = 2130968814;
+        /**
+         * edit_activity_rotate2 (2130968767) and edit_activity_rotate (2130968766) are separate
+         * layouts. Only the name picks which one is inflated.
+         */
+        public static int edit_activity_rotate2 = 2130968767;
+        public static int edit_face_slime  = 2130968778;
+        public static int edit_activity_skin  = 2130968771;
+        public static int main = 2130968839;
+        public static int public_senior_seekbarhint = 2130968876;
+        public static int senior_item_image = 2130968882;
+        public static int edit_activity_graffiti = 2130968758;
+        public static int edit_activity_light = 2130968761;
+        public static int activity_main_edit = 2130968616;
+        public static int crop_size_item_layout = 2130968718;
+        public static int dialog_process3 = 2130968746;
+        /**
+         * _1 (2130968759) and _2 (2130968760) are separate layouts, next to edit_activity_graffiti
+         * (2130968758). None of them stands in for another.
+         */
+        public static int edit_activity_graffiti_1 = 2130968759;
+        public static int edit_activity_graffiti_2 = 2130968760;
+        public static int edit_activity_mask = 2130968763;
+        public static int edit_activity_rotate = 2130968766;
+        public static int edit_dialog_beautiful = 2130968774;
+        public static int edit_dialog_color = 2130968775;
+        public static int edit_dialog_save_cue = 2130968777;
+        public static int public_edit_detail_filtering_bottom = 2130968864;
+        public static int view_crop_anchor = 2130968915;
+        public static int view_crop_anchor_start = 2130968916;
+
+    }
+    /**
+     * Dimension resource IDs, not sizes. Resolve them with Resources.getDimension or
+     * getDimensionPixelSize before use as a length. The raw int is not a pixel count.
+     */
+    public static final class DimenResources {
+        public static int edit_txt_size_normal = 2131361807;
+        public static int edit_circle_diameter = 2131361808;
+        public static int edit_title_size = 2131361809;
+        public static int edit_bottom_item_size= 2131361810;
+        public static int edit_bottom_bar_size= 2131361811;
+    }
+    /**
+     * Animation IDs, in the form AnimationUtils.loadAnimation accepts. They come in matching
+     * pairs: alpha in and out, bottom in and out, popup show and hide.
+     */
+    public static final class AnimResources {
+        public static int dialog_push_alpha_in = 2131034124;
+        public static int dialog_push_alpha_out = 2131034125;
+        public static int dialog_push_bottom_in = 2131034126;
+        public static int dialog_push_bottom_out = 2131034127;
+        public static int edit_popup_hide = 2131034133;
+        public static int edit_popup_show = 2131034134;
+    }
+    /**
+     * Attribute IDs. The order of declaration here does not matter, but each value also appears
+     * inside a StyleableResources array. Changing a value here without changing it there leaves
+     * the array pointing at a different attribute.
+     */
+    public static final class AttrResources {
+        /**
+         * Equal to element 0 of StyleableResources.CropImageView.
+         */
+        public static int guidelines = 2130772066;
+        public static int fixAspectRatio = 2130772067;
+        public static int aspectRatioX = 2130772068;
+        public static int aspectRatioY = 2130772069;
+        /**
+         * Equal to element 2 of StyleableResources.edit_SeekBarHint, although it is declared first
+         * here. Its value 2130772073 is higher than popupWidth (2130772071) and yOffset
+         * (2130772072).
+         */
+        public static int popupStyle = 2130772073;
+        public static int popupWidth = 2130772071;
+        public static int yOffset = 2130772072;
+        public static int imageResource = 2130772070;
+
+    }
+    /**
+     * Groups of attribute IDs that are read together from one TypedArray, each paired with index
+     * constants below. Every array element must equal a value in AttrResources. Each index
+     * constant must equal that attribute's position in its array, because a TypedArray from
+     * obtainStyledAttributes returns values in the order of the array passed in. The arrays are in
+     * ascending order. Adding or reordering an element shifts positions, so the matching index
+     * constants have to move with it.
+     */
+    public static final class StyleableResources {
+        /**
+         * The elements match AttrResources in this order: guidelines (2130772066), fixAspectRatio,
+         * aspectRatioX, aspectRatioY, imageResource (2130772070). That order gives the indices 0
+         * to 4 declared below. The final modifier fixes only the reference; any element can still
+         * be overwritten, and every reader of this array would see the change.
+         */
+        public static final int[] CropImageView = {
+                2130772066
+                , 2130772067
+                , 2130772068
+                , 2130772069
+                , 2130772070};
+        /**
+         * The elements match AttrResources in this order: popupWidth (2130772071), yOffset
+         * (2130772072), popupStyle (2130772073). This follows the values, not the order of the
+         * AttrResources declarations, where popupStyle comes first. The indices below are 0, 1 and
+         * 2 in the same order.
+         */
+        public static final int[] edit_SeekBarHint = {
+                2130772071
+                ,2130772072
+                ,2130772073};
+
+        /**
+         * Position 4 in CropImageView holds 2130772070, which is AttrResources.imageResource. It
+         * is last because its value is the highest of the five, even though AttrResources declares
+         * it last among the eight.
+         */
+        public static int CropImageView_imageResource = 4;
+        public static int CropImageView_aspectRatioY = 3;
+        public static int CropImageView_aspectRatioX = 2;
+        public static int CropImageView_fixAspectRatio = 1;
+        /**
+         * Position 0 holds 2130772066, which is AttrResources.guidelines. A wrong index here reads
+         * another attribute's value without any error, so a boolean or dimension getter would
+         * quietly return the wrong setting.
+         */
+        public static int CropImageView_guidelines = 0;
+
+        /**
+         * Position 2 holds 2130772073, AttrResources.popupStyle. These three indices are only
+         * valid against edit_SeekBarHint. Using them on a TypedArray built from CropImageView
+         * would read an unrelated attribute.
+         */
+        public static int edit_SeekBarHint_popupStyle = 2;
+        public static int edit_SeekBarHint_yOffset = 1;
+        /**
+         * Position 0 holds 2130772071, AttrResources.popupWidth.
+         */
+        public static int edit_SeekBarHint_popupWidth = 0;
+    }
+    /**
+     * Raw resources are opened as streams, for example with Resources.openRawResource. The
+     * returned InputStream has to be closed by the caller.
+     */
+    public static final class RawResources {
+        public static int tone_cuver_sample = 2131165184;
+    }
+
+    /**
+     * String resource IDs for getString or setText(int). setText with one of these ints shows the
+     * string, but concatenating the int into text shows the ID digits instead of the string.
+     */
+    public static final class StringResources {
+        public static int app_name = 2131558415;
+        public static int edit_big = 2131558595;
+        public static int edit_boost_blur = 2131558802;
+        public static int edit_boost_blur_average = 2131558803;
+        public static int edit_boost_blur_bilateral = 2131558806;
+        public static int edit_boost_blur_gauss = 2131558805;
+        public static int edit_boost_blur_median = 2131558804;
+        public static int edit_btn_cancel = 2131558579;
+        public static int edit_btn_contrast = 2131558573;
+        public static int edit_btn_reset = 2131558556;
+        public static int edit_btn_save = 2131558580;
+        public static int edit_btn_save_cue = 2131558578;
+        public static int edit_cate_base_dermabrasion = 2131558789;
+        public static int edit_cate_base_filter = 2131558788;
+        public static int edit_cate_boost_sharpen = 2131558790;
+        public static int edit_cate_boost_sharpen_common = 2131558791;
+        public static int edit_cate_boost_sharpen_high_sharpen = 2131558792;
+        public static int edit_cate_effect_crystalize_1 = 2131558785;
+        public static int edit_cate_effect_crystalize_2 = 2131558786;
+        public static int edit_cate_effect_crystalize_3 = 2131558787;
+        public static int edit_cate_effect_fisheye = 2131558778;
+        public static int edit_cate_effect_fisheye_1 = 2131558779;
+        public static int edit_cate_effect_fisheye_2 = 2131558780;
+        public static int edit_cate_effect_fisheye_3 = 2131558781;
+        public static int edit_cate_effect_pellet = 2131558784;
+        public static int edit_cate_effect_ribbon = 2131558783;
+        public static int edit_cate_effect_spray = 2131558782;
+        public static int edit_cate_filter_art = 2131558776;
+        public static int edit_cate_filter_beautiful = 2131558772;
+        public static int edit_cate_filter_decolor = 2131558775;
+        public static int edit_cate_filter_film = 2131558773;
+        public static int edit_cate_filter_light = 2131558777;
+        public static int edit_cate_filter_lomo = 2131558774;
+        public static int edit_cate_filter_people = 2131558771;
+        public static int edit_cate_filter_reminiscence = 2131558794;
+        public static int edit_cate_filter_scenery = 2131558770;
+        public static int edit_cate_filter_strong = 2131558793;
+        public static int edit_category_base = 2131558764;
+        public static int edit_category_boost = 2131558765;
+        public static int edit_category_effect = 2131558767;
+        public static int edit_category_filter = 2131558766;
+        public static int edit_category_other = 2131558768;
+        public static int edit_color_txt_auto_level = 2131558720;
+        public static int edit_color_txt_color_balance = 2131558748;
+        public static int edit_color_txt_color_balance_high_light = 2131558751;
+        public static int edit_color_txt_color_balance_middle = 2131558750;
+        public static int edit_color_txt_color_balance_shadow = 2131558749;
+        public static int edit_color_txt_color_contrast = 2131558721;
+        public static int edit_color_txt_color_discoloration = 2131558747;
+        public static int edit_color_txt_color_discoloration_big = 2131558760;
+        public static int edit_color_txt_color_discoloration_classics = 2131558758;
+        public static int edit_color_txt_color_discoloration_common = 2131558762;
+        public static int edit_color_txt_color_discoloration_high = 2131558759;
+        public static int edit_color_txt_color_discoloration_small = 2131558761;
+        public static int edit_color_txt_color_level = 2131558725;
+        public static int edit_color_txt_color_posterize = 2131558722;
+        public static int edit_color_txt_color_threshold = 2131558724;
+        public static int edit_color_txt_color_vibrance = 2131558723;
+        public static int edit_color_txt_discoloration = 2131558718;
+        public static int edit_color_txt_filtering = 2131558752;
+        public static int edit_color_txt_filtering_HDR = 2131558755;
+        public static int edit_color_txt_filtering_denoise = 2131558757;
+        public static int edit_color_txt_filtering_details = 2131558756;
+        public static int edit_color_txt_filtering_intensity = 2131558754;
+        public static int edit_color_txt_filtering_radius = 2131558753;
+        public static int edit_color_txt_histequalize = 2131558719;
+        public static int edit_color_txt_histogram = 2131558850;
+        public static int edit_color_txt_inverse = 2131558717;
+        public static int edit_color_txt_kaleidoscope = 2131558849;
+        public static int edit_color_txt_soft_glow = 2131558848;
+        public static int edit_crop_saved = 2131558564;
+        public static int edit_donot_find_sd_card = 2131558598;
+        public static int edit_hsl_txt_Bri = 2131558728;
+        public static int edit_hsl_txt_HueI = 2131558726;
+        public static int edit_hsl_txt_SatI = 2131558727;
+        public static int edit_model_auto = 2131558715;
+        public static int edit_model_crop = 2131558609;
+        public static int edit_model_doddle = 2131558608;
+        public static int edit_model_film = 2131558613;
+        public static int edit_model_filter = 2131558611;
+        public static int edit_model_frame = 2131558606;
+        public static int edit_model_hsl = 2131558716;
+        public static int edit_model_hsl_auto_hongsetisheng = 2131558733;
+        public static int edit_model_hsl_auto_huangsetisheng = 2131558736;
+        public static int edit_model_hsl_auto_jinbanzhaoxiang = 2131558729;
+        public static int edit_model_hsl_auto_jinyibu = 2131558731;
+        public static int edit_model_hsl_auto_jiuyangshi = 2131558732;
+        public static int edit_model_hsl_auto_qiangbaohe = 2131558735;
+        public static int edit_model_hsl_auto_shenghe = 2131558734;
+        public static int edit_model_hsl_auto_zengjiabaohedu = 2131558730;
+        public static int edit_model_mosaic = 2131558607;
+        public static int edit_model_pic_in_pic = 2131558769;
+        public static int edit_model_rotate = 2131558610;
+        public static int edit_model_shape = 2131558614;
+        public static int edit_model_sticker = 2131558605;
+        public static int edit_model_whitening = 2131558612;
+        public static int edit_no_write_access_to_save_collage = 2131558599;
+        public static int edit_other_blood = 2131558807;
+        public static int edit_other_blood_I = 2131558808;
+        public static int edit_other_blood_II = 2131558809;
+        public static int edit_other_blood_III = 2131558810;
+        public static int edit_other_blood_IV = 2131558811;
+        public static int edit_other_blood_V = 2131558812;
+        public static int edit_other_blood_VI = 2131558813;
+        public static int edit_other_exposure = 2131558845;
+        public static int edit_other_ruddy = 2131558846;
+        public static int edit_other_skin = 2131558814;
+        public static int edit_other_skin_I = 2131558815;
+        public static int edit_other_skin_II = 2131558816;
+        public static int edit_other_skin_III = 2131558817;
+        public static int edit_other_skin_IV = 2131558818;
+        public static int edit_other_skin_V = 2131558819;
+        public static int edit_other_skin_VI = 2131558820;
+        public static int edit_pencil_common = 2131558847;
+        public static int edit_picture_saved = 2131558601;
+        public static int edit_picture_saved_failed = 2131558602;
+        public static int edit_save_tip = 2131558600;
+        public static int edit_share_it = 2131558565;
+        public static int edit_share_pic = 2131558566;
+        public static int edit_small = 2131558594;
+        public static int edit_tip_no_share = 2131558568;
+        public static int edit_tip_noextsdw = 2131558575;
+        public static int edit_tip_noextsdw_5 = 2131558576;
+        public static int edit_tip_share = 2131558567;
+        public static int edit_title = 2131558604;
+        public static int edit_title_draw = 2131558596;
+        public static int edit_title_shape = 2131558597;
+        public static int edit_txt_anchor_hint = 2131558763;
+        public static int edit_txt_angle = 2131558588;
+        public static int edit_txt_bar_auto = 2131558737;
+        public static int edit_txt_bar_filter = 2131558740;
+        public static int edit_txt_beautiful = 2131558592;
+        public static int edit_txt_bottom_beautiful = 2131558591;
+        public static int edit_txt_caricature = 2131558712;
+        public static int edit_txt_caricature_1 = 2131558713;
+        public static int edit_txt_caricature_2 = 2131558714;
+        public static int edit_txt_colour = 2131558693;
+        public static int edit_txt_contrast = 2131558572;
+        public static int edit_txt_correct = 2131558739;
+        public static int edit_txt_crop = 2131558560;
+        public static int edit_txt_crop_free = 2131558561;
+        public static int edit_txt_fire = 2131558738;
+        public static int edit_txt_freckle = 2131558689;
+        public static int edit_txt_illegal_char = 2131558587;
+        public static int edit_txt_image_captions_hint = 2131558582;
+        public static int edit_txt_irregular = 2131558559;
+        public static int edit_txt_irregular_empty = 2131558563;
+        public static int edit_txt_irregular_hint = 2131558562;
+        public static int edit_txt_lable_edit = 2131558585;
+        public static int edit_txt_light = 2131558570;
+        public static int edit_txt_light_title = 2131558574;
+        public static int edit_txt_loading = 2131558603;
+        public static int edit_txt_mosaic = 2131558593;
+        public static int edit_txt_movie_drag = 2131558581;
+        public static int edit_txt_movie_edit = 2131558586;
+        public static int edit_txt_movie_title = 2131558584;
+        public static int edit_txt_operation_failure = 2131558577;
+        public static int edit_txt_process = 2131558638;
+        public static int edit_txt_sanguinity = 2131558694;
+        public static int edit_txt_saturation = 2131558571;
+        public static int edit_txt_save_fail = 2131558557;
+        public static int edit_txt_saving = 2131558688;
+        public static int edit_txt_senior = 2131558639;
+        public static int edit_txt_senior_abstract = 2131558651;
+        public static int edit_txt_senior_blossom = 2131558661;
+        public static int edit_txt_senior_cement = 2131558678;
+        public static int edit_txt_senior_chrome_paper = 2131558680;
+        public static int edit_txt_senior_color_lead = 2131558647;
+        public static int edit_txt_senior_color_pan = 2131558644;
+        public static int edit_txt_senior_cool = 2131558667;
+        public static int edit_txt_senior_cotton = 2131558674;
+        public static int edit_txt_senior_defoliate = 2131558652;
+        public static int edit_txt_senior_dim = 2131558664;
+        public static int edit_txt_senior_fiction = 2131558658;
+        public static int edit_txt_senior_flax = 2131558669;
+        public static int edit_txt_senior_grease_paint = 2131558645;
+        public static int edit_txt_senior_gta5 = 2131558649;
+        public static int edit_txt_senior_hardboard = 2131558675;
+        public static int edit_txt_senior_iron_plate = 2131558682;
+        /**
+         * The kelvin entries are not in name order by value. kelvin_85 (2131558741) is lowest,
+         * then LBA, 81, 80, LBB, and 82 (2131558746).
+         */
+        public static int edit_txt_senior_kelvin_80 = 2131558744;
+        public static int edit_txt_senior_kelvin_81 = 2131558743;
+        public static int edit_txt_senior_kelvin_82 = 2131558746;
+        public static int edit_txt_senior_kelvin_85 = 2131558741;
+        public static int edit_txt_senior_kelvin_LBA = 2131558742;
+        public static int edit_txt_senior_kelvin_LBB = 2131558745;
+        public static int edit_txt_senior_kraft = 2131558677;
+        public static int edit_txt_senior_lenflares = 2131558691;
+        public static int edit_txt_senior_lenflares_center = 2131558702;
+        public static int edit_txt_senior_lenflares_left = 2131558701;
+        public static int edit_txt_senior_lenflares_right = 2131558703;
+        public static int edit_txt_senior_life = 2131558643;
+        public static int edit_txt_senior_lime = 2131558681;
+        public static int edit_txt_senior_line = 2131558650;
+        public static int edit_txt_senior_lookthroughglass = 2131558692;
+        public static int edit_txt_senior_lookthroughglass_middle = 2131558710;
+        public static int edit_txt_senior_lookthroughglass_small = 2131558709;
+        public static int edit_txt_senior_lookthroughglass_wide = 2131558711;
+        public static int edit_txt_senior_marble = 2131558685;
+        public static int edit_txt_senior_moonlight = 2131558662;
+        public static int edit_txt_senior_nebula = 2131558660;
+        public static int edit_txt_senior_newspaper = 2131558672;
+        public static int edit_txt_senior_oil_paint = 2131558648;
+        public static int edit_txt_senior_pencil = 2131558646;
+        public static int edit_txt_senior_petard = 2131558655;
+        public static int edit_txt_senior_plank = 2131558671;
+        public static int edit_txt_senior_raindrop = 2131558657;
+        public static int edit_txt_senior_rind = 2131558684;
+        public static int edit_txt_senior_rock = 2131558668;
+        public static int edit_txt_senior_sand = 2131558686;
+        public static int edit_txt_senior_sawdust = 2131558673;
+        public static int edit_txt_senior_scratch = 2131558670;
+        public static int edit_txt_senior_silk = 2131558679;
+        public static int edit_txt_senior_skin = 2131558640;
+        public static int edit_txt_senior_smog = 2131558641;
+        public static int edit_txt_senior_smog_adapter_I = 2131558796;
+        public static int edit_txt_senior_smog_adapter_II = 2131558797;
+        public static int edit_txt_senior_smog_adapter_III = 2131558798;
+        public static int edit_txt_senior_smog_adapter_IV = 2131558799;
+        public static int edit_txt_senior_smog_adapter_V = 2131558800;
+        public static int edit_txt_senior_smog_adapter_VI = 2131558801;
+        public static int edit_txt_senior_smog_common = 2131558795;
+        public static int edit_txt_senior_smoke = 2131558654;
+        public static int edit_txt_senior_snow = 2131558642;
+        public static int edit_txt_senior_snowflake = 2131558656;
+        public static int edit_txt_senior_stage = 2131558663;
+        public static int edit_txt_senior_star = 2131558659;
+        public static int edit_txt_senior_starry = 2131558666;
+        public static int edit_txt_senior_sunglow = 2131558665;
+        public static int edit_txt_senior_wall = 2131558687;
+        public static int edit_txt_senior_water_paper = 2131558683;
+        public static int edit_txt_senior_weave = 2131558690;
+        public static int edit_txt_senior_weave_mao_small = 2131558704;
+        public static int edit_txt_senior_weave_middle = 2131558706;
+        public static int edit_txt_senior_weave_minute_wide = 2131558707;
+        public static int edit_txt_senior_weave_small = 2131558705;
+        public static int edit_txt_senior_weave_wide = 2131558708;
+        public static int edit_txt_senior_window = 2131558653;
+        public static int edit_txt_senior_xuan_paper = 2131558676;
+        public static int edit_txt_sort_filter = 2131558569;
+        public static int edit_txt_sort_rotate = 2131558589;
+        public static int edit_txt_square = 2131558558;
+        public static int edit_txt_subtitle_edit_no = 2131558583;
+        public static int edit_txt_white_balance = 2131558695;
+        public static int edit_txt_white_balance_dynamic = 2131558700;
+        public static int edit_txt_white_balance_gray = 2131558698;
+        public static int edit_txt_white_balance_part = 2131558697;
+        public static int edit_txt_white_balance_reflex = 2131558699;
+        public static int edit_txt_white_balance_voluntarily = 2131558696;
+        public static int edit_txt_whitening = 2131558590;
+        /**
+         * The filter_ names are listed in string order (1, 10, 100, 101 ...), not numeric order.
+         * The values, however, increase with the number, as the entry for filter_49 shows.
+         */
+        public static int filter_1 = 2131558419;
+        public static int filter_10 = 2131558428;
+        public static int filter_100 = 2131558516;
+        public static int filter_101 = 2131558517;
+        public static int filter_102 = 2131558518;
+        public static int filter_103 = 2131558519;
+        public static int filter_104 = 2131558520;
+        public static int filter_105 = 2131558521;
+        public static int filter_106 = 2131558522;
+        public static int filter_107 = 2131558523;
+        public static int filter_108 = 2131558524;
+        public static int filter_109 = 2131558525;
+        public static int filter_11 = 2131558429;
+        public static int filter_110 = 2131558526;
+        public static int filter_111 = 2131558527;
+        public static int filter_112 = 2131558528;
+        public static int filter_113 = 2131558529;
+        public static int filter_114 = 2131558530;
+        public static int filter_115 = 2131558531;
+        public static int filter_116 = 2131558532;
+        public static int filter_117 = 2131558533;
+        public static int filter_118 = 2131558534;
+        public static int filter_119 = 2131558535;
+        public static int filter_12 = 2131558430;
+        public static int filter_120 = 2131558536;
+        public static int filter_121 = 2131558537;
+        public static int filter_122 = 2131558538;
+        public static int filter_123 = 2131558539;
+        public static int filter_124 = 2131558540;
+        public static int filter_125 = 2131558541;
+        public static int filter_126 = 2131558542;
+        public static int filter_127 = 2131558543;
+        public static int filter_128 = 2131558544;
+        public static int filter_129 = 2131558545;
+        public static int filter_13 = 2131558431;
+        public static int filter_130 = 2131558546;
+        public static int filter_131 = 2131558547;
+        public static int filter_132 = 2131558548;
+        public static int filter_133 = 2131558549;
+        public static int filter_134 = 2131558550;
+        public static int filter_135 = 2131558551;
+        public static int filter_136 = 2131558552;
+        public static int filter_137 = 2131558553;
+        public static int filter_138 = 2131558554;
+        public static int filter_139 = 2131558555;
+        public static int filter_14 = 2131558432;
+        public static int filter_15 = 2131558433;
+        public static int filter_16 = 2131558434;
+        public static int filter_17 = 2131558435;
+        public static int filter_18 = 2131558436;
+        public static int filter_19 = 2131558437;
+        public static int filter_2 = 2131558420;
+        public static int filter_20 = 2131558438;
+        public static int filter_21 = 2131558439;
+        public static int filter_22 = 2131558440;
+        public static int filter_23 = 2131558441;
+        public static int filter_24 = 2131558442;
+        public static int filter_25 = 2131558443;
+        public static int filter_26 = 2131558444;
+        public static int filter_27 = 2131558445;
+        public static int filter_28 = 2131558446;
+        public static int filter_29 = 2131558447;
+        public static int filter_3 = 2131558421;
+        public static int filter_30 = 2131558448;
+        public static int filter_31 = 2131558449;
+        public static int filter_32 = 2131558450;
+        public static int filter_33 = 2131558451;
+        public static int filter_34 = 2131558452;
+        public static int filter_35 = 2131558453;
+        public static int filter_36 = 2131558454;
+        public static int filter_37 = 2131558455;
+        public static int filter_38 = 2131558456;
+        public static int filter_39 = 2131558457;
+        public static int filter_4 = 2131558422;
+        public static int filter_40 = 2131558458;
+        public static int filter_41 = 2131558459;
+        public static int filter_42 = 2131558460;
+        public static int filter_43 = 2131558461;
+        public static int filter_44 = 2131558462;
+        public static int filter_45 = 2131558463;
+        public static int filter_46 = 2131558464;
+        /**
+         * No filter_47 or filter_48 exists. filter_49 (2131558465) directly follows filter_46
+         * (2131558464) in value, so code that builds names from a counter, or walks values from a
+         * base, must skip both numbers. Up to filter_46 the value is 2131558418 plus the number,
+         * for example filter_10 = 2131558428. From filter_49 the offset is one less per missing
+         * entry, so filter_139 = 2131558555. No single offset turns a filter number into its ID.
+         */
+        public static int filter_49 = 2131558465;
+        public static int filter_5 = 2131558423;
+        public static int filter_50 = 2131558466;
+        public static int filter_51 = 2131558467;
+        public static int filter_52 = 2131558468;
+        public static int filter_53 = 2131558469;
+        public static int filter_54 = 2131558470;
+        public static int filter_55 = 2131558471;
+        public static int filter_56 = 2131558472;
+        public static int filter_57 = 2131558473;
+        public static int filter_58 = 2131558474;
+        public static int filter_59 = 2131558475;
+        public static int filter_6 = 2131558424;
+        public static int filter_60 = 2131558476;
+        public static int filter_61 = 2131558477;
+        public static int filter_62 = 2131558478;
+        public static int filter_63 = 2131558479;
+        public static int filter_64 = 2131558480;
+        public static int filter_65 = 2131558481;
+        public static int filter_66 = 2131558482;
+        public static int filter_67 = 2131558483;
+        public static int filter_68 = 2131558484;
+        public static int filter_69 = 2131558485;
+        public static int filter_7 = 2131558425;
+        public static int filter_70 = 2131558486;
+        public static int filter_71 = 2131558487;
+        public static int filter_72 = 2131558488;
+        public static int filter_73 = 2131558489;
+        public static int filter_74 = 2131558490;
+        public static int filter_75 = 2131558491;
+        public static int filter_76 = 2131558492;
+        public static int filter_77 = 2131558493;
+        public static int filter_78 = 2131558494;
+        public static int filter_79 = 2131558495;
+        public static int filter_8 = 2131558426;
+        public static int filter_80 = 2131558496;
+        public static int filter_81 = 2131558497;
+        public static int filter_82 = 2131558498;
+        public static int filter_83 = 2131558499;
+        public static int filter_84 = 2131558500;
+        public static int filter_85 = 2131558501;
+        public static int filter_86 = 2131558502;
+        public static int filter_87 = 2131558503;
+        public static int filter_88 = 2131558504;
+        public static int filter_89 = 2131558505;
+        public static int filter_9 = 2131558427;
+        public static int filter_90 = 2131558506;
+        public static int filter_91 = 2131558507;
+        public static int filter_92 = 2131558508;
+        public static int filter_93 = 2131558509;
+        public static int filter_94 = 2131558510;
+        public static int filter_95 = 2131558511;
+        public static int filter_96 = 2131558512;
+        public static int filter_97 = 2131558513;
+        public static int filter_98 = 2131558514;
+        public static int filter_99 = 2131558515;
+        /**
+         * Seventeen filter_type_ names, including filter_type_default. Their values run without a
+         * gap from 2131558621 (default) to 2131558637 (xproll). The list is alphabetical except
+         * default, whose value is the lowest of the run.
+         */
+        public static int filter_type_1977 = 2131558622;
+        public static int filter_type_amaro = 2131558623;
+        public static int filter_type_brannan = 2131558624;
+        public static int filter_type_default = 2131558621;
+        public static int filter_type_earlybird = 2131558625;
+        public static int filter_type_hefe = 2131558626;
+        public static int filter_type_hudson = 2131558627;
+        public static int filter_type_inkwell = 2131558628;
+        public static int filter_type_lomo = 2131558629;
+        public static int filter_type_lordKelvin = 2131558630;
+        public static int filter_type_nashville = 2131558631;
+        public static int filter_type_sierra = 2131558632;
+        public static int filter_type_sutro = 2131558633;
+        public static int filter_type_toaster = 2131558634;
+        public static int filter_type_valencia = 2131558635;
+        public static int filter_type_walden = 2131558636;
+        public static int filter_type_xproll = 2131558637;
+        /**
+         * The six slide_ levels ascend in value in the order no, low, middle, high, high_more,
+         * high_very, from 2131558615 to 2131558620. That differs from the alphabetical order they
+         * are listed in.
+         */
+        public static int slide_high = 2131558618;
+        public static int slide_high_more = 2131558619;
+        public static int slide_high_very = 2131558620;
+        public static int slide_low = 2131558616;
+        public static int slide_middle = 2131558617;
+        public static int slide_no = 2131558615;
+        /**
+         * theme_black and theme_white are string IDs. ColorResources and DrawableResources hold
+         * the actual black and white theme assets under longer names.
+         */
+        public static int theme_black = 2131558417;
+        public static int theme_white = 2131558416;
+        public static int txt_loading = 2131558418;
+        public static int visual_angle = 2131558840;
+        public static int visual_balance_keep = 2131558837;
+        public static int visual_config_alpha = 2131558825;
+        public static int visual_config_blur = 2131558826;
+        public static int visual_config_size = 2131558824;
+        public static int visual_config_stop = 2131558827;
+        public static int visual_mask_clean = 2131558831;
+        public static int visual_mask_config = 2131558832;
+        public static int visual_mask_eraser = 2131558829;
+        public static int visual_mask_fill = 2131558830;
+        public static int visual_mask_paint = 2131558828;
+        public static int visual_rbg_b = 2131558836;
+        public static int visual_rbg_g = 2131558835;
+        public static int visual_rbg_r = 2131558834;
+        public static int visual_seek_exposure = 2131558843;
+        public static int visual_seek_gamma = 2131558844;
+        public static int visual_seek_none_tips = 2131558838;
+        public static int visual_side = 2131558839;
+        public static int visual_tab_effect = 2131558821;
+        public static int visual_tab_mask = 2131558823;
+        public static int visual_tab_seek = 2131558822;
+        public static int visual_value = 2131558833;
+        public static int visual_x = 2131558841;
+        public static int visual_y = 2131558842;
+    }
+
+    /**
+     * Style and theme IDs. They are passed where a style resource is expected, such as a dialog
+     * theme. They are not attribute IDs, and the arrays in StyleableResources do not contain them.
+     */
+    public static final class StyleResources {
+        public static int MyDialog= 2131624025;
+
+        public static int AppBaseTheme= 2131624026;
+        public static int AppTheme= 2131624027;
+
+        public static int edit_MyDialog= 2131624028;
+        public static int edit_fade_animation= 2131624029;
+
+        public static int FaceScanDialog= 2131624030;
+        public static int dialog_bottom_animation= 2131624031;
+        public static int MyDialogWithAnim= 2131624032;
+        public static int wallpaper_MyDialog= 2131624033;
+    }
+
+    /**
+     * Color resource IDs, not colors. Passing one of these ints straight to setColor or
+     * setBackgroundColor would use the ID's bits as an ARGB value. Resolve it first through
+     * Resources or ContextCompat.getColor.
+     */
+    public static final class ColorResources {
+        public static int ad_transparent = 2131296374;
+        public static int bg_crop = 2131296338;
+        public static int black_translucent = 2131296337;
+        public static int edit_bg_content = 2131296352;
+        public static int edit_bg_dialog = 2131296347;
+        public static int edit_bg_draw = 2131296361;
+        public static int edit_bg_edit = 2131296351;
+        public static int edit_bg_setting_item_selected = 2131296346;
+        public static int edit_black = 2131296349;
+        public static int edit_black_bg = 2131296354;
+        public static int edit_btn_cancle_text = 2131296358;
+        public static int edit_btn_clicked = 2131296350;
+        public static int edit_color_divider = 2131296348;
+        public static int edit_color_pwd_gesture_error = 2131296359;
+        public static int edit_color_pwd_gesture_right = 2131296343;
+        public static int edit_color_pwd_gesture_right_tran_20 = 2131296344;
+        public static int edit_color_title = 2131296357;
+        public static int edit_graffiti_black = 2131296368;
+        public static int edit_graffiti_blue = 2131296364;
+        public static int edit_graffiti_brown = 2131296373;
+        public static int edit_graffiti_deep_blue = 2131296366;
+        public static int edit_graffiti_gray = 2131296363;
+        public static int edit_graffiti_green = 2131296365;
+        public static int edit_graffiti_pink = 2131296372;
+        public static int edit_graffiti_purple = 2131296367;
+        public static int edit_graffiti_red = 2131296369;
+        public static int edit_graffiti_white = 2131296362;
+        public static int edit_graffiti_yellow = 2131296370;
+        public static int edit_graffiti_yellowish = 2131296371;
+        public static int edit_mosaicblue = 2131296355;
+        public static int edit_mosaicdark = 2131296356;
+        public static int edit_paopao = 2131296360;
+        public static int edit_transparent = 2131296342;
+        public static int edit_transparent_half = 2131296345;
+        public static int edit_txt_normal = 2131296339;
+        public static int edit_white = 2131296340;
+        public static int edit_white_40 = 2131296341;
+        public static int edit_white_transparent_1 = 2131296353;
+        public static int filter_layout_bg_color = 2131296375;
+        public static int md_black = 2131296262;
+        public static int md_black_0 = 2131296264;
+        public static int md_black_1 = 2131296265;
+        public static int md_black_2 = 2131296266;
+        public static int md_black_3 = 2131296267;
+        public static int md_black_press = 2131296263;
+        public static int md_white_0 = 2131296268;
+        public static int md_white_1 = 2131296269;
+        public static int md_white_1_1 = 2131296270;
+        public static int md_white_2 = 2131296271;
+        public static int md_white_3 = 2131296272;
+        public static int seek_btn_select = 2131296377;
+        public static int seek_btn_unselect = 2131296376;
+        public static int share_pic_bg00 = 2131296333;
+        public static int share_pic_bg02 = 2131296332;
+        public static int share_pic_bg04 = 2131296334;
+        public static int share_pic_bg1 = 2131296330;
+        public static int share_pic_bg3 = 2131296329;
+        public static int share_pic_bg5 = 2131296331;
+        public static int sort_item_b = 2131296335;
+        public static int sort_item_w = 2131296336;
+        /**
+         * The black and white bar families each have nine entries: the plain one plus red, orange,
+         * yellow, green, green2, blue, purple and pink. theme_transparent_bar_ and
+         * DrawableResources.theme_image_ keep the same nine for both variants. A lookup keyed by
+         * theme and colour needs an entry in every family.
+         */
+        public static int theme_bar_black = 2131296302;
+        public static int theme_bar_black_blue = 2131296308;
+        public static int theme_bar_black_green = 2131296306;
+        public static int theme_bar_black_green2 = 2131296307;
+        public static int theme_bar_black_orange = 2131296304;
+        public static int theme_bar_black_pink = 2131296310;
+        public static int theme_bar_black_purple = 2131296309;
+        public static int theme_bar_black_red = 2131296303;
+        public static int theme_bar_black_yellow = 2131296305;
+        public static int theme_bar_white = 2131296273;
+        public static int theme_bar_white_blue = 2131296279;
+        public static int theme_bar_white_green = 2131296277;
+        public static int theme_bar_white_green2 = 2131296278;
+        public static int theme_bar_white_orange = 2131296275;
+        public static int theme_bar_white_pink = 2131296281;
+        public static int theme_bar_white_purple = 2131296280;
+        public static int theme_bar_white_red = 2131296274;
+        public static int theme_bar_white_yellow = 2131296276;
+        public static int theme_image_loading_black = 2131296325;
+        public static int theme_image_loading_white = 2131296298;
+        public static int theme_item_black = 2131296321;
+        public static int theme_item_white = 2131296292;
+        public static int theme_line_black = 2131296326;
+        public static int theme_line_white = 2131296299;
+        public static int theme_root_background_black = 2131296320;
+        public static int theme_root_background_white = 2131296291;
+        public static int theme_stroke_lock_num_black = 2131296327;
+        public static int theme_stroke_lock_num_clicked_black = 2131296328;
+        public static int theme_stroke_lock_num_clicked_white = 2131296301;
+        public static int theme_stroke_lock_num_white = 2131296300;
+        /**
+         * Same nine colour suffixes as theme_bar_, for both black and white.
+         */
+        public static int theme_transparent_bar_black = 2131296311;
+        public static int theme_transparent_bar_black_blue = 2131296317;
+        public static int theme_transparent_bar_black_green = 2131296315;
+        public static int theme_transparent_bar_black_green2 = 2131296316;
+        public static int theme_transparent_bar_black_orange = 2131296313;
+        public static int theme_transparent_bar_black_pink = 2131296319;
+        public static int theme_transparent_bar_black_purple = 2131296318;
+        public static int theme_transparent_bar_black_red = 2131296312;
+        public static int theme_transparent_bar_black_yellow = 2131296314;
+        public static int theme_transparent_bar_white = 2131296282;
+        public static int theme_transparent_bar_white_blue = 2131296288;
+        public static int theme_transparent_bar_white_green = 2131296286;
+        public static int theme_transparent_bar_white_green2 = 2131296287;
+        public static int theme_transparent_bar_white_orange = 2131296284;
+        public static int theme_transparent_bar_white_pink = 2131296290;
+        public static int theme_transparent_bar_white_purple = 2131296289;
+        public static int theme_transparent_bar_white_red = 2131296283;
+        public static int theme_transparent_bar_white_yellow = 2131296285;
+        public static int theme_txt_common_black = 2131296322;
+        public static int theme_txt_common_white = 2131296293;
+        public static int theme_txt_main_count_white = 2131296296;
+        public static int theme_txt_main_item_white = 2131296295;
+        public static int theme_txt_subhead_black = 2131296323;
+        public static int theme_txt_subhead_white = 2131296294;
+        public static int theme_txt_wallpaper_change_black = 2131296324;
+        public static int theme_txt_wallpaper_change_white = 2131296297;
+        public static int txt_subhead_white = 2131296378;
+        public static int ve_text_color_green = 2131296608;
+        public static int ve_text_color_white = 2131296609;
+        public static int visual_color_green = 2131296379;
+        public static int visual_layout_bg_color = 2131296380;
+    }
+
+    /**
+     * Drawable IDs for getDrawable or setImageResource. Several groups come as state pairs or
+     * triples, such as _nor and select, or _d and _u. Each name is its own resource, and changing
+     * one does not affect its partner.
+     */
+    public static final class DrawableResources {
+        public static int amaro_map = 2130837645;
+        /**
+         * arrow_color1 to arrow_color12 follow string order in value. arrow_color1 is 2130837649,
+         * arrow_color10 is 2130837650, and arrow_color2 is 2130837653. A loop over 1 to 12 has to
+         * map names, not add an offset to the first value.
+         */
+        public static int arrow_color1 = 2130837649;
+        public static int arrow_color10 = 2130837650;
+        public static int arrow_color11 = 2130837651;
+        public static int arrow_color12 = 2130837652;
+        public static int arrow_color2 = 2130837653;
+        public static int arrow_color3 = 2130837654;
+        public static int arrow_color4 = 2130837655;
+        public static int arrow_color5 = 2130837656;
+        public static int arrow_color6 = 2130837657;
+        public static int arrow_color7 = 2130837658;
+        public static int arrow_color8 = 2130837659;
+        public static int arrow_color9 = 2130837660;
+        public static int beautiful = 2130837664;
+        public static int bg_filter_art = 2130837668;
+        public static int bg_filter_beautiful = 2130837669;
+        public static int bg_filter_decolor = 2130837670;
+        public static int bg_filter_film = 2130837671;
+        public static int bg_filter_light = 2130837672;
+        public static int bg_filter_lomo = 2130837673;
+        public static int bg_filter_people = 2130837674;
+        public static int bg_filter_scenery = 2130837675;
+        public static int bg_filter_selected_radiu_shape = 2130837676;
+        public static int bg_filter_strong = 2130837677;
+        public static int bg_shape_black = 2130837684;
+        public static int bg_shape_white = 2130837685;
+        public static int bg_white_radiu = 2130837688;
+        public static int bg_white_shape = 2130837689;
+        public static int black_albumboard = 2130837690;
+        public static int black_bg_pic_info_bottom_shape = 2130837691;
+        public static int black_bg_pic_info_top_shape = 2130837692;
+        public static int black_btn_about = 2130837693;
+        public static int black_btn_arrange = 2130837694;
+        public static int black_btn_back = 2130837695;
+        public static int black_btn_bar_lock = 2130837696;
+        public static int black_btn_bar_tag = 2130837697;
+        public static int black_btn_camera = 2130837698;
+        public static int black_btn_compare = 2130837699;
+        public static int black_btn_creatnew = 2130837700;
+        public static int black_btn_del = 2130837701;
+        public static int black_btn_dialog_close = 2130837702;
+        public static int black_btn_edit = 2130837703;
+        public static int black_btn_face_score_rescan = 2130837704;
+        public static int black_btn_face_score_save = 2130837705;
+        public static int black_btn_feedback = 2130837706;
+        public static int black_btn_image_collage = 2130837707;
+        public static int black_btn_image_copy = 2130837708;
+        public static int black_btn_image_details = 2130837709;
+        public static int black_btn_image_lock = 2130837710;
+        public static int black_btn_image_move = 2130837711;
+        public static int black_btn_image_name = 2130837712;
+        public static int black_btn_image_share = 2130837713;
+        public static int black_btn_image_tag = 2130837714;
+        public static int black_btn_image_wallpaper = 2130837715;
+        public static int black_btn_like = 2130837716;
+        public static int black_btn_more = 2130837717;
+        public static int black_btn_search = 2130837718;
+        public static int black_btn_select = 2130837719;
+        public static int black_btn_senior = 2130837720;
+        public static int black_btn_senior_color = 2130837721;
+        public static int black_btn_setting = 2130837722;
+        public static int black_btn_share = 2130837723;
+        public static int black_btn_tab_delun = 2130837724;
+        public static int black_btn_tab_hide = 2130837725;
+        public static int black_btn_tab_hideun = 2130837726;
+        public static int black_btn_tab_more = 2130837727;
+        public static int black_btn_tabname = 2130837728;
+        public static int black_btn_tabnameun = 2130837729;
+        public static int black_btn_tag_date = 2130837730;
+        public static int black_btn_tag_location = 2130837731;
+        public static int black_btn_tag_tag = 2130837732;
+        public static int black_btn_tag_videogif = 2130837733;
+        public static int black_btn_tool_fw_u = 2130837734;
+        public static int black_btn_unlock = 2130837735;
+        public static int black_edit_left_p = 2130837737;
+        public static int black_edit_left_u = 2130837738;
+        public static int black_edit_redo = 2130837739;
+        public static int black_edit_right_p = 2130837740;
+        public static int black_edit_right_u = 2130837741;
+        public static int black_edit_save = 2130837742;
+        public static int black_edit_save_u = 2130837743;
+        public static int black_edit_undo = 2130837744;
+        public static int black_falsepw = 2130837745;
+        public static int black_feedback_chat_pic = 2130837746;
+        public static int black_feedback_errorpic = 2130837747;
+        public static int black_folder = 2130837748;
+        public static int black_folderdown = 2130837749;
+        public static int black_folderup = 2130837750;
+        public static int black_gm_analysis = 2130837751;
+        public static int black_gm_deleted = 2130837752;
+        public static int black_gm_organize = 2130837753;
+        public static int black_gm_photocompress = 2130837754;
+        public static int black_gm_privacy = 2130837755;
+        public static int black_gm_puzzle = 2130837756;
+        public static int black_gm_similarphotos = 2130837757;
+        public static int black_gm_uselessphotos = 2130837758;
+        public static int black_gm_wallpaperchange = 2130837759;
+        public static int black_gm_wallpaperenter = 2130837760;
+        public static int black_help = 2130837761;
+        public static int black_item_privacy_folder_add = 2130837763;
+        public static int black_journey_bg = 2130837764;
+        public static int black_menu_loading = 2130837765;
+        /**
+         * The loading frames 1 to 17 are listed and valued in string order. black_menu_loading_1
+         * is 2130837766, _10 is 2130837767, and _2 is 2130837775. Adding an offset to the value of
+         * _1 does not step through the frames in numeric order. Look each frame up by name.
+         */
+        public static int black_menu_loading_1 = 2130837766;
+        public static int black_menu_loading_10 = 2130837767;
+        public static int black_menu_loading_11 = 2130837768;
+        public static int black_menu_loading_12 = 2130837769;
+        public static int black_menu_loading_13 = 2130837770;
+        public static int black_menu_loading_14 = 2130837771;
+        public static int black_menu_loading_15 = 2130837772;
+        public static int black_menu_loading_16 = 2130837773;
+        public static int black_menu_loading_17 = 2130837774;
+        public static int black_menu_loading_2 = 2130837775;
+        public static int black_menu_loading_3 = 2130837776;
+        public static int black_menu_loading_4 = 2130837777;
+        public static int black_menu_loading_5 = 2130837778;
+        public static int black_menu_loading_6 = 2130837779;
+        public static int black_menu_loading_7 = 2130837780;
+        public static int black_menu_loading_8 = 2130837781;
+        public static int black_menu_loading_9 = 2130837782;
+        public static int black_menu_up = 2130837783;
+        public static int black_opinion = 2130837784;
+        public static int black_photo = 2130837785;
+        public static int black_privacy_image_copy = 2130837786;
+        public static int black_privacy_image_move = 2130837787;
+        public static int black_pwprotect = 2130837788;
+        public static int black_radius_background_shape = 2130837789;
+        public static int black_radius_label_background_shape = 2130837790;
+        public static int black_recommendapplication = 2130837791;
+        public static int black_right = 2130837792;
+        public static int black_selectfolder = 2130837793;
+        public static int black_setpw = 2130837795;
+        public static int black_shareapplication = 2130837796;
+        public static int black_similar = 2130837797;
+        public static int black_slim = 2130837798;
+        public static int black_tab_face_score = 2130837799;
+        public static int black_thank = 2130837800;
+        public static int black_theme = 2130837801;
+        public static int black_umeng_fb_chat_send = 2130837802;
+        public static int black_update = 2130837803;
+        public static int black_wallpaper_dialog_bg = 2130837804;
+        public static int black_wallpaper_shortcut = 2130837805;
+        public static int black_wallpaper_shuffle = 2130837806;
+        public static int black_wallpaperhortcut = 2130837807;
+        public static int black_wifi = 2130837808;
+        public static int blackboard = 2130837809;
+        public static int brannan_blowout = 2130837814;
+        public static int brannan_contrast = 2130837815;
+        public static int brannan_luma = 2130837816;
+        public static int brannan_process = 2130837817;
+        public static int brannan_screen = 2130837818;
+        /**
+         * The btn_ ratio images come as _nor and select pairs only for 169, 45, 54 and 916. The
+         * 11, 23, 32, 34 and 43 ratios have their _select partners under the cut_ prefix instead.
+         */
+        public static int btn_169_nor = 2130837825;
+        public static int btn_169select = 2130837826;
+        public static int btn_45_nor = 2130837827;
+        public static int btn_45select = 2130837828;
+        public static int btn_54_nor = 2130837829;
+        public static int btn_54select = 2130837830;
+        public static int btn_916_nor = 2130837831;
+        public static int btn_916select = 2130837832;
+        public static int btn_anticlockwise = 2130837838;
+        public static int btn_arrange = 2130837839;
+        /**
+         * A drawable. IdResources.btn_back is the view ID with the same name.
+         */
+        public static int btn_back = 2130837840;
+        public static int btn_back_selector = 2130837841;
+        public static int btn_backclick = 2130837842;
+        public static int btn_black_lock_num_selector = 2130837844;
+        public static int btn_brightness = 2130837848;
+        public static int btn_brush = 2130837849;
+        public static int btn_brush_round = 2130837850;
+        public static int btn_brush_selector = 2130837851;
+        public static int btn_brushdelect = 2130837852;
+        public static int btn_camera = 2130837853;
+        public static int btn_cancel = 2130837856;
+        public static int btn_checkbox_black_selector = 2130837857;
+        public static int btn_checkbox_white_selector = 2130837858;
+        public static int btn_clockwise = 2130837860;
+        public static int btn_color_balance = 2130837864;
+        public static int btn_contrast = 2130837865;
+        public static int btn_contrast_selector = 2130837866;
+        public static int btn_contrastclick = 2130837867;
+        public static int btn_crop = 2130837870;
+        public static int btn_ctr_bottom_black = 2130837871;
+        public static int btn_ctr_bottom_white = 2130837872;
+        public static int btn_cut_11 = 2130837873;
+        public static int btn_cut_169 = 2130837874;
+        public static int btn_cut_23 = 2130837876;
+        public static int btn_cut_32 = 2130837878;
+        public static int btn_cut_34 = 2130837879;
+        public static int btn_cut_43 = 2130837882;
+        public static int btn_cut_45 = 2130837883;
+        public static int btn_cut_54 = 2130837885;
+        public static int btn_cut_916 = 2130837886;
+        public static int btn_deltext = 2130837891;
+        public static int btn_delun = 2130837892;
+        public static int btn_dermabrasion = 2130837893;
+        public static int btn_discoloration = 2130837894;
+        public static int btn_filter = 2130837901;
+        public static int btn_filter_reminiscence = 2130837902;
+        public static int btn_filtering = 2130837903;
+        public static int btn_fisheye = 2130837904;
+        public static int btn_flim = 2130837905;
+        public static int btn_frame = 2130837906;
+        public static int btn_fxbrush = 2130837907;
+        public static int btn_fxbrush_selector = 2130837908;
+        public static int btn_fxbrushselect = 2130837909;
+        public static int btn_hdr = 2130837915;
+        public static int btn_hideun = 2130837917;
+        public static int btn_horizontal = 2130837918;
+        public static int btn_liked = 2130837922;
+        public static int btn_mosaic = 2130837937;
+        public static int btn_movie_cancel = 2130837938;
+        public static int btn_movie_cancel_selector = 2130837939;
+        public static int btn_movie_cancelclick = 2130837940;
+        public static int btn_movie_ok_selector = 2130837941;
+        public static int btn_movie_save = 2130837942;
+        public static int btn_movie_saveclick = 2130837943;
+        public static int btn_ok = 2130837949;
+        public static int btn_ok_selector = 2130837950;
+        public static int btn_okclick = 2130837952;
+        public static int btn_pic_in_pic = 2130837959;
+        public static int btn_recut = 2130837971;
+        public static int btn_recut_selector = 2130837972;
+        public static int btn_recutclick = 2130837973;
+        public static int btn_revoke = 2130837978;
+        public static int btn_ribbon = 2130837979;
+        public static int btn_rotation = 2130837980;
+        public static int btn_rubber = 2130837982;
+        public static int btn_rubber_selector = 2130837983;
+        public static int btn_rubberselect = 2130837984;
+        public static int btn_search = 2130837985;
+        public static int btn_selectall = 2130837990;
+        public static int btn_senior_abstract = 2130837993;
+        public static int btn_senior_bar_filter = 2130837994;
+        public static int btn_senior_caricature = 2130837995;
+        public static int btn_senior_color_lead = 2130837996;
+        public static int btn_senior_color_pan = 2130837997;
+        public static int btn_senior_fire = 2130837998;
+        public static int btn_senior_gama = 2130837999;
+        public static int btn_senior_glass = 2130838000;
+        public static int btn_senior_grease_paint = 2130838001;
+        public static int btn_senior_gta5 = 2130838002;
+        public static int btn_senior_lenflares = 2130838003;
+        public static int btn_senior_life = 2130838004;
+        public static int btn_senior_line = 2130838005;
+        public static int btn_senior_oil_paint = 2130838006;
+        public static int btn_senior_pencil = 2130838007;
+        public static int btn_senior_smog = 2130838008;
+        public static int btn_senior_snow = 2130838009;
+        public static int btn_senior_weave = 2130838010;
+        public static int btn_senior_white_balance = 2130838011;
+        public static int btn_shape = 2130838017;
+        public static int btn_shape_selector = 2130838018;
+        public static int btn_shapes = 2130838019;
+        public static int btn_shapeselect = 2130838020;
+        public static int btn_sharpen = 2130838022;
+        public static int btn_spray = 2130838036;
+        public static int btn_sticker = 2130838040;
+        public static int btn_tag_dateselect = 2130838047;
+        public static int btn_tag_locationselect = 2130838048;
+        public static int btn_tag_nameselect = 2130838049;
+        public static int btn_tag_tagselect = 2130838050;
+        public static int btn_theme_black = 2130838055;
+        public static int btn_theme_black_selector = 2130838056;
+        public static int btn_theme_blackclick = 2130838057;
+        public static int btn_theme_white = 2130838058;
+        public static int btn_theme_white_selector = 2130838059;
+        public static int btn_theme_whiteclick = 2130838060;
+        public static int btn_toning = 2130838062;
+        public static int btn_tool_fw = 2130838065;
+        public static int btn_tool_fw_b = 2130838066;
+        public static int btn_tool_fw_u = 2130838067;
+        public static int btn_vertical = 2130838078;
+        public static int btn_vibrance = 2130838079;
+        public static int btn_videogifselect = 2130838085;
+        public static int btn_white = 2130838098;
+        public static int btn_white_lock_num_selector = 2130838099;
+        public static int btn_white_selector = 2130838103;
+        public static int btn_whiteclick = 2130838105;
+        public static int btn_whitening = 2130838106;
+        public static int button_open_edit_menu = 2130838108;
+        public static int check_btn_compare = 2130838120;
+        public static int check_btn_senior_color = 2130838121;
+        public static int colour_graffiti = 2130838142;
+        public static int colourborad = 2130838143;
+        public static int crayon = 2130838148;
+        public static int crop_anchor_point = 2130838149;
+        /**
+         * cut_ pairs exist only for 11, 23, 32, 34 and 43. Ratios 169, 45, 54 and 916 have their
+         * pairs under btn_ with _nor and select.
+         */
+        public static int cut_11 = 2130838150;
+        public static int cut_11select = 2130838151;
+        public static int cut_23 = 2130838152;
+        public static int cut_23select = 2130838153;
+        public static int cut_32 = 2130838154;
+        public static int cut_32select = 2130838155;
+        public static int cut_34 = 2130838156;
+        public static int cut_34select = 2130838157;
+        public static int cut_43 = 2130838158;
+        public static int cut_43select = 2130838159;
+        /**
+         * demo_mosaic has four entries (0 to 3), while demo_mosaic_check and demo_mosaic_icon have
+         * six each (0 to 5). An index valid for the icon or check sets can be past the end of this
+         * set.
+         */
+        public static int demo_mosaic_0 = 2130838189;
+        public static int demo_mosaic_1 = 2130838190;
+        public static int demo_mosaic_2 = 2130838191;
+        public static int demo_mosaic_3 = 2130838192;
+        /**
+         * Six entries, 0 to 5, matching demo_mosaic_icon in count but not demo_mosaic, which stops
+         * at 3.
+         */
+        public static int demo_mosaic_check_0 = 2130838193;
+        public static int demo_mosaic_check_1 = 2130838194;
+        public static int demo_mosaic_check_2 = 2130838195;
+        public static int demo_mosaic_check_3 = 2130838196;
+        public static int demo_mosaic_check_4 = 2130838197;
+        public static int demo_mosaic_check_5 = 2130838198;
+        public static int demo_mosaic_icon_0 = 2130838199;
+        public static int demo_mosaic_icon_1 = 2130838200;
+        public static int demo_mosaic_icon_2 = 2130838201;
+        public static int demo_mosaic_icon_3 = 2130838202;
+        public static int demo_mosaic_icon_4 = 2130838203;
+        public static int demo_mosaic_icon_5 = 2130838204;
+        public static int earlybird_blowout = 2130838215;
+        public static int earlybird_curves = 2130838216;
+        public static int earlybird_map = 2130838217;
+        public static int earlybird_overlay_map = 2130838218;
+        public static int edge_burn = 2130838219;
+        /**
+         * These four drawables (edit_bar, edit_bg_night_drawable, edit_black, edit_loading) have
+         * values from 2130839151 to 2130839154. That is above every other drawable here, so they
+         * sit outside the alphabetical run of values.
+         */
+        public static int edit_bar = 2130839151;
+        public static int edit_bg_night_drawable = 2130839152;
+        public static int edit_black = 2130839154;
+        public static int edit_bottom_blood = 2130838220;
+        public static int edit_bottom_bright = 2130838221;
+        public static int edit_bottom_color_auto = 2130838222;
+        public static int edit_bottom_color_blur = 2130838223;
+        public static int edit_bottom_color_hsl_auto = 2130838224;
+        public static int edit_bottom_color_hsl_auto_u = 2130838225;
+        public static int edit_bottom_color_hsl_seek_bar = 2130838226;
+        public static int edit_bottom_color_hsl_seek_bar_u = 2130838227;
+        public static int edit_bottom_color_level = 2130838228;
+        public static int edit_bottom_color_pellet = 2130838229;
+        public static int edit_bottom_exposure = 2130838230;
+        public static int edit_bottom_inverse = 2130838231;
+        public static int edit_bottom_kaleidoscope = 2130838232;
+        public static int edit_bottom_posterize = 2130838233;
+        public static int edit_bottom_skin = 2130838234;
+        public static int edit_bottom_soft_glow = 2130838235;
+        public static int edit_bottom_threshold = 2130838236;
+        public static int edit_bottom_vibrance = 2130838237;
+        public static int edit_crop_anchor = 2130838238;
+        public static int edit_crop_anchor_check = 2130838239;
+        public static int edit_crop_anchor_u = 2130838240;
+        public static int edit_crop_check = 2130838241;
+        public static int edit_crop_irregular = 2130838242;
+        public static int edit_crop_irregular_u = 2130838243;
+        public static int edit_crop_square = 2130838244;
+        public static int edit_crop_square_u = 2130838245;
+        public static int edit_left_p = 2130838246;
+        public static int edit_left_p_black = 2130838247;
+        public static int edit_left_u = 2130838248;
+        public static int edit_left_u_black = 2130838249;
+        public static int edit_loading = 2130839153;
+        public static int edit_redo = 2130838251;
+        public static int edit_right_p = 2130838252;
+        public static int edit_right_p_black = 2130838253;
+        public static int edit_right_u = 2130838254;
+        public static int edit_right_u_black = 2130838255;
+        public static int edit_save = 2130838256;
+        public static int edit_save_p = 2130838257;
+        public static int edit_save_u = 2130838258;
+        public static int edit_shape_point = 2130838259;
+        public static int edit_shape_point_c = 2130838260;
+        public static int edit_undo = 2130838261;
+        public static int eraser = 2130838262;
+        public static int eraser1 = 2130838263;
+        public static int eraser2 = 2130838264;
+        public static int filter_amaro = 2130838283;
+        public static int filter_brannan = 2130838284;
+        public static int filter_early_bird = 2130838285;
+        public static int filter_hefe = 2130838286;
+        public static int filter_hudson = 2130838287;
+        public static int filter_in1977 = 2130838288;
+        public static int filter_inkwell = 2130838289;
+        public static int filter_lomofi = 2130838290;
+        public static int filter_lord_kelvin = 2130838291;
+        public static int filter_normal = 2130838292;
+        public static int filter_rise = 2130838293;
+        public static int filter_sierra = 2130838294;
+        public static int filter_sutro = 2130838295;
+        public static int filter_toaster = 2130838296;
+        public static int filter_valencia = 2130838297;
+        public static int filter_walden = 2130838298;
+        public static int filter_xproii = 2130838299;
+        public static int free = 2130838322;
+        public static int freeselect = 2130838323;
+        public static int gallery_folder = 2130838329;
+        public static int gallery_folder_down = 2130838330;
+        public static int gallery_folder_up = 2130838331;
+        public static int gallery_sort_b = 2130838334;
+        public static int gallery_sort_w = 2130838335;
+        public static int graffic_color = 2130838370;
+        public static int hefe_gradient_map = 2130838376;
+        public static int hefe_map = 2130838377;
+        public static int hefe_metal = 2130838378;
+        public static int hefe_soft_light = 2130838379;
+        public static int hudson_background = 2130838388;
+        public static int hudson_map = 2130838389;
+        public static int ic_launcher = 2130838428;
+        public static int icon_filter_selected = 2130838529;
+        public static int inkwell_map = 2130838532;
+        /**
+         * A drawable with the same name as the view ID IdResources.iv_show_histogram. Pass this
+         * one to image setters and the other to findViewById.
+         */
+        public static int iv_show_histogram = 2130838535;
+        public static int journey_share_pic_bg_black = 2130838536;
+        public static int journey_share_pic_bg_white = 2130838537;
+        public static int kelvin_map = 2130838538;
+        /**
+         * Frames 00000 to 00048, 49 in all, numbered with five digits so that string order and
+         * numeric order agree. The values run without a gap from 2130838545 to 2130838593, one per
+         * frame. loading3_main (2130838594) follows the last frame and is not part of the numbered
+         * run.
+         */
+        public static int loading3_00000 = 2130838545;
+        public static int loading3_00001 = 2130838546;
+        public static int loading3_00002 = 2130838547;
+        public static int loading3_00003 = 2130838548;
+        public static int loading3_00004 = 2130838549;
+        public static int loading3_00005 = 2130838550;
+        public static int loading3_00006 = 2130838551;
+        public static int loading3_00007 = 2130838552;
+        public static int loading3_00008 = 2130838553;
+        public static int loading3_00009 = 2130838554;
+        public static int loading3_00010 = 2130838555;
+        public static int loading3_00011 = 2130838556;
+        public static int loading3_00012 = 2130838557;
+        public static int loading3_00013 = 2130838558;
+        public static int loading3_00014 = 2130838559;
+        public static int loading3_00015 = 2130838560;
+        public static int loading3_00016 = 2130838561;
+        public static int loading3_00017 = 2130838562;
+        public static int loading3_00018 = 2130838563;
+        public static int loading3_00019 = 2130838564;
+        public static int loading3_00020 = 2130838565;
+        public static int loading3_00021 = 2130838566;
+        public static int loading3_00022 = 2130838567;
+        public static int loading3_00023 = 2130838568;
+        public static int loading3_00024 = 2130838569;
+        public static int loading3_00025 = 2130838570;
+        public static int loading3_00026 = 2130838571;
+        public static int loading3_00027 = 2130838572;
+        public static int loading3_00028 = 2130838573;
+        public static int loading3_00029 = 2130838574;
+        public static int loading3_00030 = 2130838575;
+        public static int loading3_00031 = 2130838576;
+        public static int loading3_00032 = 2130838577;
+        public static int loading3_00033 = 2130838578;
+        public static int loading3_00034 = 2130838579;
+        public static int loading3_00035 = 2130838580;
+        public static int loading3_00036 = 2130838581;
+        public static int loading3_00037 = 2130838582;
+        public static int loading3_00038 = 2130838583;
+        public static int loading3_00039 = 2130838584;
+        public static int loading3_00040 = 2130838585;
+        public static int loading3_00041 = 2130838586;
+        public static int loading3_00042 = 2130838587;
+        public static int loading3_00043 = 2130838588;
+        public static int loading3_00044 = 2130838589;
+        public static int loading3_00045 = 2130838590;
+        public static int loading3_00046 = 2130838591;
+        public static int loading3_00047 = 2130838592;
+        public static int loading3_00048 = 2130838593;
+        public static int loading3_main = 2130838594;
+        public static int loading_img = 2130838595;
+        public static int loadingnew = 2130838596;
+        public static int lomo_map = 2130838608;
+        public static int lookup_amatorka = 2130838610;
+        public static int marker = 2130838612;
+        public static int menu_btn_music_album_black = 2130838617;
+        public static int menu_btn_music_album_white = 2130838618;
+        public static int more_frame_1 = 2130838638;
+        public static int more_frame_2 = 2130838639;
+        public static int more_frame_3 = 2130838640;
+        public static int more_frame_4 = 2130838641;
+        public static int nashville_map = 2130838651;
+        public static int nblowout = 2130838653;
+        public static int nmap = 2130838657;
+        public static int num_length = 2130838661;
+        public static int overlay_map = 2130838671;
+        public static int paint = 2130838674;
+        public static int paintcopy = 2130838675;
+        public static int privacy_small_board = 2130838706;
+        public static int rise_map = 2130838739;
+        public static int s_btn_arrow = 2130838740;
+        public static int s_btn_arrowselect = 2130838741;
+        public static int s_btn_circle = 2130838742;
+        public static int s_btn_circleselect = 2130838743;
+        public static int s_btn_cube = 2130838744;
+        public static int s_btn_cubeselect = 2130838745;
+        public static int s_btn_line = 2130838746;
+        public static int s_btn_lineselect = 2130838747;
+        public static int s_btn_word = 2130838748;
+        public static int s_btn_wordselect = 2130838749;
+        public static int searchbg_new = 2130838753;
+        public static int seekbar_tip = 2130838754;
+        public static int selected_radius_label_background_shape = 2130838761;
+        public static int shadow_left_bottom = 2130838772;
+        public static int shape_arrow = 2130838773;
+        public static int shape_bg_select = 2130838774;
+        public static int shape_bg_selector = 2130838775;
+        public static int shape_cycle = 2130838778;
+        public static int shape_line = 2130838781;
+        public static int shape_rect = 2130838784;
+        public static int shape_res_arrow = 2130838785;
+        public static int shape_res_cycle = 2130838786;
+        public static int shape_res_line = 2130838787;
+        public static int shape_res_rect = 2130838788;
+        public static int shape_res_text = 2130838789;
+        public static int shape_rextex = 2130838790;
+        public static int shape_text = 2130838791;
+        public static int share_friend = 2130838792;
+        public static int share_more_b = 2130838793;
+        public static int share_more_h = 2130838794;
+        public static int share_wx = 2130838795;
+        public static int sierra_map = 2130838798;
+        public static int sierra_vignette = 2130838799;
+        public static int slide_bg = 2130838803;
+        public static int slide_seek_bar = 2130838804;
+        public static int smallrotationbg = 2130838810;
+        public static int soft_light = 2130838811;
+        /**
+         * Only stamps 0 to 3 have bubble and dots entries. Stamp 0 has only these two, with no _1
+         * to _4 or _thumb. Stamps 4 to 10 have no bubble or dots. Code that assumes every stamp
+         * has all seven kinds would look up names that are not declared here.
+         */
+        public static int stamp0bubble = 2130838815;
+        public static int stamp0dots = 2130838816;
+        /**
+         * stamp10 entries sort before stamp1 by name, and their values are lower too. stamp10_1 is
+         * 2130838817, while stamp1_1 is 2130838822. Numbered stamps 1 to 10 each have _1 to _4 and
+         * _thumb.
+         */
+        public static int stamp10_1 = 2130838817;
+        public static int stamp10_2 = 2130838818;
+        public static int stamp10_3 = 2130838819;
+        public static int stamp10_4 = 2130838820;
+        public static int stamp10_thumb = 2130838821;
+        public static int stamp1_1 = 2130838822;
+        public static int stamp1_2 = 2130838823;
+        public static int stamp1_3 = 2130838824;
+        public static int stamp1_4 = 2130838825;
+        public static int stamp1_thumb = 2130838826;
+        public static int stamp1bubble = 2130838827;
+        public static int stamp1dots = 2130838828;
+        public static int stamp2_1 = 2130838829;
+        public static int stamp2_2 = 2130838830;
+        public static int stamp2_3 = 2130838831;
+        public static int stamp2_4 = 2130838832;
+        public static int stamp2_thumb = 2130838833;
+        public static int stamp2bubble = 2130838834;
+        public static int stamp2dots = 2130838835;
+        public static int stamp3_1 = 2130838836;
+        public static int stamp3_2 = 2130838837;
+        public static int stamp3_3 = 2130838838;
+        public static int stamp3_4 = 2130838839;
+        public static int stamp3_thumb = 2130838840;
+        public static int stamp3bubble = 2130838841;
+        public static int stamp3dots = 2130838842;
+        public static int stamp4_1 = 2130838843;
+        public static int stamp4_2 = 2130838844;
+        public static int stamp4_3 = 2130838845;
+        public static int stamp4_4 = 2130838846;
+        public static int stamp4_thumb = 2130838847;
+        public static int stamp5_1 = 2130838848;
+        public static int stamp5_2 = 2130838849;
+        public static int stamp5_3 = 2130838850;
+        public static int stamp5_4 = 2130838851;
+        public static int stamp5_thumb = 2130838852;
+        public static int stamp6_1 = 2130838853;
+        public static int stamp6_2 = 2130838854;
+        public static int stamp6_3 = 2130838855;
+        public static int stamp6_4 = 2130838856;
+        public static int stamp6_thumb = 2130838857;
+        public static int stamp7_1 = 2130838858;
+        public static int stamp7_2 = 2130838859;
+        public static int stamp7_3 = 2130838860;
+        public static int stamp7_4 = 2130838861;
+        public static int stamp7_thumb = 2130838862;
+        public static int stamp8_1 = 2130838863;
+        public static int stamp8_2 = 2130838864;
+        public static int stamp8_3 = 2130838865;
+        public static int stamp8_4 = 2130838866;
+        public static int stamp8_thumb = 2130838867;
+        public static int stamp9_1 = 2130838868;
+        public static int stamp9_2 = 2130838869;
+        public static int stamp9_3 = 2130838870;
+        public static int stamp9_4 = 2130838871;
+        public static int stamp9_thumb = 2130838872;
+        public static int stampselect = 2130838873;
+        public static int sutro_curves = 2130838880;
+        public static int sutro_edge_burn = 2130838881;
+        public static int sutro_metal = 2130838882;
+        /**
+         * The same nine colour suffixes as the theme_bar_ colours, for both black and white
+         * variants.
+         */
+        public static int theme_image_black = 2130838902;
+        public static int theme_image_black_blue = 2130838903;
+        public static int theme_image_black_green = 2130838904;
+        public static int theme_image_black_green2 = 2130838905;
+        public static int theme_image_black_orange = 2130838906;
+        public static int theme_image_black_pink = 2130838907;
+        public static int theme_image_black_purple = 2130838908;
+        public static int theme_image_black_red = 2130838909;
+        public static int theme_image_black_yellow = 2130838910;
+        public static int theme_image_white = 2130838911;
+        public static int theme_image_white_blue = 2130838912;
+        public static int theme_image_white_green = 2130838913;
+        public static int theme_image_white_green2 = 2130838914;
+        public static int theme_image_white_orange = 2130838915;
+        public static int theme_image_white_pink = 2130838916;
+        public static int theme_image_white_purple = 2130838917;
+        public static int theme_image_white_red = 2130838918;
+        public static int theme_image_white_yellow = 2130838919;
+        public static int themeselect_black = 2130838922;
+        public static int themeselect_white = 2130838923;
+        public static int title_save_b = 2130838927;
+        public static int title_save_w = 2130838928;
+        public static int toaster_color_shift = 2130838930;
+        public static int toaster_curves = 2130838931;
+        public static int toaster_metal = 2130838932;
+        public static int toaster_overlay_map_warm = 2130838933;
+        public static int toaster_soft_light = 2130838934;
+        public static int valencia_gradient_map = 2130838967;
+        public static int valencia_map = 2130838968;
+        /**
+         * ve_balance_ and ve_mask_ entries come in threes: a base name plus _d and _u variants.
+         * One exception is the eraser, whose variants are spelled ve_mask_ereser_d and
+         * ve_mask_ereser_u while the base is ve_mask_eraser. Build these names exactly as
+         * declared.
+         */
+        public static int ve_balance_keep = 2130838969;
+        public static int ve_balance_keep_d = 2130838970;
+        public static int ve_balance_keep_u = 2130838971;
+        public static int ve_balance_light = 2130838972;
+        public static int ve_balance_light_d = 2130838973;
+        public static int ve_balance_light_u = 2130838974;
+        public static int ve_balance_middle = 2130838975;
+        public static int ve_balance_middle_d = 2130838976;
+        public static int ve_balance_middle_u = 2130838977;
+        public static int ve_balance_shadow = 2130838978;
+        public static int ve_balance_shadow_d = 2130838979;
+        public static int ve_balance_shadow_u = 2130838980;
+        public static int ve_btn_compare = 2130838981;
+        public static int ve_mask_clean = 2130838982;
+        public static int ve_mask_clean_d = 2130838983;
+        public static int ve_mask_clean_u = 2130838984;
+        public static int ve_mask_eraser = 2130838985;
+        public static int ve_mask_ereser_d = 2130838986;
+        public static int ve_mask_ereser_u = 2130838987;
+        public static int ve_mask_fill = 2130838988;
+        public static int ve_mask_fill_d = 2130838989;
+        public static int ve_mask_fill_u = 2130838990;
+        public static int ve_mask_paint = 2130838991;
+        public static int ve_mask_paint_d = 2130838992;
+        public static int ve_mask_paint_u = 2130838993;
+        public static int ve_paint_config = 2130838994;
+        public static int ve_paint_config_d = 2130838995;
+        public static int ve_paint_config_u = 2130838996;
+        public static int vignette_map = 2130838997;
+        public static int visual_bar_drawable = 2130838998;
+        public static int walden_map = 2130839006;
+        /**
+         * Two separate watermark drawables, _cn and _en. Each choice has to name one of them. No
+         * fallback between them exists in this class.
+         */
+        public static int watermark_cn = 2130839025;
+        public static int watermark_en = 2130839026;
+        public static int white_albumboard = 2130839031;
+        public static int white_bg_pic_info_bottom_shape = 2130839032;
+        public static int white_bg_pic_info_top_shape = 2130839033;
+        public static int white_btn_about = 2130839034;
+        public static int white_btn_back = 2130839035;
+        public static int white_btn_bar_lock = 2130839036;
+        public static int white_btn_bar_tag = 2130839037;
+        public static int white_btn_camera = 2130839038;
+        public static int white_btn_compare = 2130839039;
+        public static int white_btn_createnew = 2130839040;
+        public static int white_btn_del = 2130839041;
+        public static int white_btn_dialog_close = 2130839042;
+        public static int white_btn_edit = 2130839043;
+        public static int white_btn_face_score_rescan = 2130839044;
+        public static int white_btn_face_score_save = 2130839045;
+        public static int white_btn_feedback = 2130839046;
+        public static int white_btn_image_collage = 2130839047;
+        public static int white_btn_image_copy = 2130839048;
+        public static int white_btn_image_details = 2130839049;
+        public static int white_btn_image_lock = 2130839050;
+        public static int white_btn_image_move = 2130839051;
+        public static int white_btn_image_name = 2130839052;
+        public static int white_btn_image_share = 2130839053;
+        public static int white_btn_image_tag = 2130839054;
+        public static int white_btn_image_wallpaper = 2130839055;
+        public static int white_btn_like = 2130839056;
+        public static int white_btn_lock = 2130839057;
+        public static int white_btn_more = 2130839058;
+        public static int white_btn_save = 2130839059;
+        public static int white_btn_search = 2130839060;
+        public static int white_btn_select = 2130839061;
+        public static int white_btn_senior = 2130839062;
+        public static int white_btn_senior_color = 2130839063;
+        public static int white_btn_set = 2130839064;
+        public static int white_btn_setting = 2130839065;
+        public static int white_btn_share = 2130839066;
+        public static int white_btn_tab_delun = 2130839067;
+        public static int white_btn_tab_hide = 2130839068;
+        public static int white_btn_tab_hideun = 2130839069;
+        public static int white_btn_tab_more = 2130839070;
+        public static int white_btn_tabname = 2130839071;
+        public static int white_btn_tabnameun = 2130839072;
+        public static int white_btn_tag_date = 2130839073;
+        public static int white_btn_tag_location = 2130839074;
+        public static int white_btn_tag_name = 2130839075;
+        public static int white_btn_tag_tag = 2130839076;
+        public static int white_btn_tool_fw_u = 2130839077;
+        public static int white_btn_unlock = 2130839078;
+        public static int white_btn_videogif = 2130839079;
+        public static int white_down = 2130839080;
+        public static int white_falsepw = 2130839081;
+        public static int white_feedback_chat_pic = 2130839082;
+        public static int white_feedback_errorpic = 2130839083;
+        public static int white_folder = 2130839084;
+        public static int white_folderdown = 2130839085;
+        public static int white_folderup = 2130839086;
+        public static int white_gm_analysis = 2130839087;
+        public static int white_gm_deleted = 2130839088;
+        public static int white_gm_organize = 2130839089;
+        public static int white_gm_photocompress = 2130839090;
+        public static int white_gm_privacy = 2130839091;
+        public static int white_gm_puzzle = 2130839092;
+        public static int white_gm_similarphotos = 2130839093;
+        public static int white_gm_uselessphotos = 2130839094;
+        public static int white_gm_wallpaperchange = 2130839095;
+        public static int white_gm_wallpaperenter = 2130839096;
+        public static int white_help = 2130839097;
+        public static int white_item_privacy_folder_add = 2130839098;
+        public static int white_item_privacy_folder_empty = 2130839099;
+        public static int white_journey_bg = 2130839100;
+        /**
+         * Same string-order numbering as the black loading frames. white_menu_loading_1 is
+         * 2130839102, _10 is 2130839103, and _2 is 2130839111. The white set has the same 17
+         * frames as the black set.
+         */
+        public static int white_menu_loading = 2130839101;
+        public static int white_menu_loading_1 = 2130839102;
+        public static int white_menu_loading_10 = 2130839103;
+        public static int white_menu_loading_11 = 2130839104;
+        public static int white_menu_loading_12 = 2130839105;
+        public static int white_menu_loading_13 = 2130839106;
+        public static int white_menu_loading_14 = 2130839107;
+        public static int white_menu_loading_15 = 2130839108;
+        public static int white_menu_loading_16 = 2130839109;
+        public static int white_menu_loading_17 = 2130839110;
+        public static int white_menu_loading_2 = 2130839111;
+        public static int white_menu_loading_3 = 2130839112;
+        public static int white_menu_loading_4 = 2130839113;
+        public static int white_menu_loading_5 = 2130839114;
+        public static int white_menu_loading_6 = 2130839115;
+        public static int white_menu_loading_7 = 2130839116;
+        public static int white_menu_loading_8 = 2130839117;
+        public static int white_menu_loading_9 = 2130839118;
+        public static int white_menu_up = 2130839119;
+        public static int white_opinion = 2130839120;
+        public static int white_photo = 2130839121;
+        public static int white_privacy_image_copy = 2130839122;
+        public static int white_privacy_image_move = 2130839123;
+        public static int white_pwprotect = 2130839124;
+        public static int white_radius_background_shape = 2130839125;
+        public static int white_radius_label_background_shape = 2130839126;
+        public static int white_recommendapplication = 2130839129;
+        public static int white_right = 2130839130;
+        public static int white_setpw = 2130839132;
+        public static int white_shareapplication = 2130839133;
+        public static int white_similar = 2130839134;
+        public static int white_slim = 2130839135;
+        public static int white_tab_face_score = 2130839136;
+        public static int white_thank = 2130839138;
+        public static int white_theme = 2130839139;
+        public static int white_umeng_fb_chat_left_bg = 2130839140;
+        public static int white_umeng_fb_chat_right_bg = 2130839141;
+        public static int white_umeng_fb_chat_send = 2130839142;
+        public static int white_update = 2130839143;
+        public static int white_wallpaper_dialog_bg = 2130839144;
+        public static int white_wallpaper_shortcut = 2130839145;
+        public static int white_wallpaper_shuffle = 2130839146;
+        public static int white_wallpaperhortcut = 2130839147;
+        public static int white_wifi = 2130839148;
+        public static int xpro_map = 2130839150;
+    }
+}

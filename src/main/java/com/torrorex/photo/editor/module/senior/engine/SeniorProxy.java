@@ -1,0 +1,238 @@
+package com.torrorex.photo.editor.module.senior.engine;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
+
+import com.torrorex.photo.editor.module.senior.callback.SeniorCallback;
+import com.torrorex.photo.face.ImageAdjust;
+import com.torrorex.photo.face.ImageFilter;
+import com.torrorex.photo.face.ImageProcess;
+import com.torrorex.photo.face.ImageProcessex;
+
+/**
+ * 功能:入口
+ */
+public class SeniorProxy {
+    private static SeniorProxy instance;
+    public static boolean alternateMode = false;
+
+    public static final int MODE_0 = 0;
+    public static final int MODE_1 = 1;
+    public static final int MODE_2 = 2;
+    public static final int MODE_3 = 3;
+    public static final int MODE_4 = 4;
+    public static final int MODE_5 = 5;
+    public static final int MODE_6 = 6;
+    public static final int MODE_7 = 7;
+    public static final int MODE_8 = 8;
+    public static final int MODE_9 = 9;
+    public static final int MODE_10 = 10;
+    public static final int MODE_11 = 11;
+    public static final int MODE_12 = 12;
+    public static final int MODE_13 = 13;
+    public static final int MODE_14 = 14;
+    public static final int MODE_15 = 15;
+    public static final int MODE_16 = 16;
+    public static final int MODE_17 = 17;
+    public static final int MODE_18 = 18;
+    public static final int MODE_19 = 19;
+    public static final int MODE_20 = 20;
+    public static final int MODE_21 = 21;
+    public static final int MODE_101 = 101;
+    public static final int MODE_102 = 102;
+    public static final int MODE_103 = 103;
+    public static final int MODE_104 = 104;
+    public static final int MODE_105 = 105;
+    public static final int MODE_106 = 106;
+    public static final int MODE_107 = 107;
+    public static final int MODE_108 = 108;
+    public static final int MODE_109 = 109;
+    Context context;
+    SeniorCallback callback;
+
+    /**
+     * Context and callback are bound only when the instance is first created. Arguments of later
+     * calls are ignored until release().
+     */
+    public static SeniorProxy getInstance(Context context, SeniorCallback callback) {
+        if (instance == null) {
+            synchronized (SeniorProxy.class) {
+                if (instance == null) {
+                    instance = new SeniorProxy(context, callback);
+                    Log.e("123", "new SeniorProxy" + instance);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The next getInstance builds a fresh proxy. Threads already holding this one keep using it.
+     */
+    public void release() {
+        if (instance != null) {
+            instance = null;
+        }
+    }
+
+    private SeniorProxy(Context context, SeniorCallback callback) {
+        this.context = context;
+        if (this.callback == null) {
+            this.callback = callback;
+        }
+    }
+
+    /**
+     * Each apply method calls onStart synchronously, initializes the native modules it needs, and
+     * starts a new thread. Results are posted with runOnUiThread, so the context must be an
+     * Activity.
+     */
+    public void applyEffect(int mode, Bitmap tempCurrentBitmap, int level) {
+        callback.onStart();
+        ImageProcess.init(context);
+        ImageProcessex.initialize(context);
+        ImageAdjust.init(context);
+        EffectTask mTask = new EffectTask(this, tempCurrentBitmap, mode, level);
+        mTask.start();
+    }
+
+    public void applyAdjust(Bitmap mBitmap, int addColor, int range, int pos) {
+        callback.onStart();
+        ImageAdjust.init(context);
+        // addColor is passed as the strength and pos as the offset.
+        AdjustTask mTask = new AdjustTask(this, mBitmap, addColor, range, pos);
+        mTask.start();
+    }
+
+    public void applyFilter(int mode, Bitmap mBitmap, int level) {
+        callback.onStart();
+        ImageAdjust.init(context);
+        ImageFilter.init(context);
+        BasicAdjustThread mTask = new BasicAdjustThread(this, mBitmap, mode, level);
+        mTask.start();
+    }
+
+    public void applyColorCurve(Bitmap mBitmap, int mode, float adjustment, int addRed, int addGreen, int addBlue) {
+        callback.onStart();
+        ImageAdjust.init(context);
+        AdjustThread mTask = new AdjustThread(this, mBitmap, mode, adjustment, addRed, addGreen, addBlue);
+        mTask.start();
+    }
+
+    public void applyTone(Bitmap mBitmap, int type, int firstValue, int secondValue, int endian) {
+        callback.onStart();
+        ImageAdjust.init(context);
+        ProcessThread mTask = new ProcessThread(this, mBitmap, type, firstValue, secondValue, endian);
+        mTask.start();
+    }
+
+    public void applyLevels(Bitmap mBitmap, int param, int param2, int level) {
+        callback.onStart();
+        ImageAdjust.init(context);
+        // level is passed ahead of param and param2.
+        ModeProcessThread mTask = new ModeProcessThread(this, mBitmap, level, param, param2);
+        mTask.start();
+    }
+
+    // 各效果按等级取参数，下标为 level - 1
+    public static final int[][] ADJUST_PRESETS = new int[][]{
+            {215, 25, 0},
+            {0, 30, 0},
+            {0, 10, 0},
+            {0, -40, 5},
+            {5, 20, 0},
+            {35, 25, 0},
+            {0, 50, 0},
+            {5, 20, 0},
+    };
+
+    /**
+     * The tables below are indexed by level - 1 in EffectTask, so valid levels run from 1 to the
+     * row count. For example, this one allows 1..3.
+     */
+    public static final int SKIN_LEVELS[][] = new int[][]{
+            {2, 3},
+            {4, 6},
+            {6, 9}
+    };
+
+    /**
+     * Per-level intensity for levels 1..3, passed as a float.
+     */
+    public static final float[] INTENSITY_LEVELS = new float[]{
+            30,
+            70,
+            100
+    };
+
+    /**
+     * Indexed by level - 1 for MODE_21, so levels 1..6.
+     */
+    public static final int[] COLORS = new int[]{0x8AEC, 0x96FA, 0xB1EB, 0xFF6D00, 0xFF5D00, 0xFFB500};
+    /**
+     * Rows for MODE_19, levels 1..5, three arguments each.
+     */
+    public static final int[][] FILTER_PRESETS = new int[][]{
+            {300, 50, 1},
+            {500, 50, 2},
+            {600, 50, 3},
+            {800, 50, 3},
+            {900, 50, 4}
+    };
+    /**
+     * Not final, so a write here changes later MODE_8 results.
+     */
+    public static float SCALE_LEVELS[] = new float[]{
+            0.5f, 2f, 3f
+    };
+
+    /**
+     * MODE_7 takes both values of a row.
+     */
+    public static final int[][] SMOOTH_PARAMS = new int[][]{
+            {3, 30},
+            {5, 50},
+            {7, 70}
+    };
+    public static final int[] SIZE_LEVELS = new int[]{5, 10, 15};
+
+    /**
+     * MODE_13 reads only columns 0 and 1, and column 0 is passed twice.
+     */
+    public static final int[][] BRIGHTNESS_PARAMS = new int[][]{
+            {3, 1, 1},
+            {7, 1, 1},
+            {10, 1, 1},
+            {20, 1, 1},
+            {30, 1, 1}
+    };
+    public static final int[] RADIUS_LEVELS = new int[]{3, 6, 10};
+
+    /**
+     * MODE_10 levels 1..3. Level 11 takes a fixed path and does not read this table.
+     */
+    public static final EffectPreset[] KERNEL_PRESETS = new EffectPreset[]{
+            new EffectPreset(9, 0.6f, 4),
+            new EffectPreset(15, 0.8f, 6),
+            new EffectPreset(31, 1.0f, 8)
+    };
+
+    /**
+     * Groups the three arguments of the MODE_10 filter.
+     */
+    public static class EffectPreset {
+        public int kernelSize;
+        public float strength;
+        public int passes;
+
+        EffectPreset(int k, float s, int p) {
+            kernelSize = k;
+            strength = s;
+            passes = p;
+        }
+    }
+
+    public static String PRESET_PATH = "file:///android_asset/filter/presets";
+
+}

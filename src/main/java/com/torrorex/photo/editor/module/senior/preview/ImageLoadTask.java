@@ -1,0 +1,43 @@
+package com.torrorex.photo.editor.module.senior.preview;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+/**
+ * Submitted to the pool as a task rather than started as its own thread.
+ */
+class ImageLoadTask extends Thread {
+    final ImageView view;
+    final int level;
+    final Bitmap source;
+    final int type;
+    final String key;
+    final SeniorEffectManager manager;
+
+    ImageLoadTask(SeniorEffectManager em, ImageView thumb, int tag, Bitmap raw, int fx,
+                  String filePath) {
+        manager = em;
+        view = thumb;
+        level = tag;
+        source = raw;
+        type = fx;
+        key = filePath;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        Object tag = view.getTag();
+        // The tag holds the effect id the view currently wants; if it has changed, no work is
+        // done. After rendering, the result is cached either way but shown only if still wanted.
+        if (tag != null && (int) tag == level) {
+            Bitmap newMap = manager.applyEffect(source, type, level);
+            manager.cache.put(key + type + level, newMap); // 缓存捕获的图片
+            // 如果没有改变效果，就刷新
+            if ((int) view.getTag() == level)
+                ((Activity) manager.context).runOnUiThread(new ImageViewUpdater(this, newMap));
+
+        }
+    }
+}

@@ -1,0 +1,207 @@
+package com.torrorex.photo.editor.module.senior.preview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.torrorex.photo.editor.module.senior.engine.SeniorProxy;
+import com.torrorex.photo.editor.util.BitmapCache;
+import com.torrorex.photo.face.ImageAdjust;
+import com.torrorex.photo.face.ImageFilter;
+import com.torrorex.photo.face.ImageProcess;
+import com.torrorex.photo.face.ImageProcessex;
+import com.torrorex.photo.filter.jni.FilterModule;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shared preview engine. It renders effect thumbnails on a thread pool and caches them by key,
+ * mode and effect id.
+ */
+public class SeniorEffectManager {
+    public static SeniorEffectManager instance;
+    Context context;
+
+    /**
+     * 本地缓存
+     */
+    public BitmapCache cache;
+
+    // 线程池配置
+    private static final int CORE_POOL_SIZE = 4;
+    private static final int MAX_POOL_SIZE = 4;
+    private static final int KEEP_ALIVE_SECONDS = 4;
+
+    private Executor executor = null;
+
+    private SeniorEffectManager(Context context) {
+        this.context = context;
+        cache = new BitmapCache(); // 实例化缓存对象
+        ThreadFactory threadFactory = new NamedThreadFactory("thread-pool", 10);
+        BlockingQueue<Runnable> workQueue = new LinkedBlockingDeque<>();
+        // With an unbounded queue the pool never grows past CORE_POOL_SIZE, so at most four tasks
+        // run and the rest wait in order. Core threads are not timed out, so the keep-alive only
+        // covers threads above core.
+        executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, KEEP_ALIVE_SECONDS,
+                TimeUnit.SECONDS, workQueue, threadFactory);
+    }
+
+    /**
+     * The context from the first call is kept for the life of the instance, and later calls ignore
+     * their argument.
+     */
+    public static SeniorEffectManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (SeniorEffectManager.class) {
+                if (instance == null) {
+                    instance = new SeniorEffectManager(context);
+                }
+            }
+        }
+        return instance;
+    }
+
+    private void execute(Runnable command) {
+        executor.execute(command);
+    }
+
+    /**
+     * The cache key joins key, mode and id as text: "a", 12 and 3 give "a123". The view's tag must
+     * already be the Integer efectId, otherwise the queued task does nothing.
+     */
+    public void displayImage(Bitmap rawBitmap, ImageView mImageView, int mode, int efectId, String key) {
+        // 从缓存中获取捕获的图片
+        Bitmap cachedBitmap = cache.get(key + mode + efectId);
+
+        if (cachedBitmap != null) {
+            mImageView.setImageBitmap(cachedBitmap);
+
+        } else {
+            // ImageLoadTask takes the effect id before the bitmap and the mode after it, the
+            // reverse of this method's order.
+            execute(new ImageLoadTask(this, mImageView, efectId, rawBitmap, mode, key));
+        }
+    }
+
+    /**
+     * Returns the same object when the input is null or recycled, or when effectId is negative.
+     * Otherwise it always returns a new ARGB_8888 bitmap; an unknown mode comes back as an
+     * unchanged copy.
+     */
+    public Bitmap applyEffect(Bitmap mBitmap, int mode, int effectId) {
+        if (mBitmap == null || mBitmap.isRecycled() || effectId < 0) {
+            return mBitmap;
+        }
+        int wid = mBitmap.getWidth();
+        int hei = mBitmap.getHeight();
+        int[] pixes = new int[wid * hei];
+
+        mBitmap.getPixels(pixes, 0, wid, 0, 0, wid, hei);
+
+        // Table-driven modes read row effectId - 1, so effect ids start at 1: id 1 reads the first
+        // preset.
+        if (mode == 12) {
+            ImageProcess.skinimage(pixes, wid, hei, 1, SeniorProxy.SKIN_LEVELS[effectId - 1][0], SeniorProxy.SKIN_LEVELS[effectId - 1][1]);
+        } else if (mode == 2) {
+            ImageProcessex.applyPencilTexture(pixes, wid, hei, false, SeniorProxy.INTENSITY_LEVELS[effectId - 1]);
+        } else if (mode == 1) {
+            ImageProcessex.applySnowTexture(pixes, wid, hei, effectId, 100.0f);
+        } else if (mode == 5) {
+            // The static alternateMode flag picks the boolean passed for mode 5.
+            if (SeniorProxy.alternateMode) {
+                ImageProcessex.applyPencilTexture(pixes, wid, hei, true, effectId);
+            } else {
+                ImageProcessex.applyPencilTexture(pixes, wid, hei, false, effectId);
+            }
+        } else if (mode == 4) {
+            ImageProcessex.applyPencilTexture(pixes, wid, hei, true, effectId);
+        } else if (mode == 3) {
+            // In mode 3, effect 11 uses applyLifeOrCqTexture instead. Other ids use the intensity
+            // table.
+            if (effectId == 11) {
+                ImageProcessex.applyLifeOrCqTexture(pixes, wid, hei, false, 100.0f);
+            } else {
+                ImageProcessex.applyPencilTexture(pixes, wid, hei, true, SeniorProxy.INTENSITY_LEVELS[effectId - 1]);
+            }
+        } else if (mode == 0) {
+            ImageProcessex.applyTextureByIndex(pixes, wid, hei, SeniorProxy.INTENSITY_LEVELS[effectId - 1]);
+        } else if (mode == 6) {
+            ImageProcessex.applyOilPaint(pixes, wid, hei, SeniorProxy.RADIUS_LEVELS[effectId - 1]);
+        } else if (mode == 8) {
+            ImageProcessex.applyLineDrawing(pixes, wid, hei, SeniorProxy.SCALE_LEVELS[effectId - 1]);
+        } else if (mode == 10) {
+            // In mode 10, effect 11 uses applyGta5Style with fixed 5 and 50 instead of a kernel
+            // preset.
+            if (effectId == 11) {
+                ImageProcessex.applyGta5Style(pixes, wid, hei, 5, 50);
+            } else {
+                ImageProcessex.applyWeave(pixes, wid, hei, SeniorProxy.KERNEL_PRESETS[effectId - 1].first, SeniorProxy.KERNEL_PRESETS[effectId - 1].second, SeniorProxy.KERNEL_PRESETS[effectId - 1].third);
+            }
+        } else if (mode == 11) {
+            ImageProcessex.applyHazeRemove(pixes, wid, hei);
+        } else if (mode == 7) {
+            ImageProcessex.applyGta5Style(pixes, wid, hei, SeniorProxy.SMOOTH_PARAMS[effectId - 1][0], SeniorProxy.SMOOTH_PARAMS[effectId - 1][1]);
+        } else if (mode == 13) {
+            // The first column of the row feeds both the first and the third argument.
+            ImageProcessex.applyWeave(pixes, wid, hei, SeniorProxy.BRIGHTNESS_PARAMS[effectId - 1][0], SeniorProxy.BRIGHTNESS_PARAMS[effectId - 1][1], SeniorProxy.BRIGHTNESS_PARAMS[effectId - 1][0]);
+        } else if (mode == 17) {
+            ImageProcessex.applyLookThroughGlass(pixes, wid, hei, SeniorProxy.SIZE_LEVELS[effectId - 1]);
+        } else if (mode == 14) {
+            ImageProcessex.applyLensFlares(pixes, wid, hei, effectId);
+        } else if (mode == 15) {
+            // Only effects 1 to 5 change the pixels. Any other id returns an unchanged copy.
+            if (effectId == 1) {
+                ImageProcessex.applyAutoLevelStrength(pixes, wid, hei, 0.001f);
+            } else if (effectId == 2) {
+                ImageProcessex.applyAutoLevelMid(pixes, wid, hei);
+            } else if (effectId == 3) {
+                ImageProcessex.applyAutoLevelThree(pixes, wid, hei);
+            } else if (effectId == 4) {
+                ImageProcessex.applyAutoLevelFour(pixes, wid, hei);
+            } else if (effectId == 5) {
+                ImageProcessex.applyAutoLevelFive(pixes, wid, hei);
+            }
+        } else if (mode == 16) {
+            // Only effects 1 and 2 change the pixels. Any other id returns an unchanged copy.
+            if (effectId == 1) {
+                ImageProcessex.applyPencilSketch(pixes, wid, hei, true);
+            } else if (effectId == 2) {
+                ImageProcessex.applyPencilSketch(pixes, wid, hei, false);
+            }
+        } else if (mode == 101) {
+            ImageAdjust.adjustHsl(pixes, wid, hei, SeniorProxy.ADJUST_PRESETS[effectId - 1][0], SeniorProxy.ADJUST_PRESETS[effectId - 1][1], SeniorProxy.ADJUST_PRESETS[effectId - 1][2], 0);
+        } else if (mode == 102) {
+            // Only effects 1 to 5 change the pixels. Any other id returns an unchanged copy.
+            if (effectId == 1) {
+                ImageAdjust.invert(pixes, wid, hei);
+            } else if (effectId == 2) {
+                ImageAdjust.desaturate(pixes, wid, hei);
+            } else if (effectId == 3) {
+                ImageAdjust.histEqualize(pixes, wid, hei, 0);
+            } else if (effectId == 4) {
+                ImageProcessex.applyAutoLevelStrength(pixes, wid, hei, 0.001f);
+            } else if (effectId == 5) {
+                ImageAdjust.autoContrast(pixes, wid, hei, 0.001f, 0);
+            }
+        } else if (mode == 18) {
+            // The filter module is initialised with the manager's context before every apply.
+            FilterModule.init(context);
+            FilterModule.applyFilter(effectId, pixes, wid, hei);
+        } else if (mode == 19) {
+            ImageFilter.fires(pixes, wid, hei, SeniorProxy.FILTER_PRESETS[effectId - 1][0], SeniorProxy.FILTER_PRESETS[effectId - 1][1], SeniorProxy.FILTER_PRESETS[effectId - 1][2]);
+        } else if (mode == 21) {
+            ImageFilter.photoFilter(pixes, wid, hei, SeniorProxy.PHOTO_FILTER_LEVELS[effectId - 1], 32, false);
+        } else if (mode == 107) {
+            ImageProcessex.decolorize(pixes, wid, hei, effectId);
+        } else if (mode == 108) {
+            // Three fixed 100s, with the effect id as the fourth value.
+            ImageProcessex.applyColorBalance(pixes, wid, hei, 100, 100, 100, effectId, true);
+        }
+        return Bitmap.createBitmap(pixes, wid, hei, Bitmap.Config.ARGB_8888);
+    }
+}

@@ -1,0 +1,36 @@
+package com.torrorex.photo.editor.module.senior.ui;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.torrorex.photo.editor.AppResources;
+import com.torrorex.photo.editor.module.senior.engine.SeniorEditor;
+import com.torrorex.photo.editor.ui.ShareActivity;
+import com.torrorex.photo.editor.util.ToastUtil;
+
+/**
+ * Runs on the UI thread once the image is saved. It marks the edit unchanged, shows a toast and
+ * opens ShareActivity with the URL under "url_share_image".
+ */
+class SaveShareTask implements Runnable {
+    final SeniorActivity activity;
+    final String shareUrl;
+
+    SaveShareTask(SeniorActivity activity,String url) {
+        this.activity = activity;
+        shareUrl = url;
+    }
+
+    @Override
+    public void run() {
+        SeniorEditor.nextFilePath().afterSave(activity.context);
+        SeniorEditor.nextFilePath().setChanged(false);
+        ToastUtil.show((Context) activity.context, activity.getString(AppResources.StringResources.edit_picture_saved));
+        Intent intent = new Intent(activity.context, ShareActivity.class);
+        intent.putExtra("url_share_image", shareUrl);
+        activity.startActivity(intent);
+        // saving and the dialogs are reset only after the share screen has been started.
+        activity.saving = false;
+        activity.loadingHelper.dismissAll();
+    }
+}

@@ -1,0 +1,24 @@
+package com.torrorex.photo.editor.ui;
+
+import android.content.DialogInterface;
+
+class Graffiti1DismissListener implements DialogInterface.OnDismissListener {
+    final Graffiti_1_Activity activity;
+
+    Graffiti1DismissListener(Graffiti_1_Activity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Result 3 saves the drawing and 4 closes the activity. Any other result keeps the editor
+     * open.
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (this.activity.exitConfirmDialog.result == 3) {
+            this.activity.saveDrawing();
+        } else if (this.activity.exitConfirmDialog.result == 4) {
+            this.activity.finish();
+        }
+    }
+}

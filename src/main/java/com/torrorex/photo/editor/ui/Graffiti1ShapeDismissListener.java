@@ -1,0 +1,24 @@
+package com.torrorex.photo.editor.ui;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+class Graffiti1ShapeDismissListener implements DialogInterface.OnDismissListener {
+    final Graffiti_1_Activity activity;
+
+    Graffiti1ShapeDismissListener(Graffiti_1_Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Empty or null text cancels the pending shape. Otherwise the text is set on it and the
+        // step goes into history.
+        if (TextUtils.isEmpty(this.activity.inputDialog.text)) {
+            this.activity.drawView.getShapeDrawer().cancel();
+            return;
+        }
+        this.activity.drawView.getShapeDrawer().setText(this.activity.inputDialog.text);
+        this.activity.drawView.saveHistory();
+    }
+}

@@ -1,0 +1,27 @@
+package com.torrorex.photo.editor.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class LightTouchListener implements View.OnTouchListener {
+    final LightActivity activity;
+
+    LightTouchListener(LightActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Action 0 is ACTION_DOWN, which shows the source while pressed. Action 1 is ACTION_UP,
+        // which restores the result. Every event is consumed.
+        switch (event.getAction()) {
+            case 0:
+                this.activity.photoView.setImageBitmap(this.activity.sourceBitmap);
+                break;
+            case 1:
+                this.activity.photoView.setImageBitmap(this.activity.resultBitmap);
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,29 @@
+package com.torrorex.photo.editor.ui;
+
+import android.widget.SeekBar;
+
+class Rotate2SeekListener implements SeekBar.OnSeekBarChangeListener {
+	final Rotate2Activity ra;
+
+	Rotate2SeekListener(Rotate2Activity ra) {
+		this.ra = ra;
+	}
+
+	@Override
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+		// Progress is offset by 45, so progress 0 gives angle -45 and progress 45 gives 0.
+		this.ra.angle = progress - 45;
+		this.ra.imageView.setAngle(this.ra.angle);
+	}
+
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar) {
+	}
+
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar) {
+
+		this.ra.modified = true;
+	}
+}

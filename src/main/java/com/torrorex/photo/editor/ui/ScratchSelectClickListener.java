@@ -1,0 +1,31 @@
+package com.torrorex.photo.editor.ui;
+
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Region;
+import android.view.View;
+
+class ScratchSelectClickListener implements View.OnClickListener {
+	final ScratchActivity sa;
+
+	ScratchSelectClickListener(ScratchActivity sa) {
+		this.sa = sa;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+
+		Path path = this.sa.anchorView.getDrawPath();
+
+		RectF bounds = new RectF();
+		// The bounds are cast to ints for the clip, so fractional edges are truncated toward zero.
+		path.computeBounds(bounds, false);
+
+		this.sa.region = new Region();
+		this.sa.region.setPath(path, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right,
+				(int) bounds.bottom));
+
+		// The region must be set before the task starts.
+		this.sa.new ScratchPathTask().execute();
+	}
+}

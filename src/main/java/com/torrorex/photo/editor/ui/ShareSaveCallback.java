@@ -1,0 +1,34 @@
+package com.torrorex.photo.editor.ui;
+
+import com.torrorex.photo.editor.share.ShareDialog;
+import com.torrorex.photo.editor.share.ShareManager;
+
+/**
+ * Maps the chosen option to a ShareManager call on the runnable's path.
+ */
+class ShareSaveCallback implements ShareDialog.OnShareOptionListener {
+	final ShareSaveRunnable runnable;
+	final ShareManager loader;
+
+	ShareSaveCallback(ShareSaveRunnable runnable, ShareManager loader) {
+		this.runnable = runnable;
+		this.loader = loader;
+	}
+
+	@Override
+	public void onShareOptionSelected(int option) {
+		// The options are hidden first; options other than 0, 1 and 2 share nothing.
+		runnable.sa.tipHelper.hide();
+		switch (option) {
+			case 0:
+				loader.shareImage(runnable.sa.context, runnable.path);
+				break;
+			case 1:
+				loader.shareImageToFriend(runnable.sa.context, runnable.path);
+				break;
+			case 2:
+				loader.shareImageToTimeline(runnable.sa.context, runnable.path);
+				break;
+		}
+	}
+}

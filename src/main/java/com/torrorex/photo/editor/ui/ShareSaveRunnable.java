@@ -1,0 +1,26 @@
+package com.torrorex.photo.editor.ui;
+
+import com.torrorex.photo.editor.share.ShareManager;
+import com.torrorex.photo.editor.util.AdUtil;
+
+class ShareSaveRunnable implements Runnable {
+	final ShareActivity sa;
+	final String path;
+
+	ShareSaveRunnable(ShareActivity sa, String path) {
+		this.sa = sa;
+		this.path = path;
+	}
+
+	@Override
+	public void run() {
+		final ShareManager loader = new ShareManager();
+		// With ads available, the user picks a share target; otherwise the image is shared
+		// directly.
+		if (AdUtil.isAdAvailable()) {
+			sa.tipHelper.showShareOptions(new ShareSaveCallback(this, loader), null);
+		} else {
+			loader.shareImage(sa.context, path);
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.torrorex.photo.editor.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+import com.torrorex.photo.flags.ResourceIds;
+
+class SkinTouchListener implements View.OnTouchListener {
+	final SkinActivity sa;
+
+	SkinTouchListener(SkinActivity sa) {
+		this.sa = sa;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+
+		// Pressing shows the original bitmap for comparison, and release restores the filtered
+		// backup. Returning true keeps the UP event coming.
+		switch (event.getAction()) {
+		case MotionEvent.ACTION_DOWN:
+			sa.compareView.setImageResource(ResourceIds.Drawable2.check_btn_compare);
+
+			sa.photoView.setImageBitmap(sa.originalBitmap);
+
+			break;
+
+		case MotionEvent.ACTION_UP:
+			sa.compareView.setImageResource(ResourceIds.Drawable2.black_btn_compare);
+
+			sa.photoView.setImageBitmap(sa.backupBitmap);
+
+			break;
+
+		}
+		return true;
+	}
+}

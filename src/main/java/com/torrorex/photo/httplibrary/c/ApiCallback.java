@@ -1,0 +1,44 @@
+package com.torrorex.photo.httplibrary.c;
+
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
+
+import java.io.IOException;
+
+class ApiCallback implements Callback {
+
+    final ApiClient client;
+    final ApiRequest listener;
+
+    ApiCallback(ApiClient client, ApiRequest request)
+    {
+        this.client = client;
+        this.listener = request ;
+    }
+
+    @Override
+    public void onFailure(Request request, IOException e)
+    {
+        if (client.listener != null)
+        {
+            client.listener.onFailure2((int)request.tag());
+        }
+    }
+
+    @Override
+    public void onResponse(Response response) throws IOException
+    {
+        BaseResult result ;
+        if (client.listener != null)
+        {
+            try {
+                result = listener.parseResponse(response) ;
+                client.listener.onFrameClick((int)response.request().tag(), result);
+            } catch (Exception e) {
+                e.printStackTrace();
+                client.listener.onFailure2((int) response.request().tag());
+            }
+        }
+    }
+}

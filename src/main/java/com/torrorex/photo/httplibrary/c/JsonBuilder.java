@@ -1,0 +1,45 @@
+package com.torrorex.photo.httplibrary.c;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.torrorex.photo.httplibrary.util.FileUtils;
+
+public class JsonBuilder {
+	/**
+	 * 
+	 * 功能: 封装一个Json格式的数据
+	 * 
+	 * @param requestParams  请求参数
+	 * @param key  Json对象数据Key
+	 */
+	public static String toJson(RequestParams requestParams,String key) {
+        try{
+        	JSONObject obj = new JSONObject();
+        	JSONObject jsonObject = new JSONObject();
+        	if (null != requestParams) {
+        		ArrayList<RequestParams.NameValue> temp = requestParams.getPairs();
+            	
+            	for(int i = 0;i < temp.size();i++) {
+            		String s = temp.get(i).value;
+					jsonObject.put(temp.get(i).name, s);
+            	}
+			}
+        	
+        	if(FileUtils.isEmpty(key)) {
+        		return jsonObject.toString();
+        	}
+        	
+        	obj.put(key, jsonObject);
+
+        	return obj.toString();
+        	
+        }catch(JSONException e){
+             e.printStackTrace();
+        }
+		return "";
+	}
+	
+}

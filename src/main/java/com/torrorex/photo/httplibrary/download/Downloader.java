@@ -1,0 +1,159 @@
+package com.torrorex.photo.httplibrary.download;
+
+import android.app.Activity;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+public class Downloader {
+    protected DownloadListener2 listener;
+    /**
+     * Held weakly so a running download does not keep the activity alive; callbacks are dropped
+     * once it is gone.
+     */
+    protected WeakReference<Activity> activityRef;
+
+    public void download(Activity activity, DownloadListener2 listener, int task, String url, String save) {
+        // One instance keeps only the last activity and listener, so concurrent downloads on it
+        // report to the latest caller.
+        this.activityRef = new WeakReference<>(activity);
+        this.listener = listener;
+        new DownloadThread(this, task, url, save).start();
+    }
+
+    protected void reportError(int task, String msg) {
+        postError(task, msg);
+    }
+
+    protected void postError(int task, String msg) {
+        Activity activity = activityRef.get();
+        if (activity != null && listener != null)
+            activity.runOnUiThread(new ErrorNotifier(this, task, msg));
+    }
+
+    protected void reportProgress(int task, long b, long tb) {
+        Activity activity = this.activityRef.get();
+        if (activity != null && listener != null)
+            activity.runOnUiThread(new ProgressNotifier(this, task, b, tb));
+    }
+
+    protected void reportResult(int task, Downloader2.ErrorCode code) {
+        Activity activity = activityRef.get();
+        if (activity != null && listener != null)
+            activity.runOnUiThread(new ResultNotifier(this, task, code));
+    }
+
+    protected boolean fetchFile(int task, String url, String save) {
+        boolean rlt = false;
+        HttpClient httpClient = new DefaultHttpClient();
+        HttpGet httpGet = new HttpGet(url);
+        BufferedInputStream is = null;
+        FileOutputStream out = null;
+        try {
+            HttpResponse response = httpClient.execute(httpGet);
+            is = new BufferedInputStream(response.getEntity().getContent());
+            byte[] b = new byte[1024];
+            int size;
+            long received = 0;
+            long lastNotified = 0;
+            long total = 0;
+            File download = new File(save);
+            // An existing file is renamed away and deleted before writing, so the output never
+            // mixes with old content.
+            if (download.exists()) {
+                File temp = new File(download.getAbsolutePath() + System.currentTimeMillis());
+                download.renameTo(temp);
+                temp.delete();
+            } else {
+                File parent = download.getParentFile();
+                if (!parent.exists()) {
+                    parent.mkdirs();
+                }
+            }
+            out = new FileOutputStream(download);
+            Header[] headers = response.getHeaders("Content-Length");
+            if (headers.length > 0) {
+                // Stays 0 when the server sends no Content-Length; listeners then see tb as 0.
+                total = Long.valueOf(headers[0].getValue());
+            }
+            while ((size = is.read(b, 0, b.length)) != -1) {
+                out.write(b, 0, size);
+                received += size;
+                // Reports only after more than 16 KiB (16384 bytes) since the last report; with
+                // 1024-byte reads the first comes at 17408.
+                if (received - lastNotified > 16 * 1024) {
+                    lastNotified = received;
+                    reportProgress(task, received, total);
+                }
+            }
+            // Reached only when the whole body was written; an IO failure leaves rlt false and the
+            // partial file in place.
+            rlt = true;
+        } catch (ClientProtocolException e) {
+            e.printStackTrace();
+        } catch (IOException e2) {
+            e2.printStackTrace();
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+                if (out != null) {
+                    out.close();
+                }
+
+            } catch (IOException e2) {
+                e2.printStackTrace();
+            }
+        }
+        return rlt;
+    }
+
+    private long fetchContentLength(String uriString) {
+        HttpURLConnection conn = null;
+        try {
+            conn = (HttpURLConnection) new URL(uriString).openConnection();
+            conn.setRequestMethod("HEAD");
+            if (conn.getResponseCode() >= 400) {
+                return 0;
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        // Index 0 holds the status line, so header names start at 1.
+        for (int i = 1; ; i++) {
+            String mine = conn.getHeaderFieldKey(i);
+            if (mine == null)
+                break;
+            if (mine.equals("Content-Length")) {
+                System.out.println("文件大小ContentLength:" + conn.getContentLength());
+                return Long.parseLong(conn.getHeaderField(mine));
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Callbacks always run on the activity's UI thread.
+     */
+    public interface DownloadListener2 {
+        public void onProgress(int task, long b, long tb);
+
+        public void onResult(int task, Downloader2.ErrorCode code);
+
+        public void onError(int task, String msg);
+    }
+}

@@ -1,0 +1,5 @@
+package com.torrorex.photo.prefs;
+
+public interface ProgressListener {
+	void onProgress(int progress);
+}

@@ -1,0 +1,49 @@
+package com.torrorex.photo.privacylib.activity;
+
+import android.content.Intent;
+
+/**
+ * 根据不同锁类型，执行不同跳转
+ */
+class LockNavigationTask implements Runnable {
+
+    final LockActivity activity;
+
+    LockNavigationTask(LockActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Only lock types 0 and 4 open another screen before finishing. Types 1, 2, 3 and 5 only
+        // close this one, and any other value leaves it open.
+        if (activity.lockType == 0) {
+            Intent intent;
+            // A null or empty security question sends the user to set one before the album can
+            // open.
+            if (activity.settings.question == null || "".equals(activity.settings.question)) {
+                intent = new Intent(activity.context, SetQuestionActivity.class);
+                intent.putExtra("open_question_type", 2);
+            } else {
+                intent = new Intent(activity.context, PrivacyActivity.class);
+                // Passes on the caller's album action, or 8 when the launching intent has none.
+                intent.putExtra("privacy_album_action", activity.getIntent().getIntExtra("privacy_album_action", 8));
+                intent.putExtra("privacy_type", 0);
+            }
+            activity.startActivity(intent);
+            activity.finish();
+        } else if (activity.lockType == 2) {
+            activity.finish();
+        } else if (activity.lockType == 1) {
+            activity.finish();
+        } else if (activity.lockType == 3) {
+            activity.finish();
+        } else if (activity.lockType == 4) {
+            Intent toSetPwdIntent = new Intent(activity.context, SetPwdActivity.class);
+            activity.startActivity(toSetPwdIntent);
+            activity.finish();
+        } else if (activity.lockType == 5) {
+            activity.finish();
+        }
+    }
+}

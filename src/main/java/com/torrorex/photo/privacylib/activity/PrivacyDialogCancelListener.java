@@ -1,0 +1,19 @@
+package com.torrorex.photo.privacylib.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancelling the dialog cancels PrivacyActivity's current task.
+ */
+class PrivacyDialogCancelListener implements DialogInterface.OnCancelListener {
+    final PrivacyActivity privacyActivity;
+
+    PrivacyDialogCancelListener(PrivacyActivity activity) {
+        this.privacyActivity = activity;
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        this.privacyActivity.cancelCurrentTask();
+    }
+}

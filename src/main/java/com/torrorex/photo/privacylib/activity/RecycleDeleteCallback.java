@@ -1,0 +1,24 @@
+package com.torrorex.photo.privacylib.activity;
+
+import com.torrorex.photo.privacylib.dialog.ConfirmDialog;
+import com.torrorex.photo.privacylib.task.RemoveMarkedItemsTask;
+
+/**
+ * Closes the bin dialog, then removes items from binPhotos with a RemoveMarkedItemsTask given the
+ * selected count. The activity receives the task's callbacks.
+ */
+class RecycleDeleteCallback implements ConfirmDialog.OnCreatedListener {
+    final RecycleActivity recycleActivity;
+
+    RecycleDeleteCallback(RecycleActivity activity) {
+        this.recycleActivity = activity;
+    }
+
+    @Override
+    public void onCreated() {
+        this.recycleActivity.dismissBinDialog();
+        this.recycleActivity.photoBin = new RemoveMarkedItemsTask(this.recycleActivity.context, "del_photo", this.recycleActivity.binPhotos, this.recycleActivity.selectedPhotos.size());
+        this.recycleActivity.photoBin.setListener(this.recycleActivity);
+        this.recycleActivity.photoBin.execute();
+    }
+}

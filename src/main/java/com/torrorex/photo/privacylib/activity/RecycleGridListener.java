@@ -1,0 +1,22 @@
+package com.torrorex.photo.privacylib.activity;
+
+import com.torrorex.photo.privacylib.view.NewGridView;
+
+class RecycleGridListener implements NewGridView.GridViewListener {
+    final RecycleActivity recycleActivity;
+
+    RecycleGridListener(RecycleActivity activity) {
+        this.recycleActivity = activity;
+    }
+
+    @Override
+    public void onRangeSelected(int firstIndex, int lastIndex) {
+        // The drag ends can arrive in either order; for example, 9 and 3 become the range 3 to 9.
+        this.recycleActivity.photoAdapter.setRange(Math.min(firstIndex, lastIndex), Math.max(firstIndex, lastIndex));
+    }
+
+    @Override
+    public void onRangeCleared() {
+        this.recycleActivity.photoAdapter.clearRange();
+    }
+}

@@ -1,0 +1,198 @@
+package com.torrorex.photo.privacylib.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.torrorex.photo.privacylib.PrivacyLibResources.Id;
+import com.torrorex.photo.privacylib.PrivacyLibResources.Layout2;
+import com.torrorex.photo.privacylib.listener.ItemActionListener;
+import com.torrorex.photo.privacylib.image.DisplayUtils;
+import com.torrorex.photo.privacylib.image.MediaStoreUtils;
+import com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs;
+import com.torrorex.photo.privacylib.model.MediaItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Square-cell grid. Click and long-click go to listener with the position read from the cell's
+ * tag.
+ */
+public class MediaGridAdapter extends BaseAdapter {
+    private List<MediaItem> items;
+
+    Context context;
+    private LayoutInflater inflater;
+    private int itemSize;
+    private boolean detailMode;
+    private boolean selectable = true;
+    ItemActionListener listener;
+    // 多选时选择的范围
+    private int selectStart = -1, selectEnd = -1;
+
+
+    public MediaGridAdapter(Context c) {
+        context = c;
+        // Starts with an empty list, so getCount is 0 until setItems.
+        items = new ArrayList<>();
+        inflater = LayoutInflater.from(c);
+        itemSize = (DisplayUtils.getScreenWidth(c)
+                - DisplayUtils.dipToPx(c, 16.0F)) / 4;
+        detailMode = false;
+    }
+
+    public MediaGridAdapter(Context c, List<MediaItem> list) {
+        context = c;
+        // The caller's list is kept, not copied.
+        this.items = list;
+        inflater = LayoutInflater.from(c);
+        itemSize = (DisplayUtils.getScreenWidth(c)
+                - DisplayUtils.dipToPx(c, 16.0F)) / 4;
+        detailMode = false;
+        selectable = true;
+    }
+
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
+    }
+
+    public void setListener(ItemActionListener listener) {
+        this.listener = listener;
+    }
+
+    public void setDetailMode(boolean detailMode) {
+        this.detailMode = detailMode;
+    }
+
+    public void setItems(List<MediaItem> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return items == null ? 0 : items.size();
+    }
+
+    public MediaItem getItemAt(int position) {
+        try {
+            // Returns null when position - 4 falls outside the list. Positions 0 to 3 always give
+            // null, and position 4 maps to index 0.
+            int p = position - 4;
+            if (p >= 0 && p < items.size())
+                return items.get(p);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return null;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getItemAt(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position - 4;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        MediaViewHolder holder;
+        if (convertView == null) {
+            convertView = inflater.inflate(Layout2.privacy_item_gridview, parent, false);
+            holder = new MediaViewHolder(convertView);
+            convertView.setTag(holder);
+            convertView.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
+        } else {
+            holder = (MediaViewHolder) convertView.getTag();
+        }
+        MediaItem item = items.get(position);
+        // The thumbnail tag holds the last path, and the play icon is updated only when that path
+        // changes.
+        if (!item.path.equals(holder.thumbnail.getTag())) {
+            holder.thumbnail.setTag(item.path);
+            com.b.a.b.c_2 op = ImageLoaderConfigs.getSmallOptions();
+            com.b.a.b.a.e size = new com.b.a.b.a.e(200, 200);
+            ImageLoaderConfigs.getLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(item.path), new com.b.a.b.e.b(holder.thumbnail), op, size, null, null);
+            if (item.isImage()) {
+                holder.playIcon.setVisibility(View.GONE);
+            } else {
+                holder.playIcon.setVisibility(View.VISIBLE);
+            }
+        }
+        // Same rules as PhotoGridAdapter. Inside the inclusive range, pending keeps the earlier
+        // state and checked is its flip. Outside, pending is restored, with one listener call per
+        // change. With no range, pending is dropped and the flip kept.
+        if (selectStart > -1 && selectEnd > -1) {
+            // 在选择范围内
+            if (selectStart <= position && selectEnd >= position) {
+                if (null == item.pending) {
+                    // 还没处理的选择范围的项
+                    item.pending = item.checked;
+                    item.checked = !item.pending;
+                    if (null != listener)
+                        listener.onSelectAllChanged(item.checked);
+                }
+            } else {
+                // 不在选择范围内
+                if (null != item.pending) {
+                    item.checked = item.pending;
+                    item.pending = null;
+                    if (null != listener)
+                        listener.onSelectAllChanged(item.checked);
+                }
+            }
+        } else {
+            // 并没有主动选择范围
+            item.pending = null;
+        }
+
+        // Both listeners read the position from this tag when clicked, so it always reflects the
+        // latest bind.
+        convertView.setTag(Id.tag_first, position);
+        // New listener objects are made on every bind.
+        convertView.setOnClickListener(new ItemClickListener(this, item));
+        convertView.setOnLongClickListener(new ItemLongClickListener(this));
+        holder.gifIcon.setVisibility(MediaStoreUtils.isGifItem(item) ? View.VISIBLE : View.GONE);
+        holder.selectIcon.setVisibility(item.checked ? View.VISIBLE : View.GONE);
+        return convertView;
+    }
+
+    public void setSelectionRange(int first, int end) {
+        // Only a changed range rebinds the grid.
+        if (this.selectStart != first || this.selectEnd != end) {
+            this.selectStart = first;
+            this.selectEnd = end;
+            notifyDataSetChanged();
+        }
+    }
+
+    public void clearSelectionRange() {
+        // This always rebinds, which drops pending and keeps the flipped states.
+        selectEnd = selectStart = -1;
+        notifyDataSetChanged();
+    }
+
+
+    public class MediaViewHolder {
+        ImageView thumbnail;
+        ImageView selectIcon, sdcardIcon, extraIcon, gifIcon;
+        View playIcon;
+
+        public MediaViewHolder(View root) {
+            thumbnail = (ImageView) root.findViewById(Id.item_iv_pic);
+            selectIcon = (ImageView) root.findViewById(Id.item_iv_select);
+            playIcon = root.findViewById(Id.grid_iv_play);
+            sdcardIcon = (ImageView) root.findViewById(Id.iv_sdcard);
+            gifIcon = (ImageView) root.findViewById(Id.iv_gif);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.torrorex.photo.privacylib.adapter;
+
+import android.view.View;
+
+/**
+ * Forwards the tap to itemClickListener. The tap coordinates are unused.
+ */
+class PagerPhotoTapListener implements uk.co.senab.photoview.d.e {
+	final PagerAdapter adapter;
+	PagerPhotoTapListener(PagerAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void a(View view, float x, float y) {
+		if (adapter.itemClickListener != null) {
+			adapter.itemClickListener.onClick(view);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.torrorex.photo.privacylib.filter;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+/**
+ * Accepts only dot-prefixed names ending ".btowsfake", case-sensitive; root is ignored.
+ */
+public class FakeFileFilter implements FilenameFilter {
+
+    @Override
+    public boolean accept(File root, String filename) {
+        if (filename.startsWith(".") && filename.endsWith(".btowsfake")) {
+            return true;
+        }
+        return false;
+    }
+
+}

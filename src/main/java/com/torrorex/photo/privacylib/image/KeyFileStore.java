@@ -1,0 +1,172 @@
+package com.torrorex.photo.privacylib.image;
+
+import android.content.Context;
+import android.util.Xml;
+
+import com.torrorex.photo.privacylib.model.NameInfo;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * 密码及密保信息记录
+ */
+public class KeyFileStore {
+
+    private static String KEY_PASSWORD = "num_pwd";
+    private static String KEY_FAKE_PASSWORD = "num_fake_pwd";
+    private static String KEY_QUESTION = "question";
+    private static String KEY_ANSWER = "answer";
+    private static String KEY_FILE_NAME = "key.xml";
+
+    private static boolean saveEntry(Context context, String key, String value) {
+        boolean result = false;
+        try {
+            Map<String, String> map = readEntries(context);
+            if (map.containsKey(key)) {
+                map.remove(key);
+            }
+            map.put(key, value);
+
+            String filePath = FileUtil.getKeyPath(context);
+            File file = new File(filePath, KEY_FILE_NAME);
+            FileOutputStream fos = new FileOutputStream(file, false);
+
+            XmlSerializer xmlSerializer = Xml.newSerializer();
+            xmlSerializer.setOutput(fos, "UTF-8");
+            xmlSerializer.startDocument("UTF-8", true);
+            for (Map.Entry<String, String> nameInfoEntry : map.entrySet()) {
+                xmlSerializer.startTag(null, nameInfoEntry.getKey());
+                xmlSerializer.text(nameInfoEntry.getValue());
+                xmlSerializer.endTag(null, nameInfoEntry.getKey());
+            }
+            xmlSerializer.endDocument();
+            fos.flush();
+            fos.close();
+            result = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            result = false;
+        }
+        return result;
+    }
+
+    public static void savePassword(Context context, String password) {
+        SecurityPrefs.setNumPwd(context, password);
+        saveEntry(context, KEY_PASSWORD, password);
+    }
+
+    public static void saveFakePassword(Context context, String password) {
+        SecurityPrefs.setNumFakePwd(context, password);
+        saveEntry(context, KEY_FAKE_PASSWORD, password);
+    }
+
+    public static void saveQuestion(Context context, String question) {
+        SecurityPrefs.setQuestion(context, question);
+        saveEntry(context, KEY_QUESTION, question);
+    }
+
+    public static void saveAnswer(Context context, String answer) {
+        SecurityPrefs.setAnswer(context, answer);
+        saveEntry(context, KEY_ANSWER, answer);
+    }
+
+    public static NameInfo loadKeyInfo(Context context) {
+        NameInfo nameInfo = new NameInfo();
+        nameInfo.name = SecurityPrefs.getNumPwd(context);
+        nameInfo.path = SecurityPrefs.getNumFakePwd(context);
+        nameInfo.parentName = SecurityPrefs.getQuestion(context);
+        nameInfo.parentPath = SecurityPrefs.getAnswer(context);
+        try {
+            String filePath = FileUtil.getKeyPath(context);
+            File file = new File(filePath, KEY_FILE_NAME);
+            if (!file.exists()) {
+                file.createNewFile();
+            }
+            FileInputStream fis = new FileInputStream(file);
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(fis, "UTF-8");
+            int eventType = parser.getEventType();
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                String tagName = parser.getName();
+                switch (eventType) {
+                    case XmlPullParser.START_TAG:
+                        if (KEY_PASSWORD.equals(tagName)) {
+                            if (nameInfo.name == null || nameInfo.name.isEmpty()) {
+                                nameInfo.name = parser.nextText();
+                                if (nameInfo.name != null && !nameInfo.name.isEmpty()) {
+                                    SecurityPrefs.setNumPwd(context, nameInfo.name);
+                                }
+                            }
+                        } else if (KEY_QUESTION.equals(tagName)) {
+                            if (nameInfo.parentName == null || nameInfo.parentName.isEmpty()) {
+                                nameInfo.parentName = parser.nextText();
+                                if (nameInfo.parentName != null && !nameInfo.parentName.isEmpty()) {
+                                    SecurityPrefs.setQuestion(context, nameInfo.parentName);
+                                }
+                            }
+                        } else if (KEY_ANSWER.equals(tagName)) {
+                            if (nameInfo.parentPath == null || nameInfo.parentPath.isEmpty()) {
+                                nameInfo.parentPath = parser.nextText();
+                                if (nameInfo.parentPath != null && !nameInfo.parentPath.isEmpty()) {
+                                    SecurityPrefs.setAnswer(context, nameInfo.parentPath);
+                                }
+                            }
+                        } else if (KEY_FAKE_PASSWORD.equals(tagName)) {
+                            if (nameInfo.path == null || nameInfo.path.isEmpty()) {
+                                nameInfo.path = parser.nextText();
+                                if (nameInfo.path != null && !nameInfo.path.isEmpty()) {
+                                    SecurityPrefs.setNumFakePwd(context, nameInfo.path);
+                                }
+                            }
+                        }
+                        break;
+                    case XmlPullParser.END_TAG:
+                        break;
+                }
+                eventType = parser.next();
+            }
+            fis.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return nameInfo;
+    }
+
+    public static Map<String, String> readEntries(Context context) {
+        Map<String, String> result = new HashMap<>();
+        try {
+            String filePath = FileUtil.getKeyPath(context);
+            File file = new File(filePath, KEY_FILE_NAME);
+            if (!file.exists()) {
+                file.createNewFile();
+            }
+            FileInputStream fis = new FileInputStream(file);
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(fis, "UTF-8");
+            int eventType = parser.getEventType();
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                String tagName = parser.getName();
+                switch (eventType) {
+                    case XmlPullParser.START_TAG:
+                        String value = parser.nextText();
+                        result.put(tagName, value);
+                        break;
+                    case XmlPullParser.END_TAG:
+                        break;
+                }
+                eventType = parser.next();
+            }
+            fis.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}

@@ -1,0 +1,20 @@
+package com.torrorex.photo.privacylib.image;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.torrorex.photo.privacylib.listener.AnimationListenerAdapter;
+
+final class RightInShowListener extends AnimationListenerAdapter {
+
+	final View view;
+
+	RightInShowListener(View view) {
+		this.view = view;
+	}
+
+	public void onAnimationEnd(Animation animation) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+}

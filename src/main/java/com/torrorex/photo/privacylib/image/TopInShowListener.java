@@ -1,0 +1,20 @@
+package com.torrorex.photo.privacylib.image;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+import com.torrorex.photo.privacylib.listener.AnimationListenerAdapter;
+
+final class TopInShowListener extends AnimationListenerAdapter {
+
+	final View view;
+
+	TopInShowListener(View view) {
+		this.view = view;
+	}
+
+	public void onAnimationEnd(Animation animation) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+}

@@ -1,0 +1,217 @@
+package com.torrorex.photo.privacylib.imageloader;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ThumbnailUtils;
+import android.os.Build;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.util.Log;
+import android.webkit.MimeTypeMap;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Returns a video thumbnail for video paths, a scaled and rotated decode for non-normal size
+ * requests, and the raw file bytes otherwise.
+ */
+public class VideoAwareImageDownloader extends com.b.a.b.d.a_2 {
+
+    public VideoAwareImageDownloader(Context context) {
+        super(context);
+    }
+    
+    /**
+     * Removes the first size marker (nor, middle, small) that the path ends with. Empty input
+     * gives null. The cut is made at the marker's first occurrence in the path. If that occurrence
+     * is at index 0, the path is kept and the next marker is tried.
+     */
+    private String stripSizeSuffix(String filepath) {
+		if (TextUtils.isEmpty(filepath)) {
+			return null;
+		}
+		String org = filepath;
+		com.b.a.b.g.b.a_2[] sizeSymbols = { com.b.a.b.g.b.a_2.nor,
+				com.b.a.b.g.b.a_2.middle, com.b.a.b.g.b.a_2.small };
+		for (int i = 0; i < sizeSymbols.length; i++) {
+			String symbol = sizeSymbols[i].toString();
+			if (!filepath.endsWith(symbol)) {
+				continue;
+			}
+			int index = filepath.indexOf(symbol);
+			if (index <= 0) {
+				filepath = org;
+				continue;
+			}
+			filepath = filepath.substring(0, index);
+			break;
+		}
+		return filepath;
+	}
+    
+	@Override
+	protected InputStream a_(String imageUri, Object extra) throws IOException {
+		// The marker is stripped before the video check and the file lookup, so every size reads
+		// the same file.
+		String s = stripSizeSuffix(imageUri);
+		String filePath = com.b.a.b.d.b.a_2.FILE.c(s);
+		InputStream imageStream;
+        if (isVideo(s)) {
+            imageStream = createVideoThumbnailStream(filePath);
+        } else if (extra != null && extra instanceof com.b.a.b.g.b.a_2
+        		&& extra != com.b.a.b.g.b.a_2.nor) {
+        	// Middle and small requests are decoded, downscaled and re-encoded. The nor marker
+        	// falls through to the raw file.
+        	imageStream = decodeScaled(s,(com.b.a.b.g.b.a_2) extra);
+        } else {
+        	// The file is streamed as is, with its byte length passed along.
+        	BufferedInputStream bis = new BufferedInputStream(new FileInputStream(filePath), 32768);
+        	imageStream = new com.b.a.b.a.a_2(bis, (int) new File(filePath).length());
+        }
+
+        return imageStream;
+	}
+	
+	private InputStream decodeScaled(String imageUri, com.b.a.b.g.b.a_2 extra) {
+		int minSideLength = 400;
+		String filePath = com.b.a.b.d.b.a_2.FILE.c(imageUri);
+		int degree = com.b.a.c.b.a(filePath);
+		Log.e("123", "degree:"+degree);
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+        // The first pass fills only outWidth and outHeight, without allocating pixels.
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, opts);
+        opts.inJustDecodeBounds = false;
+        // The target side is 400 for middle and 200 for small. In either case, when j is set, it
+        // is max(j.a(), j.b()) instead.
+        if (extra == com.b.a.b.g.b.a_2.middle) {
+            if (j != null) {
+                minSideLength = Math.max(j.a(), j.b());
+            }
+        } else if (extra == com.b.a.b.g.b.a_2.small) {
+            minSideLength = j == null ? minSideLength / 2
+                    : Math.max(j.a(), j.b());
+        }
+        // 计算压缩比例
+        if (opts.outWidth > 0 && opts.outHeight > 0) {
+            int maxSide = opts.outWidth > opts.outHeight ? opts.outWidth
+                    : opts.outHeight;
+            // Integer division: a 4000 px side with a 400 target gives 10. A side smaller than the
+            // target gives 0, which the decoder treats as 1.
+            opts.inSampleSize = maxSide / minSideLength;
+        }
+		Bitmap bitmap = BitmapFactory.decodeFile(filePath, opts);
+		//旋转
+		if (degree == 90 || degree == 180 || degree == 270) {
+			bitmap = com.b.a.c.b.a(bitmap, degree);
+		}
+        ByteArrayOutputStream os = new ByteArrayOutputStream();
+		// Re-encoded as JPEG at quality 100 so the stream length is known. Any transparency is
+		// lost.
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+		int length = os.size();
+		BufferedInputStream bis = new BufferedInputStream(new ByteArrayInputStream(os.toByteArray()), 32768);
+		return new com.b.a.b.a.a_2(bis, length);
+	}
+    
+    
+	@Deprecated
+	private InputStream decodeLegacy(String imageUri){
+        if (j == null) {
+            return null;
+        }
+        String filePath = com.b.a.b.d.b.a_2.FILE.c(imageUri);
+        BitmapFactory.Options opts = new BitmapFactory.Options();
+        opts.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, opts);
+
+        opts.inJustDecodeBounds = false;
+        opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
+
+        int minSideLength = Math.max(j.a(), j.b());
+
+        // 计算压缩比例
+        if (opts.outWidth > 0 && opts.outHeight > 0) {
+        	int maxSide = opts.outWidth > opts.outHeight ? opts.outWidth : opts.outHeight;
+            opts.inSampleSize = maxSide / minSideLength;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(filePath, opts);
+		ByteArrayOutputStream os = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+		int length = os.size();
+		BufferedInputStream bis = new BufferedInputStream(new ByteArrayInputStream(os.toByteArray()), 32768);
+		return new com.b.a.b.a.a_2(bis, length);
+	}
+    
+    @TargetApi(Build.VERSION_CODES.FROYO)
+    private InputStream createVideoThumbnailStream(String filePath) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+            Bitmap thumbnail = ThumbnailUtils.createVideoThumbnail(filePath,
+                    MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
+            if (thumbnail != null) {
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                thumbnail.compress(Bitmap.CompressFormat.PNG, 0, bos);
+                return new ByteArrayInputStream(bos.toByteArray());
+            }
+        }
+        return null;
+    }
+    
+	
+	/**
+	 * Lowercases the path and strips the size marker, then the app's wrapper suffixes in this
+	 * order. Because of the order, "clip.mp4.btowsfake.btowspc" becomes "clip.mp4". The replace
+	 * calls drop every occurrence of a suffix, not only the trailing one.
+	 */
+	private boolean isVideo(String path) {
+        if (path == null || TextUtils.isEmpty(path)) {
+            return false;
+        }
+		path = path.toLowerCase();
+		String strippedpath = stripSizeSuffix(path);
+		if (strippedpath != null && strippedpath.endsWith(".btowspc")) {
+			strippedpath = strippedpath.replace(".btowspc", "");
+		}
+		if (strippedpath != null && strippedpath.endsWith(".btowsprivacy")) {
+			strippedpath = strippedpath.replace(".btowsprivacy", "");
+		}
+		if (strippedpath != null && strippedpath.endsWith(".btowsrecycle")) {
+			strippedpath = strippedpath.replace(".btowsrecycle", "");
+		}
+		if (strippedpath != null && strippedpath.endsWith(".btowsfake")) {
+			strippedpath = strippedpath.replace(".btowsfake", "");
+		}	
+        if (strippedpath == null || TextUtils.isEmpty(strippedpath)) {
+            return false;
+        }
+		boolean video = false;
+        // If the URL-based lookup yields no extension, the text after the last dot is used, when
+        // there is any.
+        String extension = MimeTypeMap.getFileExtensionFromUrl(strippedpath);
+        if (TextUtils.isEmpty(extension)) {
+            int i = strippedpath.lastIndexOf(".");
+            if (i > -1 && i + 1 < strippedpath.length()) {
+                extension = strippedpath.substring(i + 1);
+            }
+        }
+        // flv counts as video whatever the MIME map returns for it.
+        if ("flv".equalsIgnoreCase(extension)) {
+            video = true;
+        } else {
+            String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+            if (type != null && type.startsWith("video/")) {
+                video = true;
+            }
+        }
+		
+		return video;
+	}
+}

@@ -1,0 +1,162 @@
+package com.torrorex.photo.sticker.bubble;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.torrorex.photo.cache.CacheManager;
+import com.torrorex.photo.decorate.frame2.AppVersionUtil;
+import com.torrorex.photo.decorate.frame2.DeviceUtils;
+import com.torrorex.photo.decorate.frame2.Md5Util;
+import com.torrorex.photo.httplibrary.c.ApiRequest;
+import com.torrorex.photo.httplibrary.c.BaseResult;
+import com.torrorex.photo.httplibrary.c.RequestParams;
+import com.torrorex.photo.sticker.model.Sticker;
+import com.squareup.okhttp.Response;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 
+ *         用于获取网络气泡数据
+ * 
+ */
+public class BubbleInfoRequest extends ApiRequest {
+	private int categoryId = 0;
+	private Context context;
+	private String data;
+	
+
+    public BubbleInfoRequest(Context context, int categoryId) {
+        this.context = context;
+        this.interfaceName = "frame";
+        this.id = 200;
+        if (DeviceUtils.isChineseLocale(context)) {
+            this.url = "http://zh.res.photo-service.example/api/bubble_info.php";
+        } else {
+            this.url = "http://en.gallery.photo-service.example/api/bubble_info.php";
+        }
+
+        this.data = "";
+        this.categoryId = categoryId;
+        if(categoryId == 33){
+        	// 置顶气泡数据
+        	if(DeviceUtils.isChineseLocale(context)){
+                this.url = "http://zh.res.photo-service.example/api/bubble_top.php";
+            } else {
+                this.url = "http://en.gallery.photo-service.example/api/bubble_top.php";
+            }
+        }
+    }
+    
+    private BubbleInfoRequest(Context context, String str) {
+        this.context = context;
+        this.interfaceName = "frame";
+        this.id = 200;
+
+        if (DeviceUtils.isChineseLocale(context)) {
+            this.url = "http://zh.res.photo-service.example/api/bubble.php";
+        } else {
+            this.url = "http://en.gallery.photo-service.example/api/bubble.php";
+        }
+
+        this.data = str;
+    }
+
+    @Override
+    public RequestParams getParams() {
+        RequestParams params = new RequestParams();
+        String uid = DeviceUtils.getUniqueId(this.context);
+        params.put("uid", uid);
+        params.put("sysver", android.os.Build.VERSION.RELEASE);
+        params.put("ver", AppVersionUtil.getVersionCode(this.context) + "");
+        params.put("mobilemodel", android.os.Build.DEVICE);
+
+        params.put("installtime", getFirstInstallTime(this.context));
+        params.put("date", System.currentTimeMillis() + "");
+        params.put("channel", "1");
+        params.put("country", Locale.getDefault().getCountry());
+
+        final String skey = "KEY_SALT_PLACEHOLDER";
+        final String key = uid + skey;
+        params.put("key", Md5Util.md5String(Md5Util.md5String(key)));
+        params.put("data", this.data);
+        params.put("sid", categoryId+"");
+        params.put("group", "1");
+        return params;
+    }
+
+    @Override
+    protected BaseResult parseResponse(Response response) throws Exception {
+        String rs = response.body().string();
+        if (!TextUtils.isEmpty(rs)) {
+            CacheManager.getInstance(context).put(this.url+"_"+categoryId, rs);
+        }
+        BubbleInfoResult result = parseInfo(rs);
+        return result;
+    }
+
+
+    private BubbleInfoResult parseInfo(String rs) throws JSONException {
+        BubbleInfoResult result_api = new BubbleInfoResult();
+        JSONObject rjson = new JSONObject(rs);
+        if (rjson.has("errorcode")) {
+            result_api.resultCode = -1;
+        } else {
+            result_api.resultCode = 200;
+            if (rjson.has("data")) {
+                JSONArray itemsJson = rjson.getJSONArray("data");
+                result_api.items = new ArrayList<Sticker>();
+                JSONObject itemObject;
+                for (int i = 0; i < itemsJson.length(); i++) {
+                    itemObject = itemsJson.getJSONObject(i);
+                    try {
+                    	Sticker item = parseItem(itemObject);
+                        result_api.items.add(item);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            if (rjson.has("check")) {
+                result_api.check = rjson.getString("check");
+            }
+            result_api.resultType = categoryId;
+        }
+        return result_api;
+    }
+
+
+    private Sticker parseItem(JSONObject object) throws JSONException {
+    	Sticker item = new Sticker();
+    	item.setSource(Sticker.StickerSource.NET);
+    	if(object.has("aid")){
+    		item.setId(object.getInt("aid"));
+    	}
+        if (object.has("img")) {
+        	item.setName(object.getString("img"));
+        }
+        if (object.has("url")) {
+        	item.setCategory(object.getString("url"));
+        }
+        return item;
+    }
+    
+
+
+    public BubbleInfoResult loadCached() {
+        String rs = CacheManager.getInstance(context).get(this.url+"_"+categoryId);
+        if (!TextUtils.isEmpty(rs)) {
+            try {
+                return parseInfo(rs);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+}

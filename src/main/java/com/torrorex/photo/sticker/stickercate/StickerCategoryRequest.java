@@ -1,0 +1,162 @@
+package com.torrorex.photo.sticker.stickercate;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.torrorex.photo.cache.CacheManager;
+import com.torrorex.photo.decorate.frame2.AppVersionUtil;
+import com.torrorex.photo.decorate.frame2.DeviceUtils;
+import com.torrorex.photo.decorate.frame2.Md5Util;
+import com.torrorex.photo.httplibrary.c.ApiRequest;
+import com.torrorex.photo.httplibrary.c.BaseResult;
+import com.torrorex.photo.httplibrary.c.RequestParams;
+import com.torrorex.photo.sticker.model.StickerGroup;
+import com.squareup.okhttp.Response;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class StickerCategoryRequest extends ApiRequest{
+    private Context context;
+    private String data;
+
+
+    public StickerCategoryRequest(Context context, String str) {
+        this.context = context;
+        this.interfaceName = "StickerPkg";
+        this.id = 300;
+
+        if (DeviceUtils.isChineseLocale(context)) {
+            this.url = "http://zh.res.photo-service.example/api/bubble_cate.php";
+        } else {
+            this.url = "http://en.gallery.photo-service.example/api/bubble_cate.php";
+        }
+
+        this.data = str;
+    }
+
+    @Override
+    public RequestParams getParams() {
+        RequestParams params = new RequestParams();
+        String uid = DeviceUtils.getUniqueId(this.context);
+        params.put("uid", uid);
+        params.put("sysver", android.os.Build.VERSION.RELEASE);
+        params.put("ver", AppVersionUtil.getVersionCode(this.context) + "");
+        params.put("mobilemodel", android.os.Build.DEVICE);
+
+        params.put("installtime", getFirstInstallTime(this.context));
+        params.put("date", System.currentTimeMillis() + "");
+        params.put("channel", "1");
+        params.put("country", Locale.getDefault().getCountry());
+
+        final String skey = "KEY_SALT_PLACEHOLDER";
+        final String key = uid + skey;
+        params.put("key", Md5Util.md5String(Md5Util.md5String(key)));
+        params.put("data", this.data);
+        params.put("group", "1");
+        return params;
+    }
+
+    @Override
+    protected BaseResult parseResponse(Response response) throws Exception {
+        String rs = response.body().string();
+        if (!TextUtils.isEmpty(rs)) {
+            CacheManager.getInstance(context).put(this.url, rs);
+        }
+        return parseCategories(rs);
+    }
+
+    private StickerCategoryResult parseCategories(String rs) throws JSONException {
+        StickerCategoryResult result_api = new StickerCategoryResult();
+        JSONObject rjson = new JSONObject(rs);
+        Log.e("demo5", "jsonStr:" + rs);
+        if (rjson.has("errorcode")) {
+            result_api.resultCode = -1;
+        } else {
+            result_api.resultCode = 200;
+            if (rjson.has("data")) {
+                JSONArray itemsJson = rjson.getJSONArray("data");
+                result_api.items = new ArrayList<StickerGroup>();
+                JSONObject itemObject;
+                for (int i = 0; i < itemsJson.length(); i++) {
+                    itemObject = itemsJson.getJSONObject(i);
+                    try {
+                    	StickerGroup item = parseItem(itemObject);
+                        result_api.items.add(item);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            if (rjson.has("banner")) {
+                JSONArray itemsJson = rjson.getJSONArray("banner");
+                result_api.banners = new ArrayList<StickerGroup>();
+                JSONObject itemObject;
+                for (int i = 0; i < itemsJson.length(); i++) {
+                    itemObject = itemsJson.getJSONObject(i);
+                    try {
+                    	StickerGroup item = parseItem(itemObject);
+                        result_api.banners.add(item);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            if (rjson.has("check")) {
+                result_api.check = rjson.getString("check");
+            }
+            if (result_api.items != null && !result_api.items.isEmpty()) {
+                Collections.sort(result_api.items);
+            }
+            if (result_api.banners != null && !result_api.banners.isEmpty()) {
+                Collections.sort(result_api.banners);
+            }
+        }
+        return result_api;
+    }
+
+    private StickerGroup parseItem(JSONObject object) throws JSONException {
+    	StickerGroup item = new StickerGroup();
+        if (object.has("sid")) {
+            item.setIndex(object.getInt("sid"));
+        }
+        if (object.has("name")) {
+            item.setUrl(object.getString("name"));
+        }
+        if (object.has("fid")) {
+            item.setVersion(object.getInt("fid"));
+        }
+        if (object.has("txt")) {
+            item.setFolder(object.getString("txt"));
+        }
+        if (object.has("img")) {
+            item.setCoverUrl(object.getString("img"));
+        }
+        if (object.has("url")) {
+            item.setDescription(object.getString("url"));
+        }
+        if (object.has("flag")) {
+            item.setOrder(object.getInt("flag"));
+        }
+        item.setCount(0);
+        return item;
+    }
+    
+    public StickerCategoryResult loadCached() {
+        String rs = CacheManager.getInstance(context).get(this.url);
+        if (!TextUtils.isEmpty(rs)) {
+            try {
+                return parseCategories(rs);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.torrorex.photo.sticker.ui;
+
+import com.torrorex.photo.decorate.DecorateResources;
+import com.torrorex.photo.decorate.frame2.ToastUtil;
+
+/**
+ * Reports a failed save and closes the loading dialog, leaving the editor open.
+ */
+class PictureSaveFailedRunnable implements Runnable {
+    final StickerFragment fragment;
+    PictureSaveFailedRunnable(StickerFragment xfragment){ fragment = xfragment;}
+    @Override
+    public void run() {
+        ToastUtil.show(fragment.hostContext, DecorateResources.StringResources.decorate_picture_saved_failed);
+        fragment.loadingDialog.dismiss();
+    }
+}

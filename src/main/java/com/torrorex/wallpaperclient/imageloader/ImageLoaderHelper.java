@@ -1,0 +1,182 @@
+package com.torrorex.wallpaperclient.imageloader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.b.a.a.a.a.c;
+import com.b.a.a.b.a.f;
+import com.b.a.b.DisplayImageOptions;
+import com.b.a.b.ImageLoader;
+import com.b.a.b.ImageLoaderConfiguration;
+import com.b.a.b.a.ImageScaleType;
+import com.b.a.b.a.QueueProcessingType;
+import com.torrorex.photo.common.flags.ThemeUtils;
+import com.torrorex.photo.prefs.ProgressNotifier;
+import com.torrorex.wallpaperclient.AppResources;
+import com.torrorex.wallpaperclient.util.MediaFileUtils;
+
+import java.io.File;
+
+/**
+ * Loaders and options are built lazily and cached in static fields. The Reset*Listener classes
+ * null these fields, so the next getter call builds them again.
+ */
+public class ImageLoaderHelper {
+
+    /**
+     * 图片加载
+     */
+    static ImageLoader imageLoader;
+
+    /**
+     * 不带磁盘缓存的图片加载
+     */
+    static ImageLoader loadingImageLoader;
+
+    /**
+     * 图片加载,
+     */
+    static DisplayImageOptions imageOptions = null;
+
+    /**
+     * 以wallpaper_loadingpic为占位图的options
+     */
+    static DisplayImageOptions loadingImageOptions = null;
+
+    //缓存文件的最大长度
+    public static final int MAX_DISK_CACHE_SIZE = 40 * 1024 * 1024;
+
+    //最大可用内存
+    private static final int maxMemory = (int) Runtime.getRuntime().maxMemory();
+
+    //内存缓存图片的大小
+    public static final int memoryCacheSize = maxMemory / 4;
+
+    public static final int BYTES_PER_KB = 1024;
+    public static final int BYTES_PER_MB = 1048576;// 1024*1024 1M
+
+    /**
+     * Synchronized so concurrent first calls build one configuration. memoryCacheSize is a quarter
+     * of the max heap, for example 64 MB on a 256 MB heap. MAX_DISK_CACHE_SIZE is 40 × 1,048,576 =
+     * 41,943,040 bytes.
+     */
+    public synchronized static ImageLoader getImageLoader(Context context) {
+
+        if (imageLoader == null) {
+
+            // 图片展示相关设置
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .b(ThemeUtils.getDisplayFlag())
+                    .d(AppResources.DrawableRes.wallpaper_image_loading)
+                    .b(true)
+                    .d(true)
+                    .bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                    .e(true)
+                    .d();
+
+            // 图片缓存位置
+            File cacheDir = MediaFileUtils.getWallpaperCacheDir(context);
+            // imageLoader设置
+            ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context)
+                    .a(4)
+                    .defaultDisplayImageOptions(options)
+                    .a()
+                    .memoryCache(new f(5 * BYTES_PER_MB))
+                    .c(memoryCacheSize)
+                    .b(new c(cacheDir))
+                    .f(MAX_DISK_CACHE_SIZE)
+                    .tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .h(100);
+
+            // 获得imageLoader实例
+            imageLoader = ImageLoader.getInstance();
+            // init runs only while the field is null, which means on first use or after
+            // ResetImageLoaderListener has cleared it.
+            imageLoader.init(configBuilder.c());
+        }
+        // A new listener is registered on every call, including calls that return the cached
+        // loader.
+        ProgressNotifier.getInstance().addListener(new ResetImageLoaderListener());
+        return imageLoader;
+    }
+
+    /**
+     * Built with the same chain as the default options in getImageLoader, but cached separately
+     * and cleared by ResetImageOptionsListener.
+     */
+    public static DisplayImageOptions getImageOptions () {
+
+        if (imageOptions == null) {
+
+            imageOptions = new DisplayImageOptions.Builder()
+                    .b(ThemeUtils.getDisplayFlag())
+                    .d(AppResources.DrawableRes.wallpaper_image_loading)
+                    .b(true)
+                    .d(true)
+                    .bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                    .e(true)
+                    .d();
+        }
+        ProgressNotifier.getInstance().addListener(new ResetImageOptionsListener());
+        return imageOptions;
+    }
+
+    /**
+     * Uses no cache directory, ARGB_8888 and no scaling. A 1080×1920 bitmap then takes about 7.9
+     * MB, against about 4.0 MB with RGB_565 in getImageLoader.
+     */
+    public synchronized static ImageLoader getLoadingImageLoader(Context context) {
+
+        if (loadingImageLoader == null) {
+
+            // 图片展示相关设置
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .b(ThemeUtils.getDisplayFlag())
+                    .d(AppResources.DrawableRes.wallpaper_loadingpic)
+                    .b(true)
+                    .bitmapConfig(Bitmap.Config.ARGB_8888)
+                    .imageScaleType(ImageScaleType.NONE)
+                    .e(true)
+                    .d();
+
+            // imageLoader设置
+            ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context)
+                    .a(4)
+                    .defaultDisplayImageOptions(options)
+                    .memoryCache(new f(5 * BYTES_PER_MB))
+                    .c(memoryCacheSize)
+                    .tasksProcessingOrder(QueueProcessingType.LIFO)
+                    .h(100);
+
+            // 获得imageLoader实例
+            loadingImageLoader = ImageLoader.getInstance();
+            loadingImageLoader.init(configBuilder.c());
+        }
+        // Registers another listener on each call, whether or not the loader was rebuilt.
+        ProgressNotifier.getInstance().addListener(new ResetLoadingImageLoaderListener());
+        return loadingImageLoader;
+    }
+
+    /**
+     * ThemeUtils.getDisplayFlag() is not applied here, unlike the default options in
+     * getLoadingImageLoader.
+     */
+    public static DisplayImageOptions getLoadingImageOptions () {
+
+        if (loadingImageOptions == null) {
+            loadingImageOptions = new DisplayImageOptions.Builder()
+                    .d(AppResources.DrawableRes.wallpaper_loadingpic)
+                    .b(true)
+                    .d(true)
+                    .bitmapConfig(android.graphics.Bitmap.Config.ARGB_8888)
+                    .imageScaleType(ImageScaleType.NONE)
+                    .e(true)
+                    .d();
+        }
+        // As with the other getters, each call adds one more listener.
+        ProgressNotifier.getInstance().addListener(new ResetLoadingOptionsListener());
+        return loadingImageOptions;
+    }
+}

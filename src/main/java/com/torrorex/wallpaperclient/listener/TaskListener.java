@@ -1,0 +1,12 @@
+package com.torrorex.wallpaperclient.listener;
+
+/**
+ * Callbacks for a task's start, success and error events.
+ */
+public interface TaskListener {
+    public void onStart();
+
+    public void onSuccess();
+
+    public void onError();
+}

@@ -1,0 +1,40 @@
+package com.torrorex.wallpaperclient.ui.activity;
+
+import com.torrorex.photo.editor.share.ShareDialog;
+import com.torrorex.photo.editor.share.ShareManager;
+
+class ImageOpenCallback implements ShareDialog.OnOptionSelectedListener {
+    final ImageOpenTask task;
+    final ShareManager shareManager;
+
+    ImageOpenCallback(ImageOpenTask imageOpenTask, ShareManager shareManager) {
+        this.task = imageOpenTask;
+        this.shareManager = shareManager;
+    }
+
+    /**
+     * Every option first hides the menu. 0 is the plain share, 1 sends to a friend, 2 posts to the
+     * timeline, and any other value only closes the menu.
+     */
+    @Override
+    public void onOptionSelected(int option) {
+        task.activity.editor.hideMenu();
+        // 点击菜单选项
+        switch (option) {
+            default:
+                break;
+            case 0:
+                // 分享
+                shareManager.shareImage(task.activity.context, task.path);
+                break;
+            case 1:
+                shareManager.shareImageToFriend(task.activity.context, task.path);
+                break;
+            case 2:
+                shareManager.shareImageToTimeline(task.activity.context, task.path);
+                break;
+
+
+        }
+    }
+}

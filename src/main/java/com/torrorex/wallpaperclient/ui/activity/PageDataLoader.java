@@ -1,0 +1,28 @@
+package com.torrorex.wallpaperclient.ui.activity;
+
+import com.torrorex.wallpaperclient.manager.WallpaperState;
+
+/**
+ * Copies the current wallpaper state into the activity's fields off the main thread, then sends
+ * 101 so the activity carries on in its handler.
+ */
+class PageDataLoader extends Thread {
+    final WallpaperPageActivity activity;
+    PageDataLoader(WallpaperPageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+        activity.currentIndex = WallpaperState.getInstance().getCurrentIndex();
+        activity.screenWidth = WallpaperState.getInstance().getScreenWidth();
+        activity.screenHeight = WallpaperState.getInstance().getScreenHeight();
+        activity.currentUrl = WallpaperState.getInstance().getCurrentUrl();
+        activity.currentWallpaper = WallpaperState.getInstance().getCurrentWallpaper();
+        // The state must hold a current wallpaper, since its list is read here without a null
+        // check.
+        activity.wallpapers = activity.currentWallpaper.wallpapers;
+        activity.messageHandler.sendEmptyMessage(101);
+    }
+}

@@ -1,0 +1,159 @@
+package com.torrorex.wallpaperclient.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.torrorex.wallpaperclient.AppResources;
+import com.torrorex.wallpaperclient.listener.RefreshListener;
+import com.torrorex.wallpaperclient.model.WallpaperItem;
+import com.torrorex.wallpaperclient.imageloader.ImageLoaderHelper;
+import com.torrorex.wallpaperclient.ui.view.WallpaperPhotoView;
+import com.torrorex.wallpaperclient.util.NetworkUtils2;
+
+import java.util.List;
+
+/**
+ * Pager of full-size wallpapers. Each page first shows a thumbnail loaded at the page size, then
+ * the full image when it arrives.
+ */
+public class WallpaperPagerAdapter extends BasePagerAdapter {
+    private Context context;
+    private int imageWidth, imageHeight;
+    private List<WallpaperItem> photos;
+    private WallpaperPhotoView currentPhoto;
+    private ImageLoadListener imageLoadListener;
+    RefreshListener tapCallback;
+
+    public WallpaperPagerAdapter(Context context, List<WallpaperItem> photos,
+                                 int w, int h, RefreshListener callback) {
+        super(context);
+        this.photos = photos;
+        this.context = context;
+        imageWidth = w;
+        imageHeight = h;
+        tapCallback = callback;
+        imageLoadListener = new ImageLoadListener();
+    }
+
+    @Override
+    public int getCount() {
+        return (photos == null) ? 0 : photos.size();
+    }
+
+    /**
+     * Builds one page. The photo view carries the thumb url, id and name as keyed tags, which the
+     * getters below read back. Its plain tag holds the item itself, which the load listener
+     * matches by reference.
+     */
+    public View createPage(ViewGroup parent, int position) {
+        View itemView = inflater.inflate(AppResources.LayoutRes.item_wallpaper_page, null);
+        itemView.setId(position);
+
+        WallpaperItem child = photos.get(position);
+        WallpaperPhotoView UPhotoView = (WallpaperPhotoView) itemView.findViewById(AppResources.IdRes.wallpaper_photoView);
+        UPhotoView.setOnViewTapListener(new PhotoTapListener(this));
+        UPhotoView.setTag(AppResources.IdRes.tag_url, child.thumbUrl);
+        UPhotoView.setTag(AppResources.IdRes.tag_id, child.id);
+        UPhotoView.setTag(AppResources.IdRes.tag_name, child.name);
+        // A single listener serves every page and remembers only the last item given here. So
+        // setPhoto and setTag(child) must both run before displayImage, or onLoadingStarted will
+        // not match this view.
+        imageLoadListener.setPhoto(child);
+        UPhotoView.setTag(child);
+        ImageLoaderHelper.getLoadingImageLoader(context).displayImage(
+                child.url,
+                new ImageViewAware(UPhotoView),
+                ImageLoaderHelper.getLoadingImageOptions(),
+                null, imageLoadListener, null);
+        // The returned view is also the page key, so isViewFromObject compares it by identity.
+        parent.addView(itemView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        return itemView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        return createPage(container, position);
+    }
+
+    @Override
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        return arg0 == arg1;
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        // currentPhoto stays null until a page has been made primary, so the three getters below
+        // must not be called before then.
+        currentPhoto = (WallpaperPhotoView) ((View) object).findViewById(AppResources.IdRes.wallpaper_photoView);
+    }
+
+    public Bitmap getCurrentBitmap() {
+        return currentPhoto.getSrcBitmap();
+    }
+    public String getCurrentId() {
+        return (String) currentPhoto.getTag(AppResources.IdRes.tag_id);
+    }
+
+    public String getCurrentName() {
+        return (String) currentPhoto.getTag(AppResources.IdRes.tag_name);
+    }
+
+    /*******************************************************************************************
+     * 图片加载时监听
+     */
+    private class ImageLoadListener implements ImageLoadingListener {
+        private WallpaperItem photo;
+
+        public void setPhoto(WallpaperItem photo) {
+            this.photo = photo;
+        }
+
+        @Override
+        public void onLoadingStarted(String imageUri, View view) {
+            // Shows a thumbnail as a placeholder, fetched synchronously at imageWidth x
+            // imageHeight. This only happens when the view's tag is the same object as the
+            // remembered item and thumbUrl is non-empty.
+            if (photo != null && view.getTag() == photo && !TextUtils.isEmpty(photo.thumbUrl)) {
+                Bitmap bitmap = ImageLoaderHelper.getImageLoader(context)
+                        .loadImageSync(
+                                NetworkUtils2.getThumbUrl(context, photo.thumbUrl, imageWidth, imageHeight),
+                                new ImageSize(imageWidth, imageHeight),
+                                ImageLoaderHelper.getImageOptions());
+                WallpaperPhotoView imageView = (WallpaperPhotoView) view;
+                imageView.setImageBitmap(bitmap);
+            }
+        }
+
+        @Override
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+        }
+
+        @Override
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+            // Paints the full image only if the view still belongs to the remembered item. A null
+            // bitmap is ignored, so the thumbnail stays.
+            if (view != null && view.getTag() == photo && loadedImage != null) {
+                WallpaperPhotoView imageView = (WallpaperPhotoView) view;
+                imageView.setImageBitmap(loadedImage);
+            }
+        }
+
+        @Override
+        public void onLoadingCancelled(String imageUri, View view) {
+        }
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.torrorex.wallpaperclient.ui.popup;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.torrorex.wallpaperclient.listener.TaskListener;
+
+/**
+ * Save item: calls onStart, then dismisses. With a null listener nothing happens and the popup
+ * stays open.
+ */
+final class SaveClickListener implements View.OnClickListener {
+	final TaskListener listener;
+	final PopupWindow popup;
+	SaveClickListener(TaskListener taskListener1, PopupWindow popupwindow) {
+		listener = taskListener1;
+		popup = popupwindow;
+	}
+	@Override
+	public void onClick(View view) {
+		if(listener != null){
+			listener.onStart();
+			if(popup != null){
+				popup.dismiss();
+			}
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.torrorex.wallpaperclient.ui.popup;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+import com.torrorex.wallpaperclient.listener.TaskListener;
+
+/**
+ * Share item: reports through onError, then dismisses. With a null listener the popup stays open.
+ */
+final class ShareClickListener implements View.OnClickListener {
+	final TaskListener listener;
+	final PopupWindow popup;
+	ShareClickListener(TaskListener taskListener1, PopupWindow popupwindow) {
+		listener = taskListener1;
+		popup = popupwindow;
+	}
+	@Override
+	public void onClick(View view) {
+		if(listener != null){
+			listener.onError();
+			if(popup != null){
+				popup.dismiss();
+			}
+		}
+	}
+	
+}

@@ -1,0 +1,53 @@
+package com.torrorex.wallpaperclient.ui.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.torrorex.wallpaperclient.ui.activity.OneKeyChangeWallpaperActivity;
+import com.torrorex.wallpaperclient.util.WallpaperPrefs;
+
+/**
+ * On each screen-on, opens the one-key wallpaper activity, but only while the stored one-key
+ * change time is -1.
+ */
+public class OneKeyLockScreenReceiver extends BroadcastReceiver {
+	private boolean registered = false;
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		if(Intent.ACTION_SCREEN_ON.equals(intent.getAction())){
+			if(WallpaperPrefs.getOneKeyChangeTime(context) == -1){
+				Intent startIntent = new Intent(context, OneKeyChangeWallpaperActivity.class);
+				// A new task is required when starting an activity from a receiver's context.
+				startIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(startIntent);
+			}
+		}
+	}
+
+	public void register(Context mContext){
+		// After this call registered is always false, so the block below always runs and a second
+		// registration never stacks.
+		unregister(mContext);
+		if(!registered){
+			registered = true;
+			IntentFilter intentFilter = new IntentFilter();
+			intentFilter.addAction(Intent.ACTION_SCREEN_ON);
+			try {
+				mContext.registerReceiver(this, intentFilter);
+			} catch (IllegalArgumentException e) {
+			}
+			
+		}	
+	}
+	public void unregister(Context mContext){
+		if(registered){
+			registered = false;
+			try {
+				mContext.unregisterReceiver(this);	
+			} catch (IllegalArgumentException e) {
+			}	
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.torrorex.wallpaperclient.ui.view;
+
+/**
+ * Sets scroll state 0 first, then calls onScrollReset.
+ */
+class ResetScrollStateTask implements Runnable {
+	final AutoNotifyViewPager pager;
+
+	ResetScrollStateTask(AutoNotifyViewPager pager) {
+		super();
+		this.pager = pager;
+	}
+
+	@Override
+	public void run() {
+		pager.setScrollState(0);
+		pager.onScrollReset();
+	}
+}
