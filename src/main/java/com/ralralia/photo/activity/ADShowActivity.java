@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torrorex.photo.skin.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.ralralia.myphoto.R;
 
 public class ADShowActivity extends BaseActivity implements DialogInterface.OnCancelListener, View.OnClickListener {

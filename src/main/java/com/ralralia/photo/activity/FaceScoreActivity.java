@@ -28,7 +28,7 @@ import com.torrorex.photo.face.FaceAttrIndex;
 import com.torrorex.photo.face.FaceInfo;
 import com.torrorex.photo.privacylib.image.ImageLoaderSingleton;
 import com.torrorex.photo.privacylib.image.DebugLog;
-import com.torrorex.photo.skin.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;

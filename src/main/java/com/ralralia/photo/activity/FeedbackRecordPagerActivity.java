@@ -12,7 +12,7 @@ import com.torrorex.photo.privacylib.PrivacyConfig;
 import com.torrorex.photo.privacylib.model.FeedbackRecord;
 import com.torrorex.photo.privacylib.transformer.DepthPageTransformer;
 import com.torrorex.photo.privacylib.view.AutoNotifyViewPager;
-import com.torrorex.photo.ui.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.ralralia.myphoto.R;
 import com.ralralia.photo.adapter.FeedbackPagerAdapter;
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs;
-import com.torrorex.photo.ui.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;

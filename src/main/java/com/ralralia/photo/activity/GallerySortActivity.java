@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs;
-import com.torrorex.photo.ui.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.mobeta.android.dslv.DragSortController;
 import com.mobeta.android.dslv.DragSortListView;
 import com.nostra13.universalimageloader.core.ImageLoader;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torrorex.photo.privacylib.activity.RetrieveActivity;
-import com.torrorex.photo.ui.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.ralralia.myphoto.R;
 
 /**

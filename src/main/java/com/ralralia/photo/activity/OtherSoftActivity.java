@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.b.a.b.c_2;
 import com.torrorex.photo.anim.AnimHelper;
-import com.torrorex.photo.skin.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.adapter.FolderSelectAdapter;
 import com.torrorex.photo.privacylib.dialog.DialogManager;
 import com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs;

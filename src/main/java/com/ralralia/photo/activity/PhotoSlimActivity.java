@@ -18,7 +18,7 @@ import com.torrorex.photo.cleaner.constant.SlimLevels;
 import com.torrorex.photo.cleaner.image.ImageConfig;
 import com.torrorex.photo.cleaner.model.ScanItem;
 import com.torrorex.photo.cleaner.util.TimeUtils;
-import com.torrorex.photo.ui.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.ralralia.myphoto.R;
 import com.ralralia.photo.dialog.DialogManager;
 import com.ralralia.photo.dialog.SlimSaveDialog;

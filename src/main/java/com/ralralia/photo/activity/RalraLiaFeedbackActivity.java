@@ -25,7 +25,7 @@ import com.torrorex.photo.httplibrary.c.ApiClient;
 import com.torrorex.photo.httplibrary.c.BaseResult;
 import com.torrorex.photo.privacylib.dialog.DialogManager;
 import com.torrorex.photo.privacylib.image.FileCopier;
-import com.torrorex.photo.ui.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.wallpaperclient.util.DensityUtil;
 import com.torrorex.wallpaperclient.util.NetworkUtils;
 import com.torrorex.wallpaperclient.util.ToastUtils;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.torrorex.photo.decorate.frame2.FileUtils;
 import com.torrorex.photo.decorate.frame2.NetworkUtil;
 import com.torrorex.photo.cleaner.util.ToastUtils;
-import com.torrorex.photo.ui.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.httplibrary.download.Downloader;
 import com.torrorex.photo.httplibrary.c.ApiClient;
 import com.torrorex.photo.httplibrary.c.BaseResult;

@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torrorex.photo.anim.ToastUtil;
-import com.torrorex.photo.ui.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.PrivacyConfig;
 import com.torrorex.photo.privacylib.adapter.MediaGridAdapter;
 import com.torrorex.photo.privacylib.dialog.DialogManager;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.cleaner.util.ScanCacheUtil;
-import com.torrorex.photo.theme.flags.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.prefs.ProgressNotifier;
 import com.torrorex.photo.privacylib.activity.LockActivity;
 import com.torrorex.photo.privacylib.activity.PwdResetActivity;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torrorex.photo.theme.flags.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.PrivacyLibResources;
 import com.torrorex.photo.privacylib.dialog.DialogManager;
 import com.torrorex.photo.privacylib.model.FileItem;

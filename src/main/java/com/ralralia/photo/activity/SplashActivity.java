@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torrorex.photo.common.flags.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs;
 import com.ralralia.myphoto.R;
 import com.ralralia.photo.app.GalleryActivity;

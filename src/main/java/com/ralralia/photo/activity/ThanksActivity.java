@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torrorex.photo.common.flags.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.ralralia.myphoto.R;
 import com.ralralia.photo.util.AppHelper;
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torrorex.photo.common.flags.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.prefs.ProgressNotifier;
 import com.ralralia.myphoto.R;
 import com.ralralia.photo.adapter.ThemeAdapter;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.torrorex.photo.privacylib.image.MediaStoreUtils;
 import com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs;
 import com.torrorex.photo.privacylib.model.FileItem;
-import com.torrorex.photo.ui.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.ralralia.myphoto.R;
 
 import java.util.List;

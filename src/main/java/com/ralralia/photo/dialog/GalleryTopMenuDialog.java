@@ -23,7 +23,7 @@ import com.torrorex.musicalbum.ui.template.TemplateMainActivity;
 import com.torrorex.photo.anim.AnimHelper;
 import com.torrorex.photo.cleaner.util.ScanCacheUtil;
 import com.torrorex.photo.editor.util.AppPrefs;
-import com.torrorex.photo.theme.util.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.activity.LockActivity;
 import com.torrorex.photo.privacylib.activity.MediaActivity;
 import com.torrorex.photo.privacylib.activity.RecycleActivity;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.torrorex.photo.resources.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.model.FileItem;
 import com.ralralia.myphoto.R;
 import com.ralralia.photo.adapter.FolderSelectAdapter;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torrorex.photo.resources.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.image.FileUtil;
 import com.torrorex.photo.privacylib.image.StringUtils;
 import com.torrorex.photo.anim.ToastUtil;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.b.a.b.c_2;
 import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.editor.module.edit.ui.activity.MainEditActivity;
-import com.torrorex.photo.theme.skin.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.wallpaperclient.ui.activity.WallpaperProviderActivity;
 import com.ralralia.myphoto.R;
 import com.ralralia.photo.task.MediaTask;

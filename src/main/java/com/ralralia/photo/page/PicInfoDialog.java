@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torrorex.photo.anim.ToastUtil;
-import com.torrorex.photo.theme.flags.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.image.DebugLog;
 import com.ralralia.myphoto.R;
 import com.ralralia.photo.data.MediaItem;

@@ -9,7 +9,7 @@ import com.b.a.b.ImageLoaderConfiguration;
 import com.b.a.b.a.ImageScaleType;
 import com.b.a.b.a.QueueProcessingType;
 import com.torrorex.musicalbum.Resources;
-import com.torrorex.photo.common.flags.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.prefs.ProgressNotifier;
 
 import java.io.File;

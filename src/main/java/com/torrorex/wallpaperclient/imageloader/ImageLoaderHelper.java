@@ -10,7 +10,7 @@ import com.b.a.b.ImageLoader;
 import com.b.a.b.ImageLoaderConfiguration;
 import com.b.a.b.a.ImageScaleType;
 import com.b.a.b.a.QueueProcessingType;
-import com.torrorex.photo.common.flags.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.prefs.ProgressNotifier;
 import com.torrorex.wallpaperclient.AppResources;
 import com.torrorex.wallpaperclient.util.MediaFileUtils;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.torrorex.musicalbum.Resources;
 import com.torrorex.musicalbum.model.AlbumTemplate;
 import com.torrorex.musicalbum.ui.activity.BaseWebViewActivity;
-import com.torrorex.photo.util.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class AlbumPlayActivity extends BaseWebViewActivity implements AlbumWebHelper.PageListener {

@@ -26,7 +26,7 @@ import com.torrorex.photo.cleaner.util.ShareUtils;
 import com.torrorex.photo.cleaner.util.ToastUtils;
 import com.torrorex.photo.cleaner.util.ViewCaptureUtils;
 import com.torrorex.photo.cleaner.view.RippleView;
-import com.torrorex.photo.theme.util.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 
 import java.io.File;
 import java.util.ArrayList;

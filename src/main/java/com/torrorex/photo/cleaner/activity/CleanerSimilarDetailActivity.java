@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torrorex.photo.base.BaseResourceIds;
-import com.torrorex.photo.base.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.cleaner.ResourceIds;
 import com.torrorex.photo.cleaner.task.DeleteSimilarTask;
 import com.torrorex.photo.cleaner.task.RemoveGroupTask;

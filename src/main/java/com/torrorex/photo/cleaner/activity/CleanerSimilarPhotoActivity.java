@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torrorex.photo.base.BaseResourceIds;
-import com.torrorex.photo.base.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.cleaner.ResourceIds;
 import com.torrorex.photo.cleaner.task.GroupScanTask;
 import com.torrorex.photo.cleaner.task.PhotoScanTask;

@@ -18,7 +18,7 @@ import com.torrorex.photo.cleaner.util.DialogUtil;
 import com.torrorex.photo.cleaner.util.PreferenceUtils;
 import com.torrorex.photo.cleaner.util.ToastUtils;
 import com.torrorex.photo.theme.ThemeResources;
-import com.torrorex.photo.theme.utils.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import com.torrorex.photo.cleaner.task.PhotoScanTask;
 import com.torrorex.photo.cleaner.task.UselessScanTask;
 import com.torrorex.photo.cleaner.util.DeviceUtils;
 import com.torrorex.photo.theme.ThemeResources;
-import com.torrorex.photo.theme.utils.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -16,7 +16,7 @@ import com.torrorex.photo.cleaner.listener.SimilarItemCallback;
 import com.torrorex.photo.cleaner.listener.SimilarSelectCallback;
 import com.torrorex.photo.cleaner.model.ScanItem;
 import com.torrorex.photo.cleaner.util.DisplayUtils;
-import com.torrorex.photo.common.ui.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersSimpleAdapter;
 
 import java.util.List;

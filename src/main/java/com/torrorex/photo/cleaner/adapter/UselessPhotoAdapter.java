@@ -14,7 +14,7 @@ import com.torrorex.photo.cleaner.ResourceIds;
 import com.torrorex.photo.cleaner.image.ImageConfig;
 import com.torrorex.photo.cleaner.model.ScanItem;
 import com.torrorex.photo.cleaner.util.DisplayUtils;
-import com.torrorex.photo.common.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;

@@ -12,7 +12,7 @@ import com.b.a.b.d_2;
 import com.b.a.b.e_2;
 import com.b.a.c.h;
 import com.torrorex.photo.prefs.ProgressNotifier;
-import com.torrorex.photo.common.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.decorate.DecorateResources;
 import com.torrorex.photo.decorate.frame2.FileUtils;
 

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torrorex.photo.editor.module.edit.ui.activity.MainEditActivity;
-import com.torrorex.photo.skin.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.ActivityStack;
 import com.torrorex.photo.privacylib.PrivacyConfig;
 import com.torrorex.photo.privacylib.PrivacyLibResources;

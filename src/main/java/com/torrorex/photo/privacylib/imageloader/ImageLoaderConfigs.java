@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import com.b.a.b.c_2;
 import com.b.a.b.d_2;
 import com.b.a.b.e_2;
-import com.torrorex.photo.base.flags.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.prefs.ProgressNotifier;
 import com.torrorex.photo.privacylib.PrivacyLibResources;
 import com.torrorex.photo.privacylib.image.FileUtil;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.torrorex.photo.editor.dialog.EditorDialogManager;
 import com.torrorex.photo.flags.ResourceIds;
-import com.torrorex.photo.flags.skin.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.httplibrary.c.ApiClient;
 import com.torrorex.photo.httplibrary.c.ApiRequest;
 import com.torrorex.photo.httplibrary.c.BaseResult;

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torrorex.photo.skin.util.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.wallpaperclient.AppResources;
 import com.torrorex.wallpaperclient.manager.WallpaperHelper;
 import com.torrorex.wallpaperclient.ui.dialog.LoadingDialog;

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torrorex.photo.flags.ResourceIds;
-import com.torrorex.photo.skin.util.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.wallpaperclient.AppResources.ColorRes;
 import com.torrorex.wallpaperclient.AppResources.DrawableRes;
 import com.torrorex.wallpaperclient.AppResources.IdRes;

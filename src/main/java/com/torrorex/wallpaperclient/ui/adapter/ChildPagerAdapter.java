@@ -12,7 +12,7 @@ import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
-import com.torrorex.photo.skin.util.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.wallpaperclient.AppResources.ColorRes;
 import com.torrorex.wallpaperclient.AppResources.DrawableRes;
 import com.torrorex.wallpaperclient.listener.ClickListener;

@@ -2,7 +2,7 @@ package com.torrorex.wallpaperclient.ui.adapter;
 
 import android.view.View;
 
-import com.torrorex.photo.ui.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.wallpaperclient.AppResources;
 import com.torrorex.wallpaperclient.ui.view.WallpaperLabelTextView;
 

@@ -38,7 +38,7 @@ import com.torrorex.photo.collagewiz.view.gestureview.CollageGestureImageView;
 import com.torrorex.photo.editor.AppResources;
 import com.torrorex.photo.editor.BitmapHistory;
 import com.torrorex.photo.editor.util.FileUtil;
-import com.torrorex.photo.ui.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;

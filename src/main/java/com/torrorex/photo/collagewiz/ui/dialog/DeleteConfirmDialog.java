@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.torrorex.photo.collagewiz.AppResourceIds;
-import com.torrorex.photo.flags.util.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 
 /**
  * 删除确认框

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torrorex.photo.common.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.decorate.DecorateResources.ColorResources;
 import com.torrorex.photo.decorate.DecorateResources.DrawableImages;
 import com.torrorex.photo.decorate.DecorateResources.LayoutResources;

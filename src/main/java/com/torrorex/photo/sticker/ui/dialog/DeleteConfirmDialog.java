@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.torrorex.photo.decorate.DecorateResources;
-import com.torrorex.photo.ui.theme.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 
 /**
  * Full-screen confirmation dialog. The listener is told only when the right-hand button is

@@ -22,7 +22,7 @@ import com.torrorex.photo.editor.ui.view.crop.AnchorCropView;
 import com.torrorex.photo.editor.ui.view.crop.IrregularCropView;
 import com.torrorex.photo.editor.util.AnalyticsEvents;
 import com.torrorex.photo.flags.ResourceIds;
-import com.torrorex.photo.flags.util.ThemeUtils;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.edmodo.cropper.CropImageView;
 
 /**
