@@ -1,0 +1,19 @@
+package com.ralralia.photo.data;
+
+import android.provider.MediaStore;
+
+/** The media store columns read for a video, in ImageColumns' order, and the path of videos. */
+public final class VideoColumns {
+    public static final MediaObjectRef PATH = MediaObjectRef.of("/local/video/item");
+    public static final String[] PROJECTION = {
+            MediaStore.Video.VideoColumns._ID, MediaStore.Video.VideoColumns.DATA,
+            MediaStore.Video.VideoColumns.DISPLAY_NAME, MediaStore.Video.VideoColumns.MIME_TYPE,
+            MediaStore.Video.VideoColumns.DATE_TAKEN, MediaStore.Video.VideoColumns.DATE_MODIFIED,
+            MediaStore.Video.VideoColumns.SIZE, MediaStore.Video.VideoColumns.WIDTH,
+            MediaStore.Video.VideoColumns.HEIGHT, MediaStore.Video.VideoColumns.BUCKET_ID,
+            MediaStore.Video.VideoColumns.LATITUDE, MediaStore.Video.VideoColumns.LONGITUDE,
+            "orientation" };
+
+    private VideoColumns() {
+    }
+}

@@ -1,0 +1,31 @@
+package com.ralralia.photo.utils;
+
+import android.os.SystemClock;
+
+/** The time of the frame being drawn, so that every animation of one frame sees the same time. */
+public final class FrameTimer {
+    private static volatile long time;
+
+    private FrameTimer() {
+    }
+
+    public static void tick() {
+        time = SystemClock.uptimeMillis();
+    }
+
+    public static void startNow() {
+        tick();
+    }
+
+    public static long get() {
+        return time;
+    }
+
+    public static long getFrameTime() {
+        return time;
+    }
+
+    public static long now() {
+        return SystemClock.uptimeMillis();
+    }
+}
