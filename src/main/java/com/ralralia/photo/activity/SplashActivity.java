@@ -104,8 +104,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         baseLayout = findViewById(R.id.splash_base_layout);
         boolean mNetWorkState = NetworkUtil.isNetworkAvailable(this);
         if (mNetWorkState) {
+            adInfo = AdUploadManager.getInstance(mContext).getReadySplash();
         }
-        showWelcome();
+        if (adInfo != null) {
+            showAd(adInfo);
+        } else {
+            showWelcome();
+        }
     }
 
     private void showWelcome() {

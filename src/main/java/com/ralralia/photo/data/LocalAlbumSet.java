@@ -74,7 +74,7 @@ public class LocalAlbumSet extends MediaSet implements FutureListener<ArrayList<
         mainHandler = new Handler(app.getMainLooper());
         type = getTypeOf(path);
         observer = new MediaStoreWatcher(this, MEDIA_URIS, app);
-        name = app.getResources().getString(ResourceIds.LOCAL_ALBUMS_NAME);
+        name = app.getResources().getString(ResourceIds.setLabelLocalAlbums);
 
         HiddenBuckets.of(this.app.getContext()).addListener(this);
     }

@@ -1,6 +1,6 @@
 package com.ralralia.photo.service;
 
-import com.ralralia.photo.ads.SplashAdManager;
+import com.ralralia.photo.ads.AdUploadManager;
 
 import java.util.TimerTask;
 
@@ -9,7 +9,7 @@ class UpdateTimerTask extends TimerTask {
 	@Override
 	public void run() {
 		// Runs on the Timer's thread, not the main thread. service.context is set in onCreate.
-		SplashAdManager.getInstance(service.context).refreshSplash();
+		AdUploadManager.getInstance(service.context).refreshSplash();
 	}
 
 	final UpdateService service;

@@ -101,7 +101,7 @@ public class AdQueryRequest extends ApiRequest {
         try {
             info = new AdInfo();
             if (obj.has("aid")) {
-                info.adId = obj.getInt("aid");
+                info.id = obj.getInt("aid");
             }
 
             if (obj.has("img")) {
@@ -117,7 +117,7 @@ public class AdQueryRequest extends ApiRequest {
             }
 
             if (obj.has("url")) {
-                info.url = obj.getString("url");
+                info.linkUrl = obj.getString("url");
             }
 
             if (obj.has("f")) {

@@ -52,7 +52,7 @@ import com.torrorex.photo.sticker.ui.StickerFragment;
 import com.torrorex.photo.sticker.ui.StickerResActivity;
 import com.torrorex.photo.sticker.util.DownloadFlags;
 import com.torrorex.photo.view.CircleImageView;
-import com.ralralia.photo.ads.SplashAdManager;
+import com.ralralia.photo.ads.AdUploadManager;
 import com.ralralia.photo.model.AdInfo;
 import com.umeng.analytics.MobclickAgent;
 
@@ -124,7 +124,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 		colorNormal = this.context.getResources().getColor(ThemeUtils.getNormalColor());
 		colorDark = this.context.getResources().getColor(ColorResources.decorate_indicator_dark);
 
-		userConfig  = SplashAdManager.getInstance(this.context).getReadySplash();
+		userConfig  = AdUploadManager.getInstance(this.context).getReadySplash();
 
 		handler = new MainHandler((Activity) this.context);
 
