@@ -30,6 +30,7 @@ public class DataManager {
 
     public DataManager(GalleryApp app) {
         this.app = app;
+        com.ralralia.photo.utils.SortConfig.init(app.getContext());
     }
 
     /** The object already made for this path, or null. */

@@ -320,15 +320,15 @@ public class LocalAlbumSet extends MediaSet implements FutureListener<ArrayList<
 
             }else {
                 if (BucketIds.exists("Pictures")
-                    && HiddenBuckets.of(app.getContext()).contains(BucketIds.SCREENSHOTS)) {
+                    && !HiddenBuckets.of(app.getContext()).contains(BucketIds.PICTURES)) {
                     albums.add(createMediaSet(dataManager, type, path, BucketIds.PICTURES, "Pictures"));
                 }
-                if (BucketIds.exists("tencent/MicroMsg/WeiXin") && HiddenBuckets.of(app.getContext()).contains(BucketIds.WEIXIN))
+                if (BucketIds.exists("tencent/MicroMsg/WeiXin") && !HiddenBuckets.of(app.getContext()).contains(BucketIds.WEIXIN))
                 {
                     albums.add(createMediaSet(dataManager, type, path, BucketIds.WEIXIN,
                             "tencent/MicroMsg/WeiXin"));
                 }
-                if (BucketIds.exists("Tencent/QQ_Images") && HiddenBuckets.of(app.getContext()).contains(BucketIds.QQ_IMAGES))
+                if (BucketIds.exists("Tencent/QQ_Images") && !HiddenBuckets.of(app.getContext()).contains(BucketIds.QQ_IMAGES))
                 {
                     albums.add(createMediaSet(dataManager, type, path, BucketIds.QQ_IMAGES,
                         "Tencent/QQ_Images"));

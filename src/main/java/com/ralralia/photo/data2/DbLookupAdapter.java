@@ -9,16 +9,16 @@ final class DbLookupAdapter implements Bridge.BridgeCallback {
 
     @Override
     public int lookupInt(String key) {
-        return MediaDao.lookupInt(key);
+        return MediaDao.countLikes(key);
     }
 
     @Override
     public int[] lookupIntArray(String key) {
-        return MediaDao.lookupIntArray(key);
+        return MediaDao.getLikedMediaIds(key);
     }
 
     @Override
     public boolean[] lookupFlags(int[] ids) {
-        return MediaDao.lookupFlags(ids);
+        return MediaDao.checkLiked(ids);
     }
 }

@@ -38,7 +38,7 @@ import com.ralralia.photo.util.StringUtils;
 import com.ralralia.photo.utils.Bridge;
 import com.ralralia.photo.utils.FavoriteNotifier;
 import com.ralralia.photo.utils.MatrixUtils;
-import com.ralralia.photo.utils.SyncNotifier;
+import com.ralralia.photo.utils.IdResolver;
 import com.ralralia.photo.utils.UpdateRunnable;
 
 import java.io.File;
@@ -411,7 +411,7 @@ public class MediaDao {
 				for (MediaItem mediaItem : list) {
 					LabelInfo tmpmediaInfo = mapLabelInfos.get(mediaItem.id);
 					 boolean topright = tmpmediaInfo == null;
-					if (topright && MatrixUtils.isValidCoordinate(mediaItem.latitude, mediaItem.longitude)) {
+					if (topright && MatrixUtils.isValidLocation(mediaItem.latitude, mediaItem.longitude)) {
 						String placeString = addressResolver.resolveAddress(mediaItem.latitude, mediaItem.longitude, null);
 						if (!StringUtils.isEmpty(placeString) && !"null".equals(placeString)) {
 							newTagLabels.add(new LabelInfo(mediaItem.id, placeString, LABEL_TYPE_TAG,
@@ -992,7 +992,7 @@ public class MediaDao {
 	 *            媒体类型
 	 * @return 数量
 	 */
-	private static int countLikes(String mime) {
+	static int countLikes(String mime) {
 
 		String where = null;
 		int fileType = -1;
@@ -1034,7 +1034,7 @@ public class MediaDao {
 	 *
 	 * @return 数组
 	 */
-	private static int[] getLikedMediaIds(String mime) {
+	static int[] getLikedMediaIds(String mime) {
 		String where = null;
 		int fileType = -1;
 		String[] values = null;
@@ -1131,7 +1131,7 @@ public class MediaDao {
 		return ids;
 	}
 
-	private static boolean[] checkLiked(int[] ids) {
+	static boolean[] checkLiked(int[] ids) {
 		// Returns null for null or empty input. Otherwise it returns one flag per input id, all
 		// false when nothing is liked.
 		if (null == ids || ids.length == 0) {
@@ -1170,16 +1170,16 @@ public class MediaDao {
 	 */
 	public static void registerListeners() {
 		Bridge.setDelegate(mediaListener);
-		SyncNotifier.register(photoListener);
+		IdResolver.register(photoListener);
 	}
 
 	/**
 	 * The listener instances are created once when the class loads, so repeated registration
 	 * passes the same objects.
 	 */
-	private static UpdateRunnable.UpdateListener cacheListener = new LabelCache();
+	private static UpdateRunnable.Callback cacheListener = new LabelCache();
 	private static Bridge.BridgeCallback mediaListener = new DbLookupAdapter();
-	private static SyncNotifier.SyncListener photoListener = new IdToStringAdapter();
+	private static IdResolver.Callback photoListener = new IdToStringAdapter();
 
 	public static final String DATABASE_NAME = "mymedia.db";
 	public static final String TABLE_MEDIA_INFO = "mediainfo";

@@ -15,7 +15,7 @@ class DataChangeListener implements MediaObject.MediaItemListener
 	}
 	
 	@Override
-	public void onMediaChanged(MediaObject sender, boolean manageCursor, boolean sendBroadcast) {
+	public void onItemUpdated(MediaObject sender, boolean manageCursor, boolean sendBroadcast) {
         if (sender == owner.mediaSet) {
         }
     }

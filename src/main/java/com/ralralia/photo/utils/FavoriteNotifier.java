@@ -2,6 +2,7 @@ package com.ralralia.photo.utils;
 
 import com.ralralia.photo.data.FavoriteAlbum;
 import com.ralralia.photo.data.LocalClusterAlbum;
+import com.ralralia.photo.data.LogUtil;
 import com.ralralia.photo.data.MergedAlbum;
 
 import java.lang.ref.WeakReference;
@@ -43,7 +44,7 @@ public class FavoriteNotifier {
 	 * Only sets the flag. Listeners are notified in endFavoriting.
 	 */
 	public void beginFavoriting() {
-		LogUtils.e("tooken-notifyfav", "true:" + System.currentTimeMillis());
+		LogUtil.e("tooken-notifyfav", "true:" + System.currentTimeMillis());
 		favoriting = true;
 	}
 
@@ -52,7 +53,7 @@ public class FavoriteNotifier {
 	}
 
 	public void endFavoriting() {
-		LogUtils.e("tooken-notifyfav", "false:" + System.currentTimeMillis());
+		LogUtil.e("tooken-notifyfav", "false:" + System.currentTimeMillis());
 		int count = favoriteListeners.size();
 		// Walks backwards so removing index i does not shift entries that have not been visited
 		// yet.
