@@ -896,11 +896,11 @@ public class PhotoMoveActivity extends BaseFragmentActivity implements View.OnCl
 		}
 
 		@Override
-		public void onStart(String taskName) {
+		public void onTaskStart(String taskName) {
 		}
 
 		@Override
-		public void onProgress(String taskName, Object... args) {
+		public void onTaskProgress(String taskName, Object... args) {
 			if (action == TaskType.MOVE) {
 				// For moves, args[1] is read as the moved count. onFinish marks files modified
 				// only when it is above zero.
@@ -909,7 +909,7 @@ public class PhotoMoveActivity extends BaseFragmentActivity implements View.OnCl
 		}
 
 		@Override
-		public void onFinish(String taskName) {
+		public void onTaskFinish(String taskName) {
 			switch (action) {
 			case ADD:
 				refreshMenu();
@@ -933,7 +933,7 @@ public class PhotoMoveActivity extends BaseFragmentActivity implements View.OnCl
 		}
 
 		@Override
-		public void onError(String taskName) {
+		public void onTaskCancel(String taskName) {
 
 		}
 

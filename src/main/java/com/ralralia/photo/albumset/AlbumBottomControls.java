@@ -548,7 +548,7 @@ public class AlbumBottomControls extends SelectionMenu implements MediaTask.Medi
     }
     
     @Override
-    public void onTaskStarted(String action) {
+    public void onTaskStart(String action) {
         // A new progress dialog opens whenever any task reports that it has started.
         dialogHelper.showProgressDialog(new TaskStartCallback(this), null, false);
     }
@@ -569,7 +569,7 @@ public class AlbumBottomControls extends SelectionMenu implements MediaTask.Medi
     }
     
     @Override
-    public void onTaskDone(String action) {
+    public void onTaskFinish(String action) {
         // A non-zero pending count from the last progress report triggers a request for storage
         // access.
         if (pendingCount > 0) {
@@ -583,7 +583,7 @@ public class AlbumBottomControls extends SelectionMenu implements MediaTask.Medi
     }
     
     @Override
-    public void onTaskCancelled(String action) {
+    public void onTaskCancel(String action) {
     }
     
     private void initIcons() {

@@ -555,7 +555,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 		currentTask = new RemoveFromAlbumTask(context,
 				"move_medias", itemList, destFolder);
 		currentTask.setListener(this);
-		currentTask.execute();
+		currentTask.start();
 	}
 
 	final void startCopy(List<MediaItem> itemList, String destFolder) {
@@ -563,7 +563,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 		currentTask = new RemoveMatchingTask(context,
 				"copy_medias", itemList, destFolder);
 		currentTask.setListener(this);
-		currentTask.execute();
+		currentTask.start();
 	}
 
 	private void startRename(MediaItem item, String nameString) {
@@ -571,7 +571,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 		currentTask = new MoveSingleItemTask(context,
 				"rename_medias", item, nameString);
 		currentTask.setListener(this);
-		currentTask.execute();
+		currentTask.start();
 	}
 
 	private void showSingleChoice(List<MediaItem> itemsList) {
@@ -598,7 +598,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 		currentTask = new MoveToPrivacyTask(context,
 				"rename_medias", itemList);
 		currentTask.setListener(this);
-		currentTask.execute();
+		currentTask.start();
 	}
 
 	private void cancelTask() {

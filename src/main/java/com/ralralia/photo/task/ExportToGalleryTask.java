@@ -53,7 +53,7 @@ public class ExportToGalleryTask extends MediaTask {
 			String newPath = PrivacyFiles.movePhotoToPrivacyPath(context,file);
 			if ( !TextUtils.isEmpty(newPath) ) {
 				MediaDao.deleteLabelsByMediaId(file.id);
-				MediaDao.removeLikeIfMissing(context, file.id,file.title,item.getDateText());
+				MediaDao.removeLikeIfMissing(context, file.id,file.title,item.path);
 				it.remove();
 				if(replaceOriginal){
 					item.reset();

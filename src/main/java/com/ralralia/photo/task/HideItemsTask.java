@@ -34,7 +34,7 @@ public class HideItemsTask extends MediaTask {
 				return;
 			}
 			MediaItem item = items.get(i);
-			MediaDao.addLike(item.id,item.album,item.path);
+			MediaDao.addLike(item.id,item.getMimeType(),item.path);
 			item.pending = true;
 			
 			publishProgress((i+1)*100/total,0);

@@ -64,7 +64,7 @@ public class MoveToPrivacyTask extends MediaTask {
 			if(newPath!=null){
 				it.remove();
 				MediaDao.deleteLabelsByMediaId(file.id);
-				MediaDao.removeLikeIfMissing(context, file.id, file.title,item.getDateText());
+				MediaDao.removeLikeIfMissing(context, file.id, file.title,item.path);
 				// reset runs whether or not replaceOriginal is set. originalPath is read before
 				// path is replaced.
 				item.reset();

@@ -30,7 +30,7 @@ public class UnhideItemsTask extends MediaTask {
 				return;
 			}
 			MediaItem item = items.get(i);
-			MediaDao.removeLike(item.id, item.album);
+			MediaDao.removeLike(item.id, item.getMimeType());
 			item.pending = false;
 
 			publishProgress((i + 1) * 100 / total, 0);
