@@ -1,0 +1,14 @@
+package com.ralralia.photo.common.common;
+
+import android.os.Build;
+
+/** How the GL root renders on this platform. */
+public final class RenderConfig {
+    public static final boolean USE_SOFTWARE_GL = false;
+    public static final boolean USE_32BIT_COLOR = true;
+    public static final boolean POST_ON_ANIMATION = Build.VERSION.SDK_INT >= 16;
+    public static final boolean LIGHTS_OUT_SUPPORTED = Build.VERSION.SDK_INT >= 14;
+
+    private RenderConfig() {
+    }
+}
