@@ -19,6 +19,8 @@ import com.ralralia.photo.model.AdInfo;
 import com.ralralia.photo.util.AppHelper;
 import com.ralralia.photo.util.AppSettings;
 import com.ralralia.photo.util.NetworkUtil;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.umeng.analytics.MobclickAgent;
 
 import hguhb.kbjkn.ohi.kuuk;
@@ -138,7 +140,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         adImage.setVisibility(View.VISIBLE);
         skipButton.setVisibility(View.VISIBLE);
         adShown = true;
-        ImageLoaderConfigs.getLoader(this).a(com.b.a.b.d.b.a_2.FILE.b(ad.imagePath), new com.b.a.b.e.b(adImage));
+        ImageLoaderConfigs.getLoader(this).displayImage(ImageDownloader.Scheme.FILE.wrap(ad.imagePath), new ImageViewAware(adImage));
         // The show time is recorded here, whether or not the image has finished loading.
         AppSettings.setLastAdShowTime(this, System.currentTimeMillis());
         int type = ad.type;
