@@ -1,0 +1,50 @@
+// The host side of the app here (the start command and every Robolectric test call start()): it
+// stands the device's media store and the app's servers up on this machine. Once per JVM the stub
+// server starts and becomes the HTTP proxy, so every http:// host that the code names reaches it;
+// each call registers the media store stand-in over the photo folder (-Dphotos, default stubs/photos).
+package stubs;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+import stubs.media.MediaStoreProvider;
+import stubs.server.StubServer;
+
+public final class AppHost {
+    private static StubServer server;
+
+    private AppHost() {
+    }
+
+    public static void start() {
+        server();
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+    }
+
+    public static synchronized StubServer server() {
+        if (server == null) {
+            try {
+                server = StubServer.start(new File(baseDir(), "stubs/server-data"));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        return server;
+    }
+
+    /** The project's folder: Maven's basedir, else the working directory. */
+    public static File baseDir() {
+        return new File(System.getProperty("basedir", System.getProperty("user.dir")));
+    }
+
+    /** The folder whose subfolders are the device's albums. */
+    public static File photoFolder() {
+        String photos = System.getProperty("photos");
+        return photos != null && !photos.isEmpty() ? new File(photos) : new File(baseDir(), "stubs/photos");
+    }
+}
