@@ -16,6 +16,7 @@ import java.net.URI;
 import java.net.URLConnection;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
@@ -86,8 +87,9 @@ public class StubServer {
         return dataDir;
     }
 
-    /** Routes requests for host (null: any host) whose path starts with pathPrefix to handler. */
+    /** Routes requests for host (null: any host) whose path starts with pathPrefix to handler (replacing an earlier one). */
     public void handle(String host, String pathPrefix, HttpHandler handler) {
+        routes.removeIf(r -> Objects.equals(r.host, host) && r.pathPrefix.equals(pathPrefix));
         routes.add(new Route(host, pathPrefix, handler));
     }
 
@@ -104,6 +106,14 @@ public class StubServer {
             }
         }
         exchange.close();
+    }
+
+    /** A route for the request's own host wins over one for any host; then the longer prefix. */
+    private static boolean better(Route r, Route than) {
+        if ((r.host != null) != (than.host != null)) {
+            return r.host != null;
+        }
+        return r.pathPrefix.length() > than.pathPrefix.length();
     }
 
     private static String hostOf(HttpExchange exchange) {
@@ -125,12 +135,10 @@ public class StubServer {
             if (path == null || path.isEmpty()) {
                 path = "/";
             }
-            // a route for the request's own host wins over one for any host; then the longest prefix
             Route best = null;
             for (Route r : routes) {
                 if ((r.host == null || r.host.equalsIgnoreCase(host)) && path.startsWith(r.pathPrefix)
-                        && (best == null || (best.host == null && r.host != null)
-                        || ((best.host == null) == (r.host == null) && r.pathPrefix.length() > best.pathPrefix.length()))) {
+                        && (best == null || better(r, best))) {
                     best = r;
                 }
             }
