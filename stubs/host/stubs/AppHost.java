@@ -1,7 +1,7 @@
 // The host side of the app here (the start command and every Robolectric test call start()): it
 // stands the device's media store and the app's servers up on this machine. Once per JVM the stub
 // server starts and becomes the HTTP proxy, so every http:// host that the code names reaches it;
-// each call registers the media store stand-in over the photo folder (-Dphotos, default stubs/photos).
+// each call registers the media store stand-in over the photo folder (-Dphotos, default a copy of stubs/photos).
 package stubs;
 
 import org.robolectric.Robolectric;
@@ -9,6 +9,11 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 import stubs.media.MediaStoreProvider;
 import stubs.server.StubServer;
@@ -21,6 +26,7 @@ public final class AppHost {
 
     public static void start() {
         server();
+        copyPhotos();
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
     }
 
@@ -42,9 +48,35 @@ public final class AppHost {
         return new File(System.getProperty("basedir", System.getProperty("user.dir")));
     }
 
-    /** The folder whose subfolders are the device's albums. */
+    /**
+     * The folder whose subfolders are the device's albums: -Dphotos, else a fresh copy of stubs/photos under target/
+     * (made on each start(), so that what the app deletes or moves there leaves the committed photos alone).
+     */
     public static File photoFolder() {
         String photos = System.getProperty("photos");
-        return photos != null && !photos.isEmpty() ? new File(photos) : new File(baseDir(), "stubs/photos");
+        return photos != null && !photos.isEmpty() ? new File(photos) : new File(baseDir(), "target/photos");
+    }
+
+    private static void copyPhotos() {
+        String photos = System.getProperty("photos");
+        if (photos != null && !photos.isEmpty()) {
+            return;
+        }
+        try {
+            Path from = new File(baseDir(), "stubs/photos").toPath();
+            Path to = photoFolder().toPath();
+            if (Files.exists(to)) {
+                try (Stream<Path> old = Files.walk(to)) {
+                    old.sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+                }
+            }
+            try (Stream<Path> files = Files.walk(from)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Files.copy(file, to.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -37,7 +37,7 @@ public class StartProgram {
 
     @Test
     public void start() throws Exception {
-        // stubs.AppHost.start();
+        stubs.AppHost.start();
         String name = System.getProperty("activity", "");
         Intent intent = name.isEmpty() ? launcherIntent() : new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
         putExtras(intent, System.getProperty("extras", ""));
