@@ -41,6 +41,7 @@ public class FileRecord implements Serializable {
     public boolean flagA;
     public int quality;
     public boolean flagB;
+    public int score;
 
     /**
      * The id is widened to the long recordId; pending always starts false.

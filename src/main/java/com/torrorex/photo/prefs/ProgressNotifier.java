@@ -44,4 +44,11 @@ public class ProgressNotifier {
 			}
 		}
 	}
+
+	/**
+	 * The theme-change form of notifyProgress: listeners get the new theme id.
+	 */
+	public void notifyThemeChanged(int themeId) {
+		notifyProgress(themeId);
+	}
 }

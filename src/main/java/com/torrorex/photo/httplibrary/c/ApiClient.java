@@ -53,7 +53,7 @@ public class ApiClient {
         try {
             request1 = (body != null ? requestBuilder.url(request.getUrl()).post(body).build() : requestBuilder.url(request.getUrl()).build()) ;
             client.newCall(request1).enqueue(
-                     new  ApiSendCallback(this,request));
+                     new ApiCallback(this, request));
             } catch (Exception e) {
                 if (listener != null) {
                      listener.onFailure2(request.id);

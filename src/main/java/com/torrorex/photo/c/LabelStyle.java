@@ -1,0 +1,7 @@
+package com.torrorex.photo.c;
+
+/**
+ * The look of a LabelView's label.
+ */
+public class LabelStyle {
+}
