@@ -221,7 +221,7 @@ public class RalraLiaFeedbackActivity extends BaseActivity
                 ToastUtil.show(mContext, R.string.toast_upload_success);
                 File file = new File(imagePath);
                 if (file.exists()) {
-                    FileCopier.removeFile(mContext, file);
+                    FileCopier.deleteFile(mContext, file);
                 }
                 break;
         }

@@ -429,7 +429,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void search() {
         keyword = searchInput.getText().toString();
         if (!TextUtils.isEmpty(keyword)) {
-            if (StringUtils.isLegalKeyword(keyword)) {
+            if (StringUtils.isValidFolderName(keyword)) {
                 InputMethodManager imm = (InputMethodManager) this.getSystemService(this.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 searchManager.showLoading();

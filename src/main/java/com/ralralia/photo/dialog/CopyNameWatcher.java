@@ -8,7 +8,7 @@ import com.torrorex.photo.PhotoConfig;
 import com.torrorex.photo.privacylib.image.StringUtils;
 
 /**
- * Replaces the field text with StringUtils.filterName's result whenever it differs from what was
+ * Replaces the field text with StringUtils.filterIllegalChars's result whenever it differs from what was
  * typed.
  */
 class CopyNameWatcher implements TextWatcher {
@@ -33,7 +33,7 @@ class CopyNameWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (!TextUtils.isEmpty(lastStr)) {
-            String tmp = StringUtils.filterName(lastStr, PhotoConfig.sMaxCacheCount);
+            String tmp = StringUtils.filterIllegalChars(lastStr, PhotoConfig.sMaxCacheCount);
             // setText calls back into this watcher with tmp, so the loop ends only once filtering
             // leaves the text unchanged. An empty filter result leaves the typed text as it is.
             if (!TextUtils.isEmpty(tmp) && !tmp.equals(lastStr)) {

@@ -94,7 +94,7 @@ public class NewFolderCopyDialog extends Dialog implements View.OnClickListener{
 			String str = etNewFolder.getText().toString();
 			// An empty name only shows a toast and keeps the dialog open.
 			if(str != null && !str.equals("")){
-				if(!StringUtils.isValidName(str)){
+				if(!StringUtils.isValidFolderName(str)){
 					ToastUtil.showLong(context,  R.string.txt_illegal_char);
 					return;
 				}

@@ -119,7 +119,7 @@ public class NewFolderDialog extends Dialog implements View.OnClickListener{
 			String str = nameInput.getText().toString();
 			// An empty name only shows a toast. The dialog stays open.
 			if(str != null && !str.equals("")){
-				if(!StringUtils.isValidName(str)){
+				if(!StringUtils.isValidFolderName(str)){
 					ToastUtil.showLong(context,  R.string.txt_illegal_char);
 					return;
 				}

@@ -8,7 +8,7 @@ import com.torrorex.photo.PhotoConfig;
 import com.torrorex.photo.privacylib.image.StringUtils;
 
 /**
- * Rewrites the name field with StringUtils.filterName's output whenever it differs from the typed
+ * Rewrites the name field with StringUtils.filterIllegalChars's output whenever it differs from the typed
  * text.
  */
 class NewFolderNameWatcher implements TextWatcher {
@@ -33,7 +33,7 @@ class NewFolderNameWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (!TextUtils.isEmpty(lastStr)) {
-            String tmp =  StringUtils.filterName(lastStr, PhotoConfig.sMaxCacheCount);
+            String tmp =  StringUtils.filterIllegalChars(lastStr, PhotoConfig.sMaxCacheCount);
             // setText re-enters this watcher with tmp, so rewriting stops only once filtering
             // returns the text unchanged. The caret moves to the end.
             if (!TextUtils.isEmpty(tmp) && !tmp.equals(lastStr)) {

@@ -335,7 +335,7 @@ public class BaseSelectActivity extends BaseActivity
     }
 
     /**
-     * The task ids passed here must match the strings that onProgress and onFailure compare
+     * The task ids passed here must match the strings that onTaskProgress and onTaskCancel compare
      * against.
      */
     private void startOperation() {
@@ -540,11 +540,11 @@ public class BaseSelectActivity extends BaseActivity
     int resultCount = 0;
 
     @Override
-    public void onStart(String taskId) {
+    public void onTaskStart(String taskId) {
     }
 
     @Override
-    public void onProgress(String taskId, Object... params) {
+    public void onTaskProgress(String taskId, Object... params) {
         if ("hide_photo".equals(taskId) || "fake_photo".equals(taskId)) {
             // Hide/fake tasks report params[0] as progress and params[1] as the processed count,
             // both as Integers.
@@ -555,20 +555,20 @@ public class BaseSelectActivity extends BaseActivity
     }
 
     @Override
-    public void onSuccess(String taskId) {
+    public void onTaskComplete(String taskId) {
         // Only the hide/fake tasks set resultCount. After a copy task it keeps its previous value,
         // 0 on first use, so the activity finishes.
         if (resultCount > 0) {
             gridAdapter.notifyDataSetChanged();
             updateSelectedCount();
-            FileCopier.notifyCopyFinished(this, false);
+            FileCopier.setModified(this, false);
         } else {
             finish();
         }
     }
 
     @Override
-    public void onFailure(String taskId) {
+    public void onTaskCancel(String taskId) {
         if ("hide_photo".equals(taskId) || "fake_photo".equals(taskId)) {
             gridAdapter.notifyDataSetChanged();
         }

@@ -120,6 +120,18 @@ public class PrivacyConfig {
 
     public static String DELETE_FOLDER_NAME = ".greengallery_delete";
 
+    /** Names of the legacy record files under each storage root. */
+    public static String CATEGORY_ONE = HIDE_FOLDER_NAME;
+    public static String CATEGORY_TWO = FAKE_FOLDER_NAME;
+    public static String CATEGORY_THREE = DELETE_FOLDER_NAME;
+    public static String FAKE_RECORD_NAME = FAKE_FOLDER_NAME;
+
+    /** The most images that a collage or editor pick may take; 0 or less: the default of 5. */
+    public static int albumMax;
+
+    /** Set once the user proved to own the vault (security answer or reset challenge). */
+    public static boolean resetDone = false;
+
     /**
      * -1 marks the absence of an id.
      */

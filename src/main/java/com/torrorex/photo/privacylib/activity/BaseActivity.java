@@ -34,7 +34,7 @@ public class BaseActivity extends Activity {
     public void applyBarBackground(View... paramVarArgs) {
         if (paramVarArgs != null) {
             for (View localView : paramVarArgs) {
-                localView.setBackgroundResource(PrivacyLibResources.Drawable2.bar);
+                localView.setBackgroundResource(PrivacyLibResources.Drawable.bar);
             }
 
         }

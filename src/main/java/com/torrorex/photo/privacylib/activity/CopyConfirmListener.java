@@ -21,6 +21,6 @@ class CopyConfirmListener implements BaseDialog.OnCreatedListener {
         // The task gets the whole photo list and the selected count, not the selection itself.
         activity.currentTask = new ExportItemsTask(activity.context, "copy_photo", activity.photoList, activity.selectedPhotos.size(), path);
         activity.currentTask.setListener(activity);
-        activity.currentTask.startTask();
+        activity.currentTask.start();
     }
 }

@@ -19,6 +19,6 @@ class DeleteConfirmListener implements BaseDialog.OnCreatedListener {
         // Gets the whole folder list plus the count of selected folders.
         owner.activity.currentTask = new DeleteFolderContentsTask(owner.activity.context, "del_folder_photo", owner.activity.folderList, owner.activity.selectedFolders.size());
         owner.activity.currentTask.setListener(owner.activity);
-        owner.activity.currentTask.startTask();
+        owner.activity.currentTask.start();
     }
 }

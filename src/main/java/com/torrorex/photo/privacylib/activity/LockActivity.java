@@ -294,7 +294,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
         this.lockTimeoutTask.run();
     }
 
-    private void setKeypadEnabled(boolean enable) {
+    void setKeypadEnabled(boolean enable) {
         this.numButton1.setEnabled(enable);
         this.numButton2.setEnabled(enable);
         this.numButton3.setEnabled(enable);
@@ -314,8 +314,8 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         this.passwordEdit.requestFocus();
-        if (PrivacyConfig.passwordResetDone) {
-            PrivacyConfig.passwordResetDone = false;
+        if (PrivacyConfig.resetDone) {
+            PrivacyConfig.resetDone = false;
             this.confirmEdit.setVisibility(View.VISIBLE);
             inputStage = TYPE_SET_NEW;
             this.titleText.setText(PrivacyLibResources.String.txt_pwd_reset);
@@ -355,7 +355,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
         } else if (resId == PrivacyLibResources.Id.iv_lock_can_see) {
             if (this.passwordVisible) {
                 this.passwordVisible = false;
-                this.showPasswordIcon.setImageResource(PrivacyLibResources.Drawable2.lock_cannotsee);
+                this.showPasswordIcon.setImageResource(PrivacyLibResources.Drawable.lock_cannotsee);
                 this.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 this.confirmEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 Editable etable = this.passwordEdit.getText();
@@ -366,7 +366,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
                 this.confirmEdit.setSelection(position2);
             } else {
                 this.passwordVisible = true;
-                this.showPasswordIcon.setImageResource(PrivacyLibResources.Drawable2.lock_cansee);
+                this.showPasswordIcon.setImageResource(PrivacyLibResources.Drawable.lock_cansee);
                 this.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 this.confirmEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 Editable etable = this.passwordEdit.getText();

@@ -36,9 +36,8 @@ import com.torrorex.photo.privacylib.dialog.PrivacyListDialog;
 import com.torrorex.photo.privacylib.image.AnimUtils;
 import com.torrorex.photo.privacylib.image.DebugLog;
 import com.torrorex.photo.privacylib.image.DeviceUtils;
-import com.torrorex.photo.privacylib.image.DisplayUtils;
+import com.torrorex.photo.decorate.frame2.ScreenUtils;
 import com.torrorex.photo.privacylib.image.FileCopier;
-import com.torrorex.photo.privacylib.image.ScreenUtils;
 import com.torrorex.photo.privacylib.image.SecurityPrefs;
 import com.torrorex.photo.privacylib.image.ToastUtils;
 import com.torrorex.photo.privacylib.model.FileItem;
@@ -46,7 +45,7 @@ import com.torrorex.photo.privacylib.model.MediaItem;
 import com.torrorex.photo.privacylib.session.MediaDataManager;
 import com.torrorex.photo.privacylib.session.PicListCache;
 import com.torrorex.photo.privacylib.task.FilterItemsTask;
-import com.torrorex.photo.privacylib.task.PrivacyTask;
+import com.torrorex.photo.privacylib.task.PhotoBin;
 import com.torrorex.photo.privacylib.task.ProcessItemsTask;
 import com.torrorex.photo.privacylib.task.VerifyItemsTask;
 import com.torrorex.photo.privacylib.view.GridViewWithHeaderAndFooter;
@@ -57,7 +56,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class MediaActivity extends BaseActivity implements DialogInterface.OnCancelListener, View.OnClickListener,
-        AdapterView.OnItemClickListener, PrivacyTask.TaskListener, CollageSelectAdapter.OnItemSelectListener, MediaDataManager.AllLoadCallback, MediaDataManager.LoadCallback, BaseDialog.OnCreatedListener,
+        AdapterView.OnItemClickListener, PhotoBin.PhotoBinListener, CollageSelectAdapter.OnItemSelectListener, MediaDataManager.AllLoadCallback, MediaDataManager.LoadCallback, BaseDialog.OnCreatedListener,
         PathCallback, ItemActionListener, GridViewWithHeaderAndFooter.GridDragListener {
 
     public static BaseActivity currentActivity = null;
@@ -98,20 +97,20 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
         // layout, type 5 hides the add bar, type 6 copies into a new folder, and any other value
         // uses the default multi-select grid.
         if (privacyType == 3) {
-            setContentView(PrivacyLibResources.layout.activity_media_collage_layout);
+            setContentView(PrivacyLibResources.Layout2.activity_media_collage_layout);
         } else {
-            setContentView(PrivacyLibResources.layout.activity_media);
+            setContentView(PrivacyLibResources.Layout2.activity_media);
         }
         mediaLoader = new DialogManager(context);
 
         initViews();
         if (privacyType == 3) {
-            addButton.setText(PrivacyLibResources.string.btn_collage);
+            addButton.setText(PrivacyLibResources.String.btn_collage);
             rightText.setVisibility(View.INVISIBLE);
             photoGrid.setSelect(false);
             photoGrid.setOnChangeListener(null);
-            collageLayout = findViewById(PrivacyLibResources.id.layout_rv);
-            selectedPicRecycler = (RecyclerView) findViewById(PrivacyLibResources.id.selected_collage_pic_rv);
+            collageLayout = findViewById(PrivacyLibResources.Id.layout_rv);
+            selectedPicRecycler = (RecyclerView) findViewById(PrivacyLibResources.Id.selected_collage_pic_rv);
             cancelTask = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             selectedPicRecycler.setLayoutManager(cancelTask);
             selectedPicRecycler.setHasFixedSize(true);
@@ -133,9 +132,9 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
             int index = newFolderPath.lastIndexOf("/");
             if (index > 0) {
                 String newFolderName = newFolderPath.substring(index + 1);
-                addButton.setText(getString(PrivacyLibResources.string.btn_copy_new_folder_of, newFolderName));
+                addButton.setText(getString(PrivacyLibResources.String.btn_copy_new_folder_of, newFolderName));
             } else {
-                addButton.setText(PrivacyLibResources.string.btn_copy_new_folder);
+                addButton.setText(PrivacyLibResources.String.btn_copy_new_folder);
             }
             photoGrid.setSelect(true);
             photoGrid.setOnChangeListener(this);
@@ -154,39 +153,39 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
      * 初始化视图控件
      */
     private void initViews() {
-        rootLayout = (RelativeLayout) findViewById(PrivacyLibResources.id.layout_root);
-        headerLayout = (LinearLayout) findViewById(PrivacyLibResources.id.layout_header);
+        rootLayout = (RelativeLayout) findViewById(PrivacyLibResources.Id.layout_root);
+        headerLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_header);
         // 头部三个元素
-        leftIcon = (ImageView) findViewById(PrivacyLibResources.id.iv_left);
-        rightIcon = (ImageView) findViewById(PrivacyLibResources.id.iv_right);
-        rightText = (TextView) findViewById(PrivacyLibResources.id.tv_right);
-        titleText = (TextView) findViewById(PrivacyLibResources.id.tv_title);
+        leftIcon = (ImageView) findViewById(PrivacyLibResources.Id.iv_left);
+        rightIcon = (ImageView) findViewById(PrivacyLibResources.Id.iv_right);
+        rightText = (TextView) findViewById(PrivacyLibResources.Id.tv_right);
+        titleText = (TextView) findViewById(PrivacyLibResources.Id.tv_title);
         // 图片列表
-        photoGrid = (GridViewWithHeaderAndFooter) findViewById(PrivacyLibResources.id.gridView);
+        photoGrid = (GridViewWithHeaderAndFooter) findViewById(PrivacyLibResources.Id.gridView);
         // 底部添加按钮
-        addPrivacyLayout = (RelativeLayout) findViewById(PrivacyLibResources.id.layout_add_privacy);
-        addButton = (Button) findViewById(PrivacyLibResources.id.btn_add_privacy);
+        addPrivacyLayout = (RelativeLayout) findViewById(PrivacyLibResources.Id.layout_add_privacy);
+        addButton = (Button) findViewById(PrivacyLibResources.Id.btn_add_privacy);
         // 已选图片数量提示
-        selectedCountView = (TextView) findViewById(PrivacyLibResources.id.has_selected_pic_tip);
+        selectedCountView = (TextView) findViewById(PrivacyLibResources.Id.has_selected_pic_tip);
         // 文件夹列表
-        catalogLayout = (LinearLayout) findViewById(PrivacyLibResources.id.layout_catalog);
-        folderList = (ListView) findViewById(PrivacyLibResources.id.lv_fold);
+        catalogLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_catalog);
+        folderList = (ListView) findViewById(PrivacyLibResources.Id.lv_fold);
 
         // 初始化头部元素
-        titleText.setText(PrivacyLibResources.string.txt_all_pictures);
+        titleText.setText(PrivacyLibResources.String.txt_all_pictures);
         leftIcon.setImageResource(ResourceIds.drawable.btn_back_selector);
         rightIcon.setVisibility(View.GONE);
         rightText.setVisibility(View.VISIBLE);
-        rightText.setText(PrivacyLibResources.string.hide_pic_list_choose_button_text);
+        rightText.setText(PrivacyLibResources.String.hide_pic_list_choose_button_text);
 
         // GridView设置添加头布局和尾布局
         View headerView = new View(context);
-        headerView.setLayoutParams(new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(context),
-                DisplayUtils.dipToPx(context, 56.0F)));
+        headerView.setLayoutParams(new AbsListView.LayoutParams(ScreenUtils.getScreenWidth(context),
+                ScreenUtils.dpToPx(context, 56.0F)));
         photoGrid.addHeaderView(headerView);
         View footView = new View(context);
-        footView.setLayoutParams(new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(context),
-                DisplayUtils.dipToPx(context, privacyType == 3 ? 4.0F : 68.0F)));
+        footView.setLayoutParams(new AbsListView.LayoutParams(ScreenUtils.getScreenWidth(context),
+                ScreenUtils.dpToPx(context, privacyType == 3 ? 4.0F : 68.0F)));
         photoGrid.addFooterView(footView);
 
         photoAdapter = new PhotoGridAdapter(context, photoList, privacyType);
@@ -280,7 +279,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
         // the camera name.
         if (folderItems == null || folderItems.isEmpty()) {
             mediaLoader.hideLoading();
-            titleText.setText(PrivacyLibResources.string.camera_name);
+            titleText.setText(PrivacyLibResources.String.camera_name);
         } else {
             folderAdapter = new FolderSelectAdapter(context, folderItems, privacyType);
             folderList.setAdapter(folderAdapter);
@@ -308,14 +307,14 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == PrivacyLibResources.id.iv_left) {
+        if (id == PrivacyLibResources.Id.iv_left) {
             onBackPressed();
-        } else if (id == PrivacyLibResources.id.tv_title) {
+        } else if (id == PrivacyLibResources.Id.tv_title) {
             toggleCatalog();
-        } else if (id != PrivacyLibResources.id.layout_catalog) {
-            if (id == PrivacyLibResources.id.btn_add_privacy) {
+        } else if (id != PrivacyLibResources.Id.layout_catalog) {
+            if (id == PrivacyLibResources.Id.btn_add_privacy) {
                 confirmSelection();
-            } else if (id == PrivacyLibResources.id.tv_right) {
+            } else if (id == PrivacyLibResources.Id.tv_right) {
                 toggleSelectAll();
             }
         }
@@ -345,7 +344,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
                 photoList.get(i).checked = false;
             }
             allSelected = false;
-            rightText.setText(PrivacyLibResources.string.hide_pic_list_choose_button_text);
+            rightText.setText(PrivacyLibResources.String.hide_pic_list_choose_button_text);
         } else {
             // Select-all does nothing on an empty list, but the adapter and count are still
             // refreshed.
@@ -354,7 +353,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
                     photoList.get(i).checked = true;
                 }
                 allSelected = true;
-                rightText.setText(PrivacyLibResources.string.btn_cancel);
+                rightText.setText(PrivacyLibResources.String.btn_cancel);
             }
         }
         photoAdapter.notifyDataSetChanged();
@@ -400,14 +399,14 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
                 // Collage mode shows no empty-selection toast here; startCollage reports the count
                 // limit itself.
                 if (privacyType != 3) {
-                    ToastUtils.showShortRes(context, PrivacyLibResources.string.tip_select_one);
+                    ToastUtils.showShortRes(context, PrivacyLibResources.String.tip_select_one);
                 }
             }
         }
     }
 
     private void showFolderDialog() {
-        new PrivacyListDialog(context, this, context.getString(PrivacyLibResources.string.dialog_txt_privacy_to)).show();
+        new PrivacyListDialog(context, this, context.getString(PrivacyLibResources.String.dialog_txt_privacy_to)).show();
     }
 
     /**
@@ -446,7 +445,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
      * 显示选择张数限制提示
      */
     protected void showCollageTip() {
-        ToastUtils.showShortRes(context, PrivacyLibResources.string.select_collage_picture_tip);
+        ToastUtils.showShortRes(context, PrivacyLibResources.String.select_collage_picture_tip);
     }
 
     protected void launchCollage(boolean flagByGridList, ArrayList<String> selectPaths) {
@@ -480,7 +479,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
                 break;
         }
         currentTask.setListener(this);
-        currentTask.execute();
+        currentTask.start();
     }
 
     private void startCopyTask() {
@@ -489,9 +488,9 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
             cancelCurrentTask();
             currentTask = new FilterItemsTask(context, "copy_photo", list, newFolderPath);
             currentTask.setListener(this);
-            currentTask.execute();
+            currentTask.start();
         } else {
-            ToastUtils.showShortRes(context, PrivacyLibResources.string.tip_select_one);
+            ToastUtils.showShortRes(context, PrivacyLibResources.String.tip_select_one);
         }
     }
 
@@ -517,7 +516,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
     List<FileItem> folderItems = new ArrayList<FileItem>();
     private List<MediaItem> selectedItems = new ArrayList<MediaItem>();
     protected PhotoGridAdapter photoAdapter;
-    private PrivacyTask currentTask;
+    private PhotoBin currentTask;
     private int currentFolderIndex = -1;
 
     boolean loadAll = true;
@@ -544,7 +543,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
             mediaLoader.showLoading();
             String key = null;
             if (position == 0) {
-                titleText.setText(PrivacyLibResources.string.txt_all_pictures);
+                titleText.setText(PrivacyLibResources.String.txt_all_pictures);
                 SecurityPrefs.setBucketLastSelect(context, "");
             } else {
                 FileItem item = folderItems.get(position - 1);
@@ -623,13 +622,13 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
             selectedCountView.getPaint().getTextBounds(countText, 0, countText.length(), bounds);
             int selectedWidth = Math.max(bounds.right - bounds.left, bounds.bottom - bounds.top);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) selectedCountView.getLayoutParams();
-            params.width = params.height = selectedWidth + ScreenUtils.dipToPx(this, 10.0F);
+            params.width = params.height = selectedWidth + ScreenUtils.dpToPx(this, 10.0F);
             int buttonWidth = addButton.getWidth();
             Rect buttonBounds = new Rect();
             final String buttonText = addButton.getText().toString();
             addButton.getPaint().getTextBounds(buttonText, 0, buttonText.length(), buttonBounds);
             int buttonHeight = Math.max(buttonBounds.right - buttonBounds.left, buttonBounds.bottom - buttonBounds.top);
-            int margin = ScreenUtils.dipToPx(this, 14.0F);
+            int margin = ScreenUtils.dpToPx(this, 14.0F);
             // The badge is a square whose side is the larger of the count text's width and height
             // plus 10dp. The right margin is buttonWidth / 2 + 14dp - buttonHeight / 2 - side,
             // where buttonHeight is really the larger of the label's text width and height.
@@ -653,10 +652,10 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
         // becomes true.
         if (size == photoList.size()) {
             allSelected = true;
-            rightText.setText(PrivacyLibResources.string.btn_cancel);
+            rightText.setText(PrivacyLibResources.String.btn_cancel);
         } else {
             allSelected = false;
-            rightText.setText(PrivacyLibResources.string.hide_pic_list_choose_button_text);
+            rightText.setText(PrivacyLibResources.String.hide_pic_list_choose_button_text);
         }
         return size;
     }
@@ -708,14 +707,14 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
         if (resultCount > 0) {
             photoAdapter.notifyDataSetChanged();
             updateSelectedCount();
-            FileCopier.setCopying(this, false);
+            FileCopier.setModified(this, false);
         } else {
             finish();
         }
     }
 
     @Override
-    public void onTaskError(String tag) {
+    public void onTaskCancel(String tag) {
         if ("hide_photo".equals(tag) || "fake_photo".equals(tag)) {
             photoAdapter.notifyDataSetChanged();
         }
@@ -754,7 +753,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
     public void onItemSelected(int position, View view, MediaItem mediaItem) {
         if (privacyType == 3) { // 拼图处理
             if (!mediaItem.isImage()) {
-                ToastUtils.showShortRes(context, PrivacyLibResources.string.hint_video_can_not_collage);
+                ToastUtils.showShortRes(context, PrivacyLibResources.String.hint_video_can_not_collage);
                 return;
             }
 
@@ -773,7 +772,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
         // The cap blocks only an item that is about to become checked, so unchecking always works.
         // While collageSelected is still null, nothing is blocked.
         if (!mediaItem.checked && collageSelected != null && size >= 5) {
-            ToastUtils.showShortRes(context, PrivacyLibResources.string.select_collage_picture_tip);
+            ToastUtils.showShortRes(context, PrivacyLibResources.String.select_collage_picture_tip);
             return true;
         }
         return false;
@@ -816,7 +815,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
         // Outside collage mode onCreate does not set up the recycler, so it is created on first
         // use here.
         if (selectedPicRecycler == null) {
-            selectedPicRecycler = (RecyclerView) findViewById(PrivacyLibResources.id.selected_collage_pic_rv);
+            selectedPicRecycler = (RecyclerView) findViewById(PrivacyLibResources.Id.selected_collage_pic_rv);
             cancelTask = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             selectedPicRecycler.setLayoutManager(cancelTask);
             selectedPicRecycler.setHasFixedSize(true);

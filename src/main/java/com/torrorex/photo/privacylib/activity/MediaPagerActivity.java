@@ -23,6 +23,7 @@ import com.torrorex.photo.privacylib.image.FileUtil;
 import com.torrorex.photo.privacylib.image.MediaStoreUtils;
 import com.torrorex.photo.privacylib.image.PrivacyFiles;
 import com.torrorex.photo.privacylib.image.ShareUtil;
+import com.torrorex.photo.privacylib.image.StringUtil;
 import com.torrorex.photo.privacylib.image.ToastUtils;
 import com.torrorex.photo.privacylib.model.MediaItem;
 import com.torrorex.photo.privacylib.transformer.DepthPageTransformer;
@@ -276,19 +277,19 @@ public class MediaPagerActivity extends BaseActivity implements View.OnClickList
         } else {
             if (headerVisible) {
                 headerVisible = false;
-                AnimUtils.hideTopBar(context, headerLayout);
+                AnimUtils.playTopOut(context, headerLayout);
                 // The bottom bar animation is skipped for types 2 and 4.
                 if (privacyType != 2
                         && privacyType != 4) {
-                    AnimUtils.hideBottomBar(context, toolerLayout);
+                    AnimUtils.playBottomOut(context, toolerLayout);
                 }
 
             } else {
                 headerVisible = true;
-                AnimUtils.showTopBar(context, headerLayout);
+                AnimUtils.playTopIn(context, headerLayout);
                 if (privacyType != 2
                         && privacyType != 4) {
-                    AnimUtils.showBottomBar(context, toolerLayout);
+                    AnimUtils.playBottomIn(context, toolerLayout);
                 }
             }
         }
@@ -459,7 +460,7 @@ public class MediaPagerActivity extends BaseActivity implements View.OnClickList
     protected void onResume() {
         // The theme is applied to the views before super.onResume.
         applyBarBackgroundTheme();
-        applyTheme();
+        ThemeUtils.applyTheme(context);
         super.onResume();
         // pagerAdapter is null when onCreate finished early, so the pages are only re-notified
         // once the adapter exists.

@@ -20,6 +20,7 @@ import com.torrorex.photo.editor.module.edit.ui.activity.MainEditActivity;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.ActivityStack;
 import com.torrorex.photo.privacylib.PrivacyConfig;
+import com.torrorex.photo.privacylib.hidden.HiddenFileScanner;
 import com.torrorex.photo.privacylib.PrivacyLibResources;
 import com.torrorex.photo.privacylib.adapter.FolderAdapter;
 import com.torrorex.photo.privacylib.adapter.PrivacyGridAdapter;
@@ -29,10 +30,9 @@ import com.torrorex.photo.privacylib.dialog.PrivacyListDialog;
 import com.torrorex.photo.privacylib.listener.ItemActionListener;
 import com.torrorex.photo.privacylib.image.AnimUtils;
 import com.torrorex.photo.privacylib.image.DeviceUtils;
-import com.torrorex.photo.privacylib.image.DisplayUtils;
+import com.torrorex.photo.decorate.frame2.ScreenUtils;
 import com.torrorex.photo.privacylib.image.MediaStoreUtils;
 import com.torrorex.photo.privacylib.image.PrivacyFiles;
-import com.torrorex.photo.privacylib.image.ScreenUtils;
 import com.torrorex.photo.privacylib.image.SecurityPrefs;
 import com.torrorex.photo.privacylib.image.StorageVolumes;
 import com.torrorex.photo.privacylib.image.ToastUtils;
@@ -366,12 +366,12 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         // Screen-wide 56dp blank header and footer rows pad the top and bottom of the photo grid.
         // They are attached before setAdapter below.
         View view = new View(context);
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(context), DisplayUtils.dipToPx(context, 56.0F));
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(ScreenUtils.getScreenWidth(context), ScreenUtils.dpToPx(context, 56.0F));
         view.setLayoutParams(params);
         gvPrivacy.addHeaderView(view);
 
         View footerView = new View(context);
-        AbsListView.LayoutParams footerParams = new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(context), DisplayUtils.dipToPx(context, 56.0F));
+        AbsListView.LayoutParams footerParams = new AbsListView.LayoutParams(ScreenUtils.getScreenWidth(context), ScreenUtils.dpToPx(context, 56.0F));
         footerView.setLayoutParams(footerParams);
         gvPrivacy.addFooterView(footerView);
 
@@ -484,7 +484,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         thread.start();
     }
 
-    private void openFolder(String path) {
+    void openFolder(String path) {
         viewMode = MODE_FOLDER;
         tvRight.setVisibility(View.VISIBLE);
         ivRight.setVisibility(View.GONE);
@@ -516,7 +516,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    private void renameFolderTask(String name) {
+    void renameFolderTask(String name) {
         fileManager.showProgress(new PrivacyCancelListener2(this),
                 new PrivacyMoveCallback(this, name), false);
     }
@@ -535,12 +535,12 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         // which onClick rebuilt from the checked flags just before.
         currentTask = new TransferItemsTask(context, REDUCTION_PHOTO_ACTION, photoList, selectedPhotos.size(), privacyType == 1);
         currentTask.setListener(this);
-        currentTask.startTask();
+        currentTask.start();
     }
 
     final void cancelCurrentTask() {
         if (currentTask != null) {
-            currentTask.cancelTask();
+            currentTask.cancel();
             // Cleared so a later cancel or replacement does not cancel the same task twice.
             currentTask = null;
         }
@@ -585,7 +585,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         // selected count.
         currentTask = new DeleteItemsTask(context, DEL_PHOTO_ACTION, photoList, selectedPhotos.size(), privacyType == 1);
         currentTask.setListener(this);
-        currentTask.startTask();
+        currentTask.start();
     }
 
 
@@ -649,7 +649,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 
     private void openPhotoForEdit(MediaItem media) {
         if (media.isImage()) {
-            if (MediaStoreUtils.isGif(media)) {
+            if (MediaStoreUtils.isGifItem(media)) {
                 ToastUtils.showShortRes(this, PrivacyLibResources.String.tip_gif_nowrite);
                 return;
             }
@@ -726,8 +726,8 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
             // 10dp = 20px gives a 44×44px badge.
             int size = Math.max(tipBolds.right - tipBolds.left, tipBolds.bottom - tipBolds.top);
             RelativeLayout.LayoutParams lpTip = (RelativeLayout.LayoutParams) tvSelectedTip.getLayoutParams();
-            lpTip.width = size + ScreenUtils.dipToPx(this, 10);
-            lpTip.height = size + ScreenUtils.dipToPx(this, 10);
+            lpTip.width = size + ScreenUtils.dpToPx(this, 10);
+            lpTip.height = size + ScreenUtils.dpToPx(this, 10);
 
             // 右下位置
             int btnWidth = btnAddPrivacy.getWidth();
@@ -735,7 +735,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
             String text = btnAddPrivacy.getText().toString();
             btnAddPrivacy.getPaint().getTextBounds(text, 0, text.length(), rt);
             int textSize = Math.max(rt.right - rt.left, rt.bottom - rt.top);
-            int margin = ScreenUtils.dipToPx(this, 14);
+            int margin = ScreenUtils.dpToPx(this, 14);
             // Right margin = half the button width + 14dp − half the button text's larger side −
             // badge width. Example: button 200px, 14dp = 28px, text side 60px, badge 40px gives
             // 100 + 28 − 30 − 40 = 58px. getWidth() is 0 before the button is laid out.
@@ -959,7 +959,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         dialog.show();
     }
 
-    private void renameFile(String oldPath, String newPath) {
+    void renameFile(String oldPath, String newPath) {
         File oldFile = new File(oldPath);
         File newFile = new File(newPath);
         if (oldFile.exists()) {
@@ -1049,7 +1049,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onTaskFinish(String action) {
+    public void onTaskComplete(String action) {
         fileManager.dismissProgress();
         // Reloads only if PrivacyConfig.isHideMode is set when the task finishes.
         refreshIfNeeded();
@@ -1057,7 +1057,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 
 
     @Override
-    public void onTaskCancelled(String action) {
+    public void onTaskCancel(String action) {
     }
 
     @Override
@@ -1180,11 +1180,11 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         String externalSd = SecurityPrefs.getExternalSdPath(context);
         // Four candidate files are checked: the configured hide file and the fixed-name xml, each
         // under the internal and external SD paths. The first one found returns true.
-        String path1 = internalSd + File.separator + PrivacyConfig.hideFileName;
+        String path1 = internalSd + File.separator + HiddenFileScanner.FILE_LIST_NAME;
         if (new File(path1).exists()) {
             return true;
         }
-        String path2 = externalSd + File.separator + PrivacyConfig.hideFileName;
+        String path2 = externalSd + File.separator + HiddenFileScanner.FILE_LIST_NAME;
         if (new File(path2).exists()) {
             return true;
         }

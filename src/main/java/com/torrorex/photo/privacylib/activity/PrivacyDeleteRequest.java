@@ -16,6 +16,6 @@ class PrivacyDeleteRequest implements CompletionListener {
     @Override
     public void onFinished() {
         // Cancelling the dialog cancels the current task. Confirming starts the folder delete.
-        activity.fileManager.showDeleteDialog(new DeleteCancelListener(this), new DeleteConfirmListener(this), false);
+        activity.fileManager.showProgress(new DeleteCancelListener(this), new DeleteConfirmListener(this), false);
     }
 }

@@ -18,12 +18,12 @@ class PrivacyGridDragHandler implements GridViewWithHeaderAndFooter.GridDragList
             // 减去表头占用的4个位置
             start = start - 4;
             end = end - 4;
-            activity.photoAdapter.setSelectionRange(Math.min(start, end), Math.max(start, end));
+            activity.photoAdapter.setRange(Math.min(start, end), Math.max(start, end));
         }
     }
 
     @Override
     public void onDragEnd() {
-        activity.photoAdapter.clearSelectionRange();
+        activity.photoAdapter.clearRange();
     }
 }

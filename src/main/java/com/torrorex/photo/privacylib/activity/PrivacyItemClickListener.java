@@ -38,7 +38,7 @@ class PrivacyItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 }
             } else if (item.count < 0) {
-                activity.fileManager.showInputDialog(new ItemPasswordCallback(this));
+                activity.fileManager.showNewFolder(new ItemPasswordCallback(this));
             } else {
                 activity.openFolder(item.thumbPath);
             }

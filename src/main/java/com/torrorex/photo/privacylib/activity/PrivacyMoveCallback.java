@@ -1,12 +1,12 @@
 package com.torrorex.photo.privacylib.activity;
 
-import com.torrorex.photo.privacylib.dialog.ConfirmDialog;
+import com.torrorex.photo.privacylib.dialog.BaseDialog;
 import com.torrorex.photo.privacylib.task.ImportItemsTask;
 
 /**
  * Moves the selected photos to targetPath.
  */
-class PrivacyMoveCallback implements ConfirmDialog.OnCreatedListener {
+class PrivacyMoveCallback implements BaseDialog.OnCreatedListener {
     final PrivacyActivity privacyActivity;
     final String targetPath;
 
@@ -22,6 +22,6 @@ class PrivacyMoveCallback implements ConfirmDialog.OnCreatedListener {
         this.privacyActivity.cancelCurrentTask();
         this.privacyActivity.currentTask = new ImportItemsTask(this.privacyActivity.context, "move_photo", this.privacyActivity.photoList, this.privacyActivity.selectedPhotos.size(), this.targetPath);
         this.privacyActivity.currentTask.setListener(this.privacyActivity);
-        this.privacyActivity.currentTask.execute();
+        this.privacyActivity.currentTask.start();
     }
 }

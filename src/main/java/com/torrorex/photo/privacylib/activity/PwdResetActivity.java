@@ -1,5 +1,7 @@
 package com.torrorex.photo.privacylib.activity;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -10,8 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.a.ImageSize;
-import com.b.a.b.d.ImageDownloader;
 import com.torrorex.photo.flags.ResourceIds;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.PrivacyConfig;
@@ -209,7 +209,7 @@ public class PwdResetActivity extends BaseActivity implements View.OnClickListen
         // Asks the image loader for the file-scheme path at a 200x200 target size with the small
         // options.
         Bitmap thumbnail = ImageLoaderConfigs.getLoader(this).a(
-                ImageDownloader.Scheme.FILE.b(path),
+                ImageDownloader.Scheme.FILE.wrap(path),
                 new ImageSize(200, 200),
                 ImageLoaderConfigs.getSmallOptions());
         return thumbnail;

@@ -37,6 +37,6 @@ class PwdResetBlurTask implements Runnable {
         }
         long time2 = System.currentTimeMillis();
         Log.e("privacy_debug", "load Time >>" + (time2 - time1));
-        this.pwdResetActivity.handler6.sendEmptyMessage(2);
+        this.pwdResetActivity.handler.sendEmptyMessage(2);
     }
 }

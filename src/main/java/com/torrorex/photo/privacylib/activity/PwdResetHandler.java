@@ -38,7 +38,7 @@ class PwdResetHandler extends Handler {
                 this.pwdResetActivity.refreshList();
                 return;
             case 2:
-                this.pwdResetActivity.loadingDialog.dismiss();
+                this.pwdResetActivity.loadingDialog.hideLoading();
                 // thumbnails comes from PwdResetBlurTask, which posts message 2, and its indices
                 // line up with folders.
                 this.pwdResetActivity.gridAdapter = new SelectPicAdapter(this.pwdResetActivity.context, this.pwdResetActivity.folders, this.pwdResetActivity.thumbnails);
@@ -47,7 +47,7 @@ class PwdResetHandler extends Handler {
                 return;
             case 3:
                 ToastUtils.showLongRes(this.pwdResetActivity.context, PrivacyLibResources.String.toast_public_album_empty);
-                this.pwdResetActivity.loadingDialog.dismiss();
+                this.pwdResetActivity.loadingDialog.hideLoading();
                 this.pwdResetActivity.finish();
                 return;
             default:

@@ -28,7 +28,7 @@ class PwdResetLoadTask implements Runnable {
         // This check comes before the private check, so an empty public list ends with message 3
         // even when private items exist.
         if (this.pwdResetActivity.gifMedia == null || this.pwdResetActivity.gifMedia.isEmpty()) {
-            this.pwdResetActivity.handler6.sendEmptyMessage(3);
+            this.pwdResetActivity.handler.sendEmptyMessage(3);
             return;
         }
         for (int i = 0; this.pwdResetActivity.videoMedia != null && !this.pwdResetActivity.videoMedia.isEmpty() && i < this.pwdResetActivity.videoMedia.size(); i++) {
@@ -85,9 +85,9 @@ class PwdResetLoadTask implements Runnable {
 			}
             // The final shuffle places the chosen items at random grid positions.
             Collections.shuffle(this.pwdResetActivity.folders);
-            this.pwdResetActivity.handler6.sendEmptyMessage(1);
+            this.pwdResetActivity.handler.sendEmptyMessage(1);
             return;
         }
-        this.pwdResetActivity.handler6.sendEmptyMessage(0);
+        this.pwdResetActivity.handler.sendEmptyMessage(0);
     }
 }

@@ -1,5 +1,6 @@
 package com.torrorex.photo.privacylib.activity;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.PrivacyConfig;
 import com.torrorex.photo.privacylib.PrivacyLibResources;
@@ -19,7 +19,7 @@ import com.torrorex.photo.privacylib.image.ToastUtils;
 import com.torrorex.photo.privacylib.model.MediaItem;
 import com.torrorex.photo.privacylib.task.ArchiveItemsTask;
 import com.torrorex.photo.privacylib.task.PhotoBin;
-import com.torrorex.photo.privacylib.view.NewGridView;
+import com.torrorex.photo.privacylib.view.GridViewWithHeaderAndFooter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
     RelativeLayout emptyLayout;
     TextView emptyText;
 
-    NewGridView gridView;
+    GridViewWithHeaderAndFooter gridView;
     RecycleGridAdapter photoAdapter;
 
     LinearLayout toolerLayout;
@@ -59,7 +59,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
     ImageView delImage;
     TextView delText;
 
-    c_2 imageOptions;
+    DisplayImageOptions imageOptions;
 
     /**
      * Rebuilt as a new list on every restore or delete click from the items whose checked flag is
@@ -87,7 +87,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
         setContentView(PrivacyLibResources.Layout2.activity_recycle);
 
         rootLayout = this.findViewById(PrivacyLibResources.Id.layout_root_recycle);
-        gridView = (NewGridView) this.findViewById(PrivacyLibResources.Id.recycle_gridview);
+        gridView = (GridViewWithHeaderAndFooter) this.findViewById(PrivacyLibResources.Id.recycle_gridview);
         headerLayout = (LinearLayout) this.findViewById(PrivacyLibResources.Id.layout_header);
         backImage = (ImageView) this.findViewById(PrivacyLibResources.Id.iv_left);
         titleText = (TextView) this.findViewById(PrivacyLibResources.Id.tv_title);

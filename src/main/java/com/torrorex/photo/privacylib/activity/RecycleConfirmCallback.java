@@ -1,11 +1,11 @@
 package com.torrorex.photo.privacylib.activity;
 
-import com.torrorex.photo.privacylib.dialog.ConfirmDialog;
+import com.torrorex.photo.privacylib.dialog.BaseDialog;
 
 /**
  * Shows the bin dialog once the confirm dialog is created.
  */
-class RecycleConfirmCallback implements ConfirmDialog.OnCreatedListener {
+class RecycleConfirmCallback implements BaseDialog.OnCreatedListener {
     final RecycleActivity recycleActivity;
 
     RecycleConfirmCallback(RecycleActivity activity) {

@@ -1,13 +1,13 @@
 package com.torrorex.photo.privacylib.activity;
 
-import com.torrorex.photo.privacylib.dialog.ConfirmDialog;
+import com.torrorex.photo.privacylib.dialog.BaseDialog;
 import com.torrorex.photo.privacylib.task.RemoveMarkedItemsTask;
 
 /**
  * Closes the bin dialog, then removes items from binPhotos with a RemoveMarkedItemsTask given the
  * selected count. The activity receives the task's callbacks.
  */
-class RecycleDeleteCallback implements ConfirmDialog.OnCreatedListener {
+class RecycleDeleteCallback implements BaseDialog.OnCreatedListener {
     final RecycleActivity recycleActivity;
 
     RecycleDeleteCallback(RecycleActivity activity) {
@@ -19,6 +19,6 @@ class RecycleDeleteCallback implements ConfirmDialog.OnCreatedListener {
         this.recycleActivity.dismissBinDialog();
         this.recycleActivity.photoBin = new RemoveMarkedItemsTask(this.recycleActivity.context, "del_photo", this.recycleActivity.binPhotos, this.recycleActivity.selectedPhotos.size());
         this.recycleActivity.photoBin.setListener(this.recycleActivity);
-        this.recycleActivity.photoBin.execute();
+        this.recycleActivity.photoBin.start();
     }
 }

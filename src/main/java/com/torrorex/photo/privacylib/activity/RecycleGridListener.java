@@ -1,8 +1,8 @@
 package com.torrorex.photo.privacylib.activity;
 
-import com.torrorex.photo.privacylib.view.NewGridView;
+import com.torrorex.photo.privacylib.view.GridViewWithHeaderAndFooter;
 
-class RecycleGridListener implements NewGridView.GridViewListener {
+class RecycleGridListener implements GridViewWithHeaderAndFooter.GridDragListener {
     final RecycleActivity recycleActivity;
 
     RecycleGridListener(RecycleActivity activity) {
@@ -10,13 +10,13 @@ class RecycleGridListener implements NewGridView.GridViewListener {
     }
 
     @Override
-    public void onRangeSelected(int firstIndex, int lastIndex) {
+    public void onDragSelect(int firstIndex, int lastIndex) {
         // The drag ends can arrive in either order; for example, 9 and 3 become the range 3 to 9.
         this.recycleActivity.photoAdapter.setRange(Math.min(firstIndex, lastIndex), Math.max(firstIndex, lastIndex));
     }
 
     @Override
-    public void onRangeCleared() {
+    public void onDragEnd() {
         this.recycleActivity.photoAdapter.clearRange();
     }
 }

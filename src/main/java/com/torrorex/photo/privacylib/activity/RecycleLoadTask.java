@@ -12,8 +12,8 @@ class RecycleLoadTask implements Runnable {
     @Override
     public void run() {
         // Message 31 goes first so the adapter exists before message 33 reads pendingPhotos.
-        this.recycleActivity.handler7.sendEmptyMessage(31);
+        this.recycleActivity.uiHandler.sendEmptyMessage(31);
         this.recycleActivity.pendingPhotos = PrivacyFiles.listRecycleItems();
-        this.recycleActivity.handler7.sendEmptyMessage(33);
+        this.recycleActivity.uiHandler.sendEmptyMessage(33);
     }
 }

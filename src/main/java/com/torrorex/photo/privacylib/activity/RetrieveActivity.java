@@ -21,7 +21,7 @@ import com.torrorex.photo.privacylib.PrivacyLibResources;
 import com.torrorex.photo.privacylib.adapter.PrivacyGridAdapter;
 import com.torrorex.photo.privacylib.hidden.HiddenFileHelper;
 import com.torrorex.photo.privacylib.dialog.DialogManager;
-import com.torrorex.photo.privacylib.image.DisplayUtils;
+import com.torrorex.photo.decorate.frame2.ScreenUtils;
 import com.torrorex.photo.privacylib.image.FileCopier;
 import com.torrorex.photo.privacylib.image.PrivacyFiles;
 import com.torrorex.photo.privacylib.image.StorageVolumes;
@@ -160,7 +160,7 @@ public class RetrieveActivity extends BaseActivity implements
         // Although named footerView, it is added as a header: a full-width, 56 dp spacer at the
         // top of the grid.
         View footerView = new View(context);
-        footerView.setLayoutParams(new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(context), DisplayUtils.dpToPx(context, 56.0F)));
+        footerView.setLayoutParams(new AbsListView.LayoutParams(ScreenUtils.getScreenWidth(context), ScreenUtils.dpToPx(context, 56.0F)));
         gridView.addHeaderView(footerView);
         backImage.setImageResource(ResourceIds.Drawable2.btn_back_selector);
         rightImage.setVisibility(View.GONE);

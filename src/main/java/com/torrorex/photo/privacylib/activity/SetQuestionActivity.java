@@ -147,7 +147,7 @@ public class SetQuestionActivity extends BaseActivity implements View.OnClickLis
 							.equals(nameInfo.parentPath)) {
 						// The flag is set before finish, so anything that checks it after this
 						// screen closes sees the result.
-						PrivacyConfig.isQuestionVerified = true;
+						PrivacyConfig.resetDone = true;
 						finish();
 					} else {
 						ToastUtils

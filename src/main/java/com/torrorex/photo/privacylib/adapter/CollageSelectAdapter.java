@@ -1,5 +1,8 @@
 package com.torrorex.photo.privacylib.adapter;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -8,9 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.b.a.ImageSize;
-import com.b.a.b.d.ImageDownloader;
-import com.b.a.b.e.ImageViewAware;
 import com.torrorex.photo.privacylib.PrivacyLibResources;
 import com.torrorex.photo.privacylib.listener.ImageLoadingAdapter;
 import com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs;

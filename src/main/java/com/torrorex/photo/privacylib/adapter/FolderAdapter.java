@@ -1,5 +1,8 @@
 package com.torrorex.photo.privacylib.adapter;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +15,7 @@ import android.widget.TextView;
 
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.R;
-import com.torrorex.photo.privacylib.image.DisplayUtils;
+import com.torrorex.photo.decorate.frame2.ScreenUtils;
 import com.torrorex.photo.privacylib.image.PrivacyFiles;
 import com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs;
 import com.torrorex.photo.privacylib.model.FileRecord;
@@ -35,12 +38,12 @@ public class FolderAdapter extends BaseAdapter {
         this.context = context;
         this.folders = folders;
         inflater = LayoutInflater.from(context);
-        int screenWidth = DisplayUtils.getScreenWidth(context);
-        int padding = DisplayUtils.dpToPx(context, 16.0F);
+        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int padding = ScreenUtils.dpToPx(context, 16.0F);
         // Half the width minus 16dp; height adds 30dp for the text row. For example, 1080px gives
         // 516px wide and 606px high at 3x density.
         columnWidth = (screenWidth - padding) / 2;
-        itemHeight = columnWidth + DisplayUtils.dpToPx(context, 30.0F);
+        itemHeight = columnWidth + ScreenUtils.dpToPx(context, 30.0F);
     }
 
     public void setData(List<FileRecord> folders) {
@@ -98,7 +101,7 @@ public class FolderAdapter extends BaseAdapter {
                 holder.addView.setTextColor(context.getResources().getColor(ThemeUtils.getTextColorPrimary()));
                 holder.layoutUp.setBackgroundResource(R.drawable.privacy_image_transparent);
                 ImageLoaderConfigs.getLoader(context)
-                        .a(com.b.a.b.d.b.a_2.DRAWABLE.b("" + ThemeUtils.getAddIconRes()), holder.thumbView, new com.b.a.b.a.e(400, 400));
+                        .displayImage(ImageDownloader.Scheme.DRAWABLE.wrap("" + ThemeUtils.getAddIconRes()), holder.thumbView, new ImageSize(400, 400));
             } else if (folder.name == null && folder.count != PrivacyFiles.summaryCount && !("null").equals(holder.thumbView.getTag())) {//默认文件夹
                 holder.thumbView.setTag("null");
                 holder.countView.setVisibility(View.VISIBLE);
@@ -107,7 +110,7 @@ public class FolderAdapter extends BaseAdapter {
                 holder.addView.setVisibility(View.GONE);
                 holder.layoutUp.setBackgroundResource(ThemeUtils.getItemBackgroundRes());
                 ImageLoaderConfigs.getLoader(context)
-                        .a(com.b.a.b.d.b.a_2.DRAWABLE.b("" + ThemeUtils.getDefaultIconRes()), new com.b.a.b.e.b(holder.thumbView), ImageLoaderConfigs.getMiddleOptions(), new com.b.a.b.a.e(400, 400), null, null);
+                        .displayImage(ImageDownloader.Scheme.DRAWABLE.wrap("" + ThemeUtils.getDefaultIconRes()), new ImageViewAware(holder.thumbView), ImageLoaderConfigs.getMiddleOptions(), new ImageSize(400, 400), null, null);
 
             } else if (folder.name != null && folder.count != PrivacyFiles.summaryCount && !folder.name.equals(holder.thumbView.getTag())) {
                 holder.countView.setVisibility(View.VISIBLE);
@@ -116,7 +119,7 @@ public class FolderAdapter extends BaseAdapter {
                 holder.addView.setVisibility(View.GONE);
                 holder.layoutUp.setBackgroundResource(ThemeUtils.getItemBackgroundRes());
                 holder.thumbView.setTag(folder.name);
-                ImageLoaderConfigs.getLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(folder.name), new com.b.a.b.e.b(holder.thumbView), ImageLoaderConfigs.getMiddleOptions(), new com.b.a.b.a.e(400, 400), null, null);
+                ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(folder.name), new ImageViewAware(holder.thumbView), ImageLoaderConfigs.getMiddleOptions(), new ImageSize(400, 400), null, null);
 
             }
             // Status 2 shows the play icon.

@@ -1,5 +1,8 @@
 package com.torrorex.photo.privacylib.adapter;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -66,15 +69,15 @@ public class FolderListAdapter extends RecyclerView.Adapter {
             holder.nameView.setText(R.string.hide_pic_add_text);
             holder.backgroundView.setBackgroundResource(R.drawable.privacy_image_transparent);
             ImageLoaderConfigs.getLoader(context)
-                    .a(com.b.a.b.d.b.a_2.DRAWABLE.b("" + ThemeUtils.getAddIconRes()), holder.thumbView, new com.b.a.b.a.e(200, 200));
+                    .displayImage(ImageDownloader.Scheme.DRAWABLE.wrap("" + ThemeUtils.getAddIconRes()), holder.thumbView, new ImageSize(200, 200));
         } else {
             holder.nameView.setText(folder.path);
             // A null name shows the default icon; otherwise name is the cover file path.
             if (folder.name == null) {
                 ImageLoaderConfigs.getLoader(context)
-                        .a(com.b.a.b.d.b.a_2.DRAWABLE.b("" + ThemeUtils.getDefaultIconRes()), holder.thumbView, new com.b.a.b.a.e(200, 200));
+                        .displayImage(ImageDownloader.Scheme.DRAWABLE.wrap("" + ThemeUtils.getDefaultIconRes()), holder.thumbView, new ImageSize(200, 200));
             } else {
-                ImageLoaderConfigs.getLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(folder.name), new com.b.a.b.e.b(holder.thumbView), ImageLoaderConfigs.getMiddleOptions(),new com.b.a.b.a.e(200, 200), null, null);
+                ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(folder.name), new ImageViewAware(holder.thumbView), ImageLoaderConfigs.getMiddleOptions(),new ImageSize(200, 200), null, null);
             }
             holder.backgroundView.setBackgroundResource(ThemeUtils.getFolderBackgroundRes());
         }

@@ -1,5 +1,7 @@
 package com.torrorex.photo.privacylib.adapter;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,7 +92,7 @@ public class FolderSelectAdapter extends BaseAdapter {
                 // recycled thumbnail is left as it was.
                 FileItem folder = folders.get(0);
                 if (folder != null && folder.path != null && !folder.path.equals(holder.thumbnail.getTag())) {
-                    ImageLoaderConfigs.getLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(folder.path), holder.thumbnail, new com.b.a.b.a.e(200, 200));
+                    ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(folder.path), holder.thumbnail, new ImageSize(200, 200));
                 }
             }
             // A recycled row may come from any row kind, so every branch sets countView visibility
@@ -103,7 +105,7 @@ public class FolderSelectAdapter extends BaseAdapter {
                 holder.countView.setVisibility(View.GONE);
                 holder.nameView.setText(PrivacyLibResources.String.txt_hide);
                 // The drawable resource id is passed as a string.
-                ImageLoaderConfigs.getLoader(context).a(com.b.a.b.d.b.a_2.DRAWABLE.b("" + Drawable2.privacycover), holder.thumbnail, new com.b.a.b.a.e(200, 200));
+                ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.DRAWABLE.wrap("" + Drawable2.privacycover), holder.thumbnail, new ImageSize(200, 200));
             } else {
                 //显示文件夹
                 holder.countView.setVisibility(View.VISIBLE);
@@ -121,7 +123,7 @@ public class FolderSelectAdapter extends BaseAdapter {
 
     private void bindFolder(FolderViewHolder holder, FileItem folder) {
         if (folder != null && folder.path != null && !folder.path.equals(holder.thumbnail.getTag())) {
-            ImageLoaderConfigs.getLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(folder.path), holder.thumbnail);
+            ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(folder.path), holder.thumbnail);
         }
         // The name comes from folder.extension and the count text from folder.count.
         holder.nameView.setText(MediaStoreUtils.localizeAlbumName(context, folder.extension));

@@ -20,7 +20,7 @@ class ItemClickListener2 implements View.OnClickListener{
     public void onClick(View v) {
         if(adapter.listener!=null){
             adapter.listener.onItemSelected(position,v,null);
-            holder.selectView.setVisibility(item.checked?View.VISIBLE:View.GONE);
+            holder.selectView.setVisibility(item.selected?View.VISIBLE:View.GONE);
         }
     }
 }

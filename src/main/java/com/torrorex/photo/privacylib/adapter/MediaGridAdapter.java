@@ -1,5 +1,9 @@
 package com.torrorex.photo.privacylib.adapter;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +15,7 @@ import android.widget.ImageView;
 import com.torrorex.photo.privacylib.PrivacyLibResources.Id;
 import com.torrorex.photo.privacylib.PrivacyLibResources.Layout2;
 import com.torrorex.photo.privacylib.listener.ItemActionListener;
-import com.torrorex.photo.privacylib.image.DisplayUtils;
+import com.torrorex.photo.decorate.frame2.ScreenUtils;
 import com.torrorex.photo.privacylib.image.MediaStoreUtils;
 import com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs;
 import com.torrorex.photo.privacylib.model.MediaItem;
@@ -41,8 +45,8 @@ public class MediaGridAdapter extends BaseAdapter {
         // Starts with an empty list, so getCount is 0 until setItems.
         items = new ArrayList<>();
         inflater = LayoutInflater.from(c);
-        itemSize = (DisplayUtils.getScreenWidth(c)
-                - DisplayUtils.dipToPx(c, 16.0F)) / 4;
+        itemSize = (ScreenUtils.getScreenWidth(c)
+                - ScreenUtils.dpToPx(c, 16.0F)) / 4;
         detailMode = false;
     }
 
@@ -51,8 +55,8 @@ public class MediaGridAdapter extends BaseAdapter {
         // The caller's list is kept, not copied.
         this.items = list;
         inflater = LayoutInflater.from(c);
-        itemSize = (DisplayUtils.getScreenWidth(c)
-                - DisplayUtils.dipToPx(c, 16.0F)) / 4;
+        itemSize = (ScreenUtils.getScreenWidth(c)
+                - ScreenUtils.dpToPx(c, 16.0F)) / 4;
         detailMode = false;
         selectable = true;
     }
@@ -119,9 +123,9 @@ public class MediaGridAdapter extends BaseAdapter {
         // changes.
         if (!item.path.equals(holder.thumbnail.getTag())) {
             holder.thumbnail.setTag(item.path);
-            com.b.a.b.c_2 op = ImageLoaderConfigs.getSmallOptions();
-            com.b.a.b.a.e size = new com.b.a.b.a.e(200, 200);
-            ImageLoaderConfigs.getLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(item.path), new com.b.a.b.e.b(holder.thumbnail), op, size, null, null);
+            DisplayImageOptions op = ImageLoaderConfigs.getSmallOptions();
+            ImageSize size = new ImageSize(200, 200);
+            ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(item.path), new ImageViewAware(holder.thumbnail), op, size, null, null);
             if (item.isImage()) {
                 holder.playIcon.setVisibility(View.GONE);
             } else {

@@ -1,5 +1,8 @@
 package com.torrorex.photo.privacylib.adapter;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -199,10 +202,10 @@ public class PagerAdapter extends MyPagerAdapter {
         gifImageView.setVisibility(View.GONE);
         iv_play.setVisibility(View.GONE);
 
-        com.b.a.b.c_2 options = ImageLoaderConfigs.getNormalOptions();
+        DisplayImageOptions options = ImageLoaderConfigs.getNormalOptions();
         // Loads the file path into the photo view through the shared loader with the normal
         // options. The load listener receives the item and the view.
-        ImageLoaderConfigs.getLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(item.thumbPath), new com.b.a.b.e.b(photoView), options, null, new PagerThumbLoadListener(this, item, photoView), null);
+        ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(item.thumbPath), new ImageViewAware(photoView), options, null, new PagerThumbLoadListener(this, item, photoView), null);
 
         // Taps on the photo are handled by a view-tap listener, not a click listener.
         photoView.setOnViewTapListener(new PagerPhotoTapListener(this));

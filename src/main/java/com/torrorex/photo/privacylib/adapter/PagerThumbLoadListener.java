@@ -1,5 +1,11 @@
 package com.torrorex.photo.privacylib.adapter;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
@@ -10,7 +16,7 @@ import com.torrorex.photo.privacylib.model.MediaItem;
 import uk.co.senab.photoview.PhotoView;
 
 // 缩略图加载回调
-class PagerThumbLoadListener implements com.b.a.b.f.a_2 {
+class PagerThumbLoadListener implements ImageLoadingListener {
 	/**
 	 * The adapter supplies context and missingLayout. The item's thumbPath is what goes into
 	 * photoView.
@@ -26,25 +32,25 @@ class PagerThumbLoadListener implements com.b.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String s, View view) {
+	public void onLoadingStarted(String s, View view) {
         // Always requests item.thumbPath with small options at 200x200, whatever string s holds.
-        com.b.a.b.c_2 options = ImageLoaderConfigs.getSmallOptions();
-        ImageLoaderConfigs.getLoader(adapter.context).a(com.b.a.b.d.b.a_2.FILE.b(item.thumbPath), new com.b.a.b.e.b(photoView), options, new com.b.a.b.a.e(200,200), null,null);
+        DisplayImageOptions options = ImageLoaderConfigs.getSmallOptions();
+        ImageLoaderConfigs.getLoader(adapter.context).displayImage(ImageDownloader.Scheme.FILE.wrap(item.thumbPath), new ImageViewAware(photoView), options, new ImageSize(200,200), null,null);
 	}
 
 	@Override
-	public void b(String s, View view) {
+	public void onLoadingCancelled(String s, View view) {
 
 	}
 
 	@Override
-	public void a(String s, View view, com.b.a.b.a.b failReason) {
+	public void onLoadingFailed(String s, View view, FailReason failReason) {
 		// Only missingLayout changes here; photoView keeps its current visibility.
 		adapter.missingLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void a(String s, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 		Log.e("PagerThumb","load thumb complete>>"+System.currentTimeMillis());
 		// INVISIBLE keeps missingLayout's space in the layout.
 		adapter.missingLayout.setVisibility(View.INVISIBLE);

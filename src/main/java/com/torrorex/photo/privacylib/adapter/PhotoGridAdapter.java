@@ -1,5 +1,9 @@
 package com.torrorex.photo.privacylib.adapter;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,7 +19,7 @@ import com.torrorex.photo.privacylib.PrivacyLibResources;
 import com.torrorex.photo.privacylib.PrivacyLibResources.Id;
 import com.torrorex.photo.privacylib.PrivacyLibResources.Layout2;
 import com.torrorex.photo.privacylib.listener.ItemActionListener;
-import com.torrorex.photo.privacylib.image.DisplayUtils;
+import com.torrorex.photo.decorate.frame2.ScreenUtils;
 import com.torrorex.photo.privacylib.image.MediaStoreUtils;
 import com.torrorex.photo.privacylib.image.ToastUtils;
 import com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs;
@@ -51,7 +55,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         // Integer division drops any remainder.
         inflater = LayoutInflater.from(context);
         // item绘图尺寸
-        itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dipToPx(context, 16.0F)) / 4;
+        itemSize = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 16.0F)) / 4;
     }
 
     public void setSelectListener(ItemActionListener selectListener) {
@@ -100,9 +104,9 @@ public class PhotoGridAdapter extends BaseAdapter {
         // same item skips the reload.
         if (!item.path.equals(holder.thumbnail.getTag())) {
             holder.thumbnail.setTag(item.path);
-            com.b.a.b.c_2 option = ImageLoaderConfigs.getSmallOptions();
-            com.b.a.b.a.e size = new com.b.a.b.a.e(200, 200);
-            ImageLoaderConfigs.getLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(item.path), new com.b.a.b.e.b(holder.thumbnail), option, size, null, null);
+            DisplayImageOptions option = ImageLoaderConfigs.getSmallOptions();
+            ImageSize size = new ImageSize(200, 200);
+            ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(item.path), new ImageViewAware(holder.thumbnail), option, size, null, null);
         }
 
         // INVISIBLE rather than GONE keeps the icon's space in the layout.

@@ -1,5 +1,7 @@
 package com.torrorex.photo.privacylib.adapter;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +12,7 @@ import android.widget.ImageView;
 
 import com.torrorex.photo.privacylib.PrivacyLibResources.Id;
 import com.torrorex.photo.privacylib.PrivacyLibResources.Layout2;
-import com.torrorex.photo.privacylib.image.DisplayUtils;
+import com.torrorex.photo.decorate.frame2.ScreenUtils;
 import com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs;
 import com.torrorex.photo.privacylib.imageloader.VideoThumbnailLoader;
 import com.torrorex.photo.privacylib.model.MediaItem;
@@ -32,8 +34,8 @@ public class PhotoListAdapter extends BaseAdapter {
         context = c;
         this.items = list;
         inflater = LayoutInflater.from(c);
-        itemSize = (DisplayUtils.getScreenWidth(c)
-                - DisplayUtils.dipToPx(c, 16.0F)) / 4;
+        itemSize = (ScreenUtils.getScreenWidth(c)
+                - ScreenUtils.dpToPx(c, 16.0F)) / 4;
     }
 
     public void setItems(List<MediaItem> items) {
@@ -77,10 +79,10 @@ public class PhotoListAdapter extends BaseAdapter {
             // Images are requested at 200 x 200. Other items also go through VideoThumbnailLoader
             // and show the play icon.
             if (item.isImage()) {
-                ImageLoaderConfigs.getLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(item.thumbPath), holder.thumbnail, new com.b.a.b.a.e(200, 200));
+                ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(item.thumbPath), holder.thumbnail, new ImageSize(200, 200));
                 holder.playIcon.setVisibility(View.GONE);
             } else {
-                ImageLoaderConfigs.getLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(item.thumbPath), holder.thumbnail);
+                ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(item.thumbPath), holder.thumbnail);
                 VideoThumbnailLoader.show(item.thumbPath, holder.thumbnail);
                 holder.playIcon.setVisibility(View.VISIBLE);
             }

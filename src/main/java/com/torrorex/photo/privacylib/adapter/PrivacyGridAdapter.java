@@ -1,5 +1,9 @@
 package com.torrorex.photo.privacylib.adapter;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,7 +14,7 @@ import android.widget.ImageView;
 
 import com.torrorex.photo.privacylib.PrivacyConfig;
 import com.torrorex.photo.privacylib.R;
-import com.torrorex.photo.privacylib.image.DisplayUtils;
+import com.torrorex.photo.decorate.frame2.ScreenUtils;
 import com.torrorex.photo.privacylib.image.MediaStoreUtils;
 import com.torrorex.photo.privacylib.image.ToastUtils;
 import com.torrorex.photo.privacylib.listener.ItemActionListener;
@@ -44,8 +48,8 @@ public class PrivacyGridAdapter extends BaseAdapter {
         this.mode = mode;
         this.items = items;
         inflater = LayoutInflater.from(context);
-        int screenWidth = DisplayUtils.getScreenWidth(context);
-        int padding = DisplayUtils.dpToPx(context, 16.0F);// 每行4列
+        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int padding = ScreenUtils.dpToPx(context, 16.0F);// 每行4列
         // Cell side is the screen width minus 16dp, split four ways. For example, 1080px with 48px
         // padding (3x density) gives 258px.
         itemSize = (screenWidth - padding) / 4;
@@ -97,8 +101,8 @@ public class PrivacyGridAdapter extends BaseAdapter {
         // same path skips reloading. The play icon is also only updated when the path changes.
         if (item != null && item.thumbPath != null && holder.thumbView != null && !item.thumbPath.equals(holder.thumbView.getTag())) {
             holder.thumbView.setTag(item.thumbPath);
-            com.b.a.b.c_2 options = ImageLoaderConfigs.getSmallOptions();
-            ImageLoaderConfigs.getLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(item.thumbPath), new com.b.a.b.e.b(holder.thumbView), options, new com.b.a.b.a.e(200, 200), null, null);
+            DisplayImageOptions options = ImageLoaderConfigs.getSmallOptions();
+            ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(item.thumbPath), new ImageViewAware(holder.thumbView), options, new ImageSize(200, 200), null, null);
             if (item.isImage()) {
                 holder.playView.setVisibility(View.GONE);
             } else {
@@ -177,15 +181,15 @@ public class PrivacyGridAdapter extends BaseAdapter {
             List<MediaItem> hiddenItems = PicListCache.getInstance().getExcluding(albumPath, false);
             int picNum = MediaDataManager.getInstance().getSelectedPics().size();
             int hiddenNum = (hiddenItems != null && !hiddenItems.isEmpty() ? hiddenItems.size() : 0) + picNum + countSelected();
-            if (PrivacyConfig.selectLimit > 0) {
-                if (hiddenNum > PrivacyConfig.selectLimit) {
+            if (PrivacyConfig.albumMax > 0) {
+                if (hiddenNum > PrivacyConfig.albumMax) {
                     // The count minus one leaves out the item being refused here.
                     ToastUtils.showShort(context, context.getString(R.string.select_album_picture_tip, (countSelected() - 1) + ""));
                     item.pending = true;
                     item.checked = false;
                 }
             } else {
-                // With no selectLimit set, the cap is 5. Example: 2 hidden + 1 pic + 3 checked =
+                // With no albumMax set, the cap is 5. Example: 2 hidden + 1 pic + 3 checked =
                 // 6, so the item is unchecked.
                 if (hiddenNum > 5) {
                     ToastUtils.showShortRes(context, R.string.select_collage_picture_tip);

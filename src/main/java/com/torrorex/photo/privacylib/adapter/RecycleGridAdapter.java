@@ -1,5 +1,7 @@
 package com.torrorex.photo.privacylib.adapter;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +13,7 @@ import android.widget.TextView;
 
 import com.torrorex.photo.editor.util.DateUtil;
 import com.torrorex.photo.privacylib.R;
-import com.torrorex.photo.privacylib.image.DisplayUtils;
+import com.torrorex.photo.decorate.frame2.ScreenUtils;
 import com.torrorex.photo.privacylib.listener.ItemActionListener;
 import com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs;
 import com.torrorex.photo.privacylib.model.MediaItem;
@@ -33,8 +35,8 @@ public class RecycleGridAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
         inflater = LayoutInflater.from(context);
-        int screenWidth = DisplayUtils.getScreenWidth(context);
-        int padding = DisplayUtils.dpToPx(context, 16.0F);//每行4列
+        int screenWidth = ScreenUtils.getScreenWidth(context);
+        int padding = ScreenUtils.dpToPx(context, 16.0F);//每行4列
         // Square cells: the screen width minus 16dp, divided by 4.
         columnWidth = (screenWidth - padding) / 4;
     }
@@ -92,7 +94,7 @@ public class RecycleGridAdapter extends BaseAdapter {
         // update.
         if (!item.thumbPath.equals(holder.thumbView.getTag())) {
             holder.thumbView.setTag(item.thumbPath);
-            ImageLoaderConfigs.getLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(item.thumbPath), holder.thumbView, new com.b.a.b.a.e(200, 200));
+            ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(item.thumbPath), holder.thumbView, new ImageSize(200, 200));
             if (item.isImage()) {
                 holder.playView.setVisibility(View.GONE);
             } else {

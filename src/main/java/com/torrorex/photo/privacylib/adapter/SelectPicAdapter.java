@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.torrorex.photo.privacylib.PrivacyLibResources;
 import com.torrorex.photo.privacylib.listener.ItemActionListener;
-import com.torrorex.photo.privacylib.image.DisplayUtils;
+import com.torrorex.photo.decorate.frame2.ScreenUtils;
 import com.torrorex.photo.privacylib.model.FolderItem;
 
 import java.util.List;
@@ -29,7 +29,7 @@ public class SelectPicAdapter extends BaseAdapter {
         this.items = items;
         this.thumbs = thumbs;
         inflater = LayoutInflater.from(context);
-        itemSize = (DisplayUtils.getScreenWidth(context)-DisplayUtils.dip2px(context,16.0F))/4;
+        itemSize = (ScreenUtils.getScreenWidth(context)-ScreenUtils.dpToPx(context,16.0F))/4;
     }
     
     public void setListener(ItemActionListener listener) {
@@ -72,11 +72,11 @@ public class SelectPicAdapter extends BaseAdapter {
             holder = (GridViewHolder) convertView.getTag();
         }
         FolderItem folderItem = items.get(position);
-        if(folderItem.uri!=null&&!folderItem.uri.equals(holder.picView.getTag())){
-            holder.picView.setTag(folderItem.uri);
+        if(folderItem.thumbPath!=null&&!folderItem.thumbPath.equals(holder.picView.getTag())){
+            holder.picView.setTag(folderItem.thumbPath);
             holder.picView.setImageBitmap( thumbs[position]);
         }
-        holder.selectView.setVisibility(folderItem.checked? View.VISIBLE:View.GONE);
+        holder.selectView.setVisibility(folderItem.selected? View.VISIBLE:View.GONE);
         convertView.setOnClickListener(new ItemClickListener2(this,position,holder,folderItem));
         return convertView;
     }

@@ -65,7 +65,7 @@ public class CacheManager {
      */
     private static synchronized MediaItem restoreItemTo(final Context context, MediaItem item,
                                                         String category) {
-        MediaItem mediaItem = MediaStoreUtils.resolveMediaItem(context, item, null);
+        MediaItem mediaItem = MediaStoreUtils.hideMedia(context, item, null);
         if (mediaItem == null) {
             return mediaItem;
         }
@@ -173,7 +173,7 @@ public class CacheManager {
      */
     private static synchronized MediaItem moveOutTo(final Context context, MediaItem item,
                                                     String category) {
-        MediaItem mediaItem = MediaStoreUtils.resolveMediaItem(context, item);
+        MediaItem mediaItem = MediaStoreUtils.restoreMedia(context, item);
         String storagePath = findStoragePrefix(context, item.thumbPath);
         String p = null;
         if (storagePath != null && !storagePath.isEmpty()) {

@@ -13,9 +13,9 @@ public class PicSortComparator implements Comparator{
     }
 
     public int compareByHeight(MediaItem i1,MediaItem i2){
-        if(i1.h<i2.h){
+        if(i1.dateTaken<i2.dateTaken){
             return 1;
-        } else if(i1.h>i2.h){
+        } else if(i1.dateTaken>i2.dateTaken){
             return -1;
         }
         return 0;

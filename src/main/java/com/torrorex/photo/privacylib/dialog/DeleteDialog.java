@@ -1,5 +1,6 @@
 package com.torrorex.photo.privacylib.dialog;
 
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
@@ -90,7 +91,7 @@ public class DeleteDialog extends BaseDialog implements View.OnClickListener {
             // Hidden items and thumbnail mode load from thumbPath. Otherwise the full path is
             // used.
             String path = hidden || useThumbnail ? mediaItem.thumbPath : mediaItem.path;
-            ImageLoaderConfigs.getLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(path), mediaView);
+            ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(path), mediaView);
         }
 
         if(hidden)

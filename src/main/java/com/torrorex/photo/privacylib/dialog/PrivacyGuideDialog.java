@@ -56,9 +56,9 @@ public class PrivacyGuideDialog extends Dialog implements DialogInterface.OnDism
         // Compares only the language code, so any "zh" locale gets the Chinese image, whatever its
         // country.
         if (Locale.CHINA.getLanguage().equals(Locale.getDefault().getLanguage())) {
-            menuImage.setImageResource(PrivacyLibResources.Drawable2.remaind_select_pic_guide);
+            menuImage.setImageResource(PrivacyLibResources.Drawable.remaind_select_pic_guide);
         } else {
-            menuImage.setImageResource(PrivacyLibResources.Drawable2.remaind_select_pic_guide_en);
+            menuImage.setImageResource(PrivacyLibResources.Drawable.remaind_select_pic_guide_en);
         }
     }
 

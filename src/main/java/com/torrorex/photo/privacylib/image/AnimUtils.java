@@ -12,14 +12,14 @@ public class AnimUtils {
 
     public static void playTopIn(Context context, View view) {
         Animation anim = AnimationUtils.loadAnimation(context,
-                PrivacyLibResources.Anim.dialog_push_top_in);
+                PrivacyLibResources.Attr3.dialog_push_top_in);
         anim.setAnimationListener(new TopInShowListener(view));
         view.startAnimation(anim);
     }
 
     public static void playTopOut(Context context, View view) {
         Animation anim = AnimationUtils.loadAnimation(context,
-                PrivacyLibResources.Anim.dialog_push_top_out);
+                PrivacyLibResources.Attr3.dialog_push_top_out);
         anim.setAnimationListener(new TopOutHideListener(view));
         view.startAnimation(anim);
     }
@@ -31,7 +31,7 @@ public class AnimUtils {
     public static void playBottomInWith(Context context, View view,
                                         AnimationListenerAdapter l) {
         Animation anim = AnimationUtils.loadAnimation(context,
-                PrivacyLibResources.Anim.dialog_push_bottom_in);
+                PrivacyLibResources.Attr3.dialog_push_bottom_in);
         anim.setAnimationListener(l);
         view.startAnimation(anim);
     }
@@ -43,29 +43,29 @@ public class AnimUtils {
     public static void playBottomOutWith(Context context, View view,
                                          AnimationListenerAdapter l) {
         Animation anim = AnimationUtils.loadAnimation(context,
-                PrivacyLibResources.Anim.dialog_push_bottom_out);
+                PrivacyLibResources.Attr3.dialog_push_bottom_out);
         anim.setAnimationListener(l);
         view.startAnimation(anim);
     }
 
     public static void playRightIn(Context context, View view) {
         Animation anim = AnimationUtils.loadAnimation(context,
-                PrivacyLibResources.Anim.dialog_push_right_in);
+                PrivacyLibResources.Attr3.dialog_push_right_in);
         anim.setAnimationListener(new RightInShowListener(view));
         view.startAnimation(anim);
     }
 
     public static void playLeftIn(Context context, View view) {
         Animation anim = AnimationUtils.loadAnimation(context,
-                PrivacyLibResources.Anim.dialog_push_left_in);
-        anim.setAnimationListener(new ShowViewOnAnimationEnd(view));
+                PrivacyLibResources.Attr3.dialog_push_left_in);
+        anim.setAnimationListener(new RightInShowListener(view));
         view.startAnimation(anim);
     }
 
     public static void playRightOut(Context context, View view) {
         Animation anim = AnimationUtils.loadAnimation(context,
-                PrivacyLibResources.Anim.dialog_push_right_out);
-        anim.setAnimationListener(new HideViewOnAnimationEnd(view));
+                PrivacyLibResources.Attr3.dialog_push_right_out);
+        anim.setAnimationListener(new TopOutHideListener(view));
         view.startAnimation(anim);
     }
 

@@ -223,7 +223,7 @@ public class MediaStoreUtils {
         try {
             // Grouping depends on this order. Rows of one bucket must be adjacent, newest first,
             // or the same bucket would be emitted as several albums.
-            Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PrivacyConfig.IMAGE_PROJECTION, null, null, "bucket_id,date_modified desc");
+            Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PrivacyConfig.PROJECTION_COLUMNS, null, null, "bucket_id,date_modified desc");
             if (cursor != null && cursor.getCount() > 0) {
                 String bucketId;
                 long dateTaken;
@@ -264,14 +264,14 @@ public class MediaStoreUtils {
 
                     dateTaken = lastModified;
 
-                    if (!TimeUtil.isValidTimestamp(dateTaken)) { // 只有未能取到有效修改日期时才取日期拍摄
+                    if (!isValidTimestamp(dateTaken)) { // 只有未能取到有效修改日期时才取日期拍摄
                         if (columnDateTaken == -1) {
                             columnDateTaken = cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN);
                         }
                         // When the normalized taken date is still invalid but non-zero, it is
                         // kept. Only a zero value falls back to the file's own lastModified.
-                        dateTaken = TimeUtil.normalizeTimestamp(cursor.getLong(columnDateTaken));
-                        if (!TimeUtil.isValidTimestamp(dateTaken)) {
+                        dateTaken = normalizeTimestamp(cursor.getLong(columnDateTaken));
+                        if (!isValidTimestamp(dateTaken)) {
                             try {
                                 File f = new File(data);
                                 dateTaken = (dateTaken == 0 ? f.lastModified() : dateTaken);
@@ -309,7 +309,7 @@ public class MediaStoreUtils {
 
             if (listVideo) {
                 cursor = cr.query(
-                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI, PrivacyConfig.VIDEO_PROJECTION, null, null, "bucket_id,date_modified desc");
+                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI, PrivacyConfig.PROJECTION_COLUMNS_2, null, null, "bucket_id,date_modified desc");
 
                 if (cursor != null && cursor.getCount() > 0) {
                     String bucketId;
@@ -356,12 +356,12 @@ public class MediaStoreUtils {
 
                             dateTaken = lastModified;
 
-                            if (!TimeUtil.isValidTimestamp(dateTaken)) { // 只有未能取到有效修改日期时才取日期拍摄
+                            if (!isValidTimestamp(dateTaken)) { // 只有未能取到有效修改日期时才取日期拍摄
                                 if (columnDateTaken == -1) {
                                     columnDateTaken = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_TAKEN);
                                 }
-                                dateTaken = TimeUtil.normalizeTimestamp(cursor.getLong(columnDateTaken));
-                                if (!TimeUtil.isValidTimestamp(dateTaken)) {
+                                dateTaken = normalizeTimestamp(cursor.getLong(columnDateTaken));
+                                if (!isValidTimestamp(dateTaken)) {
                                     try {
                                         File f = new File(data);
                                         dateTaken = (dateTaken == 0 ? f.lastModified() : dateTaken);
@@ -407,12 +407,12 @@ public class MediaStoreUtils {
 
                                 dateTaken = lastModified;
 
-                                if (!TimeUtil.isValidTimestamp(dateTaken)) { // 只有未能取到有效修改日期时才取日期拍摄
+                                if (!isValidTimestamp(dateTaken)) { // 只有未能取到有效修改日期时才取日期拍摄
                                     if (columnDateTaken == -1) {
                                         columnDateTaken = cursor.getColumnIndex(MediaStore.Video.VideoColumns.DATE_TAKEN);
                                     }
-                                    dateTaken = TimeUtil.normalizeTimestamp(cursor.getLong(columnDateTaken));
-                                    if (!TimeUtil.isValidTimestamp(dateTaken)) {
+                                    dateTaken = normalizeTimestamp(cursor.getLong(columnDateTaken));
+                                    if (!isValidTimestamp(dateTaken)) {
                                         try {
                                             File f = new File(data);
                                             dateTaken = (dateTaken == 0 ? f.lastModified() : dateTaken);
@@ -665,6 +665,11 @@ public class MediaStoreUtils {
      */
     private static long digitCount = 0;
 
+    /** A time in milliseconds above 0 and not later than now. */
+    private static boolean isValidTimestamp(long time) {
+        return time > 0 && time <= System.currentTimeMillis();
+    }
+
     /**
      * Scales a timestamp to the digit count of the current time in milliseconds.
      */
@@ -686,11 +691,11 @@ public class MediaStoreUtils {
 
     public static MediaItem moveMediaToDir(Context context, MediaItem item, String destDir) {
         // Returns null when the source file is missing. A name clash in destDir is resolved
-        // through StringUtil.createPhotoFileName.
+        // through FileUtil.createPhotoFileName.
         MediaItem result = null;
         File media = new File(item.path);
         // EXIF date-time is read before the move and written back to the moved file afterwards.
-        String exifTime = StringUtil.readExifDateTime(item.path);
+        String exifTime = FileUtil.readExifDateTime(item.path);
         if (!media.exists()) {
             return null;
         }
@@ -702,12 +707,12 @@ public class MediaStoreUtils {
             File destFile = new File(destPath);
             if (destFile.exists()) {
                 //该文件名已存在，重新获取一个名字。
-                destPath = destDir + File.separator + StringUtil.createPhotoFileName(srcFile.getName());
+                destPath = destDir + File.separator + FileUtil.createPhotoFileName(srcFile.getName());
                 destFile = new File(destPath);
             }
             if (FileCopier.moveFile(context, media, destFile)) {
                 if (exifTime != null) {
-                    StringUtil.writeExifDateTime(destPath, exifTime);
+                    FileUtil.writeExifDateTime(destPath, exifTime);
                 }
                 // The new record gets id 0, is inserted, and only then is the old record deleted.
                 result = new MediaItem(0L, item.title, destFile.getName(), destPath, "", item.size, item.dateTaken, item.type);
@@ -722,8 +727,8 @@ public class MediaStoreUtils {
         // Moves the hidden file to destDir and keeps its EXIF date-time and orientation.
         // item.thumbPath is updated only when the move succeeds.
         File media = new File(item.thumbPath);
-        String exifTime = StringUtil.readExifDateTime(media.getAbsolutePath());
-        String exifOrientation = StringUtil.readExifOrientation(media.getAbsolutePath());
+        String exifTime = FileUtil.readExifDateTime(media.getAbsolutePath());
+        String exifOrientation = FileUtil.readExifOrientation(media.getAbsolutePath());
         if (!media.exists()) {
             return false;
         }
@@ -732,18 +737,18 @@ public class MediaStoreUtils {
 
         String destPath = destDir + File.separator + media.getName();
         File destFile = new File(destPath);
-        // A clash gets a fresh name from StringUtil.createHiddenFileName.
+        // A clash gets a fresh name from FileUtil.createHiddenFileName.
         if (destFile.exists()) {
             //该文件名已存在，重新获取一个名字。
-            destPath = destDir + File.separator + StringUtil.createHiddenFileName(media.getName());
+            destPath = destDir + File.separator + FileUtil.createHiddenFileName(media.getName());
             destFile = new File(destPath);
         }
         if (FileCopier.moveFile(context, media, destFile)) {
             if (exifTime != null) {
-                StringUtil.writeExifDateTime(destFile.getAbsolutePath(), exifTime);
+                FileUtil.writeExifDateTime(destFile.getAbsolutePath(), exifTime);
             }
             if (exifOrientation != null) {
-                StringUtil.writeExifOrientation(destFile.getAbsolutePath(), exifOrientation);
+                FileUtil.writeExifOrientation(destFile.getAbsolutePath(), exifOrientation);
             }
             item.thumbPath = destPath;
             return true;
@@ -755,7 +760,7 @@ public class MediaStoreUtils {
         // Copies rather than moves. Only the EXIF orientation is rewritten, and item.thumbPath
         // keeps pointing at the original.
         File media = new File(item.thumbPath);
-        String exifOrientation = StringUtil.readExifOrientation(media.getAbsolutePath());
+        String exifOrientation = FileUtil.readExifOrientation(media.getAbsolutePath());
         if (!media.exists()) {
             return false;
         }
@@ -766,12 +771,12 @@ public class MediaStoreUtils {
         File destFile = new File(destPath);
         if (destFile.exists()) {
             //该文件名已存在，重新获取一个名字。
-            destPath = destDir + File.separator + StringUtil.createHiddenFileName(media.getName());
+            destPath = destDir + File.separator + FileUtil.createHiddenFileName(media.getName());
             destFile = new File(destPath);
         }
         if (FileCopier.copyFile(context, media, destFile)) {
             if (exifOrientation != null) {
-                StringUtil.writeExifOrientation(destFile.getAbsolutePath(), exifOrientation);
+                FileUtil.writeExifOrientation(destFile.getAbsolutePath(), exifOrientation);
             }
             return true;
         }

@@ -134,7 +134,7 @@ public class PrivacyFiles {
                 return root;
             }
         }
-        root = FileUtil.getDefaultRoot();
+        root = FileUtil.getExternalStoragePath();
         return root;
     }
 

@@ -3,9 +3,14 @@ package com.torrorex.photo.privacylib.imageloader;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.download.ImageSizeMark;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.prefs.ProgressNotifier;
 import com.torrorex.photo.privacylib.PrivacyLibResources;
@@ -19,12 +24,12 @@ import java.io.File;
  */
 public class ImageLoaderConfigs {
 
-	static d_2 loader;
-	static c_2 smallOptions;
-	static c_2 middleOptions;
-	static c_2 normalOptions;
+	static ImageLoader loader;
+	static DisplayImageOptions smallOptions;
+	static DisplayImageOptions middleOptions;
+	static DisplayImageOptions normalOptions;
 
-	public static d_2 getLoader(Context context) {
+	public static ImageLoader getLoader(Context context) {
 		if (loader == null) {
 			loader = createLoader(context, true);
 		}
@@ -37,34 +42,34 @@ public class ImageLoaderConfigs {
 	 * With enableTheme false, the themed loading image is left out. Every image and thumbnail is
 	 * read through VideoAwareImageDownloader.
 	 */
-	public static d_2 createLoader(Context context, boolean enableTheme) {
-		c_2.a_2 builder = new c_2.a_2();
+	public static ImageLoader createLoader(Context context, boolean enableTheme) {
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
 		if (enableTheme) {
-			builder.b(ThemeUtils.loadingImage());
+			builder.showImageOnLoading(ThemeUtils.loadingImage());
 		}
-		builder.a(com.b.a.b.a.d.EXACTLY_STRETCHED);
-		builder.b(true);
-		builder.d(true);
-		builder.e(true);
+		builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+		builder.cacheInMemory(true);
+		builder.cacheOnDisk(true);
+		builder.considerExifParams(true);
 		// Default decodes use RGB_565. The middle, small and normal options use ARGB_8888.
-		builder.a(Bitmap.Config.RGB_565);
-		c_2 defaultOptions = builder.d();
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		DisplayImageOptions defaultOptions = builder.build();
 		File cacheDir = FileUtil.getCacheDir(context);
-		e_2 config = new e_2.a_2(context)
-				.a(4)
-				.b(3)
-				.a()
-				.a(defaultOptions)
-				.f(52428800)
-				.a(com.b.a.b.a.g.FIFO)
-				.a(new com.b.a.a.b.a.g(2097152))
-				.c(268435455)
-				.h(1000)
-				.b(new com.b.a.a.a.a.c(cacheDir))
-				.a(new VideoAwareImageDownloader(context))
-				.c();
-		d_2 oLoader = d_2.a();
-		oLoader.a(config);
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+				.threadPoolSize(4)
+				.threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory()
+				.defaultDisplayImageOptions(defaultOptions)
+				.diskCacheSize(52428800)
+				.tasksProcessingOrder(QueueProcessingType.FIFO)
+				.memoryCache(new UsingFreqLimitedMemoryCache(2097152))
+				.memoryCacheSize(268435455)
+				.diskCacheFileCount(1000)
+				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.imageDownloader(new VideoAwareImageDownloader(context))
+				.build();
+		ImageLoader oLoader = ImageLoader.getInstance();
+		oLoader.init(config);
 		return oLoader;
 	}
 	
@@ -72,18 +77,18 @@ public class ImageLoaderConfigs {
 	 * The middle marker set here is the extra value that VideoAwareImageDownloader checks to pick
 	 * the scaled decode.
 	 */
-	public static c_2 getMiddleOptions() {
+	public static DisplayImageOptions getMiddleOptions() {
 		if (middleOptions == null) {
-			middleOptions = new c_2.a_2()
-					.b(ThemeUtils.loadingImage())
-					.d(PrivacyLibResources.Color2.error)
-					.a(Bitmap.Config.ARGB_8888)
-					.b(true)
-					.d(true)
-					.e(true)
-					.a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-					.a(com.b.a.b.g.b.a_2.middle)
-					.d();
+			middleOptions = new DisplayImageOptions.Builder()
+					.showImageOnLoading(ThemeUtils.loadingImage())
+					.showImageOnFail(PrivacyLibResources.Color2.error)
+					.bitmapConfig(Bitmap.Config.ARGB_8888)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.considerExifParams(true)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+					.extraForDownloader(ImageSizeMark.middle)
+					.build();
 		}
 		ProgressNotifier.getInstance().addListener(
 				new MiddleOptionsReset());
@@ -94,16 +99,16 @@ public class ImageLoaderConfigs {
 	 * Uses the nor marker, which VideoAwareImageDownloader serves as the raw file, and shows no
 	 * loading image.
 	 */
-	public static c_2 getNormalOptions() {
+	public static DisplayImageOptions getNormalOptions() {
 		if (normalOptions == null) {
-			normalOptions = new c_2.a_2()
-					.a(Bitmap.Config.ARGB_8888)
-					.b(false)
-					.d(false)
-					.e(true)
-					.a(com.b.a.b.g.b.a_2.nor)
-					.a(com.b.a.b.a.d.EXACTLY_STRETCHED)
-					.d();
+			normalOptions = new DisplayImageOptions.Builder()
+					.bitmapConfig(Bitmap.Config.ARGB_8888)
+					.cacheInMemory(false)
+					.cacheOnDisk(false)
+					.considerExifParams(true)
+					.extraForDownloader(ImageSizeMark.nor)
+					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+					.build();
 		}
 		ProgressNotifier.getInstance().addListener(
 				new NormalOptionsReset());
@@ -114,18 +119,18 @@ public class ImageLoaderConfigs {
 	 * The small marker selects a 200 px target in VideoAwareImageDownloader when j is unset.
 	 * Failures show breakpic.
 	 */
-	public static c_2 getSmallOptions() {
+	public static DisplayImageOptions getSmallOptions() {
 		if (smallOptions == null) {
-			smallOptions = new c_2.a_2()
-					.b(ThemeUtils.loadingImage())
-					.d(PrivacyLibResources.drawable2.breakpic)
-					.a(Bitmap.Config.ARGB_8888)
-					.b(true)
-					.d(true)
-					.e(true)
-					.a(com.b.a.b.g.b.a_2.small)
-					.a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-					.d();
+			smallOptions = new DisplayImageOptions.Builder()
+					.showImageOnLoading(ThemeUtils.loadingImage())
+					.showImageOnFail(PrivacyLibResources.Drawable.breakpic)
+					.bitmapConfig(Bitmap.Config.ARGB_8888)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.considerExifParams(true)
+					.extraForDownloader(ImageSizeMark.small)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+					.build();
 		}
 		ProgressNotifier.getInstance().addListener(
 				new SmallOptionsReset());

@@ -41,7 +41,7 @@ public class ThumbnailLoadTask extends AsyncTask<Void, Void, Bitmap> {
 		if (null != result) {
 			imageView.setImageBitmap(result);
 		}else{
-			imageView.setImageResource(PrivacyLibResources.drawable2.error_video);
+			imageView.setImageResource(PrivacyLibResources.Drawable.error_video);
 		}
 	}
 }

@@ -11,6 +11,12 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 
+import com.nostra13.universalimageloader.core.assist.ContentLengthInputStream;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.core.download.ImageSizeMark;
+import com.torrorex.photo.privacylib.image.FileUtil;
+
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -23,7 +29,10 @@ import java.io.InputStream;
  * Returns a video thumbnail for video paths, a scaled and rotated decode for non-normal size
  * requests, and the raw file bytes otherwise.
  */
-public class VideoAwareImageDownloader extends com.b.a.b.d.a_2 {
+public class VideoAwareImageDownloader extends BaseImageDownloader {
+
+    /** The target size of the request; the stock loader hands none to its downloader. */
+    private ImageSize j;
 
     public VideoAwareImageDownloader(Context context) {
         super(context);
@@ -39,8 +48,8 @@ public class VideoAwareImageDownloader extends com.b.a.b.d.a_2 {
 			return null;
 		}
 		String org = filepath;
-		com.b.a.b.g.b.a_2[] sizeSymbols = { com.b.a.b.g.b.a_2.nor,
-				com.b.a.b.g.b.a_2.middle, com.b.a.b.g.b.a_2.small };
+		ImageSizeMark[] sizeSymbols = { ImageSizeMark.nor,
+				ImageSizeMark.middle, ImageSizeMark.small };
 		for (int i = 0; i < sizeSymbols.length; i++) {
 			String symbol = sizeSymbols[i].toString();
 			if (!filepath.endsWith(symbol)) {
@@ -58,32 +67,32 @@ public class VideoAwareImageDownloader extends com.b.a.b.d.a_2 {
 	}
     
 	@Override
-	protected InputStream a_(String imageUri, Object extra) throws IOException {
+	protected InputStream getStreamFromFile(String imageUri, Object extra) throws IOException {
 		// The marker is stripped before the video check and the file lookup, so every size reads
 		// the same file.
 		String s = stripSizeSuffix(imageUri);
-		String filePath = com.b.a.b.d.b.a_2.FILE.c(s);
+		String filePath = Scheme.FILE.crop(s);
 		InputStream imageStream;
         if (isVideo(s)) {
             imageStream = createVideoThumbnailStream(filePath);
-        } else if (extra != null && extra instanceof com.b.a.b.g.b.a_2
-        		&& extra != com.b.a.b.g.b.a_2.nor) {
+        } else if (extra != null && extra instanceof ImageSizeMark
+        		&& extra != ImageSizeMark.nor) {
         	// Middle and small requests are decoded, downscaled and re-encoded. The nor marker
         	// falls through to the raw file.
-        	imageStream = decodeScaled(s,(com.b.a.b.g.b.a_2) extra);
+        	imageStream = decodeScaled(s,(ImageSizeMark) extra);
         } else {
         	// The file is streamed as is, with its byte length passed along.
         	BufferedInputStream bis = new BufferedInputStream(new FileInputStream(filePath), 32768);
-        	imageStream = new com.b.a.b.a.a_2(bis, (int) new File(filePath).length());
+        	imageStream = new ContentLengthInputStream(bis, (int) new File(filePath).length());
         }
 
         return imageStream;
 	}
 	
-	private InputStream decodeScaled(String imageUri, com.b.a.b.g.b.a_2 extra) {
+	private InputStream decodeScaled(String imageUri, ImageSizeMark extra) {
 		int minSideLength = 400;
-		String filePath = com.b.a.b.d.b.a_2.FILE.c(imageUri);
-		int degree = com.b.a.c.b.a(filePath);
+		String filePath = Scheme.FILE.crop(imageUri);
+		int degree = exifDegree(filePath);
 		Log.e("123", "degree:"+degree);
 		BitmapFactory.Options opts = new BitmapFactory.Options();
         // The first pass fills only outWidth and outHeight, without allocating pixels.
@@ -91,14 +100,14 @@ public class VideoAwareImageDownloader extends com.b.a.b.d.a_2 {
         BitmapFactory.decodeFile(filePath, opts);
         opts.inJustDecodeBounds = false;
         // The target side is 400 for middle and 200 for small. In either case, when j is set, it
-        // is max(j.a(), j.b()) instead.
-        if (extra == com.b.a.b.g.b.a_2.middle) {
+        // is max(j.getWidth(), j.getHeight()) instead.
+        if (extra == ImageSizeMark.middle) {
             if (j != null) {
-                minSideLength = Math.max(j.a(), j.b());
+                minSideLength = Math.max(j.getWidth(), j.getHeight());
             }
-        } else if (extra == com.b.a.b.g.b.a_2.small) {
+        } else if (extra == ImageSizeMark.small) {
             minSideLength = j == null ? minSideLength / 2
-                    : Math.max(j.a(), j.b());
+                    : Math.max(j.getWidth(), j.getHeight());
         }
         // 计算压缩比例
         if (opts.outWidth > 0 && opts.outHeight > 0) {
@@ -111,7 +120,9 @@ public class VideoAwareImageDownloader extends com.b.a.b.d.a_2 {
 		Bitmap bitmap = BitmapFactory.decodeFile(filePath, opts);
 		//旋转
 		if (degree == 90 || degree == 180 || degree == 270) {
-			bitmap = com.b.a.c.b.a(bitmap, degree);
+			android.graphics.Matrix matrix = new android.graphics.Matrix();
+			matrix.setRotate(degree);
+			bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 		}
         ByteArrayOutputStream os = new ByteArrayOutputStream();
 		// Re-encoded as JPEG at quality 100 so the stream length is known. Any transparency is
@@ -119,16 +130,22 @@ public class VideoAwareImageDownloader extends com.b.a.b.d.a_2 {
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
 		int length = os.size();
 		BufferedInputStream bis = new BufferedInputStream(new ByteArrayInputStream(os.toByteArray()), 32768);
-		return new com.b.a.b.a.a_2(bis, length);
+		return new ContentLengthInputStream(bis, length);
 	}
     
     
+	/** The rotation that the file's EXIF orientation asks for: 0, 90, 180 or 270. */
+	private static int exifDegree(String filePath) {
+		String orientation = FileUtil.readExifOrientation(filePath);
+		return "6".equals(orientation) ? 90 : "3".equals(orientation) ? 180 : "8".equals(orientation) ? 270 : 0;
+	}
+
 	@Deprecated
 	private InputStream decodeLegacy(String imageUri){
         if (j == null) {
             return null;
         }
-        String filePath = com.b.a.b.d.b.a_2.FILE.c(imageUri);
+        String filePath = Scheme.FILE.crop(imageUri);
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, opts);
@@ -136,7 +153,7 @@ public class VideoAwareImageDownloader extends com.b.a.b.d.a_2 {
         opts.inJustDecodeBounds = false;
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-        int minSideLength = Math.max(j.a(), j.b());
+        int minSideLength = Math.max(j.getWidth(), j.getHeight());
 
         // 计算压缩比例
         if (opts.outWidth > 0 && opts.outHeight > 0) {
@@ -148,7 +165,7 @@ public class VideoAwareImageDownloader extends com.b.a.b.d.a_2 {
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
 		int length = os.size();
 		BufferedInputStream bis = new BufferedInputStream(new ByteArrayInputStream(os.toByteArray()), 32768);
-		return new com.b.a.b.a.a_2(bis, length);
+		return new ContentLengthInputStream(bis, length);
 	}
     
     @TargetApi(Build.VERSION_CODES.FROYO)

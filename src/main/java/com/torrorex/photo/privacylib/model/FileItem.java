@@ -72,8 +72,8 @@ public class FileItem implements Comparable {
         // on it.
         sortName = extension;
         // pinned entries sort ahead of the rest
-        if (PrivacyConfig.PINNED_FIRST.equalsIgnoreCase(extension) || PrivacyConfig.PINNED_SECOND.equalsIgnoreCase(extension)
-                || PrivacyConfig.PINNED_THIRD.equalsIgnoreCase(extension) || PrivacyConfig.PINNED_FOURTH.equalsIgnoreCase(extension)) {
+        if (PrivacyConfig.CAMERA_BUCKET_NAME.equalsIgnoreCase(extension) || PrivacyConfig.SCREENSHOTS_BUCKET_NAME.equalsIgnoreCase(extension)
+                || PrivacyConfig.ANDRO_FOLDER_NAME.equalsIgnoreCase(extension) || PrivacyConfig.MEDIA_FOLDER_NAME.equalsIgnoreCase(extension)) {
             // '$' sorts before digits and letters in String.compareTo, so "$jpg" precedes "avi".
             sortName = "$" + sortName;
         }

@@ -69,7 +69,7 @@ public class MediaDataManager {
 		if(!TextUtils.isEmpty(folder) && list != null) {
 			fitlerList = new ArrayList<MediaItem>();
 			for(MediaItem item : list) {
-				if(folder.equals(item.album)) {
+				if(folder.equals(item.description)) {
 					fitlerList.add(item);
 				}
 			}
@@ -84,7 +84,7 @@ public class MediaDataManager {
 	
 	void copySelection(List<MediaItem> list, String folder) {
 		if(TextUtils.isEmpty(folder)) {
-			Map<String,MediaItem> map = new HashMap<String, MediaItem>();
+			Map<Long,MediaItem> map = new HashMap<Long, MediaItem>();
     		for(MediaItem item : list) {
     			map.put(item.id, item);
     		}

@@ -43,7 +43,7 @@ public class ExportItemsTask extends PhotoBin {
 
             if(item.checked){
                 ++i;
-                if(MediaStoreUtils.exportItem(context, item, key)){
+                if(MediaStoreUtils.copyThumbToDir(context, item, key)){
                     it.remove();
                 }else{
                     ++failed;

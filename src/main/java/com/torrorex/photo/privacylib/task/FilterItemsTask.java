@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Looks up every item under key with MediaStoreUtils.lookupItem, whether checked or not. Items
+ * Looks up every item under key with MediaStoreUtils.moveMediaToDir, whether checked or not. Items
  * found are removed from the list; the rest count as failed.
  */
 public class FilterItemsTask extends PhotoBin {
@@ -41,7 +41,7 @@ public class FilterItemsTask extends PhotoBin {
             MediaItem item = it.next();
             if (isCancelled())
                 break;
-            if (MediaStoreUtils.lookupItem(context, item, key) != null) {
+            if (MediaStoreUtils.moveMediaToDir(context, item, key) != null) {
                 it.remove();
             } else {
                 ++failed;

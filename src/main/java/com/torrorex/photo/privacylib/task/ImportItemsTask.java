@@ -43,12 +43,12 @@ public class ImportItemsTask extends PhotoBin{
 
             if(item.checked){
                 ++i;
-                if(MediaStoreUtils.importItem(context, item, key)){
+                if(MediaStoreUtils.moveThumbToDir(context, item, key)){
                     it.remove();
                 }else{
                     ++failed;
                 }
-                // Unchecked whatever importItem returns, so failures remain listed but unselected.
+                // Unchecked whatever moveThumbToDir returns, so failures remain listed but unselected.
                 item.checked =false;
                 // The failure count is sent only once i reaches total; a smaller checked count
                 // never sends it.
