@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.torrorex.photo.anim.AnimHelper;
 import com.torrorex.photo.common.ToastUtil;
-import com.torrorex.photo.decorate.frame2.ScreenUtils;
+import com.ralralia.photo.util.ScreenUtils;
 import com.torrorex.photo.editor.AppResources;
 import com.torrorex.photo.editor.dialog.ProgressDialogHelper;
 import com.torrorex.photo.editor.util.BitmapUtils;
@@ -34,7 +34,7 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.ralralia.myphoto.R;
 import com.ralralia.photo.data2.MediaDao;
-import com.ralralia.photo.dialog.DialogCallbacks;
+import com.ralralia.photo.dialog.BaseDialog;
 import com.ralralia.photo.dialog.DialogManager;
 import com.ralralia.photo.dialog.FaceScanDialog;
 import com.ralralia.photo.labeling.face.FaceScoreManager;
@@ -456,7 +456,7 @@ public class FaceScoreActivity extends BaseActivity implements View.OnClickListe
             saveLabels();
         }else if(id == R.id.iv_share){
             StatEvents.recordFunction(mContext,StatEvents.sFunctionPhotopageFaceScoreRescan);
-            shareDialog.showProgressDialog((DialogInterface.OnCancelListener) null, (DialogCallbacks.OnDialogListener) null, false);
+            shareDialog.showProgressDialog((DialogInterface.OnCancelListener) null, (BaseDialog.Callback2) null, false);
             faceLayout.setDrawingCacheEnabled(true);
             Bitmap tempBitmap = faceLayout.getDrawingCache();
             if (tempBitmap != null) {

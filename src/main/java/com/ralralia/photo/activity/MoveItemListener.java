@@ -2,7 +2,7 @@ package com.ralralia.photo.activity;
 
 import android.view.View;
 
-import com.ralralia.photo.album.AlbumMenu;
+import com.ralralia.photo.ads.PhotoSortManager;
 import com.ralralia.photo.data.MediaItem;
 import com.ralralia.photo.view.FerrisWheelView;
 
@@ -27,7 +27,7 @@ class MoveItemListener implements FerrisWheelView.OnMenuItemClickListener {
             MediaItem photo = activity.getCurrentPhoto();
             List<MediaItem> photoList = new ArrayList<MediaItem>();
             photoList.add(photo);
-            AlbumMenu.WheelItem item = (AlbumMenu.WheelItem) activity.menuItems.get(position);
+            PhotoSortManager.WheelItem item = (PhotoSortManager.WheelItem) activity.menuItems.get(position);
             // Splits at the last separator: /a/b/c.jpg gives name c.jpg and folder /a/b.
             String name = photo.path.substring(photo.path.lastIndexOf(File.separator) + 1);
             String srcFolder = photo.path.substring(0, photo.path.lastIndexOf(File.separator));

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torrorex.photo.anim.ToastUtil;
-import com.torrorex.photo.collagewiz.template.ScreenUtils;
+import com.ralralia.photo.util.ScreenUtils;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.image.FileCopier;
 import com.ralralia.myphoto.R;

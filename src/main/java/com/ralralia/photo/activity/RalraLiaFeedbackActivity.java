@@ -26,7 +26,7 @@ import com.torrorex.photo.httplibrary.c.BaseResult;
 import com.torrorex.photo.privacylib.dialog.DialogManager;
 import com.torrorex.photo.privacylib.image.FileCopier;
 import com.torrorex.photo.flags.theme.ThemeUtils;
-import com.torrorex.wallpaperclient.util.DensityUtil;
+import com.ralralia.photo.util.ScreenUtils;
 import com.torrorex.wallpaperclient.util.NetworkUtils;
 import com.torrorex.wallpaperclient.util.ToastUtils;
 import com.qiniu.android.common.Zone;
@@ -39,7 +39,7 @@ import com.qiniu.android.storage.UploadOptions;
 import com.ralralia.myphoto.R;
 import com.ralralia.photo.adapter.AddImageAdapter;
 import com.ralralia.photo.adapter.FeedbackAdapter;
-import com.ralralia.photo.settings.Md5Util;
+import com.ralralia.photo.utils.DigestUtils;
 import com.ralralia.photo.data2.MediaDao;
 import com.ralralia.photo.decoration.SpaceItemDecoration;
 import com.ralralia.photo.model.FeedbackImage;
@@ -160,7 +160,7 @@ public class RalraLiaFeedbackActivity extends BaseActivity
                 contactEdit.setText("");
                 if (images != null && images.size() > 0) {
                     images.clear();
-                    imageAdapter.setData(images);
+                    imageAdapter.setItems(images);
                     imageAdapter.notifyDataSetChanged();
                 }
                 addImageView.setVisibility(View.VISIBLE);
@@ -172,7 +172,7 @@ public class RalraLiaFeedbackActivity extends BaseActivity
             // records has been replaced by the server list, possibly with null. Selecting the last
             // row scrolls the list to its end.
             case MSG_RECORDS_UPDATED:
-                recordAdapter.setData(records);
+                recordAdapter.setRecords(records);
                 recordAdapter.notifyDataSetChanged();
                 if (records != null && records.size() > 0) {
                     recordList.setSelection(records.size() - 1);
@@ -189,7 +189,7 @@ public class RalraLiaFeedbackActivity extends BaseActivity
             case MSG_UPLOAD_START:
 
                 imagePath = (String) msg.obj;
-                uploadKey = Md5Util.getMd5(imagePath + new Date().getTime());
+                uploadKey = DigestUtils.md5Hex(imagePath + new Date().getTime());
                 // With no token, fetch one first in UPLOAD_MODE_TOKEN mode so the TokenResult
                 // calls startUpload.
                 if (uploadToken == null) {
@@ -259,7 +259,7 @@ public class RalraLiaFeedbackActivity extends BaseActivity
         imageLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         imageRecycler.setLayoutManager(imageLayoutManager);
         imageRecycler.setHasFixedSize(true);
-        imageRecycler.addItemDecoration(new SpaceItemDecoration(DensityUtil.dpToPx(mContext, 7.0f)));
+        imageRecycler.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dpToPx(mContext, 7.0f)));
         titleView.setText(R.string.feedback);
         rightTextView.setText(R.string.title_common_question);
         leftIcon.setImageResource(R.drawable.btn_back_selector);
@@ -298,7 +298,7 @@ public class RalraLiaFeedbackActivity extends BaseActivity
         if (records.size() == 0) {
             submitImageLayout.setVisibility(View.VISIBLE);
         }
-        recordAdapter.setData(records);
+        recordAdapter.setRecords(records);
         recordAdapter.notifyDataSetChanged();
         if (records.size() > 0) {
             recordList.setSelection(recordAdapter.getCount() - 1);
@@ -437,7 +437,7 @@ public class RalraLiaFeedbackActivity extends BaseActivity
      * Request codes map to a toast or, for 1028, only to closing the loading dialog.
      */
     @Override
-    public void onFailure(int requestCode) {
+    public void onFailure2(int requestCode) {
         if (requestCode == 1027) {
             mHandler.sendEmptyMessage(MSG_UPLOAD_FAILED);
         } else if (requestCode == 1026) {
@@ -452,7 +452,7 @@ public class RalraLiaFeedbackActivity extends BaseActivity
      * for add, list and log results.
      */
     @Override
-    public void onSuccess(int requestCode, BaseResult result) {
+    public void onFrameClick(int requestCode, BaseResult result) {
         if (result != null) {
 
             if (result instanceof FeedbackAddResult) {
@@ -558,9 +558,9 @@ public class RalraLiaFeedbackActivity extends BaseActivity
             image.path = path;
             image.mimeType = type;
             // MD5 of path plus millis, so adding the same picture twice yields two keys.
-            image.key = Md5Util.getMd5(path + new Date().getTime());
+            image.key = DigestUtils.md5Hex(path + new Date().getTime());
             images.add(image);
-            imageAdapter.setData(images);
+            imageAdapter.setItems(images);
             imageAdapter.notifyDataSetChanged();
             // Upload starts right away. The add button hides at five images and returns on delete
             // or clear.
@@ -599,9 +599,9 @@ public class RalraLiaFeedbackActivity extends BaseActivity
      * Removing one image leaves fewer than five, so the add button is shown again.
      */
     @Override
-    public void onDeleteClick(FeedbackImage image) {
+    public void onItemClick(FeedbackImage image) {
         images.remove(image);
-        imageAdapter.setData(images);
+        imageAdapter.setItems(images);
         imageAdapter.notifyDataSetChanged();
         addImageView.setVisibility(View.VISIBLE);
     }

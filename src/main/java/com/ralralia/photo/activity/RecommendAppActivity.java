@@ -166,17 +166,7 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
         adapter = new AppListAdapter(mContext, apps);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(mContext, recyclerView, new RecyclerItemTouchListener.ClickListener() {
-            @Override
-            public void onClick(View view, int position) {
-                onItemClick(position);
-            }
-
-            @Override
-            public void onLongClick(View view, int position) {
-
-            }
-        }));
+        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(mContext, recyclerView, new RecommendAppItemListener(this)));
     }
 
     public void onItemClick(int index) {
@@ -194,7 +184,7 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
         AppItem app = apps.get(index);
 
         // 已经下载好的应用启动其安装界面
-        String apkFile = FileUtils.getApkPath(this, app.fileName);
+        String apkFile = FileUtils.getApkPath(this, app.name + ".apk");
         if (new File(apkFile).exists()) {
             openApk(apkFile);
             return;
@@ -208,7 +198,7 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
 
             app.downloading = true;
             downloadingIndexes.add(index);
-            downloadClient.download(index, app.downloadUrl, apkFile);
+            downloadClient.download(index, app.url, apkFile);
 
         } else {
             ToastUtils.showShortRes(mContext, R.string.down_without_net);
@@ -334,7 +324,7 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
         if ((index >= 0) && (index < apps.size())) {
             AppItem app = apps.get(index);
             app.downloading = false;
-            String apkFile = FileUtils.getApkPath(mContext, app.fileName);
+            String apkFile = FileUtils.getApkPath(mContext, app.name + ".apk");
             File file = new File(apkFile);
             if (file.exists()) {
                 file.delete();

@@ -185,7 +185,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onKeywordSelected(String keyword) {
+    public void onStringSelected(String keyword) {
 
         searchInput.setText("");
         searchInput.append(keyword);

@@ -29,7 +29,7 @@ import com.ralralia.photo.util.ShareHelper;
 import com.ralralia.photo.util.StatEvents;
 import com.ralralia.photo.util.StorageUtils2;
 import com.ralralia.photo.util.UpdateChecker;
-import com.ralralia.photo.util.VersionUtil;
+import com.ralralia.photo.util.PackageUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -192,7 +192,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             ToastUtil.show(mContext, R.string.tip_no_update);
             return;
         }
-        int versionCode = VersionUtil.getVersionCode(mContext);
+        int versionCode = PackageUtils.getVersionCode(mContext);
         // Only a strictly greater version code offers the update. An equal code counts as up to
         // date.
         if (info.getVersionCode() > versionCode) {
@@ -590,7 +590,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         updateAnimation = (AnimationDrawable) updateImageView.getDrawable();
         updateAnimation.start();
         // The MSG_UPDATE_CHECK_COMPLETE branch stops this animation and restores the icon.
-        new Thread(new UpdateRunnable(this)).start();
+        new Thread(new SettingCacheRunnable(this)).start();
     }
 
     private void copyQrCodeFromAssets(){

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.torrorex.photo.privacylib.image.ScreenUtils;
+import com.ralralia.photo.util.ScreenUtils;
 import com.torrorex.photo.privacylib.listener.ImageLoadingAdapter;
 import com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs;
 import com.ralralia.myphoto.R;

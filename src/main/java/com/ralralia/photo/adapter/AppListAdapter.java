@@ -18,7 +18,7 @@ import com.ralralia.photo.model.AppItem;
 import java.util.List;
 
 /**
- * List of app entries. A row shows a progress bar only while item.loading is set.
+ * List of app entries. A row shows a progress bar only while item.downloading is set.
  */
 public class AppListAdapter extends RecyclerView.Adapter {
 
@@ -57,15 +57,15 @@ public class AppListAdapter extends RecyclerView.Adapter {
         Object tag = holder.icon.getTag();
         // iconUrl must not be null. The icon tag holds the last URL, so a rebind with the same URL
         // does not reload.
-        if (!item.iconUrl.equals(tag)) {
-            holder.icon.setTag(item.iconUrl);
-            ImageLoaderConfigs.getLoader(context).a(item.iconUrl, holder.icon);
+        if (!item.icon.equals(tag)) {
+            holder.icon.setTag(item.icon);
+            ImageLoaderConfigs.getLoader(context).a(item.icon, holder.icon);
         }
         holder.name.setText(item.name);
-        holder.description.setText(item.description);
+        holder.description.setText(item.txt);
 
         // INVISIBLE rather than GONE keeps the row height the same when loading toggles.
-        holder.progressBar.setVisibility(item.loading ? View.VISIBLE : View.INVISIBLE);
+        holder.progressBar.setVisibility(item.downloading ? View.VISIBLE : View.INVISIBLE);
         // Progress is set even while hidden, so the bar is current as soon as it appears.
         holder.progressBar.setProgress(item.progress);
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torrorex.photo.decorate.frame2.ScreenUtils;
+import com.ralralia.photo.util.ScreenUtils;
 import com.torrorex.wallpaperclient.imageloader.ImageLoaderHelper;
 import com.ralralia.myphoto.R;
 import com.ralralia.photo.model.FeedbackRecord;
@@ -99,14 +99,14 @@ public class FeedbackAdapter extends BaseAdapter {
 
 
             // Senders other than these two leave the recycled view as it was last bound.
-            if (item.sender == FeedbackRecord.SENDER_REPLY) {
+            if (item.role == FeedbackRecord.SENDER_REPLY) {
                 holder.customLayout.setVisibility(View.VISIBLE);
                 holder.personLayout.setVisibility(View.GONE);
-                if (item.kind == FeedbackRecord.KIND_TEXT) {
+                if (item.type == FeedbackRecord.KIND_TEXT) {
                     holder.replyText.setText(item.content);
                     holder.replyText.setVisibility(View.VISIBLE);
                     holder.replyIcon.setVisibility(View.GONE);
-                } else if (item.kind == FeedbackRecord.KIND_IMAGE) {
+                } else if (item.type == FeedbackRecord.KIND_IMAGE) {
                     holder.replyText.setVisibility(View.GONE);
                     holder.replyIcon.setVisibility(View.VISIBLE);
                     // The tag holds the content already requested. An equal or empty value skips
@@ -123,14 +123,14 @@ public class FeedbackAdapter extends BaseAdapter {
                     // an earlier binding.
                     holder.replyIcon.setOnClickListener(new RecordOpenClickListener(this,item));
                 }
-            } else if (item.sender == FeedbackRecord.SENDER_PERSON) {
+            } else if (item.role == FeedbackRecord.SENDER_PERSON) {
                 holder.customLayout.setVisibility(View.GONE);
                 holder.personLayout.setVisibility(View.VISIBLE);
-                if (item.kind == FeedbackRecord.KIND_TEXT) {
+                if (item.type == FeedbackRecord.KIND_TEXT) {
                     holder.personText.setText(item.content);
                     holder.personText.setVisibility(View.VISIBLE);
                     holder.personIcon.setVisibility(View.GONE);
-                } else if (item.kind == FeedbackRecord.KIND_IMAGE) {
+                } else if (item.type == FeedbackRecord.KIND_IMAGE) {
                     holder.personText.setVisibility(View.GONE);
                     holder.personIcon.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(item.content) && !item.content.equals(holder.personIcon.getTag())) {

@@ -19,7 +19,7 @@ class HistoryLabelClickListener implements View.OnClickListener {
         if (v instanceof TextView) {
             TextView tv = (TextView) v;
             if (adapter.listener != null) {
-                adapter.listener.onLabelClick(tv.getText().toString());
+                adapter.listener.onStringSelected(tv.getText().toString());
             }
         }
     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.torrorex.photo.flags.ResourceIds;
 import com.torrorex.wallpaperclient.ui.adapter.BasePagerAdapter;
-import com.torrorex.wallpaperclient.util.DensityUtils;
+import com.ralralia.photo.util.ScreenUtils;
 import com.ralralia.myphoto.R;
 import com.ralralia.photo.callback.StringListener;
 import com.ralralia.photo.model.LabelInfo;
@@ -112,13 +112,13 @@ public class HistoryLabelPagerAdapter extends BasePagerAdapter {
             // Computed once. For example, 1080 px minus 2 × 12 dp at density 3 (72 px) gives 1008
             // px.
             if (maxRowWidth == 0) {
-                maxRowWidth = screenWidth - DensityUtils.dp2px(context, 2 * horizontalPaddingDp);
+                maxRowWidth = screenWidth - ScreenUtils.dp2px(context, 2 * horizontalPaddingDp);
             }
 
-            int leftMargin = DensityUtils.dp2px(context, tagMarginDp);
-            int rightMargin = DensityUtils.dp2px(context, tagMarginDp);
-            int topMargin = DensityUtils.dp2px(context, verticalMarginDp);
-            int bottomMargin = DensityUtils.dp2px(context, verticalMarginDp);
+            int leftMargin = ScreenUtils.dp2px(context, tagMarginDp);
+            int rightMargin = ScreenUtils.dp2px(context, tagMarginDp);
+            int topMargin = ScreenUtils.dp2px(context, verticalMarginDp);
+            int bottomMargin = ScreenUtils.dp2px(context, verticalMarginDp);
             int length = 0;
             int count = 0;
             LinearLayout currentLayout = new LinearLayout(context);
@@ -138,7 +138,7 @@ public class HistoryLabelPagerAdapter extends BasePagerAdapter {
                 tvTag.setText(txt);
                 tvTag.setGravity(Gravity.CENTER);
                 tvTag.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
-                int tagPaddingPx = DensityUtils.dp2px(context, tagPaddingDp);
+                int tagPaddingPx = ScreenUtils.dp2px(context, tagPaddingDp);
                 tvTag.setPadding(tagPaddingPx, 0, tagPaddingPx, 0);
                 setTagBackground(tvTag, i);
                 tvTag.setTextColor(context.getResources().getColor(ResourceIds.Color2.theme_txt_common_white));
@@ -146,7 +146,7 @@ public class HistoryLabelPagerAdapter extends BasePagerAdapter {
 
                 // Tag height is fixed at 30 dp, converted to pixels on first use.
                 if (tagHeightPx == 0) {
-                    tagHeightPx = DensityUtils.dp2px(context, 30f);
+                    tagHeightPx = ScreenUtils.dp2px(context, 30f);
                 }
 
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, tagHeightPx);
@@ -209,12 +209,12 @@ public class HistoryLabelPagerAdapter extends BasePagerAdapter {
         if (!TextUtils.isEmpty(txt)) {
             if (textPaint == null) {
                 textPaint = new Paint();
-                textPaint.setTextSize(DensityUtils.sp2px(context, textSizeSp));
-                textPadding = DensityUtils.dp2px(context, tagMarginDp) * 2;
+                textPaint.setTextSize(ScreenUtils.sp2px(context, textSizeSp));
+                textPadding = ScreenUtils.dp2px(context, tagMarginDp) * 2;
             }
             // Width covers text, both margins and both paddings. For example, 100 px of text at
             // density 2 gives 100 + 16 + 48 = 164 px. The text width is truncated.
-            tagWidth = (int) textPaint.measureText(txt, 0, txt.length()) + textPadding + DensityUtils.dp2px(context, tagPaddingDp) * 2;
+            tagWidth = (int) textPaint.measureText(txt, 0, txt.length()) + textPadding + ScreenUtils.dp2px(context, tagPaddingDp) * 2;
         }
         return tagWidth;
     }

@@ -1403,7 +1403,7 @@ public class MediaDao {
 					.append(COLUMN_FEEDBACK_CONTENT).append(",").append(COLUMN_FEEDBACK_MSG_TYPE)
 					.append(",")
 					.append(COLUMN_FEEDBACK_TYPE).append(") values (").append(item.id).append(",")
-					.append(DatabaseUtils.sqlEscapeString(String.valueOf(item.content))).append(", ").append(item.msgType).append(",").append
+					.append(DatabaseUtils.sqlEscapeString(String.valueOf(item.content))).append(", ").append(item.role).append(",").append
 					(item.type).append(")").toString();
 			list.add(sql);
 		}

@@ -9,7 +9,7 @@ import com.torrorex.photo.httplibrary.c.ApiRequest;
 import com.torrorex.photo.httplibrary.c.BaseResult;
 import com.torrorex.photo.httplibrary.c.RequestParams;
 import com.torrorex.photo.httplibrary.util.DeviceUtils;
-import com.torrorex.wallpaperclient.util.AppVersionUtils;
+import com.ralralia.photo.util.PackageUtils;
 import com.squareup.okhttp.Response;
 import com.ralralia.photo.model.FeedbackImage;
 import com.ralralia.photo.model.FeedbackRecord;
@@ -49,7 +49,7 @@ public class FeedbackAddRequest extends ApiRequest {
 		// action
 		params.put("action", "add");
 		// versionName
-		params.put("version", "" + AppVersionUtils.getVersionName(context));
+		params.put("version", "" + PackageUtils.getVersionName(context));
 		// appname
 		params.put("appname", context.getPackageName());
 		// content

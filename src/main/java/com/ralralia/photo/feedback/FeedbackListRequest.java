@@ -9,7 +9,7 @@ import com.torrorex.photo.httplibrary.c.RequestParams;
 import com.torrorex.photo.httplibrary.util.DeviceUtils;
 import com.squareup.okhttp.Response;
 import com.ralralia.photo.model.FeedbackRecord;
-import com.ralralia.photo.util.VersionUtil;
+import com.ralralia.photo.util.PackageUtils;
 
 import java.util.Locale;
 
@@ -41,7 +41,7 @@ public class FeedbackListRequest extends ApiRequest {
 		// action
 		params.put("action", "list");
 		// versionName
-		params.put("version", "" + VersionUtil.getVersionName(context));
+		params.put("version", "" + PackageUtils.getVersionName(context));
 		// appname
 		params.put("appname", context.getPackageName());
 		// language

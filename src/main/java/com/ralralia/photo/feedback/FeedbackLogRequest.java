@@ -8,7 +8,7 @@ import com.torrorex.photo.httplibrary.c.ApiRequest;
 import com.torrorex.photo.httplibrary.c.BaseResult;
 import com.torrorex.photo.httplibrary.c.RequestParams;
 import com.torrorex.photo.httplibrary.util.DeviceUtils;
-import com.torrorex.wallpaperclient.util.AppVersionUtils;
+import com.ralralia.photo.util.PackageUtils;
 import com.squareup.okhttp.Response;
 
 import java.util.Locale;
@@ -43,7 +43,7 @@ public class FeedbackLogRequest extends ApiRequest {
 		// action
 		params.put("action", "log");
 		// versionName
-		params.put("version", "" + AppVersionUtils.getVersionName(context));
+		params.put("version", "" + PackageUtils.getVersionName(context));
 		// appname
 		params.put("appname", context.getPackageName());
 		// language

@@ -19,14 +19,14 @@ import com.ralralia.myphoto.R;
 import com.ralralia.photo.app.GalleryActivity;
 import com.ralralia.photo.data2.MediaDao;
 import com.ralralia.photo.model.UpdateInfo;
-import com.ralralia.photo.remote.UpdateUrlProvider;
+import com.ralralia.photo.update.UpdateUrlProvider;
 import com.ralralia.photo.settings.AppInfo;
 import com.ralralia.photo.util.AppSettings;
 import com.ralralia.photo.util.NetworkUtil;
 import com.ralralia.photo.util.StorageUtils2;
 import com.ralralia.photo.util.UpdateAlarm;
 import com.ralralia.photo.util.UpdateChecker;
-import com.ralralia.photo.util.VersionUtil;
+import com.ralralia.photo.util.PackageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -138,7 +138,7 @@ public class UpdateService extends Service {
 		if (updateInfo == null) {
 			return;
 		}
-		int versionCode = VersionUtil.getVersionCode(context);
+		int versionCode = PackageUtils.getVersionCode(context);
 		// Only a strictly higher version code than the installed one leads to a download or
 		// prompt.
 		if (updateInfo.getVersionCode() <= versionCode) {
@@ -186,7 +186,7 @@ public class UpdateService extends Service {
 					+ StorageUtils2.generateApkName();
 			File to = new File(toPath);
 			try {
-				if (downloadFile(context, updateInfo.getDownloadUrl(), to)) {
+				if (downloadFile(context, updateInfo.getUrl(), to)) {
 					AppSettings.setUpdateVersion(context, updateInfo.getVersion());
 					AppSettings.setUpdatePath(context, toPath);
 				}

@@ -1,6 +1,7 @@
 package com.ralralia.photo.settings;
 
 import android.content.Context;
+import com.torrorex.wallpaperclient.util.PackageUtils;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
@@ -19,14 +20,14 @@ public class AppInfo {
         // Only an empty value triggers a lookup, so an empty result is looked up again on every
         // call, while a null result stays cached.
         if ("".equalsIgnoreCase(appKey)) {
-            appKey = AppMetaData.getMetaValue(context, "TOOL_APPKEY");
+            appKey = PackageUtils.getMetaData(context, "TOOL_APPKEY");
         }
         return appKey;
     }
 
     public static String getChannel(Context context) {
         if ("".equalsIgnoreCase(channel)) {
-            channel = AppMetaData.getMetaValue(context, "TOOL_CHANNEL");
+            channel = PackageUtils.getMetaData(context, "TOOL_CHANNEL");
         }
         return channel;
     }

@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 
-import com.ralralia.photo.util.StorageStats;
+import android.os.StatFs;
 
 public class StorageUtils {
 
@@ -305,14 +305,14 @@ public class StorageUtils {
 	}
 
 	public static long getDataTotalSize() {
-		StorageStats stats = new StorageStats(Environment.getDataDirectory().getPath());
+		StatFs stats = new StatFs(Environment.getDataDirectory().getPath());
 		long nBlockSize = stats.getBlockSize();
 		long nTotalBlock = stats.getBlockCount();
 		return nBlockSize * nTotalBlock;
 	}
 
 	public static long getDataFreeSize() {
-		StorageStats stats = new StorageStats(Environment.getDataDirectory().getPath());
+		StatFs stats = new StatFs(Environment.getDataDirectory().getPath());
 		long nBlockSize = stats.getBlockSize();
 		long nFreeBlock = stats.getFreeBlocks();
 
@@ -321,7 +321,7 @@ public class StorageUtils {
 
 	public static long getExternalTotalSize() {
 		String path = StorageUtils.getExternalStoragePath();
-		StorageStats stats = new StorageStats(path);
+		StatFs stats = new StatFs(path);
 		long nBlockSize = stats.getBlockSize();
 		long total = stats.getBlockCount();
 		long nFreeBlock = stats.getFreeBlocks();
@@ -340,7 +340,7 @@ public class StorageUtils {
 			return size;
 		}
 
-		StorageStats stats = new StorageStats(path);
+		StatFs stats = new StatFs(path);
 		long nBlockSize = stats.getBlockSize();
 		long total = stats.getBlockCount();
 		long nFreeBlock = stats.getFreeBlocks();
@@ -359,7 +359,7 @@ public class StorageUtils {
 			return size;
 		}
 
-		StorageStats stats = new StorageStats(path);
+		StatFs stats = new StatFs(path);
 		long nBlockSize = stats.getBlockSize();
 		long total = stats.getBlockCount();
 		long nFreeBlock = stats.getFreeBlocks();
@@ -371,7 +371,7 @@ public class StorageUtils {
 
 		String path = StorageUtils.getExternalStoragePath();
 
-		StorageStats stats = new StorageStats(path);
+		StatFs stats = new StatFs(path);
 
 		long nBlockSize = stats.getBlockSize();
 		long total = stats.getBlockCount();

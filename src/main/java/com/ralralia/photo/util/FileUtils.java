@@ -276,6 +276,11 @@ public abstract class FileUtils {
      * An existing path counts only if it is a directory. mkdir creates one level, and the tree
      * fallback also creates only the last segment, so the parent must exist.
      */
+    /** Where a downloaded app file of this name is kept. */
+    public static String getApkPath(Context context, String fileName) {
+        return StorageUtils2.getApkDirPath(context) + File.separator + fileName;
+    }
+
     public static boolean makeDirectory(Context context, File path_file) {
         boolean ret = false;
 

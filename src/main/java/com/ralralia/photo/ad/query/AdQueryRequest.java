@@ -10,8 +10,8 @@ import com.torrorex.photo.httplibrary.c.RequestParams;
 import com.squareup.okhttp.Response;
 import com.ralralia.photo.model.AdInfo;
 import com.ralralia.photo.utils.AppInfoUtils;
-import com.ralralia.photo.utils.AppUtils;
-import com.ralralia.photo.utils.DeviceUtils;
+import com.ralralia.photo.util.PackageUtils;
+import com.torrorex.photo.decorate.frame2.DeviceUtils;
 import com.ralralia.photo.utils.DigestUtils;
 
 import java.util.Locale;
@@ -50,7 +50,7 @@ public class AdQueryRequest extends ApiRequest {
         String uniqueId = DeviceUtils.getUniqueId(context);
         params.put("uid", uniqueId);
         params.put("sysver", Build.VERSION.RELEASE);
-        params.put("ver", AppUtils.getVersionCode(context) + "");
+        params.put("ver", PackageUtils.getVersionCode(context) + "");
         params.put("mobilemodel", Build.DEVICE);
         params.put("installtime", getFirstInstallTime(context));
         // Wall-clock milliseconds at the moment the params are built, sent as a string.

@@ -3,9 +3,9 @@ package com.ralralia.photo.ad.stat;
 import android.content.Context;
 import android.os.Build;
 
-import com.torrorex.photo.decorate.frame2.AppVersionUtil;
+import com.ralralia.photo.util.PackageUtils;
 import com.torrorex.photo.decorate.frame2.DeviceUtils;
-import com.torrorex.photo.decorate.frame2.Md5Util;
+import com.ralralia.photo.utils.DigestUtils;
 import com.torrorex.photo.httplibrary.c.ApiRequest;
 import com.torrorex.photo.httplibrary.c.BaseResult;
 import com.torrorex.photo.httplibrary.c.RequestParams;
@@ -56,7 +56,7 @@ public class AdStatRequest extends ApiRequest {
         params.put("uid", uniqueId);
         params.put("id", adId);
         params.put("sysver", Build.VERSION.RELEASE);
-        params.put("ver", AppVersionUtil.getVersionCode(context) + "");
+        params.put("ver", PackageUtils.getVersionCode(context) + "");
         params.put("mobilemodel", Build.DEVICE);
         params.put("installtime", getFirstInstallTime(context));
         params.put("date", System.currentTimeMillis() + "");
@@ -69,7 +69,7 @@ public class AdStatRequest extends ApiRequest {
 
         // The key is a double hash of the uid plus a fixed suffix, so it depends only on the
         // device.
-        params.put("key", Md5Util.md5String(Md5Util.md5String(uniqueId + "KEY_SALT_PLACEHOLDER")));
+        params.put("key", DigestUtils.md5Hex(DigestUtils.md5Hex(uniqueId + "KEY_SALT_PLACEHOLDER")));
         return params;
     }
 
