@@ -132,7 +132,7 @@ public class AlbumBottomControls extends SelectionMenu implements MediaTask.Medi
     
     
     @Override
-    public void onMenuItemClick(int menuId) {
+    public void onItemClick(int menuId) {
         if(menuId == R.id.layout_more_tool){
             actionListener.dispatch(ACTION_MODE_SHOW_TOOLBAR);
         }else if(menuId == R.id.layout_album_more_tooler_root){

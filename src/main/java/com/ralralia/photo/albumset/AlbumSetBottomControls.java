@@ -22,9 +22,9 @@ import com.ralralia.photo.task.MediaTask;
 import com.ralralia.photo.task.MoveToPrivacyTask;
 import com.ralralia.photo.activity.PhotoMoveActivity;
 import com.ralralia.photo.app.GalleryAppImpl;
-import com.ralralia.photo.data.AlbumSet;
 import com.ralralia.photo.data.FavoriteAlbum;
-import com.ralralia.photo.data.ImageAlbum;
+import com.ralralia.photo.data.LocalAlbum;
+import com.ralralia.photo.data.MediaSet;
 import com.ralralia.photo.data.LocalClusterAlbum;
 import com.ralralia.photo.data.MediaItem;
 import com.ralralia.photo.data.MediaItem2;
@@ -167,12 +167,12 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
     public void onAction(int type, List<MediaObjectRef> selected) {
         switch (type) {
             case TYPE_RENAME:
-                StatEvents.onEvent(context, StatEvents.EVENT_RENAME);
+                StatEvents.recordFunction(context, StatEvents.functionAlbumSetRename);
 
                 renameAlbum(selected);
                 break;
             case TYPE_DELETE:
-                StatEvents.onEvent(context, StatEvents.EVENT_DELETE);
+                StatEvents.recordFunction(context, StatEvents.functionAlbumSetDelete);
 
                 // Exceptions from deletion are printed and swallowed, so a failure never
                 // propagates out of onAction.
@@ -183,7 +183,7 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
                 }
                 break;
             case TYPE_PRIVACY:
-                StatEvents.onEvent(context, StatEvents.EVENT_HIDE);
+                StatEvents.recordFunction(context, StatEvents.functionAlbumSetPrivacy);
 
                 // Hiding requires a stored privacy password. Without one, the lock screen is
                 // opened to create it, and nothing is hidden this time.
@@ -202,7 +202,7 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
                 }
                 break;
             case TYPE_FORWARD:
-                StatEvents.onEvent(context, StatEvents.EVENT_MOVE);
+                StatEvents.recordFunction(context, StatEvents.functionAlbumSetFerriswheel);
 
                 moveAlbums(selected);
                 break;
@@ -216,7 +216,7 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
     private void confirmHide(final List<MediaObjectRef> selected) {
         // The tip dialog appears only when enabled in settings. The hide then continues from
         // MoveDismissListener if the user agreed.
-        if (AppSettings.isPrivacyTipEnabled(context)) {
+        if (AppSettings.isShowPrivacyDialog(context)) {
             // A dialog still showing is dismissed first, so at most one tip dialog is open.
             if (confirmDialog != null && confirmDialog.isShowing()) {
                 confirmDialog.dismiss();
@@ -238,7 +238,7 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
             if (folderType == 1) {
                 List<MediaItem> mediaItems = new ArrayList<MediaItem>();
                 MediaObject album = null;
-                AlbumSet albumset;
+                LocalAlbum albumset;
                 // A single favorite, merged or video-cluster album anywhere in the selection
                 // aborts the whole move. Nothing is moved.
                 for (MediaObjectRef ref : selected) {
@@ -251,8 +251,8 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
                         ToastUtil.show(context, R.string.can_not_move_video_folder);
                         return;
                     }
-                    if (album != null && (album instanceof AlbumSet)) {
-                        albumset = (AlbumSet) album;
+                    if (album != null && (album instanceof LocalAlbum)) {
+                        albumset = (LocalAlbum) album;
 
                         // Gathers every item of each album. Entries that are not MediaItem are
                         // skipped.
@@ -283,7 +283,7 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
             if (folderType == 1) {
                 List<FileItem> folders = new ArrayList<FileItem>();
                 MediaObject album = null;
-                AlbumSet albumset;
+                LocalAlbum albumset;
                 for (MediaObjectRef ref : selected) {
                     album = ref.getObject();
                     if (album instanceof FavoriteAlbum || album instanceof MergedAlbum) {
@@ -294,8 +294,8 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
                         ToastUtil.show(context, R.string.can_not_delete_video_folder);
                         return;
                     }
-                    if (album != null && (album instanceof AlbumSet)) {
-                        albumset = (AlbumSet) album;
+                    if (album != null && (album instanceof LocalAlbum)) {
+                        albumset = (LocalAlbum) album;
 
                         // Only the album's first item is read. Its parent path identifies the
                         // folder to delete.
@@ -303,7 +303,7 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
                         MediaItem2 info = result.get(0);
                         FileItem folder = new FileItem();
                         // The album id, as a string, is the folder's key.
-                        folder.key = String.valueOf(albumset.id);
+                        folder.key = String.valueOf(albumset.bucketId);
                         folder.path = info.getFilePath();
                         folder.folderPath = StringUtils.getParentPath(folder.path);
                         folders.add(folder);
@@ -313,11 +313,11 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
             } else if (folderType == 2 || folderType == 4 || folderType == 8) {
                 List<MediaItem> medias = new ArrayList<MediaItem>();
                 MediaObject album;
-                ImageAlbum albumset;
+                MediaSet albumset;
                 for (MediaObjectRef ref : selected) {
                     album = ref.getObject();
-                    if (album != null && (album instanceof ImageAlbum)) {
-                        albumset = (ImageAlbum) album;
+                    if (album != null && (album instanceof MediaSet)) {
+                        albumset = (MediaSet) album;
                         ArrayList<MediaItem2> result = albumset.getMediaItems(0, albumset.getMediaItemCount());
                         if (result != null) {
                             for (MediaItem2 info : result) {
@@ -369,8 +369,8 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
         if (refs != null) {
             for (MediaObjectRef ref : refs) {
                 MediaObject album = ref.getObject();
-                if (album != null && album instanceof AlbumSet) {
-                    AlbumSet albumSet = (AlbumSet) album;
+                if (album != null && album instanceof LocalAlbum) {
+                    LocalAlbum albumSet = (LocalAlbum) album;
                     // Reads up to getTotalMediaItemCount items, whereas move and delete use
                     // getMediaItemCount.
                     List<MediaItem2> albumMedias = albumSet.getMediaItems(0, albumSet.getTotalMediaItemCount());
@@ -408,14 +408,14 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
                     ToastUtil.show(context, R.string.can_not_rename_favorite);
                 } else if (album instanceof LocalClusterAlbum) {
                     ToastUtil.show(context, R.string.can_not_rename_video_folder);
-                } else if (album != null && (album instanceof AlbumSet)) {
-                    AlbumSet albumSet = (AlbumSet) album;
+                } else if (album != null && (album instanceof LocalAlbum)) {
+                    LocalAlbum albumSet = (LocalAlbum) album;
                     // An album without items cannot be renamed, because the folder path comes from
                     // its first item. In that case nothing happens and no toast is shown.
                     if (albumSet.getMediaItems(0, 1) != null && albumSet.getMediaItems(0, 1).size() > 0) {
                         MediaItem2 info = albumSet.getMediaItems(0, 1).get(0);
                         FileItem folder = new FileItem();
-                        folder.key = String.valueOf(albumSet.id);
+                        folder.key = String.valueOf(albumSet.bucketId);
                         folder.path = info.getFilePath();
                         folder.folderPath = StringUtils.getParentPath(folder.path);
 

@@ -18,7 +18,7 @@ class AlbumSetLoadTask implements Runnable {
 				.append("---sync---").append(loadState).toString());
 
 		GLRoot root = owner.activity.getGLRoot();
-		root.lock();
+		root.lockRenderer();
 		try {
 			// Only state 0 marks the set loaded, but every state sets the load state to 2.
 			if (loadState == 0) {
@@ -31,7 +31,7 @@ class AlbumSetLoadTask implements Runnable {
 			}
 		} finally {
 			// Unlocks even if the update throws.
-			root.unlock();
+			root.unlockRenderer();
 		}
 	}
 

@@ -42,11 +42,11 @@ class PageMessageHandler extends UiHandler {
 		case 9:
 			// The page loads while the GL root is locked; the unlock in finally runs even if
 			// loadPage throws.
-			owner.activity.getGLRoot().lock();
+			owner.activity.getGLRoot().lockRenderer();
 			try {
 				owner.loadPage(1);
 			} finally {
-				owner.activity.getGLRoot().unlock();
+				owner.activity.getGLRoot().unlockRenderer();
 			}
 			break;
 

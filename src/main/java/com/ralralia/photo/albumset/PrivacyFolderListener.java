@@ -12,11 +12,11 @@ class PrivacyFolderListener implements DualStringListener {
 	}
 
 	@Override
-	public void onFolderCleared(String path) {
+	public void onCancel(String path) {
 	}
 
 	@Override
-	public void onFolderChosen(String path) {
+	public void onConfirm(String path) {
 		// A null or empty path opens nothing.
 		if (path != null && !path.isEmpty()) {
 			// MediaActivity gets privacy type 6 and the chosen folder path.

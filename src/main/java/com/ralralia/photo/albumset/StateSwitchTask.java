@@ -15,7 +15,7 @@ class StateSwitchTask implements Runnable {
 		GLRoot root = owner.activity.getGLRoot();
 		// The render thread stays locked for the whole switch, and finally always releases it.
 		// Only mode 0 also forces a refresh.
-		root.lockRenderThread();
+		root.lockRenderer();
 		owner.pendingMode = mode;
 		try {
 			if (mode == 0) {
@@ -24,7 +24,7 @@ class StateSwitchTask implements Runnable {
 			owner.switchState(2);
 			owner.performAction(owner.pendingAction);
 		} finally {
-			root.unlockRenderThread();
+			root.unlockRenderer();
 		}
 	}
 

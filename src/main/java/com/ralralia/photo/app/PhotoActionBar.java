@@ -19,7 +19,7 @@ import com.ralralia.photo.albumset.AlbumSetPage;
 import com.ralralia.photo.albumset.PopupMenu;
 import com.ralralia.photo.settings.AppInfo;
 import com.ralralia.photo.ui.ActionMenu;
-import com.ralralia.photo.ui.MenuPopup.ToolbarCallback;
+import com.ralralia.photo.ui.ActionItem.ToolbarCallback;
 import com.ralralia.photo.ui.PopupMenuHelper;
 import com.ralralia.photo.util.AppSettings;
 import com.ralralia.photo.util.StatEvents;
@@ -208,6 +208,7 @@ public class PhotoActionBar extends GalleryActionBarBase implements ActionBar.On
 
             actionMenu = new PopupMenu(activity, editView, this);
             addMenuItems(actionMenu, albumItems, 0);
+            editView.setOnClickListener(titleListener);
 
             // Makes onMenuSelected and onNavigationItemSelected index albumItems instead of
             // albumSetItems.
@@ -684,7 +685,7 @@ public class PhotoActionBar extends GalleryActionBarBase implements ActionBar.On
             return false;
         }
         // The finally block unlocks rendering even if switching throws.
-        activity.getRenderRoot().lockRender();
+        activity.getRenderRoot().lockRenderer();
         try {
             if (toolbarState == 1) {
                 sortType = AppSettings.getAlbumSort(activity);
@@ -706,7 +707,7 @@ public class PhotoActionBar extends GalleryActionBarBase implements ActionBar.On
                 albumInfo.switchToItem(albumSetItems[pos].id);
             }
         } finally {
-            activity.getRenderRoot().unlockRender();
+            activity.getRenderRoot().unlockRenderer();
 
         }
         // Always returns false, including after a switch.

@@ -871,8 +871,8 @@ public class MediaDao {
 						}
 						FileRecord photo = new FileRecord(id, mimeType, path, 1);
 						// The liked flag is read from the cache store under "like_" plus the
-						// record key, not from the like table.
-						photo.liked = getCache().getFlag("like_" + photo.key);
+						// record id, not from the like table.
+						photo.liked = getCache().getFlag("like_" + photo.recordId);
 						liked.add(photo);
 					}
 				}
@@ -944,7 +944,7 @@ public class MediaDao {
 								ex.printStackTrace();
 							}
 							FileRecord photo =new FileRecord(id,mimeType,path,2);
-							photo.liked = getCache().getFlag("like_" + photo.key);
+							photo.liked = getCache().getFlag("like_" + photo.recordId);
 							liked.add(photo);
 						}
 					}
@@ -1370,9 +1370,9 @@ public class MediaDao {
 					// Name matching is case sensitive. The name must contain key and either have
 					// no extension (no dot, or only a leading one) or a base name equal to key.
 					// For example, key "IMG" matches "IMG.jpg" but not "IMG_1.jpg".
-					if (null != itm.name && itm.name.contains(key)) {
-						int index = itm.name.lastIndexOf(".");
-						if (index <= 0 || itm.name.substring(0, index).equals(key)) {
+					if (null != itm.title && itm.title.contains(key)) {
+						int index = itm.title.lastIndexOf(".");
+						if (index <= 0 || itm.title.substring(0, index).equals(key)) {
 							nameList.add(itm);
 							Message msg = new Message();
 							msg.what = 12;

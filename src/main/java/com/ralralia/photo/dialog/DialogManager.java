@@ -3,7 +3,13 @@ package com.ralralia.photo.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import android.app.AlertDialog;
+
+import com.ralralia.myphoto.R;
 import com.ralralia.photo.callback.DualStringListener;
+import com.ralralia.photo.callback.ReadyListener;
+import com.ralralia.photo.data.MediaItem;
+import com.torrorex.photo.privacylib.model.FileItem;
 
 /**
  * Opens and closes the gallery's dialogs for one screen: the folder name dialog, the progress
@@ -92,5 +98,38 @@ public class DialogManager {
 			optionDialog.dismiss();
 		}
 		optionDialog = null;
+	}
+
+	/**
+	 * Asks before folders go to the recycle bin: count folders, the first of them named.
+	 */
+	public void showCatalogDeleteDialog(int count, FileItem first, ReadyListener listener) {
+		String name = first == null ? "" : first.getFolderPath();
+		confirm(context.getResources().getQuantityString(R.plurals.gallery_delete_folders, count, count, name), listener);
+	}
+
+	/**
+	 * Asks before photos and videos go to the recycle bin.
+	 */
+	public void showMediaDeleteDialog(int photoCount, int videoCount, MediaItem first, ReadyListener listener) {
+		confirm(context.getString(R.string.gallery_delete_media, photoCount, videoCount), listener);
+	}
+
+	/** Refreshes the list of an open folder dialog after its folders changed. */
+	public void refreshListDialog() {
+		if (infoDialog != null && infoDialog.isShowing()) {
+			infoDialog.dismiss();
+			infoDialog.show();
+		}
+	}
+
+	private void confirm(String message, final ReadyListener listener) {
+		new AlertDialog.Builder(context).setMessage(message)
+				.setPositiveButton(R.string.gallery_delete, new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						listener.execute();
+					}
+				}).setNegativeButton(R.string.txt_close, null).show();
 	}
 }

@@ -28,7 +28,7 @@ class ActionHandler extends UiHandler {
                 break;
             }
             case 6: {
-                this.photoPage.activity.getGLRoot().unlock();
+                this.photoPage.activity.getGLRoot().unlockRenderer();
                 break;
             }
             case 7: {

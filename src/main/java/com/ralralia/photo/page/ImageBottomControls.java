@@ -32,8 +32,8 @@ public class ImageBottomControls extends SelectionMenu {
 	}
 
 	@Override
-	protected boolean isOwnView(int id) {
-		// Ids listed here are handled by this menu's onViewClick.
+	protected boolean isMenuItem(int id) {
+		// Ids listed here are handled by this menu's onItemClick.
 		return id==R.id.iv_more 
 				|| id==R.id.layout_image_more_tooler_root
 				|| id==R.id.iv_edit
@@ -41,14 +41,14 @@ public class ImageBottomControls extends SelectionMenu {
 	}
 
 	@Override
-	public void onViewClick(int id) {
+	public void onItemClick(int id) {
 		if (id == R.id.iv_more){
 			// The more and edit buttons are forwarded as BUTTON_MORE and BUTTON_EDIT; the other
 			// owned ids do nothing on click.
-			ItemRefreshHandler.sendAction(BUTTON_MORE);
+			host.onMenuAction(BUTTON_MORE);
 		}else if (id == R.id.layout_image_more_tooler_root){		
 		}else if (id == R.id.iv_edit) {
-			ItemRefreshHandler.sendAction(BUTTON_EDIT);
+			host.onMenuAction(BUTTON_EDIT);
 		} else if (id == R.id.layout_operater) {
 			
 		}

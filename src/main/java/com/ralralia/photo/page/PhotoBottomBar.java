@@ -48,7 +48,7 @@ import java.util.List;
 public class PhotoBottomBar extends SelectionMenu implements
 		MediaTask.MediaActionListener {
 	/**
-	 * Action codes sent through host.onMenuAction and received back in handleAction; each value
+	 * Action codes sent through host.onMenuAction and received back in onAction; each value
 	 * must stay distinct.
 	 */
 	public final static int ACTION_MORE_TOOLER = 1;
@@ -127,7 +127,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 	}
 
 	@Override
-	public void handleAction(int position, MediaObject item) {
+	public void onAction(int position, MediaObject item) {
 		if (position == ACTION_MORE_TOOLER) {
 			showMoreTooler();
 		} else if (position == ACTION_OPERATER) {
@@ -369,8 +369,8 @@ public class PhotoBottomBar extends SelectionMenu implements
 	}
 
 	@Override
-	protected boolean isActionButton(int resId) {
-		// Keep this list in step with the ids handled in onButtonClick.
+	protected boolean isMenuItem(int resId) {
+		// Keep this list in step with the ids handled in onItemClick.
 		return resId == R.id.layout_image_move
 				|| resId == R.id.layout_image_copy
 				|| resId == R.id.layout_image_rename || resId == R.id.iv_del
@@ -386,7 +386,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 	}
 
 	@Override
-	public void onButtonClick(int wid) {
+	public void onItemClick(int wid) {
 		// Most buttons only report an action code to the host; closing a panel and editing act
 		// here directly.
 		if (wid == R.id.layout_image_move) {

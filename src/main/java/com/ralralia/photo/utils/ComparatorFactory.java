@@ -22,6 +22,9 @@ public final class ComparatorFactory {
                     case SortConfig.FIELD_SIZE:
                         result = Long.compare(a.size, b.size);
                         break;
+                    case SortConfig.FIELD_MODIFIED:
+                        result = Long.compare(a.dateModified, b.dateModified);
+                        break;
                     default:
                         result = Long.compare(a.dateTaken, b.dateTaken);
                         break;

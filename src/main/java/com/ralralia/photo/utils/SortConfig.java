@@ -7,13 +7,14 @@ import com.ralralia.photo.util.AppSettings;
 
 /**
  * The album sort settings as the data classes use them: the field is the album group mode
- * (0 date taken, 1 name, 2 size) and the order is the album sort (0 newest or largest first,
+ * (0 date taken, 1 name, 2 size, 3 date modified) and the order is the album sort (0 newest or largest first,
  * 1 the reverse), both from AppSettings.
  */
 public final class SortConfig {
     public static final int FIELD_DATE = 0;
     public static final int FIELD_NAME = 1;
     public static final int FIELD_SIZE = 2;
+    public static final int FIELD_MODIFIED = 3;
     public static final int ORDER_DESC = 0;
     public static final int ORDER_ASC = 1;
 
@@ -28,7 +29,7 @@ public final class SortConfig {
 
     public static int getSortField() {
         int field = context == null ? -1 : AppSettings.getAlbumGroupMode(context);
-        return field < FIELD_DATE || field > FIELD_SIZE ? FIELD_DATE : field;
+        return field < FIELD_DATE || field > FIELD_MODIFIED ? FIELD_DATE : field;
     }
 
     public static int getSortOrder() {
@@ -45,6 +46,9 @@ public final class SortConfig {
                 break;
             case FIELD_SIZE:
                 column = MediaStore.MediaColumns.SIZE;
+                break;
+            case FIELD_MODIFIED:
+                column = MediaStore.MediaColumns.DATE_MODIFIED;
                 break;
             default:
                 column = isImage ? MediaStore.Images.ImageColumns.DATE_TAKEN : MediaStore.Video.VideoColumns.DATE_TAKEN;

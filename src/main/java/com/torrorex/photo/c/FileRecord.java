@@ -30,6 +30,8 @@ public class FileRecord implements Serializable {
     public boolean locked;
     public boolean shared;
     public boolean favorite;
+    /** Whether the user liked the file (read from the like cache). */
+    public boolean liked;
     public boolean hidden;
     public int mode;
     public long offset;

@@ -1,0 +1,27 @@
+package com.ralralia.photo.app;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.ralralia.photo.ui.ActionMenu;
+
+/**
+ * The more icon of the home and album bars opens their menu.
+ */
+class ShowSelectItemListener implements OnClickListener {
+
+    final PhotoActionBar owner;
+
+    ShowSelectItemListener(PhotoActionBar actionBar) {
+        owner = actionBar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ActionMenu menu = owner.mode == 1 && owner.albumMenu != null ? owner.albumMenu : owner.actionMenu;
+        if (menu != null) {
+            menu.show();
+        }
+    }
+
+}
