@@ -30,6 +30,7 @@ public class DataManager {
 
     public DataManager(GalleryApp app) {
         this.app = app;
+        MediaObjectRef.newEpoch();
         com.ralralia.photo.utils.SortConfig.init(app.getContext());
     }
 

@@ -9,9 +9,12 @@ import java.util.HashMap;
  */
 public class MediaObjectRef {
     private static final HashMap<String, MediaObjectRef> REFS = new HashMap<String, MediaObjectRef>();
+    /** Grows with each new DataManager: objects made for an earlier one are not handed out. */
+    private static int epoch;
 
     private final String path;
     private WeakReference<MediaObject> object;
+    private int objectEpoch;
 
     private MediaObjectRef(String path) {
         this.path = path;
@@ -55,13 +58,20 @@ public class MediaObjectRef {
 
     public MediaObject getObject() {
         synchronized (REFS) {
-            return object == null ? null : object.get();
+            return object == null || objectEpoch != epoch ? null : object.get();
         }
     }
 
     void setObject(MediaObject value) {
         synchronized (REFS) {
             object = new WeakReference<MediaObject>(value);
+            objectEpoch = epoch;
+        }
+    }
+
+    static void newEpoch() {
+        synchronized (REFS) {
+            epoch++;
         }
     }
 

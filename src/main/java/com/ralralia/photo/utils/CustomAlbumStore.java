@@ -11,14 +11,16 @@ public final class CustomAlbumStore {
     private static final String PREFS = "custom_albums";
     private static final String KEY = "paths";
     private static CustomAlbumStore instance;
+    private final Context appContext;
     private final SharedPreferences prefs;
 
     private CustomAlbumStore(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        appContext = context.getApplicationContext();
+        prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static synchronized CustomAlbumStore of(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new CustomAlbumStore(context);
         }
         return instance;

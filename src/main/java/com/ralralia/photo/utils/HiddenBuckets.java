@@ -20,19 +20,21 @@ public final class HiddenBuckets {
     private static final String KEY = "ids";
     private static HiddenBuckets instance;
 
+    private final Context appContext;
     private final SharedPreferences prefs;
     private final Set<Integer> hidden = new HashSet<Integer>();
     private final CopyOnWriteArrayList<WeakReference<MediaSet>> listeners = new CopyOnWriteArrayList<WeakReference<MediaSet>>();
 
     private HiddenBuckets(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        appContext = context.getApplicationContext();
+        prefs = appContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         for (String id : prefs.getStringSet(KEY, new HashSet<String>())) {
             hidden.add(Integer.valueOf(id));
         }
     }
 
     public static synchronized HiddenBuckets of(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new HiddenBuckets(context);
         }
         return instance;
