@@ -19,7 +19,7 @@ import java.util.concurrent.locks.ReentrantLock;
  * Base of the gallery screens that show pages: the toolbar (a Sherlock action bar), the page
  * stack, and the GL root that the pages lock while they change. The pages draw with ordinary
  * views; the GL root here is the renderer stand-in, whose lock and jobs work and which draws
- * nothing itself.
+ * nothing itself: a render request redraws the page's render view.
  */
 public abstract class AbstractGalleryActivity extends BaseActivity {
     private ActionBarSherlock sherlock;
@@ -39,6 +39,11 @@ public abstract class AbstractGalleryActivity extends BaseActivity {
 
     public GalleryApp getGalleryApp() {
         return (GalleryApp) getApplication();
+    }
+
+    /** The view that shows what the pages draw on the GL root; a render request redraws it. */
+    public void setRenderView(android.view.View view) {
+        glRoot.renderView = view;
     }
 
     public GLRoot getGLRoot() {
@@ -84,6 +89,7 @@ public abstract class AbstractGalleryActivity extends BaseActivity {
         private final ReentrantLock lock = new ReentrantLock();
         private final Matrix matrix = new Matrix();
         private GLView content;
+        private android.view.View renderView;
 
         @Override
         public void addFrameListener(FrameListener listener) {
@@ -108,10 +114,14 @@ public abstract class AbstractGalleryActivity extends BaseActivity {
 
         @Override
         public void requestRedraw() {
+            requestRender();
         }
 
         @Override
         public void requestRender() {
+            if (renderView != null) {
+                renderView.postInvalidate();
+            }
         }
 
         @Override

@@ -1,18 +1,19 @@
 package com.ralralia.photo.app;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
 
-import com.ralralia.photo.activity.BaseActivity;
+import com.ralralia.photo.albumset.AlbumSetPage;
 
 /**
- * The home: hosts the album set, which Splash hands off to.
+ * The home: hosts the album set, which Splash hands off to; an album opens over it.
  */
-public class GalleryActivity extends BaseActivity {
+public class GalleryActivity extends AbstractGalleryActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(new FrameLayout(this));
+        if (getStateManager().getStateCount() == 0) {
+            getStateManager().startState(new AlbumSetPage(), getIntent().getExtras());
+        }
     }
 }

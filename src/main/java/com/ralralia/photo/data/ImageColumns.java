@@ -3,8 +3,11 @@ package com.ralralia.photo.data;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-/** The media store columns read for an image, and the path under which images are kept. */
-public final class ImageColumns {
+/**
+ * A photo of the media store: the columns read for images (PROJECTION), the path under which
+ * images are kept, and the item itself.
+ */
+public class ImageColumns extends MediaItem {
     public static final MediaObjectRef PATH = MediaObjectRef.of("/local/image/item");
     public static final String[] PROJECTION = {
             MediaStore.Images.ImageColumns._ID, MediaStore.Images.ImageColumns.DATA,
@@ -15,7 +18,8 @@ public final class ImageColumns {
             MediaStore.Images.ImageColumns.LATITUDE, MediaStore.Images.ImageColumns.LONGITUDE,
             MediaStore.Images.ImageColumns.ORIENTATION };
 
-    private ImageColumns() {
+    public ImageColumns(MediaObjectRef path, long version) {
+        super(path, version, true);
     }
 
     /** Fills an item from a row read with PROJECTION (or VideoColumns.PROJECTION). */

@@ -82,7 +82,7 @@ public class LocalAlbum extends MediaSet {
         synchronized (com.ralralia.photo.ids.SyncLock.LOCK) {
             MediaObject object = dataManager.peekMediaObject(path);
             MediaItem item = object instanceof MediaItem ? (MediaItem) object
-                    : new MediaItem(path, nextVersion(), isImage);
+                    : isImage ? new ImageColumns(path, nextVersion()) : new VideoColumns(path, nextVersion());
             ImageColumns.fill(item, cursor);
             return item;
         }

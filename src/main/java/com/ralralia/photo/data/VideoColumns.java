@@ -2,8 +2,8 @@ package com.ralralia.photo.data;
 
 import android.provider.MediaStore;
 
-/** The media store columns read for a video, in ImageColumns' order, and the path of videos. */
-public final class VideoColumns {
+/** A video of the media store: its columns (in ImageColumns' order), its path and the item. */
+public class VideoColumns extends MediaItem {
     public static final MediaObjectRef PATH = MediaObjectRef.of("/local/video/item");
     public static final String[] PROJECTION = {
             MediaStore.Video.VideoColumns._ID, MediaStore.Video.VideoColumns.DATA,
@@ -14,6 +14,7 @@ public final class VideoColumns {
             MediaStore.Video.VideoColumns.LATITUDE, MediaStore.Video.VideoColumns.LONGITUDE,
             "orientation" };
 
-    private VideoColumns() {
+    public VideoColumns(MediaObjectRef path, long version) {
+        super(path, version, false);
     }
 }

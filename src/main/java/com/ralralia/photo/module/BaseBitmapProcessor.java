@@ -77,7 +77,7 @@ public abstract class BaseBitmapProcessor {
             bitmap.recycle();
         }
         bitmap = null;
-        if (resultBitmap != null && resultBitmap.isRecycled()) {
+        if (resultBitmap != null && !resultBitmap.isRecycled()) {
             resultBitmap.recycle();
         }
         resultBitmap = null;

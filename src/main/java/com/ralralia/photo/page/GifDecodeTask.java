@@ -25,8 +25,8 @@ class GifDecodeTask implements Runnable {
 				if ( owner.movie != null ) {
 					owner.movie = null;
 				}
-				if ( owner.gifHandle != null &&  ! owner.gifHandle.b() ) {
-					owner.gifHandle.a();
+				if ( owner.gifHandle != null &&  ! owner.gifHandle.isRecycled() ) {
+					owner.gifHandle.recycle();
 					owner.gifHandle = null;
 				}
 				// Movie.decodeFile returns null for an unreadable file; the resulting exception
@@ -39,7 +39,7 @@ class GifDecodeTask implements Runnable {
 					// fall back to the gif decoder when Movie gives no duration
 					owner.ready = false;
 					owner.movie = null;
-					owner.gifHandle = new pl.droidsonroids.gif.d(owner.image.getFilePath());
+					owner.gifHandle = new pl.droidsonroids.gif.GifDrawable(owner.image.getFilePath());
 					width = owner.gifHandle.getIntrinsicWidth();
 					height = owner.gifHandle.getIntrinsicHeight();
 					owner.ready = !(width <= 0 || height <= 0);

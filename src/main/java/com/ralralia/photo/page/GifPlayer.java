@@ -19,7 +19,7 @@ import com.ralralia.photo.glrenderer.GLCanvas;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import pl.droidsonroids.gif.GifInfoHandle;
+import pl.droidsonroids.gif.LibraryLoader;
 
 /**
  * Plays an animated GIF frame by frame into a GL canvas.
@@ -30,7 +30,7 @@ public class GifPlayer {
 	protected Bitmap bitmap;
 	ImageColumns image;
 	boolean ready;
-	pl.droidsonroids.gif.d gifHandle;
+	pl.droidsonroids.gif.GifDrawable gifHandle;
 	private int frameTime;
 	
 	
@@ -58,7 +58,7 @@ public class GifPlayer {
 	private GifPlayer(AbstractGalleryActivity activity, MediaItem2 mediaItem) {
 		this.activity = activity;
 		setImage(mediaItem);
-		GifInfoHandle.a(activity);
+		LibraryLoader.initialize(activity);
 	}
 
 	public static GifPlayer newInstance(AbstractGalleryActivity activity,
@@ -82,11 +82,11 @@ public class GifPlayer {
 		} 
 		int dur = duration;
 		if (duration < 1 && gifHandle != null ){
-			int num = gifHandle.f();
+			int num = gifHandle.getNumberOfFrames();
 			int total = dur;
 			// sum the frame durations when the file has no total duration
 			for (int i=0;i<num;i++) {					
-				total += gifHandle.e(i);
+				total += gifHandle.getFrameDuration(i);
 			}
 			duration = dur = total;
 		} 
@@ -108,13 +108,13 @@ public class GifPlayer {
 			long speed = 200;
 			if (movie == null) {
 				if (gifHandle != null) {
-					int n = gifHandle.n() + 1;
-					if (n >= gifHandle.f()) {
+					int n = gifHandle.getCurrentFrameIndex() + 1;
+					if (n >= gifHandle.getNumberOfFrames()) {
 						n = 0;
 					}
-					gifHandle.b(n);
-					speed = gifHandle.e(n);
-					Bitmap bm = gifHandle.m();
+					gifHandle.seekToFrame(n);
+					speed = gifHandle.getFrameDuration(n);
+					Bitmap bm = gifHandle.getCurrentFrame();
 					if (bm != null && !bm.isRecycled()) { 
 						this.canvas.drawBitmap(bm, 0, 0, new Paint());
 					}
@@ -183,7 +183,7 @@ public class GifPlayer {
 		  try{
 			  if ( gifHandle != null) {
 				  if (bitmap != null ) {
-					  if ( bitmap.isRecycled () ) {
+					  if ( !bitmap.isRecycled () ) {
 		                    bitmap.recycle();
 		                }
 					  bitmap = null;
@@ -193,8 +193,8 @@ public class GifPlayer {
 				  if (bitmap != null ) {
 					  glTexture.recycle();
 				  }
-				  if ( ! gifHandle.b() ) {
-					  gifHandle.a();
+				  if ( ! gifHandle.isRecycled() ) {
+					  gifHandle.recycle();
 					  gifHandle = null;
 				  }
 				  

@@ -154,7 +154,7 @@ public class MoviePlayer {
 		  try{
 			  if ( movie != null) {
 				  if (bitmap != null ) {
-					  if ( bitmap.isRecycled () ) {
+					  if ( !bitmap.isRecycled () ) {
 		                    bitmap.recycle();
 		                }
 					  bitmap = null;

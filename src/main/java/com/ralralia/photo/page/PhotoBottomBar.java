@@ -28,7 +28,6 @@ import com.ralralia.photo.data.ImageColumns;
 import com.ralralia.photo.data.MediaItem;
 import com.ralralia.photo.data.MediaObject;
 import com.ralralia.photo.dialog.DialogManager;
-import com.ralralia.photo.face.FaceLabelManager;
 import com.ralralia.photo.label2.LabelManager;
 import com.ralralia.photo.ui.SelectionMenu;
 import com.ralralia.photo.util.FileUtils;
@@ -111,7 +110,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 
 	private MediaObject currentItem;
 	private LabelManager labelView;
-	private FaceLabelManager faceView;
+	private com.ralralia.photo.labeling.LabelManager faceView;
 	private MediaTask currentTask;
 	private int failCount;
 	RelativeLayout labelLayout;
@@ -392,9 +391,9 @@ public class PhotoBottomBar extends SelectionMenu implements
 		if (wid == R.id.layout_image_move) {
 			host.onMenuAction(ACTION_MOVE);
 		} else if (wid == R.id.layout_image_copy) {
-			host.onMenuAction(ACTION_RENAME);
-		} else if (wid == R.id.layout_image_rename) {
 			host.onMenuAction(ACTION_COPY);
+		} else if (wid == R.id.layout_image_rename) {
+			host.onMenuAction(ACTION_RENAME);
 		} else if (wid == R.id.iv_del || wid == R.id.layout_del) {
 			host.onMenuAction(ACTION_DELETE);
 		} else if (wid == R.id.iv_more || wid == R.id.layout_more_tool) {
@@ -512,7 +511,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 		renameText = (TextView) rootView.findViewById(R.id.tv_rename);
 		optionsDialog = new DialogManager(context);
 		labelView = new LabelManager(context, labelLayout);
-		faceView = new FaceLabelManager(context,
+		faceView = new com.ralralia.photo.labeling.LabelManager(context,
 				faceLayout);
 	}
 

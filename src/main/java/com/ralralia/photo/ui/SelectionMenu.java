@@ -52,8 +52,9 @@ public abstract class SelectionMenu implements View.OnClickListener {
         this.context = context;
         this.container = container;
         rootView = LayoutInflater.from(context).inflate(layoutId, container, false);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams params = rootView.getLayoutParams() instanceof RelativeLayout.LayoutParams
+                ? (RelativeLayout.LayoutParams) rootView.getLayoutParams()
+                : new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.addRule(atBottom ? RelativeLayout.ALIGN_PARENT_BOTTOM : RelativeLayout.ALIGN_PARENT_TOP);
         container.addView(rootView, params);
         bindClicks(rootView);
