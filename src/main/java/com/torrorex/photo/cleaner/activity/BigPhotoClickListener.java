@@ -14,7 +14,7 @@ class BigPhotoClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (activity.scanState != 3) {
+        if (activity.state != 3) {
             activity.loadCover();
         }
     }

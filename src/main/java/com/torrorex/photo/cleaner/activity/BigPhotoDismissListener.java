@@ -16,6 +16,6 @@ class BigPhotoDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         activity.stopActor();
-        activity.slimHelper.reset();
+        activity.coverLoader.reset();
     }
 }

@@ -16,7 +16,7 @@ class BigPhotoLoader implements Runnable {
 
     @Override
     public void run() {
-        activity.blurBitmap = FileScanner.createBlurBitmap(activity.context, activity.buddiesLayout);
+        activity.blurBitmap = FileScanner.createBlurBitmap(activity.context, activity.listBuddiesLayout);
         if (activity.blurBitmap != null) {
             activity.stopActor();
             activity.actor = new SimilarDeleteTask(activity.handler, activity.context, activity.blurBitmap);

@@ -21,8 +21,8 @@ class BigPhotoPreviewListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if (activity.flaggedPhotos != null && !activity.flaggedPhotos.isEmpty()) {
-            CleanerDataHolder.getInstance().setItems(activity.flaggedPhotos);
+        if (activity.slimmedPhotos != null && !activity.slimmedPhotos.isEmpty()) {
+            CleanerDataHolder.getInstance().setItems(activity.slimmedPhotos);
 
             Intent intent = new Intent(activity.context, CleanerPreviewActivity.class);
             intent.putExtra("from", 1);

@@ -1,5 +1,8 @@
 package com.torrorex.photo.cleaner.activity;
 
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -16,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torrorex.photo.cleaner.R;
-import com.torrorex.photo.cleaner.image.ImageLoaderHelper;
+import com.torrorex.photo.cleaner.image.ImageConfig;
 import com.torrorex.photo.cleaner.dialog.CoverLoader;
 import com.torrorex.photo.cleaner.model.ScanItem;
 import com.torrorex.photo.cleaner.util.BitmapSaver;
@@ -78,7 +81,7 @@ public class CleanerBigDetailActivity extends CleanerBaseActivity implements Vie
     public void initView () {
         // When the list is null or empty the screen finishes at once, and every view field stays
         // null.
-        fileList = com.torrorex.photo.cleaner.store.TransferStore.getInstance(context).getItemList("TRANSFER_LIST");
+        fileList = com.torrorex.photo.cleaner.cache.TransferCache.getInstance(context).getList("TRANSFER_LIST");
         if (fileList == null || fileList.isEmpty()) {
             finish();
         } else {
@@ -113,7 +116,7 @@ public class CleanerBigDetailActivity extends CleanerBaseActivity implements Vie
             gridView.setAdapter(adapter);
 
             tvTitle.setText(R.string.txt_toslim);
-            ivLeft.setImageResource(com.torrorex.photo.theme.R.drawable.btn_back_selector);
+            ivLeft.setImageResource(R.drawable.btn_back_selector);
             tvRight.setText(R.string.txt_select_all);
 
             selectAction = 6;
@@ -191,7 +194,7 @@ public class CleanerBigDetailActivity extends CleanerBaseActivity implements Vie
             return;
         }
         stopActor();
-        rippleView.startRipple();
+        rippleView.start();
         // Posts BigDetailLoader through the handler after 100 ms. The base class drops it if the
         // screen is destroyed first.
         delayStart();
@@ -327,8 +330,8 @@ public class CleanerBigDetailActivity extends CleanerBaseActivity implements Vie
         if (item == null) {
             onBackPressed();
         } else {
-            ImageLoaderHelper.getLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(item.path), new com.b.a.b.e.b(ivAfterView),
-                    ImageLoaderHelper.getDisplayOptions());
+            ImageConfig.getImageLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(item.path), new ImageViewAware(ivAfterView),
+                    ImageConfig.getPlainOptions());
             tvShareSize.setText(getString(R.string.txt_share_ex, dealCount, Formatter.formatFileSize(context, totalSize)));
             btnState.setText(R.string.btn_bottom_share);
             layoutSlim.setVisibility(View.GONE);
@@ -345,7 +348,7 @@ public class CleanerBigDetailActivity extends CleanerBaseActivity implements Vie
         // Stops the actor and releases the processor before leaving.
         stopActor();
         releaseProcessor();
-        DeviceUtils.handleBackPressed(context);
+        DeviceUtils.releaseMemory(context);
         super.onBackPressed();
     }
 

@@ -1,5 +1,8 @@
 package com.torrorex.photo.cleaner.activity;
 
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -17,21 +20,21 @@ import android.widget.TextView;
 import com.torrorex.photo.cleaner.R;
 import com.torrorex.photo.cleaner.adapter.BuddyGridAdapter;
 import com.torrorex.photo.cleaner.comparator.SizeComparator;
-import com.torrorex.photo.cleaner.data.TransferCache;
+import com.torrorex.photo.cleaner.cache.TransferCache;
 import com.torrorex.photo.cleaner.image.ImageConfig;
 import com.torrorex.photo.cleaner.listbuddies.views.ListBuddiesLayout;
 import com.torrorex.photo.cleaner.dialog.CoverLoader;
 import com.torrorex.photo.cleaner.model.ScanItem;
 import com.torrorex.photo.cleaner.task.PathScanTask;
 import com.torrorex.photo.cleaner.task.PhotoScanTask;
-import com.torrorex.photo.cleaner.task.SlimAnalyzeTask;
+import com.torrorex.photo.cleaner.task.SlimActor;
 import com.torrorex.photo.cleaner.util.BitmapSaver;
 import com.torrorex.photo.cleaner.util.DeviceUtils;
 import com.torrorex.photo.cleaner.util.FileNaming;
 import com.torrorex.photo.cleaner.util.PreferenceUtils;
 import com.torrorex.photo.cleaner.util.ScanCacheUtil;
 import com.torrorex.photo.cleaner.util.ShareUtils;
-import com.torrorex.photo.cleaner.util.ViewCapture;
+import com.torrorex.photo.cleaner.util.ViewCaptureUtils;
 import com.torrorex.photo.cleaner.view.RippleView;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 
@@ -147,7 +150,7 @@ public class CleanerBigPhotoActivity extends CleanerBaseActivity implements View
 
         coverLoader = new CoverLoader(context);
 
-        backImage.setImageResource(com.torrorex.photo.flags.R.drawable.btn_back_selector);
+        backImage.setImageResource(R.drawable.btn_back_selector);
 
         rightText.setVisibility(View.GONE);
         rightImage.setVisibility(View.GONE);
@@ -230,8 +233,8 @@ public class CleanerBigPhotoActivity extends CleanerBaseActivity implements View
             state = STATE_SLIM_FINISHED;
         }
         if (previewItem != null) {
-            String url = com.b.a.b.d.b.a_2.FILE.b(previewItem.path);
-            ImageConfig.getLoader(context).a(url, new com.b.a.b.e.b(afterImage), ImageConfig.getOptions());
+            String url = ImageDownloader.Scheme.FILE.wrap(previewItem.path);
+            ImageConfig.getImageLoader(context).displayImage(url, new ImageViewAware(afterImage), ImageConfig.getPlainOptions());
         }
         shareSizeText.setText(getString(R.string.txt_share_ex, dealtCount, Formatter.formatFileSize(context, savedSize)));
         stateButton.setText(R.string.btn_bottom_share);
@@ -247,9 +250,9 @@ public class CleanerBigPhotoActivity extends CleanerBaseActivity implements View
         // current and total replace the previous values, while savedSize adds up across messages.
         // For example, savings of 200 KB and 50 KB show 250 KB. startAnalysis creates
         // slimmedPhotos and resets savedSize before the task starts.
-        SlimAnalyzeTask.DealResult result = (SlimAnalyzeTask.DealResult) msg.obj;
+        SlimActor.DealResult result = (SlimActor.DealResult) msg.obj;
         if (result != null) {
-            dealtCount = result.current;
+            dealtCount = result.dealt;
             totalCount = result.total;
             savedSize += result.savedSize;
             ScanItem photo = result.item;
@@ -382,7 +385,7 @@ public class CleanerBigPhotoActivity extends CleanerBaseActivity implements View
         BuddyGridAdapter grid1 = new BuddyGridAdapter(context, photos1);
         BuddyGridAdapter grid2 = new BuddyGridAdapter(context, photos2);
         BuddyGridAdapter grid3 = new BuddyGridAdapter(context, photos3);
-        listBuddiesLayout.setAdapters(grid1, grid2, grid3);
+        listBuddiesLayout.a(grid1, grid2, grid3);
     }
 
     private void showNoResult() {//没有结果
@@ -485,7 +488,7 @@ public class CleanerBigPhotoActivity extends CleanerBaseActivity implements View
                 // The screenshot of the whole screen is taken once. Later taps reuse the file
                 // while it still exists. If the capture fails, nothing is shared.
                 if (shareFile == null || !shareFile.exists()) {
-                    Bitmap bitmap = ViewCapture.capture(context, rootView);
+                    Bitmap bitmap = ViewCaptureUtils.captureView(context, rootView);
                     if (bitmap != null) {
                         String savePath = FileNaming.getSaveDir(context) + File.separator + FileNaming.newFileName();
                         BitmapSaver.save(bitmap, savePath);
@@ -511,7 +514,7 @@ public class CleanerBigPhotoActivity extends CleanerBaseActivity implements View
         } else {
             slimmedPhotos.clear();
         }
-        actor = new SlimAnalyzeTask(handler, context, bigPhotos, bigPhotos.size());
+        actor = new SlimActor(handler, context, bigPhotos, bigPhotos.size());
         actor.start();
     }
 

@@ -8,11 +8,11 @@ import android.widget.TextView;
 
 import com.torrorex.photo.cleaner.R;
 import com.torrorex.photo.cleaner.adapter.PreviewAdapter;
-import com.torrorex.photo.cleaner.data.CleanerDataHolder;
-import com.torrorex.photo.cleaner.data.TransferCache;
+import com.torrorex.photo.cleaner.cache.CleanerDataHolder;
+import com.torrorex.photo.cleaner.cache.TransferCache;
 import com.torrorex.photo.cleaner.listbuddies.views.AutoNotifyViewPager;
 import com.torrorex.photo.cleaner.model.ScanItem;
-import com.torrorex.photo.cleaner.util.AnimUtil;
+import com.torrorex.photo.anim.AnimHelper;
 import com.torrorex.photo.cleaner.util.DialogUtil;
 import com.torrorex.photo.cleaner.util.FileNaming;
 import com.torrorex.photo.cleaner.util.PreferenceUtils;
@@ -74,7 +74,7 @@ public class CleanerPreviewActivity extends CleanerBaseActivity implements View.
         beforeTipText = (TextView) this.findViewById(R.id.tv_before_tip);
         afterTipText = (TextView) this.findViewById(R.id.tv_after_tip);
 
-        backImage.setImageResource(com.torrorex.photo.flags.R.drawable.btn_back_selector);
+        backImage.setImageResource(R.drawable.btn_back_selector);
 
         if (from == 1) {//瘦身点进来
             bottomLayout.setVisibility(View.VISIBLE);
@@ -102,18 +102,18 @@ public class CleanerPreviewActivity extends CleanerBaseActivity implements View.
      */
     final void toggleBars() {
         if (headerLayout.getVisibility() == View.VISIBLE) {
-            AnimUtil.hideTop(context, headerLayout);
+            AnimHelper.pushTopOut(context, headerLayout);
             if (from == 1) {
-                AnimUtil.hideBottom(context, bottomLayout);
+                AnimHelper.pushBottomOut(context, bottomLayout);
             } else {
-                AnimUtil.hideBottom(context, footerLayout);
+                AnimHelper.pushBottomOut(context, footerLayout);
             }
         } else {
-            AnimUtil.showTop(context, headerLayout);
+            AnimHelper.pushTopIn(context, headerLayout);
             if (from == 1) {
-                AnimUtil.showBottom(context, bottomLayout);
+                AnimHelper.pushBottomIn(context, bottomLayout);
             } else {
-                AnimUtil.showBottom(context, footerLayout);
+                AnimHelper.pushBottomIn(context, footerLayout);
             }
         }
     }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.torrorex.photo.base.BaseResourceIds;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.cleaner.ResourceIds;
 import com.torrorex.photo.cleaner.task.DeleteSimilarTask;
@@ -84,10 +83,9 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
 
         gridView.setAreHeadersSticky(false);
         adapter = new SimilarGridAdapter(context, similarItems);
-        adapter.setItemListener(new SimilarItemListener(this));
-        adapter.setSelectListener(new SimilarSelectListener(this));
+        adapter.setItemCallback(new SimilarItemListener(this));
+        adapter.setSelectCallback(new SimilarSelectListener(this));
         gridView.setAdapter(adapter);
-        gridView.setHeadersIgnorePadding(true);
 
         selectAllText.setText(ResourceIds.StringRes.txt_select_all);
         selectAllText.setVisibility(View.VISIBLE);
@@ -97,7 +95,7 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
         gestureDetector = new GestureDetector(this, new TapGestureListener());
         selectAllText.setOnTouchListener(new SimilarTouchListener(this));
         titleText.setText(ResourceIds.StringRes.btn_txt_similar);
-        leftIcon.setImageResource(BaseResourceIds.DrawableRes.btn_back_selector);
+        leftIcon.setImageResource(ResourceIds.DrawableRes.btn_back_selector);
         leftIcon.setOnClickListener(this);
         deleteAllButton.setOnClickListener(this);
         helpIcon.setOnClickListener(this);
@@ -150,7 +148,7 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
      * The confirm dialog shows the group's size and uses its first item as the cover. No dialog
      * appears for a group id with no items.
      */
-    private void showIgnoreDialog(int groupId) {
+    final void showIgnoreDialog(int groupId) {
         if(similarItems == null || similarItems.isEmpty()) return;
         int count = 0;
         ScanItem ignoreScan = null;
@@ -164,15 +162,15 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
             }
         }
         if(ignoreScan != null) {
-            dialogHelper.showConfirm(count, ignoreScan, ResourceIds.StringRes.dialog_title_ignore, new ConfirmIgnoreAction(this, groupId));
+            dialogHelper.showConfirmDialog(count, ignoreScan, ResourceIds.StringRes.dialog_title_ignore, new DeleteSingleAction(this, groupId));
         }
     }
 
-    private void removeGroup(int groupId) {
+    final void removeGroup(int groupId) {
         stopActor();
         // This task is invoked through run(), whereas the delete task uses execute().
         actor = new RemoveGroupTask(handler, context, similarItems, groupId);
-        actor.run();
+        actor.start();
     }
 
 
@@ -180,7 +178,7 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
      * Counts only the selected items of the group. If none are selected, the user gets a tip
      * instead of a dialog.
      */
-    private void confirmDeleteGroup(int groupId) {
+    final void confirmDeleteGroup(int groupId) {
         ScanItem ignoreScan = null;
         int count = 0;
         // 统计这一组中已选中的数量，并取第一个选中项
@@ -197,7 +195,7 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
             ToastUtils.showShortRes(context, ResourceIds.StringRes.tip_select_one);
         } else {
             if(ignoreScan != null) {
-                dialogHelper.showConfirm(count, ignoreScan, ResourceIds.StringRes.dialog_title_del, new DeleteConfirmAction(this, count, groupId));
+                dialogHelper.showConfirmDialog(count, ignoreScan, ResourceIds.StringRes.dialog_title_del, new DeleteConfirmAction(this, count, groupId));
             }
         }
     }
@@ -297,7 +295,7 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
                 }
             }
             if(dis!=null)
-                dialogHelper.showConfirm(selectedCount, dis, ResourceIds.StringRes.dialog_title_del, new DeleteAllConfirmAction(this));
+                dialogHelper.showConfirmDialog(selectedCount, dis, ResourceIds.StringRes.dialog_title_del, new DeleteAllAction(this));
         } else {
             ToastUtils.showShortRes(context, ResourceIds.StringRes.tip_select_one);
         }
@@ -308,7 +306,7 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
         // Reset so the finished dialog only reflects deletions from this run.
         deleteCount = 0;
         actor = new DeleteSimilarTask(handler, context, similarItems, tab, group);
-        actor.execute();
+        actor.start();
     }
 
     /**
@@ -392,7 +390,7 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
             deleteCount = progress.deletedCount;
             // Integer percent, for example current 3 of total 8 gives 37.
             int p = progress.current*100/progress.total;
-            dialogHelper.showProgress(getString(ResourceIds.StringRes.txt_delete), p);
+            dialogHelper.updateProgress(getString(ResourceIds.StringRes.txt_delete), p);
         }
     }
 

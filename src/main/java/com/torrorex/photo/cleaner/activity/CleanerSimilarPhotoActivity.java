@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torrorex.photo.base.BaseResourceIds;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.cleaner.ResourceIds;
 import com.torrorex.photo.cleaner.task.GroupScanTask;
@@ -110,7 +109,7 @@ public class CleanerSimilarPhotoActivity extends CleanerBaseActivity implements 
         imageLayout = findViewById(ResourceIds.IdRes.layout_iv);
         warnText = (TextView) findViewById(ResourceIds.IdRes.tv_warn);
         warnLayout = findViewById(ResourceIds.IdRes.layout_warn);
-        backIcon.setImageResource(BaseResourceIds.DrawableRes.btn_back_selector);
+        backIcon.setImageResource(ResourceIds.DrawableRes.btn_back_selector);
         rightText.setVisibility(View.GONE);
         rightIcon.setVisibility(View.GONE);
         titleText.setText(ResourceIds.StringRes.btn_txt_similar);
@@ -128,7 +127,7 @@ public class CleanerSimilarPhotoActivity extends CleanerBaseActivity implements 
         scanState = 2;
         stopActor();
         actor = new PhotoScanTask(handler, context);
-        actor.execute();
+        actor.start();
     }
 
     @Override
@@ -251,7 +250,7 @@ public class CleanerSimilarPhotoActivity extends CleanerBaseActivity implements 
         stateButton.setVisibility(View.VISIBLE);
         // The rescan flag is saved before the task is created. All directories use true, camera
         // only uses false.
-        ScanCacheUtil.saveRescanFlag(context, rescan);
+        ScanCacheUtil.setScanAll(context, rescan);
         // The previous task is stopped before the result list is cleared. The list is reused
         // rather than replaced.
         stopActor();
@@ -262,7 +261,7 @@ public class CleanerSimilarPhotoActivity extends CleanerBaseActivity implements 
         }
         scanFinished = false;
         actor = new SimilarScanTask(handler, context);
-        actor.execute();
+        actor.start();
     }
 
     /**
@@ -361,7 +360,7 @@ public class CleanerSimilarPhotoActivity extends CleanerBaseActivity implements 
         if(isFinishing()) return;
         stopActor();
         actor = new GroupScanTask(handler, context, similarItems);
-        actor.execute();
+        actor.start();
     }
 
     @Override

@@ -17,7 +17,6 @@ import com.torrorex.photo.cleaner.task.UselessMoveTask;
 import com.torrorex.photo.cleaner.util.DialogUtil;
 import com.torrorex.photo.cleaner.util.PreferenceUtils;
 import com.torrorex.photo.cleaner.util.ToastUtils;
-import com.torrorex.photo.theme.ThemeResources;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.tonicartos.widget.stickygridheaders.StickyGridHeadersGridView;
 
@@ -47,7 +46,7 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
     ArrayList<ScanItem> smallList;
     ArrayList<ScanItem> screenshotList;
     ArrayList<ScanItem> thumbList;// 缩放图
-    private ArrayList<ScanItem> blurList;// 模糊
+    ArrayList<ScanItem> blurList;// 模糊
     private View bottomLayout;
 
     @Override
@@ -70,8 +69,7 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
         rightText.setVisibility(View.GONE);
         rightImage.setVisibility(View.GONE);
 
-        leftImage.setImageResource(ThemeResources
-                .Drawable.btn_back_selector);
+        leftImage.setImageResource(ResourceIds.DrawableRes.btn_back_selector);
         titleText.setText(ResourceIds.StringRes.useless_photo);
 
         ignoreButton.setOnClickListener(this);
@@ -153,7 +151,6 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
             // only notify it and never pass it the fields again.
             if (gridView.getAdapter() == null) {
                 gridView.setAreHeadersSticky(false);
-                gridView.setHeadersIgnorePadding(true);
                 adapter = new UselessPhotoAdapter(this, smallList, screenshotList, thumbList, blurList, this);
                 gridView.setAdapter(adapter);
             } else {
@@ -180,6 +177,8 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
             openPreview(screenshotList, position, type);
         } else if (type == 5) {
             openPreview(thumbList, position, type);
+        } else if (type == 6) {
+            openPreview(blurList, position, type);
         }
     }
 
@@ -267,7 +266,18 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
             }
         }
 
-        selectedCount = count1 + count2 + count3;
+        int count4 = 0;
+        if (blurList != null) {
+            for (ScanItem i : blurList) {
+                if (i.checked) {
+                    count4++;
+                    if (item == null) {
+                        item = i;
+                    }
+                }
+            }
+        }
+        selectedCount = count1 + count2 + count3 + count4;
 
         if (selectedCount > 0) {
             if (item != null) {
@@ -284,13 +294,14 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
      * progress dialog starts the move action, and waitTime is passed to that action unchanged.
      */
     final void ignoreFiles(List<ScanItem> screenshots, List<ScanItem> smallList, List<ScanItem> thumbnails,
-                           int waitTime){
+                           List<ScanItem> blurred, int waitTime){
         if ((screenshots != null && !screenshots.isEmpty())
                 || (smallList != null && !smallList.isEmpty())
-                || (thumbnails != null && !thumbnails.isEmpty())) {
+                || (thumbnails != null && !thumbnails.isEmpty())
+                || (blurred != null && !blurred.isEmpty())) {
             stopActor();
-            deleteDialog.showProgressDialog(true, ResourceIds.StringRes.txt_deal, new UselessMoveAction(this, screenshots, smallList, thumbnails,
-                    waitTime), new UselessIgnoreCancelListener(this));
+            deleteDialog.showProgressDialog(true, ResourceIds.StringRes.txt_deal, new UselessMoveAction(this, screenshots, smallList, thumbnails, blurred,
+                    waitTime), new UselessCancelListener(this));
         }
     }
 
@@ -334,7 +345,18 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
             }
         }
 
-        selectedCount = count1 + count2 + count3;
+        int count4 = 0;
+        if (blurList != null) {
+            for (ScanItem i : blurList) {
+                if (i.checked) {
+                    count4++;
+                    if (item == null) {
+                        item = i;
+                    }
+                }
+            }
+        }
+        selectedCount = count1 + count2 + count3 + count4;
 
         if (selectedCount > 0) {
             if (item != null) {
@@ -350,13 +372,14 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
      * Same guard and order as ignoreFiles: nothing happens when there are no items, and stopActor
      * runs before the delete action starts.
      */
-    private void deleteFiles(List<ScanItem> screenshots, List<ScanItem> smallList, List<ScanItem> thumbnails) {
+    final void deleteFiles(List<ScanItem> screenshots, List<ScanItem> smallList, List<ScanItem> thumbnails, List<ScanItem> blurred) {
         if ((screenshots != null && !screenshots.isEmpty())
                 || (smallList != null && !smallList.isEmpty())
-                || (thumbnails != null && !thumbnails.isEmpty())) {
+                || (thumbnails != null && !thumbnails.isEmpty())
+                || (blurred != null && !blurred.isEmpty())) {
             stopActor();
             deleteDialog.showProgressDialog(true, ResourceIds.StringRes.txt_deal,
-                    new UselessDeleteAllAction(this, screenshots, smallList, thumbnails),
+                    new UselessDeleteAllAction(this, screenshots, smallList, thumbnails, blurred),
                     new UselessCancelListener(this));
         }
     }

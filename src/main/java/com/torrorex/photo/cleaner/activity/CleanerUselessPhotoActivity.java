@@ -20,7 +20,6 @@ import com.torrorex.photo.cleaner.model.ScanItem;
 import com.torrorex.photo.cleaner.task.PhotoScanTask;
 import com.torrorex.photo.cleaner.task.UselessScanTask;
 import com.torrorex.photo.cleaner.util.DeviceUtils;
-import com.torrorex.photo.theme.ThemeResources;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 
 import java.util.ArrayList;
@@ -121,7 +120,7 @@ public class CleanerUselessPhotoActivity extends CleanerBaseActivity
         rightText.setVisibility(View.GONE);
         rightImage.setVisibility(View.GONE);
 
-        leftImage.setImageResource(ThemeResources.Drawable.btn_back_selector);
+        leftImage.setImageResource(ResourceIds.DrawableRes.btn_back_selector);
         titleText.setText(ResourceIds.StringRes.clean_uesless_photo);
         stateButton.setText(ResourceIds.StringRes.btn_stop);
 

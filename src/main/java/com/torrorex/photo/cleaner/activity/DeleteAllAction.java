@@ -14,6 +14,6 @@ class DeleteAllAction implements ConfirmListener {
     public void onConfirm() {
         // Same flow as a range delete, but the callback passes the selection count instead of a
         // range.
-        activity.dialogHelper.show(true, ResourceIds.StringRes.txt_deal, new DeleteAllConfirmCallback(this), new DeleteAllCancelListener(this));
+        activity.dialogHelper.showProgressDialog(true, ResourceIds.StringRes.txt_deal, new DeleteAllConfirmCallback(this), new DeleteAllCancelListener(this));
     }
 }

@@ -18,6 +18,6 @@ class DeleteConfirmAction implements ConfirmListener {
     public void onConfirm() {
         // Confirming opens a progress dialog. Deleting the stored range starts once the dialog is
         // created, and cancelling the dialog stops the running task.
-        activity.dialogHelper.show(true, ResourceIds.StringRes.txt_deal, new DeleteConfirmCallback(this), new DeleteCancelListener(this));
+        activity.dialogHelper.showProgressDialog(true, ResourceIds.StringRes.txt_deal, new DeleteConfirmCallback(this), new DeleteCancelListener(this));
     }
 }

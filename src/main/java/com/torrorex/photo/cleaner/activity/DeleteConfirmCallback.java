@@ -1,6 +1,6 @@
 package com.torrorex.photo.cleaner.activity;
 
-import com.torrorex.photo.cleaner.dialog.ProgressDialogHelper.ProcessCallback;
+import com.torrorex.photo.cleaner.dialog.ProcessDialog.ProcessCallback;
 
 class DeleteConfirmCallback implements ProcessCallback {
     final DeleteConfirmAction owner;

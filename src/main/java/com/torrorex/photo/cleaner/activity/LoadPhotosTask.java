@@ -15,12 +15,12 @@ class LoadPhotosTask implements Runnable {
     public void run() {
         // The scan result is kept on the activity. A null result ends the run without touching the
         // current task.
-        activity.blurBitmap = FileScanner.scan(activity.context, activity.buddiesLayout);
+        activity.blurBitmap = FileScanner.createBlurBitmap(activity.context, activity.buddiesLayout);
         if(null == activity.blurBitmap)return;
         // Any running task is stopped before the new one starts.
         activity.stopActor();
         activity.actor = new SimilarDeleteTask(activity.handler, activity.context, activity.blurBitmap);
         // The new task is stored before it starts, so a later stopActor reaches it.
-        activity.actor.startTask();
+        activity.actor.start();
     }
 }

@@ -2,7 +2,7 @@ package com.torrorex.photo.cleaner.activity;
 
 import android.content.Intent;
 
-import com.torrorex.photo.cleaner.data.CleanerDataHolder;
+import com.torrorex.photo.cleaner.cache.CleanerDataHolder;
 import com.torrorex.photo.cleaner.listener.SimilarSelectCallback;
 import com.torrorex.photo.cleaner.model.ScanItem;
 
@@ -19,11 +19,11 @@ class SimilarSelectListener extends SimilarSelectCallback {
         // selectedCount by one, so the count matches the checked items.
         if(0 <= pos && pos < activity.similarItems.size()){
             ScanItem si = activity.similarItems.get(pos);
-            if(si.checked){
-                si.checked = false;
+            if(si.selected){
+                si.selected = false;
                 activity.selectedCount--;
             }else{
-                si.checked = true;
+                si.selected = true;
                 activity.selectedCount++;
             }
             // The buttons and the grid are refreshed after the count changes.

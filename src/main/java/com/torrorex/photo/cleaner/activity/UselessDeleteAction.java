@@ -11,6 +11,6 @@ class UselessDeleteAction implements ConfirmListener {
     @Override
     public void onConfirm() {
         // Passes all three lists and the current selection count to ignoreFiles.
-        activity.ignoreFiles(activity.smallList, activity.screenshotList, activity.thumbList, activity.selectedCount);
+        activity.ignoreFiles(activity.screenshotList, activity.smallList, activity.thumbList, activity.blurList, activity.selectedCount);
     }
 }

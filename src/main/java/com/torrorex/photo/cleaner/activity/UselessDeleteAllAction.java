@@ -1,6 +1,6 @@
 package com.torrorex.photo.cleaner.activity;
 
-import com.torrorex.photo.cleaner.dialog.ProgressDialogHelper.ProcessCallback;
+import com.torrorex.photo.cleaner.dialog.ProcessDialog.ProcessCallback;
 import com.torrorex.photo.cleaner.task.UselessDeleteTask;
 
 import java.util.List;
@@ -10,20 +10,22 @@ class UselessDeleteAllAction implements ProcessCallback {
     final List first;
     final List second;
     final List third;
+    final List fourth;
 
 
-    UselessDeleteAllAction(CleanerUselessDetailActivity activity, List first, List second, List third){
+    UselessDeleteAllAction(CleanerUselessDetailActivity activity, List first, List second, List third, List fourth){
         this.activity = activity;
         this.first = first;
         this.second = second;
         this.third = third;
+        this.fourth = fourth;
     }
 
     @Override
     public void onCreated() {
         // The lists come from construction, but selectedCount is read now, when the dialog is
         // created. The task is kept on activity.actor for stopActor.
-        activity.actor = new UselessDeleteTask(activity.handler, activity.context, first, second, third, activity.selectedCount);
-        activity.actor.startTask();
+        activity.actor = new UselessDeleteTask(activity.handler, activity.context, first, second, third, fourth, activity.selectedCount);
+        activity.actor.start();
     }
 }

@@ -1,6 +1,6 @@
 package com.torrorex.photo.cleaner.activity;
 
-import com.torrorex.photo.cleaner.dialog.ProgressDialogHelper.ProcessCallback;
+import com.torrorex.photo.cleaner.dialog.ProcessDialog.ProcessCallback;
 import com.torrorex.photo.cleaner.task.UselessMoveTask;
 
 import java.util.List;
@@ -14,20 +14,22 @@ class UselessMoveAction implements ProcessCallback {
     final List first;
     final List second;
     final List third;
+    final List fourth;
     final int mode;
 
-    UselessMoveAction(CleanerUselessDetailActivity activity, List first, List second, List third, int mode){
+    UselessMoveAction(CleanerUselessDetailActivity activity, List first, List second, List third, List fourth, int mode){
         this.activity = activity;
         this.first = first;
         this.second = second;
         this.third = third;
+        this.fourth = fourth;
         this.mode = mode;
     }
 
     @Override
     public void onCreated() {
         // The task is stored on the activity so stopActor can reach it.
-        activity.actor = new UselessMoveTask(activity.handler, activity.context, first, second, third, mode);
-        activity.actor.startTask();
+        activity.actor = new UselessMoveTask(activity.handler, activity.context, first, second, third, fourth, mode);
+        activity.actor.start();
     }
 }

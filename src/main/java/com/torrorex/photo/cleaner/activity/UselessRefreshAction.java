@@ -12,6 +12,6 @@ class UselessRefreshAction implements ConfirmListener {
     @Override
     public void onConfirm() {
         // On confirm, hands the three current lists to deleteFiles.
-        activity.deleteFiles(activity.smallList, activity.screenshotList, activity.thumbList);
+        activity.deleteFiles(activity.screenshotList, activity.smallList, activity.thumbList, activity.blurList);
     }
 }

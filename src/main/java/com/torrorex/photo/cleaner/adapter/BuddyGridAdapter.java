@@ -1,5 +1,10 @@
 package com.torrorex.photo.cleaner.adapter;
 
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ImageView;
 
-import com.b.a.b.d_2;
+
 import com.torrorex.photo.cleaner.ResourceIds;
 import com.torrorex.photo.cleaner.image.ImageConfig;
 import com.torrorex.photo.cleaner.util.DisplayUtils;
@@ -18,8 +23,8 @@ public class BuddyGridAdapter extends com.torrorex.photo.cleaner.listbuddies.a.a
 
     Context context;
     List<String> paths;
-    d_2 imageLoader;
-    com.b.a.b.a.e displayOptions;
+    ImageLoader imageLoader;
+    ImageSize displayOptions;
     LayoutInflater inflater;
     int itemSize;
 
@@ -31,7 +36,7 @@ public class BuddyGridAdapter extends com.torrorex.photo.cleaner.listbuddies.a.a
         itemSize = DisplayUtils.getScreenWidth(this.context) / 3;
         imageLoader = ImageConfig.getImageLoader(this.context);
         inflater = LayoutInflater.from(context);
-        displayOptions = new com.b.a.b.a.e(itemSize, itemSize);
+        displayOptions = new ImageSize(itemSize, itemSize);
     }
 
     @Override
@@ -66,7 +71,7 @@ public class BuddyGridAdapter extends com.torrorex.photo.cleaner.listbuddies.a.a
         // Loads only when the recycled cell shows a different path.
         if (! path.equals(thumb.getTag())) {
             thumb.setTag(path);
-            imageLoader.a(com.b.a.b.d.b.a_2.FILE.b(path), new com.b.a.b.e.b(thumb), ImageConfig.getThumbOptions(), displayOptions, null, null);
+            imageLoader.displayImage(ImageDownloader.Scheme.FILE.wrap(path), new ImageViewAware(thumb), ImageConfig.getPlainOptions(), displayOptions, null, null);
         }
         return convertView;
     }

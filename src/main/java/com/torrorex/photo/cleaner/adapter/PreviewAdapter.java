@@ -1,5 +1,7 @@
 package com.torrorex.photo.cleaner.adapter;
 
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +10,7 @@ import com.torrorex.photo.cleaner.ResourceIds;
 import com.torrorex.photo.cleaner.image.ImageConfig;
 import com.torrorex.photo.cleaner.model.ScanItem;
 import com.torrorex.photo.cleaner.util.BitmapSaver;
+import com.torrorex.photo.privacylib.adapter.MyPagerAdapter;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -17,12 +20,14 @@ import uk.co.senab.photoview.PhotoView;
 
 public class PreviewAdapter extends MyPagerAdapter {
 
+    Context context;
     List<ScanItem> items;
     View.OnClickListener clickListener;
     int layoutMode;
 
     public PreviewAdapter(Context context, List<ScanItem> items, int layoutMode, View.OnClickListener clickListener){
         super(context);
+        this.context = context;
         this.items = items;
         this.layoutMode = layoutMode;
         this.clickListener = clickListener;
@@ -80,14 +85,14 @@ public class PreviewAdapter extends MyPagerAdapter {
         // the file path.
         photoView.setVisibility(View.GONE);
         scaleImageView.setVisibility(View.VISIBLE);
-        scaleImageView.setImage(ImageSource.b(item.path));
+        scaleImageView.setImage(ImageSource.uri(item.path));
         scaleImageView.setOnClickListener(new PreviewScaleClickListener(this));
     }
 
     private void showPhotoView(final PhotoView photoView, SubsamplingScaleImageView scaleImageView, final ScanItem info) {
         photoView.setVisibility(View.VISIBLE);
         scaleImageView.setVisibility(View.GONE);
-        ImageConfig.getImageLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(info.path), photoView, ImageConfig.getPreviewOptions());
+        ImageConfig.getImageLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(info.path), photoView, ImageConfig.getPlainOptions());
         // Taps go to the adapter-level tap listener in either display mode.
         photoView.setOnViewTapListener(new PreviewTapListener(this));
     }

@@ -1,5 +1,9 @@
 package com.torrorex.photo.cleaner.adapter;
 
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -27,7 +31,7 @@ public class SimilarGridAdapter extends BaseAdapter implements StickyGridHeaders
     SimilarItemCallback itemListener;
     SimilarSelectCallback selectListener;
     List<ScanItem> items;
-    com.b.a.b.a.e displayOptions;
+    ImageSize displayOptions;
     LayoutInflater inflater;
     int itemSize;
 
@@ -38,7 +42,7 @@ public class SimilarGridAdapter extends BaseAdapter implements StickyGridHeaders
         // Same sizing as the slim grid: the screen width minus 16dp, split into three square
         // cells.
         itemSize = (DisplayUtils.getScreenWidth(this.context) - DisplayUtils.dpToPx(context, 16.0F)) / 3;
-        displayOptions = new com.b.a.b.a.e(itemSize, itemSize);
+        displayOptions = new ImageSize(itemSize, itemSize);
     }
 
     public void setItemCallback(SimilarItemCallback listener){
@@ -89,7 +93,7 @@ public class SimilarGridAdapter extends BaseAdapter implements StickyGridHeaders
             ScanItem thumb = getItemAt(position);
             if (!thumb.path.equals(holder.pictureView.getTag())) {
                 holder.pictureView.setTag(thumb.path);
-                ImageConfig.getImageLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(thumb.path), new com.b.a.b.e.b(holder.pictureView), ImageConfig.getThumbOptions(), displayOptions, null, null);
+                ImageConfig.getImageLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(thumb.path), new ImageViewAware(holder.pictureView), ImageConfig.getPlainOptions(), displayOptions, null, null);
             }
             // goodView marks hidden items, while whiteView and the selected icon mark checked
             // ones.

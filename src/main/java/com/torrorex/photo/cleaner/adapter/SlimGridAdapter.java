@@ -1,5 +1,9 @@
 package com.torrorex.photo.cleaner.adapter;
 
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+
 import android.app.Activity;
 import android.content.Context;
 import android.text.format.Formatter;
@@ -22,7 +26,7 @@ public class SlimGridAdapter extends BaseAdapter {
 
     Context context;
     List<ScanItem> items;
-    com.b.a.b.a.e displayOptions;
+    ImageSize displayOptions;
     LayoutInflater inflater;
     int itemSize;
 
@@ -33,7 +37,7 @@ public class SlimGridAdapter extends BaseAdapter {
         // Three columns across the screen width minus 16dp, truncated by integer division. For
         // example, at 1080px wide with 16dp as 48px, each cell is (1080 - 48) / 3 = 344px.
         itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16.0F)) / 3;
-        displayOptions = new com.b.a.b.a.e(itemSize, itemSize);
+        displayOptions = new ImageSize(itemSize, itemSize);
     }
 
     @Override
@@ -74,8 +78,8 @@ public class SlimGridAdapter extends BaseAdapter {
             // view's tag is null, so a new view always loads.
             if (!thumb.path.equals(holder.thumb.getTag())) {
                 holder.thumb.setTag(thumb.path);
-                ImageConfig.getImageLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(thumb.path),
-                        new com.b.a.b.e.b(holder.thumb), ImageConfig.getThumbOptions(), displayOptions, null, null);
+                ImageConfig.getImageLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(thumb.path),
+                        new ImageViewAware(holder.thumb), ImageConfig.getPlainOptions(), displayOptions, null, null);
             }
             String sizeStr = Formatter.formatFileSize(context, thumb.fileSize);
             // Selected items show the file size followed by the memory size, joined by an arrow.

@@ -1,5 +1,7 @@
 package com.torrorex.photo.cleaner.dialog;
 
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -54,7 +56,7 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
 
 		// count is passed as the format argument of the titleRes string.
 		titleView.setText(context.getString(titleRes, count));
-		ImageConfig.getImageLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(item.path), mediaView, ImageConfig.getPlainOptions());
+		ImageConfig.getImageLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(item.path), mediaView, ImageConfig.getPlainOptions());
 
 		cancelView.setOnClickListener(this);
 		deleteView.setOnClickListener(this);

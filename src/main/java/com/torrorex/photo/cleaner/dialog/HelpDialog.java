@@ -1,5 +1,7 @@
 package com.torrorex.photo.cleaner.dialog;
 
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Message;
@@ -11,11 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torrorex.photo.cleaner.ResourceIds;
-import com.torrorex.photo.cleaner.core.base.ImageCache;
 import com.torrorex.photo.cleaner.image.ImageConfig;
 import com.torrorex.photo.cleaner.model.ScanItem;
 import com.torrorex.photo.cleaner.task.ScanTask;
-import com.torrorex.photo.cleaner.util.AnimUtil;
+import com.torrorex.photo.anim.AnimHelper;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 
 /**
@@ -30,7 +31,7 @@ public class HelpDialog extends BaseDialog implements DialogInterface.OnDismissL
     ImageView beforeImage, afterImage;
     View loadingView;
 
-    ImageCache task;
+    ScanTask task;
     ScanItem item;
 
     long originalSize, cleanedSize;
@@ -110,7 +111,7 @@ public class HelpDialog extends BaseDialog implements DialogInterface.OnDismissL
         loadImage(item.path, beforeImage);
         // The spinner runs until message 4 or a non-null message 5 hides it.
         loadingView.setVisibility(View.VISIBLE);
-        AnimUtil.startLoadingAnimation(context, loadingView);
+        AnimHelper.startCircleAnimation(context, loadingView);
         okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -138,7 +139,7 @@ public class HelpDialog extends BaseDialog implements DialogInterface.OnDismissL
     }
 
     private void loadImage(String path, ImageView imageView) {
-        ImageConfig.getImageLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(path), imageView, ImageConfig.getPlainOptions());
+        ImageConfig.getImageLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(path), imageView, ImageConfig.getPlainOptions());
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torrorex.photo.flags.ResourceIds;
+import com.torrorex.photo.cleaner.ResourceIds;
 
 /**
  * 

@@ -3,11 +3,13 @@ package com.torrorex.photo.cleaner.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.b.a.a.b.a.h;
-import com.b.a.b.a.g;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.torrorex.photo.cleaner.ResourceIds;
 import com.torrorex.photo.cleaner.util.FileNaming;
 import com.torrorex.photo.prefs.ProgressNotifier;
@@ -22,31 +24,31 @@ import java.io.File;
  */
 public class ImageConfig {
 
-	private static d_2 loader;
-	static c_2 errorOptions;
-	private static c_2 plainOptions;
-	static c_2 breakpicOptions;
+	private static ImageLoader loader;
+	static DisplayImageOptions errorOptions;
+	private static DisplayImageOptions plainOptions;
+	static DisplayImageOptions breakpicOptions;
 
 	/**
 	 * 写真の読み込み
 	 */
-	public static d_2 getImageLoader(Context context) {
+	public static ImageLoader getImageLoader(Context context) {
 		// Built once on first call; later calls ignore context and return the same loader.
 		if (loader == null) {
-			c_2.a_2 builder = new c_2.a_2();
-			builder.a(com.b.a.b.a.d.EXACTLY_STRETCHED);
-			builder.b(true);
-			builder.d(true);
-			builder.e(true);
+			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+			builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
+			builder.cacheInMemory(true);
+			builder.cacheOnDisk(true);
+			builder.considerExifParams(true);
 			// Default options decode to RGB_565, while the named option sets below use ARGB_8888.
-			builder.a(Bitmap.Config.RGB_565);
-			c_2 options = builder.d();
+			builder.bitmapConfig(Bitmap.Config.RGB_565);
+			DisplayImageOptions options = builder.build();
 			File cacheDir = FileNaming.getImageCacheDir(context);
-			e_2 configuration = new e_2.a_2(context).a(4).b(3).a()
-					.a(g.FIFO).a(new h()).a(options).f(41943040)
-					.c(CacheSettings.diskCacheConfig).b(new com.b.a.a.a.a.c(cacheDir)).h(1000).c();
-			loader = d_2.a();
-			loader.a(configuration);
+			ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context).threadPoolSize(4).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+					.tasksProcessingOrder(QueueProcessingType.FIFO).memoryCache(new WeakMemoryCache()).defaultDisplayImageOptions(options)
+					.diskCache(new UnlimitedDiskCache(cacheDir)).diskCacheFileCount(1000).build();
+			loader = ImageLoader.getInstance();
+			loader.init(configuration);
 		}
 		return loader;
 	}
@@ -56,12 +58,12 @@ public class ImageConfig {
 	 * 
 	 * @return c_2
 	 */
-	public static c_2 getErrorOptions() {
+	public static DisplayImageOptions getErrorOptions() {
 		if (errorOptions == null) {
-			errorOptions = new c_2.a_2().b(ThemeUtils.getPlaceholderImage())
-					.d(ResourceIds.ColorRes.error)
-					.a(Bitmap.Config.ARGB_8888).b(true).d(true).e(true)
-					.a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2).a(com.b.a.b.g.b.a_2.middle).d();
+			errorOptions = new DisplayImageOptions.Builder().showImageOnLoading(ThemeUtils.getPlaceholderImage())
+					.showImageOnFail(ResourceIds.ColorRes.error)
+					.bitmapConfig(Bitmap.Config.ARGB_8888).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
 		}
 		// A new reset listener is added on every call, not only when the options are built. Any
 		// progress event then clears errorOptions so the next call rebuilds it with the current
@@ -75,13 +77,13 @@ public class ImageConfig {
 	 * 
 	 * @return c_2
 	 */
-	public static c_2 getPlainOptions() {
+	public static DisplayImageOptions getPlainOptions() {
 		// Never cleared, so these options are built only once.
 		if (plainOptions == null) {
-			plainOptions = new c_2.a_2().a(Bitmap.Config.ARGB_8888)
-					.b(false).d(false)
-					.e(true).a(com.b.a.b.g.b.a_2.nor)
-					.a(com.b.a.b.a.d.EXACTLY_STRETCHED).d();
+			plainOptions = new DisplayImageOptions.Builder().bitmapConfig(Bitmap.Config.ARGB_8888)
+					.cacheInMemory(false).cacheOnDisk(false)
+					.considerExifParams(true)
+					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 		}
 		return plainOptions;
 	}
@@ -89,12 +91,12 @@ public class ImageConfig {
 	/**
 	 * breakpicOptionsで画像を表示する
 	 */
-	public static c_2 getBreakpicOptions() {
+	public static DisplayImageOptions getBreakpicOptions() {
 		if (breakpicOptions == null) {
-			breakpicOptions = new c_2.a_2().b(ThemeUtils.getPlaceholderImage())
-					.d(ResourceIds.DrawableRes.clean_breakpic)
-					.a(Bitmap.Config.ARGB_8888).b(true).d(true).e(true)
-					.a(com.b.a.b.g.b.a_2.small).a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2).d();
+			breakpicOptions = new DisplayImageOptions.Builder().showImageOnLoading(ThemeUtils.getPlaceholderImage())
+					.showImageOnFail(ResourceIds.DrawableRes.clean_breakpic)
+					.bitmapConfig(Bitmap.Config.ARGB_8888).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
 		}
 		ProgressNotifier.getInstance().addListener(new BreakpicOptionsReset());
 		return breakpicOptions;

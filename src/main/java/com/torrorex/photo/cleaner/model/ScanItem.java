@@ -20,6 +20,14 @@ public class ScanItem implements Serializable, Cloneable {
 	public boolean deleted;
 	public int kind;
 	public int sort;
+	/** The similar group this photo is in. */
+	public int groupId;
+	/** The photo of its similar group that is kept by default. */
+	public boolean keep;
+	/** Size before slimming, and after it. */
+	public long size;
+	public long slimSize;
+	public boolean slimmed;
 
 	@Override
 	public Object clone() throws CloneNotSupportedException {

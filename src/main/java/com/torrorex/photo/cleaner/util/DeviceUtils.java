@@ -107,7 +107,7 @@ public class DeviceUtils {
 	 * held.
 	 */
 	public static void releaseMemory(Context ctx) {
-		ImageConfig.getImageLoader(ctx).clearMemory();
+		ImageConfig.getImageLoader(ctx).clearMemoryCache();
 		System.gc();
 		System.runFinalization();
 	}
@@ -124,6 +124,13 @@ public class DeviceUtils {
 		ActivityManager activityManager = (ActivityManager) ctx.getSystemService(Activity.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> tasks = activityManager.getRunningTasks(1);
 		return null != tasks ? tasks.get(0).topActivity.getClassName() : null;
+	}
+
+	/**
+	 * A screen that is only covered keeps its running job; one that is closing stops it.
+	 */
+	public static boolean shouldKeepActor(Activity activity) {
+		return !activity.isFinishing();
 	}
 
 	public static boolean isTestDevice(Context ctx) {
