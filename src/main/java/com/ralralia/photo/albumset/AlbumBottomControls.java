@@ -317,7 +317,7 @@ public class AlbumBottomControls extends SelectionMenu implements MediaTask.Medi
             }
         }
         if(!items.isEmpty()){
-            dialogHelper.showProgressDialog(new MoveCallback(this, items), null, false);
+            dialogHelper.showListDialog(new MoveCallback(this, items), null, false);
         }else{
             ToastUtil.show(context, R.string.tip_select_one);
         }
@@ -333,7 +333,7 @@ public class AlbumBottomControls extends SelectionMenu implements MediaTask.Medi
             }
         }
         if(!items.isEmpty()){
-            dialogHelper.showProgressDialog(new CopyCallback(this,  items), null, true);
+            dialogHelper.showListDialog(new CopyCallback(this,  items), null, false);
         }else{
             ToastUtil.show(context, R.string.tip_select_one);
         }
@@ -497,7 +497,7 @@ public class AlbumBottomControls extends SelectionMenu implements MediaTask.Medi
         currentTask.start();
     }
     
-    private void moveMedias(List<MediaItem> items, String path) {
+    final void moveMedias(List<MediaItem> items, String path) {
         cancelTask();
         currentTask = new RemoveFromAlbumTask(context, "move_medias", items, path);
         currentTask.setListener(this);
@@ -527,7 +527,7 @@ public class AlbumBottomControls extends SelectionMenu implements MediaTask.Medi
         dialogHelper.showMediaDeleteDialog(photoCount, videoCount, first, new DeleteCallback(this,  items));
     }
 
-    private void renameMedias(List<MediaItem> items) {
+    final void renameMedias(List<MediaItem> items) {
         cancelTask();
         currentTask = new MoveToPrivacyTask(context, "rename_medias", items);
         currentTask.setListener(this);

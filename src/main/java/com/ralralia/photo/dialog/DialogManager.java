@@ -132,4 +132,45 @@ public class DialogManager {
 					}
 				}).setNegativeButton(R.string.txt_close, null).show();
 	}
+
+	/**
+	 * A folder for a move or a copy, picked from the folders that hold media; with isNameInput, a
+	 * new name typed in instead. The listener gets the folder path or the name.
+	 */
+	public void showListDialog(final DualStringListener listener, DialogInterface.OnDismissListener dismissListener,
+			boolean isNameInput) {
+		if (isNameInput) {
+			showInfoDialog(listener, dismissListener, false, "");
+			return;
+		}
+		final java.util.List<String> folders = new java.util.ArrayList<String>();
+		android.database.Cursor cursor = context.getContentResolver().query(
+				android.provider.MediaStore.Files.getContentUri("external"),
+				new String[] { android.provider.MediaStore.MediaColumns.DATA }, null, null, null);
+		if (cursor != null) {
+			try {
+				while (cursor.moveToNext()) {
+					String path = cursor.getString(0);
+					String folder = path == null ? null : new java.io.File(path).getParent();
+					if (folder != null && !folders.contains(folder)) {
+						folders.add(folder);
+					}
+				}
+			} finally {
+				cursor.close();
+			}
+		}
+		String[] names = new String[folders.size()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = new java.io.File(folders.get(i)).getName();
+		}
+		AlertDialog dialog = new AlertDialog.Builder(context).setItems(names, new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface d, int which) {
+				listener.onConfirm(folders.get(which));
+			}
+		}).create();
+		dialog.setOnDismissListener(dismissListener);
+		dialog.show();
+	}
 }

@@ -40,7 +40,7 @@ class LabelDismissListener implements DialogInterface.OnDismissListener {
 
         // Nothing is saved unless the dialog was confirmed with non-empty text.
         if (owner.labelDialog.confirmed ) {
-            String inputText = owner.labelDialog.inputText;
+            String inputText = owner.labelDialog.label;
             if (!"".equals(inputText) && inputText != null) {
                 
                 // No stored id means a new row is inserted; otherwise the existing id and type are

@@ -104,22 +104,22 @@ public class LabelManager {
         int left;
         int top;
         if (labelInfo != null) {
-            left = labelInfo.x;
-            top = labelInfo.y;
-            labelView.setLabel(labelInfo.text);
+            left = labelInfo.left;
+            top = labelInfo.top;
+            labelView.setLabel(labelInfo.content);
             labelView.setLabelInfo(labelInfo);
         } else {
-            left = labelView.computeLeft(container.getRight());
-            top = labelView.computeTop(container.getBottom());
+            left = labelView.randomPosition(container.getRight());
+            top = labelView.randomPositionAlt(container.getBottom());
         }
 
         // Side is chosen from the left edge against half the screen width, e.g. on a 1080 px
         // screen left 600 aligns right. Later realignments use the view centre against the
         // container instead.
         if (left > screenWidth / 2) {
-            labelView.alignRight();
+            labelView.setRightBackground();
         } else {
-            labelView.alignLeft();
+            labelView.setLeftBackground();
         }
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -167,7 +167,7 @@ public class LabelManager {
     public void relayoutLabel(LabelView labelView, String originText, String newText) {
         BusyState.setBusy(true);
         // A view that is not attached has no layout to adjust, so nothing is done.
-        if (labelView.isAttached()) {
+        if (labelView.isRightSide()) {
 
             
             // Both widths are measured with the label's own text paint, so the difference matches
@@ -197,9 +197,9 @@ public class LabelManager {
             labelView.setLayoutParams(lp);
 
             if (labelView.getCenter() > container.getRight() / 2) {
-                    labelView.alignRight();
+                    labelView.setRightBackground();
                 } else {
-                    labelView.alignLeft();
+                    labelView.setLeftBackground();
                 }
         
         }
@@ -308,17 +308,17 @@ public class LabelManager {
                     view.setLayoutParams(lp);
 
                     if (((LabelView) view).getCenter() > container.getRight() / 2) {
-                        ((LabelView) view).alignRight();
+                        ((LabelView) view).setRightBackground();
                     } else {
-                        ((LabelView) view).alignLeft();
+                        ((LabelView) view).setLeftBackground();
                     }
 
                     // 持久化位置信息
                     if (((LabelView) view).getLabelInfo() != null
                             && ((LabelView) view).getLabelInfo().id > -1) {
                         LabelInfo ownerLabel = ((LabelView) view).getLabelInfo();
-                        ownerLabel.x = left;
-                        ownerLabel.y = top;
+                        ownerLabel.left = left;
+                        ownerLabel.top = top;
                         MediaDao.updateLabel(ownerLabel);
                     }
 

@@ -18,7 +18,7 @@ class LabelMenuDismissListener implements DialogInterface.OnDismissListener {
 
        // The manager is reached through the long-click listener. The view and its stored label are
        // removed only when the dialog reports a delete.
-       if  (longClickListener.owner.menuDialog.deleted) {
+       if  (longClickListener.owner.menuDialog.confirmed) {
                 longClickListener.owner.removeLabel(view);
 
        }

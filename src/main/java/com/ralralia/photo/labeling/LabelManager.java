@@ -115,14 +115,14 @@ public class LabelManager {
             label.setLabel(labelInfo.content);
             label.setLabelInfo(labelInfo);
         } else {
-            marginLeft = label.computeLeft(container.getRight());
-            marginTop = label.computeTop(container.getBottom());
+            marginLeft = label.randomPosition(container.getRight());
+            marginTop = label.randomPositionAlt(container.getBottom());
         }
 
         if (marginLeft > screenWidth / 2) {
-            label.alignRight();
+            label.setRightBackground();
         } else {
-            label.alignLeft();
+            label.setLeftBackground();
         }
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -170,7 +170,7 @@ public class LabelManager {
      */
     public void adjustLabelPosition(LabelView label, String oldLabel, String newLabel) {
         BusyState.setBusy(true);
-        if (label.isAdjustable()) {
+        if (label.isRightSide()) {
             float oldLength = measureText2(label.getLabelText(), oldLabel);
             float newLength = measureText2(label.getLabelText(), newLabel);
             int offsetLeft = (int) (newLength - oldLength);
@@ -191,9 +191,9 @@ public class LabelManager {
             // Uses the container's center here, while addLabel uses half the screen width.
             int bound = container.getRight() / 2;
             if (center > bound) {
-                label.alignRight();
+                label.setRightBackground();
             } else {
-                label.alignLeft();
+                label.setLeftBackground();
             }
         }
     }
@@ -287,9 +287,9 @@ public class LabelManager {
                     v.setLayoutParams(params);
 
                     if (((LabelView) v).getCenter() > container.getRight() / 2) {
-                        ((LabelView) v).alignRight();
+                        ((LabelView) v).setRightBackground();
                     } else {
-                        ((LabelView) v).alignLeft();
+                        ((LabelView) v).setLeftBackground();
                     }
 
                     // Labels without info or with an id of -1 or lower have no row yet, so only

@@ -28,8 +28,8 @@ class LabelSaveListener implements android.content.DialogInterface.OnDismissList
     @Override
     public void onDismiss(DialogInterface dialog) {
         LabelView label = (LabelView) view;
-        if (manager.editDialog.saved) {
-            String text = manager.editDialog.inputText;
+        if (manager.editDialog.confirmed) {
+            String text = manager.editDialog.label;
             if (text == null || "".equals(text)) {
                 return;
             }

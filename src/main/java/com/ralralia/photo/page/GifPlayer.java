@@ -158,7 +158,7 @@ public class GifPlayer {
 			return;
 		if (!(mediaItem instanceof ImageColumns))
 			return;
-		DebugLog.debug("tooken-mime", mediaItem.getMimeType());
+		DebugLog.d("tooken-mime", mediaItem.getMimeType());
 		String mime = mediaItem.getMimeType();
 		if (!"image/gif".equals(mime)) {
 			return;

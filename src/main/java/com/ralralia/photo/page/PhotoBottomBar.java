@@ -547,7 +547,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 	}
 
 	/*************************** Media operation *********************/
-	private void startMove(List<MediaItem> itemList, String destFolder) {
+	final void startMove(List<MediaItem> itemList, String destFolder) {
 		// Only one task runs at a time: any running task is cancelled and dropped before a new one
 		// starts.
 		cancelTask();
@@ -565,7 +565,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 		currentTask.start();
 	}
 
-	private void startRename(MediaItem item, String nameString) {
+	final void startRename(MediaItem item, String nameString) {
 		cancelTask();
 		currentTask = new MoveSingleItemTask(context,
 				"rename_medias", item, nameString);
@@ -590,7 +590,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 				item, new AlbumSelectListener(this, itemsList));
 	}
 
-	private void startBatchRename(List<MediaItem> itemList) {
+	final void startBatchRename(List<MediaItem> itemList) {
 		// The host is told before the previous task is cancelled and the new one starts.
 		host.onMenuAction(ACTION_BATCH_RENAME);
 		cancelTask();

@@ -25,8 +25,8 @@ class LabelHandler extends Handler {
                 // is quadratic in the list size.
                 List list = new ArrayList();
                 for (int i = 0; i < dialog.labelList.size(); i++) {
-                    if (!list.contains(dialog.labelList.get(i).label)) {
-                        list.add(dialog.labelList.get(i).label);
+                    if (!list.contains(dialog.labelList.get(i).content)) {
+                        list.add(dialog.labelList.get(i).content);
                         // dialog.labels is not cleared here, so each delivered message appends to
                         // it.
                         dialog.labels.add(dialog.labelList.get(i));

@@ -74,11 +74,11 @@ class FaceDetectTask extends Thread{
 		        // gives 4.0; faces are scaled by it so their bounds are in original pixels.
 		        float divsize = imgW*1.0f / img.getWidth();
 		
-		        DebugLog.log("tooken-fdiv", "insamplesize:" + insampleSize + "-------" + divsize);
+		        DebugLog.d("tooken-fdiv", "insamplesize:" + insampleSize + "-------" + divsize);
 		        img = FaceBitmapUtils.scale(FaceBitmapUtils.rotate(img, FaceBitmapUtils.getRotation(imgPath)), 1.0f);
 		
 		        List<FaceInfo> faces = new ArrayList<FaceInfo>();
-		        DebugLog.log("tooken-detect", "gogogo---0");
+		        DebugLog.d("tooken-detect", "gogogo---0");
 		        // Tries detection with mode 1, and with mode 2 after initializing ImageProcessex
 		        // only if that fails.
 		        boolean result = FaceDetectHelper.detectFaces(img, faces, 1);

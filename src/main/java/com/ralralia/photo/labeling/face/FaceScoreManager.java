@@ -15,7 +15,7 @@ import com.torrorex.wallpaperclient.util.DensityUtils;
 import com.ralralia.myphoto.R;
 import com.ralralia.photo.app.DebugLog;
 import com.ralralia.photo.data2.MediaDao;
-import com.ralralia.photo.labeling.view.FaceLabelView;
+import com.ralralia.photo.label.LabelView;
 import com.ralralia.photo.model.LabelInfo;
 
 import java.util.Map;
@@ -225,7 +225,7 @@ public class FaceScoreManager {
 	 * holds them.
 	 */
 	public void addLabel(LabelInfo labelInfo) {
-		FaceLabelView label = new FaceLabelView(context);
+		LabelView label = new LabelView(context);
         label.setLabel(labelInfo.content);
         label.setLabelInfo(labelInfo);
         int marginLeft = labelInfo.left;
@@ -242,7 +242,7 @@ public class FaceScoreManager {
 
 		@Override
 		public void onClick(View arg0) {
-			DebugLog.log("123", "onClick");
+			DebugLog.d("123", "onClick");
 		}
 		
 	}
@@ -274,7 +274,7 @@ public class FaceScoreManager {
                     break;
 
                 case MotionEvent.ACTION_MOVE:
-                	DebugLog.log("123", "move");
+                	DebugLog.d("123", "move");
                     int currentX = (int) event.getRawX();
                     int currentY = (int) event.getRawY();
 
@@ -329,8 +329,8 @@ public class FaceScoreManager {
                     v.setLayoutParams(params);
 
                     
-                    if (((FaceLabelView) v).getLabelInfo() != null && ((FaceLabelView) v).getLabelInfo().id > -1) {
-                        LabelInfo labelInfo = ((FaceLabelView) v).getLabelInfo();
+                    if (((LabelView) v).getLabelInfo() != null && ((LabelView) v).getLabelInfo().id > -1) {
+                        LabelInfo labelInfo = ((LabelView) v).getLabelInfo();
                         labelInfo.left = left;
                         labelInfo.top = top;
                         MediaDao.updateLabel(labelInfo);

@@ -1,0 +1,26 @@
+package com.ralralia.photo.albumset;
+
+import com.ralralia.photo.callback.DualStringListener;
+import com.ralralia.photo.data.MediaItem;
+
+import java.util.List;
+
+/**
+ * The folder picked for a copy: the selected items are copied there.
+ */
+class CopyCallback implements DualStringListener {
+    private final AlbumBottomControls owner;
+    private final List<MediaItem> items;
+
+    CopyCallback(AlbumBottomControls owner, List<MediaItem> items) {
+        this.owner = owner;
+        this.items = items;
+    }
+
+    @Override
+    public void onConfirm(String path) {
+        if (path != null && !path.isEmpty()) {
+            owner.copyMedias(items, path);
+        }
+    }
+}
