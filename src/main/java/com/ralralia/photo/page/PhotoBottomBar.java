@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.editor.module.edit.ui.activity.MainEditActivity;
 import com.torrorex.photo.flags.theme.ThemeUtils;
@@ -115,7 +115,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 	private int failCount;
 	RelativeLayout labelLayout;
 	RelativeLayout faceLayout;
-	private c_2 thumbLoader;
+	private DisplayImageOptions thumbLoader;
 
 	public PhotoBottomBar(SelectionMenuHost host, Context context,
 			RelativeLayout contentView) {

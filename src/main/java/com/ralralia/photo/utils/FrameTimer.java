@@ -13,8 +13,10 @@ public final class FrameTimer {
         time = SystemClock.uptimeMillis();
     }
 
-    public static void startNow() {
+    /** Takes the current time as the frame's and returns it. */
+    public static long startNow() {
         tick();
+        return time;
     }
 
     public static long get() {

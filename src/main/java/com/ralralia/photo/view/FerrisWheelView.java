@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs;
 import com.ralralia.myphoto.R;
 
@@ -103,7 +103,7 @@ public class FerrisWheelView extends ViewGroup {
     private int iconSize;
     private int menuItemLayoutId = R.layout.circle_menu_item;
 
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     // ------------------------------------------------------------------- State Fields
 
