@@ -173,7 +173,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
 
         // 初始化头部元素
         titleText.setText(PrivacyLibResources.String.txt_all_pictures);
-        leftIcon.setImageResource(ResourceIds.drawable.btn_back_selector);
+        leftIcon.setImageResource(ResourceIds.Drawable2.btn_back_selector);
         rightIcon.setVisibility(View.GONE);
         rightText.setVisibility(View.VISIBLE);
         rightText.setText(PrivacyLibResources.String.hide_pic_list_choose_button_text);
@@ -784,7 +784,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
     }
 
     @Override
-    public void onSelectChanged(boolean selected) {
+    public void onSelectAllChanged(boolean selected) {
         updateSelectedCount();
     }
 
@@ -870,7 +870,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
     }
 
     @Override
-    public void onItemRemoved(MediaItem mediaItem) {
+    public void onItemSelected(MediaItem mediaItem) {
         if (mediaItem != null) {
             mediaItem.checked = false;
             // Both the removed item and its entry in photoList are unchecked, so the grid's check

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.PrivacyLibResources;
-import com.torrorex.photo.privacylib.PrivacyLibResources.Drawable2;
+import com.torrorex.photo.privacylib.PrivacyLibResources.Drawable;
 import com.torrorex.photo.privacylib.PrivacyLibResources.Id;
 import com.torrorex.photo.privacylib.PrivacyLibResources.Layout2;
 import com.torrorex.photo.privacylib.image.MediaStoreUtils;
@@ -105,7 +105,7 @@ public class FolderSelectAdapter extends BaseAdapter {
                 holder.countView.setVisibility(View.GONE);
                 holder.nameView.setText(PrivacyLibResources.String.txt_hide);
                 // The drawable resource id is passed as a string.
-                ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.DRAWABLE.wrap("" + Drawable2.privacycover), holder.thumbnail, new ImageSize(200, 200));
+                ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.DRAWABLE.wrap("" + Drawable.privacycover), holder.thumbnail, new ImageSize(200, 200));
             } else {
                 //显示文件夹
                 holder.countView.setVisibility(View.VISIBLE);

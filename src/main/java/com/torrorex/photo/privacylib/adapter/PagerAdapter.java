@@ -24,7 +24,7 @@ import java.util.List;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.GifInfoHandle;
+import pl.droidsonroids.gif.LibraryLoader;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -134,7 +134,7 @@ public class PagerAdapter extends MyPagerAdapter {
         scaleImageView.setVisibility(View.GONE);
         iv_play.setVisibility(View.GONE);
         try {
-            GifInfoHandle.a(context);
+            LibraryLoader.initialize(context);
             GifDrawable gifDrawable = new GifDrawable(item.thumbPath);
             gifImageView.setImageDrawable(gifDrawable);
             gifDrawable.start();
@@ -186,7 +186,7 @@ public class PagerAdapter extends MyPagerAdapter {
         gifImageView.setVisibility(View.GONE);
         iv_play.setVisibility(View.GONE);
 
-        scaleImageView.setImage(ImageSource.b(item.thumbPath));
+        scaleImageView.setImage(ImageSource.uri(item.thumbPath));
 
         // The subsampling view gets its own click listener because the other views are hidden.
         scaleImageView.setOnClickListener(new PagerViewClickListener(this));

@@ -9,7 +9,7 @@ import com.torrorex.photo.privacylib.model.MediaItem;
  * A tap plays item.thumbPath through MiscUtils.playVideo and skips itemClickListener. Coordinates
  * are unused.
  */
-class PagerPhotoFileTapListener implements uk.co.senab.photoview.d.e {
+class PagerPhotoFileTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
 	final PagerAdapter adapter;
 	final MediaItem item;
 
@@ -19,7 +19,7 @@ class PagerPhotoFileTapListener implements uk.co.senab.photoview.d.e {
 	}
 
 	@Override
-	public void a(View view, float x, float y) {
+	public void onViewTap(View view, float x, float y) {
 		MiscUtils.playVideo(adapter.context, item.thumbPath);
 	}
 }

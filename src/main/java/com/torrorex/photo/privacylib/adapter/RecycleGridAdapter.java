@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torrorex.photo.editor.util.DateUtil;
+import com.torrorex.photo.editor.util.FileUtil;
 import com.torrorex.photo.privacylib.R;
 import com.torrorex.photo.decorate.frame2.ScreenUtils;
 import com.torrorex.photo.privacylib.listener.ItemActionListener;
@@ -129,9 +129,9 @@ public class RecycleGridAdapter extends BaseAdapter {
         convertView.setTag(R.id.tag_first, position);
         convertView.setOnClickListener(new PicClickListener(this, item));
 
-        // Seven minus DateUtil.daysSince(dateTaken), shown as is: a result of 2 shows 5, and 9
+        // Seven minus FileUtil.daysSince(dateTaken), shown as is: a result of 2 shows 5, and 9
         // shows -2.
-        int diff = 7 - DateUtil.daysSince(item.dateTaken);
+        int diff = 7 - FileUtil.daysSince(item.dateTaken);
         holder.dayText.setText(diff + context.getResources().getString(R.string.txt_diff_time_day));
         holder.selectView.setVisibility(item.checked ? View.VISIBLE : View.GONE);
         return convertView;
