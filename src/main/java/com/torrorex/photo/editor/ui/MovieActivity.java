@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.torrorex.photo.editor.BitmapHistory;
 import com.torrorex.photo.editor.R;
 import com.torrorex.photo.editor.dialog.EditMovieDialog;
@@ -58,7 +58,7 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener 
     private RelativeLayout textLayout;
     TextView captionView;
 
-    ImageOptions imageLoader;
+    DisplayImageOptions imageLoader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

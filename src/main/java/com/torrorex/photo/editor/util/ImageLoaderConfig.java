@@ -3,9 +3,12 @@ package com.torrorex.photo.editor.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 
 public class ImageLoaderConfig {
 
@@ -15,7 +18,7 @@ public class ImageLoaderConfig {
      */
     public static final int MAX_BITMAP_HEIGHT = 1024 * 1024;
 
-    private static d_2 imageLoader;
+    private static ImageLoader imageLoader;
     private static final int MAX_MEMORY = (int) Runtime.getRuntime().maxMemory();
     /**
      * A quarter of the maximum heap in bytes, e.g. a 256 MB heap gives 64 MB.
@@ -26,38 +29,38 @@ public class ImageLoaderConfig {
      */
     public static final int MAX_DISK_CACHE_SIZE = 40 * 1024 * 1024;
 
-    private static c_2 cacheOptions;
-    private static c_2 decodeOptions;
-    private static c_2 previewOptions;
-    private static c_2 displayOptions;
+    private static DisplayImageOptions cacheOptions;
+    private static DisplayImageOptions decodeOptions;
+    private static DisplayImageOptions previewOptions;
+    private static DisplayImageOptions displayOptions;
 
     /**
      * Configured only on the first call. Later calls ignore their context and return the same
      * instance.
      */
-    public static d_2 getImageLoader(Context context) {
+    public static ImageLoader getImageLoader(Context context) {
         if (null == imageLoader) {
 
             /*** 配置图片显示参数 ***/
-            c_2 options = new c_2.a_2()
-                    .a(Bitmap.Config.RGB_565)
-                    .b(false)
-                    .d(false)
-                    .e(true)
-                    .a(com.b.a.b.a.d.EXACTLY_STRETCHED)
-                    .d();
+            DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .cacheInMemory(false)
+                    .cacheOnDisk(false)
+                    .considerExifParams(true)
+                    .imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                    .build();
 
-            e_2 config = new e_2.a_2(context)
-                    .a(3)
-                    .a(new com.b.a.a.b.a.h())
-                    .a(options)
-                    .f(MAX_DISK_CACHE_SIZE)
-                    .c(MEMORY_CACHE_SIZE)
-                    .a(com.b.a.b.a.g.FIFO)
-                    .c();
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
+                    .threadPoolSize(3)
+                    .memoryCache(new WeakMemoryCache())
+                    .defaultDisplayImageOptions(options)
+                    .diskCacheSize(MAX_DISK_CACHE_SIZE)
+                    .memoryCacheSize(MEMORY_CACHE_SIZE)
+                    .tasksProcessingOrder(QueueProcessingType.FIFO)
+                    .build();
 
-            imageLoader = d_2.a();
-            imageLoader.a(config);
+            imageLoader = ImageLoader.getInstance();
+            imageLoader.init(config);
         }
         return imageLoader;
     }
@@ -65,43 +68,43 @@ public class ImageLoaderConfig {
     /**
      * Each options object is built on first use and then reused.
      */
-    public static c_2 getCacheOptions() {
+    public static DisplayImageOptions getCacheOptions() {
         if (null == cacheOptions) {
-            cacheOptions = new c_2.a_2()
-                    .a(Bitmap.Config.ARGB_8888)
-                    .b(true)
-                    .d(false)
-                    .e(true)
-                    .a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-                    .d();
+            cacheOptions = new DisplayImageOptions.Builder()
+                    .bitmapConfig(Bitmap.Config.ARGB_8888)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(false)
+                    .considerExifParams(true)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                    .build();
         }
 
         return cacheOptions;
     }
 
-    public static c_2 getDecodeOptions() {
+    public static DisplayImageOptions getDecodeOptions() {
         if (null == decodeOptions) {
-            decodeOptions = new c_2.a_2()
-                    .a(Bitmap.Config.ARGB_8888)
-                    .b(false)
-                    .d(false)
-                    .e(true)
-                    .a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-                    .d();
+            decodeOptions = new DisplayImageOptions.Builder()
+                    .bitmapConfig(Bitmap.Config.ARGB_8888)
+                    .cacheInMemory(false)
+                    .cacheOnDisk(false)
+                    .considerExifParams(true)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                    .build();
         }
 
         return decodeOptions;
     }
 
-    public static c_2 getPreviewOptions() {
+    public static DisplayImageOptions getPreviewOptions() {
         if (null == previewOptions) {
-            previewOptions = new c_2.a_2()
-                    .a(Bitmap.Config.ARGB_8888)
-                    .b(false)
-                    .d(false)
-                    .e(true)
-                    .a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-                    .d();
+            previewOptions = new DisplayImageOptions.Builder()
+                    .bitmapConfig(Bitmap.Config.ARGB_8888)
+                    .cacheInMemory(false)
+                    .cacheOnDisk(false)
+                    .considerExifParams(true)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                    .build();
         }
 
         return previewOptions;
@@ -110,15 +113,15 @@ public class ImageLoaderConfig {
     /**
      * Differs from the preview options only in the argument to e(...).
      */
-    public static c_2 getDisplayOptions() {
+    public static DisplayImageOptions getDisplayOptions() {
         if (null == displayOptions) {
-            displayOptions = new c_2.a_2()
-                    .a(Bitmap.Config.ARGB_8888)
-                    .b(false)
-                    .d(false)
-                    .e(false)
-                    .a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2)
-                    .d();
+            displayOptions = new DisplayImageOptions.Builder()
+                    .bitmapConfig(Bitmap.Config.ARGB_8888)
+                    .cacheInMemory(false)
+                    .cacheOnDisk(false)
+                    .considerExifParams(false)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                    .build();
         }
 
         return displayOptions;

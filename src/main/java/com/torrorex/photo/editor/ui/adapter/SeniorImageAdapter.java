@@ -10,14 +10,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.a.e;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.torrorex.photo.editor.AppResources;
 import com.torrorex.photo.editor.BitmapHistory;
 import com.torrorex.photo.editor.gpu.GpuFilterHelper;
 import com.torrorex.photo.editor.model.FilterItem;
 import com.torrorex.photo.editor.util.BitmapUtils;
 import com.torrorex.photo.editor.util.DensityUtil;
-import com.torrorex.photo.editor.util.ImageLoaderHelper;
+import com.torrorex.photo.editor.util.ImageLoaderConfig;
 
 import java.util.List;
 
@@ -124,7 +126,7 @@ public class SeniorImageAdapter extends RecyclerView.Adapter<SeniorImageAdapter.
         }
         // type 2 items load their thumbnail from a file, the others render the filter on the preview
         if (item.getFilterType() == 2) {
-            ImageLoaderHelper.getLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(item.description), new com.b.a.b.e.b(baseHolder.imageView), null, new e(thumbSize, thumbSize), null, null);
+            ImageLoaderConfig.getImageLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(item.description), new ImageViewAware(baseHolder.imageView), null, new ImageSize(thumbSize, thumbSize), null, null);
         } else {
             // Runs the GPU filter on every bind, including rebinds after a selection change.
             Bitmap bitmap = GpuFilterHelper.apply(context, item.filter, previewBitmap);

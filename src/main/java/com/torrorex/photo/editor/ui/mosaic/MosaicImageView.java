@@ -13,9 +13,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.d.b.a_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.torrorex.photo.editor.AppResources;
 
 public class MosaicImageView extends View {
@@ -87,10 +87,10 @@ public class MosaicImageView extends View {
 
     }
 
-    public void loadImage(String filePath, c_2 imgOptions) {
+    public void loadImage(String filePath, DisplayImageOptions imgOptions) {
         paintBitmap.recycle();
         paintBitmap = null;
-        Bitmap proof = d_2.a().a(a_2.FILE.b(filePath), imgOptions);
+        Bitmap proof = ImageLoader.getInstance().loadImageSync(ImageDownloader.Scheme.FILE.wrap(filePath), imgOptions);
         // A bitmap created this way is mutable, which maskCanvas needs in order to draw strokes
         // onto the image.
         paintBitmap = Bitmap.createBitmap(proof.getWidth(), proof.getHeight(), Bitmap.Config.ARGB_8888);
