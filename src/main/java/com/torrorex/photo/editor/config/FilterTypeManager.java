@@ -24,7 +24,7 @@ import com.torrorex.photo.editor.model.FilterItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class FilterTypeManager {
 

@@ -3,7 +3,7 @@ package com.torrorex.photo.editor.gpu;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class GpuFilterHelper {
     /**

@@ -3,7 +3,7 @@ package com.torrorex.photo.editor.gpu;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 public class GpuFilterRunner {
     public static Bitmap applyFilter(Context context, GPUImageFilter gpuImage, Bitmap bitmap) {
@@ -26,7 +26,7 @@ public class GpuFilterRunner {
         } finally {
             // release the filter and the renderer whatever happened
             if (gpuImage != null) {
-                gpuImage.i();
+                gpuImage.destroy();
             }
             if (renderer != null) {
                 renderer.destroy();

@@ -2,7 +2,7 @@ package com.torrorex.photo.editor.model;
 
 import com.torrorex.photo.editor.filter.ValueFilter;
 
-import jp.co.cyberagent.android.gpuimage.ag;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * Each constructor sets either description or resId, never both; the other keeps its default, null
@@ -13,16 +13,16 @@ public class FilterItem {
     public String name; // 名称
     public int resId; // 滤镜图片资源ID
     public int type;
-    public ag filter;
+    public GPUImageFilter filter;
 
-    public FilterItem(int type, String name, String description, ag filter) {
+    public FilterItem(int type, String name, String description, GPUImageFilter filter) {
         this.type = type;
         this.name = name;
         this.description = description;
         this.filter = filter;
     }
 
-    public FilterItem(int type, String name, int resId, ag filter) {
+    public FilterItem(int type, String name, int resId, GPUImageFilter filter) {
         this.type = type;
         this.name = name;
         this.resId = resId;

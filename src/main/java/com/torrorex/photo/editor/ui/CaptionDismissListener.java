@@ -14,7 +14,7 @@ class CaptionDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 
-		this.ma.caption = this.ma.captionDialog.caption;
+		this.ma.caption = this.ma.captionDialog.text;
 		// The caption is copied even when null or empty, but then the label and the modified flag
 		// stay unchanged.
 		if (this.ma.caption != null && !"".equals(this.ma.caption)) {

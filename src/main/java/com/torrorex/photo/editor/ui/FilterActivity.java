@@ -28,15 +28,14 @@ import com.torrorex.photo.httplibrary.report.RequestParam;
 
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageView;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 /**
  * 滤镜界面
  *
  */
 public class FilterActivity extends BaseActivity implements View.OnClickListener, DialogInterface.OnDismissListener,
-        SeniorImageAdapter.SeniorItemSelectListener, GPUImageView.d {
+        SeniorImageAdapter.SeniorItemSelectListener {
 
     // region Variable definition
 
@@ -224,7 +223,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onFilterSelected(int index, FilterItem selectedItem) {
+    public void onItemSelected(int index, FilterItem selectedItem) {
         // Index 0 always shows the passthrough filter, creating it again if it is missing.
         if (index == 0) {
             if (passthroughFilter == null) {
@@ -252,10 +251,9 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    @Override
     public void c(String message) {
         // Any call to this callback closes loadingDialog, and the message is ignored.
-        loadingDialog.close();
+        tipHelper.dismissAll();
     }
 
     private void saveFilteredImage() {

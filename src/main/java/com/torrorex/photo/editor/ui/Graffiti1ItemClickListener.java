@@ -24,7 +24,7 @@ class Graffiti1ItemClickListener implements View.OnClickListener {
         this.activity.shapeButton.setImageResource(this.tool.iconRes);
         this.activity.shapeButton.setBackgroundResource(AppResources.DrawableResources.shape_bg_select);
         this.activity.hideAllPanels();
-        this.activity.selectTool(this.tool);
+        this.activity.selectShape(this.tool);
         this.activity.drawView.createShape(this.activity.selectedShape, this.activity.brushColor, this.activity.brushSize * this.activity.strokeScale);
     }
 }

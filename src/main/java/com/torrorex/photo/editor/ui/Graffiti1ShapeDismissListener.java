@@ -15,7 +15,7 @@ class Graffiti1ShapeDismissListener implements DialogInterface.OnDismissListener
         // Empty or null text cancels the pending shape. Otherwise the text is set on it and the
         // step goes into history.
         if (TextUtils.isEmpty(this.activity.inputDialog.text)) {
-            this.activity.drawView.getShapeDrawer().cancel();
+            this.activity.drawView.getShapeDrawer().reset();
             return;
         }
         this.activity.drawView.getShapeDrawer().setText(this.activity.inputDialog.text);

@@ -19,6 +19,6 @@ class Graffiti2ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         this.activity.hideBrushPanel();
-        this.activity.selectTool(this.tool);
+        this.activity.selectShape(this.tool);
     }
 }

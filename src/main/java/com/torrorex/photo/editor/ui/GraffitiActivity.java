@@ -189,7 +189,7 @@ public class GraffitiActivity extends BaseActivity implements View.OnClickListen
         selectShape(ShapeFactory.SHAPE_TYPES[0]);
     }
 
-    private void selectShape(ShapeFactory.ShapeType shape) {
+    void selectShape(ShapeFactory.ShapeType shape) {
         for (ImageView b : shapeViews) {
             // Buttons are matched by their type field, not by object identity. Two ShapeType
             // objects with the same type would both appear selected.

@@ -15,7 +15,7 @@ class GraffitiItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.selectTool(tool);
+        activity.selectShape(tool);
         // Shape size is shapeSize times dpScale; for example, 4 and 2.5 give 10.
         activity.drawView.createShape(activity.currentShape, activity.currentColor, activity.shapeSize * activity.dpScale);
     }

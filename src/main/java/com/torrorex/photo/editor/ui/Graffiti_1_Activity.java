@@ -190,7 +190,7 @@ public class Graffiti_1_Activity extends BaseActivity implements View.OnClickLis
 		shapeButton.setBackgroundColor(getResources().getColor(ColorResources.edit_transparent));
 	}
 
-	private void selectShape(ShapeFactory.ShapeType shapeType) {
+	void selectShape(ShapeFactory.ShapeType shapeType) {
 		for (ImageView imageView : shapeViews) {
 			// Items are matched by their type number rather than by identity, so any ShapeType
 			// carrying the same type marks the item.

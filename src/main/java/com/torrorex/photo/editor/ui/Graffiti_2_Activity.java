@@ -219,7 +219,7 @@ public class Graffiti_2_Activity extends BaseActivity implements View.OnClickLis
      * Selection is matched on the type field, not on object identity. The shape in drawView is
      * then rebuilt with the current color and the density-scaled width.
      */
-    private void selectShape(ShapeFactory.ShapeType shapeType) {
+    void selectShape(ShapeFactory.ShapeType shapeType) {
         for (ImageView iv : shapeViews) {
             ShapeFactory.ShapeType tag = (ShapeFactory.ShapeType) iv.getTag();
             boolean selected = shapeType.type == tag.type;

@@ -29,11 +29,11 @@ class LightHandler extends Handler {
             }
         } else if (msg.what == 2) {
             // The tip is dismissed before finishing, so it does not outlive the activity window.
-            activity.tipHelper.dismiss();
+            activity.tipHelper.dismissAll();
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
         } else if (msg.what == 3) {
-            activity.tipHelper.dismiss();
+            activity.tipHelper.dismissAll();
             StorageDirs.requestStorageAccess(activity, false);
         }
     }

@@ -73,7 +73,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
      * MosaicConfigManager.getItems() must not be empty. The seek listener is attached only here,
      * so bar changes made earlier never reach a missing view.
      */
-    private void showMosaicView() {
+    void showMosaicView() {
         if (mosaicView == null) {
             finish();
         } else {
@@ -134,7 +134,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
             if (!isFinishing()) {
                 unsavedDialog = new ExitDialog(context);
                 unsavedDialog.show();
-                unsavedDialog.setOnDismissListener(new MosaicExitDismissListener(this));
+                unsavedDialog.setOnDismissListener(new MosaicDismissListener(this));
             }
         } else {
             super.onBackPressed();

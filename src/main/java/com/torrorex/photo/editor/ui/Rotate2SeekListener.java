@@ -14,7 +14,7 @@ class Rotate2SeekListener implements SeekBar.OnSeekBarChangeListener {
 
 		// Progress is offset by 45, so progress 0 gives angle -45 and progress 45 gives 0.
 		this.ra.angle = progress - 45;
-		this.ra.imageView.setAngle(this.ra.angle);
+		this.ra.imageView.rotateByAngle(this.ra.angle);
 	}
 
 	@Override

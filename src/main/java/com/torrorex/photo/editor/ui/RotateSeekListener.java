@@ -13,7 +13,7 @@ class RotateSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Progress is offset by 45, so progress 0 gives angle -45 and 45 gives 0.
 		this.ra.angle = progress - 45;
-		this.ra.imageView.setAngle(this.ra.angle);
+		this.ra.imageView.rotateWithScale(this.ra.angle);
 	}
 
 	@Override

@@ -16,7 +16,7 @@ class SaveFailedTask implements Runnable {
 
     @Override
     public void run() {
-        this.activity.tipHelper.dismiss();
+        this.activity.tipHelper.dismissAll();
         ToastUtil.showToast(this.activity.context, AppResources.StringResources.edit_picture_saved_failed);
         this.activity.saving = false;
     }

@@ -26,6 +26,6 @@ class ScratchSelectClickListener implements View.OnClickListener {
 				(int) bounds.bottom));
 
 		// The region must be set before the task starts.
-		this.sa.new ScratchPathTask().execute();
+		this.sa.new MaskCropTask().execute();
 	}
 }

@@ -107,13 +107,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         // These header settings are overwritten by applyDarkTheme at the end of onCreate.
         headerLayout.setBackgroundResource(ColorResources.edit_white);
         titleView.setText(StringResources.edit_share_pic);
-        leftImage.setImageResource(ResourceIds.Drawable.btn_back_selector);
+        leftImage.setImageResource(ResourceIds.Drawable2.btn_back_selector);
         thumbView.setImageBitmap(bitmap);
         leftImage.setOnClickListener(this);
         cropShareButton.setOnClickListener(this);
         // The path is fixed once per activity instance, so every share from this screen points at
         // the same file.
-        tempPath = StorageUtils.getDirectoryPath() + File.separator+ FileUtil.newFileName();
+        tempPath = StorageUtils.getDirectoryPath() + File.separator+ FileUtil.newPngFileName();
         applyDarkTheme();
     }
 
@@ -164,7 +164,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
         ThemeUtils.apply(context);
         headerLayout.setBackgroundResource(ColorResources.edit_black);
         titleView.setTextColor(context.getResources().getColor(ColorResources.edit_white));
-        leftImage.setImageResource(ResourceIds.Drawable.black_btn_back);
+        leftImage.setImageResource(ResourceIds.Drawable2.black_btn_back);
     }
 
 	@Override

@@ -18,7 +18,7 @@ class ShareSaveCallback implements ShareDialog.OnShareOptionListener {
 	@Override
 	public void onShareOptionSelected(int option) {
 		// The options are hidden first; options other than 0, 1 and 2 share nothing.
-		runnable.sa.tipHelper.hide();
+		runnable.sa.tipHelper.dismissAll();
 		switch (option) {
 			case 0:
 				loader.shareImage(runnable.sa.context, runnable.path);

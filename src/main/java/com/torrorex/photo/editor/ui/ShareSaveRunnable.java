@@ -18,7 +18,7 @@ class ShareSaveRunnable implements Runnable {
 		// With ads available, the user picks a share target; otherwise the image is shared
 		// directly.
 		if (AdUtil.isAdAvailable()) {
-			sa.tipHelper.showShareOptions(new ShareSaveCallback(this, loader), null);
+			sa.tipHelper.showDialog(new ShareSaveCallback(this, loader), null);
 		} else {
 			loader.shareImage(sa.context, path);
 		}

@@ -126,9 +126,9 @@ public class SkinActivity extends BaseActivity implements View.OnClickListener, 
     private void runEnhance() {
         // The loading dialog is skipped while finishing, but rendering still starts.
         if (!isFinishing()) {
-        	 loadingDialog.showMessage(getString(StringResources.edit_txt_beautiful));
+        	 tipHelper.showLoading(getString(StringResources.edit_txt_beautiful));
         }
-        new RenderThread(this).start();
+        new SkinRenderThread(this).start();
     }
 
     final Bitmap getFilteredBitmap() {
@@ -185,8 +185,8 @@ public class SkinActivity extends BaseActivity implements View.OnClickListener, 
 
     private void applyTheme() {
         ThemeUtils.apply(context);
-        compareView.setImageResource(ResourceIds.Drawable.black_btn_compare);
-        leftImage.setImageResource(ResourceIds.Drawable.black_btn_back);
+        compareView.setImageResource(ResourceIds.Drawable2.black_btn_compare);
+        leftImage.setImageResource(ResourceIds.Drawable2.black_btn_back);
     }
 
     Handler handler4 = new SkinHandler(this);

@@ -16,7 +16,7 @@ class SkinHandler extends Handler {
 		// 1 shows the rendered bitmap and keeps it as the backup; 2 finishes; 3 requests storage
 		// access.
 		if (msg.what == 1) {
-			sa.tipHelper.hide();
+			sa.tipHelper.dismissAll();
 			sa.photoView.setImageBitmap((Bitmap) msg.obj);
 
 			if (sa.backupBitmap != null && !sa.backupBitmap.isRecycled()) {
@@ -24,10 +24,10 @@ class SkinHandler extends Handler {
 			}
 			sa.backupBitmap = (Bitmap) msg.obj;
 		} else if (msg.what == 2) {
-			sa.tipHelper.hide();
+			sa.tipHelper.dismissAll();
 			sa.finish();
 		} else if (msg.what == 3) {
-			sa.tipHelper.hide();
+			sa.tipHelper.dismissAll();
 			StorageDirs.requestStorageAccess(sa, false);
 		}
 	}

@@ -566,49 +566,49 @@ public class EditModeManager {
                 // empty, and a list that is still empty after loading is returned as is, so the
                 // next call loads again.
                 if (modes.isEmpty()) {
-                    EditFilterLists.load(context);
+                    EditFilterLists.loadFilters(context);
                     modes = EditFilterLists.filterListB;
                 }
                 break;
             case FILTER_PEOPLE:
                 modes = EditFilterLists.filterListC;
                 if (modes.isEmpty()) {
-                    EditFilterLists.load(context);
+                    EditFilterLists.loadFilters(context);
                     modes = EditFilterLists.filterListC;
                 }
                 break;
             case FILTER_BEAUTIFUL:
                 modes = EditFilterLists.filterListD;
                 if (modes.isEmpty()) {
-                    EditFilterLists.load(context);
+                    EditFilterLists.loadFilters(context);
                     modes = EditFilterLists.filterListD;
                 }
                 break;
             case FILTER_FILM:
                 modes = EditFilterLists.filterListE;
                 if (modes.isEmpty()) {
-                    EditFilterLists.load(context);
+                    EditFilterLists.loadFilters(context);
                     modes = EditFilterLists.filterListE;
                 }
                 break;
             case FILTER_LOMO:
                 modes = EditFilterLists.filterListF;
                 if (modes.isEmpty()) {
-                    EditFilterLists.load(context);
+                    EditFilterLists.loadFilters(context);
                     modes = EditFilterLists.filterListF;
                 }
                 break;
             case FILTER_DECOLOR:
                 modes = EditFilterLists.filterListG;
                 if (modes.isEmpty()) {
-                    EditFilterLists.load(context);
+                    EditFilterLists.loadFilters(context);
                     modes = EditFilterLists.filterListG;
                 }
                 break;
             case FILTER_ART:
                 modes = EditFilterLists.filterListH;
                 if (modes.isEmpty()) {
-                    EditFilterLists.load(context);
+                    EditFilterLists.loadFilters(context);
                     modes = EditFilterLists.filterListH;
                 }
                 break;
@@ -617,21 +617,21 @@ public class EditModeManager {
             case FILTER_RESERVED_307:
                 modes = EditFilterLists.filterListI;
                 if (modes.isEmpty()) {
-                    EditFilterLists.load(context);
+                    EditFilterLists.loadFilters(context);
                     modes = EditFilterLists.filterListI;
                 }
                 break;
             case FILTER_STRONG:
                 modes = EditFilterLists.filterListJ;
                 if (modes.isEmpty()) {
-                    EditFilterLists.load(context);
+                    EditFilterLists.loadFilters(context);
                     modes = EditFilterLists.filterListJ;
                 }
                 break;
             case FILTER_REMINISCENCE:
                 modes = EditFilterLists.filterListK;
                 if (modes.isEmpty()) {
-                    EditFilterLists.load(context);
+                    EditFilterLists.loadFilters(context);
                     modes = EditFilterLists.filterListK;
                 }
                 break;

@@ -246,6 +246,9 @@ public class ScratchView extends View {
     }
 
     private void startStroke(float x, float y) {
+        if (scratchBitmap != null) {
+            strokes.push(scratchBitmap.copy(Bitmap.Config.ARGB_8888, false));
+        }
         path.reset();
         path.moveTo(x, y);
         lastX = x;
@@ -334,6 +337,34 @@ public class ScratchView extends View {
         canvas.restore();
         maskBitmap.recycle();
         return result;
+    }
+
+    private final java.util.ArrayDeque<Bitmap> strokes = new java.util.ArrayDeque<>();
+
+    /** Takes back the last stroke. */
+    public void undo() {
+        if (strokes.isEmpty() || scratchCanvas == null) {
+            return;
+        }
+        Bitmap before = strokes.pop();
+        scratchCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        scratchCanvas.drawBitmap(before, 0f, 0f, null);
+        before.recycle();
+        status = Status.STATUS_ACTION_MOVE;
+        invalidate();
+    }
+
+    /** Wipes every stroke. */
+    public void clear() {
+        if (scratchCanvas == null) {
+            return;
+        }
+        while (!strokes.isEmpty()) {
+            strokes.pop().recycle();
+        }
+        scratchCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        status = Status.STATUS_ACTION_MOVE;
+        invalidate();
     }
 
     enum Status {

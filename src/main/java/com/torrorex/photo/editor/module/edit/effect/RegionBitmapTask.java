@@ -34,7 +34,7 @@ final class RegionBitmapTask extends Thread {
 
     @Override
     public void run() {
-        Bitmap bitmap = BitmapEffects.applyFlaggedEffect(this.bitmap, this.left, this.top, this.right, this.bottom, this.applyAll);
+        Bitmap bitmap = BitmapEffects.applyColorBalanceEffect(this.bitmap, this.left, this.top, this.right, this.bottom, this.applyAll);
         ((Activity) this.context).runOnUiThread(new BitmapEffects.ResultRunnable(bitmap, this.listener));
     }
 }

@@ -40,7 +40,7 @@ class RegionLoadTask extends Thread {
         Log.e("123", "end_x:" + endX + " end_y" + endY);
         // The loader must have been created with an Activity context, or the cast below throws
         // ClassCastException.
-        Bitmap output = BitmapEffects.applyColorAdjust(source, startX, startY, endX, endY);
+        Bitmap output = BitmapEffects.applyFourParamAdjust(source, startX, startY, endX, endY);
         ((Activity) owner.context).runOnUiThread(owner.new BitmapDisplayTask(output, view));
     }
 }

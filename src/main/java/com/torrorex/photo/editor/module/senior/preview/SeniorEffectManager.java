@@ -140,7 +140,7 @@ public class SeniorEffectManager {
             if (effectId == 11) {
                 ImageProcessex.applyGta5Style(pixes, wid, hei, 5, 50);
             } else {
-                ImageProcessex.applyWeave(pixes, wid, hei, SeniorProxy.KERNEL_PRESETS[effectId - 1].first, SeniorProxy.KERNEL_PRESETS[effectId - 1].second, SeniorProxy.KERNEL_PRESETS[effectId - 1].third);
+                ImageProcessex.applyWeave(pixes, wid, hei, SeniorProxy.KERNEL_PRESETS[effectId - 1].kernelSize, SeniorProxy.KERNEL_PRESETS[effectId - 1].strength, SeniorProxy.KERNEL_PRESETS[effectId - 1].passes);
             }
         } else if (mode == 11) {
             ImageProcessex.applyHazeRemove(pixes, wid, hei);
@@ -195,7 +195,7 @@ public class SeniorEffectManager {
         } else if (mode == 19) {
             ImageFilter.fires(pixes, wid, hei, SeniorProxy.FILTER_PRESETS[effectId - 1][0], SeniorProxy.FILTER_PRESETS[effectId - 1][1], SeniorProxy.FILTER_PRESETS[effectId - 1][2]);
         } else if (mode == 21) {
-            ImageFilter.photoFilter(pixes, wid, hei, SeniorProxy.PHOTO_FILTER_LEVELS[effectId - 1], 32, false);
+            ImageFilter.photoFilter(pixes, wid, hei, SeniorProxy.COLORS[effectId - 1], 32, false);
         } else if (mode == 107) {
             ImageProcessex.decolorize(pixes, wid, hei, effectId);
         } else if (mode == 108) {

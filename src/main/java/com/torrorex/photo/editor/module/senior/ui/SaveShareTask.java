@@ -23,7 +23,7 @@ class SaveShareTask implements Runnable {
 
     @Override
     public void run() {
-        SeniorEditor.nextFilePath().afterSave(activity.context);
+        SeniorEditor.nextFilePath().uploadAll(activity.context);
         SeniorEditor.nextFilePath().setChanged(false);
         ToastUtil.show((Context) activity.context, activity.getString(AppResources.StringResources.edit_picture_saved));
         Intent intent = new Intent(activity.context, ShareActivity.class);

@@ -88,7 +88,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
         imageUri = getIntent().getParcelableExtra("intent_uri_edit_image");
         if (imageUri != null) {
             SeniorEditor.nextFilePath()
-                    .setImageUri(getApplication(), imageUri); // 设置文件路径
+                    .load(getApplication(), imageUri); // 设置文件路径
         }
         // Runs even when no URI extra was passed, on whatever image SeniorEditor already holds.
         SeniorEditor.nextFilePath().shrinkToMaxEdge();
@@ -120,7 +120,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
-        compareView.setImageResource(ResourceIds.DrawableResources.black_btn_compare);
+        compareView.setImageResource(ResourceIds.Drawable2.black_btn_compare);
         compareView.setOnTouchListener(this);
 
         // Starts with an empty list and effect code 0. selectEffect fills it before the list is
@@ -144,7 +144,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
 
         titleView.setText(AppResources.StringResources.edit_txt_senior);
 
-        leftButton.setImageResource(ResourceIds.DrawableResources.btn_back_selector);
+        leftButton.setImageResource(ResourceIds.Drawable2.btn_back_selector);
         leftButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         sureButton.setOnClickListener(this);
@@ -223,15 +223,15 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
             // The selected state acts as the enabled flag. refreshBitmap sets it from canSave,
             // canUndo and canRedo.
             if (saveButton.isSelected()) {
-                saveBitmapToSd(SeniorEditor.nextFilePath().getResultBitmap(), true, false);
+                saveBitmapToSd(SeniorEditor.nextFilePath().getCurrentBitmap(), true, false);
             }
         } else if (id == AppResources.IdResources.undo) { // 前一步
             if (undoButton.isSelected()) {
-                refreshBitmap(SeniorEditor.nextFilePath().undo());
+                refreshBitmap(SeniorEditor.nextFilePath().previous());
             }
         } else if (id == AppResources.IdResources.redo) { // 下一步
             if (redoButton.isSelected()) {
-                refreshBitmap(SeniorEditor.nextFilePath().redo());
+                refreshBitmap(SeniorEditor.nextFilePath().next());
             }
 
         } else if (id == AppResources.IdResources.iv_sure) { // 保存当前效果
@@ -240,7 +240,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
             // tile view.
             if (currentBitmap != null) {
                 BitmapHistory.getInstance().setChanged(true);
-                SeniorEditor.nextFilePath().pushBitmap(currentBitmap); // 记录当前效果
+                SeniorEditor.nextFilePath().replace(currentBitmap); // 记录当前效果
                 refreshBitmap(currentBitmap); // 刷新
                 toggleMode();
             }
@@ -257,7 +257,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
                 effectIndex = 4;
             }
             // Drops any unconfirmed preview, because it was made with the other code.
-            currentBitmap = SeniorEditor.nextFilePath().getBaseBitmap(); // 重置当前图片为原图
+            currentBitmap = SeniorEditor.nextFilePath().getCurrentBitmap(); // 重置当前图片为原图
             mainImageView.setImageBitmap(currentBitmap);
             SeniorProxy.alternateMode = !SeniorProxy.alternateMode;
             // 刷新列表
@@ -285,11 +285,11 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
      */
     private void refreshBitmap(Bitmap bitmap) {
         try {
-            undoButton.setSelected(SeniorEditor.nextFilePath().canUndo());
-            redoButton.setSelected(SeniorEditor.nextFilePath().canRedo());
-            saveButton.setSelected(SeniorEditor.nextFilePath().canSave());
+            undoButton.setSelected(SeniorEditor.nextFilePath().hasPrevious());
+            redoButton.setSelected(SeniorEditor.nextFilePath().hasNext());
+            saveButton.setSelected(SeniorEditor.nextFilePath().hasHistory());
             if (bitmap == null) {
-                bitmap = SeniorEditor.nextFilePath().getBaseBitmap();
+                bitmap = SeniorEditor.nextFilePath().getCurrentBitmap();
             }
             if (bitmap != null) {
                 mainImageView.setImageBitmap(bitmap);
@@ -310,7 +310,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
             viewState = normalState;
             // 重置当前图片为原图
             if (currentBitmap != null) {
-                mainImageView.setImageBitmap(SeniorEditor.nextFilePath().getBaseBitmap());
+                mainImageView.setImageBitmap(SeniorEditor.nextFilePath().getCurrentBitmap());
             }
             titleView.setText(AppResources.StringResources.edit_txt_senior);
             if (colorButton.getVisibility() == View.VISIBLE) {
@@ -439,11 +439,11 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onItemSelected(int position, FilterItem item) {
         if (position == 0) {
-            currentBitmap = SeniorEditor.nextFilePath().getBaseBitmap();
+            currentBitmap = SeniorEditor.nextFilePath().getCurrentBitmap();
             mainImageView.setImageBitmap(currentBitmap);
         } else {
             SeniorProxy.getInstance(context, this)
-                    .applyEffect(effectIndex, SeniorEditor.nextFilePath().getBaseBitmap(), item.filterNum);
+                    .applyEffect(effectIndex, SeniorEditor.nextFilePath().getCurrentBitmap(), item.filterNum);
         }
     }
 
@@ -453,11 +453,11 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onLevelChanged(int level) {
         if (level == 0) {
-            currentBitmap = SeniorEditor.nextFilePath().getBaseBitmap();
+            currentBitmap = SeniorEditor.nextFilePath().getCurrentBitmap();
             mainImageView.setImageBitmap(currentBitmap);
         } else {
             SeniorProxy.getInstance(context, this)
-                    .applyEffect(effectIndex, SeniorEditor.nextFilePath().getBaseBitmap(), level);
+                    .applyEffect(effectIndex, SeniorEditor.nextFilePath().getCurrentBitmap(), level);
         }
     }
 
@@ -484,7 +484,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onCompareToggled(boolean select) {
         if (select) {
-            mainImageView.setImageBitmap(SeniorEditor.nextFilePath().getBaseBitmap());
+            mainImageView.setImageBitmap(SeniorEditor.nextFilePath().getCurrentBitmap());
         } else {
             if (currentBitmap != null) {
                 mainImageView.setImageBitmap(currentBitmap);
@@ -506,10 +506,10 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
 
     private void setIconResources() {
         ThemeUtils.init(context);
-        leftButton.setImageResource(ResourceIds.DrawableResources.black_btn_back);
-        saveButton.setImageResource(ResourceIds.DrawableResources.black_edit_save);
-        undoButton.setImageResource(ResourceIds.DrawableResources.black_edit_undo);
-        redoButton.setImageResource(ResourceIds.DrawableResources.black_edit_redo);
+        leftButton.setImageResource(ResourceIds.Drawable2.black_btn_back);
+        saveButton.setImageResource(ResourceIds.Drawable2.black_edit_save);
+        undoButton.setImageResource(ResourceIds.Drawable2.black_edit_undo);
+        redoButton.setImageResource(ResourceIds.Drawable2.black_edit_redo);
 
     }
 
@@ -522,11 +522,11 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                compareView.setImageResource(ResourceIds.DrawableResources.check_btn_compare);
-                mainImageView.setImageBitmap(SeniorEditor.nextFilePath().getBaseBitmap());
+                compareView.setImageResource(ResourceIds.Drawable2.check_btn_compare);
+                mainImageView.setImageBitmap(SeniorEditor.nextFilePath().getCurrentBitmap());
                 break;
             case MotionEvent.ACTION_UP:
-                compareView.setImageResource(ResourceIds.DrawableResources.black_btn_compare);
+                compareView.setImageResource(ResourceIds.Drawable2.black_btn_compare);
                 mainImageView.setImageBitmap(currentBitmap);
 
                 break;
@@ -539,7 +539,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     protected void onDestroy() {
-        SeniorEditor.nextFilePath().release();
+        SeniorEditor.nextFilePath().reset();
         SeniorProxy.getInstance(context, this).release();
         super.onDestroy();
     }

@@ -361,7 +361,7 @@ public class MainEditActivity extends BaseActivity implements ViewPager.OnPageCh
             MainEditActivity.this.startActivity(intent);
             // saving and tipHelper are inherited; clearing them ends the save state.
             MainEditActivity.this.saving = false;
-            MainEditActivity.this.tipHelper.hide();
+            MainEditActivity.this.tipHelper.dismissAll();
         }
     }
 }

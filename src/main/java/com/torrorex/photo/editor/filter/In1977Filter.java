@@ -1,0 +1,15 @@
+package com.torrorex.photo.editor.filter;
+
+import android.content.Context;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
+
+/**
+ * The In1977 look: a warm pink fade.
+ */
+public class In1977Filter extends GPUImageColorMatrixFilter {
+
+    public In1977Filter(Context context) {
+        super(1.0f, new float[]{1.10,0.05,0.05,0, 0.05,0.95,0.05,0, 0.05,0.05,0.90,0, 0,0,0,1});
+    }
+}

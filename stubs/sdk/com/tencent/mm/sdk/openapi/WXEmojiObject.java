@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the old WeChat Open SDK (com.tencent.mm.sdk), which no registry serves. A sign-in and
+ * sharing service is not rebuilt: no WeChat client is reachable here, so requests are refused.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public class WXEmojiObject implements WXMediaMessage.IMediaObject {
+    public String emojiPath;
+}

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the old WeChat Open SDK (com.tencent.mm.sdk), which no registry serves. A sign-in and
+ * sharing service is not rebuilt: no WeChat client is reachable here, so requests are refused.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public class WXMediaMessage {
+    public String title;
+    public String description;
+    public byte[] thumbData;
+    public IMediaObject mediaObject;
+
+    public interface IMediaObject {
+    }
+
+    public WXMediaMessage() {
+    }
+
+    public WXMediaMessage(IMediaObject mediaObject) {
+        this.mediaObject = mediaObject;
+    }
+}
