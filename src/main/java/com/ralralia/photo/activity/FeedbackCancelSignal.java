@@ -12,8 +12,7 @@ class FeedbackCancelSignal implements UpCancellationSignal {
 
     @Override
     public boolean isCancelled() {
-        // Each call also refreshes loadingDialog; cancellation follows activity.pending.
-        this.activity.loadingDialog.update();
+        // Cancellation follows activity.pending.
         return this.activity.pending;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torrorex.photo.privacylib.PrivacyConfig;
-import com.torrorex.photo.privacylib.model.FeedbackRecord;
+import com.torrorex.photo.privacylib.model.MediaItem;
 import com.torrorex.photo.privacylib.transformer.DepthPageTransformer;
 import com.torrorex.photo.privacylib.view.AutoNotifyViewPager;
 import com.torrorex.photo.flags.theme.ThemeUtils;
@@ -27,7 +27,7 @@ public class FeedbackRecordPagerActivity extends BaseActivity implements View.On
     private FeedbackPagerAdapter adapter;
     private LinearLayout headerLayout;
     private RelativeLayout rootLayout;
-    private List<FeedbackRecord> records;
+    private List<MediaItem> records;
     private int position = 0;
     private TextView titleView;
     private ImageView backButton, rightIcon;

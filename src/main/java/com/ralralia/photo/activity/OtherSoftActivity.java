@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.torrorex.photo.anim.AnimHelper;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.adapter.FolderSelectAdapter;
@@ -43,7 +43,7 @@ public class OtherSoftActivity extends BaseActivity implements View.OnClickListe
     ImageView rightIcon;
     FolderSelectAdapter catalogAdapter;
     PhotoGridAdapter gridAdapter;
-    c_2 imageLoader;
+    DisplayImageOptions imageLoader;
     DialogManager privacyHelper;
 
     LinearLayout catalogLayout;
@@ -168,7 +168,7 @@ public class OtherSoftActivity extends BaseActivity implements View.OnClickListe
 
         private int itemSize;
 
-        private c_2 imageLoader;
+        private DisplayImageOptions imageLoader;
 
         public void setItems(List<MediaItem> items) {
             this.items = items;
@@ -243,9 +243,9 @@ public class OtherSoftActivity extends BaseActivity implements View.OnClickListe
             // 200x200.
             if (!(item.path).equals(holder.picView.getTag())) {
                 holder.picView.setTag(item.path);
-                ImageLoaderConfigs.getLoader(mContext).a(com.b.a.b.d.b.a_2.FILE.b(item.path),
-                        new com.b.a.b.e.b(holder.picView), ImageLoaderConfigs.getSmallOptions(),
-                        new com.b.a.b.a.e(200, 200), null, null);
+                ImageLoaderConfigs.getLoader(mContext).displayImage(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(item.path),
+                        new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(holder.picView), ImageLoaderConfigs.getSmallOptions(),
+                        new com.nostra13.universalimageloader.core.assist.ImageSize(200, 200), null, null);
                 holder.playView.setVisibility(View.GONE);
             }
             // The check mark is refreshed on every bind, because checked can change while the path

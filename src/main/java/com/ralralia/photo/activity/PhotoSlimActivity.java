@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.cleaner.constant.SlimLevels;
 import com.torrorex.photo.cleaner.image.ImageConfig;
@@ -61,7 +61,7 @@ public class PhotoSlimActivity extends Activity implements View.OnClickListener 
 	int selectedQuality;
 	long fileSize;
 	int rotation;
-	c_2 imageManager;
+	DisplayImageOptions imageManager;
 
 	int enableColor;
 	int disableColor;
@@ -172,7 +172,7 @@ public class PhotoSlimActivity extends Activity implements View.OnClickListener 
 	 * 显示原始图
 	 */
 	private void displayImage(String uri) {
-		ImageConfig.getImageLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(uri), photoView, imageManager);
+		ImageConfig.getImageLoader(context).displayImage(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(uri), photoView, imageManager);
 	}
 
 	/**

@@ -29,7 +29,7 @@ import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.ralralia.photo.util.ScreenUtils;
 import com.torrorex.wallpaperclient.util.NetworkUtils;
 import com.torrorex.wallpaperclient.util.ToastUtils;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -276,7 +276,7 @@ public class RalraLiaFeedbackActivity extends BaseActivity
         recordAdapter = new FeedbackAdapter(mContext, records);
         recordList.setAdapter(recordAdapter);
         imageAdapter = new AddImageAdapter(this, images);
-        imageAdapter.setOnItemClickListener(this);
+        imageAdapter.setItemClickListener(this);
         imageRecycler.setAdapter(imageAdapter);
         // 256 * 1024 = 262,144 bytes per chunk; files over 524,288 bytes are uploaded in chunks.
         if (uploadConfig == null) {
@@ -285,7 +285,7 @@ public class RalraLiaFeedbackActivity extends BaseActivity
                     .putThreshhold(512 * 1024)  // 启用分片上传阀值
                     .connectTimeout(10) // 链接超时
                     .responseTimeout(60) // 服务器响应超时
-                    .zone(Zone.zone0) // 设置区域
+                    .zone(FixedZone.zone0) // 设置区域
                     .build();
         }
         if (uploadManager == null) {

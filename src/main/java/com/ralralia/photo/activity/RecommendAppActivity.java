@@ -17,10 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torrorex.photo.decorate.frame2.FileUtils;
-import com.torrorex.photo.decorate.frame2.NetworkUtil;
+import com.ralralia.photo.util.NetworkUtil;
 import com.torrorex.photo.cleaner.util.ToastUtils;
 import com.torrorex.photo.flags.theme.ThemeUtils;
-import com.torrorex.photo.httplibrary.download.Downloader;
+import com.torrorex.photo.httplibrary.download.Downloader2;
 import com.torrorex.photo.httplibrary.c.ApiClient;
 import com.torrorex.photo.httplibrary.c.BaseResult;
 import com.ralralia.myphoto.R;
@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RecommendAppActivity extends BaseActivity implements View.OnClickListener, Downloader.DownloadListener2, ApiClient.ResponseListener {
+public class RecommendAppActivity extends BaseActivity implements View.OnClickListener, Downloader2.DownloadListener2, ApiClient.ResponseListener {
 
     private static final String RECOMMEND_URL = "http://www.recommend.example/api/recommendListJson.php?c=";
     private static final String CN_RECOMMEND_URL = "http://zh.res.recommend.example/api/recommendListJson.php?c=";
@@ -60,7 +60,7 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
     String cachedJson;
 
     ApiClient recommendClient;
-    Downloader downloadClient;
+    Downloader2 downloadClient;
 
     List<Integer> downloadingIndexes = new ArrayList<Integer>();
 
@@ -152,7 +152,7 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
         } else {
             // 读取上次保存的数据
             cachedJson = CacheManager.getInstance(mContext).getString(CACHE_KEY);
-            applyLoadedData(false);
+            startLoadData(false);
         }
     }
 
@@ -192,7 +192,7 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
         if (NetworkUtil.isNetworkAvailable(this)) {
             // Do download.
             if (downloadClient == null) {
-                downloadClient = new Downloader();
+                downloadClient = new Downloader2();
                 downloadClient.setListener(this);
             }
 
@@ -205,7 +205,7 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void openApk(String apkFile) {
+    void openApk(String apkFile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.parse("file://" + apkFile), "application/vnd.android.package-archive");
         mContext.startActivity(intent);
@@ -222,7 +222,7 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
     }
 
-    private void applyLoadedData(boolean shouldCacheData) {
+    void startLoadData(boolean shouldCacheData) {
         if (TextUtils.isEmpty(cachedJson)) {
             showError();
         } else {
@@ -320,7 +320,7 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onError(int index, Downloader.ErrorCode code) {
+    public void onError(int index, Downloader2.ErrorCode code) {
         if ((index >= 0) && (index < apps.size())) {
             AppItem app = apps.get(index);
             app.downloading = false;

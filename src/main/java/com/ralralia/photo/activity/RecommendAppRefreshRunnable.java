@@ -11,10 +11,10 @@ class RecommendAppRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The adapter is refreshed only while the activity is alive, but doPending always runs.
+        // The adapter is refreshed only while the activity is alive, but the installer always opens.
         if (!activity.isFinishing()) {
             activity.adapter.notifyDataSetChanged();
         }
-        activity.doPending(message);
+        activity.openApk(message);
     }
 }

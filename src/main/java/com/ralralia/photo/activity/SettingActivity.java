@@ -526,8 +526,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             StatEvents.recordFunction(mContext, StatEvents.functionCreateWallpaperShortCut);
             // The preference is recorded and the toast shown right after the request. Neither
             // waits for any confirmation.
-            ShortcutUtils.createShortcut(SettingActivity.this);
-            WallpaperPrefs.setShortcutCreated(mContext);
+            ShortcutUtils.addShortcut(SettingActivity.this);
+            WallpaperPrefs.markOneKeyShortCutShown(mContext);
             ToastUtil.show(mContext, R.string.txt_shortcut_exists);
 
         } else if (id == R.id.layout_thank) {

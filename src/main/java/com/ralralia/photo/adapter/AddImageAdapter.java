@@ -23,7 +23,7 @@ public class AddImageAdapter extends RecyclerView.Adapter {
     private Context context;
     List<FeedbackImage> items;
     ItemClickListener listener;
-    com.b.a.b.a.e imageSize;
+    com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -48,7 +48,7 @@ public class AddImageAdapter extends RecyclerView.Adapter {
         this.context=context;
         this.items = items;
         // Created once and shared by every bind.
-        imageSize = new com.b.a.b.a.e(200, 200);
+        imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(200, 200);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class AddImageAdapter extends RecyclerView.Adapter {
             holder.image.setTag(path);
             holder.image.setImageBitmap(null);
             ImageLoaderConfigs.getLoader(context)
-                    .a(com.b.a.b.d.b.a_2.FILE.b(path), new com.b.a.b.e.b(holder.image)
+                    .displayImage(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(path), new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(holder.image)
                     , ImageLoaderConfigs.getSmallOptions()
                     , imageSize, new ThumbLoadListener(), null);
         }
@@ -122,7 +122,7 @@ public class AddImageAdapter extends RecyclerView.Adapter {
 
     private class ThumbLoadListener extends ImageLoadingAdapter {
         @Override
-        public void a(String s, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
             if (view instanceof ImageView) {
                 ImageView image = (ImageView) view;
                 image.setImageBitmap(loadedImage);

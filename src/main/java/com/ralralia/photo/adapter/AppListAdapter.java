@@ -59,7 +59,7 @@ public class AppListAdapter extends RecyclerView.Adapter {
         // does not reload.
         if (!item.icon.equals(tag)) {
             holder.icon.setTag(item.icon);
-            ImageLoaderConfigs.getLoader(context).a(item.icon, holder.icon);
+            ImageLoaderConfigs.getLoader(context).displayImage(item.icon, holder.icon);
         }
         holder.name.setText(item.name);
         holder.description.setText(item.txt);

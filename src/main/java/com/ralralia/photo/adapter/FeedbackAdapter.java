@@ -114,9 +114,9 @@ public class FeedbackAdapter extends BaseAdapter {
                     if (!TextUtils.isEmpty(item.content) && !item.content.equals(holder.replyIcon.getTag())) {
                         holder.replyIcon.setTag(item.content);
                         ImageLoaderHelper.getImageLoader(context)
-                                .a(item.content, new com.b.a.b.e.b(holder.replyIcon),
+                                .displayImage(item.content, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(holder.replyIcon),
                                 ImageLoaderHelper.getImageOptions(),
-                                new com.b.a.b.a.e(thumbWidth, thumbHeight)
+                                new com.nostra13.universalimageloader.core.assist.ImageSize(thumbWidth, thumbHeight)
                                 , null, null);
                     }
                     // Rebuilt on every bind so the click refers to this row's record, not one from
@@ -136,9 +136,9 @@ public class FeedbackAdapter extends BaseAdapter {
                     if (!TextUtils.isEmpty(item.content) && !item.content.equals(holder.personIcon.getTag())) {
                         holder.personIcon.setTag(item.content);
                         ImageLoaderHelper.getImageLoader(context)
-                                .a(item.content, new com.b.a.b.e.b(holder.personIcon),
+                                .displayImage(item.content, new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(holder.personIcon),
                                 ImageLoaderHelper.getImageOptions(),
-                                new com.b.a.b.a.e(thumbWidth, thumbHeight)
+                                new com.nostra13.universalimageloader.core.assist.ImageSize(thumbWidth, thumbHeight)
                                 , null, null);
                     }
                     // Person images open through RecordPagerClickListener, while reply images use

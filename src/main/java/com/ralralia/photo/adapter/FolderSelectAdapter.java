@@ -74,7 +74,7 @@ public class FolderSelectAdapter extends BaseAdapter {
             holder.name.setText(R.string.dialog_image_move_new);
             holder.count.setVisibility(View.GONE);
             holder.selectIcon.setVisibility(View.GONE);
-            ImageLoaderConfigs.getLoader(context).a(com.b.a.b.d.b.a_2.DRAWABLE.b(ThemeUtils.getNewFolderIcon() + ""), holder.image, new com.b.a.b.a.e(200, 200));
+            ImageLoaderConfigs.getLoader(context).displayImage(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.DRAWABLE.wrap(ThemeUtils.getNewFolderIcon() + ""), holder.image, new com.nostra13.universalimageloader.core.assist.ImageSize(200, 200));
         } else {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.item_folder_select, parent, false);
@@ -90,7 +90,7 @@ public class FolderSelectAdapter extends BaseAdapter {
             // The image tag holds the last loaded path, so a rebind of the same folder skips the
             // reload.
             if (folder != null && folder.path != null && !folder.path.equals(holder.image.getTag())) {
-                ImageLoaderConfigs.getLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(folder.path), holder.image);
+                ImageLoaderConfigs.getLoader(context).displayImage(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(folder.path), holder.image);
                 holder.image.setTag(folder.path);
             }
             holder.name.setText(MediaStoreUtils.localizeAlbumName(context, folder.extension));

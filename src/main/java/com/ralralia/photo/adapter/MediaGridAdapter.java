@@ -41,7 +41,7 @@ public class MediaGridAdapter extends BaseAdapter {
     LayoutInflater inflater;
     List<FileRecord> items;
     int itemSize;
-    com.b.a.b.a.e imageSize;
+    com.nostra13.universalimageloader.core.assist.ImageSize imageSize;
     OnGridItemActionListener listener;
     public boolean showLikeIcon;
 
@@ -57,7 +57,7 @@ public class MediaGridAdapter extends BaseAdapter {
         // Cell side is (screen width − 16dp) / 4. At 1080px wide and density 3: (1080 − 48) / 4 =
         // 258px, and integer division drops any remainder.
         itemSize = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context, 16f)) / 4;
-        this.imageSize = new com.b.a.b.a.e(itemSize, itemSize);
+        this.imageSize = new com.nostra13.universalimageloader.core.assist.ImageSize(itemSize, itemSize);
     }
 
     public void setItems(List<FileRecord> items) {
@@ -114,7 +114,7 @@ public class MediaGridAdapter extends BaseAdapter {
         // changes.
         if (!item.filePath.equals(holder.picView.getTag())) {
             holder.picView.setTag(item.filePath);
-            ImageConfig.getImageLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(item
+            ImageConfig.getImageLoader(context).displayImage(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(item
                     .filePath), holder.picView, imageSize);
             holder.playIcon.setVisibility(item.isEditable() ? View.GONE : View.VISIBLE);
         }

@@ -32,7 +32,7 @@ class RecordOpenClickListener implements View.OnClickListener {
         // record.
         int index = 0;
         for (FeedbackRecord tmpRecord : adapter.records) {
-            if (tmpRecord.kind == FeedbackRecord.TYPE_RECORD) {
+            if (tmpRecord.type == FeedbackRecord.TYPE_RECORD) {
                 MediaItem tmpItem = new MediaItem();
                 tmpItem.thumbPath = tmpRecord.path;
                 tmpItem.type = 1;

@@ -31,7 +31,7 @@ class RecordPagerClickListener implements View.OnClickListener {
         // Left at 0 when nothing matches, which opens the pager on its first record.
         int index = 0;
         for (FeedbackRecord tmpRecord : adapter.records) {
-            if (tmpRecord.kind == FeedbackRecord.TYPE_RECORD) {
+            if (tmpRecord.type == FeedbackRecord.TYPE_RECORD) {
                 MediaItem tmpItem = new MediaItem();
                 tmpItem.thumbPath = tmpRecord.path;
                 tmpItem.type = 1;

@@ -166,7 +166,7 @@ public class SearchPagerAdapter extends MyPagerAdapter {
         // INVISIBLE keeps its space in the layout.
         uselessLayout.setVisibility(View.INVISIBLE);
         photoView.setVisibility(View.VISIBLE);
-        ImageLoaderConfigs.getLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(item.path), photoView);
+        ImageLoaderConfigs.getLoader(context).displayImage(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(item.path), photoView);
         photoView.setOnViewTapListener(new PhotoViewTapListener(this));
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 import android.view.View;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs;
 import com.torrorex.photo.privacylib.model.MediaItem;
 
@@ -14,7 +14,7 @@ import uk.co.senab.photoview.PhotoView;
  * Tied to one item and its PhotoView. It toggles whichever layout adapter.currentLayout refers to
  * when a callback fires.
  */
-class ThumbLoadingListener implements com.b.a.b.f.a_2 {
+class ThumbLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
    final PhotoView photoView;
    final MediaItem item;
     final FeedbackPagerAdapter adapter;
@@ -25,24 +25,24 @@ class ThumbLoadingListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
-    c_2 options=ImageLoaderConfigs.getSmallOptions();
-        ImageLoaderConfigs.getLoader(adapter.context).a(item.thumbPath,
-                new com.b.a.b.e.b(photoView)
+    public void onLoadingStarted(String s, View view) {
+    DisplayImageOptions options=ImageLoaderConfigs.getSmallOptions();
+        ImageLoaderConfigs.getLoader(adapter.context).displayImage(item.thumbPath,
+                new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(photoView)
                 ,options,
-                new com.b.a.b.a.e(200, 200),
+                new com.nostra13.universalimageloader.core.assist.ImageSize(200, 200),
                 null, null);
     }
 
     @Override
-    public void a(String s, View view, com.b.a.b.a.b failReason) {
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         Log.e("123", "layout_useness");
         adapter.currentLayout.setVisibility(View.VISIBLE);
 
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
         Log.e("123", "load thumb complete>>"+System.currentTimeMillis());
         adapter.currentLayout.setVisibility(View.INVISIBLE);
@@ -51,7 +51,7 @@ class ThumbLoadingListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 }

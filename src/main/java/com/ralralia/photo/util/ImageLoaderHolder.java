@@ -3,10 +3,12 @@ package com.ralralia.photo.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.ImageLoaderConfiguration;
-import com.b.a.b.a.ImageScaleType;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralralia.myphoto.R;
 
 import java.io.File;
@@ -39,23 +41,23 @@ public class ImageLoaderHolder {
         if (imageLoader == null) {
             File collageCacheDir = StorageUtils.getCollageCacheDir(context);
             if (collageCacheDir == null) {
-                collageCacheDir = com.b.a.c.h.a(context);
+                collageCacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context);
             }
             DisplayImageOptions defaultOps = new DisplayImageOptions.Builder()
-                    .b(R.drawable.ic_launcher).d(R.drawable.ic_launcher)
-                    .b(true).d(true).a(Bitmap.Config.RGB_565)
-                    .a(ImageScaleType.IN_SAMPLE_POWER_OF_2).e(true).d();
+                    .showImageOnLoading(R.drawable.ic_launcher).showImageOnFail(R.drawable.ic_launcher)
+                    .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).considerExifParams(true).build();
 
-            ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context).a(4).a(defaultOps)
-                    .a().a(new com.b.a.a.b.a.f(5 * ONE_MB))
-                    .c(MEMORY_CACHE_SIZE)
-                    .b(new com.b.a.a.a.a.c(collageCacheDir))
-                    .f(DISK_CACHE_BYTES)
-                    .h(100);
+            ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context).threadPoolSize(4).defaultDisplayImageOptions(defaultOps)
+                    .denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(5 * ONE_MB))
+                    .memoryCacheSize(MEMORY_CACHE_SIZE)
+                    .diskCache(new UnlimitedDiskCache(collageCacheDir))
+                    .diskCacheSize(DISK_CACHE_BYTES)
+                    .diskCacheFileCount(100);
 
             // The loader is a process-wide singleton, and init configures it a single time.
             imageLoader = ImageLoader.getInstance();
-            imageLoader.init(builder.c());
+            imageLoader.init(builder.build());
         }
 
         return imageLoader;

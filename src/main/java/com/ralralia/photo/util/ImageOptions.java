@@ -2,6 +2,10 @@ package com.ralralia.photo.util;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 import com.ralralia.myphoto.R;
 
 /**
@@ -9,42 +13,42 @@ import com.ralralia.myphoto.R;
  */
 public final class ImageOptions {
 
-	static com.b.a.b.c_2 photoOptions;
-	static com.b.a.b.c_2 plainOptions;
-	static com.b.a.b.c_2 roundedOptions;
-	static com.b.a.b.c_2 squareOptions;
+	static DisplayImageOptions photoOptions;
+	static DisplayImageOptions plainOptions;
+	static DisplayImageOptions roundedOptions;
+	static DisplayImageOptions squareOptions;
 
-	public static com.b.a.b.c_2 getPhotoOptions() {
+	public static DisplayImageOptions getPhotoOptions() {
 		if (photoOptions == null) {
-			photoOptions = new com.b.a.b.c_2.a_2()
-					.b(R.drawable.loading)
-					.c(R.drawable.breakpic)
-					.d(R.drawable.breakpic)
-					.b(true)
-					.d(true)
-					.a(Bitmap.Config.RGB_565)
-					.e(true)
-					.a(com.b.a.b.a.d.IN_SAMPLE_INT)
-					.a(new com.b.a.b.c.f()).d();
+			photoOptions = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.loading)
+					.showImageForEmptyUri(R.drawable.breakpic)
+					.showImageOnFail(R.drawable.breakpic)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.considerExifParams(true)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+					.displayer(new SimpleBitmapDisplayer()).build();
 		}
 		return photoOptions;
 	}
 
-	public static com.b.a.b.c_2 getPlainOptions() {
+	public static DisplayImageOptions getPlainOptions() {
 		if (plainOptions == null) {
 
-			plainOptions = new com.b.a.b.c_2.a_2()
-					.b(true)
-					.a(Bitmap.Config.RGB_565)
-					.e(true)
-					.a(com.b.a.b.a.d.IN_SAMPLE_INT)
-					.a(new com.b.a.b.c.f()).d();
+			plainOptions = new DisplayImageOptions.Builder()
+					.cacheInMemory(true)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.considerExifParams(true)
+					.imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+					.displayer(new SimpleBitmapDisplayer()).build();
 		}
 		return plainOptions;
 	}
 
 
-	public static com.b.a.b.c_2 getRoundedOptions() {
+	public static DisplayImageOptions getRoundedOptions() {
 		if (roundedOptions == null) {
 			roundedOptions = buildRoundedOptions(100);
 		}
@@ -54,7 +58,7 @@ public final class ImageOptions {
 	/**
 	 * Differs from getRoundedOptions only in the radius passed: 0 instead of 100.
 	 */
-	public static com.b.a.b.c_2 getSquareOptions() {
+	public static DisplayImageOptions getSquareOptions() {
 		if (squareOptions == null) {
 			squareOptions = buildRoundedOptions(0);
 		}
@@ -64,11 +68,11 @@ public final class ImageOptions {
 	/**
 	 * Decodes as ARGB_8888, keeping an alpha channel, unlike the RGB_565 photo and plain options.
 	 */
-	static com.b.a.b.c_2 buildRoundedOptions(int radius) {
-		return new com.b.a.b.c_2.a_2()
-				.b(false).a(new com.b.a.b.c.c(radius))
-				.a(Bitmap.Config.ARGB_8888).a(com.b.a.b.a.d.IN_SAMPLE_INT)
-				.e(true).d();
+	static DisplayImageOptions buildRoundedOptions(int radius) {
+		return new DisplayImageOptions.Builder()
+				.cacheInMemory(false).displayer(new RoundedBitmapDisplayer(radius))
+				.bitmapConfig(Bitmap.Config.ARGB_8888).imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+				.considerExifParams(true).build();
 	}
 
 }

@@ -44,7 +44,7 @@ public class MediaUtil {
 	}
 
 	public static Bitmap loadFileBitmap(Context context, final String filePath) {
-		return ImageLoaderHolder.getImageLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(filePath), new com.b.a.b.a.e(
+		return ImageLoaderHolder.getImageLoader(context).loadImageSync(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(filePath), new com.nostra13.universalimageloader.core.assist.ImageSize(
 				IMAGE_SIZE, IMAGE_SIZE), ImageOptions.getDefaultOptions());
 	}
 

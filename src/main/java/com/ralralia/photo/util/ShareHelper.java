@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.ralralia.myphoto.R;
-import com.ralralia.photo.model.ShareTarget;
+import com.torrorex.photo.irregularcroplib.b.ShareTarget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public final class ShareHelper {
         String[] sheares = AppSettings.getShareTargets(context);
         if (sheares != null && sheares.length > 0) {
             for (String share : sheares) {
-                ShareTarget st = ShareTarget.fromString(share);
+                ShareTarget st = ShareTarget.fromJson(share);
                 saveds.add(st);
             }
         }
@@ -64,9 +64,9 @@ public final class ShareHelper {
                     for (ShareTarget shareTarget : saveds) {
                         // A match updates the saved entry's name and icon in place and keeps the
                         // new object out of listTarget, so each app appears only once.
-                        if (st.isSame(shareTarget)) {
+                        if (st.isSameAs(shareTarget)) {
                             isExist = true;
-                            shareTarget.name = st.name;
+                            shareTarget.label = st.label;
                             shareTarget.icon = st.icon;
                             break;
                         }
