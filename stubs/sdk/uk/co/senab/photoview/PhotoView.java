@@ -84,6 +84,15 @@ public class PhotoView extends ImageView {
     }
 
     @Override
+    public boolean performClick() {
+        if (tapListener != null) {
+            tapListener.onViewTap(this, getWidth() / 2f, getHeight() / 2f);
+            return true;
+        }
+        return super.performClick();
+    }
+
+    @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
         zoom.reset();
