@@ -35,7 +35,7 @@ public class UpdateAlarm {
 			return false;
 		}
 		for (ActivityManager.RunningServiceInfo serviceInfo : list) {
-			if ("com.torrorex.photo.service.UpdateService".equals(serviceInfo.service.getClassName())) {
+			if (UpdateService.class.getName().equals(serviceInfo.service.getClassName())) {
 				return true;
 			}
 		}
