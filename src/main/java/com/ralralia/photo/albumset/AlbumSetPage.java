@@ -212,7 +212,8 @@ public class AlbumSetPage extends ActivityState implements ActionBarListener, Al
             actionBar.showSelectBar(this);
             updateSelectionBar();
         } else {
-            actionBar.showAlbumSetBar(1, this, this);
+            actionBar.showAlbumSetBar(GalleryActionBarBase.galleryGroupModeOf(
+                    AppSettings.getGalleryGroupMode(activity)), this, this);
         }
     }
 
@@ -243,7 +244,7 @@ public class AlbumSetPage extends ActivityState implements ActionBarListener, Al
         for (int i = 0, n = albumSet.getCount(); i < n; i++) {
             sets.add(albumSet.getItem(i));
         }
-        final int order = AppSettings.getGalleryGroupMode(activity);
+        final int order = GalleryActionBarBase.galleryGroupModeOf(AppSettings.getGalleryGroupMode(activity));
         updateLoadState(1);
         new Thread(new Runnable() {
             @Override
@@ -476,10 +477,10 @@ public class AlbumSetPage extends ActivityState implements ActionBarListener, Al
         activity.startActivity(new Intent(activity, SearchActivity.class));
     }
 
-    /** A pick of the home sort menu: the gallery order id. */
+    /** A pick of the home sort menu: the bar of that group mode, and the albums in its order. */
     @Override
     public void switchToItem(int id) {
-        AppSettings.setGalleryGroupMode(activity, GalleryActionBarBase.galleryGroupModeOf(id));
+        actionBar.showAlbumSetBar(GalleryActionBarBase.galleryGroupModeOf(id), this, this);
         shownVersion = -1;
         reloadAlbums();
     }

@@ -23,7 +23,6 @@ import com.ralralia.photo.data.MediaObjectRef;
 import com.ralralia.photo.data.MediaSet;
 import com.ralralia.photo.ui.GLView;
 import com.ralralia.photo.ui.SelectionMenu;
-import com.ralralia.photo.util.AppSettings;
 import com.ralralia.photo.utils.SortConfig;
 
 import java.util.ArrayList;
@@ -441,10 +440,11 @@ public class PhotoPage extends PageHolder implements ActionBarListener, AlbumInf
         onAction(ACTION_SELECT);
     }
 
-    /** A pick of the sort menu: the toolbar has stored the field's order; sort by it now. */
+    /** A pick of the sort menu: the toolbar has stored the order; the bar stores the field, and the grid sorts by both. */
     @Override
     public void switchToItem(int id) {
-        AppSettings.setAlbumGroupMode(activity, GalleryActionBarBase.albumGroupModeOf(id));
+        topControls.showAlbumBar(GalleryActionBarBase.albumGroupModeOf(id), this, this);
+        topControls.setTitle(album.getName());
         activity.getGLRoot().lockRenderer();
         try {
             new StateSwitchTask(this, 0).run();

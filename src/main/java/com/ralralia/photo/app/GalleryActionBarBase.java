@@ -9,12 +9,13 @@ import com.ralralia.photo.albumset.AlbumSetPage;
 
 /**
  * The toolbar of the gallery pages, on the screen's Sherlock action bar. The sort menus list
- * albumSetItems on the home (0 the gallery's own order, 1 by name, 2 by number of photos) and
- * albumItems in an album (the fields of SortConfig).
+ * albumSetItems on the home (its group modes: 1 the albums in the gallery's own order, the mode
+ * whose toolbar offers new folder, show all, sort and select; 0 by name; 2 by number of photos)
+ * and albumItems in an album (the fields of SortConfig).
  */
 public abstract class GalleryActionBarBase {
-    public static final int GALLERY_ORDER_DEFAULT = 0;
-    public static final int GALLERY_ORDER_NAME = 1;
+    public static final int GALLERY_ORDER_NAME = 0;
+    public static final int GALLERY_ORDER_DEFAULT = 1;
     public static final int GALLERY_ORDER_COUNT = 2;
 
     protected final AbstractGalleryActivity activity;
@@ -35,8 +36,8 @@ public abstract class GalleryActionBarBase {
         this.context = activity;
         this.actionBar = activity.getSupportActionBar();
         albumSetItems = new ItemInfo[] {
-                new ItemInfo(GALLERY_ORDER_DEFAULT, activity.getString(R.string.gallery_sort_default)),
                 new ItemInfo(GALLERY_ORDER_NAME, activity.getString(R.string.gallery_sort_name)),
+                new ItemInfo(GALLERY_ORDER_DEFAULT, activity.getString(R.string.gallery_sort_default)),
                 new ItemInfo(GALLERY_ORDER_COUNT, activity.getString(R.string.gallery_sort_count)) };
         albumItems = new ItemInfo[] {
                 new ItemInfo(com.ralralia.photo.utils.SortConfig.FIELD_DATE, activity.getString(R.string.gallery_sort_time)),
@@ -53,7 +54,7 @@ public abstract class GalleryActionBarBase {
 
     /** The gallery order of an albumSetItems id; unknown ids give the default order. */
     public static int galleryGroupModeOf(int id) {
-        return id >= GALLERY_ORDER_DEFAULT && id <= GALLERY_ORDER_COUNT ? id : GALLERY_ORDER_DEFAULT;
+        return id >= GALLERY_ORDER_NAME && id <= GALLERY_ORDER_COUNT ? id : GALLERY_ORDER_DEFAULT;
     }
 
     public int getBarHeight() {
