@@ -594,7 +594,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 		// The host is told before the previous task is cancelled and the new one starts.
 		host.onMenuAction(ACTION_BATCH_RENAME);
 		cancelTask();
-		currentTask = new MoveToPrivacyTask(context,
+		currentTask = new MoveToPrivacyTask(true, context,
 				"rename_medias", itemList);
 		currentTask.setListener(this);
 		currentTask.start();

@@ -24,17 +24,21 @@ import com.ralralia.photo.data.MediaObject;
 import com.ralralia.photo.data.MediaSet;
 import com.ralralia.photo.data2.MediaDao;
 import com.ralralia.photo.dialog.DialogManager;
+import com.ralralia.photo.task.MediaTask;
+import com.ralralia.photo.task.RestoreOriginalTask;
+import com.ralralia.photo.glrenderer.GLCanvas;
 import com.ralralia.photo.glrenderer.SoftwareGLCanvas;
 import com.ralralia.photo.ui.GLView;
 import com.ralralia.photo.ui.SelectionMenu;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The photo viewer: one photo of a set at a time, a swipe shows the next or the previous one.
  * The toolbar has label, face, like and more (details, rename, wallpaper, slim, copy); the bottom
  * bar shares, moves, copies, renames, deletes, shows details, labels and edits. GIFs play, drawn by
- * GifPlayer on the GL stand-in's canvas.
+ * GifPlayer on the GL stand-in's canvas, and so does the undo bar that follows a delete.
  */
 public class PhotoPage extends ActivityState implements SelectionMenu.SelectionMenuHost, ActionBarListener {
     public static final String KEY_MEDIA_SET_PATH = "media-set-path";
@@ -167,6 +171,15 @@ public class PhotoPage extends ActivityState implements SelectionMenu.SelectionM
     private ImageView photoView;
     private GifPlayer gifPlayer;
     private final Rect gifBounds = new Rect();
+    private UndoBarView undoBar;
+    private MediaItem lastDeleted;
+    private final Runnable hideUndo = new Runnable() {
+        @Override
+        public void run() {
+            undoBar.setVisibility(GLView.INVISIBLE);
+            photoView.invalidate();
+        }
+    };
 
     @Override
     protected void onCreate(Bundle data) {
@@ -209,7 +222,18 @@ public class PhotoPage extends ActivityState implements SelectionMenu.SelectionM
         photoView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (touchUndoBar(event)) {
+                    return true;
+                }
                 return gestures.onTouchEvent(event);
+            }
+        });
+        undoBar = new UndoBarView(activity);
+        undoBar.setVisibility(GLView.INVISIBLE);
+        undoBar.setListener(new GLView.OnClickListener() {
+            @Override
+            public void onClick(GLView view) {
+                undoDelete();
             }
         });
         bottomControls = createBottomControls(root);
@@ -304,16 +328,94 @@ public class PhotoPage extends ActivityState implements SelectionMenu.SelectionM
         bottomControls.onAction(PhotoBottomBar.ACTION_LABEL_ITEM, currentItem);
     }
 
-    /** Draws the GIF's current frame through the GL stand-in's canvas over the photo. */
+    /**
+     * Draws what the GL views of the page show, through the GL stand-in's canvas, over the photo:
+     * the GIF's current frame and the undo bar.
+     */
     private void drawGif(Canvas target) {
-        if (gifPlayer == null || photoView.getWidth() == 0) {
+        boolean undoShown = undoBar != null && undoBar.getVisibility() == GLView.VISIBLE;
+        if ((gifPlayer == null && !undoShown) || photoView.getWidth() == 0) {
             return;
         }
         SoftwareGLCanvas gl = new SoftwareGLCanvas();
         gl.setSize(photoView.getWidth(), photoView.getHeight());
-        gifBounds.set(0, 0, photoView.getWidth(), photoView.getHeight());
-        gifPlayer.draw(gl, gifBounds);
+        if (gifPlayer != null) {
+            gifBounds.set(0, 0, photoView.getWidth(), photoView.getHeight());
+            gifPlayer.draw(gl, gifBounds);
+        }
+        if (undoShown) {
+            undoBar.measure(0, 0);
+            int top = photoView.getHeight() - undoBar.getMeasuredHeight();
+            undoBar.layout(0, top, photoView.getWidth(), photoView.getHeight());
+            gl.save(GLCanvas.SAVE_FLAG_MATRIX);
+            gl.translate(0, top);
+            undoBar.render(gl);
+            gl.restore();
+        }
         target.drawBitmap(gl.getBitmap(), 0, 0, null);
+    }
+
+    /** A touch on the shown undo bar goes to it. */
+    private boolean touchUndoBar(MotionEvent event) {
+        if (undoBar == null || undoBar.getVisibility() != GLView.VISIBLE) {
+            return false;
+        }
+        Rect bounds = undoBar.bounds();
+        if (!bounds.contains((int) event.getX(), (int) event.getY())) {
+            return false;
+        }
+        MotionEvent local = MotionEvent.obtain(event);
+        local.offsetLocation(-bounds.left, -bounds.top);
+        undoBar.dispatchTouchEvent(local);
+        local.recycle();
+        return true;
+    }
+
+    /** The shown photo went to the recycle bin: offer to undo that for a few seconds. */
+    private void onDeleted(MediaItem item) {
+        lastDeleted = item;
+        undoBar.setVisibility(GLView.VISIBLE);
+        photoView.invalidate();
+        handler.removeCallbacks(hideUndo);
+        handler.postDelayed(hideUndo, 3000);
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                reloadCurrentItem();
+            }
+        }, 500);
+    }
+
+    /** Puts the photo last deleted back where it was. */
+    void undoDelete() {
+        if (lastDeleted == null) {
+            return;
+        }
+        handler.removeCallbacks(hideUndo);
+        undoBar.setVisibility(GLView.INVISIBLE);
+        List<MediaItem> items = new ArrayList<MediaItem>();
+        items.add(lastDeleted);
+        lastDeleted = null;
+        MediaTask task = new RestoreOriginalTask(activity, "undo_delete", items);
+        task.setListener(new MediaTask.MediaActionListener() {
+            @Override
+            public void onTaskStart(String action) {
+            }
+
+            @Override
+            public void onTaskProgress(String action, Object... values) {
+            }
+
+            @Override
+            public void onTaskFinish(String action) {
+                reloadCurrentItem();
+            }
+
+            @Override
+            public void onTaskCancel(String action) {
+            }
+        });
+        task.start();
     }
 
     private void releaseGif() {
@@ -469,6 +571,12 @@ public class PhotoPage extends ActivityState implements SelectionMenu.SelectionM
 
     @Override
     public void onMenuAction(int action) {
+        if (action == PhotoBottomBar.ACTION_BATCH_RENAME) {
+            if (currentItem instanceof MediaItem) {
+                onDeleted((MediaItem) currentItem);
+            }
+            return;
+        }
         if (currentItem != null) {
             bottomControls.onAction(action, currentItem);
         }
