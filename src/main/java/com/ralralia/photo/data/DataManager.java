@@ -105,7 +105,7 @@ public class DataManager {
             super(path, nextVersion());
             String list;
             try {
-                list = URLDecoder.decode(URLDecoder.decode(encoded, "UTF-8"), "UTF-8");
+                list = URLDecoder.decode(encoded, "UTF-8");
             } catch (Exception e) {
                 list = encoded;
             }
