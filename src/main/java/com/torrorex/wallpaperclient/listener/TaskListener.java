@@ -4,7 +4,7 @@ package com.torrorex.wallpaperclient.listener;
  * Callbacks for a task's start, success and error events.
  */
 public interface TaskListener {
-    public void onStart();
+    public void onDownload();
 
     public void onSuccess();
 

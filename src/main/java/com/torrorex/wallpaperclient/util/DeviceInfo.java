@@ -79,7 +79,7 @@ public class DeviceInfo {
 		}
 		// The parts are joined without separators, so a missing part only shortens the input.
 		String data = imei + androidId + macAddress;
-		return MD5Utils.md5(data);
+		return Md5Utils.md5(data);
 	}
 
 	/**

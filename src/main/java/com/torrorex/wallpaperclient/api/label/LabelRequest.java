@@ -8,7 +8,7 @@ import android.util.Log;
 import com.torrorex.photo.httplibrary.c.ApiRequest;
 import com.torrorex.photo.httplibrary.c.BaseResult;
 import com.torrorex.photo.httplibrary.c.RequestParams;
-import com.torrorex.wallpaperclient.util.AppUtils;
+import com.ralralia.photo.util.PackageUtils;
 import com.torrorex.wallpaperclient.util.DeviceInfo;
 import com.torrorex.wallpaperclient.util.Md5Utils;
 import com.torrorex.wallpaperclient.util.WallpaperPrefs;
@@ -44,7 +44,7 @@ public class LabelRequest extends ApiRequest {
         String uid = DeviceInfo.getDeviceFingerprint(this.context);
         params.put("uid", uid);
         params.put("sysver", Build.VERSION.RELEASE);
-        params.put("ver", "" + AppUtils.getVersionCode(this.context));
+        params.put("ver", "" + PackageUtils.getVersionCode(this.context));
         params.put("date", "" + System.currentTimeMillis());
         params.put("country", Locale.getDefault().getCountry());
         params.put("mobilemodel", Build.DEVICE);

@@ -13,7 +13,7 @@ import com.torrorex.wallpaperclient.model.WallpaperItem;
 import com.torrorex.wallpaperclient.storage.WallpaperLabelStore;
 import com.torrorex.wallpaperclient.util.AppInfoUtils;
 import com.torrorex.wallpaperclient.util.Md5Utils;
-import com.torrorex.wallpaperclient.util.PackageUtils;
+import com.ralralia.photo.util.PackageUtils;
 import com.torrorex.wallpaperclient.util.WallpaperPrefs;
 import com.squareup.okhttp.Response;
 
@@ -98,7 +98,7 @@ public class KeyWallpaperRequest extends ApiRequest {
                 wallpaperItem.id = jsonObject.getString("id");
             }
             if (jsonObject.has("img")) {
-                wallpaperItem.imageUrl = jsonObject.getString("img");
+                wallpaperItem.url = jsonObject.getString("img");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,7 +8,7 @@ import com.torrorex.photo.httplibrary.c.BaseResult;
 import com.torrorex.photo.httplibrary.c.RequestParams;
 import com.torrorex.photo.httplibrary.util.DeviceUtils;
 import com.torrorex.photo.httplibrary.util.EncryptUtils;
-import com.torrorex.wallpaperclient.util.PackageUtils;
+import com.ralralia.photo.util.PackageUtils;
 import com.squareup.okhttp.Response;
 
 import java.util.Locale;

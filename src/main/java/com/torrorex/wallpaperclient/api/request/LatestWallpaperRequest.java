@@ -8,7 +8,7 @@ import com.torrorex.photo.httplibrary.c.ApiRequest;
 import com.torrorex.photo.httplibrary.c.BaseResult;
 import com.torrorex.photo.httplibrary.c.RequestParams;
 import com.torrorex.wallpaperclient.model.WallpaperItem;
-import com.torrorex.wallpaperclient.util.AppUtils;
+import com.ralralia.photo.util.PackageUtils;
 import com.torrorex.wallpaperclient.util.DeviceInfo;
 import com.torrorex.wallpaperclient.util.Md5Utils;
 import com.squareup.okhttp.Response;
@@ -55,7 +55,7 @@ public class LatestWallpaperRequest extends ApiRequest {
         String globalId = DeviceInfo.getDeviceFingerprint(context);
         params.put("uid", globalId);
         params.put("sysver", Build.VERSION.RELEASE);
-        params.put("ver", "" + AppUtils.getVersionCode(context));
+        params.put("ver", "" + PackageUtils.getVersionCode(context));
         // Milliseconds since the epoch, sent as a string.
         params.put("date", "" + System.currentTimeMillis());
         params.put("country", Locale.getDefault().getCountry());
@@ -65,7 +65,7 @@ public class LatestWallpaperRequest extends ApiRequest {
         params.put("installtime", getFirstInstallTime(context));
         params.put("channel", "1");
         // request signature: MD5 of the device id plus a salt
-        params.put("key", Md5Utils.toHexString(Md5Utils.md5(globalId + ("YOUR_KEY_SALT"))));
+        params.put("key", Md5Utils.md5(globalId + ("YOUR_KEY_SALT")));
         return params;
     }
 
@@ -122,23 +122,23 @@ public class LatestWallpaperRequest extends ApiRequest {
                 wp.name = json.getString("name");
             }
             if (json.has("cid")) {
-                wp.cid = json.getString("cid");
+                wp.categoryId = json.getString("cid");
 
             }
             if (json.has("fid")) {
-                wp.fid = json.getString("fid");
+                wp.folderId = json.getString("fid");
             }
             if (json.has("thumb")) {
-                wp.thumb = json.getString("thumb");
+                wp.thumbUrl = json.getString("thumb");
             }
             if (json.has("img")) {
-                wp.img = json.getString("img");
+                wp.url = json.getString("img");
             }
             if (json.has("intro")) {
                 wp.intro = json.getString("intro");
             }
             if (json.has("clink")) {
-                wp.clink = json.getString("clink");
+                wp.link = json.getString("clink");
             }
             wpl.addWallpaper(wp);
         } catch (JSONException e) {

@@ -10,7 +10,7 @@ import com.torrorex.photo.httplibrary.c.BaseResult;
 import com.torrorex.photo.httplibrary.c.RequestParams;
 import com.torrorex.wallpaperclient.model.Category;
 import com.torrorex.wallpaperclient.model.Wallpaper;
-import com.torrorex.wallpaperclient.util.AppUtils;
+import com.ralralia.photo.util.PackageUtils;
 import com.torrorex.wallpaperclient.util.DeviceInfo;
 import com.torrorex.wallpaperclient.util.Md5Utils;
 import com.squareup.okhttp.Response;
@@ -51,14 +51,14 @@ public class WallpaperLabelRequest extends ApiRequest {
         String packageName = DeviceInfo.getDeviceFingerprint(context);
         params.put("uid", packageName);
         params.put("sysver", Build.VERSION.RELEASE);
-        params.put("ver", AppUtils.getVersionCode(context) + "");
+        params.put("ver", PackageUtils.getVersionCode(context) + "");
         params.put("date", System.currentTimeMillis() + "");
         params.put("country", Locale.getDefault().getCountry());
         params.put("mobilemodel", Build.DEVICE);
         params.put("installtime", getFirstInstallTime(context));
         params.put("channel", "1");
         // The key is the hex MD5 of the uid plus a fixed suffix. It is constant per device.
-        String md5 = Md5Utils.toHexString(Md5Utils.md5(packageName + "YOUR_SIGN_SALT"));
+        String md5 = Md5Utils.md5(packageName + "YOUR_SIGN_SALT");
         params.put("key", md5);
         return params;
     }

@@ -8,7 +8,7 @@ import com.torrorex.photo.httplibrary.c.ApiRequest;
 import com.torrorex.photo.httplibrary.c.BaseResult;
 import com.torrorex.photo.httplibrary.c.RequestParams;
 import com.torrorex.wallpaperclient.model.WallpaperItem;
-import com.torrorex.wallpaperclient.util.AppUtils;
+import com.ralralia.photo.util.PackageUtils;
 import com.torrorex.wallpaperclient.util.DeviceInfo;
 import com.torrorex.wallpaperclient.util.Md5Utils;
 import com.squareup.okhttp.Response;
@@ -50,7 +50,7 @@ public class ThemeDetailRequest extends ApiRequest {
         String packageName = DeviceInfo.getDeviceFingerprint(this.context);
         params.put("uid", packageName);
         params.put("sysver", Build.VERSION.RELEASE);
-        params.put("ver", AppUtils.getVersionCode(this.context) + "");
+        params.put("ver", PackageUtils.getVersionCode(this.context) + "");
         params.put("date", System.currentTimeMillis() + "");
         params.put("page", page);
         params.put("country", Locale.getDefault().getCountry());
@@ -60,7 +60,7 @@ public class ThemeDetailRequest extends ApiRequest {
         params.put("channel", "1");
         // The key covers only the uid, not the page or cid, so it is identical for every page of
         // every category.
-        String md5 = Md5Utils.toHexString(Md5Utils.md5(packageName + "YOUR_SIGN_SALT"));
+        String md5 = Md5Utils.md5(packageName + "YOUR_SIGN_SALT");
         params.put("key", md5);
 
         return params;
@@ -125,7 +125,7 @@ public class ThemeDetailRequest extends ApiRequest {
                 themeItem.thumbUrl = json.getString("thumb");
             }
             if (json.has("img")) {
-                themeItem.imageUrl = json.getString("img");
+                themeItem.url = json.getString("img");
             }
             if (json.has("intro")) {
                 themeItem.intro = json.getString("intro");

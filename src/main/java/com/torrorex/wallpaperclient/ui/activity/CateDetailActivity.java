@@ -36,7 +36,7 @@ import com.torrorex.wallpaperclient.model.WallpaperItem;
 import com.torrorex.wallpaperclient.ui.adapter.CateDetailAdapter;
 import com.torrorex.wallpaperclient.ui.adapter.LatestAdapter;
 import com.torrorex.wallpaperclient.ui.adapter.ThemeAdapter;
-import com.torrorex.wallpaperclient.ui.dialog.LoadingDialog;
+import com.torrorex.photo.editor.dialog.LoadingDialog;
 import com.torrorex.wallpaperclient.util.DensityUtils;
 import com.torrorex.wallpaperclient.util.NetworkUtils;
 import com.torrorex.wallpaperclient.util.ToastUtils;
@@ -53,7 +53,7 @@ public class CateDetailActivity extends BaseActivity implements
         View.OnClickListener,
         ApiClient.ResponseListener,
         NetworkManager.NetworkChangeListener,
-        LoadingDialog.TimeoutListener,
+        LoadingDialog.OnTimeoutListener,
         LatestAdapter.ItemClickCallback {
 
     /**
@@ -160,7 +160,7 @@ public class CateDetailActivity extends BaseActivity implements
             // 30000 ms timeout; onTimeout cancels the request whose id was stored as the dialog
             // tag.
             loadingDialog = new LoadingDialog(this, AppResources.IdRes.load_dialog, 30000);
-            loadingDialog.setListener(this);
+            loadingDialog.setOnTimeoutListener(this);
 
             colorSelected = getResources().getColor(AppResources.ColorRes.indicator_light);
             // The unselected tab colour follows the theme active at creation and is not refreshed
@@ -288,7 +288,7 @@ public class CateDetailActivity extends BaseActivity implements
         // key.
         BaseResult result = HttpResultCache.getInstance().getResult("wallpaper_cate_latest_cache_id" + cate.name);
 
-        if (result != null && result instanceof WallpaperPageList && ((WallpaperPageList) result).isValid()) {
+        if (result != null && result instanceof WallpaperPageList && ((WallpaperPageList) result).hasWallpapers()) {
 
             showLatestCache((WallpaperPageList) result);
         } else if (NetworkUtils.isNetworkConnected(this)) {
@@ -308,7 +308,7 @@ public class CateDetailActivity extends BaseActivity implements
                 LatestWallpaperRequest request = new LatestWallpaperRequest(this, cate.name, 1);
                 // Tagging the dialog with the request id lets a timeout cancel exactly this
                 // request.
-                loadingDialog.setTag(request.getId());
+                loadingDialog.setResultCode(request.getId());
                 loadingDialog.show();
                 httpRequest.sendJson(request);
             }
@@ -322,7 +322,7 @@ public class CateDetailActivity extends BaseActivity implements
     private void loadMoreLatest() {
         if (NetworkUtils.isNetworkConnected(this)) {
             // When the cached list reports no further page, no request is sent.
-            if (latestCache.hasMore()) {
+            if (latestCache.hasMorePages()) {
                 if (httpRequest == null) {
                     httpRequest = new ApiClient();
                     httpRequest.setListener(this);
@@ -332,7 +332,7 @@ public class CateDetailActivity extends BaseActivity implements
                 LatestWallpaperRequest request = new LatestWallpaperRequest(this, cate.name, latestCache.page + 1);
                 // Id 1028 makes both callbacks treat the response as an appended latest page.
                 request.setId(MSG_LATEST_MORE_RESULT);
-                loadingDialog.setTag(request.getId());
+                loadingDialog.setResultCode(request.getId());
                 loadingDialog.show();
                 httpRequest.sendJson(request);
             }
@@ -362,7 +362,7 @@ public class CateDetailActivity extends BaseActivity implements
                 themeEmptyView.setVisibility(View.GONE);
 
                 CategoryThemeRequest request = new CategoryThemeRequest(this, cate.name, 1);
-                loadingDialog.setTag(request.getId());
+                loadingDialog.setResultCode(request.getId());
                 loadingDialog.show();
                 httpRequest.sendJson(request);
             }
@@ -385,7 +385,7 @@ public class CateDetailActivity extends BaseActivity implements
                 CategoryThemeRequest request = new CategoryThemeRequest(this, cate.name, themeCache.page + 1);
                 // request id 1029 marks a "more themes" request
                 request.setId(MSG_LATEST_MORE_ERROR);
-                loadingDialog.setTag(request.getId());
+                loadingDialog.setResultCode(request.getId());
                 loadingDialog.show();
                 httpRequest.sendJson(request);
             }
@@ -548,7 +548,7 @@ public class CateDetailActivity extends BaseActivity implements
         // instead.
         switch (what) {
             case MSG_LATEST_ERROR:
-                if (result != null && (!(result instanceof WallpaperPageList) || ((WallpaperPageList) result).isValid())) {
+                if (result != null && (!(result instanceof WallpaperPageList) || ((WallpaperPageList) result).hasWallpapers())) {
                     messageHandler.sendMessage(messageHandler.obtainMessage(MSG_LATEST_RESULT, result));
                 } else {
                     messageHandler.sendEmptyMessage(MSG_LATEST_NO_RESOURCE);

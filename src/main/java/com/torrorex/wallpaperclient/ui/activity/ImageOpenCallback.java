@@ -3,7 +3,7 @@ package com.torrorex.wallpaperclient.ui.activity;
 import com.torrorex.photo.editor.share.ShareDialog;
 import com.torrorex.photo.editor.share.ShareManager;
 
-class ImageOpenCallback implements ShareDialog.OnOptionSelectedListener {
+class ImageOpenCallback implements ShareDialog.OnShareOptionListener {
     final ImageOpenTask task;
     final ShareManager shareManager;
 
@@ -17,8 +17,8 @@ class ImageOpenCallback implements ShareDialog.OnOptionSelectedListener {
      * timeline, and any other value only closes the menu.
      */
     @Override
-    public void onOptionSelected(int option) {
-        task.activity.editor.hideMenu();
+    public void onShareOptionSelected(int option) {
+        task.activity.editor.dismissAll();
         // 点击菜单选项
         switch (option) {
             default:

@@ -15,11 +15,11 @@ class PageDataLoader extends Thread {
     @Override
     public void run() {
         super.run();
-        activity.currentIndex = WallpaperState.getInstance().getCurrentIndex();
-        activity.screenWidth = WallpaperState.getInstance().getScreenWidth();
-        activity.screenHeight = WallpaperState.getInstance().getScreenHeight();
-        activity.currentUrl = WallpaperState.getInstance().getCurrentUrl();
-        activity.currentWallpaper = WallpaperState.getInstance().getCurrentWallpaper();
+        activity.currentIndex = WallpaperState.getInstance().getSelectedPosition();
+        activity.screenWidth = WallpaperState.getInstance().getPageIndex();
+        activity.screenHeight = WallpaperState.getInstance().getPageCount();
+        activity.currentUrl = WallpaperState.getInstance().getTitle();
+        activity.currentWallpaper = WallpaperState.getInstance().getSource();
         // The state must hold a current wallpaper, since its list is read here without a null
         // check.
         activity.wallpapers = activity.currentWallpaper.wallpapers;

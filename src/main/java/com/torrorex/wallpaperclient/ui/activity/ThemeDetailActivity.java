@@ -25,7 +25,7 @@ import com.torrorex.wallpaperclient.manager.NetworkManager;
 import com.torrorex.wallpaperclient.manager.WallpaperState;
 import com.torrorex.wallpaperclient.request.theme.ThemeDetailRequest;
 import com.torrorex.wallpaperclient.request.theme.ThemeDetailResponse;
-import com.torrorex.wallpaperclient.ui.dialog.LoadingDialog;
+import com.torrorex.photo.editor.dialog.LoadingDialog;
 import com.torrorex.wallpaperclient.ui.adapter.LatestAdapter;
 import com.torrorex.wallpaperclient.util.NetworkUtils2;
 import com.torrorex.wallpaperclient.util.ToastUtils;
@@ -37,7 +37,7 @@ import java.util.List;
  * later pages load when the user scrolls to the end. Network callbacks only post messages; all
  * view changes happen in dispatchMessage.
  */
-public class ThemeDetailActivity extends BaseActivity implements View.OnClickListener, ApiClient.ResponseListener, NetworkManager.NetworkChangeListener, LoadingDialog.TimeoutListener, LatestAdapter.ItemClickCallback {
+public class ThemeDetailActivity extends BaseActivity implements View.OnClickListener, ApiClient.ResponseListener, NetworkManager.NetworkChangeListener, LoadingDialog.OnTimeoutListener, LatestAdapter.ItemClickCallback {
     /*无网络*/
     private static final int STATE_NO_NETWORK = 0;
     /* 请求失败 */
@@ -159,7 +159,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
             backButton.setImageResource(ResourceIds.Drawable2.btn_back_selector);
             // After 30000 ms (30 s) the dialog calls onTimeout with the tag set before show().
             loadingDialog = new LoadingDialog(this, AppResources.IdRes.load_dialog, 30000);
-            loadingDialog.setListener(this);
+            loadingDialog.setOnTimeoutListener(this);
 
             backButton.setOnClickListener(this);
             failedHintText.setOnClickListener(this);
@@ -182,14 +182,14 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
         } else if (NetworkUtils2.isNetworkConnected(this)) {
             if (httpRunner == null) {
                 httpRunner = new ApiClient();
-                httpRunner.setResponseListener(this);
+                httpRunner.setListener(this);
             }
             // Hides an earlier failure hint so the list shows again when retrying from the hint.
             failedHintText.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             ThemeDetailRequest request = new ThemeDetailRequest(this, themeInfo.timestamp, 1);
             // Tags the dialog with the request id so a timeout cancels this request.
-            loadingDialog.setTag(request.getId());
+            loadingDialog.setResultCode(request.getId());
             loadingDialog.show();
             httpRunner.sendJson(request);
         } else {
@@ -204,7 +204,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
             if (themeResult.hasMorePages()) {
                 if (httpRunner == null) {
                     httpRunner = new ApiClient();
-                    httpRunner.setResponseListener(this);
+                    httpRunner.setListener(this);
                 }
                 // The next page number is one past the last loaded page, e.g. page 2 after the
                 // first.
@@ -212,7 +212,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
                 // The LOAD_MORE id lets onFrameClick tell this response apart from a first-page
                 // response.
                 request.setId(LOAD_MORE);
-                loadingDialog.setTag(request.getId());
+                loadingDialog.setResultCode(request.getId());
                 loadingDialog.show();
                 httpRunner.sendJson(request);
             }
@@ -254,7 +254,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
      * Adds the new page to themeResult, then redraws the whole grid.
      */
     private void appendThemes(ThemeDetailResponse themes) {
-        themeResult.addWallpaper(themes);
+        themeResult.merge(themes);
         themeAdapter.notifyDataSetChanged();
     }
 
@@ -293,7 +293,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
             case 1027: /* 主题详情请求 */
                 messageHandler.sendEmptyMessage(MSG_SHOW_FAILED);
                 break;
-            case 1029: /* 加载下一页请求 */
+            case LOAD_MORE: /* 加载下一页请求 */
                 loadingMore = false;
                 messageHandler.sendEmptyMessage(MSG_LOAD_MORE_FAILED);
                 break;
@@ -399,7 +399,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
         WallpaperState.getInstance().setPageIndex(pageIndex);
         WallpaperState.getInstance().setPageCount(currentPageCount);
         WallpaperState.getInstance().setSource(themeResult);
-        WallpaperState.getInstance().setTitle(themeInfo.author);
+        WallpaperState.getInstance().setTitle(themeInfo.timestamp);
         context.startActivity(intent);
     }
 

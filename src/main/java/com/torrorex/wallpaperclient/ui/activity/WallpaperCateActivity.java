@@ -21,7 +21,7 @@ import com.torrorex.wallpaperclient.manager.HttpResultCache;
 import com.torrorex.wallpaperclient.manager.NetworkManager;
 import com.torrorex.wallpaperclient.request.category.WallpaperCateRequest;
 import com.torrorex.wallpaperclient.request.category.WallpaperCateResponse;
-import com.torrorex.wallpaperclient.ui.dialog.LoadingDialog;
+import com.torrorex.photo.editor.dialog.LoadingDialog;
 import com.torrorex.wallpaperclient.ui.dialog.NetworkSettingDialog;
 import com.torrorex.wallpaperclient.ui.adapter.CateAdapter;
 import com.torrorex.wallpaperclient.util.NetworkUtils2;
@@ -31,7 +31,7 @@ import com.torrorex.wallpaperclient.util.ToastUtils;
  * Shows wallpaper categories in a two-column grid. Loading starts in onResume, not onCreate, so it
  * is rechecked each time the screen returns.
  */
-public class WallpaperCateActivity extends BaseActivity implements View.OnClickListener, ApiClient.ResponseListener, NetworkManager.NetworkChangeListener, NetworkSettingDialog.ActionListener, LoadingDialog.TimeoutListener {
+public class WallpaperCateActivity extends BaseActivity implements View.OnClickListener, ApiClient.ResponseListener, NetworkManager.NetworkChangeListener, NetworkSettingDialog.ActionListener, LoadingDialog.OnTimeoutListener {
     private static final int MSG_LOAD_SUCCESS = 1024;
     private static final int MSG_LOAD_RETRY = 1025;
     private static final int MSG_LOAD_FAILED = 1026;
@@ -96,7 +96,7 @@ public class WallpaperCateActivity extends BaseActivity implements View.OnClickL
         failedHintText.setOnClickListener(this);
         // Times out after 30000 ms (30 s) and calls onTimeout with the tagged request id.
         loadingDialog = new LoadingDialog(this, AppResources.IdRes.load_dialog, 30000);
-        loadingDialog.setListener(this);
+        loadingDialog.setOnTimeoutListener(this);
         // Removed again in onDestroy.
         NetworkManager.getInstance().addListener(this);
     }
@@ -142,14 +142,14 @@ public class WallpaperCateActivity extends BaseActivity implements View.OnClickL
         } else if (NetworkUtils2.isNetworkConnected(this)) {
             if (httpRunner == null) {
                 httpRunner = new ApiClient();
-                httpRunner.setResponseListener(this);
+                httpRunner.setListener(this);
             }
             // Hides an earlier failure hint so the list shows again when retrying from the hint.
             failedHintText.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
 
             WallpaperCateRequest request = new WallpaperCateRequest(this);
-            loadingDialog.setTag(request.getId());
+            loadingDialog.setResultCode(request.getId());
             loadingDialog.show();
             httpRunner.sendJson(request);
         } else {

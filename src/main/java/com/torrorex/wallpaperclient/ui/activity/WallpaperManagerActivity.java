@@ -189,7 +189,7 @@ public class WallpaperManagerActivity extends BaseActivity implements ViewPager.
                     continue;
                 }
                 for (Wallpaper w : c.wallpapers) {
-                    if (wallpaperLabels.contains(w.timestamp)) {
+                    if (wallpaperLabels.contains(Integer.valueOf(w.timestamp))) {
                         w.selected = true;
                     }
                 }
@@ -281,7 +281,7 @@ public class WallpaperManagerActivity extends BaseActivity implements ViewPager.
             }
             for (Wallpaper w : c.wallpapers) {
                 if (w.selected) {
-                    labels.add(w.timestamp);
+                    labels.add(Integer.valueOf(w.timestamp));
                 }
             }
         }

@@ -14,7 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torrorex.photo.editor.dialog.EditorDialogManager;
+import com.torrorex.photo.editor.dialog.DialogManager;
+import com.torrorex.photo.editor.dialog.LoadingDialog;
 import com.torrorex.photo.flags.ResourceIds;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.httplibrary.c.ApiClient;
@@ -33,7 +34,6 @@ import com.torrorex.wallpaperclient.api.rate.CategoryRateRequest;
 import com.torrorex.wallpaperclient.request.theme.ThemeDetailRequest;
 import com.torrorex.wallpaperclient.transformer.ZoomPageTransformer;
 import com.torrorex.wallpaperclient.ui.adapter.WallpaperPagerAdapter;
-import com.torrorex.wallpaperclient.ui.dialog.LoadingDialog;
 import com.torrorex.wallpaperclient.ui.dialog.NetworkSettingDialog;
 import com.torrorex.wallpaperclient.ui.popup.WallpaperMorePopup;
 import com.torrorex.wallpaperclient.ui.view.AutoNotifyViewPager;
@@ -66,7 +66,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
     private LinearLayout bottomLayout;
     private TextView describeText, declareText;
 
-    EditorDialogManager editor;
+    DialogManager editor;
     List<WallpaperItem> wallpapers = new ArrayList<>();
     int currentIndex;
     int pageScrollState;
@@ -129,7 +129,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
                     // pager moves forward one item only if an item now follows the current one.
                     // For example, with currentIndex 19 and size 40 it moves to 20; with size
                     // still 20 it stays.
-                    currentWallpaper.addWallpaper(page);
+                    currentWallpaper.merge(page);
                     pagerAdapter.notifyDataSetChanged();
                     if (currentIndex < wallpapers.size() - 1) {
                         currentIndex++;
@@ -173,7 +173,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutRes.activity_wallpaper_page);
-        editor = new EditorDialogManager(this);
+        editor = new DialogManager(this);
         layoutRoot = (RelativeLayout) findViewById(AppResources.IdRes.layout_root_wallpaper_page);
         titleLayout = (RelativeLayout) findViewById(AppResources.IdRes.title_layout);
         leftIcon = (ImageView) findViewById(AppResources.IdRes.wallpaper_client_iv_left);
@@ -320,7 +320,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onScrollStateChanged(int state) {
+    public void onPageScrollStateChanged(int state) {
         // Only the last item is watched, and pageScrollState keeps the last non-idle state seen
         // there. A next page is requested when the pager goes idle straight after a drag, that is,
         // the user pulled past the end without settling. A drag that ends in settling does not
@@ -369,9 +369,9 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onDownload() {
-        // Logs a share event, saves the current bitmap, then sends the download statistic (type
+        // Logs a save event, saves the current bitmap, then sends the download statistic (type
         // 2). Requires the adapter to be set and the list to be non-empty.
-        WallpaperAnalytics.logFunction(context, WallpaperAnalytics.SHARE_EVENT);
+        WallpaperAnalytics.logFunction(context, WallpaperAnalytics.SAVE_EVENT);
         WallpaperAnalytics.logDownloadClick(context, wallpapers.get(currentIndex).id);
         WallpaperHelper.getInstance(context).saveBitmap(context, getCurrentBitmap(),
                 getCurrentPath(), getCurrentTitle(), messageHandler);
@@ -389,9 +389,9 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onError() {
-        // Despite its name, this logs the save event and a share click, then saves through
-        // saveBitmapGetPath.
-        WallpaperAnalytics.logFunction(context, WallpaperAnalytics.SAVE_EVENT);
+        // Despite its name, this is the share item: it logs the share event and a share click,
+        // then saves through saveBitmapGetPath.
+        WallpaperAnalytics.logFunction(context, WallpaperAnalytics.SHARE_EVENT);
         WallpaperAnalytics.logShareClick(context, wallpapers.get(currentIndex).id);
         WallpaperHelper.getInstance(context).saveBitmapGetPath(context,
                 getCurrentBitmap(), getCurrentPath(), getCurrentTitle(), messageHandler);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.wallpaperclient.AppResources;
 import com.torrorex.wallpaperclient.manager.WallpaperHelper;
-import com.torrorex.wallpaperclient.ui.dialog.LoadingDialog;
+import com.torrorex.photo.editor.dialog.LoadingDialog;
 import com.torrorex.wallpaperclient.util.MediaFileUtils;
 import com.torrorex.wallpaperclient.util.ToastUtils;
 import com.edmodo.cropper.CropImageView;

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.wallpaperclient.AppResources;
-import com.torrorex.wallpaperclient.util.DensityUtil;
+import com.torrorex.wallpaperclient.util.DensityUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class AppListAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(context);
 		// Three cells per row. Example at 1080px and density 3: 32dp = 96px, so (1080 - 96) / 3 =
 		// 328px square.
-		itemSize = (DensityUtil.getScreenWidth(context) - DensityUtil
+		itemSize = (DensityUtils.getScreenWidth(context) - DensityUtils
 				.dipToPx(context, 32.0F)) / 3;
 		this.packageManager = pm;
 	}

@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 import com.torrorex.wallpaperclient.listener.TaskListener;
 
 /**
- * Save item: calls onStart, then dismisses. With a null listener nothing happens and the popup
+ * Save item: calls onDownload, then dismisses. With a null listener nothing happens and the popup
  * stays open.
  */
 final class SaveClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class SaveClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if(listener != null){
-			listener.onStart();
+			listener.onDownload();
 			if(popup != null){
 				popup.dismiss();
 			}

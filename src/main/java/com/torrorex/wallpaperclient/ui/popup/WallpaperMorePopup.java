@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.wallpaperclient.AppResources;
 import com.torrorex.wallpaperclient.listener.TaskListener;
-import com.torrorex.wallpaperclient.util.DensityUtil;
+import com.torrorex.wallpaperclient.util.DensityUtils;
 
 /**
  * Builds the save/share/set-as drop-down under dropView. Each item reports through taskListener
@@ -46,6 +46,6 @@ public class WallpaperMorePopup {
 		// Places the popup's left edge 200dp left of dropView's right edge, just under dropView.
 		// For example, a view at x=600 with width 100 and 200dp=400px puts the popup's left edge
 		// at 300.
-		popupWindow.showAtLocation(dropView,Gravity.TOP|Gravity.LEFT, location[0]+dropView.getWidth() - DensityUtil.dpToPx(context, 200.0f) , location[1]+dropView.getHeight());
+		popupWindow.showAtLocation(dropView,Gravity.TOP|Gravity.LEFT, location[0]+dropView.getWidth() - DensityUtils.dpToPx(context, 200.0f) , location[1]+dropView.getHeight());
 	}
 }
