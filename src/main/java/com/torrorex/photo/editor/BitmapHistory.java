@@ -193,7 +193,7 @@ public class BitmapHistory {
     public Bitmap loadBitmap(Context context, String filePath) {
         Bitmap bitmap = null;
         try {
-            bitmap = ImageLoaderConfig.getImageLoader(context).a(filePath, ImageLoaderConfig.getDisplayOptions());
+            bitmap = ImageLoaderConfig.getImageLoader(context).loadImageSync(filePath, ImageLoaderConfig.getDisplayOptions());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,7 +206,7 @@ public class BitmapHistory {
     public Bitmap loadThumbnail(Context context, String filePath) {
         Bitmap bitmap = null;
         try {
-            bitmap = ImageLoaderConfig.getImageLoader(context).a(filePath, ImageLoaderConfig.getPreviewOptions());
+            bitmap = ImageLoaderConfig.getImageLoader(context).loadImageSync(filePath, ImageLoaderConfig.getPreviewOptions());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -205,6 +205,72 @@ public class ImageMath {
      * takes one of the blend constants. The result is always true, whatever the native call
      * returns.
      */
+    /**
+     * Draws the luminance histogram of data into lut (lutWidth x lutHeight, white bars on
+     * transparent), the tallest bin reaching the top.
+     */
+    public static void buildCurveLut(int[] data, int w, int h, int[] lut, int lutWidth, int lutHeight) {
+        int[] hist = new int[256];
+        for (int i = 0; i < w * h; i++) {
+            int c = data[i];
+            hist[(((c >> 16) & 0xff) * 77 + ((c >> 8) & 0xff) * 151 + (c & 0xff) * 28) >> 8]++;
+        }
+        int max = 1;
+        for (int v : hist) max = Math.max(max, v);
+        for (int x = 0; x < lutWidth; x++) {
+            int top = lutHeight - (int) ((long) hist[x * 256 / lutWidth] * lutHeight / max);
+            for (int y = top; y < lutHeight; y++) lut[y * lutWidth + x] = 0xFFFFFFFF;
+        }
+    }
+
+    /** Horizontal motion blur over length pixels. */
+    public static void applyMotionBlur(int[] data, int w, int h, int length) {
+        sampleBlur(data, w, h, length, 0);
+    }
+
+    /** Zoom blur toward the centre; strength is the number of samples. */
+    public static void applyRadialBlur(int[] data, int w, int h, int strength) {
+        sampleBlur(data, w, h, strength, 1);
+    }
+
+    /** Rotational blur about the centre over degrees. */
+    public static void applySpinBlur(int[] data, int w, int h, int degrees) {
+        sampleBlur(data, w, h, degrees, 2);
+    }
+
+    private static void sampleBlur(int[] data, int w, int h, int amount, int kind) {
+        int[] src = data.clone();
+        int n = Math.max(2, Math.min(amount, 32));
+        float cx = w / 2f, cy = h / 2f;
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int a = 0, r = 0, g = 0, b = 0;
+                for (int k = 0; k < n; k++) {
+                    float t = (float) k / (n - 1) - 0.5f;
+                    int sx, sy;
+                    if (kind == 0) {
+                        sx = x + (int) (t * amount);
+                        sy = y;
+                    } else if (kind == 1) {
+                        float s = 1f - (t + 0.5f) * amount / 100f;
+                        sx = (int) (cx + (x - cx) * s);
+                        sy = (int) (cy + (y - cy) * s);
+                    } else {
+                        double ang = Math.toRadians(t * amount);
+                        double cos = Math.cos(ang), sin = Math.sin(ang);
+                        sx = (int) (cx + (x - cx) * cos - (y - cy) * sin);
+                        sy = (int) (cy + (x - cx) * sin + (y - cy) * cos);
+                    }
+                    sx = Math.max(0, Math.min(w - 1, sx));
+                    sy = Math.max(0, Math.min(h - 1, sy));
+                    int c = src[sy * w + sx];
+                    a += c >>> 24; r += (c >> 16) & 0xff; g += (c >> 8) & 0xff; b += c & 0xff;
+                }
+                data[y * w + x] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | (b / n);
+            }
+        }
+    }
+
     public static boolean blend(int[] out_pixels, int width, int height, int[] data,
                                 int[] data2, int blendit) {
         BlendGram(out_pixels, width, height, data, data2, blendit);

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  */
 public interface EditCallback {
 
-    public void onStart();
+    public void onDrawStart();
 
     public void onFrame(Bitmap bitmap);
 

@@ -10,6 +10,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
 public class AmaroFilter extends GPUImageColorMatrixFilter {
 
     public AmaroFilter(Context context) {
-        super(1.0f, new float[]{1.05,0,0,0, 0,1.10,0.05,0, 0,0.05,1.15,0, 0,0,0,1});
+        super(1.0f, new float[]{1.05f,0f,0f,0f,0f,1.10f,0.05f,0f,0f,0.05f,1.15f,0f,0f,0f,0f,1f});
     }
 }

@@ -10,6 +10,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
 public class EarlybirdFilter extends GPUImageColorMatrixFilter {
 
     public EarlybirdFilter(Context context) {
-        super(1.0f, new float[]{0.95,0.10,0.05,0, 0.10,0.85,0.05,0, 0.05,0.05,0.70,0, 0,0,0,1});
+        super(1.0f, new float[]{0.95f,0.10f,0.05f,0f,0.10f,0.85f,0.05f,0f,0.05f,0.05f,0.70f,0f,0f,0f,0f,1f});
     }
 }

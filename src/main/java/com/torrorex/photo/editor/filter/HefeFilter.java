@@ -10,6 +10,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
 public class HefeFilter extends GPUImageColorMatrixFilter {
 
     public HefeFilter(Context context) {
-        super(1.0f, new float[]{1.25,-0.05,-0.05,0, -0.05,1.10,-0.05,0, -0.10,-0.05,0.95,0, 0,0,0,1});
+        super(1.0f, new float[]{1.25f,-0.05f,-0.05f,0f,-0.05f,1.10f,-0.05f,0f,-0.10f,-0.05f,0.95f,0f,0f,0f,0f,1f});
     }
 }

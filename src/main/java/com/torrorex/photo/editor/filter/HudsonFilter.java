@@ -10,6 +10,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
 public class HudsonFilter extends GPUImageColorMatrixFilter {
 
     public HudsonFilter(Context context) {
-        super(1.0f, new float[]{0.90,0,0.05,0, 0.05,1.00,0.05,0, 0.05,0.10,1.20,0, 0,0,0,1});
+        super(1.0f, new float[]{0.90f,0f,0.05f,0f,0.05f,1.00f,0.05f,0f,0.05f,0.10f,1.20f,0f,0f,0f,0f,1f});
     }
 }

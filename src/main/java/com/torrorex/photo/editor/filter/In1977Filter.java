@@ -10,6 +10,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
 public class In1977Filter extends GPUImageColorMatrixFilter {
 
     public In1977Filter(Context context) {
-        super(1.0f, new float[]{1.10,0.05,0.05,0, 0.05,0.95,0.05,0, 0.05,0.05,0.90,0, 0,0,0,1});
+        super(1.0f, new float[]{1.10f,0.05f,0.05f,0f,0.05f,0.95f,0.05f,0f,0.05f,0.05f,0.90f,0f,0f,0f,0f,1f});
     }
 }

@@ -10,6 +10,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
 public class InkwellFilter extends GPUImageColorMatrixFilter {
 
     public InkwellFilter(Context context) {
-        super(1.0f, new float[]{0.30,0.30,0.30,0, 0.59,0.59,0.59,0, 0.11,0.11,0.11,0, 0,0,0,1});
+        super(1.0f, new float[]{0.30f,0.30f,0.30f,0f,0.59f,0.59f,0.59f,0f,0.11f,0.11f,0.11f,0f,0f,0f,0f,1f});
     }
 }

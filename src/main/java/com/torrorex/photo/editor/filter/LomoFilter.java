@@ -10,6 +10,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
 public class LomoFilter extends GPUImageColorMatrixFilter {
 
     public LomoFilter(Context context) {
-        super(1.0f, new float[]{1.30,-0.15,-0.15,0, -0.15,1.30,-0.15,0, -0.15,-0.15,1.30,0, 0,0,0,1});
+        super(1.0f, new float[]{1.30f,-0.15f,-0.15f,0f,-0.15f,1.30f,-0.15f,0f,-0.15f,-0.15f,1.30f,0f,0f,0f,0f,1f});
     }
 }

@@ -10,6 +10,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
 public class LordKelvinFilter extends GPUImageColorMatrixFilter {
 
     public LordKelvinFilter(Context context) {
-        super(1.0f, new float[]{1.20,0.10,0,0, 0.05,1.00,0,0, 0,0,0.70,0, 0,0,0,1});
+        super(1.0f, new float[]{1.20f,0.10f,0f,0f,0.05f,1.00f,0f,0f,0f,0f,0.70f,0f,0f,0f,0f,1f});
     }
 }

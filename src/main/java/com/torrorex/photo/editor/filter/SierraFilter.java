@@ -10,6 +10,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
 public class SierraFilter extends GPUImageColorMatrixFilter {
 
     public SierraFilter(Context context) {
-        super(1.0f, new float[]{0.85,0.08,0.08,0, 0.08,0.85,0.08,0, 0.08,0.08,0.80,0, 0,0,0,1});
+        super(1.0f, new float[]{0.85f,0.08f,0.08f,0f,0.08f,0.85f,0.08f,0f,0.08f,0.08f,0.80f,0f,0f,0f,0f,1f});
     }
 }

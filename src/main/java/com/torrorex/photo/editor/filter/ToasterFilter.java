@@ -10,6 +10,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
 public class ToasterFilter extends GPUImageColorMatrixFilter {
 
     public ToasterFilter(Context context) {
-        super(1.0f, new float[]{1.25,0.10,0,0, 0.05,0.95,0,0, 0,0,0.75,0, 0,0,0,1});
+        super(1.0f, new float[]{1.25f,0.10f,0f,0f,0.05f,0.95f,0f,0f,0f,0f,0.75f,0f,0f,0f,0f,1f});
     }
 }

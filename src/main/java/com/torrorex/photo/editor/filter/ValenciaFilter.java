@@ -10,6 +10,6 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
 public class ValenciaFilter extends GPUImageColorMatrixFilter {
 
     public ValenciaFilter(Context context) {
-        super(1.0f, new float[]{1.10,0.05,0.03,0, 0.05,1.00,0.03,0, 0.03,0.05,0.90,0, 0,0,0,1});
+        super(1.0f, new float[]{1.10f,0.05f,0.03f,0f,0.05f,1.00f,0.03f,0f,0.03f,0.05f,0.90f,0f,0f,0f,0f,1f});
     }
 }

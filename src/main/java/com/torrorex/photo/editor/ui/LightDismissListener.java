@@ -16,9 +16,9 @@ class LightDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (activity.backDialog.action == 3) {
+        if (activity.backDialog.result == 3) {
             activity.saveResult();
-        } else if (activity.backDialog.action == 4) {
+        } else if (activity.backDialog.result == 4) {
             activity.finish();
         }
     }

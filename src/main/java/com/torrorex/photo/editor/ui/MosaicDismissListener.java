@@ -14,9 +14,9 @@ class MosaicDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface i) {
         // When unsavedDialog closes, code 3 saves, code 4 finishes, and any other code keeps the
         // screen open.
-        if (activity.unsavedDialog.resultCode == 3) {
+        if (activity.unsavedDialog.result == 3) {
             activity.saveMosaic();
-        } else if (activity.unsavedDialog.resultCode == 4) {
+        } else if (activity.unsavedDialog.result == 4) {
             activity.finish();
         }
     }

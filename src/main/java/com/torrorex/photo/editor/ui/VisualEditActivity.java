@@ -701,7 +701,7 @@ public class VisualEditActivity extends BaseActivity {
 
     private class EditCallbackImpl implements SeniorCallback {
         @Override
-        public void onStart() {
+        public void onProcessStart() {
             VisualEditActivity.this.loadingDialog.showLoading("");
         }
 

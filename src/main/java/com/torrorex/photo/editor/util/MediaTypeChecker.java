@@ -5,9 +5,9 @@ import android.webkit.MimeTypeMap;
 /**
  * Tells a video file from others by its extension.
  */
-class MediaTypeChecker {
+public class MediaTypeChecker {
 
-    boolean isVideo(String path) {
+    public boolean isVideo(String path) {
         if (path == null) {
             return false;
         }

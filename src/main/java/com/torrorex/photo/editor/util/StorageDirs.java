@@ -1,5 +1,7 @@
 package com.torrorex.photo.editor.util;
 
+import com.torrorex.photo.privacylib.image.SdkVersion;
+
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.net.Uri;

@@ -38,7 +38,7 @@ public class ShareUtils {
             boolean hasVideo = false;
             for (Uri uri : imageList) {
                 // One video anywhere in the list switches the MIME type for the whole batch.
-                if (new MediaFileChecker().isVideo(uri.getPath())) {
+                if (new com.torrorex.photo.editor.util.MediaTypeChecker().isVideo(uri.getPath())) {
                     hasVideo = true;
                     break;
                 }

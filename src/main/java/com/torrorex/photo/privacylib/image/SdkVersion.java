@@ -11,6 +11,14 @@ public abstract class SdkVersion {
     return isSdkAtLeast(Build.VERSION_CODES.LOLLIPOP);
   }
 
+  public static boolean isAndroidL() {
+    return isLollipopOrLater();
+  }
+
+  public static boolean isAndroidR() {
+    return isSdkAtLeast(Build.VERSION_CODES.R);
+  }
+
   public static boolean isSdkAtLeast(int target) {
     return Build.VERSION.SDK_INT >= target;
   }

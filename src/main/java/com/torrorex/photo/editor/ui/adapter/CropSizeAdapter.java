@@ -129,7 +129,7 @@ public class CropSizeAdapter extends RecyclerView.Adapter<CropSizeAdapter.CropSi
 
     @Override
     public void onBindViewHolder(CropSizeViewHolder baseView, int position) {
-        bindViewHolder(baseView, position);
+        bindItem(baseView, position);
     }
 
     public CropSizeViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -138,7 +138,7 @@ public class CropSizeAdapter extends RecyclerView.Adapter<CropSizeAdapter.CropSi
         return baseView;
     }
 
-    public void bindViewHolder(CropSizeViewHolder baseView, int position) {
+    public void bindItem(CropSizeViewHolder baseView, int position) {
         ItemInfo item = items.get(position);
         // Both states are set explicitly, because a recycled holder may still carry the old
         // selection.

@@ -109,7 +109,7 @@ public class SeniorImageAdapter extends RecyclerView.Adapter<SeniorImageAdapter.
 
     @Override
     public void onBindViewHolder(SeniorImageViewHolder baseHolder, int position) {
-        bindViewHolder(baseHolder, position);
+        bindItem(baseHolder, position);
     }
 
     public SeniorImageViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -118,7 +118,7 @@ public class SeniorImageAdapter extends RecyclerView.Adapter<SeniorImageAdapter.
         return baseHolder;
     }
 
-    public void bindViewHolder(SeniorImageViewHolder baseHolder, int position) {
+    public void bindItem(SeniorImageViewHolder baseHolder, int position) {
         FilterItem item = items.get(position);
         // A null item or filter leaves the holder as it was last bound.
         if (item == null || item.filter == null) {

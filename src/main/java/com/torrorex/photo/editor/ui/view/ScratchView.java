@@ -54,8 +54,8 @@ public class ScratchView extends View {
     public boolean loadImages(String sourceUrl, String maskUrl) {
         // Returns false if either image fails to load; paint, path and the layers then stay unset,
         // so the other methods need a successful load first.
-        this.sourceBitmap = BitmapHistory.getInstance().loadThumbnail(context, com.b.a.b.d.b.a_2.FILE.b(sourceUrl));
-        this.maskBitmap = BitmapHistory.getInstance().loadThumbnail(context, com.b.a.b.d.b.a_2.FILE.b(maskUrl));
+        this.sourceBitmap = BitmapHistory.getInstance().loadThumbnail(context, com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(sourceUrl));
+        this.maskBitmap = BitmapHistory.getInstance().loadThumbnail(context, com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(maskUrl));
 
         if (this.sourceBitmap == null || this.maskBitmap == null) {
             return false;

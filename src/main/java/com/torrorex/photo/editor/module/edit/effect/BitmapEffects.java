@@ -66,68 +66,68 @@ public class BitmapEffects {
      * result callback. type and param2 become applyFilterPreset's type and param.
      */
     public static void startLevelEffect(Context context, SeniorCallback listener, int type, Bitmap bitmap, int param2) {
-        listener.onStart();
+        listener.onProcessStart();
         LevelEffectThread thread = new LevelEffectThread(bitmap, type, param2, context, listener);
         thread.start();
     }
 
     public static void startStrengthEffect(Context context, SeniorCallback listener, Bitmap bitmap, int type, float strength) {
-        listener.onStart();
+        listener.onProcessStart();
         StrengthEffectThread thread = new StrengthEffectThread(bitmap, type, strength, context, listener);
         thread.start();
     }
 
     public static void startFourParamEffect(Context context, SeniorCallback listener, Bitmap bitmap, int param1, int param2, int param3, int param4) {
-        listener.onStart();
+        listener.onProcessStart();
         FourParamEffectThread thread = new FourParamEffectThread(bitmap, param1, param2, param3, param4, context, listener);
         thread.start();
     }
 
     public static void startThreeParamEffect(Context context, SeniorCallback listener, Bitmap bitmap, int param1, int param2, int param3) {
-        listener.onStart();
+        listener.onProcessStart();
         ThreeParamEffectThread thread = new ThreeParamEffectThread(bitmap, param1, param2, param3, context, listener);
         thread.start();
     }
 
     public static void startTripleEffect(Context context, SeniorCallback listener, Bitmap bitmap, int param1, int param2, int param3) {
-        listener.onStart();
+        listener.onProcessStart();
         ThreeParamSecondEffectThread thread = new ThreeParamSecondEffectThread(bitmap, param1, param2, param3, context, listener);
         thread.start();
     }
 
     public static void startTypedEffect(Context context, SeniorCallback listener, int type, Bitmap bitmap, int param2) {
-        listener.onStart();
+        listener.onProcessStart();
         ModeBitmapTask thread = new ModeBitmapTask(type, bitmap, param2, context, listener);
         thread.start();
     }
 
     public static void startFlaggedEffect(Context context, SeniorCallback listener, Bitmap bitmap, int param2, int param3, int param4, int param5, boolean flag) {
-        listener.onStart();
+        listener.onProcessStart();
         RegionBitmapTask thread = new RegionBitmapTask(bitmap, param2, param3, param4, param5, flag, context, listener);
         thread.start();
     }
 
     public static void startShiftEffect(Context context, SeniorCallback listener, Bitmap bitmap, int param2, int param3, int param4) {
-        listener.onStart();
+        listener.onProcessStart();
         QuadBitmapTask thread = new QuadBitmapTask(bitmap, param2, param3, param4, context, listener);
         thread.start();
     }
 
     public static void startColorEffect(Context context, SeniorCallback listener, Bitmap bitmap, int param2, int param3) {
-        listener.onStart();
+        listener.onProcessStart();
         PairBitmapTask thread = new PairBitmapTask(bitmap, param2, param3, context, listener);
         thread.start();
     }
 
 
     public static void startPixelEffect(Context context, SeniorCallback listener, Bitmap bitmap, int type, int param3) {
-        listener.onStart();
+        listener.onProcessStart();
         SizedBitmapTask thread = new SizedBitmapTask(bitmap, type, param3, context, listener);
         thread.start();
     }
 
     public static void startMatrixEffect(Context context, SeniorCallback listener, Bitmap bitmap, int param2, int param3) {
-        listener.onStart();
+        listener.onProcessStart();
         ScaledBitmapTask thread = new ScaledBitmapTask(bitmap, param2, param3, context, listener);
         thread.start();
     }
@@ -237,7 +237,7 @@ public class BitmapEffects {
             // the bitmap itself.
             int[] data = new int[width * height];
             src.getPixels(data, 0, width, 0, 0, width, height);
-            ImageAdjust.adjustWithFourParams(data, width, height, param1, param2, param3, param4);
+            ImageAdjust.deform(data, width, height, param1, param2, param3, param4);
             result = Bitmap.createBitmap(data, width, height, Bitmap.Config.ARGB_8888);
         }
         return result;
@@ -260,9 +260,9 @@ public class BitmapEffects {
             } else if (type == 111) {
                 ImageProcess.skinimage(data, width, height, 1, skinSteps[idx], 1);
             } else if (type == 400) {
-                ImageFilter.applyPresetFilter(data, width, height, filterParams[idx][0], filterParams[idx][1], filterParams[idx][2]);
+                ImageFilter.fires(data, width, height, filterParams[idx][0], filterParams[idx][1], filterParams[idx][2]);
             } else if (type == 401) {
-                ImageProcessex.applyMosaic(data, width, height, mosaicParams[idx][0], mosaicParams[idx][1], mosaicParams[idx][0]);
+                ImageProcessex.applyWeave(data, width, height, mosaicParams[idx][0], mosaicParams[idx][1], mosaicParams[idx][0]);
             } else if (type == 402) {
                 // stepSizes has three entries, so param 4 must be tested before the lookup.
                 if (param == 4) {
@@ -315,21 +315,21 @@ public class BitmapEffects {
                 } else if (param == 5) {
                     ImageProcessex.applyAutoLevelFive(data, width, height);
                 } else if (param == 6) {
-                    ImageFilter.applyStrength(data, width, height, 0.1f);
+                    ImageFilter.adaptiveGamma(data, width, height, 0.1f);
                 }
             } else if (type == 203) {
-                ImageAdjust.adjustHueSaturation(data, width, height, adjustParams[idx][0], adjustParams[idx][1], adjustParams[idx][2], 0);
+                ImageAdjust.adjustHsl(data, width, height, adjustParams[idx][0], adjustParams[idx][1], adjustParams[idx][2], 0);
             } else if (type == 205) {
-                ImageFilter.applyColorTint(data, width, height, colorTints[idx], 32, false);
+                ImageFilter.photoFilter(data, width, height, colorTints[idx], 32, false);
             } else if (type == 209) {
                 if (param == 1) {
-                    ImageAdjust.adjustLevel(data, width, height, 1);
+                    ImageAdjust.histEqualize(data, width, height, 1);
                 } else if (param == 2) {
                     ImageProcessex.applyAutoLevelStrength(data, width, height, 0.001f);
                 } else if (param == 3) {
-                    ImageAdjust.adjustWithStrength(data, width, height, 0.02f, 1);
+                    ImageAdjust.autoContrast(data, width, height, 0.02f, 1);
                 } else if (param == 4) {
-                    ImageFilter.applyStrength(data, width, height, 0.2f);
+                    ImageFilter.adaptiveGamma(data, width, height, 0.2f);
                 }
             } else if (type == 210) {
                 ImageProcessex.decolorize(data, width, height, param);
@@ -393,7 +393,7 @@ public class BitmapEffects {
                         ImageProcessex.applyZoomBlur(data, width, height, 25);
                     }
                 } else if (type == 504) {
-                    ImageAdjust.adjustAuto(data, width, height);
+                    ImageAdjust.invert(data, width, height);
                 }
             } else {
                 // Types 300-310 pass param directly as the filter module preset id.
@@ -434,7 +434,7 @@ public class BitmapEffects {
             int height = src.getHeight();
             int[] data = new int[width * height];
             src.getPixels(data, 0, width, 0, 0, width, height);
-            ImageAdjust.adjustHueSaturation(data, width, height, hue, saturation, lightness, 0);
+            ImageAdjust.adjustHsl(data, width, height, hue, saturation, lightness, 0);
             result = Bitmap.createBitmap(data, width, height, Bitmap.Config.ARGB_8888);
         }
         return result;
@@ -472,13 +472,13 @@ public class BitmapEffects {
             int[] data = new int[width * height];
             src.getPixels(data, 0, width, 0, 0, width, height);
             if (param == 1) {
-                ImageAdjust.adjustLevel(data, width, height, (int) value);
+                ImageAdjust.histEqualize(data, width, height, (int) value);
             } else if (param == 2) {
                 ImageProcessex.applyAutoLevelStrength(data, width, height, value);
             } else if (param == 3) {
-                ImageAdjust.adjustWithStrength(data, width, height, value, 1);
+                ImageAdjust.autoContrast(data, width, height, value, 1);
             } else if (param == 4) {
-                ImageFilter.applyStrength(data, width, height, value);
+                ImageFilter.adaptiveGamma(data, width, height, value);
             }
             result = Bitmap.createBitmap(data, width, height, Bitmap.Config.ARGB_8888);
         }
@@ -619,15 +619,15 @@ public class BitmapEffects {
             int[] data = new int[width * height];
             src.getPixels(data, 0, width, 0, 0, width, height);
             if (type == 208) {
-                ImageAdjust.adjustIntensity(data, width, height, param);
+                ImageAdjust.posterize(data, width, height, param);
             } else if (type == 207) {
-                ImageAdjust.adjustValue(data, width, height, param);
+                ImageAdjust.vibrance(data, width, height, param);
             } else if (type == 211) {
-                ImageAdjust.adjustAmount(data, width, height, param);
+                ImageAdjust.threshold(data, width, height, param);
             } else if (type == 202) {
-                ImageFilter.applyStrength(data, width, height, (float) param / 10.0f);
+                ImageFilter.adaptiveGamma(data, width, height, (float) param / 10.0f);
             } else if (type == 503) {
-                ImageFilter.applyLevel(data, width, height, param, false);
+                ImageFilter.ruddyFace(data, width, height, param, false);
             }
             result = Bitmap.createBitmap(data, width, height, Bitmap.Config.ARGB_8888);
         }

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * onStart runs on the caller's thread. onResult runs on the UI thread.
  */
 public interface SeniorCallback {
-	void onStart();
+	void onProcessStart();
 
 	void onResult(Bitmap result);
 }

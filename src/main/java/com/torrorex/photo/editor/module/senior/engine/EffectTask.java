@@ -124,7 +124,7 @@ class EffectTask extends Thread {
 				FilterModule.init(proxy.context);
 				FilterModule.applyFilter(level, pixels, width, height);
 			} else if (mode == SeniorProxy.MODE_19) {
-				ImageFilter.applyPreset(pixels, width, height, SeniorProxy.FILTER_PRESETS[level - 1][0], SeniorProxy.FILTER_PRESETS[level - 1][1], SeniorProxy.FILTER_PRESETS[level - 1][2]);
+				ImageFilter.fires(pixels, width, height, SeniorProxy.FILTER_PRESETS[level - 1][0], SeniorProxy.FILTER_PRESETS[level - 1][1], SeniorProxy.FILTER_PRESETS[level - 1][2]);
 			} else if (mode == SeniorProxy.MODE_21) {
 				ImageFilter.photoFilter(pixels, width, height, SeniorProxy.COLORS[level - 1], 32, false);
 			} else if (mode == SeniorProxy.MODE_107) {

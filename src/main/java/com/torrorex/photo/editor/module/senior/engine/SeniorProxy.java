@@ -89,7 +89,7 @@ public class SeniorProxy {
      * Activity.
      */
     public void applyEffect(int mode, Bitmap tempCurrentBitmap, int level) {
-        callback.onStart();
+        callback.onProcessStart();
         ImageProcess.init(context);
         ImageProcessex.initialize(context);
         ImageAdjust.init(context);
@@ -98,7 +98,7 @@ public class SeniorProxy {
     }
 
     public void applyAdjust(Bitmap mBitmap, int addColor, int range, int pos) {
-        callback.onStart();
+        callback.onProcessStart();
         ImageAdjust.init(context);
         // addColor is passed as the strength and pos as the offset.
         AdjustTask mTask = new AdjustTask(this, mBitmap, addColor, range, pos);
@@ -106,7 +106,7 @@ public class SeniorProxy {
     }
 
     public void applyFilter(int mode, Bitmap mBitmap, int level) {
-        callback.onStart();
+        callback.onProcessStart();
         ImageAdjust.init(context);
         ImageFilter.init(context);
         BasicAdjustThread mTask = new BasicAdjustThread(this, mBitmap, mode, level);
@@ -114,21 +114,21 @@ public class SeniorProxy {
     }
 
     public void applyColorCurve(Bitmap mBitmap, int mode, float adjustment, int addRed, int addGreen, int addBlue) {
-        callback.onStart();
+        callback.onProcessStart();
         ImageAdjust.init(context);
         AdjustThread mTask = new AdjustThread(this, mBitmap, mode, adjustment, addRed, addGreen, addBlue);
         mTask.start();
     }
 
     public void applyTone(Bitmap mBitmap, int type, int firstValue, int secondValue, int endian) {
-        callback.onStart();
+        callback.onProcessStart();
         ImageAdjust.init(context);
         ProcessThread mTask = new ProcessThread(this, mBitmap, type, firstValue, secondValue, endian);
         mTask.start();
     }
 
     public void applyLevels(Bitmap mBitmap, int param, int param2, int level) {
-        callback.onStart();
+        callback.onProcessStart();
         ImageAdjust.init(context);
         // level is passed ahead of param and param2.
         ModeProcessThread mTask = new ModeProcessThread(this, mBitmap, level, param, param2);

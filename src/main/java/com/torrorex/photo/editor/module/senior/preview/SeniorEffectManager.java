@@ -108,7 +108,7 @@ public class SeniorEffectManager {
         if (mode == 12) {
             ImageProcess.skinimage(pixes, wid, hei, 1, SeniorProxy.SKIN_LEVELS[effectId - 1][0], SeniorProxy.SKIN_LEVELS[effectId - 1][1]);
         } else if (mode == 2) {
-            ImageProcessex.applyPencilTexture(pixes, wid, hei, false, SeniorProxy.INTENSITY_LEVELS[effectId - 1]);
+            ImageProcessex.applyPencilTexture(pixes, wid, hei, false, effectId);
         } else if (mode == 1) {
             ImageProcessex.applySnowTexture(pixes, wid, hei, effectId, 100.0f);
         } else if (mode == 5) {
@@ -126,10 +126,10 @@ public class SeniorEffectManager {
             if (effectId == 11) {
                 ImageProcessex.applyLifeOrCqTexture(pixes, wid, hei, false, 100.0f);
             } else {
-                ImageProcessex.applyPencilTexture(pixes, wid, hei, true, SeniorProxy.INTENSITY_LEVELS[effectId - 1]);
+                ImageProcessex.applyPencilTexture(pixes, wid, hei, true, effectId);
             }
         } else if (mode == 0) {
-            ImageProcessex.applyTextureByIndex(pixes, wid, hei, SeniorProxy.INTENSITY_LEVELS[effectId - 1]);
+            ImageProcessex.applyTextureByIndex(pixes, wid, hei, effectId);
         } else if (mode == 6) {
             ImageProcessex.applyOilPaint(pixes, wid, hei, SeniorProxy.RADIUS_LEVELS[effectId - 1]);
         } else if (mode == 8) {
@@ -140,7 +140,7 @@ public class SeniorEffectManager {
             if (effectId == 11) {
                 ImageProcessex.applyGta5Style(pixes, wid, hei, 5, 50);
             } else {
-                ImageProcessex.applyWeave(pixes, wid, hei, SeniorProxy.KERNEL_PRESETS[effectId - 1].kernelSize, SeniorProxy.KERNEL_PRESETS[effectId - 1].strength, SeniorProxy.KERNEL_PRESETS[effectId - 1].passes);
+                ImageProcessex.applyCoherenceFilter(pixes, wid, hei, SeniorProxy.KERNEL_PRESETS[effectId - 1].kernelSize, SeniorProxy.KERNEL_PRESETS[effectId - 1].strength, SeniorProxy.KERNEL_PRESETS[effectId - 1].passes);
             }
         } else if (mode == 11) {
             ImageProcessex.applyHazeRemove(pixes, wid, hei);

@@ -279,7 +279,7 @@ public class AnchorViewForCrop extends RelativeLayout {
                 } else {
                     points.add(new PointF(x, y));
                 }
-                listener.onStart();
+                listener.onDrawStart();
             } else if (longClick && activeIndex >= 0 && activeIndex < getChildCount()) {
                 View v = getChildAt(activeIndex);
                 if (null == v) {

@@ -127,7 +127,7 @@ public class CropMaskView extends View {
 				// setPath fills the closed path's interior, clipped to its integer bounding box.
 				// The region therefore covers the enclosed area, not just the stroke.
 				region.setPath(path, new Region((int)rectf.left, (int)rectf.top, (int)rectf.right, (int)rectf.bottom));
-				listener.onStart();
+				listener.onDrawStart();
 			}
 			drawing = false;
 			break;
