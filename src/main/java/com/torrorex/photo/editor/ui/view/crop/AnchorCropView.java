@@ -6,10 +6,9 @@ import android.graphics.Color;
 import android.graphics.Path;
 import android.graphics.Region;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
+import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 
-import com.torrorex.photo.editor.AppResources;
 import com.torrorex.photo.editor.callback.EditCallback;
 
 /**
@@ -23,9 +22,11 @@ public class AnchorCropView extends RelativeLayout {
 
     public AnchorCropView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(AppResources.LayoutResources.view_anchor, this);
-        imageView = (CropImageView) findViewById(AppResources.IdResources.iv_crop);
-        anchorView = (AnchorViewForCrop) findViewById(AppResources.IdResources.anchor_view);
+        imageView = new CropImageView(context, null);
+        imageView.setScaleType(ScaleType.FIT_CENTER);
+        anchorView = new AnchorViewForCrop(context, null);
+        addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(anchorView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setup(Bitmap bitmap, EditCallback listener, int mode) {
