@@ -1,0 +1,15 @@
+package com.torrorex.photo.editor.filter;
+
+import android.content.Context;
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
+
+/**
+ * The Walden look: yellow wash.
+ */
+public class WaldenFilter extends GPUImageColorMatrixFilter {
+
+    public WaldenFilter(Context context) {
+        super(1.0f, new float[]{1.10f,0.05f,0f,0f,0.05f,1.10f,0f,0f,0.10f,0.10f,0.85f,0f,0f,0f,0f,1f});
+    }
+}
