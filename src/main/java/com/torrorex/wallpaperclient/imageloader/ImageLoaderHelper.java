@@ -3,13 +3,13 @@ package com.torrorex.wallpaperclient.imageloader;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.b.a.a.a.a.c;
-import com.b.a.a.b.a.f;
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.ImageLoaderConfiguration;
-import com.b.a.b.a.ImageScaleType;
-import com.b.a.b.a.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.prefs.ProgressNotifier;
 import com.torrorex.wallpaperclient.AppResources;
@@ -66,34 +66,34 @@ public class ImageLoaderHelper {
 
             // 图片展示相关设置
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .b(ThemeUtils.getDisplayFlag())
-                    .d(AppResources.DrawableRes.wallpaper_image_loading)
-                    .b(true)
-                    .d(true)
+                    .showImageOnFail(ThemeUtils.getDisplayFlag())
+                    .showImageOnLoading(AppResources.DrawableRes.wallpaper_image_loading)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                    .e(true)
-                    .d();
+                    .considerExifParams(true)
+                    .build();
 
             // 图片缓存位置
             File cacheDir = MediaFileUtils.getWallpaperCacheDir(context);
             // imageLoader设置
             ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context)
-                    .a(4)
+                    .threadPoolSize(4)
                     .defaultDisplayImageOptions(options)
-                    .a()
-                    .memoryCache(new f(5 * BYTES_PER_MB))
-                    .c(memoryCacheSize)
-                    .b(new c(cacheDir))
-                    .f(MAX_DISK_CACHE_SIZE)
+                    .denyCacheImageMultipleSizesInMemory()
+                    .memoryCache(new LruMemoryCache(5 * BYTES_PER_MB))
+                    .memoryCacheSize(memoryCacheSize)
+                    .diskCache(new UnlimitedDiskCache(cacheDir))
+                    .diskCacheSize(MAX_DISK_CACHE_SIZE)
                     .tasksProcessingOrder(QueueProcessingType.LIFO)
-                    .h(100);
+                    .diskCacheFileCount(100);
 
             // 获得imageLoader实例
             imageLoader = ImageLoader.getInstance();
             // init runs only while the field is null, which means on first use or after
             // ResetImageLoaderListener has cleared it.
-            imageLoader.init(configBuilder.c());
+            imageLoader.init(configBuilder.build());
         }
         // A new listener is registered on every call, including calls that return the cached
         // loader.
@@ -110,14 +110,14 @@ public class ImageLoaderHelper {
         if (imageOptions == null) {
 
             imageOptions = new DisplayImageOptions.Builder()
-                    .b(ThemeUtils.getDisplayFlag())
-                    .d(AppResources.DrawableRes.wallpaper_image_loading)
-                    .b(true)
-                    .d(true)
+                    .showImageOnFail(ThemeUtils.getDisplayFlag())
+                    .showImageOnLoading(AppResources.DrawableRes.wallpaper_image_loading)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                    .e(true)
-                    .d();
+                    .considerExifParams(true)
+                    .build();
         }
         ProgressNotifier.getInstance().addListener(new ResetImageOptionsListener());
         return imageOptions;
@@ -133,26 +133,26 @@ public class ImageLoaderHelper {
 
             // 图片展示相关设置
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .b(ThemeUtils.getDisplayFlag())
-                    .d(AppResources.DrawableRes.wallpaper_loadingpic)
-                    .b(true)
+                    .showImageOnFail(ThemeUtils.getDisplayFlag())
+                    .showImageOnLoading(AppResources.DrawableRes.wallpaper_loadingpic)
+                    .cacheInMemory(true)
                     .bitmapConfig(Bitmap.Config.ARGB_8888)
                     .imageScaleType(ImageScaleType.NONE)
-                    .e(true)
-                    .d();
+                    .considerExifParams(true)
+                    .build();
 
             // imageLoader设置
             ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context)
-                    .a(4)
+                    .threadPoolSize(4)
                     .defaultDisplayImageOptions(options)
-                    .memoryCache(new f(5 * BYTES_PER_MB))
-                    .c(memoryCacheSize)
+                    .memoryCache(new LruMemoryCache(5 * BYTES_PER_MB))
+                    .memoryCacheSize(memoryCacheSize)
                     .tasksProcessingOrder(QueueProcessingType.LIFO)
-                    .h(100);
+                    .diskCacheFileCount(100);
 
             // 获得imageLoader实例
             loadingImageLoader = ImageLoader.getInstance();
-            loadingImageLoader.init(configBuilder.c());
+            loadingImageLoader.init(configBuilder.build());
         }
         // Registers another listener on each call, whether or not the loader was rebuilt.
         ProgressNotifier.getInstance().addListener(new ResetLoadingImageLoaderListener());
@@ -167,13 +167,13 @@ public class ImageLoaderHelper {
 
         if (loadingImageOptions == null) {
             loadingImageOptions = new DisplayImageOptions.Builder()
-                    .d(AppResources.DrawableRes.wallpaper_loadingpic)
-                    .b(true)
-                    .d(true)
+                    .showImageOnLoading(AppResources.DrawableRes.wallpaper_loadingpic)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(android.graphics.Bitmap.Config.ARGB_8888)
                     .imageScaleType(ImageScaleType.NONE)
-                    .e(true)
-                    .d();
+                    .considerExifParams(true)
+                    .build();
         }
         // As with the other getters, each call adds one more listener.
         ProgressNotifier.getInstance().addListener(new ResetLoadingOptionsListener());

@@ -32,6 +32,11 @@ public class AdUtil {
         return Locale.getDefault().getLanguage().startsWith("zh");
     }
 
+    /** The share menu with the WeChat friend and timeline choices, offered where WeChat is used. */
+    public static boolean isMenuEnabled() {
+        return isChineseLocale();
+    }
+
     public static boolean is64Bit() {
         return Build.SUPPORTED_64_BIT_ABIS.length > 0;
     }

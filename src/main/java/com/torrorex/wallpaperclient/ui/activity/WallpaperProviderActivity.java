@@ -186,7 +186,7 @@ public class WallpaperProviderActivity extends BaseActivity implements
             Bitmap bitmap = null;
             if (currentTab == commonTabIndex) {
                 if (cropView != null) {
-                    bitmap = cropView.a(w, h);
+                    bitmap = Bitmap.createScaledBitmap(cropView.getCroppedImage(), w, h, true);
                 }
             } else {
                 if (cropView != null) {
@@ -228,7 +228,7 @@ public class WallpaperProviderActivity extends BaseActivity implements
             targetHeight = rollHeight;
         }
         cropView.setFixedAspectRatio(true);
-        cropView.b(targetWidth, targetHeight);
+        cropView.setAspectRatio(targetWidth, targetHeight);
     }
 
 
