@@ -91,7 +91,7 @@ public class WallpaperSetter implements DownloadListener2, ApiClient.ResponseLis
         // The client is static and is created once, then shared.
         if (null == httpTask) {
             httpTask = new ApiClient();
-            httpTask.cancel(this);
+            httpTask.setListener(this);
         }
         KeyWallpaperRequest request = new KeyWallpaperRequest(context);
         httpTask.sendJson(request);
