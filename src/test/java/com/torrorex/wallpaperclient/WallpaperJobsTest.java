@@ -13,7 +13,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.widget.PopupWindow;
+
+import com.torrorex.photo.prefs.path.SavePathConfig;
 import com.torrorex.wallpaperclient.ui.activity.CateDetailActivity;
+import com.torrorex.wallpaperclient.ui.activity.WallpaperPageActivity;
+import com.torrorex.wallpaperclient.ui.activity.WallpaperProviderActivity;
 import com.torrorex.wallpaperclient.ui.activity.ThemeDetailActivity;
 import com.torrorex.wallpaperclient.ui.activity.WallpaperCateActivity;
 
@@ -25,6 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +105,57 @@ public class WallpaperJobsTest {
         ThemeDetailActivity album = open(detail, themes, 0, ThemeDetailActivity.class);
         RecyclerView images = lists(album).get(0);
         waitFor(() -> images.getAdapter() != null && images.getAdapter().getItemCount() == 3);
+    }
+
+    static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The preview pages through a category's wallpapers; its menu saves the one shown as a JPEG. */
+    @Test
+    public void previewSavesTheWallpaperShown() throws Exception {
+        onWifi();
+        Activity cates = Robolectric.buildActivity(WallpaperCateActivity.class, new Intent()).setup().get();
+        RecyclerView cateList = lists(cates).get(0);
+        waitFor(() -> cateList.getAdapter() != null);
+        CateDetailActivity detail = open(cates, cateList, 0, CateDetailActivity.class);
+        RecyclerView latest = lists(detail).get(0);
+        waitFor(() -> latest.getAdapter() != null && latest.getAdapter().getItemCount() > 1);
+        WallpaperPageActivity preview = open(detail, latest, 1, WallpaperPageActivity.class);
+        ViewPager pager = preview.findViewById(AppResources.IdRes.viewpager);
+        waitFor(() -> pager.getAdapter() != null && preview.getCurrentBitmap() != null);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/4", ((android.widget.TextView) preview.findViewById(AppResources.IdRes.wallpaper_client_tv_title)).getText().toString());
+
+        preview.findViewById(AppResources.IdRes.wallpaper_client_iv_right).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(AppResources.IdRes.layout_wallpaper_save).performClick();
+        java.io.File saved = new java.io.File(SavePathConfig.getSaveDirectory(), preview.getCurrentPath() + preview.getCurrentTitle());
+        waitFor(saved::isFile);
+        assertTrue(saved.getName().endsWith(".jpg"));
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(AppResources.StringRes.toast_set_download_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** "Set as" from the gallery's photo viewer: the photo is cropped to the screen and becomes the wallpaper. */
+    @Test
+    public void providerSetsTheCroppedPhoto() throws Exception {
+        Uri photo;
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            photo = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getString(0));
+        }
+        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+        intent.setDataAndType(photo, null);
+        intent.setClass(RuntimeEnvironment.getApplication(), WallpaperProviderActivity.class);
+        Activity provider = Robolectric.buildActivity(WallpaperProviderActivity.class, intent).setup().get();
+        WallpaperManager wallpapers = WallpaperManager.getInstance(provider);
+        provider.findViewById(AppResources.IdRes.btn_wallpaper_ok).performClick();
+        waitFor(() -> wallpapers.getWallpaperFile(WallpaperManager.FLAG_SYSTEM) != null);
+        waitFor(provider::isFinishing);
     }
 
     @Test

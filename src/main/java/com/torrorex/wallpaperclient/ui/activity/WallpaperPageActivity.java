@@ -255,8 +255,9 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
     }
 
     public String getCurrentTitle() {
-        // Unlike the two getters above, this assumes pagerAdapter is already set.
-        return pagerAdapter.getCurrentName();
+        // Unlike the two getters above, this assumes pagerAdapter is already set. The saved
+        // file takes this as its name, so it carries the JPEG extension.
+        return pagerAdapter.getCurrentName() + ".jpg";
     }
 
     private void updatePageInfo() {

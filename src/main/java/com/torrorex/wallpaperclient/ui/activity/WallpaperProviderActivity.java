@@ -186,7 +186,7 @@ public class WallpaperProviderActivity extends BaseActivity implements
             Bitmap bitmap = null;
             if (currentTab == commonTabIndex) {
                 if (cropView != null) {
-                    bitmap = Bitmap.createScaledBitmap(cropView.getCroppedImage(), w, h, true);
+                    bitmap = w > 0 && h > 0 ? Bitmap.createScaledBitmap(cropView.getCroppedImage(), w, h, true) : cropView.getCroppedImage();
                 }
             } else {
                 if (cropView != null) {
