@@ -158,6 +158,24 @@ public class WallpaperJobsTest {
         waitFor(provider::isFinishing);
     }
 
+    /** The alarm starts the headless change: the first run fetches the chosen wallpapers, the next sets one of them. */
+    @Test
+    public void oneKeyChangeSetsADownloadedWallpaper() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        WallpaperManager wallpapers = WallpaperManager.getInstance(app);
+        for (int run = 0; run < 2; run++) {
+            new com.torrorex.wallpaperclient.ui.receiver.WallpaperChangeAlarm().onReceive(app, new Intent("ALARM_ACTION"));
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Robolectric.buildActivity(com.torrorex.wallpaperclient.ui.activity.OneKeyChangeWallpaperActivity.class, started).setup();
+            if (run == 0) {
+                waitFor(() -> com.torrorex.wallpaperclient.storage.OneKeyWallpaperStore.getInstance().loadFileNames().size() == 15);
+                assertEquals(null, wallpapers.getWallpaperFile(WallpaperManager.FLAG_SYSTEM));
+            }
+        }
+        waitFor(() -> wallpapers.getWallpaperFile(WallpaperManager.FLAG_SYSTEM) != null);
+        assertEquals(14, com.torrorex.wallpaperclient.storage.OneKeyWallpaperStore.getInstance().loadFileNames().size());
+    }
+
     @Test
     public void categoriesComeFromTheServer() throws Exception {
         Activity activity = Robolectric.buildActivity(WallpaperCateActivity.class, new Intent()).setup().get();
