@@ -32,9 +32,10 @@ public class MediaItem extends MediaItem2 {
     public String originalPath;
     /** Set while an operation on the item (like, hide) is under way. */
     public boolean pending;
-    /** The last operation done on the item: 2 moved, 3 hidden, 4 deleted. */
-    public int actionType;
+    /** What was last done to the item: 1 skipped, 2 moved, 3 hidden, 4 deleted. */
+    public int state;
     public boolean selected;
+    public boolean visited;
     public final boolean isImage;
 
     public MediaItem(MediaObjectRef path, long version, boolean isImage) {
@@ -117,10 +118,14 @@ public class MediaItem extends MediaItem2 {
         selected = !selected;
     }
 
+    public void markVisited() {
+        visited = true;
+    }
+
     /** Clears the state of a finished operation and gives the item a new version. */
-    public void reset() {
+    public void resetState() {
         pending = false;
-        actionType = 0;
+        state = 0;
         dataVersion = nextVersion();
     }
 }

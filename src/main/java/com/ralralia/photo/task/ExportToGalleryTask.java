@@ -56,8 +56,8 @@ public class ExportToGalleryTask extends MediaTask {
 				MediaDao.removeLikeIfMissing(context, file.id,file.title,item.path);
 				it.remove();
 				if(replaceOriginal){
-					item.reset();
-					item.actionType = 3;
+					item.resetState();
+					item.state = 3;
 					// originalPath must be captured here, before path is overwritten with the new
 					// location.
 					item.originalPath = item.path;

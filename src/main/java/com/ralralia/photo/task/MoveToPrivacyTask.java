@@ -67,9 +67,9 @@ public class MoveToPrivacyTask extends MediaTask {
 				MediaDao.removeLikeIfMissing(context, file.id, file.title,item.path);
 				// reset runs whether or not replaceOriginal is set. originalPath is read before
 				// path is replaced.
-				item.reset();
+				item.resetState();
 				if(replaceOriginal){
-					item.actionType = 4;
+					item.state = 4;
 					item.originalPath = item.path;
 					item.path = newPath;
 				}

@@ -54,9 +54,9 @@ public class RemoveFromAlbumTask extends MediaTask {
 			// item was before the move.
 			String oldPath = item.path;
 			if(MediaStoreUtils.moveMedia(context, item, filter)){
-				item.reset();
+				item.resetState();
 				if(replaceOriginal){
-					item.actionType = 2;
+					item.state = 2;
 					item.originalPath = oldPath;
 				}
 				it.remove();

@@ -37,7 +37,7 @@ public class RestoreBackupTask extends MediaTask {
 					// id is read back from file after the call, narrowed to int.
 					item.id = (int) file.id;
 					item.path = item.originalPath;
-					item.reset();
+					item.resetState();
 				}
 				
 			}else {
