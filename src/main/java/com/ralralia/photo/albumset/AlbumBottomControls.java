@@ -37,7 +37,7 @@ import com.ralralia.photo.util.AppSettings;
 import com.ralralia.photo.util.FileUtils;
 import com.ralralia.photo.util.ShareUtils;
 import com.ralralia.photo.util.StatEvents;
-import com.ralralia.photo.util.StorageUtils;
+import com.ralralia.photo.util.StorageUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -403,7 +403,7 @@ public class AlbumBottomControls extends SelectionMenu implements MediaTask.Medi
                 continue;
             }
             Uri uri = item.getUri();
-            String path = StorageUtils.getRealPathFromUri(context, uri);
+            String path = StorageUtils2.getRealPathFromUri(context, uri);
             if (TextUtils.isEmpty(path)) {
                 continue;
             }

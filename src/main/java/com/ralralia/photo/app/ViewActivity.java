@@ -9,8 +9,8 @@ import com.ralralia.photo.page.PhotoPage;
 
 /**
  * The photo viewer's screen. Its intent names the set to page through (media-set-path), and the
- * item to start on: its uri as the data, or its position (index-hint). SingleItemOnly shows the
- * small bottom bar of a single photo.
+ * item to start on: its uri as the data, or its position (index-hint). slideshow plays the set;
+ * SingleItemOnly shows the small bottom bar of a single photo.
  */
 public class ViewActivity extends AbstractGalleryActivity {
     public static final String KEY_MEDIA_SET_PATH = "media-set-path";
@@ -30,6 +30,7 @@ public class ViewActivity extends AbstractGalleryActivity {
         Bundle data = new Bundle();
         data.putString(PhotoPage.KEY_MEDIA_SET_PATH, setPath);
         data.putInt(PhotoPage.KEY_INDEX_HINT, intent.getIntExtra(KEY_INDEX_HINT, 0));
+        data.putBoolean(PhotoPage.KEY_SLIDESHOW, intent.getBooleanExtra(KEY_SLIDESHOW, false));
         Uri item = intent.getData();
         if (item != null) {
             data.putParcelable(PhotoPage.KEY_ITEM_URI, item);

@@ -44,6 +44,8 @@ public class PhotoPage extends ActivityState implements SelectionMenu.SelectionM
     public static final String KEY_MEDIA_SET_PATH = "media-set-path";
     public static final String KEY_INDEX_HINT = "index-hint";
     public static final String KEY_ITEM_URI = "item-uri";
+    public static final String KEY_SLIDESHOW = "slideshow";
+    static final long SLIDE_DELAY = 3000;
     static final int ACTION_LOVE = 10;
     static final int ACTION_MORE_BASE = 40;
 
@@ -172,6 +174,21 @@ public class PhotoPage extends ActivityState implements SelectionMenu.SelectionM
     private GifPlayer gifPlayer;
     private final Rect gifBounds = new Rect();
     private UndoBarView undoBar;
+    private boolean slideshow;
+    private final Runnable nextSlide = new Runnable() {
+        @Override
+        public void run() {
+            if (!slideshow || !isActive) {
+                return;
+            }
+            if (model.getCurrentIndex() + 1 < model.size()) {
+                model.moveTo(model.getCurrentIndex() + 1);
+                handler.postDelayed(this, SLIDE_DELAY);
+            } else {
+                slideshow = false;
+            }
+        }
+    };
     private MediaItem lastDeleted;
     private final Runnable hideUndo = new Runnable() {
         @Override
@@ -241,6 +258,7 @@ public class PhotoPage extends ActivityState implements SelectionMenu.SelectionM
         activity.setContentView(root);
         activity.getGLRoot().setContentPane(new OverlayView(this));
         activity.setRenderView(photoView);
+        slideshow = data.getBoolean(KEY_SLIDESHOW, false);
         load(data.getInt(KEY_INDEX_HINT, 0), (Uri) data.getParcelable(KEY_ITEM_URI));
     }
 
@@ -260,6 +278,10 @@ public class PhotoPage extends ActivityState implements SelectionMenu.SelectionM
                         model.setItems(items);
                         int found = model.indexOf(uri);
                         model.moveTo(found >= 0 ? found : index);
+                        if (slideshow) {
+                            handler.removeCallbacks(nextSlide);
+                            handler.postDelayed(nextSlide, SLIDE_DELAY);
+                        }
                     }
                 });
             }
@@ -286,6 +308,7 @@ public class PhotoPage extends ActivityState implements SelectionMenu.SelectionM
     }
 
     void swipe(int direction) {
+        slideshow = false;
         lastSwipeTime = android.os.SystemClock.uptimeMillis();
         model.moveTo(model.getCurrentIndex() + direction);
     }
