@@ -1,6 +1,6 @@
 package com.ralralia.photo.albumset;
 
-import com.ralralia.photo.app.DebugLog;
+import com.torrorex.photo.privacylib.image.DebugLog;
 import com.ralralia.photo.data.MediaSet;
 import com.ralralia.photo.ui.GLRoot;
 
@@ -27,7 +27,7 @@ class AlbumSetLoadTask implements Runnable {
 			owner.updateLoadState(2);
 			// A failure is logged only while the page is active.
 			if (loadState == 2 && owner.active) {
-				DebugLog.d("AlbumSetPage", "failed to load album set");
+				DebugLog.logDebug("AlbumSetPage", "failed to load album set");
 			}
 		} finally {
 			// Unlocks even if the update throws.

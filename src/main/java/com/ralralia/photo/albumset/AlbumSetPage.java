@@ -23,7 +23,7 @@ import com.ralralia.photo.activity.ShowOrHideActivity;
 import com.ralralia.photo.app.ActionBarListener;
 import com.ralralia.photo.app.ActivityState;
 import com.ralralia.photo.app.AlbumInfo;
-import com.ralralia.photo.app.DebugLog;
+import com.torrorex.photo.privacylib.image.DebugLog;
 import com.ralralia.photo.app.GalleryActionBarBase;
 import com.ralralia.photo.app.PhotoActionBar;
 import com.ralralia.photo.data.LocalAlbumSet;
@@ -218,7 +218,7 @@ public class AlbumSetPage extends ActivityState implements ActionBarListener, Al
     }
 
     void logSync(String message) {
-        DebugLog.d(TAG, message);
+        DebugLog.logDebug(TAG, message);
     }
 
     /** 1 while albums load (the toolbar's loading icon turns), 2 once they are shown. */

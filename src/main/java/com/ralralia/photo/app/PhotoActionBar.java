@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.torrorex.photo.flags.theme.ThemeUtils;
+import com.torrorex.photo.privacylib.image.DebugLog;
 import com.ralralia.myphoto.R;
 import com.ralralia.photo.albumset.AlbumSetPage;
 import com.ralralia.photo.albumset.PopupMenu;
@@ -253,7 +254,7 @@ public class PhotoActionBar extends GalleryActionBarBase implements ActionBar.On
     public void hideBar(boolean dismissPoup) {
         // The dismissPoup argument is ignored. The menu is always dismissed and dropped, and the
         // custom view removed.
-        DebugLog.e("trace-clusterbar", "hide");
+        DebugLog.logDebug("trace-clusterbar", "hide");
 
 
         if (actionMenu != null) {
@@ -337,7 +338,7 @@ public class PhotoActionBar extends GalleryActionBarBase implements ActionBar.On
         selectItemById(index);
         this.albumInfo = info;
         updatePointVisibility();
-        DebugLog.e("trace-clusterbar", "show");
+        DebugLog.logDebug("trace-clusterbar", "show");
 
         ThemeUtils.applyTheme(context);
 

@@ -2,7 +2,7 @@ package com.ralralia.photo.data2;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import com.ralralia.photo.app.DebugLog;
+import com.torrorex.photo.privacylib.image.DebugLog;
 import com.ralralia.photo.app.GalleryAppImpl;
 
 public class MediaDatabase extends DatabaseHelper {
@@ -37,8 +37,8 @@ public class MediaDatabase extends DatabaseHelper {
 	}
 
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		DebugLog.e("tmt", "onUpgrade(oldVersion:" + oldVersion + ",newVersion:"
-				+ newVersion + ")");
+		DebugLog.logError("tmt", "onUpgrade(oldVersion:" + oldVersion + ",newVersion:"
+				+ newVersion + ")", null);
 		// Steps run one at a time, for example from 3 to 5 runs steps 4 and 5. A new version needs
 		// a new case here and a bump in both constructor and onCreate.
 		for (int i = oldVersion + 1; i <= newVersion; i++)

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 
 import com.ralralia.photo.app.AbstractGalleryActivity;
-import com.ralralia.photo.app.DebugLog;
+import com.torrorex.photo.privacylib.image.DebugLog;
 import com.ralralia.photo.data.ImageColumns;
 import com.ralralia.photo.data.MediaItem2;
 import com.ralralia.photo.glrenderer.BitmapTexture;
@@ -158,7 +158,7 @@ public class GifPlayer {
 			return;
 		if (!(mediaItem instanceof ImageColumns))
 			return;
-		DebugLog.d("tooken-mime", mediaItem.getMimeType());
+		DebugLog.logDebug("tooken-mime", mediaItem.getMimeType());
 		String mime = mediaItem.getMimeType();
 		if (!"image/gif".equals(mime)) {
 			return;

@@ -6,7 +6,7 @@ import android.graphics.BitmapRegionDecoder;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 
-import com.ralralia.photo.app.DebugLog;
+import com.torrorex.photo.privacylib.image.DebugLog;
 import com.ralralia.photo.common.exif.ExifInterface;
 
 import java.io.ByteArrayInputStream;
@@ -34,7 +34,7 @@ public class ExifImageSaver {
             this.width = tileWidth;
             this.height = tileHeight;
             this.quality = quality;
-            DebugLog.e("tooken-rect", left + ":" + top + "===" + tileWidth + ":" + tileHeight);
+            DebugLog.logError("tooken-rect", left + ":" + top + "===" + tileWidth + ":" + tileHeight, null);
         }
 
         /**
@@ -69,7 +69,7 @@ public class ExifImageSaver {
     }
 
     public boolean saveWithExif(Bitmap bmp, String toPath){
-        DebugLog.e("tooken-save", "simp save");
+        DebugLog.logError("tooken-save", "simp save", null);
         try {
             exif.writeExif(bmp, toPath);
         } catch (IOException e) {
@@ -84,7 +84,7 @@ public class ExifImageSaver {
      * 1 gives a single full-image tile at quality 50.
      */
     public boolean compressAndSave(String fromPath, String toPath, int level){
-        DebugLog.e("tooken-save", "compress save");
+        DebugLog.logError("tooken-save", "compress save", null);
         BitmapRegionDecoder regionDecoder = null;
         try {
             regionDecoder = BitmapRegionDecoder.newInstance(fromPath, true);
@@ -99,7 +99,7 @@ public class ExifImageSaver {
         // 100 wide and 75 high.
         int tileWidth = (int) (oWidth/(level*division));
         int tileHeight = (int) (oHeight/(level*division));
-        DebugLog.e("tooken-rectinit", tileWidth + ":" + tileHeight);
+        DebugLog.logError("tooken-rectinit", tileWidth + ":" + tileHeight, null);
 
         List<RegionTile> regionTiles = new ArrayList<RegionTile>();
         int[] presetQualities = new int[]{51, 60, 70, 80, 90};

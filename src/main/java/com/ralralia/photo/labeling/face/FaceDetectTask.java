@@ -13,7 +13,7 @@ import com.torrorex.photo.face.FaceDetectHelper;
 import com.torrorex.photo.face.FaceInfo;
 import com.torrorex.photo.face.ImageFace;
 import com.torrorex.photo.face.ImageProcessex;
-import com.ralralia.photo.app.DebugLog;
+import com.torrorex.photo.privacylib.image.DebugLog;
 import com.ralralia.photo.app.GalleryAppImpl;
 
 import java.util.ArrayList;
@@ -74,11 +74,11 @@ class FaceDetectTask extends Thread{
 		        // gives 4.0; faces are scaled by it so their bounds are in original pixels.
 		        float divsize = imgW*1.0f / img.getWidth();
 		
-		        DebugLog.d("tooken-fdiv", "insamplesize:" + insampleSize + "-------" + divsize);
+		        DebugLog.logDebug("tooken-fdiv", "insamplesize:" + insampleSize + "-------" + divsize);
 		        img = FaceBitmapUtils.scale(FaceBitmapUtils.rotate(img, FaceBitmapUtils.getRotation(imgPath)), 1.0f);
 		
 		        List<FaceInfo> faces = new ArrayList<FaceInfo>();
-		        DebugLog.d("tooken-detect", "gogogo---0");
+		        DebugLog.logDebug("tooken-detect", "gogogo---0");
 		        // Tries detection with mode 1, and with mode 2 after initializing ImageProcessex
 		        // only if that fails.
 		        boolean result = FaceDetectHelper.detectFaces(img, faces, 1);

@@ -13,7 +13,7 @@ import com.torrorex.photo.face.FaceAttrIndex;
 import com.torrorex.photo.face.FaceInfo;
 import com.torrorex.wallpaperclient.util.DensityUtils;
 import com.ralralia.myphoto.R;
-import com.ralralia.photo.app.DebugLog;
+import com.torrorex.photo.privacylib.image.DebugLog;
 import com.ralralia.photo.data2.MediaDao;
 import com.ralralia.photo.label.LabelView;
 import com.ralralia.photo.model.LabelInfo;
@@ -242,7 +242,7 @@ public class FaceScoreManager {
 
 		@Override
 		public void onClick(View arg0) {
-			DebugLog.d("123", "onClick");
+			DebugLog.logDebug("123", "onClick");
 		}
 		
 	}
@@ -274,7 +274,7 @@ public class FaceScoreManager {
                     break;
 
                 case MotionEvent.ACTION_MOVE:
-                	DebugLog.d("123", "move");
+                	DebugLog.logDebug("123", "move");
                     int currentX = (int) event.getRawX();
                     int currentY = (int) event.getRawY();
 
