@@ -127,7 +127,8 @@ public class AlbumBottomControls extends SelectionMenu implements MediaTask.Medi
                 || id == R.id.layout_move || id == R.id.layout_copy
                 || id == R.id.layout_add_tag || id == R.id.layout_hide
                 || id == R.id.layout_more_second_blank_view
-                || id == R.id.layout_del || id == R.id.layout_more_tool;
+                || id == R.id.layout_del || id == R.id.layout_more_tool
+                || id == R.id.iv_like;
     }
     
     
@@ -559,9 +560,9 @@ public class AlbumBottomControls extends SelectionMenu implements MediaTask.Medi
         // count. Anything else throws here.
         int progress = (Integer) args[0];
         pendingCount = (Integer) args[1];
-        // Only the "hide_file" action gets the hiding message. All other actions update the bare
+        // Only the "hide_photo" action gets the hiding message. All other actions update the bare
         // progress value.
-        if ("hide_file".equals(action)) {
+        if ("hide_photo".equals(action)) {
             dialogHelper.updateProgressMessage(context.getString(R.string.txt_hiding), progress);
         } else {
             dialogHelper.updateProgress(progress);

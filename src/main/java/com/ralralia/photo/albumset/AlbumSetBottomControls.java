@@ -109,10 +109,10 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
         if (enable && folderType == 1) {
             deleteLayout.setClickable(true);
             deleteIcon.setImageResource(ThemeUtils.getDeleteIcon());
-            ThemeUtils.setEnabledTextColor(context, new TextView[]{privacyText});
+            ThemeUtils.setEnabledTextColor(context, new TextView[]{deleteText});
         } else {
             deleteIcon.setImageResource(ThemeUtils.getDeleteIconDisabled());
-            ThemeUtils.setDisabledTextColor(context, new TextView[]{privacyText});
+            ThemeUtils.setDisabledTextColor(context, new TextView[]{deleteText});
         }
     }
 
@@ -131,10 +131,10 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
         if (enable && folderType == 1) {
             privacyLayout.setClickable(true);
             privacyIcon.setImageResource(ThemeUtils.getPrivacyIcon());
-            ThemeUtils.setEnabledTextColor(context, new TextView[]{deleteText});
+            ThemeUtils.setEnabledTextColor(context, new TextView[]{privacyText});
         } else {
             privacyIcon.setImageResource(ThemeUtils.getPrivacyIconDisabled());
-            ThemeUtils.setDisabledTextColor(context, new TextView[]{deleteText});
+            ThemeUtils.setDisabledTextColor(context, new TextView[]{privacyText});
         }
     }
 

@@ -133,7 +133,7 @@ public class FavoriteAlbum extends LocalAlbum {
                                 continue merge;
                             }
                         } while (++idx < cnt);
-                        return items;
+                        break merge;
                     }
                 }
             } finally {

@@ -971,7 +971,8 @@ public class MediaDao {
 		// The digit count of the current time in milliseconds is measured on the first call and
 		// reused by every later call. A value with more digits is scaled down by the difference.
 		// For example, a 16-digit value checked against a 13-digit clock gives a gap of 3 and is
-		// divided by 1000. A value of the same length is returned unchanged.
+		// divided by 1000, and a 10-digit value (seconds) is multiplied by 1000. A value of the same
+		// length is returned unchanged.
 		if(timestampLength == 0) {
 			timestampLength = String.valueOf(System.currentTimeMillis()).length();
 		}
@@ -980,7 +981,7 @@ public class MediaDao {
 		if (gap > 0) {
 			timestamp = (long) (timestamp / Math.pow(10, gap));
 		} else if(gap < 0){
-			timestamp = (long) (timestamp * Math.pow(10, gap));
+			timestamp = (long) (timestamp * Math.pow(10, -gap));
 		}
 		return timestamp;
 	}

@@ -95,7 +95,7 @@ class FaceDetectTask extends Thread{
 		            return;
 		        }
 		
-		        // keeps the last face that is wider than the first one
+		        // keeps the widest face
 		        f = faces.get(0);
 		        f.scale(divsize);
 		        int maxw = f.getBounds().width();
@@ -104,6 +104,7 @@ class FaceDetectTask extends Thread{
 		            temp.scale(divsize);
 		            if(temp.getBounds().width() > maxw){
 		                f = temp;
+		                maxw = temp.getBounds().width();
 		            }
 		        }
 		
