@@ -52,7 +52,7 @@ public abstract class BaseBitmapProcessor {
     private Bitmap decodeBitmap(Context context, String uri) {
         Bitmap bitmap = null;
         try {
-            bitmap = ImageLoaderConfig.getImageLoader(context).a(uri, ImageLoaderConfig.getPreviewOptions());
+            bitmap = ImageLoaderConfig.getImageLoader(context).loadImageSync(uri, ImageLoaderConfig.getPreviewOptions());
         } catch (Exception e) {
             e.printStackTrace();
         }

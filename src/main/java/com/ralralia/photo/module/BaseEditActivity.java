@@ -11,8 +11,12 @@ import com.torrorex.photo.privacylib.session.MediaDataManager;
 import com.torrorex.photo.privacylib.session.PicListCache;
 
 public abstract class BaseEditActivity extends BaseActivity {
+	/** The progress dialog shown while a picture is saved: the base activity's dialog. */
+	com.torrorex.photo.editor.dialog.ProcessDialog loadingDialog;
+
 	@Override
 	protected void onResume() {
+		loadingDialog = dialog;
 		// Layout and lock check run before super.onResume.
 		initLayout();
 		checkLockScreen();

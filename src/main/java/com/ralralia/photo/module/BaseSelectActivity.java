@@ -36,10 +36,9 @@ import com.torrorex.photo.privacylib.dialog.PrivacyGuideDialog;
 import com.torrorex.photo.privacylib.listener.ItemActionListener;
 import com.torrorex.photo.privacylib.image.AnimUtils;
 import com.torrorex.photo.privacylib.image.DeviceUtils;
-import com.torrorex.photo.privacylib.image.DisplayUtils;
 import com.torrorex.photo.privacylib.image.FileCopier;
 import com.torrorex.photo.privacylib.image.MediaStoreUtils;
-import com.torrorex.photo.privacylib.image.ScreenUtils;
+import com.ralralia.photo.util.ScreenUtils;
 import com.torrorex.photo.privacylib.image.ToastUtils;
 import com.torrorex.photo.privacylib.model.FileItem;
 import com.torrorex.photo.privacylib.model.MediaItem;
@@ -133,15 +132,15 @@ public class BaseSelectActivity extends BaseActivity
         leftButton.setImageResource(ResourceIds.Drawable2.btn_back_selector);
         rightButton.setVisibility(View.GONE);
         View view = new View(context);
-        // A 48dp spacer at the top of the grid. onDragRange treats this header row as grid
+        // A 48dp spacer at the top of the grid. onDragSelect treats this header row as grid
         // positions 0-3.
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(context), DisplayUtils.dipToPx(context, 48));
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(ScreenUtils.getScreenWidth(context), ScreenUtils.dipToPx(context, 48));
         view.setLayoutParams(params);
         gridView.addHeaderView(view);
         view = new View(context);
         // The bottom spacer keeps the last row clear of the add-privacy bar: 68dp normally, 4dp in
         // mode 3.
-        params = new AbsListView.LayoutParams(DisplayUtils.getScreenWidth(context), DisplayUtils.dipToPx(context, selectMode == 3 ? 4 : 68));
+        params = new AbsListView.LayoutParams(ScreenUtils.getScreenWidth(context), ScreenUtils.dipToPx(context, selectMode == 3 ? 4 : 68));
         view.setLayoutParams(params);
         gridView.addFooterView(view);
         gridAdapter = new PhotoGridAdapter(context, pictures, selectMode);
@@ -653,7 +652,7 @@ public class BaseSelectActivity extends BaseActivity
     }
 
     @Override
-    public void onDragRange(int minPosition, int maxPosition) {
+    public void onDragSelect(int minPosition, int maxPosition) {
         // Grid positions 4 to size + 3 map to items 0 to size - 1. For example, a drag from 9 back
         // to 6 selects items 2..5, and any end outside that band is ignored.
         if (minPosition >= 4 && minPosition <= pictures.size() + 3 && maxPosition >= 4 && maxPosition <= pictures.size() + 3) {
@@ -664,7 +663,7 @@ public class BaseSelectActivity extends BaseActivity
     }
 
     @Override
-    public void onSelectionReset() {
+    public void onDragEnd() {
         gridAdapter.clearSelectionRange();
     }
 
@@ -739,7 +738,7 @@ public class BaseSelectActivity extends BaseActivity
      * null item only refreshes the count.
      */
     @Override
-    public void onStripItemRemoved(MediaItem selectItem) {
+    public void onItemSelected(MediaItem selectItem) {
         if (selectItem != null) {
             selectItem.checked = false;
             if (pictures != null && !pictures.isEmpty()) {

@@ -26,7 +26,7 @@ import com.torrorex.photo.editor.util.ToastUtil;
             BitmapHistory.getInstance().uploadAll(activity.context);
             // Cleared after the upload so the saved state no longer counts as an unsaved change.
             BitmapHistory.getInstance().setChanged(false);
-            ToastUtil.showShort((Context) activity.context, activity.getString(AppResources.StringResources.edit_picture_saved));
+            ToastUtil.showToast((Context) activity.context, activity.getString(AppResources.StringResources.edit_picture_saved));
             Intent shareIntent = new Intent(activity.context, ShareActivity.class);
             shareIntent.putExtra("url_share_image", imagePath);
             activity.startActivity(shareIntent);

@@ -110,7 +110,7 @@ public class PicInfoDialog extends Dialog implements View.OnClickListener {
         placeTextView = (TextView) findViewById(R.id.tv_place);
         // Every field below is filled only when this path resolves to an existing file; otherwise
         // the dialog dismisses itself.
-        String path = StorageUtils2.getStorageDir(this.context, item.getPath());
+        String path = item.getPath();
         File file = null;
         try {
             file = new File(path);
