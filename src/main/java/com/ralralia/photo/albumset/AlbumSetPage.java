@@ -97,6 +97,7 @@ public class AlbumSetPage extends ActivityState implements ActionBarListener, Al
     private DialogManager dialogManager;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final RefreshHandler refreshHandler = new RefreshHandler(this);
+    private PageMessageHandler pageHandler;
     private final ArrayList<AlbumEntry> albums = new ArrayList<AlbumEntry>();
     private final HashSet<Integer> selected = new HashSet<Integer>();
     private boolean selectionMode;
@@ -134,6 +135,7 @@ public class AlbumSetPage extends ActivityState implements ActionBarListener, Al
         albumSet = activity.getGalleryApp().getDataManager().getMediaSet(path);
         actionBar = new PhotoActionBar(activity);
         dialogManager = new DialogManager(activity);
+        pageHandler = new PageMessageHandler(this, activity.getGLRoot());
 
         root = new RelativeLayout(activity);
         root.setBackgroundColor(0xFF202020);
@@ -268,11 +270,9 @@ public class AlbumSetPage extends ActivityState implements ActionBarListener, Al
                         albums.clear();
                         albums.addAll(entries);
                         selected.clear();
-                        adapter.notifyDataSetChanged();
+                        pageHandler.sendEmptyMessage(7);
                         new AlbumSetLoadTask(AlbumSetPage.this, albumSet, 0).run();
-                        if (pageListener != null) {
-                            pageListener.onPageUpdated();
-                        }
+                        pageHandler.sendEmptyMessage(8);
                     }
                 });
             }

@@ -138,6 +138,7 @@ public class PhotoPage extends PageHolder implements ActionBarListener, AlbumInf
     private ItemAdapter adapter;
     private AlbumBottomControls bottomControls;
     private AlbumSetMessageHandler messageHandler;
+    private PageMessageHandler2 pageHandler;
     private long shownVersion = -1;
 
     @Override
@@ -145,6 +146,7 @@ public class PhotoPage extends PageHolder implements ActionBarListener, AlbumInf
         album = activity.getGalleryApp().getDataManager().getMediaSet(data.getString(KEY_MEDIA_PATH));
         topControls = new PhotoActionBar(activity);
         messageHandler = new AlbumSetMessageHandler(this, activity.getGLRoot());
+        pageHandler = new PageMessageHandler2(this, activity.getGLRoot());
         refreshListener = this;
 
         RelativeLayout root = new RelativeLayout(activity);
@@ -260,7 +262,8 @@ public class PhotoPage extends PageHolder implements ActionBarListener, AlbumInf
                         selected.clear();
                         adapter.notifyDataSetChanged();
                         grid.setSelection(position);
-                        onPhotoLoaded();
+                        pageHandler.sendEmptyMessage(2);
+                        pageHandler.sendEmptyMessage(5);
                     }
                 });
             }
