@@ -444,6 +444,21 @@ public class FileUtil {
         return null;
     }
 
+    public static String readText(File file, String charset) throws IOException {
+        FileInputStream in = new FileInputStream(file);
+        try {
+            byte[] data = new byte[(int) file.length()];
+            new DataInputStream(in).readFully(data);
+            return new String(data, charset);
+        } finally {
+            in.close();
+        }
+    }
+
+    public static void deleteFile(File file) {
+        deletePath(file.getPath());
+    }
+
     public static void deletePath(String path) {
         try {
             deleteRecursive(new File(path));

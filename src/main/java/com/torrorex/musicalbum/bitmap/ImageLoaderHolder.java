@@ -3,12 +3,17 @@ package com.torrorex.musicalbum.bitmap;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.b.a.b.DisplayImageOptions;
-import com.b.a.b.ImageLoader;
-import com.b.a.b.ImageLoaderConfiguration;
-import com.b.a.b.a.ImageScaleType;
-import com.b.a.b.a.QueueProcessingType;
-import com.torrorex.musicalbum.Resources;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
+import com.torrorex.musicalbum.R;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.prefs.ProgressNotifier;
 
@@ -38,18 +43,18 @@ public class ImageLoaderHolder {
         synchronized (ImageLoaderHolder.class) {
             if (displayImageLoader == null) {
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
-                        .b(ThemeUtils.getPlaceholderImage()).d(Resources.Color2.white).b(true).d(true).a(Bitmap.Config.RGB_565)
-                        .a(ImageScaleType.IN_SAMPLE_POWER_OF_2).e(true).d();
+                        .showImageOnLoading(ThemeUtils.getPlaceholderImage()).showImageOnFail(R.color.white).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+                        .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).considerExifParams(true).build();
                 // Only the display loader gets a disk cache directory; the thumbnail loader has
                 // none.
                 File cacheDir = FileUtil.getCacheDir(context);
                 ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context)
-                        .a(4)
-                        .a(options).a()
-                        .a(new com.b.a.a.b.a.f(ONE_MB * 5)).c(MEMORY_CACHE_SIZE)
-                        .b(new com.b.a.a.a.a.c(cacheDir)).f(DISK_CACHE_SIZE).a(QueueProcessingType.LIFO).h(100);
-                displayImageLoader = ImageLoader.a();
-                displayImageLoader.a(builder.c());
+                        .threadPoolSize(4)
+                        .defaultDisplayImageOptions(options).denyCacheImageMultipleSizesInMemory()
+                        .memoryCache(new LruMemoryCache(ONE_MB * 5)).memoryCacheSize(MEMORY_CACHE_SIZE)
+                        .diskCache(new UnlimitedDiskCache(cacheDir)).diskCacheSize(DISK_CACHE_SIZE).tasksProcessingOrder(QueueProcessingType.LIFO).diskCacheFileCount(100);
+                displayImageLoader = ImageLoader.getInstance();
+                displayImageLoader.init(builder.build());
             }
             // Drops the cached loader when notified, so it is rebuilt on next use.
             ProgressNotifier.getInstance().addListener(new ResetLoaderListener());
@@ -64,8 +69,8 @@ public class ImageLoaderHolder {
     public static DisplayImageOptions getDisplayOptions() {
         if (displayOptions == null) {
             displayOptions = new DisplayImageOptions.Builder()
-                    .b(ThemeUtils.getPlaceholderImage()).d(Resources.Color2.white).b(true).d(true).a(Bitmap.Config.RGB_565)
-                    .a(ImageScaleType.IN_SAMPLE_POWER_OF_2).e(true).d();
+                    .showImageOnLoading(ThemeUtils.getPlaceholderImage()).showImageOnFail(R.color.white).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).considerExifParams(true).build();
         }
         ProgressNotifier.getInstance().addListener(new ResetOptionsListener());
         return displayOptions;
@@ -80,15 +85,15 @@ public class ImageLoaderHolder {
         synchronized (ImageLoaderHolder.class) {
             if (thumbImageLoader == null) {
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
-                        .b(ThemeUtils.getPlaceholderImage()).d(Resources.Color2.white).b(true).a(Bitmap.Config.ARGB_8888)
-                        .a(ImageScaleType.NONE).e(true).d();
+                        .showImageOnLoading(ThemeUtils.getPlaceholderImage()).showImageOnFail(R.color.white).cacheInMemory(true).bitmapConfig(Bitmap.Config.ARGB_8888)
+                        .imageScaleType(ImageScaleType.NONE).considerExifParams(true).build();
                 ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context)
-                        .a(4)
-                        .a(options).a(new com.b.a.a.b.a.f(ONE_MB * 5))
-                        .c(MEMORY_CACHE_SIZE).a(QueueProcessingType.LIFO)
-                        .h(100);
-                thumbImageLoader = ImageLoader.a();
-                thumbImageLoader.a(builder.c());
+                        .threadPoolSize(4)
+                        .defaultDisplayImageOptions(options).memoryCache(new LruMemoryCache(ONE_MB * 5))
+                        .memoryCacheSize(MEMORY_CACHE_SIZE).tasksProcessingOrder(QueueProcessingType.LIFO)
+                        .diskCacheFileCount(100);
+                thumbImageLoader = ImageLoader.getInstance();
+                thumbImageLoader.init(builder.build());
             }
             ProgressNotifier.getInstance().addListener(new ResetSecondLoaderListener());
             imageLoader = thumbImageLoader;
@@ -102,8 +107,8 @@ public class ImageLoaderHolder {
     public static DisplayImageOptions getThumbOptions() {
         if (thumbOptions == null) {
             thumbOptions = new DisplayImageOptions.Builder()
-                    .d(Resources.Color2.white).b(true).d(true).a(Bitmap.Config.ARGB_8888)
-                    .a(ImageScaleType.NONE).e(true).d();
+                    .showImageOnFail(R.color.white).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888)
+                    .imageScaleType(ImageScaleType.NONE).considerExifParams(true).build();
         }
         ProgressNotifier.getInstance().addListener(new ResetSecondOptionsListener());
         return thumbOptions;
@@ -116,8 +121,33 @@ public class ImageLoaderHolder {
     public static void clearCache(Context context) {
         ImageLoader loader = getDisplayImageLoader(context);
         if (loader != null) {
-            loader.f().c();
-            loader.c().b();
+            loader.getMemoryCache().clear();
+            loader.getDiskCache().clear();
         }
+    }
+
+    /**
+     * Drops the memory cache's entry of this uri at this size, so the next load decodes the file
+     * again.
+     */
+    public static void removeFromCache(Context context, String uri, ImageSize size) {
+        getDisplayImageLoader(context).getMemoryCache().remove(MemoryCacheUtils.generateKey(uri, size));
+    }
+
+    /**
+     * Drops this uri's entry of the memory cache and its file in the disk cache.
+     */
+    public static void clearImageCache(Context context, String uri, ImageSize size) {
+        removeFromCache(context, uri, size);
+        DiskCacheUtils.removeFromCache(uri, getDisplayImageLoader(context).getDiskCache());
+    }
+
+    /**
+     * Loads the image again after an edit: the cached entry is dropped first, so the new file is
+     * read.
+     */
+    public static void loadImage(Context context, String uri, ImageSize size) {
+        clearImageCache(context, uri, size);
+        getDisplayImageLoader(context).loadImage(uri, size, null);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
-import com.torrorex.musicalbum.device.AppVersionUtil;
+import com.ralralia.photo.util.PackageUtils;
 import com.torrorex.musicalbum.device.DeviceInfo;
 import com.torrorex.musicalbum.device.HashUtil;
 import com.torrorex.musicalbum.model.MusicItem;
@@ -55,7 +55,7 @@ public class AlbumMusicRequest extends ApiRequest {
         /**
          * APP版本号（例如14）
          */
-        int versioncode = AppVersionUtil.getVersionCode(context);
+        int versioncode = PackageUtils.getVersionCode(context);
         params.put("ver", "" + versioncode);
 
         /**

@@ -3,7 +3,7 @@ package com.torrorex.musicalbum.network;
 import android.content.Context;
 import android.os.Build;
 
-import com.torrorex.musicalbum.device.AppVersionUtil;
+import com.ralralia.photo.util.PackageUtils;
 import com.torrorex.musicalbum.device.DeviceInfo;
 import com.torrorex.musicalbum.device.HashUtil;
 import com.torrorex.photo.httplibrary.c.ApiRequest;
@@ -49,7 +49,7 @@ public class MusicRateRequest extends ApiRequest {
         /**
          * APP版本号（例如14）
          */
-        int versioncode = AppVersionUtil.getVersionCode(context);
+        int versioncode = PackageUtils.getVersionCode(context);
         params.put("ver", "" + versioncode);
 
         /**

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.util.Log;
 
-import com.torrorex.musicalbum.device.AppVersionUtil;
+import com.ralralia.photo.util.PackageUtils;
 import com.torrorex.musicalbum.device.DeviceInfo;
 import com.torrorex.musicalbum.device.HashUtil;
 import com.torrorex.photo.httplibrary.c.ApiRequest;
@@ -60,7 +60,7 @@ public class SaveAlbumRequest extends ApiRequest {
         /**
          * APP版本号（例如14）
          */
-        int versioncode = AppVersionUtil.getVersionCode(context);
+        int versioncode = PackageUtils.getVersionCode(context);
         params.put("ver", "" + versioncode);
 
         /**

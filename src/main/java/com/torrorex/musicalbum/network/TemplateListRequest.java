@@ -5,12 +5,12 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.torrorex.musicalbum.device.AppVersionUtil;
+import com.ralralia.photo.util.PackageUtils;
 import com.torrorex.musicalbum.device.DeviceInfo;
 import com.torrorex.musicalbum.device.HashUtil;
 import com.torrorex.musicalbum.upload.AlbumPrefs;
 import com.torrorex.musicalbum.model.AlbumResult;
-import com.torrorex.musicalbum.template.TemplateStorage;
+import com.torrorex.musicalbum.template.TempletStorage;
 import com.torrorex.photo.httplibrary.c.ApiRequest;
 import com.torrorex.photo.httplibrary.c.BaseResult;
 import com.torrorex.photo.httplibrary.c.RequestParams;
@@ -58,7 +58,7 @@ public class TemplateListRequest extends ApiRequest {
         /**
          * APP版本号（例如14）
          */
-        int versioncode = AppVersionUtil.getVersionCode(context);
+        int versioncode = PackageUtils.getVersionCode(context);
         params.put("ver", "" + versioncode);
 
         /**
@@ -147,7 +147,7 @@ public class TemplateListRequest extends ApiRequest {
                 }
                 itemInfo.height = 0;
                 // 本地已有该模板时标记为 2
-                if (TemplateStorage.hasTemplet(context, itemInfo.id)) {
+                if (TempletStorage.hasTemplet(context, itemInfo.id)) {
                     itemInfo.width = 2;
                 } else {
                     itemInfo.width = 0;

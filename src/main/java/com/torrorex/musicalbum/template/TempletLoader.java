@@ -3,11 +3,10 @@ package com.torrorex.musicalbum.template;
 import android.content.Context;
 
 import com.torrorex.musicalbum.bitmap.FileUtil;
-import com.torrorex.musicalbum.bitmap.TextFileReader;
 import com.torrorex.musicalbum.model.AlbumPage;
 import com.torrorex.musicalbum.model.AlbumTemplate;
 import com.torrorex.musicalbum.upload.AlbumPrefs;
-import com.torrorex.photo.collage.model.ImageItem;
+import com.torrorex.photo.collage.model.CollageTemplate.ImageItem;
 
 import java.io.File;
 import java.io.IOException;
@@ -85,7 +84,7 @@ public class TempletLoader {
                         }
                     }
 
-                    String string = TextFileReader.readText(config, "utf-8");
+                    String string = FileUtil.readText(config, "utf-8");
                     JSONObject cfg = new JSONObject(string);
                     ret.name = cfg.getString("name");
                     JSONArray jsonArray = cfg.getJSONArray("templates");

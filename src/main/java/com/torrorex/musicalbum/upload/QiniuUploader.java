@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.torrorex.musicalbum.bitmap.FileUtil;
-import com.torrorex.musicalbum.bitmap.Md5Utils;
+import com.torrorex.musicalbum.device.HashUtil;
 import com.torrorex.musicalbum.bitmap.NetworkUtil;
 import com.torrorex.musicalbum.model.AlbumPage;
 import com.torrorex.musicalbum.model.AlbumTemplate;
@@ -113,7 +113,7 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
         Log.i("UploadDebug", "startUpload: " + uploadCount);
         // Hashing the path with the current millis gives a fresh key even when the same file is
         // sent twice.
-        String key = Md5Utils.md5(path + System.currentTimeMillis());
+        String key = HashUtil.md5(path + System.currentTimeMillis());
         // No extra params, the given MIME type and no CRC check; this object tracks progress and
         // cancellation.
         UploadOptions options = new UploadOptions(null, type, false, this, this);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.torrorex.musicalbum.Resources;
+import com.torrorex.musicalbum.R;
 import com.torrorex.photo.privacylib.activity.LockActivity;
 import com.torrorex.photo.privacylib.activity.MediaActivity;
 import com.torrorex.photo.privacylib.image.ToastUtils;
@@ -54,7 +54,7 @@ public class AlbumSelectMediaActivity extends MediaActivity {
      */
     private void selectFolder(int selected) {
         if (selected == albumPageCount) {
-            addButton.setText(Resources.StringRes.album_select_next);
+            addButton.setText(R.string.album_select_next);
         } else {
             String tip = getPageCountText();
             addButton.setText(tip);
@@ -185,7 +185,7 @@ public class AlbumSelectMediaActivity extends MediaActivity {
     }
 
     private String getPageCountText() {
-        String tip = getResources().getString(Resources.StringRes.album_select_pic_count, String.valueOf(albumPageCount));
+        String tip = getResources().getString(R.string.album_select_pic_count, String.valueOf(albumPageCount));
         return tip;
     }
 

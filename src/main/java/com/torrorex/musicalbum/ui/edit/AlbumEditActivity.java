@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torrorex.musicalbum.Resources;
+import com.torrorex.musicalbum.R;
 import com.torrorex.musicalbum.bitmap.ImageUtils;
 import com.torrorex.musicalbum.model.AlbumPage;
 import com.torrorex.musicalbum.model.AlbumTemplate;
@@ -38,7 +38,7 @@ public class AlbumEditActivity extends BaseActivity implements TemplateAdapter.T
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Resources.Layout2.activity_album_edit);
+        setContentView(R.layout.activity_album_edit);
         initViews();
         loadAlbum();
     }
@@ -62,9 +62,9 @@ public class AlbumEditActivity extends BaseActivity implements TemplateAdapter.T
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(Resources.Id.title_tv);
-        pageImage = (ImageView) findViewById(Resources.Id.imageView);
-        pageList = (RecyclerView) findViewById(Resources.Id.recyclerView);
+        titleView = (TextView) findViewById(R.id.title_tv);
+        pageImage = (ImageView) findViewById(R.id.imageView);
+        pageList = (RecyclerView) findViewById(R.id.recyclerView);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         pageList.setLayoutManager(llm);
@@ -73,13 +73,13 @@ public class AlbumEditActivity extends BaseActivity implements TemplateAdapter.T
     @Override
     public void onClickEvent(View view) {
         int id = view.getId();
-        if (id == Resources.Id.back_btn) {
+        if (id == R.id.back_btn) {
             finishEdit();
-        } else if (id == Resources.Id.preview_btn) {
+        } else if (id == R.id.preview_btn) {
             openPreview();
-        } else if (id == Resources.Id.addBtn || id == Resources.Id.imageView) {
+        } else if (id == R.id.addBtn || id == R.id.imageView) {
             openPageEditor();
-        } else if (id == Resources.Id.musicListBtn) {
+        } else if (id == R.id.musicListBtn) {
             openMusicList();
         }
     }

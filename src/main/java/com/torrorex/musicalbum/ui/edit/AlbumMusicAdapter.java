@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torrorex.musicalbum.Resources;
+import com.torrorex.musicalbum.R;
 import com.torrorex.musicalbum.model.MusicItem;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class AlbumMusicAdapter extends BaseAdapter {
         // A holder is created once per inflated view and reused from its tag when the view is
         // recycled.
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(Resources.Layout2.item_album_music, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_album_music, null);
             AlbumViewHolder holder = new AlbumViewHolder(convertView);
             convertView.setTag(holder);
         }
@@ -112,9 +112,9 @@ public class AlbumMusicAdapter extends BaseAdapter {
 
         public AlbumViewHolder(View view) {
             root = view;
-            nameText = (TextView) view.findViewById(Resources.Id.name_tv);
-            image = (ImageView) view.findViewById(Resources.Id.image_iv);
-            selectMark = view.findViewById(Resources.Id.view_select);
+            nameText = (TextView) view.findViewById(R.id.name_tv);
+            image = (ImageView) view.findViewById(R.id.image_iv);
+            selectMark = view.findViewById(R.id.view_select);
         }
     }
 }

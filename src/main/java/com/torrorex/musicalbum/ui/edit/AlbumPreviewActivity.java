@@ -3,7 +3,7 @@ package com.torrorex.musicalbum.ui.edit;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.torrorex.musicalbum.Resources;
+import com.torrorex.musicalbum.R;
 import com.torrorex.musicalbum.bitmap.ConnectionUtil;
 import com.torrorex.musicalbum.model.AlbumTemplate;
 import com.torrorex.musicalbum.network.SaveAlbumResult;
@@ -29,9 +29,9 @@ public class AlbumPreviewActivity extends AlbumPlayActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        View editBtn = findViewById(Resources.Id.right_btn_edit);
+        View editBtn = findViewById(R.id.right_btn_edit);
         editBtn.setVisibility(View.GONE);
-        View sharBtn = findViewById(Resources.Id.right_btn);
+        View sharBtn = findViewById(R.id.right_btn);
         sharBtn.setVisibility(View.VISIBLE);
     }
 
@@ -53,7 +53,7 @@ public class AlbumPreviewActivity extends AlbumPlayActivity {
 
     @Override
     public void onClickEvent(View view) {
-        if (view.getId() == Resources.Id.right_btn) {
+        if (view.getId() == R.id.right_btn) {
             initPlaceholder();
         } else {
             super.onClickEvent(view);
@@ -72,11 +72,11 @@ public class AlbumPreviewActivity extends AlbumPlayActivity {
         // There are three paths: with no network, a toast is shown; with a cached result, sharing
         // happens at once; otherwise the album is uploaded behind a progress dialog.
         if (!NetworkState.isNetworkAvailable(this)) {
-            ToastUtil.show(this, Resources.StringRes.album_un_network_tip);
+            ToastUtil.show(this, R.string.album_un_network_tip);
         } else if (shareInfo != null) {
             shareImage(shareInfo.url, shareInfo.shareString);
         } else {
-            progressDialog.showProgress(getString(Resources.StringRes.album_share_show)).setOnDismissListener(new PreviewDismissListener(this));
+            progressDialog.showProgress(getString(R.string.album_share_show)).setOnDismissListener(new PreviewDismissListener(this));
             // Any earlier upload is stopped and cancelled before a new one starts, so at most one
             // upload task is held.
             showMusicIcon();

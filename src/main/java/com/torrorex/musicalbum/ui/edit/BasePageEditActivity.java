@@ -11,8 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.torrorex.musicalbum.Resources;
-import com.torrorex.musicalbum.bitmap.ImageUtil;
+import com.torrorex.musicalbum.R;
+import com.torrorex.musicalbum.bitmap.ImageUtils;
 import com.torrorex.musicalbum.model.AlbumPage;
 import com.torrorex.musicalbum.model.PageInfo;
 import com.torrorex.musicalbum.ui.activity.AlbumSelectMediaActivity;
@@ -55,7 +55,7 @@ public class BasePageEditActivity extends BaseActivity implements AlbumSelectorB
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Resources.Layout2.activity_template_edit);
+        setContentView(R.layout.activity_template_edit);
         // initTemplate runs before initViews because subclass initViews reads templatePresenter.
         initTemplate();
         initViews();
@@ -75,9 +75,9 @@ public class BasePageEditActivity extends BaseActivity implements AlbumSelectorB
     }
 
     protected void initViews() {
-        collageView = (CollageView) findViewById(Resources.Id.collageView);
-        toolbar = (ViewGroup) findViewById(Resources.Id.toolbar);
-        photoList = (RecyclerView) findViewById(Resources.Id.recyclerView);
+        collageView = (CollageView) findViewById(R.id.collageView);
+        toolbar = (ViewGroup) findViewById(R.id.toolbar);
+        photoList = (RecyclerView) findViewById(R.id.recyclerView);
         collageView.setItemListener(this);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -95,27 +95,27 @@ public class BasePageEditActivity extends BaseActivity implements AlbumSelectorB
         // Shared buttons are handled by the base class first, then the ids below.
         super.onClickEvent(view);
         int id = view.getId();
-        if (id == Resources.Id.right_btn) {
+        if (id == R.id.right_btn) {
             savePage();
-        } else if (id == Resources.Id.back_btn) {
+        } else if (id == R.id.back_btn) {
             handleBack();
-        } else if (id == Resources.Id.addBtn) {
+        } else if (id == R.id.addBtn) {
             pickMedia();
-        } else if (id == Resources.Id.btn_filter) {
+        } else if (id == R.id.btn_filter) {
             showFilter();
-        } else if (id == Resources.Id.btn_add_pic) {
+        } else if (id == R.id.btn_add_pic) {
             addPicture();
-        } else if (id == Resources.Id.btn_rotation) {
+        } else if (id == R.id.btn_rotation) {
             collageView.setRotate90();
-        } else if (id == Resources.Id.btn_zoom_in) {
+        } else if (id == R.id.btn_zoom_in) {
             collageView.zoomIn();
-        } else if (id == Resources.Id.btn_zoom_out) {
+        } else if (id == R.id.btn_zoom_out) {
             collageView.zoomOut();
         }
     }
 
     protected void savePage() {
-        ImageUtil.captureView(collageView);
+        ImageUtils.captureView(collageView);
 
         collageView.getPicWidth();
         collageView.getPicHeight();
@@ -301,7 +301,7 @@ public class BasePageEditActivity extends BaseActivity implements AlbumSelectorB
             // prefer the host app's picker when it is bundled, else fall back to the built-in one
             Class cls = Class.forName("com.ralralia.photo.module.AlbumSelectActivity");
             Intent intent = new Intent(this.context, cls);
-            intent.putExtra("modeName", getString(Resources.StringRes.album_select_add));
+            intent.putExtra("modeName", getString(R.string.album_select_add));
             ((Activity) context).startActivityForResult(intent, REQUEST_PICK_SINGLE);
         } catch (ClassNotFoundException e) {
             // Without the host picker, the built-in single picker is used.

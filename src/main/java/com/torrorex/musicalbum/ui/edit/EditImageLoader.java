@@ -6,8 +6,9 @@ import android.graphics.Bitmap;
 import android.media.ExifInterface;
 import android.widget.ImageView;
 
-import com.b.a.b.a.e;
-import com.torrorex.musicalbum.bitmap.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.torrorex.musicalbum.bitmap.ImageLoaderHolder;
 import com.torrorex.musicalbum.bitmap.RotationUtil;
 import com.torrorex.musicalbum.model.PageInfo;
 import com.torrorex.photo.collage.util.BitmapUtil;
@@ -31,7 +32,7 @@ public class EditImageLoader {
      * instance.
      */
     private static String imagePath;
-    private static e imageSize;
+    private static ImageSize imageSize;
     private Bitmap previewBitmap;
     EditCallback listener;
     /**
@@ -73,7 +74,7 @@ public class EditImageLoader {
      */
     public static void persistState(Context context) {
         if (imageSize != null && imagePath != null)
-            ImageLoader.clearImageCache(context, com.b.a.b.d.b.a_2.FILE.b(imagePath), imageSize);
+            ImageLoaderHolder.clearImageCache(context, ImageDownloader.Scheme.FILE.wrap(imagePath), imageSize);
     }
 
 
@@ -85,7 +86,7 @@ public class EditImageLoader {
         this.releaseBitmaps();
         imagePath = path;
         // The casts truncate: 333 * 0.5 gives 166.
-        imageSize = new e((int) (width * size), (int) (height * size));
+        imageSize = new ImageSize((int) (width * size), (int) (height * size));
         editBitmap = BitmapUtil.loadBitmap(context, imagePath, imageSize).copy(Bitmap.Config.ARGB_8888, true);
         if (editBitmap == null)
             return;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.torrorex.musicalbum.Resources;
+import com.torrorex.musicalbum.R;
 import com.torrorex.musicalbum.model.PageInfo;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         this.listener = listener;
         this.imageLoader = imageLoader;
         // The thumbnail size is read once from dimension resources.
-        thumbSize = context.getResources().getDimensionPixelOffset(Resources.Dimen.album_list_size);
+        thumbSize = context.getResources().getDimensionPixelOffset(R.dimen.album_list_size);
     }
 
     @Override
@@ -132,10 +132,10 @@ public class FilterAdapter extends RecyclerView.Adapter {
     protected FilterViewHolder inflateHolder() {
         // Inflated without a parent, so the root layout params from the item layout are not
         // applied.
-        View convertView = inflater.inflate(Resources.Layout2.item_album_filter, null);
+        View convertView = inflater.inflate(R.layout.item_album_filter, null);
         FilterViewHolder holder = new FilterViewHolder(convertView);
-        holder.thumb = (ImageView) convertView.findViewById(Resources.Id.image_iv);
-        holder.selectMark = (ImageView) convertView.findViewById(Resources.Id.img_select);
+        holder.thumb = (ImageView) convertView.findViewById(R.id.image_iv);
+        holder.selectMark = (ImageView) convertView.findViewById(R.id.img_select);
         convertView.setTag(holder);
         return holder;
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.torrorex.musicalbum.util.BitmapUtil;
 import com.torrorex.musicalbum.bitmap.FileUtil;
 import com.torrorex.musicalbum.bitmap.ImageUtils;
 import com.torrorex.photo.collage.CollageBuilder;
@@ -61,7 +60,7 @@ class GridRenderTask implements Runnable {
         } else {
             factor = 1.0f;
         }
-        Bitmap gridBmp = BitmapUtil.scaleBitmap(collage.background, Math.round(collage.width * factor), Math.round(collage.height * factor), true);
+        Bitmap gridBmp = Bitmap.createScaledBitmap(collage.background, Math.round(collage.width * factor), Math.round(collage.height * factor), true);
         // When scaling returns null no file is written, but the callback below still fires with
         // this path.
         if (gridBmp != null) {

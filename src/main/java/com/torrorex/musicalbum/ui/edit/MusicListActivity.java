@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.torrorex.musicalbum.Resources;
+import com.torrorex.musicalbum.R;
 import com.torrorex.musicalbum.model.MusicItem;
 import com.torrorex.musicalbum.ui.activity.BaseActivity;
 
@@ -38,7 +38,7 @@ public class MusicListActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Resources.Layout2.activity_select_music);
+        setContentView(R.layout.activity_select_music);
         initPlayer();
         initViews();
     }
@@ -52,41 +52,41 @@ public class MusicListActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     private void initViews() {
-        musicList = (ListView) findViewById(Resources.Id.album_list_lv);
-        titleText = (TextView) findViewById(Resources.Id.txt_play);
-        elapsedText = (TextView) findViewById(Resources.Id.time_1);
-        durationText = (TextView) findViewById(Resources.Id.time_2);
+        musicList = (ListView) findViewById(R.id.album_list_lv);
+        titleText = (TextView) findViewById(R.id.txt_play);
+        elapsedText = (TextView) findViewById(R.id.time_1);
+        durationText = (TextView) findViewById(R.id.time_2);
 
-        playButton = (ImageView) findViewById(Resources.Id.btn_play);
-        dimView = findViewById(Resources.Id.black_iv);
-        playIcon = findViewById(Resources.Id.iv_play);
-        progressBar = (ProgressBar) findViewById(Resources.Id.processBar);
+        playButton = (ImageView) findViewById(R.id.btn_play);
+        dimView = findViewById(R.id.black_iv);
+        playIcon = findViewById(R.id.iv_play);
+        progressBar = (ProgressBar) findViewById(R.id.processBar);
         resetPlayerUi();
         initState();
         musicList.setOnItemClickListener(this);
     }
 
     private void initState() {
-        Log.d("tracelog", "initState()  " + musicPlayer.isLoading());
-        // The play button's selected state mirrors isLoading and is refreshed after every play or
+        Log.d("tracelog", "initState()  " + musicPlayer.isPlaying());
+        // The play button's selected state mirrors isPlaying and is refreshed after every play or
         // pause change.
-        playButton.setSelected(musicPlayer.isLoading());
+        playButton.setSelected(musicPlayer.isPlaying());
     }
 
     @Override
     public void onClickEvent(View view) {
         int id = view.getId();
-        if (id == Resources.Id.back_btn) {
+        if (id == R.id.back_btn) {
             finishWithResult((String) null);
-        } else if (id == Resources.Id.right_btn) {
+        } else if (id == R.id.right_btn) {
             confirmSelection();
-        } else if (id == Resources.Id.btn_play) {
+        } else if (id == R.id.btn_play) {
             togglePlay();
         }
     }
 
     private void togglePlay() {
-        if (musicPlayer.isLoading()) {
+        if (musicPlayer.isPlaying()) {
             musicPlayer.pausePlay();
         } else {
             musicPlayer.resumePlay();

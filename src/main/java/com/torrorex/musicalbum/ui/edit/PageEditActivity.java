@@ -2,7 +2,7 @@ package com.torrorex.musicalbum.ui.edit;
 
 import android.content.Intent;
 
-import com.torrorex.musicalbum.Resources;
+import com.torrorex.musicalbum.R;
 import com.torrorex.musicalbum.model.AlbumPage;
 import com.torrorex.photo.collage.CollageBuilder;
 import com.torrorex.photo.collage.model.CollageTemplate;
@@ -47,7 +47,7 @@ public class PageEditActivity extends BasePageEditActivity {
         if (data.background == null || data.width <= 0 || data.height <= 0) {
             finish();
         } else {
-            progressDialog.showProgress(getString(Resources.StringRes.edit_save_tip));
+            progressDialog.showProgress(getString(R.string.edit_save_tip));
             AlbumSelectHelper helper = (AlbumSelectHelper) templatePresenter;
             // The saved path comes back through onTemplateSaved, which hides the progress dialog
             // and finishes.

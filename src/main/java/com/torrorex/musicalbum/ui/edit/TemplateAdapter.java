@@ -10,8 +10,8 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
-import com.torrorex.musicalbum.Resources;
-import com.torrorex.musicalbum.bitmap.AlbumImageLoader;
+import com.torrorex.musicalbum.R;
+import com.torrorex.musicalbum.bitmap.ImageLoaderHolder;
 import com.torrorex.musicalbum.model.AlbumPage;
 import com.torrorex.photo.collage.util.BitmapUtil;
 
@@ -44,8 +44,8 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         this.inflater = LayoutInflater.from(context);
         this.templates = templates;
         this.listener = listener;
-        int height = context.getResources().getDimensionPixelOffset(Resources.Dimen.album_list_height);
-        int width = context.getResources().getDimensionPixelOffset(Resources.Dimen.album_list_width);
+        int height = context.getResources().getDimensionPixelOffset(R.dimen.album_list_height);
+        int width = context.getResources().getDimensionPixelOffset(R.dimen.album_list_width);
         imageSize = new ImageSize(height, width);
     }
 
@@ -64,7 +64,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         // The thumbnail is decoded during bind. If it fails, the launcher icon is shown instead.
         Bitmap bmp = BitmapUtil.loadBitmap(context, item.getThumbPath(), imageSize);
         if (bmp == null) {
-            holder.thumbnail.setImageResource(Resources.Drawable2.ic_launcher);
+            holder.thumbnail.setImageResource(R.drawable.ic_launcher);
         } else {
             holder.thumbnail.setImageBitmap(bmp);
         }
@@ -92,10 +92,10 @@ public class TemplateAdapter extends RecyclerView.Adapter {
 
     protected TemplateViewHolder inflateHolder() {
         // The item view is inflated with no parent.
-        View contentView = inflater.inflate(Resources.Layout2.item_album_template, null);
+        View contentView = inflater.inflate(R.layout.item_album_template, null);
         TemplateViewHolder holder = new TemplateViewHolder(contentView);
-        holder.thumbnail = (ImageView) contentView.findViewById(Resources.Id.image_iv);
-        holder.selectMark = (ImageView) contentView.findViewById(Resources.Id.img_select);
+        holder.thumbnail = (ImageView) contentView.findViewById(R.id.image_iv);
+        holder.selectMark = (ImageView) contentView.findViewById(R.id.img_select);
         contentView.setTag(holder);
         return holder;
     }
@@ -103,7 +103,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
     public void loadFileImage(String imgPath) {
         // Universal Image Loader expects a URI, so the plain path is wrapped in the file scheme.
         String imagePathUrl = ImageDownloader.Scheme.FILE.wrap(imgPath);
-        AlbumImageLoader.loadImage(context, imagePathUrl, imageSize);
+        ImageLoaderHolder.loadImage(context, imagePathUrl, imageSize);
     }
 
     public interface TemplateSelectListener {

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.b.a.b.d_2;
-import com.torrorex.musicalbum.Resources;
+import com.torrorex.musicalbum.R;
 import com.torrorex.musicalbum.bitmap.ImageLoaderHolder;
 import com.torrorex.musicalbum.model.AlbumTemplate;
 import com.torrorex.musicalbum.ui.edit.AlbumEditPlayActivity;
@@ -62,7 +62,7 @@ public class AlbumGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(Resources.Layout.item_album_my,
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_album_my,
                     null);
             ViewHolder holder = new ViewHolder(convertView);
             convertView.setTag(holder);
@@ -91,10 +91,10 @@ public class AlbumGridAdapter extends BaseAdapter {
 
     @TargetApi(Build.VERSION_CODES.DONUT)
     private void bindClickListener(View view, AlbumTemplate album, int position) {
-        ItemClickListener listener = (ItemClickListener) view.getTag(Resources.Id.tag_listener_id);
+        ItemClickListener listener = (ItemClickListener) view.getTag(R.id.tag_listener_id);
         if (listener == null) {
             listener = new ItemClickListener();
-            view.setTag(Resources.Id.tag_listener_id, listener);
+            view.setTag(R.id.tag_listener_id, listener);
         }
         listener.bind(album, position);
         view.setOnClickListener(listener);
@@ -187,9 +187,9 @@ public class AlbumGridAdapter extends BaseAdapter {
 
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            nameView = (TextView) rootView.findViewById(Resources.Id.name_tv);
-            photoView = (ImageView) rootView.findViewById(Resources.Id.photo_iv);
-            checkView = (ImageView) rootView.findViewById(Resources.Id.check_iv);
+            nameView = (TextView) rootView.findViewById(R.id.name_tv);
+            photoView = (ImageView) rootView.findViewById(R.id.photo_iv);
+            checkView = (ImageView) rootView.findViewById(R.id.check_iv);
         }
     }
 

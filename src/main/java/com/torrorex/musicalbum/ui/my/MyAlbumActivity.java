@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.torrorex.musicalbum.Resources;
-import com.torrorex.musicalbum.bitmap.TextFileReader;
+import com.torrorex.musicalbum.R;
+import com.torrorex.musicalbum.bitmap.FileUtil;
 import com.torrorex.musicalbum.model.AlbumTemplate;
 import com.torrorex.musicalbum.ui.activity.BaseActivity;
 
@@ -31,7 +31,7 @@ public class MyAlbumActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(Resources.Layout.activity_my_album);
+        setContentView(R.layout.activity_my_album);
         bindViews();
         initLoader();
     }
@@ -54,24 +54,24 @@ public class MyAlbumActivity extends BaseActivity {
     public void onClickEvent(View v) {
         super.onClickEvent(v);
         int id = v.getId();
-        if (id == Resources.Id.back_btn) {
+        if (id == R.id.back_btn) {
             finish();
-        } else if (id == Resources.Id.edit_tv) {
+        } else if (id == R.id.edit_tv) {
             // Toggle Edit mode
             editMode = !editMode;
             // The header and the adapter switch together, so the delete bar shows exactly while
             // items can be marked. setSelectMode also clears every mark.
             setEditMode(editMode);
             adapter.setSelectMode(editMode);
-        } else if (id == Resources.Id.delete_ll) {
+        } else if (id == R.id.delete_ll) {
             onDeleteClicked();
         }
     }
 
     private void bindViews() {
-        deleteLayout = (LinearLayout) this.findViewById(Resources.Id.delete_ll);
-        editText = (TextView) this.findViewById(Resources.Id.edit_tv);
-        albumGrid = (GridView) this.findViewById(Resources.Id.album_grid);
+        deleteLayout = (LinearLayout) this.findViewById(R.id.delete_ll);
+        editText = (TextView) this.findViewById(R.id.edit_tv);
+        albumGrid = (GridView) this.findViewById(R.id.album_grid);
     }
 
 
@@ -88,7 +88,7 @@ public class MyAlbumActivity extends BaseActivity {
             Toast.makeText(getApplicationContext(), "请选择相册", Toast.LENGTH_SHORT).show();
         } else {
             for (AlbumTemplate template : remove) {
-                TextFileReader.deleteFile(new File(template.subtitle));
+                FileUtil.deleteFile(new File(template.subtitle));
             }
         }
     }

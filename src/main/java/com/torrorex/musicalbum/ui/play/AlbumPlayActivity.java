@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torrorex.musicalbum.Resources;
+import com.torrorex.musicalbum.R;
 import com.torrorex.musicalbum.model.AlbumTemplate;
 import com.torrorex.musicalbum.ui.activity.BaseWebViewActivity;
 import com.torrorex.photo.flags.theme.ThemeUtils;
@@ -37,7 +37,7 @@ public class AlbumPlayActivity extends BaseWebViewActivity implements AlbumWebHe
         activity = this;
         // initViews must run before initMusicController, because setupWebView inside it creates
         // webHelper, which initMusicController reads; initData then themes the views found here.
-        setContentView(Resources.Layout2.activity_album_play);
+        setContentView(R.layout.activity_album_play);
         initPlaceholder();
         initViews();
         initMusicController();
@@ -58,32 +58,32 @@ public class AlbumPlayActivity extends BaseWebViewActivity implements AlbumWebHe
     protected void initViews() {
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");
-        topBar = findViewById(Resources.Id.top);
-        rightButton = (TextView) findViewById(Resources.Id.right_btn);
-        rightEditButton = (TextView) findViewById(Resources.Id.right_btn_edit);
-        titleView = (TextView) findViewById(Resources.Id.title_tv);
-        backButton = (ImageView) findViewById(Resources.Id.back_btn);
-        musicImage = (ImageView) findViewById(Resources.Id.musicView);
+        topBar = findViewById(R.id.top);
+        rightButton = (TextView) findViewById(R.id.right_btn);
+        rightEditButton = (TextView) findViewById(R.id.right_btn_edit);
+        titleView = (TextView) findViewById(R.id.title_tv);
+        backButton = (ImageView) findViewById(R.id.back_btn);
+        musicImage = (ImageView) findViewById(R.id.musicView);
         if (title != null) {
             titleView.setText(title);
         }
         // webHelper is created only when the layout has a WebView and the intent carries an
         // "album" extra.
-        setupWebView((WebView) findViewById(Resources.Id.webView));
+        setupWebView((WebView) findViewById(R.id.webView));
     }
 
     @Override
     public void onClickEvent(View view) {
         int id = view.getId();
-        if (id == Resources.Id.back_btn) {
+        if (id == R.id.back_btn) {
             closePage();
-        } else if (id == Resources.Id.right_btn) {
+        } else if (id == R.id.right_btn) {
             if (webHelper != null) {
                 webHelper.nextPage();
             }
-        } else if (id == Resources.Id.right_btn_edit) {
+        } else if (id == R.id.right_btn_edit) {
             onEditClick();
-        } else if (id == Resources.Id.musicView) {
+        } else if (id == R.id.musicView) {
             // isPlaying is the controller's own flag from the last command, not a query of the
             // player.
             if (musicController.isPlaying()) {
@@ -126,7 +126,7 @@ public class AlbumPlayActivity extends BaseWebViewActivity implements AlbumWebHe
         super.onDestroy();
         // The WebView is detached from the root before destroy, and only when it still has a
         // parent.
-        ViewGroup root = (ViewGroup) findViewById(Resources.Id.root);
+        ViewGroup root = (ViewGroup) findViewById(R.id.root);
         if (root != null && null != webView && webView.getParent() != null) {
             root.removeView(webView);
             webView.destroy();
@@ -177,11 +177,11 @@ public class AlbumPlayActivity extends BaseWebViewActivity implements AlbumWebHe
     }
 
     private void showMusicIcon() {
-        musicImage.setImageResource(Resources.Drawable2.album_music);
+        musicImage.setImageResource(R.drawable.album_music);
     }
 
     private void hideMusicIcon() {
-        musicImage.setImageResource(Resources.Drawable2.album_music_close);
+        musicImage.setImageResource(R.drawable.album_music_close);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.torrorex.musicalbum.ui.template;
 
 import android.view.View;
 
-import com.torrorex.musicalbum.Resources;
+import com.torrorex.musicalbum.R;
 import com.torrorex.photo.editor.util.ToastUtil;
 
 /**
@@ -20,7 +20,7 @@ class EmptyStateTask implements Runnable {
         // If a cached list is already shown, keep it and only toast. Otherwise swap the grid for
         // the tappable empty hint.
         if (activity.adapter != null && activity.adapter.getCount() > 0) {
-            ToastUtil.showToast(activity.context, Resources.StringRes.album_un_network_tip);
+            ToastUtil.showToast(activity.context, R.string.album_un_network_tip);
         } else {
             activity.emptyHintTextView.setVisibility(View.VISIBLE);
             activity.gridView.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
-import com.torrorex.musicalbum.Resources;
+import com.torrorex.musicalbum.R;
 import com.torrorex.musicalbum.bitmap.ImageLoaderHolder;
 import com.torrorex.musicalbum.model.AlbumResult;
 import com.torrorex.musicalbum.model.AlbumTemplate;
@@ -87,7 +87,7 @@ public class TemplateAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(activity).inflate(Resources.Layout2.item_album, null);
+            convertView = LayoutInflater.from(activity).inflate(R.layout.item_album, null);
             ViewHolder holder = new ViewHolder(convertView);
             convertView.setTag(holder);
             progressBars.add(holder.progressBar);
@@ -139,10 +139,10 @@ public class TemplateAdapter extends BaseAdapter {
     private void bindClickListener(View view, AlbumResult.PhotoInfo template, int position) {
         // One listener is kept per item view and rebound on each bind, so recycled views do not
         // allocate new ones.
-        ItemClickListener listener = (ItemClickListener) view.getTag(Resources.Id.tag_listener_id);
+        ItemClickListener listener = (ItemClickListener) view.getTag(R.id.tag_listener_id);
         if (listener == null) {
             listener = new ItemClickListener();
-            view.setTag(Resources.Id.tag_listener_id, listener);
+            view.setTag(R.id.tag_listener_id, listener);
         }
         listener.bind(template, position);
         view.setOnClickListener(listener);
@@ -219,7 +219,7 @@ public class TemplateAdapter extends BaseAdapter {
     public void onDownloadError(int urlDown, Downloader2.ErrorCode errorCode) {
         AlbumResult.PhotoInfo template = findTemplateById(String.valueOf(urlDown));
         if (template != null) {
-            ToastUtil.showToast(activity, Resources.StringRes.album_down_error);
+            ToastUtil.showToast(activity, R.string.album_down_error);
             // State -1 lets a tap start the download again.
             template.width = -1;
             notifyDataSetChanged();
@@ -265,10 +265,10 @@ public class TemplateAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
-            nameText = (TextView) itemView.findViewById(Resources.Id.name_tv);
-            photoView = (ImageView) itemView.findViewById(Resources.Id.photo_iv);
-            downloadIcon = (ImageView) itemView.findViewById(Resources.Id.download_iv);
-            progressBar = (ProgressBar) itemView.findViewById(Resources.Id.processBar);
+            nameText = (TextView) itemView.findViewById(R.id.name_tv);
+            photoView = (ImageView) itemView.findViewById(R.id.photo_iv);
+            downloadIcon = (ImageView) itemView.findViewById(R.id.download_iv);
+            progressBar = (ProgressBar) itemView.findViewById(R.id.processBar);
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torrorex.musicalbum.Resources;
+import com.torrorex.musicalbum.R;
 import com.torrorex.musicalbum.model.AlbumResult;
 import com.torrorex.musicalbum.ui.activity.BaseActivity;
 import com.torrorex.musicalbum.ui.my.MyAlbumActivity;
@@ -38,7 +38,7 @@ public class TemplateMainActivity extends BaseActivity implements TemplateLoader
         // initViews must run before initData, which themes the views it finds, and loadTemplates
         // must run last, since its callbacks touch those views.
         super.onCreate(savedInstanceState);
-        setContentView(Resources.Layout2.activity_templet_list);
+        setContentView(R.layout.activity_templet_list);
         initViews();
         initData();
         loadTemplates();
@@ -46,12 +46,12 @@ public class TemplateMainActivity extends BaseActivity implements TemplateLoader
 
     private void initViews() {
         loader = new TemplateLoader(this);
-        myTextView = (TextView) findViewById(Resources.Id.my_tv);
-        topView = findViewById(Resources.Id.top);
-        titleTextView = (TextView) findViewById(Resources.Id.title_tv);
-        emptyHintTextView = (TextView) findViewById(Resources.Id.empty_hint_tv);
-        backButton = (ImageView) findViewById(Resources.Id.back_btn);
-        gridView = (GridView) findViewById(Resources.Id.templet_grid);
+        myTextView = (TextView) findViewById(R.id.my_tv);
+        topView = findViewById(R.id.top);
+        titleTextView = (TextView) findViewById(R.id.title_tv);
+        emptyHintTextView = (TextView) findViewById(R.id.empty_hint_tv);
+        backButton = (ImageView) findViewById(R.id.back_btn);
+        gridView = (GridView) findViewById(R.id.templet_grid);
         // The grid starts visible; the empty hint appears only after a failed load with nothing
         // shown yet.
         emptyHintTextView.setVisibility(View.GONE);
@@ -66,12 +66,12 @@ public class TemplateMainActivity extends BaseActivity implements TemplateLoader
     public void onClickEvent(View view) {
         super.onClickEvent(view);
         int id = view.getId();
-        if (id == Resources.Id.my_tv) {
+        if (id == R.id.my_tv) {
             Intent intent = new Intent(this, MyAlbumActivity.class);
             startActivity(intent);
-        } else if (id == Resources.Id.back_btn) {
+        } else if (id == R.id.back_btn) {
             finish();
-        } else if (id == Resources.Id.empty_hint_tv) {
+        } else if (id == R.id.empty_hint_tv) {
             loadTemplates();
         }
     }
@@ -84,7 +84,7 @@ public class TemplateMainActivity extends BaseActivity implements TemplateLoader
         backButton.setImageResource(ThemeUtils.getBackIconRes());
         ThemeUtils.setTitleTextColor(context, new TextView[]{titleTextView});
         ThemeUtils.setTitleTextColor(context, new TextView[]{myTextView});
-        ThemeUtils.setContentBackground(context, findViewById(Resources.Id.layout_root));
+        ThemeUtils.setContentBackground(context, findViewById(R.id.layout_root));
         ThemeUtils.setContentTextColor(context, new TextView[]{emptyHintTextView});
     }
 

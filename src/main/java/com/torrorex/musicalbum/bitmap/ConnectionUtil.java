@@ -4,7 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-public class NetworkUtil {
+import com.torrorex.musicalbum.device.DeviceInfo;
+
+public class ConnectionUtil {
     public static int TYPE_NONE = -1;
     public static int TYPE_MOBILE = 0;
     public static int TYPE_WIFI = 1;
@@ -13,7 +15,7 @@ public class NetworkUtil {
      * Wi-Fi (network type 1) is checked before mobile (type 0). Any other connected network type
      * counts as not connected.
      */
-    public static boolean isNetworkConnected(Context context) {
+    public static boolean isConnected(Context context) {
         boolean connected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
         NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
@@ -29,7 +31,15 @@ public class NetworkUtil {
     }
 
     /**
-     * Uses the same order as isNetworkConnected, so a device on both networks reports TYPE_WIFI.
+     * Whether sharing asks first which way to go (text, WeChat session or timeline): on a Chinese
+     * locale, where WeChat is offered.
+     */
+    public static boolean shouldConfirm(Context context) {
+        return DeviceInfo.isChineseLocale(context);
+    }
+
+    /**
+     * Uses the same order as isConnected, so a device on both networks reports TYPE_WIFI.
      */
     public static int getNetworkType(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");

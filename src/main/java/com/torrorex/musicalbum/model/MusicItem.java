@@ -1,0 +1,26 @@
+package com.torrorex.musicalbum.model;
+
+/**
+ * One track of the server's music list: its id, name and the URL it plays from, plus a UI
+ * selection flag.
+ */
+public class MusicItem {
+    private String id;
+    private String name;
+    private String path;
+    public boolean selected;
+
+    public MusicItem(String id, String name, String music) {
+        this.id = id;
+        this.name = name;
+        this.path = music;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPath() {
+        return path;
+    }
+}
