@@ -21,6 +21,8 @@ import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
 
+import com.torrorex.photo.editor.util.DensityUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;

@@ -3,6 +3,10 @@ package com.torrorex.musicalbum.template;
 public class TempletConstants {
 
     public static final String IMAGE_BASE_URL = "http://img.example/";
+    /**
+     * The host that the pages are uploaded to (the storage zone's upload host), over http.
+     */
+    public static final String UPLOAD_HOST = "upload.img.example";
     public static final boolean FORCE_LOCAL = false;
     /**
      * Request code that QiniuUploader checks to recognise the upload token response.

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.torrorex.musicalbum.bitmap.FileUtil;
 import com.torrorex.musicalbum.device.HashUtil;
-import com.torrorex.musicalbum.bitmap.NetworkUtil;
+import com.torrorex.musicalbum.bitmap.ConnectionUtil;
 import com.torrorex.musicalbum.model.AlbumPage;
 import com.torrorex.musicalbum.model.AlbumTemplate;
 import com.torrorex.musicalbum.template.TempletConstants;
@@ -15,7 +15,7 @@ import com.torrorex.musicalbum.network.TokenRequest;
 import com.torrorex.musicalbum.network.TokenResult;
 import com.torrorex.photo.httplibrary.c.ApiClient;
 import com.torrorex.photo.httplibrary.c.BaseResult;
-import com.qiniu.android.common.Zone;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -75,7 +75,7 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
      */
     public void upload(AlbumTemplate a, UploadListener l) {
         this.listener = l;
-        if (NetworkUtil.isNetworkConnected(context)) {
+        if (ConnectionUtil.isConnected(context)) {
             this.album = a;
             prepareUpload();
         } else {
@@ -92,7 +92,8 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
                     .putThreshhold(512 * 1024)    // 启用分片上传阀值
                     .connectTimeout(10)           // 链接超时（秒）
                     .responseTimeout(60)          // 服务器响应超时（秒）
-                    .zone(Zone.zone0)             // 七牛云存储空间所用区域
+                    .zone(new FixedZone(new String[]{TempletConstants.UPLOAD_HOST})) // 七牛云存储空间所用区域
+                    .useHttps(false)
                     .build();
         }
         if (uploadManager == null) {
@@ -100,7 +101,7 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
         }
         if (requestQueue == null) {
             requestQueue = new ApiClient();
-            requestQueue.cancel(this);
+            requestQueue.setListener(this);
         }
         TokenRequest request = new TokenRequest(context);
         // The token response arrives in onFrameClick under REQUEST_CODE_TOKEN.
@@ -148,7 +149,7 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
                 List<AlbumPage> pages = album.pages;
                 // On Wi-Fi the thumbnail goes as is; otherwise a copy scaled by 0.6 is written to
                 // the temp folder first.
-                boolean hr = NetworkUtil.getNetworkType(context) == NetworkUtil.TYPE_WIFI;
+                boolean hr = ConnectionUtil.getNetworkType(context) == ConnectionUtil.TYPE_WIFI;
                 try {
                     result = new JSONObject();
                     JSONArray jsonArray = new JSONArray();

@@ -35,7 +35,7 @@ class UploadCompletionHandler implements QiniuUploader.UploadListener {
                 Log.d("UploadDebug", "completeUp() called with: " + "jsonObject = [" + jsonObject + "]");
                 String albumName = AlbumPrefs.getAlbumName(context, album.title);
                 SaveAlbumRequest saveAlbumRequest = new SaveAlbumRequest(context, jsonObject, album.musicPath, Integer.valueOf(album.title), albumName);
-                mUploadController.requestQueue.cancel(callback);
+                mUploadController.requestQueue.setListener(callback);
                 mUploadController.requestQueue.sendJson(saveAlbumRequest);
             }
         }

@@ -62,8 +62,8 @@ public class AlbumSelectMediaActivity extends MediaActivity {
     }
 
     @Override
-    protected void refreshSelection() {
-        super.refreshSelection();
+    protected void resetSelectedCount() {
+        super.resetSelectedCount();
         refreshCount();
     }
 

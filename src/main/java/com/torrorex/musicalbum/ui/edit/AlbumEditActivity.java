@@ -55,7 +55,7 @@ public class AlbumEditActivity extends BaseActivity implements TemplateAdapter.T
         // the page index is read but editing always starts at the first page
         intent.getIntExtra("page", 0);
         controller = GridCacheManager.getInstance();
-        // The listener is registered before loading so that onPagesLoaded can fire for this load.
+        // The listener is registered before loading so that onAlbumReady can fire for this load.
         controller.setReadyListener(this, this);
         controller.loadAlbum(this, album.title);
         controller.setSelectedIndex(0);
@@ -149,7 +149,7 @@ public class AlbumEditActivity extends BaseActivity implements TemplateAdapter.T
     }
 
     @Override
-    public void onPagesLoaded() {
+    public void onAlbumReady() {
         // The adapter is built once over the controller's list. Later loads reuse it and only
         // reapply the selection.
         if (templateAdapter == null) {

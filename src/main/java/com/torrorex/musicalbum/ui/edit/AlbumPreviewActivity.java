@@ -93,7 +93,7 @@ public class AlbumPreviewActivity extends AlbumPlayActivity {
         }
     }
 
-    private void shareImage(String url, String description) {
+    void shareImage(String url, String description) {
         ShareManager shareManager = new ShareManager();
         String albumName = AlbumPrefs.getAlbumName(this, album.title);
         // When ConnectionUtil asks for confirmation, sharing waits on a dialog; otherwise the text

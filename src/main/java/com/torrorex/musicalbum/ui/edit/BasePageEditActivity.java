@@ -324,7 +324,7 @@ public class BasePageEditActivity extends BaseActivity implements AlbumSelectorB
         // Picked photos are applied only when their count equals the slot count exactly; any other
         // count is ignored.
         if (filePaths != null && filePaths.size() == templatePresenter.getItemCount() && collageView != null) {
-            collageView.getHelper().loadPhotos(templatePresenter.getAlbum(), filePaths);
+            collageView.getHelper().buildFromPaths(templatePresenter.getAlbum(), filePaths);
         }
     }
 
@@ -332,6 +332,6 @@ public class BasePageEditActivity extends BaseActivity implements AlbumSelectorB
      * Nothing happens here in the base class; PageEditActivity finishes with the saved path.
      */
     @Override
-    public void onTemplateSaved(String filePath) {
+    public void onPathReady(String filePath) {
     }
 }

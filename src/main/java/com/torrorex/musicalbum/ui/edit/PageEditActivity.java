@@ -35,7 +35,7 @@ public class PageEditActivity extends BasePageEditActivity {
     protected void initViews() {
         super.initViews();
         if (collageView != null) {
-            collageView.getHelper().loadGrids(templatePresenter.getAlbum(), templatePresenter.getItems());
+            collageView.getHelper().buildFromItems(templatePresenter.getAlbum(), templatePresenter.getItems());
         }
     }
 
@@ -49,7 +49,7 @@ public class PageEditActivity extends BasePageEditActivity {
         } else {
             progressDialog.showProgress(getString(R.string.edit_save_tip));
             AlbumSelectHelper helper = (AlbumSelectHelper) templatePresenter;
-            // The saved path comes back through onTemplateSaved, which hides the progress dialog
+            // The saved path comes back through onPathReady, which hides the progress dialog
             // and finishes.
             helper.startSelect(this, data);
             collageView.clearCache();
@@ -58,7 +58,7 @@ public class PageEditActivity extends BasePageEditActivity {
     }
 
     @Override
-    public void onTemplateSaved(String filePath) {
+    public void onPathReady(String filePath) {
         progressDialog.hideProgress();
         Intent intent = new Intent();
         if (filePath != null) {

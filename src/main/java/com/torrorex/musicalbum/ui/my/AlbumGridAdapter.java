@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.torrorex.musicalbum.R;
 import com.torrorex.musicalbum.bitmap.ImageLoaderHolder;
 import com.torrorex.musicalbum.model.AlbumTemplate;
@@ -25,7 +25,7 @@ import java.util.List;
  * In select mode, the hidden flag on each AlbumTemplate serves as its selection mark.
  */
 public class AlbumGridAdapter extends BaseAdapter {
-    private final d_2 imageLoader;
+    private final ImageLoader imageLoader;
     private Context context;
     private List<AlbumTemplate> albums;
     private boolean selectMode;
@@ -76,7 +76,7 @@ public class AlbumGridAdapter extends BaseAdapter {
     private void bindView(View convertView, AlbumTemplate album, int position) {
         ViewHolder holder = (ViewHolder) convertView.getTag();
         String url = "file://" + album.getCoverPath();
-        imageLoader.a(url, holder.photoView,
+        imageLoader.displayImage(url, holder.photoView,
                 ImageLoaderHolder.getThumbOptions());
         holder.nameView.setText(album.name);
         // INVISIBLE rather than GONE keeps the check mark's space, so the cell layout does not

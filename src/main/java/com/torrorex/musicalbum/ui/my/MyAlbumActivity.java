@@ -76,6 +76,7 @@ public class MyAlbumActivity extends BaseActivity {
 
 
     private void onDeleteClicked() {
+        deleteSelected();
     }
 
     /**

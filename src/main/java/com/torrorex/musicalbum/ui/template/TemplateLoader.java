@@ -65,8 +65,8 @@ public class TemplateLoader implements ApiClient.ResponseListener {
         // reaches the screen first.
         executor.execute(new LoadTemplatesTask(TemplateLoader.this));
         this.callback = callback;
-        // Any request still pending for this listener is cancelled before a new one is sent.
-        httpClient.cancel(this);
+        // The answer comes back to this loader.
+        httpClient.setListener(this);
         httpClient.sendJson(new TemplateListRequest(context));
     }
 
