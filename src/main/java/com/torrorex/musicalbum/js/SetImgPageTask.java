@@ -16,9 +16,9 @@ class SetImgPageTask implements Runnable {
 
     @Override
     public void run() {
-        // Emitted without quotes. For example, index 3 gives javascript:setPage(img3).
+        // For example, index 3 gives javascript:setPage('img3').
         String num = "img" + index;
-        String url = "javascript:setPage(" + num + ")";
+        String url = "javascript:setPage('" + num + "')";
         mWebView.loadUrl(url);
         Log.i("cmfsea", "setImgPage " + num);
     }

@@ -103,6 +103,30 @@ public class DialogManager {
 	}
 	
 	/**
+	 * The loading dialog with this message; the back key can cancel it. Null when the Activity is
+	 * finishing.
+	 */
+	public LoadingDialog showProgress(String msg) {
+		return showLoading(msg);
+	}
+
+	/**
+	 * The loading dialog with no message.
+	 */
+	public void show() {
+		showLoading("");
+	}
+
+	public void hideProgress() {
+		if (loadingDialog != null) {
+			if (loadingDialog.isShowing() && !((Activity) context).isFinishing()) {
+				loadingDialog.dismiss();
+			}
+			loadingDialog = null;
+		}
+	}
+
+	/**
 	 * A timeout of 0 gives the 30 s default and a negative value none. resultCode is handed to
 	 * timeoutListener. Returns null when the Activity is finishing.
 	 */
