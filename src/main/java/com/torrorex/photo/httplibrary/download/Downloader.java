@@ -16,6 +16,8 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.HttpHost;
+import org.apache.http.conn.params.ConnRouteParams;
 
 public class Downloader {
     protected DownloadListener2 listener;
@@ -58,6 +60,11 @@ public class Downloader {
     protected boolean fetchFile(int task, String url, String save) {
         boolean rlt = false;
         HttpClient httpClient = new DefaultHttpClient();
+        // the system's HTTP proxy, as the platform's connections use it
+        String proxyHost = System.getProperty("http.proxyHost");
+        if (proxyHost != null && proxyHost.length() > 0) {
+            ConnRouteParams.setDefaultProxy(httpClient.getParams(), new HttpHost(proxyHost, Integer.getInteger("http.proxyPort", 80)));
+        }
         HttpGet httpGet = new HttpGet(url);
         BufferedInputStream is = null;
         FileOutputStream out = null;
