@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,6 +43,8 @@ public class MusicEndpoints implements Endpoints {
     public static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
     /** The posted albums (their params), in order; the share link names the index. */
     public static final List<Map<String, String>> ALBUMS = new CopyOnWriteArrayList<>();
+
+    private static final String SECRET = UUID.randomUUID().toString();
 
     private File dir;
 
@@ -118,7 +121,11 @@ public class MusicEndpoints implements Endpoints {
             StubServer.reply(ex, 400, "text/plain", "no uid".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        String token = UUID.randomUUID().toString();
+        // the storage's token form: access key, signature and the put policy (its bucket and deadline)
+        String policy = Base64.getUrlEncoder().encodeToString(new JSONObject().put("scope", "musicalbum")
+                .put("deadline", System.currentTimeMillis() / 1000 + 3600).toString().getBytes(StandardCharsets.UTF_8));
+        String token = "stub:" + Base64.getUrlEncoder().encodeToString(md5((policy + SECRET).getBytes(StandardCharsets.UTF_8))
+                .getBytes(StandardCharsets.UTF_8)) + ":" + policy;
         TOKENS.add(token);
         json(ex, new JSONObject().put("msg", new JSONObject().put("token", token)));
     }
