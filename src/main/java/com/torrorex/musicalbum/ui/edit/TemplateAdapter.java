@@ -46,7 +46,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         this.listener = listener;
         int height = context.getResources().getDimensionPixelOffset(R.dimen.album_list_height);
         int width = context.getResources().getDimensionPixelOffset(R.dimen.album_list_width);
-        imageSize = new ImageSize(height, width);
+        imageSize = new ImageSize(width, height);
     }
 
     @Override

@@ -1,0 +1,261 @@
+package com.torrorex.musicalbum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+
+import com.torrorex.musicalbum.model.AlbumTemplate;
+import com.torrorex.musicalbum.template.TempletLoader;
+import com.torrorex.musicalbum.template.TempletStorage;
+import com.torrorex.musicalbum.ui.activity.AlbumSelectMediaActivity;
+import com.torrorex.musicalbum.ui.edit.AlbumEditActivity;
+import com.torrorex.musicalbum.ui.edit.AlbumEditPlayActivity;
+import com.torrorex.musicalbum.ui.edit.AlbumPreviewActivity;
+import com.torrorex.musicalbum.ui.edit.MusicListActivity;
+import com.torrorex.musicalbum.ui.edit.PageEditActivity;
+import com.torrorex.musicalbum.ui.my.MyAlbumActivity;
+import com.torrorex.musicalbum.upload.QiniuUploader;
+import android.widget.ListView;
+import com.torrorex.musicalbum.ui.template.TemplateMainActivity;
+import com.torrorex.photo.collage.util.ZipUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import android.media.MediaPlayer;
+import android.webkit.WebView;
+
+import com.torrorex.musicalbum.js.JSHook;
+import com.torrorex.musicalbum.ui.play.MusicService;
+import com.torrorex.musicalbum.upload.AlbumPrefs;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import stubs.AppHost;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MusicAlbumTest {
+
+    Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppHost.start();
+        app = RuntimeEnvironment.getApplication();
+        // the templet root is kept per process; each test has a files folder of its own
+        java.lang.reflect.Field cached = TempletStorage.class.getDeclaredField("cachedTempletPath");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        // so is the uploader, with the first context
+        java.lang.reflect.Field uploader = QiniuUploader.class.getDeclaredField("instance");
+        uploader.setAccessible(true);
+        uploader.set(null, null);
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static final String SPRING = "http://zh.res.example/music/spring.wav";
+
+    /** A served template, unzipped as the download unzips it, with its music as the list gives it. */
+    AlbumTemplate template(String id) throws Exception {
+        AlbumPrefs.saveMusic(app, id, SPRING);
+        File zip = new File(AppHost.baseDir(), "stubs/server-data/music/template" + id + ".zip");
+        ZipUtil.unzipAndDelete(zip.getPath(), TempletStorage.getTempletDirPath(app), Integer.parseInt(id), false);
+        return TempletLoader.loadTemplet(app, id);
+    }
+
+    @Test
+    public void templateListDownloadsAndOpensTheTemplate() throws Exception {
+        TemplateMainActivity main = Robolectric.buildActivity(TemplateMainActivity.class).setup().get();
+        GridView grid = main.findViewById(R.id.templet_grid);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+        // the list is kept for the next start
+        await(() -> new File(TempletStorage.getCacheListFilePath(app)).exists());
+
+        View item = grid.getAdapter().getView(1, null, grid);
+        item.performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(AlbumEditPlayActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("102", open.getStringExtra("id"));
+        AlbumTemplate album = (AlbumTemplate) open.getSerializableExtra("album");
+        assertEquals("Travel", album.name);
+        assertEquals(3, album.pages.size());
+        assertTrue(new File(album.pages.get(0).getThumbPath()).isFile());
+        assertFalse(new File(TempletStorage.getTempletDirPath(app), "102.zip").exists());
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void playShowsThePagesAndPlaysTheMusic() throws Exception {
+        AlbumTemplate album = template("101");
+        Intent intent = new Intent(app, AlbumEditPlayActivity.class).putExtra("album", album).putExtra("id", "101");
+        AlbumEditPlayActivity play = Robolectric.buildActivity(AlbumEditPlayActivity.class, intent).setup().get();
+        WebView web = play.findViewById(R.id.webView);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("file:///android_asset/album/template1/index.html?"));
+        assertNotNull(app.getAssets().open("album/template1/index.html"));
+
+        // the page says it is ready through the bridge; the app hands it the pages
+        ((JSHook) shadowOf(web).getJavascriptInterface("JsProxy")).completeLoader();
+        shadowOf(Looper.getMainLooper()).idle();
+        String js = shadowOf(web).getLastLoadedUrl();
+        assertTrue(js, js.startsWith("javascript:show_music_photo("));
+        assertTrue(js, js.contains("\\/101\\/template\\/page_2.jpg"));
+
+        // the music service plays the template's music once the page has loaded
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals(SPRING, start.getStringExtra("path"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SPRING), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        MusicService service = Robolectric.buildService(MusicService.class, start).create().startCommand(0, 1).get();
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(((MediaPlayer) field(service, "player")).isPlaying());
+    }
+
+    @Test
+    public void editFillsAPageWithPickedPhotos() throws Exception {
+        AlbumTemplate album = template("102");
+        Intent intent = new Intent(app, AlbumEditActivity.class).putExtra("album", album);
+        AlbumEditActivity edit = Robolectric.buildActivity(AlbumEditActivity.class, intent).setup().get();
+        android.support.v7.widget.RecyclerView strip = edit.findViewById(R.id.recyclerView);
+        await(() -> strip.getAdapter() != null);
+        // the template became one of My albums
+        File page = new File(TempletStorage.getMyDirPath(app), "102/template/page_0.jpg");
+        long before = page.length();
+        assertTrue(page.isFile());
+
+        edit.findViewById(R.id.addBtn).performClick();
+        Intent open = shadowOf(edit).getNextStartedActivity();
+        assertEquals(PageEditActivity.class.getName(), open.getComponent().getClassName());
+        PageEditActivity pageEdit = Robolectric.buildActivity(PageEditActivity.class, open).setup().get();
+
+        pageEdit.findViewById(R.id.addBtn).performClick();
+        Intent pick = shadowOf(pageEdit).getNextStartedActivity();
+        assertEquals(AlbumSelectMediaActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(1, pick.getIntExtra("albumPages", 0));
+        // the picker (the privacy vault's media screen) answers with the photos picked
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(new File(AppHost.photoFolder(), "Camera").listFiles((d, n) -> n.endsWith(".jpg"))[0].getPath());
+        shadowOf(pageEdit).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photoPaths", picked));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pageEdit.findViewById(R.id.right_btn).performClick();
+        await(pageEdit::isFinishing);
+        Intent saved = shadowOf(pageEdit).getResultIntent();
+        assertEquals(page.getPath(), saved.getStringExtra("imgPath"));
+        assertTrue(page.length() != before);
+        assertTrue(new File(page.getParentFile(), "grid_cache_0_0.jpg").isFile());
+        assertTrue(new File(page.getParentFile(), "grids.info").isFile());
+        shadowOf(edit).receiveResult(open, Activity.RESULT_OK, saved);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    AlbumEditActivity edit(AlbumTemplate album) throws Exception {
+        Intent intent = new Intent(app, AlbumEditActivity.class).putExtra("album", album);
+        AlbumEditActivity edit = Robolectric.buildActivity(AlbumEditActivity.class, intent).setup().get();
+        android.support.v7.widget.RecyclerView strip = edit.findViewById(R.id.recyclerView);
+        await(() -> strip.getAdapter() != null);
+        return edit;
+    }
+
+    @Test
+    public void musicListChoosesTheAlbumsMusic() throws Exception {
+        AlbumEditActivity edit = edit(template("103"));
+        edit.findViewById(R.id.musicListBtn).performClick();
+        Intent open = shadowOf(edit).getNextStartedActivity();
+        assertEquals("103", open.getStringExtra("albumId"));
+        MusicListActivity music = Robolectric.buildActivity(MusicListActivity.class, open).setup().get();
+        ListView list = music.findViewById(R.id.album_list_lv);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+
+        // a tap plays the track in the music service
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        String travel = "http://zh.res.example/music/travel.wav";
+        assertEquals(travel, shadowOf(app).getNextStartedService().getStringExtra("path"));
+        music.findViewById(R.id.right_btn).performClick();
+        assertTrue(music.isFinishing());
+        shadowOf(edit).receiveResult(open, shadowOf(music).getResultCode(), shadowOf(music).getResultIntent());
+        assertEquals(travel, AlbumPrefs.getMyMusic(app, "103"));
+    }
+
+    @Test
+    public void previewUploadsThePagesSavesTheAlbumAndSharesItsLink() throws Exception {
+        AlbumTemplate album = template("101");
+        AlbumPrefs.saveAlbumName(app, "101", "Spring");
+        Intent intent = new Intent(app, AlbumPreviewActivity.class).putExtra("album", album);
+        AlbumPreviewActivity preview = Robolectric.buildActivity(AlbumPreviewActivity.class, intent).setup().get();
+        preview.findViewById(R.id.right_btn).performClick();
+        await(() -> shadowOf(preview).peekNextStartedActivity() != null);
+
+        Intent chooser = shadowOf(preview).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Spring http://"));
+        // the link shows what was saved: the uploaded pages and the music
+        org.json.JSONObject kept = new org.json.JSONObject(new String(get(text.substring(7)), "UTF-8"));
+        assertEquals("Spring", kept.getString("title"));
+        assertEquals(SPRING, kept.getJSONObject("album").getString("music"));
+        org.json.JSONArray imgs = kept.getJSONObject("album").getJSONArray("imgs");
+        assertEquals(3, imgs.length());
+        byte[] page = get(imgs.getJSONObject(2).getString("img2"));
+        assertNotNull(android.graphics.BitmapFactory.decodeByteArray(page, 0, page.length));
+    }
+
+    static byte[] get(String url) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        try (java.io.InputStream in = c.getInputStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    public void myAlbumsOpensAndDeletesAnAlbum() throws Exception {
+        template("101");
+        TempletStorage.copyTempletToMy(app, "101");
+        MyAlbumActivity my = Robolectric.buildActivity(MyAlbumActivity.class).setup().get();
+        GridView grid = my.findViewById(R.id.album_grid);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Intent open = shadowOf(my).getNextStartedActivity();
+        assertEquals(AlbumEditPlayActivity.class.getName(), open.getComponent().getClassName());
+
+        my.findViewById(R.id.edit_tv).performClick();
+        grid.getAdapter().getView(0, null, grid).performClick();
+        my.findViewById(R.id.delete_ll).performClick();
+        assertEquals(0, grid.getAdapter().getCount());
+        assertFalse(new File(TempletStorage.getMyDirPath(app), "101").exists());
+    }
+}
