@@ -41,6 +41,8 @@ public class MusicEndpoints implements Endpoints {
     public static final List<String> TOKENS = new CopyOnWriteArrayList<>();
     /** The uploaded files by key. */
     public static final Map<String, byte[]> UPLOADS = new ConcurrentHashMap<>();
+    /** The blocks of files being sent in blocks, by their latest context. */
+    static final Map<String, byte[]> BLOCKS = new ConcurrentHashMap<>();
     /** The posted albums (their params), in order; the share link names the index. */
     public static final List<Map<String, String>> ALBUMS = new CopyOnWriteArrayList<>();
 
@@ -132,6 +134,11 @@ public class MusicEndpoints implements Endpoints {
 
     /** A multipart form with token, key and file; the file is kept under the key. */
     void upload(HttpExchange ex) throws Exception {
+        String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/mkblk/") || path.startsWith("/bput/") || path.startsWith("/mkfile/")) {
+            resumable(ex, path);
+            return;
+        }
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         Map<String, byte[]> form = new HashMap<>();
         if ("POST".equals(ex.getRequestMethod()) && type != null && type.contains("boundary=")) {
@@ -150,6 +157,55 @@ public class MusicEndpoints implements Endpoints {
         String key = form.containsKey("key") ? new String(form.get("key"), StandardCharsets.UTF_8) : md5(form.get("file"));
         UPLOADS.put(key, form.get("file"));
         json(ex, new JSONObject().put("key", key).put("hash", md5(form.get("file"))));
+    }
+
+    /** The chunks of a file that is sent in blocks (mkblk, bput), put together by mkfile. */
+    void resumable(HttpExchange ex, String path) throws Exception {
+        ex.getResponseHeaders().set("X-Reqid", UUID.randomUUID().toString());
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !TOKENS.contains(auth.replaceFirst("^UpToken ", ""))) {
+            json(ex, 401, new JSONObject().put("error", "bad token"));
+            return;
+        }
+        byte[] body = body(ex);
+        String[] p = path.split("/");
+        if (path.startsWith("/mkfile/")) {
+            ByteArrayOutputStream file = new ByteArrayOutputStream();
+            for (String ctx : new String(body, StandardCharsets.UTF_8).split(",")) {
+                byte[] block = BLOCKS.remove(ctx);
+                if (block == null) {
+                    json(ex, 400, new JSONObject().put("error", "no block " + ctx));
+                    return;
+                }
+                file.write(block);
+            }
+            String key = null;
+            for (int i = 3; i + 1 < p.length; i += 2) {
+                if ("key".equals(p[i])) key = new String(Base64.getUrlDecoder().decode(p[i + 1]), StandardCharsets.UTF_8);
+            }
+            byte[] data = file.toByteArray();
+            if (key == null) key = md5(data);
+            UPLOADS.put(key, data);
+            json(ex, new JSONObject().put("key", key).put("hash", md5(data)));
+            return;
+        }
+        String ctx = path.startsWith("/mkblk/") ? UUID.randomUUID().toString() : p[2];
+        ByteArrayOutputStream block = new ByteArrayOutputStream();
+        if (!path.startsWith("/mkblk/")) {
+            byte[] before = BLOCKS.remove(ctx);
+            if (before == null) {
+                json(ex, 400, new JSONObject().put("error", "no block " + ctx));
+                return;
+            }
+            block.write(before);
+        }
+        block.write(body);
+        String next = UUID.randomUUID().toString();
+        BLOCKS.put(next, block.toByteArray());
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(body);
+        json(ex, new JSONObject().put("ctx", next).put("checksum", md5(body)).put("crc32", crc.getValue())
+                .put("offset", block.size()).put("host", "http://" + UPLOAD_HOST));
     }
 
     void image(HttpExchange ex) throws Exception {
