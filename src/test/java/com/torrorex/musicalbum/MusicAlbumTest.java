@@ -67,10 +67,12 @@ public class MusicAlbumTest {
         java.lang.reflect.Field cached = TempletStorage.class.getDeclaredField("cachedTempletPath");
         cached.setAccessible(true);
         cached.set(null, null);
-        // so is the uploader, with the first context
-        java.lang.reflect.Field uploader = QiniuUploader.class.getDeclaredField("instance");
-        uploader.setAccessible(true);
-        uploader.set(null, null);
+        // so is the uploader, with the first context, and its request queue
+        for (String name : new String[]{"instance", "requestQueue"}) {
+            java.lang.reflect.Field uploader = QiniuUploader.class.getDeclaredField(name);
+            uploader.setAccessible(true);
+            uploader.set(null, null);
+        }
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -231,6 +233,23 @@ public class MusicAlbumTest {
         assertEquals(3, imgs.length());
         byte[] page = get(imgs.getJSONObject(2).getString("img2"));
         assertNotNull(android.graphics.BitmapFactory.decodeByteArray(page, 0, page.length));
+    }
+
+    @Test
+    public void onAChineseLocaleSharingAsksTextOrWeChat() throws Exception {
+        RuntimeEnvironment.setQualifiers("zh-rCN");
+        AlbumTemplate album = template("103");
+        Intent intent = new Intent(app, AlbumPreviewActivity.class).putExtra("album", album);
+        AlbumPreviewActivity preview = Robolectric.buildActivity(AlbumPreviewActivity.class, intent).setup().get();
+        preview.findViewById(R.id.right_btn).performClick();
+        await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.torrorex.photo.editor.share.ShareDialog);
+
+        // the third item is the plain text, sent through the system chooser
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ask.findViewById(app.getResources().getIdentifier("item_3", "id", app.getPackageName())).performClick();
+        Intent chooser = shadowOf(preview).getNextStartedActivity();
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("http://zh.res.example/music/album/"));
     }
 
     static byte[] get(String url) throws Exception {
