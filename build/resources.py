@@ -138,6 +138,8 @@ def main():
     cmd += ["-I", FRAMEWORK, "-F", os.path.join(target, "resources.ap_"),
             "--extra-packages", ":".join(APP_PACKAGES + packages)]
     subprocess.run(cmd, check=True)
+    # copy-dependencies fills target/aars anew on the next build, so an AAR that the pom drops leaves no trace
+    shutil.rmtree(os.path.join(target, "aars"), ignore_errors=True)
 
 
 main()
