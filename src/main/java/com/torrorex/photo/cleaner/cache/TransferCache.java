@@ -15,7 +15,7 @@ import java.util.Map;
  */
 public class TransferCache {
     private static TransferCache instance;
-    private final Context context;
+    private Context context;
     private final Map<String, Object> values = new HashMap<>();
 
     private TransferCache(Context context) {
@@ -25,6 +25,8 @@ public class TransferCache {
     public static synchronized TransferCache getInstance(Context context) {
         if (instance == null) {
             instance = new TransferCache(context);
+        } else {
+            instance.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         }
         return instance;
     }
