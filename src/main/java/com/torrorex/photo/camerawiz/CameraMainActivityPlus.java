@@ -13,11 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.d.b;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.torrorex.photo.editor.module.edit.ui.activity.MainEditActivity;
 import com.torrorex.photo.editor.module.senior.ui.SeniorActivity;
 import com.torrorex.photo.editor.util.ImageLoaderConfig;
 import com.torrorex.photo.flags.theme.ThemeUtils;
+import com.torrorex.photo.privacylib.activity.BaseActivity;
 import com.torrorex.photo.privacylib.dialog.DialogManager;
 import com.torrorex.photo.privacylib.image.MediaStoreUtils;
 import com.torrorex.photo.privacylib.image.PrivacyFiles;
@@ -175,7 +176,7 @@ public class CameraMainActivityPlus extends BaseActivity implements View.OnClick
         mediaItem = new MediaItem(-1L, photoPath, "image/jpeg", Uri.parse("file://" + photoPath));
         setContentView(R.layout.activity_camera_main_plus);
         ImageView mImageView = (ImageView) findViewById(R.id.iv_image);
-        ImageLoaderConfig.getImageLoader(context).a(b.a_2.FILE.b(photoPath), mImageView);
+        ImageLoaderConfig.getImageLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(photoPath), mImageView);
 
         // titlebar
         rootLayout = (RelativeLayout) findViewById(R.id.layout_root);
@@ -211,7 +212,7 @@ public class CameraMainActivityPlus extends BaseActivity implements View.OnClick
 
 
         // header_bg
-        setEditBarBackground(headerLayout, toolerLayout);
+        applyBarBackground(headerLayout, toolerLayout);
         privacyHelper = new DialogManager(this.context);
         applyIcons();
     }
@@ -273,7 +274,7 @@ public class CameraMainActivityPlus extends BaseActivity implements View.OnClick
     private void openEditor(Class<?> clz) {
         if (mediaItem != null) {
             if (mediaItem.isImage()) {
-                if (!MediaStoreUtils.isGif(mediaItem)) {
+                if (!MediaStoreUtils.isGifItem(mediaItem)) {
                     File file = new File(mediaItem.path);
                     if (file.exists()) {
                         Intent intent = new Intent(this.context, clz);
