@@ -1,12 +1,15 @@
+/*
+ * Stand-in for Chris Banes' PhotoView library (uk.co.senab.photoview), which no registry serves:
+ * only the members the app calls.
+ */
 package uk.co.senab.photoview;
 
-/**
- * Stand-in for PhotoView's attacher (uk.co.senab.photoview), which no registry here serves: only
- * its tap listener type.
- */
+import android.view.View;
+
 public class PhotoViewAttacher {
 
+    /** Told of a single tap on the view, at x, y in the view. */
     public interface OnViewTapListener {
-        void onViewTap(android.view.View view, float x, float y);
+        void onViewTap(View view, float x, float y);
     }
 }
