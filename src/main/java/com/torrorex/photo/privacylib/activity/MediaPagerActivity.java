@@ -319,7 +319,7 @@ public class MediaPagerActivity extends BaseActivity implements View.OnClickList
 
         } else if (id == PrivacyLibResources.Id.iv_right) {
             ArrayList<String> selectStrs = new ArrayList<>();
-            selectStrs.add(mediaList.get(position).path);
+            selectStrs.add(mediaList.get(position).thumbPath);
             ShareUtil.shareFilePaths(context, false, selectStrs);
         }
     }
@@ -332,7 +332,7 @@ public class MediaPagerActivity extends BaseActivity implements View.OnClickList
         MediaItem item = mediaList.get(position);
         if (item.isImage()) {
             if (!MediaStoreUtils.isGifItem(item)) {
-                File srcImg = new File(item.path);
+                File srcImg = new File(item.thumbPath);
                 if (srcImg.exists()) {
                     Intent editIntent = new Intent(context, MainEditActivity.class);
                     editIntent.putExtra(

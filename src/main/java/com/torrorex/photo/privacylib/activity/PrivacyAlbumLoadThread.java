@@ -25,7 +25,7 @@ class PrivacyAlbumLoadThread extends Thread {
         // album's path.
         this.privacyActivity.albumPath = this.albumPath;
         this.privacyActivity.photoList.clear();
-        List<MediaItem> store = PrivacyFiles.listMediaFiles(this.albumPath);
+        List<MediaItem> store = PrivacyFiles.listHiddenFiles(this.albumPath);
 		PicListCache picListCache = PicListCache.getInstance();
 		// The selection is merged before the items reach photoList.
 		picListCache.mergeSelection(privacyActivity.albumPath, store);

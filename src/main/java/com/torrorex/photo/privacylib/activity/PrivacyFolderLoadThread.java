@@ -7,7 +7,7 @@ import com.torrorex.photo.privacylib.model.MediaItem;
 import com.torrorex.photo.privacylib.image.PrivacyFiles;
 
 /**
- * Same flow as PrivacyAlbumLoadThread, but reads the folder through listHiddenFiles. It also posts
+ * Same flow as PrivacyAlbumLoadThread, but reads the decoy folder through listMediaFiles. It also posts
  * message 36.
  */
 class PrivacyFolderLoadThread extends Thread {
@@ -24,7 +24,7 @@ class PrivacyFolderLoadThread extends Thread {
         super.run();
         this.privacyActivity.albumPath = this.folderPath;
         this.privacyActivity.photoList.clear();
-        List<MediaItem> store = PrivacyFiles.listHiddenFiles(this.folderPath);
+        List<MediaItem> store = PrivacyFiles.listMediaFiles(this.folderPath);
 		PicListCache picListCache = PicListCache.getInstance();
 		picListCache.mergeSelection(privacyActivity.albumPath, store);
         this.privacyActivity.photoList.addAll(store);

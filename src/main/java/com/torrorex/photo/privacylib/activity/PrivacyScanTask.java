@@ -15,6 +15,8 @@ class PrivacyScanTask implements Runnable {
 
     @Override
     public void run() {
+        // A retrieve screen closed before its scan ended leaves the flag set.
+        PrivacyFiles.cancelled = false;
         PrivacyFiles.moveAllToPrivacy(this.privacyActivity.context);
         if (!this.privacyActivity.flagFromStorage) {
             PrivacyFiles.markUpgraded();

@@ -323,7 +323,7 @@ public class RetrieveActivity extends BaseActivity implements
 
                 if (name.endsWith(".btowspc")) {
                     int index = name.lastIndexOf(".");
-                    name.substring(0, index);
+                    name = name.substring(0, index);
                 }
 
                 String rootDir = PrivacyFiles.storageRoot + PrivacyFiles.privacyDir;

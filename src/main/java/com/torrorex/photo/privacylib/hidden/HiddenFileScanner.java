@@ -3,7 +3,7 @@ package com.torrorex.photo.privacylib.hidden;
 import android.util.Xml;
 import android.webkit.MimeTypeMap;
 
-import com.torrorex.photo.editor.EditConstants;
+import com.torrorex.photo.privacylib.PrivacyConfig;
 import com.torrorex.photo.privacylib.model.MediaItem;
 
 import java.io.File;
@@ -70,7 +70,7 @@ public class HiddenFileScanner {
                                     if (idx != -1) {
                                         String file_name = path.substring(idx + 1);
                                         // 去掉开头的点和末尾的扩展名
-                                        String file_nameNoPriv = file_name.substring(1, file_name.length() - EditConstants.PROJECT_EXTENSION.length());
+                                        String file_nameNoPriv = file_name.substring(1, file_name.length() - PrivacyConfig.TORROREX_SUFFIX.length());
                                         String extensionName = null;
                                         int idx2 = file_nameNoPriv.lastIndexOf('.');
                                         if (idx2 != -1) {

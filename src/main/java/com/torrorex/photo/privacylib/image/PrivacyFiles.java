@@ -6,6 +6,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
@@ -1157,9 +1158,8 @@ public class PrivacyFiles {
                 dstFileName = System.currentTimeMillis() + ".jpg";
             }
         }
-        // For files placed by moveToRecyclePath the parent is the recycle folder itself. The
-        // target directory is then storageRoot/recycle.
-        String folderName = file.getParentFile().getName();
+        // The flat bin keeps no album, so restored files go to the public Pictures folder.
+        String folderName = Environment.DIRECTORY_PICTURES;
 
         String dstDirPath = storageRoot + File.separator + folderName;
         File dstDir = new File(dstDirPath);
@@ -1518,7 +1518,7 @@ public class PrivacyFiles {
                 if (null == item.album || "null".equals(item.album)) {
                     index = item.path.lastIndexOf("/");
                     if (index > -1) {
-                        item.album = item.path.substring(index);
+                        item.album = item.path.substring(index + 1);
                     }
                 }
                 String title = item.album;
