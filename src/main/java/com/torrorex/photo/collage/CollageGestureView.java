@@ -1,5 +1,7 @@
 package com.torrorex.photo.collage;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,8 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.a.ImageSize;
-import com.torrorex.musicalbum.Resources;
+import com.torrorex.musicalbum.R;
 import com.torrorex.photo.collage.model.CollageTemplate;
 import com.torrorex.photo.collage.util.BitmapUtil;
 import com.torrorex.photo.collage.util.ImageUtils;
@@ -97,7 +98,7 @@ public class CollageGestureView extends View {
     }
 
     private Bitmap getDefault() {
-        return ImageUtils.loadResourceBitmap(getContext(), Resources.Drawable2.shape_black);
+        return ImageUtils.loadResourceBitmap(getContext(), R.drawable.shape_black);
     }
 
     /**

@@ -1,13 +1,18 @@
 package com.torrorex.photo.collage;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.b.a.a.b.a.g;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.c.h;
 import com.torrorex.musicalbum.R;
 import com.torrorex.photo.collage.util.FileUtil;
 
@@ -22,65 +27,65 @@ public class CollageImageLoader {
 	private static final int MAX_MEMORY = (int) Runtime.getRuntime().maxMemory();
 	public static final int MEMORY_CACHE_SIZE = MAX_MEMORY / 4;
 
-	static c_2 displayOptions = null;
+	static DisplayImageOptions displayOptions = null;
 	
-	public synchronized static d_2 getImageLoader(Context context) {
+	public synchronized static ImageLoader getImageLoader(Context context) {
 		if(imageLoader == null) {
 			if(FileUtil.getCollageCacheDir(context) == null) {
-				h.a(context);
+				StorageUtils.getCacheDirectory(context);
 			}
-			c_2 options = new c_2.a_2()
-												.b(R.drawable.collage_image_loading)
-												.d(R.drawable.collage_image_loading)
-												.b(true)
-												.d(true)
-												.a(Bitmap.Config.RGB_565) // Bitmap配置
-												.a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2) 
-												.e(true)
-												.d();
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+												.showImageOnLoading(R.drawable.collage_image_loading)
+												.showImageOnFail(R.drawable.collage_image_loading)
+												.cacheInMemory(true)
+												.cacheOnDisk(true)
+												.bitmapConfig(Bitmap.Config.RGB_565) // Bitmap配置
+												.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2) 
+												.considerExifParams(true)
+												.build();
             File file = com.torrorex.musicalbum.bitmap.FileUtil.getCacheDir(context);
-            e_2 configuration = new e_2.a_2(context)
-													.a(4)
-													.b(3)
-													.a()
-													.a(options)
-													.f(50 * 1024 * 1024)
-													.a(com.b.a.b.a.g.FIFO)
-													.a(new g(2097152))
-													.c(268435455)
-													.h(1000)
-													.b(new com.b.a.a.a.a.c(file))
-													.a(new com.b.a.b.d.a_2(context))
-													.c();
-            imageLoader = d_2.a();
-            imageLoader.a(configuration);
+            ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context)
+													.threadPoolSize(4)
+													.threadPriority(3)
+													.denyCacheImageMultipleSizesInMemory()
+													.defaultDisplayImageOptions(options)
+													.diskCacheSize(50 * 1024 * 1024)
+													.tasksProcessingOrder(QueueProcessingType.FIFO)
+													.memoryCache(new LruMemoryCache(2097152))
+													.memoryCacheSize(268435455)
+													.diskCacheFileCount(1000)
+													.diskCache(new UnlimitedDiskCache(file))
+													.imageDownloader(new BaseImageDownloader(context))
+													.build();
+            imageLoader = ImageLoader.getInstance();
+            imageLoader.init(configuration);
 		}
 		
 		return imageLoader;
 	}
 	
-	public static c_2 getDisplayOptions() {
+	public static DisplayImageOptions getDisplayOptions() {
 		if (displayOptions == null) {
-			displayOptions = new c_2.a_2()
-					.b(R.drawable.collage_image_loading)
-					.d(R.drawable.collage_image_loading)
-					.b(true)
-					.d(true)
-					.a(Bitmap.Config.RGB_565) // Bitmap配置
-					.a(com.b.a.b.a.d.IN_SAMPLE_POWER_OF_2) 
-					.e(true)
-					.d();
+			displayOptions = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.collage_image_loading)
+					.showImageOnFail(R.drawable.collage_image_loading)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.bitmapConfig(Bitmap.Config.RGB_565) // Bitmap配置
+					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2) 
+					.considerExifParams(true)
+					.build();
 		}
 		return displayOptions;
 	}
 	
 	public static void clearCache(Context context) {
-		d_2 mLoader = getImageLoader(context);
+		ImageLoader mLoader = getImageLoader(context);
 		if(mLoader != null) {
-			mLoader.f().c();
-			mLoader.c().b();
+			mLoader.getMemoryCache().clear();
+			mLoader.getDiskCache().clear();
 		}
 	}
 	
-	private static d_2 imageLoader;
+	private static ImageLoader imageLoader;
 }

@@ -1,5 +1,6 @@
 package com.torrorex.photo.collage;
 
+import com.torrorex.photo.collage.util.ScreenUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,7 +12,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.torrorex.musicalbum.bitmap.DensityUtil;
 import com.torrorex.photo.collage.model.CollageTemplate;
 
 /**
@@ -71,7 +71,7 @@ public class CollageImageView extends View {
         alphaThreshold = (int) Math.round(255 * 0.8);
 
         reset();
-        touchSlop = DensityUtil.dpToPx(getContext(), 2f);
+        touchSlop = ScreenUtils.dpToPx(getContext(), 2f);
     }
 
     protected void reset() {

@@ -1,5 +1,8 @@
 package com.torrorex.photo.collage;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,8 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.b.a.b.a.e;
-import com.torrorex.musicalbum.Resources;
+import com.torrorex.musicalbum.R;
 import com.torrorex.musicalbum.bitmap.ImageLoader;
 import com.torrorex.photo.collage.model.CollageTemplate;
 import com.torrorex.photo.collage.util.BitmapUtil;
@@ -39,7 +41,7 @@ public class CollageMaskView extends CollageImageView {
     private int fillIndex;
     private Bitmap maskBitmap;
     private OnExtraClickListener extraClickListener;
-    private e imageSize;
+    private ImageSize imageSize;
 
     /**
      * Thumbnails load at 80% of the grid's pixel size.
@@ -117,7 +119,7 @@ public class CollageMaskView extends CollageImageView {
     }
 
     private Bitmap getDefault() {
-        return ImageUtils.loadResourceBitmap(getContext(), Resources.Drawable2.shape_black);
+        return ImageUtils.loadResourceBitmap(getContext(), R.drawable.shape_black);
     }
 
     private Bitmap loadThumb(CollageTemplate.ImageItem grid, String imgPath) {
@@ -126,7 +128,7 @@ public class CollageMaskView extends CollageImageView {
             try {
                 imageSize = null;
                 if (grid.width > 0 && grid.height > 0) {
-                    imageSize = new e((int) (grid.width * THUMB_SCALE), (int) (grid.height * THUMB_SCALE));
+                    imageSize = new ImageSize((int) (grid.width * THUMB_SCALE), (int) (grid.height * THUMB_SCALE));
                 }
                 bitmap = BitmapUtil.loadBitmap(getContext(), imgPath, imageSize);
             } catch (Exception e) {
@@ -304,7 +306,7 @@ public class CollageMaskView extends CollageImageView {
     public void cacheThumb(Context context) {
         if (grid != null) {
             // Removes the thumbnail using the same size key that loadThumb used.
-            ImageLoader.removeFromCache(context, com.b.a.b.d.b.a_2.FILE.b(grid.thumbUrl), imageSize);
+            ImageLoader.removeFromCache(context, ImageDownloader.Scheme.FILE.wrap(grid.thumbUrl), imageSize);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.torrorex.photo.collage;
 
+import com.torrorex.musicalbum.bitmap.ImageUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.torrorex.musicalbum.bitmap.ImageUtil;
 import com.torrorex.photo.collage.model.CollageTemplate;
 
 import java.util.ArrayList;
@@ -319,7 +319,7 @@ public class CollageView extends RelativeLayout implements CollageForeImageView.
         List<Bitmap> bitmaps = new ArrayList<>();
         data.items = items;
         data.bitmaps = bitmaps;
-        data.background = ImageUtil.captureView(this);
+        data.background = ImageUtils.captureView(this);
         data.width = getPicWidth();
         data.height = getPicHeight();
         for (CollageMaskView grid : maskViewList) {

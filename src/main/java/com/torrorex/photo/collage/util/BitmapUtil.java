@@ -1,5 +1,8 @@
 package com.torrorex.photo.collage.util;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -67,18 +70,18 @@ public class BitmapUtil {
 	 * A limit of zero or less on either side loads the image with no target size.
 	 */
 	public static Bitmap loadScaledBitmap(Context context, String path, int maxWidth, int maxHeight) {
-		com.b.a.b.a.e targetSize = null;
+		ImageSize targetSize = null;
 		if (maxWidth > 0 && maxHeight > 0) {
-			targetSize = new com.b.a.b.a.e(maxWidth, maxHeight);
+			targetSize = new ImageSize(maxWidth, maxHeight);
 		}
 		return loadBitmap(context, path, targetSize);
 	}
 
-	public static Bitmap loadBitmap(Context context, String path, com.b.a.b.a.e size) {
+	public static Bitmap loadBitmap(Context context, String path, ImageSize size) {
 		Bitmap bitmap = null;
 		// Only 90 and 270 degrees are applied here. A 180 reading from getExifRotation leaves the
 		// bitmap unrotated.
-		bitmap = CollageImageLoader.getImageLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(path), size, DisplayOptions.getIconOptions());
+		bitmap = CollageImageLoader.getImageLoader(context).loadImageSync(ImageDownloader.Scheme.FILE.wrap(path), size, DisplayOptions.getIconOptions());
 		if (bitmap != null) {
 			int degree = getExifRotation(path);
 			if (degree == 90 || degree == 270) {

@@ -6,6 +6,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 public final class DateUtils {
 
@@ -30,5 +31,9 @@ public final class DateUtils {
     public static String formatDotDate(Date date) {
         DateFormat dv = new SimpleDateFormat(DATE_DOT_PATTERN);
         return date == null ? null : dv.format(date);
+    }
+
+    public static String formatExifDate(Date date) {
+        return new SimpleDateFormat(EXIF_DATE_PATTERN, Locale.US).format(date);
     }
 }

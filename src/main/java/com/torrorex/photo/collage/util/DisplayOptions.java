@@ -1,56 +1,61 @@
 package com.torrorex.photo.collage.util;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
 import android.graphics.Bitmap;
 
-import com.b.a.b.c_2;
-import com.torrorex.musicalbum.Resources;
+import com.torrorex.musicalbum.R;
 
 /**
  * Option sets for the image loader are built lazily on first use and then shared by every caller.
  */
 public class DisplayOptions {
 
-	static c_2 iconOptions;
-	static c_2 simpleOptions;
-	static c_2 thumbOptions;
-	static c_2 previewOptions;
+	static DisplayImageOptions iconOptions;
+	static DisplayImageOptions simpleOptions;
+	static DisplayImageOptions thumbOptions;
+	static DisplayImageOptions previewOptions;
 
-	public static c_2 getIconOptions() {
+	public static DisplayImageOptions getIconOptions() {
 		if (iconOptions == null) {
-			com.b.a.b.a.d scale = com.b.a.b.a.d.IN_SAMPLE_INT;
-			com.b.a.b.a.e size = new com.b.a.b.a.e(1, 1);
+			ImageScaleType scale = ImageScaleType.IN_SAMPLE_INT;
+			ImageSize size = new ImageSize(1, 1);
 			// Icon and simple sets use RGB_565, with no alpha channel and 2 bytes per pixel.
-			iconOptions = new c_2.a_2()
-					.b(Resources.Drawable2.ic_launcher)
-					.c(Resources.Drawable2.ic_launcher)
-					.d(Resources.Drawable2.ic_launcher)
-					.b(true)
-					.d(true)
-					.a(Bitmap.Config.RGB_565)
-					.e(true)
-					.a(scale)
-					.a(new com.b.a.b.c.f())
-					.e(false)
-					.d();
+			iconOptions = new DisplayImageOptions.Builder()
+					.showImageOnLoading(R.drawable.ic_launcher)
+					.showImageForEmptyUri(R.drawable.ic_launcher)
+					.showImageOnFail(R.drawable.ic_launcher)
+					.cacheInMemory(true)
+					.cacheOnDisk(true)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.considerExifParams(true)
+					.imageScaleType(scale)
+					.displayer(new SimpleBitmapDisplayer())
+					.considerExifParams(false)
+					.build();
 		}
 		return iconOptions;
 	}
 
-	public static c_2 getSimpleOptions() {
+	public static DisplayImageOptions getSimpleOptions() {
 		if (simpleOptions == null) {
-			com.b.a.b.a.d scale = com.b.a.b.a.d.IN_SAMPLE_INT;
-			simpleOptions = new c_2.a_2()
-					.b(true)
-					.a(Bitmap.Config.RGB_565)
-					.e(true)
-					.a(scale)
-					.a(new com.b.a.b.c.f())
-					.d();
+			ImageScaleType scale = ImageScaleType.IN_SAMPLE_INT;
+			simpleOptions = new DisplayImageOptions.Builder()
+					.cacheInMemory(true)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.considerExifParams(true)
+					.imageScaleType(scale)
+					.displayer(new SimpleBitmapDisplayer())
+					.build();
 		}
 		return simpleOptions;
 	}
 
-	public static c_2 getThumbOptions() {
+	public static DisplayImageOptions getThumbOptions() {
 		if (thumbOptions == null) {
 			// Thumbnails pass corner radius 100; previews pass 0.
 			thumbOptions = buildRoundedOptions(100);
@@ -58,7 +63,7 @@ public class DisplayOptions {
 		return thumbOptions;
 	}
 
-	public static c_2 getPreviewOptions() {
+	public static DisplayImageOptions getPreviewOptions() {
 		if (previewOptions == null) {
 			previewOptions = buildRoundedOptions(0);
 		}
@@ -68,14 +73,14 @@ public class DisplayOptions {
 	/**
 	 * Rounded sets use ARGB_8888 rather than RGB_565.
 	 */
-	static c_2 buildRoundedOptions(int cornerRadius) {
-		com.b.a.b.a.d scale = com.b.a.b.a.d.IN_SAMPLE_INT;
-		return new c_2.a_2()
-				.b(false)
-				.a(new com.b.a.b.c.c(cornerRadius))
-				.a(Bitmap.Config.ARGB_8888)
-				.a(scale)
-				.e(true)
-				.d();
+	static DisplayImageOptions buildRoundedOptions(int cornerRadius) {
+		ImageScaleType scale = ImageScaleType.IN_SAMPLE_INT;
+		return new DisplayImageOptions.Builder()
+				.cacheInMemory(false)
+				.displayer(new RoundedBitmapDisplayer(cornerRadius))
+				.bitmapConfig(Bitmap.Config.ARGB_8888)
+				.imageScaleType(scale)
+				.considerExifParams(true)
+				.build();
 	}
 }

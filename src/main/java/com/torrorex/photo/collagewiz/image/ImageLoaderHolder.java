@@ -1,11 +1,13 @@
 package com.torrorex.photo.collagewiz.image;
 
+import com.torrorex.photo.collagewiz.template.TemplatePathUtil;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.b.a.c.h;
 import com.torrorex.photo.collagewiz.AppResourceIds;
-import com.torrorex.photo.collagewiz.template.StorageUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -26,32 +28,32 @@ public class ImageLoaderHolder {
     public static synchronized ImageLoader getImageLoader(Context context) {
 
         if (imageLoader == null) {
-            if (StorageUtils.getCollageCacheDir(context) == null) {
-                h.a(context);
+            if (TemplatePathUtil.getCollageCacheDir(context) == null) {
+                com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(context);
             }
 
             DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-                    .b(AppResourceIds.DrawableIds.collage_image_loading)
-                    .d(AppResourceIds.DrawableIds.collage_image_loading)
-                    .b(true)
-                    .d(true)
+                    .showImageOnLoading(AppResourceIds.DrawableIds.collage_image_loading)
+                    .showImageOnFail(AppResourceIds.DrawableIds.collage_image_loading)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                    .e(true)
-                    .d();
+                    .considerExifParams(true)
+                    .build();
 
             ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                    .a(4)
-                    .b(3)
-                    .a()
+                    .threadPoolSize(4)
+                    .threadPriority(3)
+                    .denyCacheImageMultipleSizesInMemory()
                     .defaultDisplayImageOptions(displayOptions)
-                    .f(52428800)
+                    .diskCacheSize(52428800)
                     .tasksProcessingOrder(QueueProcessingType.FIFO)
-                    .memoryCache(new com.b.a.a.b.a.g(ONE_MB * 2))
-                    .c(268435455)
-                    .h(1000)
-                    .imageDownloader(new com.b.a.b.d.a_2(context))
-                    .c();
+                    .memoryCache(new LruMemoryCache(ONE_MB * 2))
+                    .memoryCacheSize(268435455)
+                    .diskCacheFileCount(1000)
+                    .imageDownloader(new BaseImageDownloader(context))
+                    .build();
 
             imageLoader = ImageLoader.getInstance();
             imageLoader.init(config);
@@ -63,14 +65,14 @@ public class ImageLoaderHolder {
     public static DisplayImageOptions getDisplayOptions() {
         if (displayOptions == null) {
             displayOptions = new DisplayImageOptions.Builder()
-                    .b(AppResourceIds.DrawableIds.collage_image_loading)
-                    .d(AppResourceIds.DrawableIds.collage_image_loading)
-                    .b(true)
-                    .d(true)
+                    .showImageOnLoading(AppResourceIds.DrawableIds.collage_image_loading)
+                    .showImageOnFail(AppResourceIds.DrawableIds.collage_image_loading)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
-                    .e(true)
-                    .d();
+                    .considerExifParams(true)
+                    .build();
         }
 
         return displayOptions;

@@ -1,9 +1,9 @@
 package com.torrorex.photo.collagewiz.image;
 
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+
 import android.graphics.Bitmap;
 
-import com.b.a.b.c.c;
-import com.b.a.b.c.f;
 import com.torrorex.photo.collagewiz.AppResourceIds;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
@@ -20,17 +20,17 @@ public class ImageOptions {
         if (defaultOptions == null) {
             new ImageSize(1, 1);
             defaultOptions = new DisplayImageOptions.Builder()
-                    .b(AppResourceIds.DrawableIds.ic_launcher)
-                    .c(AppResourceIds.DrawableIds.ic_launcher)
-                    .d(AppResourceIds.DrawableIds.ic_launcher)
-                    .b(true)
-                    .d(true)
+                    .showImageOnLoading(AppResourceIds.DrawableIds.ic_launcher)
+                    .showImageForEmptyUri(AppResourceIds.DrawableIds.ic_launcher)
+                    .showImageOnFail(AppResourceIds.DrawableIds.ic_launcher)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    .e(true)
+                    .considerExifParams(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                    .displayer(new f())
-                    .e(false)
-                    .d();
+                    .displayer(new SimpleBitmapDisplayer())
+                    .considerExifParams(false)
+                    .build();
         }
 
         return defaultOptions;
@@ -39,12 +39,12 @@ public class ImageOptions {
     public static DisplayImageOptions getMemoryCacheOptions() {
         if (memoryCacheOptions == null) {
             memoryCacheOptions = new DisplayImageOptions.Builder()
-                    .b(true)
+                    .cacheInMemory(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
-                    .e(true)
+                    .considerExifParams(true)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                    .displayer(new f())
-                    .d();
+                    .displayer(new SimpleBitmapDisplayer())
+                    .build();
         }
 
         return memoryCacheOptions;
@@ -68,11 +68,11 @@ public class ImageOptions {
 
     static DisplayImageOptions buildCornerOptions(int round) {
         return new DisplayImageOptions.Builder()
-                .b(false)
+                .cacheInMemory(false)
                 .displayer(new c(round))
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
-                .e(true)
-                .d();
+                .considerExifParams(true)
+                .build();
     }
 }

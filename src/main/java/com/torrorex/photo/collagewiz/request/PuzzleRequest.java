@@ -1,14 +1,14 @@
 package com.torrorex.photo.collagewiz.request;
 
+import com.torrorex.wallpaperclient.util.Md5Utils;
+import com.ralralia.photo.util.PackageUtils;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
 import com.torrorex.photo.cache.CacheManager;
 import com.torrorex.photo.collagewiz.model.CollageProject;
-import com.torrorex.photo.collagewiz.template.DeviceUtils;
-import com.torrorex.photo.collagewiz.template.HashUtils;
-import com.torrorex.photo.collagewiz.template.VersionUtils;
+import com.torrorex.photo.decorate.frame2.DeviceUtils;
 import com.torrorex.photo.httplibrary.c.ApiRequest;
 import com.torrorex.photo.httplibrary.c.BaseResult;
 import com.torrorex.photo.httplibrary.c.RequestParams;
@@ -62,11 +62,11 @@ public class PuzzleRequest extends ApiRequest {
     @Override
     public RequestParams getParams() {
         RequestParams params =  new RequestParams();
-        String uid = DeviceUtils.getUid(context);
+        String uid = DeviceUtils.getUniqueId(context);
         params.put("uid", uid);
         params.put("type", type);
         params.put("sysver", Build.VERSION.RELEASE);
-        params.put("ver", "" + VersionUtils.getVersion(context));
+        params.put("ver", "" + PackageUtils.getVersionCode(context));
         params.put("mobilemodel", Build.DEVICE);
         params.put("installtime", getFirstInstallTime(context));
         params.put("date", "" + System.currentTimeMillis());
@@ -77,8 +77,8 @@ public class PuzzleRequest extends ApiRequest {
         params.put("data", buildData());
 
         String key = uid + "YOUR_KEY_SALT";
-        key = HashUtils.hash(key);
-        key = HashUtils.hash(key);
+        key = Md5Utils.md5(key);
+        key = Md5Utils.md5(key);
         params.put("key", key);
 
         return params;

@@ -1,5 +1,9 @@
 package com.torrorex.photo.collagewiz.template;
 
+import com.torrorex.photo.decorate.frame2.ScreenUtils;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -78,11 +82,11 @@ public class BitmapUtils {
 
         // The size object is built only when both dimensions are positive; otherwise null is
         // passed on.
-        com.b.a.b.a.e targetSize = null;
+        ImageSize targetSize = null;
         if (dstHeight > 0 && dstWidth > 0) {
-            targetSize = new com.b.a.b.a.e(dstWidth, dstHeight);
+            targetSize = new ImageSize(dstWidth, dstHeight);
         }
-        Bitmap bitmap = ImageLoaderHolder.getImageLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(filePath), targetSize, ImageOptions.getDefaultOptions());
+        Bitmap bitmap = ImageLoaderHolder.getImageLoader(context).loadImageSync(ImageDownloader.Scheme.FILE.wrap(filePath), targetSize, ImageOptions.getDefaultOptions());
         // Only 90 and 270 degree rotations are applied here; 180 is left as decoded.
         int degree = readExifRotation(filePath);
         if (degree == 90 || degree == 270) {
@@ -130,7 +134,7 @@ public class BitmapUtils {
             return null;
         }
         Bitmap bitmap = null;
-        int[] screenSize = DisplayUtils.getScreenSize(context);
+        int[] screenSize = ScreenUtils.getScreenSize(context);
         int screenWidth = screenSize[0];
         int screenHeight = screenSize[1];
         int[] bitmapSize = BitmapUtils.getImageSize(imagePath);

@@ -1,5 +1,7 @@
 package com.torrorex.photo.collagewiz.template;
 
+import com.torrorex.photo.collage.util.DateUtils;
+import com.torrorex.photo.decorate.frame2.StringUtils;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
@@ -158,7 +160,7 @@ public final class ImageUtils {
         // recycled. Otherwise the result is the mask copy with the target drawn onto it.
         Bitmap resultBitmap = null;
         Bitmap newMaskBitmap = null;
-        if (!StringUtil.isEmpty(maskImgPath)) {
+        if (!StringUtils.isEmpty(maskImgPath)) {
             String tempPath = TemplatePathUtil.getTemplateDir(context);
             Bitmap maskBitmap = null;
             // Paths under the template directory are files on disk. Any other path is read from

@@ -1,5 +1,6 @@
 package com.torrorex.photo.collagewiz.template;
 
+import com.torrorex.photo.collage.util.ZipUtil;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
@@ -38,7 +39,7 @@ public class TemplateInstaller {
             // Reinstall is skipped only when the extracted directory exists and the stored assets
             // version equals CONFIG_VERSION. Raising CONFIG_VERSION forces a fresh extraction on
             // the next install.
-            if (configDir.exists() && configDir.isDirectory() && configDir.length() > 0 && TemplateVersionStore.getAssetsVersion(context) == CONFIG_VERSION) {
+            if (configDir.exists() && configDir.isDirectory() && configDir.length() > 0 && AssetsVersionStore.getAssetsVersion(context) == CONFIG_VERSION) {
                 return result;
             }
         }
@@ -72,9 +73,9 @@ public class TemplateInstaller {
 
                 // Extracts beside the zip. The version is recorded only after a successful unzip,
                 // so a failed extraction is retried on the next call.
-                result = ZipUtil.unzip(destPath, destFile.getParent(), true);
+                result = ZipUtil.unzipStream(destPath, destFile.getParent(), true);
                 if (result) {
-                    TemplateVersionStore.setAssetsVersion(context, CONFIG_VERSION);
+                    AssetsVersionStore.setAssetsVersion(context, CONFIG_VERSION);
                 }
             } catch (Exception e) {
                 result = false;

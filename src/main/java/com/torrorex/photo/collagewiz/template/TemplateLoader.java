@@ -1,5 +1,6 @@
 package com.torrorex.photo.collagewiz.template;
 
+import com.torrorex.photo.decorate.frame2.StringUtils;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
@@ -184,7 +185,7 @@ public class TemplateLoader {
                 if (!externalTemplates.isEmpty()) {
                     // External templates are sorted among themselves and then inserted at index 0,
                     // so they come before the built-in ones.
-                    Collections.sort(externalTemplates, new TemplateOrderComparator());
+                    Collections.sort(externalTemplates, new DescendingOrderComparator());
                     templates.addAll(0, externalTemplates);
                 }
             }
@@ -316,7 +317,7 @@ public class TemplateLoader {
             }
             if (grid.has("mask_pic_name")) {
                 String path = grid.getString("mask_pic_name");
-                if (!StringUtil.isEmpty(path)) {
+                if (!StringUtils.isEmpty(path)) {
                     element.path = rootDir + File.separator + path;
                 }
             }

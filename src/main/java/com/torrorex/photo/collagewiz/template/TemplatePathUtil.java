@@ -1,5 +1,6 @@
 package com.torrorex.photo.collagewiz.template;
 
+import com.torrorex.photo.decorate.frame2.StringUtils;
 import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
@@ -79,7 +80,7 @@ public final class TemplatePathUtil {
     public static String createCollageFilePath(){
         String path = getRalraliaPhotosDir();
 
-        if(StringUtil.isEmpty(path)){
+        if(StringUtils.isEmpty(path)){
             return null;
         }
         // The name depends only on the millisecond time, so two calls in the same millisecond

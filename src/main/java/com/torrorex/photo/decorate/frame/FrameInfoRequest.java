@@ -1,13 +1,13 @@
 package com.torrorex.photo.decorate.frame;
 
+import com.torrorex.wallpaperclient.util.Md5Utils;
+import com.ralralia.photo.util.PackageUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.torrorex.photo.cache.CacheManager;
-import com.torrorex.photo.decorate.frame2.AppVersionUtil;
 import com.torrorex.photo.decorate.frame2.DeviceUtils;
-import com.torrorex.photo.decorate.frame2.Md5Util;
 import com.torrorex.photo.decorate.layer.FrameLayer;
 import com.torrorex.photo.httplibrary.c.ApiRequest;
 import com.torrorex.photo.httplibrary.c.BaseResult;
@@ -59,7 +59,7 @@ public class FrameInfoRequest extends ApiRequest {
         String uid = DeviceUtils.getUniqueId(context);
         params.put("uid", uid);
         params.put("sysver", android.os.Build.VERSION.RELEASE);
-        params.put("ver", AppVersionUtil.getVersionCode(context) + "");
+        params.put("ver", PackageUtils.getVersionCode(context) + "");
         params.put("mobilemodel", android.os.Build.DEVICE);
         params.put("installtime", getFirstInstallTime(context));
         params.put("date", System.currentTimeMillis() + "");
@@ -67,8 +67,8 @@ public class FrameInfoRequest extends ApiRequest {
         params.put("country", Locale.getDefault().getCountry());
         // 明文加密
         String str = uid + "API_SALT_PLACEHOLDER";// 加上盐
-        String md5Str = Md5Util.md5(str);
-        String key = Md5Util.md5(md5Str);
+        String md5Str = Md5Utils.md5(str);
+        String key = Md5Utils.md5(md5Str);
         params.put("key", key);
         // 请求的数据
         params.put("data", getData());

@@ -1,10 +1,10 @@
 package com.torrorex.photo.decorate.frame;
 
+import com.torrorex.wallpaperclient.util.Md5Utils;
+import com.ralralia.photo.util.PackageUtils;
 import android.content.Context;
 
-import com.torrorex.photo.decorate.frame2.AppVersionUtil;
 import com.torrorex.photo.decorate.frame2.DeviceUtils;
-import com.torrorex.photo.decorate.frame2.Md5Util;
 import com.torrorex.photo.httplibrary.c.ApiRequest;
 import com.torrorex.photo.httplibrary.c.BaseResult;
 import com.torrorex.photo.httplibrary.c.RequestParams;
@@ -41,7 +41,7 @@ public class SetRateRequest extends ApiRequest {
         String uid = DeviceUtils.getUniqueId(context);
         params.put("uid", uid);
         params.put("sysver", android.os.Build.VERSION.RELEASE);
-        params.put("ver", AppVersionUtil.getVersionCode(context) + "");
+        params.put("ver", PackageUtils.getVersionCode(context) + "");
         params.put("mobilemodel", android.os.Build.DEVICE);
         params.put("installtime", getFirstInstallTime(context));
         params.put("date", System.currentTimeMillis() + "");
@@ -49,8 +49,8 @@ public class SetRateRequest extends ApiRequest {
         params.put("country", Locale.getDefault().getCountry());
         // 明文加密
         String str = uid + "API_SALT_PLACEHOLDER";// 加上盐
-        String md5Str = Md5Util.md5(str);
-        String key = Md5Util.md5(md5Str);
+        String md5Str = Md5Utils.md5(str);
+        String key = Md5Utils.md5(md5Str);
         params.put("key", key);
         params.put("id", id2);
         params.put("type", type);

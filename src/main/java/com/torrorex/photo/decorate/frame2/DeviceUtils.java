@@ -1,5 +1,6 @@
 package com.torrorex.photo.decorate.frame2;
 
+import com.torrorex.wallpaperclient.util.Md5Utils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -84,7 +85,7 @@ public class DeviceUtils {
         if (StringUtils.isEmpty(mac)) {
             mac = "";
         }
-        return StringUtils.md5(imei + androidId + mac);
+        return Md5Utils.md5(imei + androidId + mac);
     }
     
     /**

@@ -1,5 +1,6 @@
 package com.torrorex.photo.decorate.frame2;
 
+import com.torrorex.photo.collage.util.DateUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.ExifInterface;

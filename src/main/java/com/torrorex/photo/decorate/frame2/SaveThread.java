@@ -7,7 +7,8 @@ import android.net.Uri;
 
 import com.torrorex.photo.decorate.frame2.ExifUtils.SaveCallback;
 import com.torrorex.photo.decorate.frame2.ExifUtils.SaveError;
-import com.torrorex.photo.decorate.layer.MediaFileInfo;
+import com.torrorex.photo.collagewiz.model.MediaInfo;
+import com.torrorex.photo.collagewiz.template.MediaStoreHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,8 +61,8 @@ final class SaveThread extends Thread {
                 // Quality 100 has no effect for PNG, which is lossless.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             }
-            MediaFileInfo fileInfo = new MediaFileInfo(0L, "image/jpeg", file.getName(), file.getAbsolutePath(), null, file.length(), file.lastModified(), 0);
-            MediaStoreInserter.insertImage(context, fileInfo);
+            MediaInfo fileInfo = new MediaInfo(0L, "image/jpeg", file.getName(), file.getAbsolutePath(), null, file.length(), file.lastModified(), 0);
+            MediaStoreHelper.insertImageIntoMediaStore(context, fileInfo);
             Date newDate = new Date(System.currentTimeMillis());
             ExifUtils.saveDate(path, newDate);
             fos.flush();

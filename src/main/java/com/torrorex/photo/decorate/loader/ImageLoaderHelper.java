@@ -1,16 +1,17 @@
 package com.torrorex.photo.decorate.loader;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.utils.StorageUtils;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import com.b.a.a.a.a.c;
-import com.b.a.a.b.a.f;
-import com.b.a.b.a.d;
-import com.b.a.b.a.g;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.b.a.c.h;
 import com.torrorex.photo.prefs.ProgressNotifier;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.decorate.DecorateResources;
@@ -26,7 +27,7 @@ public class ImageLoaderHelper {
     public static final int KB_SIZE = 1024;
     public static final int MB_SIZE = KB_SIZE * KB_SIZE;
     public static final int DISK_CACHE_SIZE = 40 * MB_SIZE;
-    static d_2 imageLoader;
+    static ImageLoader imageLoader;
 
     /**
      * The memory cache gets a quarter of the heap limit. For example, a 256 MB maximum heap gives
@@ -39,34 +40,34 @@ public class ImageLoaderHelper {
      * synchronized, so concurrent first calls build only one loader. The loader is then reused
      * until LoaderResetListener clears it.
      */
-    public synchronized static d_2 getImageLoader(final Context context) {
+    public synchronized static ImageLoader getImageLoader(final Context context) {
         if (imageLoader == null) {
             File cacheDir = FileUtils.getCacheDir(context);
             if (cacheDir == null) {
-                cacheDir = h.a(context);
+                cacheDir = StorageUtils.getCacheDirectory(context);
             }
-            final c_2 options = new c_2.a_2()
-                    .b(ThemeUtils.getPlaceholderRes())
-                    .d(DecorateResources.DrawableImages.decorate_image_loading)
-                    .b(true)
-                    .d(true)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(d.IN_SAMPLE_POWER_OF_2)
-                    .e(true)
-                    .d();
-            final e_2.a_2 builder =
-                    new e_2.a_2(context)
-                            .a(4)
-                            .a(options)
-                            .a()
-                            .a(new f(5 * MB_SIZE))
-                            .c(MEMORY_CACHE_SIZE)
-                            .b(new c(cacheDir))
-                            .f(DISK_CACHE_SIZE)
-                            .a(g.LIFO)
-                            .h(100);
-            imageLoader = d_2.a();
-            imageLoader.a(builder.c());
+            final DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(ThemeUtils.getPlaceholderRes())
+                    .showImageOnFail(DecorateResources.DrawableImages.decorate_image_loading)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                    .considerExifParams(true)
+                    .build();
+            final ImageLoaderConfiguration.Builder builder =
+                    new ImageLoaderConfiguration.Builder(context)
+                            .threadPoolSize(4)
+                            .defaultDisplayImageOptions(options)
+                            .denyCacheImageMultipleSizesInMemory()
+                            .memoryCache(new LruMemoryCache(5 * MB_SIZE))
+                            .memoryCacheSize(MEMORY_CACHE_SIZE)
+                            .diskCache(new UnlimitedDiskCache(cacheDir))
+                            .diskCacheSize(DISK_CACHE_SIZE)
+                            .tasksProcessingOrder(QueueProcessingType.LIFO)
+                            .diskCacheFileCount(100);
+            imageLoader = ImageLoader.getInstance();
+            imageLoader.init(builder.build());
         }
         // A new listener is added on every call, not only when the loader is built. The next
         // progress event clears imageLoader, so the call after that rebuilds it.
@@ -74,19 +75,19 @@ public class ImageLoaderHelper {
         return imageLoader;
     }
 
-    static c_2 displayOptions = null;
+    static DisplayImageOptions displayOptions = null;
 
-    public static c_2 getDisplayOptions() {
+    public static DisplayImageOptions getDisplayOptions() {
         if (displayOptions == null) {
-            displayOptions = new c_2.a_2()
-                    .b(ThemeUtils.getPlaceholderRes())
-                    .d(ThemeUtils.getPlaceholderRes())
-                    .b(true)
-                    .d(true)
-                    .a(Bitmap.Config.RGB_565)
-                    .a(d.IN_SAMPLE_POWER_OF_2)
-                    .e(true)
-                    .d();
+            displayOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(ThemeUtils.getPlaceholderRes())
+                    .showImageOnFail(ThemeUtils.getPlaceholderRes())
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                    .considerExifParams(true)
+                    .build();
         }
         // Same pattern: each call adds a listener that clears these options on the next progress
         // event.

@@ -1,12 +1,13 @@
 package com.torrorex.photo.decorate.loader;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+
 import android.graphics.Bitmap;
 
-import com.b.a.b.a.d;
-import com.b.a.b.a.e;
-import com.b.a.b.c.c;
-import com.b.a.b.c.f;
-import com.b.a.b.c_2;
 import com.torrorex.photo.decorate.DecorateResources;
 
 /**
@@ -18,52 +19,52 @@ public class ImageOptions {
      * Each set is built on its first request, then the same instance is returned on every later
      * call.
      */
-    static c_2 defaultOptions;
-    static c_2 plainOptions;
-    static c_2 thumbnailOptions;
-    static c_2 smallOptions;
+    static DisplayImageOptions defaultOptions;
+    static DisplayImageOptions plainOptions;
+    static DisplayImageOptions thumbnailOptions;
+    static DisplayImageOptions smallOptions;
 
-    public static c_2 getDefaultOptions() {
+    public static DisplayImageOptions getDefaultOptions() {
         if (defaultOptions == null) {
-            e targetSize = new e(1, 1);
-            defaultOptions = new c_2.a_2()
-                    .b(DecorateResources.DrawableImages.ic_launcher)
-                    .c(DecorateResources.DrawableImages.ic_launcher)
-                    .d(DecorateResources.DrawableImages.ic_launcher)
-                    .b(true)
-                    .d(true)
-                    .a(Bitmap.Config.RGB_565)
-                    .e(true)
-                    .a(d.IN_SAMPLE_INT)
-                    .a(new f())
-                    .e(false)
-                    .d();
+            ImageSize targetSize = new ImageSize(1, 1);
+            defaultOptions = new DisplayImageOptions.Builder()
+                    .showImageOnLoading(DecorateResources.DrawableImages.ic_launcher)
+                    .showImageForEmptyUri(DecorateResources.DrawableImages.ic_launcher)
+                    .showImageOnFail(DecorateResources.DrawableImages.ic_launcher)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .considerExifParams(true)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                    .displayer(new SimpleBitmapDisplayer())
+                    .considerExifParams(false)
+                    .build();
         }
         return defaultOptions;
     }
 
-    public static c_2 getPlainOptions() {
+    public static DisplayImageOptions getPlainOptions() {
         if (plainOptions == null) {
             // Like the default set, but it gives no ic_launcher drawables.
-            plainOptions = new c_2.a_2()
-                    .b(true)
-                    .a(Bitmap.Config.RGB_565)
-                    .e(true)
-                    .a(d.IN_SAMPLE_INT)
-                    .a(new f())
-                    .d();
+            plainOptions = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .considerExifParams(true)
+                    .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                    .displayer(new SimpleBitmapDisplayer())
+                    .build();
         }
         return plainOptions;
     }
 
-    public static c_2 getThumbnailOptions() {
+    public static DisplayImageOptions getThumbnailOptions() {
         if (thumbnailOptions == null) {
             thumbnailOptions = ImageOptions.buildThumbnailOptions(100);
         }
         return thumbnailOptions;
     }
 
-    public static c_2 getSmallOptions() {
+    public static DisplayImageOptions getSmallOptions() {
         if (smallOptions == null) {
             smallOptions = ImageOptions.buildThumbnailOptions(0);
         }
@@ -74,14 +75,14 @@ public class ImageOptions {
      * The thumbnail and small sets differ only in the round value passed here: 100 for thumbnails
      * and 0 for small.
      */
-    static c_2 buildThumbnailOptions(int round) {
-        return new c_2.a_2()
-                .b(false)
-                .a(new c(round))
-                .a(Bitmap.Config.ARGB_8888)
-                .a(d.IN_SAMPLE_INT)
-                .e(true)
-                .d();
+    static DisplayImageOptions buildThumbnailOptions(int round) {
+        return new DisplayImageOptions.Builder()
+                .cacheInMemory(false)
+                .displayer(new RoundedBitmapDisplayer(round))
+                .bitmapConfig(Bitmap.Config.ARGB_8888)
+                .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
+                .considerExifParams(true)
+                .build();
     }
 
 }

@@ -1,12 +1,12 @@
 package com.torrorex.photo.sticker.bubble;
 
+import com.torrorex.wallpaperclient.util.Md5Utils;
+import com.ralralia.photo.util.PackageUtils;
 import android.content.Context;
 import android.text.TextUtils;
 
 import com.torrorex.photo.cache.CacheManager;
-import com.torrorex.photo.decorate.frame2.AppVersionUtil;
 import com.torrorex.photo.decorate.frame2.DeviceUtils;
-import com.torrorex.photo.decorate.frame2.Md5Util;
 import com.torrorex.photo.httplibrary.c.ApiRequest;
 import com.torrorex.photo.httplibrary.c.BaseResult;
 import com.torrorex.photo.httplibrary.c.RequestParams;
@@ -73,7 +73,7 @@ public class BubbleInfoRequest extends ApiRequest {
         String uid = DeviceUtils.getUniqueId(this.context);
         params.put("uid", uid);
         params.put("sysver", android.os.Build.VERSION.RELEASE);
-        params.put("ver", AppVersionUtil.getVersionCode(this.context) + "");
+        params.put("ver", PackageUtils.getVersionCode(this.context) + "");
         params.put("mobilemodel", android.os.Build.DEVICE);
 
         params.put("installtime", getFirstInstallTime(this.context));
@@ -83,7 +83,7 @@ public class BubbleInfoRequest extends ApiRequest {
 
         final String skey = "KEY_SALT_PLACEHOLDER";
         final String key = uid + skey;
-        params.put("key", Md5Util.md5String(Md5Util.md5String(key)));
+        params.put("key", Md5Utils.md5(Md5Utils.md5(key)));
         params.put("data", this.data);
         params.put("sid", categoryId+"");
         params.put("group", "1");
@@ -133,7 +133,7 @@ public class BubbleInfoRequest extends ApiRequest {
 
     private Sticker parseItem(JSONObject object) throws JSONException {
     	Sticker item = new Sticker();
-    	item.setSource(Sticker.StickerSource.NET);
+    	item.setGroup(Sticker.StickerSource.NET);
     	if(object.has("aid")){
     		item.setId(object.getInt("aid"));
     	}

@@ -70,10 +70,10 @@ public class StickerLoader {
         } else if (path.startsWith(MORE_URI)) {
             if (StickerFragment.returningFromMore) {
                 bitmap = BitmapFactory.decodeResource(context.getResources(),
-                        AppResources.DrawableImages.more_frame_3);
+                        AppResources.DrawableResources.more_frame_3);
             } else {
                 bitmap = BitmapFactory.decodeResource(context.getResources(),
-                        AppResources.DrawableImages.more_frame_3);
+                        AppResources.DrawableResources.more_frame_3);
             }
         } else if (path.startsWith(DISK_PREFIX)) {
             bitmap = BitmapFactory.decodeFile(path.replace(DISK_PREFIX, ""));

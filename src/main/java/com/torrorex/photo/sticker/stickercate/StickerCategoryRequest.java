@@ -1,13 +1,13 @@
 package com.torrorex.photo.sticker.stickercate;
 
+import com.torrorex.wallpaperclient.util.Md5Utils;
+import com.ralralia.photo.util.PackageUtils;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.torrorex.photo.cache.CacheManager;
-import com.torrorex.photo.decorate.frame2.AppVersionUtil;
 import com.torrorex.photo.decorate.frame2.DeviceUtils;
-import com.torrorex.photo.decorate.frame2.Md5Util;
 import com.torrorex.photo.httplibrary.c.ApiRequest;
 import com.torrorex.photo.httplibrary.c.BaseResult;
 import com.torrorex.photo.httplibrary.c.RequestParams;
@@ -47,7 +47,7 @@ public class StickerCategoryRequest extends ApiRequest{
         String uid = DeviceUtils.getUniqueId(this.context);
         params.put("uid", uid);
         params.put("sysver", android.os.Build.VERSION.RELEASE);
-        params.put("ver", AppVersionUtil.getVersionCode(this.context) + "");
+        params.put("ver", PackageUtils.getVersionCode(this.context) + "");
         params.put("mobilemodel", android.os.Build.DEVICE);
 
         params.put("installtime", getFirstInstallTime(this.context));
@@ -57,7 +57,7 @@ public class StickerCategoryRequest extends ApiRequest{
 
         final String skey = "KEY_SALT_PLACEHOLDER";
         final String key = uid + skey;
-        params.put("key", Md5Util.md5String(Md5Util.md5String(key)));
+        params.put("key", Md5Utils.md5(Md5Utils.md5(key)));
         params.put("data", this.data);
         params.put("group", "1");
         return params;

@@ -1,7 +1,7 @@
 package com.torrorex.photo.sticker.ui;
 
 import com.torrorex.photo.decorate.DecorateResources;
-import com.torrorex.photo.decorate.frame2.ToastUtil;
+import com.torrorex.photo.anim.ToastUtil;
 
 /**
  * Reports a failed save and closes the loading dialog, leaving the editor open.
@@ -11,7 +11,7 @@ class PictureSaveFailedRunnable implements Runnable {
     PictureSaveFailedRunnable(StickerFragment xfragment){ fragment = xfragment;}
     @Override
     public void run() {
-        ToastUtil.show(fragment.hostContext, DecorateResources.StringResources.decorate_picture_saved_failed);
-        fragment.loadingDialog.dismiss();
+        ToastUtil.show(fragment.context, DecorateResources.StringResources.decorate_picture_saved_failed);
+        fragment.m_dlgLoading.dismiss();
     }
 }

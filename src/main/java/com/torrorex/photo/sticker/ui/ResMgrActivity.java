@@ -1,5 +1,6 @@
 package com.torrorex.photo.sticker.ui;
 
+import com.torrorex.photo.decorate.frame2.ScreenUtils;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,11 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torrorex.photo.decorate.R;
-import com.torrorex.photo.decorate.frame2.DimensionUtils;
-import com.torrorex.photo.decorate.frame2.NetworkUtil;
+import com.ralralia.photo.util.NetworkUtil;
 import com.torrorex.photo.decorate.ui.activity.BaseActivity;
 import com.torrorex.photo.decorate.ui.dialog.LoadingDialog;
-import com.torrorex.photo.decorate.ui.dialog.ProgressDialogHelper;
+import com.torrorex.photo.decorate.ui.dialog.ProgressDialog;
 import com.torrorex.photo.editor.util.AnalyticsEvents;
 import com.torrorex.photo.editor.util.AppPrefs;
 import com.torrorex.photo.flags.ResourceIds.Drawable2;
@@ -80,7 +80,7 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
     List<StickerGroup> stickerList = new ArrayList<>();
     List<StickerGroup> frameList = new ArrayList<>();
 
-    private ProgressDialogHelper loadingDialog;
+    private ProgressDialog loadingDialog;
     private static ResMgrActivity instance;
     private int titleHeight = 0;
     private int scrollThreshold = 0;
@@ -118,7 +118,7 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
         host = this;
         instance = this;
 
-        loadingDialog = new ProgressDialogHelper(this);
+        loadingDialog = new ProgressDialog(this);
         messageHandler = new ResHandler();
         inflater = LayoutInflater.from(context);
 
@@ -130,7 +130,7 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
         // Opening this screen clears the update flag that isPremium reports.
         AppPrefs.setResStickerUpdateFlag(false);
 
-        titleHeight = DimensionUtils.dpToPx(this, 48.0F);
+        titleHeight = ScreenUtils.dpToPx(this, 48.0F);
         scrollThreshold = titleHeight;
         applyTheme();
 

@@ -18,11 +18,11 @@ class ShareImageRunnable implements Runnable {
     }
     @Override
     public void run() {
-        Intent intent = new Intent(fragment.hostContext,ShareActivity.class);
+        Intent intent = new Intent(fragment.context,ShareActivity.class);
         intent.putExtra("url_share_image",url);
         fragment.startActivity(intent);
         fragment.ready = false;
-        fragment.loadingDialog.dismiss();
-        ((Activity)fragment.hostContext).finish();
+        fragment.m_dlgLoading.dismiss();
+        ((Activity)fragment.context).finish();
     }
 }

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 
 import com.torrorex.photo.decorate.R;
 import com.torrorex.photo.decorate.frame2.ExifUtils;
-import com.torrorex.photo.decorate.frame2.ToastUtil;
+import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.decorate.ui.dialog.LoadingDialog;
 import com.torrorex.photo.decorate.ui.fragment.BaseFragment;
 import com.torrorex.photo.editor.BitmapHistory;
@@ -33,7 +33,7 @@ import com.torrorex.photo.sticker.model.Sticker;
 import com.torrorex.photo.sticker.model.StickerAdapter;
 import com.torrorex.photo.sticker.model.StickerLoader;
 import com.torrorex.photo.sticker.ui.dialog.DeleteConfirmDialog;
-import com.torrorex.photo.sticker.widget.view.FrameSticker;
+import com.torrorex.photo.sticker.widget.view.StickerItem;
 import com.torrorex.photo.sticker.widget.view.StickerLayout;
 
 import java.util.ArrayList;
@@ -264,7 +264,7 @@ public class StickerFragment extends BaseFragment implements ExifUtils.SaveCallb
         List<ReportBuilder> reportBuilderList = new ArrayList<>();
 
         // One report per sticker placed on stickerView. An empty layout gives an empty list.
-        for (FrameSticker frameSticker : stickerView.getFrameStickerList()) {
+        for (StickerItem frameSticker : stickerView.getFrameStickerList()) {
             ReportBuilder reportBuilder = new ReportBuilder(context);
             reportBuilder.addExtra(new RequestParam("p", context.getClass().getSimpleName()));
             reportBuilder.addExtra(new RequestParam("aw", frameSticker.folderName));
@@ -315,7 +315,7 @@ public class StickerFragment extends BaseFragment implements ExifUtils.SaveCallb
     //  处理在主界面选中后要显示的贴图
     private void selectSticker(Sticker pendingSticker) {
         if (pendingSticker != null) {
-            FrameSticker selectedSticker = new FrameSticker();
+            StickerItem selectedSticker = new StickerItem();
             // indexOf gives -1 when the sticker is not in the current list. That value is stored
             // as the sticker index and later reported as "ax".
             int index = stickers.indexOf(pendingSticker);
@@ -380,7 +380,7 @@ public class StickerFragment extends BaseFragment implements ExifUtils.SaveCallb
                     if (pos >= 0) {
                         stickers.remove(pos);
                         stickerAdapter.notifyItemRemoved(pos);
-                        FrameSticker deletedSticker = new FrameSticker();
+                        StickerItem deletedSticker = new StickerItem();
                         int index = stickers.indexOf(pendingDelete);
                         deletedSticker.index = index;
                         deletedSticker.folderName = pendingDelete.getFolderName();
@@ -415,7 +415,7 @@ public class StickerFragment extends BaseFragment implements ExifUtils.SaveCallb
         // The extra is null when missing, and then nothing is selected.
         Sticker downloadedSticker = (Sticker) intent.getSerializableExtra("clicked_downloaded_sticker_res");
         if (null != downloadedSticker) {
-            FrameSticker frameSticker = new FrameSticker();
+            StickerItem frameSticker = new StickerItem();
             // Unlike list selections, stickers from a broadcast always get index 100.
             frameSticker.index = 100;
             frameSticker.folderName = downloadedSticker.getFolderName();

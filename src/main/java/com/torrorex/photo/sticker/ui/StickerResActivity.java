@@ -18,11 +18,11 @@ import android.widget.TextView;
 import com.torrorex.photo.decorate.DecorateResources;
 import com.torrorex.photo.decorate.frame.SetRateRequest;
 import com.torrorex.photo.decorate.ui.activity.BaseActivity;
-import com.torrorex.photo.decorate.ui.dialog.DialogHelper;
+import com.torrorex.photo.decorate.ui.dialog.ProgressDialog;
 import com.torrorex.photo.decorate.ui.dialog.LoadingDialog;
 import com.torrorex.photo.decorate.frame2.FileUtils;
-import com.torrorex.photo.decorate.frame2.NetworkUtil;
-import com.torrorex.photo.decorate.frame2.ToastUtil;
+import com.ralralia.photo.util.NetworkUtil;
+import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.flags.ResourceIds;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.httplibrary.c.ApiClient;
@@ -81,7 +81,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
     private BubbleInfoResult stickerResponse;
     private ApiClient requestTask;
     private Downloader2 downloadTask;
-    private DialogHelper loadingDialog;
+    private ProgressDialog loadingDialog;
     private ResHandler handler = new ResHandler(this);
     private static final int MSG_EMPTY = 1024;
     private static final int MSG_LOADED = 1025;
@@ -105,7 +105,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
         downloadedIds = getIntent().getIntegerArrayListExtra(EXTRA_DOWNLOADED_LIST);
         downloadedName = getIntent().getStringExtra(EXTRA_DOWNLOADED_NAME);
         downloadedPkg = getIntent().getIntExtra(EXTRA_DOWNLOADED_PKG, 0);
-        loadingDialog = new DialogHelper(this);
+        loadingDialog = new ProgressDialog(this);
         initViews();
 
         layoutManager = new GridLayoutManager(this, 4);

@@ -1,8 +1,8 @@
 package com.torrorex.photo.collagewiz.ui.activity;
 
+import com.torrorex.photo.decorate.frame2.StringUtils;
 import android.view.View;
 
-import com.torrorex.photo.collagewiz.template.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ class BringChildToFrontRunnable implements Runnable {
             for (int i = 0; i < count; i++) {
                 View child = owner.activity.mRootLayout.getChildAt(i);
                 String Tag = (String) child.getTag();
-                if (!FileUtils.isBlank(Tag) && !Tag.equals(owner.activity.mForeImageView.getTag()) && !Tag.equals(path)) {
+                if (!StringUtils.isBlank(Tag) && !Tag.equals(owner.activity.mForeImageView.getTag()) && !Tag.equals(path)) {
                     list.add(child);
                 }
             }

@@ -1,5 +1,6 @@
 package com.torrorex.photo.collagewiz.ui.activity;
 
+import com.torrorex.photo.collagewiz.template.TemplatePathUtil;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -16,22 +17,19 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.torrorex.musicalbum.bitmap.ImageUtil;
 import com.torrorex.photo.collage.CollageView;
 import com.torrorex.photo.collage.model.CollageTemplate;
 import com.torrorex.photo.collagewiz.R;
 import com.torrorex.photo.collagewiz.model.CollageProject;
 import com.torrorex.photo.collagewiz.template.BitmapUtils;
-import com.torrorex.photo.collagewiz.template.FileUtils;
+import com.torrorex.photo.decorate.frame2.StringUtils;
 import com.torrorex.photo.collagewiz.template.ImageUtils;
-import com.torrorex.photo.collagewiz.template.StorageUtils;
 import com.torrorex.photo.collagewiz.template.TemplateLoader;
-import com.torrorex.photo.collagewiz.template.ToastUtil;
+import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.collagewiz.ui.adapter.LocalTemplateAdapter;
 import com.torrorex.photo.collagewiz.ui.dialog.DeleteConfirmDialog;
 import com.torrorex.photo.collagewiz.ui.dialog.DialogManager;
 import com.torrorex.photo.editor.util.FileUtil;
-import com.torrorex.photo.editor.util.ToastHelper;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 
 import java.io.File;
@@ -132,7 +130,7 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
     private void showTemplate(CollageProject template) {
         CollageTemplate collageParams = CollageParamsFactory.buildCollageParams(template, this.selectedPicturePaths);
         if (collageParams != null) {
-            this.collageView.getHelper().applyTemplate(collageParams);
+            this.collageView.getHelper().setCollage(collageParams);
         }
     }
 
@@ -301,10 +299,10 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
         if (!this.saving) {
             dismissSelectPopup();
             String path = FileUtil.getPhotoOutputDir() + File.separator + FileUtil.newPngFileName();
-            if (FileUtils.isPathUnavailable(path)) {
+            if (StringUtils.isBlank(path)) {
                 ToastUtil.show(this, R.string.collage_donot_find_sd_card);
                 this.saving = false;
-            } else if (!StorageUtils.canWriteToDir(StorageUtils.getPhotosDir())) {
+            } else if (!TemplatePathUtil.canWriteToDir(com.torrorex.photo.collage.util.FileUtil.getPhotosDir())) {
                 ToastUtil.show(this, R.string.collage_no_write_access_to_save);
                 this.saving = false;
             } else {
@@ -312,7 +310,7 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
                 this.loadingDialog.showLoadingWithMessage(getString(R.string.collage_save_tip));
                 // The collage view is rendered to a bitmap on the calling thread. Only the file
                 // write is handed to ImageUtils.
-                ImageUtils.saveBitmapAsync(this, ImageUtil.viewToBitmap(this.collageView), path, this);
+                ImageUtils.saveBitmapAsync(this, com.torrorex.musicalbum.bitmap.ImageUtils.captureViewCache(this.collageView), path, this);
             }
         }
     }
@@ -417,7 +415,7 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
     }
 
     @Override
-    public void deleteSelectedTemplate() {
+    public void onConfirm() {
         int cid;
         if (this.pendingDeleteTemplate != null) {
             // Uses the same tab-to-cid mapping as switchTab: tab 1 maps to 2, anything else to 1.
@@ -556,7 +554,7 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
             if (this.activityRef != null && (activity = (CollageActivity) this.activityRef.get()) != null) {
                 switch (msg.what) {
                     case 999:
-                        ToastHelper.showText(CollageActivity.this.context, "gif success");
+                        com.torrorex.photo.anim.ToastUtil.show(CollageActivity.this.context, "gif success");
                         return;
                     case 1025:
                         CollageActivity.this.refreshTemplateList(msg.arg1);

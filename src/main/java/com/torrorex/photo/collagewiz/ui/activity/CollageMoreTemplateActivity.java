@@ -1,5 +1,6 @@
 package com.torrorex.photo.collagewiz.ui.activity;
 
+import com.torrorex.photo.collagewiz.template.TemplatePathUtil;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,9 +22,8 @@ import com.torrorex.photo.collagewiz.model.CollageProject;
 import com.torrorex.photo.collagewiz.request.PuzzleRequest;
 import com.torrorex.photo.collagewiz.request.SetRateRequest;
 import com.torrorex.photo.collagewiz.request.TemplateListResponse;
-import com.torrorex.photo.collagewiz.template.NetworkUtil;
-import com.torrorex.photo.collagewiz.template.StorageUtils;
-import com.torrorex.photo.collagewiz.template.ToastUtil;
+import com.ralralia.photo.util.NetworkUtil;
+import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.collagewiz.ui.adapter.NetTemplateAdapter;
 import com.torrorex.photo.collagewiz.ui.dialog.DialogManager;
 import com.torrorex.photo.collagewiz.ui.dialog.ProgressDialog;
@@ -81,7 +81,7 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
         this.gridLayoutManager = new GridLayoutManager(this, 3);
         this.templateRecycler.setLayoutManager(this.gridLayoutManager);
         this.titleView.setText(R.string.collage_template_more);
-        this.backButton.setImageResource(ResourceIds.drawable.btn_back_selector);
+        this.backButton.setImageResource(ResourceIds.Drawable2.btn_back_selector);
         loadTemplates();
     }
 
@@ -124,7 +124,7 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
         this.loadingDialog.dismissLoading();
         // A later failure keeps an already loaded list visible. The hint replaces the list only
         // when nothing has been loaded.
-        if (this.templateResponse == null || this.templateResponse.templateList == null || this.templateResponse.templateList.isEmpty()) {
+        if (this.templateResponse == null || this.templateResponse.templates == null || this.templateResponse.templates.isEmpty()) {
             this.templateRecycler.setVisibility(8);
             this.emptyHintView.setVisibility(0);
             this.emptyHintView.setText(messageResId);
@@ -137,20 +137,20 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
         // already attached.
         if (this.templateRecycler.getAdapter() == null) {
             if (this.templateAdapter == null) {
-                this.templateAdapter = new NetTemplateAdapter(this, this.templateResponse.templateList, this);
+                this.templateAdapter = new NetTemplateAdapter(this, this.templateResponse.templates, this);
                 this.templateAdapter.setSelectedIds(this.downloadedIds);
                 this.templateRecycler.setAdapter(this.templateAdapter);
                 return;
             }
-            this.templateAdapter.setTemplates(this.templateResponse.templateList);
+            this.templateAdapter.setTemplates(this.templateResponse.templates);
             return;
         }
         this.templateAdapter.notifyDataSetChanged();
     }
 
     private void markTemplateDownloaded(int templateId) {
-        if (this.templateResponse != null && this.templateResponse.templateList != null && !this.templateResponse.templateList.isEmpty()) {
-            for (CollageProject template : this.templateResponse.templateList) {
+        if (this.templateResponse != null && this.templateResponse.templates != null && !this.templateResponse.templates.isEmpty()) {
+            for (CollageProject template : this.templateResponse.templates) {
                 if (template.projectId == templateId) {
                     // hidden marks the template as downloaded, so the next tap hands it back
                     // instead of downloading it again.
@@ -175,7 +175,7 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
         try {
             // Unpacks into the zip's own directory. Any exception is reported as failure, which
             // leads to the download-failed toast.
-            succeeded = StorageUtils.unzipTemplate(zipPath, zipFile.getParent(), templateId, true);
+            succeeded = TemplatePathUtil.unzipTemplate(zipPath, zipFile.getParent(), templateId, true);
         } catch (Exception e) {
             e.printStackTrace();
             succeeded = false;
@@ -254,10 +254,10 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
         if (this.downloadManager != null) {
             this.downloadManager.cancel();
         }
-        if (this.templateResponse == null || this.templateResponse.templateList == null || this.templateResponse.templateList.isEmpty()) {
+        if (this.templateResponse == null || this.templateResponse.templates == null || this.templateResponse.templates.isEmpty()) {
             showEmptyHint(R.string.collage_network_template_empty_hint);
         } else if (this.templateAdapter == null) {
-            this.templateAdapter = new NetTemplateAdapter(this, this.templateResponse.templateList, this);
+            this.templateAdapter = new NetTemplateAdapter(this, this.templateResponse.templates, this);
             this.templateAdapter.setSelectedIds(this.downloadedIds);
             this.templateRecycler.setAdapter(this.templateAdapter);
         }
@@ -304,13 +304,13 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
     }
 
     @Override
-    public void onItemClick(int position, CollageProject template) {
+    public void onTemplateClick(int position, CollageProject template) {
         // A tap behaves exactly like a long press.
-        onItemLongClick(position, template);
+        onTemplateLongClick(position, template);
     }
 
     @Override
-    public void onItemLongClick(int itemType, CollageProject template) {
+    public void onTemplateLongClick(int itemType, CollageProject template) {
         if (template == null) {
             ToastUtil.show(this, R.string.collage_network_frame_resource_destroyed);
         } else if (template.hidden) {
@@ -325,7 +325,7 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
                     this.downloadManager.setListener(this);
                 }
                 this.loadingDialog.showProgressWithMessage(getString(R.string.collage_down_loading), 100, 60000, this, this);
-                this.downloadManager.download(template.projectId, template.url, StorageUtils.getTemplateZipPath(this, template.projectId));
+                this.downloadManager.download(template.projectId, template.url, TemplatePathUtil.getTemplateZipPath(this, template.projectId));
                 // The value passed as the first argument is stored as the cell to refresh once the
                 // download finishes.
                 this.pendingPosition = itemType;

@@ -1,7 +1,7 @@
 package com.torrorex.photo.collagewiz.ui.activity;
 
 import com.torrorex.photo.collagewiz.AppResourceIds;
-import com.torrorex.photo.collagewiz.template.ToastUtil;
+import com.torrorex.photo.anim.ToastUtil;
 
 /**
  * Reports a failed save and clears saving so the user can try again.
@@ -17,7 +17,7 @@ class CollageSaveFailedRunnable implements Runnable {
     @Override
     public void run() {
         activity.loadingDialog.dismissLoading();
-        ToastUtil.showToast(activity, AppResourceIds.StringIds.collage_picture_saved_failed);
+        ToastUtil.show(activity, AppResourceIds.StringIds.collage_picture_saved_failed);
         activity.saving = false;
     }
 }

@@ -1,5 +1,7 @@
 package com.torrorex.photo.collagewiz.ui.activity;
 
+import com.torrorex.photo.decorate.frame2.StringUtils;
+import com.torrorex.photo.collagewiz.template.TemplatePathUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetManager;
@@ -23,17 +25,14 @@ import com.torrorex.photo.collagewiz.model.CollageElement;
 import com.torrorex.photo.collagewiz.model.CollageProject;
 import com.torrorex.photo.collagewiz.template.BitmapUtils;
 import com.torrorex.photo.collagewiz.template.BlurUtils;
-import com.torrorex.photo.collagewiz.template.DisplayUtils;
-import com.torrorex.photo.collagewiz.template.FileUtils;
 import com.torrorex.photo.collagewiz.template.ImageUtils;
-import com.torrorex.photo.collagewiz.template.ScreenUtils;
-import com.torrorex.photo.collagewiz.template.StorageUtils;
+import com.torrorex.photo.collage.util.ScreenUtils;
 import com.torrorex.photo.collagewiz.template.TemplateLoader;
-import com.torrorex.photo.collagewiz.template.ToastUtil;
+import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.collagewiz.ui.adapter.LocalTemplateAdapter;
 import com.torrorex.photo.collagewiz.ui.dialog.DeleteConfirmDialog;
 import com.torrorex.photo.collagewiz.ui.dialog.DialogManager;
-import com.torrorex.photo.collagewiz.view.CollageForeImageView;
+import com.torrorex.photo.collage.CollageForeImageView;
 import com.torrorex.photo.collagewiz.view.gestureview.CollageGestureImageView;
 import com.torrorex.photo.editor.AppResources;
 import com.torrorex.photo.editor.BitmapHistory;
@@ -249,8 +248,8 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
             }
             mSourcePath = whList.get(0);
             int sampleSize = 1;
-            int screenHeight = ScreenUtils.getScreenHeight(context);
-            int screenWidth = ScreenUtils.getScreenWidth(context);
+            int screenHeight = ScreenUtils.getScreenSize(context)[1];
+            int screenWidth = ScreenUtils.getScreenSize(context)[0];
             BitmapFactory.Options options = new BitmapFactory.Options();
             // Bounds-only decode, to read the picture size without allocating pixels.
             options.inJustDecodeBounds = true;
@@ -332,8 +331,8 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
             // position and size are the top-left and bottom-right corners in template pixels, both
             // mapped to display pixels. The view's size is their difference and the offset becomes
             // its margins. Both are also written back to the element.
-            int[] defaultOffset = DisplayUtils.toViewPosition(element.position, new int[]{mDisplayWidth, mDisplayHeight}, new int[]{mImageWidth, mImageHeight});
-            int[] defaultCenter = DisplayUtils.toViewPosition(element.size, new int[]{mDisplayWidth, mDisplayHeight}, new int[]{mImageWidth, mImageHeight});
+            int[] defaultOffset = com.torrorex.photo.decorate.frame2.ScreenUtils.scaleSize(element.position, new int[]{mDisplayWidth, mDisplayHeight}, new int[]{mImageWidth, mImageHeight});
+            int[] defaultCenter = com.torrorex.photo.decorate.frame2.ScreenUtils.scaleSize(element.size, new int[]{mDisplayWidth, mDisplayHeight}, new int[]{mImageWidth, mImageHeight});
             element.offset = defaultOffset;
             element.center = defaultCenter;
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(defaultCenter[0] - defaultOffset[0], defaultCenter[1] - defaultOffset[1]);
@@ -369,7 +368,7 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
 
     private void onTemplateLoadFailed(int source) {
         mProgressHelper.dismissLoading();
-        ToastUtil.showToast(context, AppResourceIds.StringIds.collage_failed_load_template);
+        ToastUtil.show(context, AppResourceIds.StringIds.collage_failed_load_template);
         finish();
     }
 
@@ -463,14 +462,14 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
         String newFileName = FileUtil.newPngFileName();
         String path = photoDir + File.separator + newFileName;
         // 判断保存路径是否为空
-        if (FileUtils.isBlank(path)) {
-            ToastUtil.showToast(this, AppResourceIds.StringIds.collage_donot_find_sd_card);
+        if (StringUtils.isBlank(path)) {
+            ToastUtil.show(this, AppResourceIds.StringIds.collage_donot_find_sd_card);
             mSaving = false;
             return;
         }
         // 判断写权限
-        if (!StorageUtils.canWriteToDir(StorageUtils.getRalraliaPhotosDir())) {
-            ToastUtil.showToast(this, AppResourceIds.StringIds.collage_no_write_access_to_save);
+        if (!TemplatePathUtil.canWriteToDir(TemplatePathUtil.getRalraliaPhotosDir())) {
+            ToastUtil.show(this, AppResourceIds.StringIds.collage_no_write_access_to_save);
             mSaving = false;
             return;
         }
@@ -636,7 +635,7 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
                         DeleteConfirmDialog dialog = new DeleteConfirmDialog(context, new DeleteConfirmListener());
                         dialog.show();
                     } else {
-                        ToastUtil.showToast(context, AppResourceIds.StringIds.collage_delete_asset_res_hint);
+                        ToastUtil.show(context, AppResourceIds.StringIds.collage_delete_asset_res_hint);
                         mPendingDeleteTemplate = null;
                     }
                     break;
@@ -684,13 +683,13 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
                             }
                         }
                     } else {
-                        ToastUtil.showToast(context, AppResourceIds.StringIds.collage_delete_failed);
+                        ToastUtil.show(context, AppResourceIds.StringIds.collage_delete_failed);
                     }
                 } else {
-                    ToastUtil.showToast(context, AppResourceIds.StringIds.collage_delete_failed);
+                    ToastUtil.show(context, AppResourceIds.StringIds.collage_delete_failed);
                 }
             } else {
-                ToastUtil.showToast(context, AppResourceIds.StringIds.collage_delete_failed);
+                ToastUtil.show(context, AppResourceIds.StringIds.collage_delete_failed);
             }
         }
     }
@@ -705,7 +704,7 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
 
         @Override
         public void onViewIndexChanged(String tag) {
-            if (FileUtils.isBlank(tag)) {
+            if (StringUtils.isBlank(tag)) {
                 return;
             }
             mHandler.post(new BringChildToFrontRunnable(this, tag));

@@ -1,7 +1,7 @@
 package com.torrorex.photo.collagewiz.ui.activity;
 
 import com.torrorex.photo.collagewiz.AppResourceIds;
-import com.torrorex.photo.collagewiz.template.ToastUtil;
+import com.torrorex.photo.anim.ToastUtil;
 
 /**
  * Posted from SaveCallback.onError. Dismisses the dialog, reports the failure and clears mSaving
@@ -18,7 +18,7 @@ class SaveFailedRunnable implements Runnable {
     @Override
     public void run() {
         owner.activity.mProgressHelper.dismissLoading();
-        ToastUtil.showToast(owner.activity.context, AppResourceIds.StringIds.collage_picture_saved_failed);
+        ToastUtil.show(owner.activity.context, AppResourceIds.StringIds.collage_picture_saved_failed);
         owner.activity.mSaving = false;
     }
 }

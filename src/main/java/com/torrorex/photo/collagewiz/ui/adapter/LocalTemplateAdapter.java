@@ -1,5 +1,6 @@
 package com.torrorex.photo.collagewiz.ui.adapter;
 
+import com.torrorex.photo.decorate.frame2.ScreenUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -12,10 +13,8 @@ import android.widget.ImageView;
 import com.torrorex.photo.collagewiz.AppResourceIds;
 import com.torrorex.photo.collagewiz.model.CollageProject;
 import com.torrorex.photo.collagewiz.template.BitmapUtils;
-import com.torrorex.photo.collagewiz.template.DisplayUtils;
 import com.torrorex.photo.collagewiz.ui.activity.PipActivity;
 import com.torrorex.photo.editor.AppResources;
-import com.torrorex.photo.editor.util.EditorBitmapUtils;
 
 import java.util.List;
 
@@ -43,8 +42,8 @@ public class LocalTemplateAdapter extends RecyclerView.Adapter<LocalTemplateAdap
         this.listener = listener;
 
         // Decode size for thumbnails, 50 x 70 dp (150 x 210 px at density 3).
-        thumbWidth = DisplayUtils.dpToPx(context, 50.0F) ;
-        thumbHeight = DisplayUtils.dpToPx(context, 70.0F);
+        thumbWidth = ScreenUtils.dpToPx(context, 50.0F) ;
+        thumbHeight = ScreenUtils.dpToPx(context, 70.0F);
     }
 
     public void setSelectedIndex(int idx) {
@@ -118,7 +117,7 @@ public class LocalTemplateAdapter extends RecyclerView.Adapter<LocalTemplateAdap
                     // A sortOrder of 100 loads template.name as an asset; any other value goes
                     // through BitmapUtils.
                     if (template.sortOrder == 100) {
-                        bitmap = EditorBitmapUtils.loadAssetBitmap(context, template.name, thumbWidth, thumbHeight);
+                        bitmap = com.torrorex.photo.editor.util.BitmapUtils.loadAssetBitmap(context, template.name, thumbWidth, thumbHeight);
                     } else {
                         bitmap = BitmapUtils.loadScaledBitmap(context, template.name, thumbWidth, thumbHeight);
                     }

@@ -1,5 +1,6 @@
 package com.torrorex.photo.collagewiz.ui.adapter;
 
+import com.torrorex.photo.decorate.frame2.ScreenUtils;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -12,7 +13,6 @@ import android.widget.ImageView;
 import com.torrorex.photo.collagewiz.AppResourceIds;
 import com.torrorex.photo.collagewiz.image.ImageLoaderHolder;
 import com.torrorex.photo.collagewiz.model.CollageProject;
-import com.torrorex.photo.collagewiz.template.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +29,8 @@ public class NetTemplateAdapter extends RecyclerView.Adapter<NetTemplateAdapter.
         this.context = context;
         this.templates = templates;
         this.listener = listener;
-        int spacing = DisplayUtils.dpToPx(context, 32.0F);
-        int screenWidth = DisplayUtils.getScreenSize(context)[0];
+        int spacing = ScreenUtils.dpToPx(context, 32.0F);
+        int screenWidth = ScreenUtils.getScreenSize(context)[0];
         // Three columns share the width left after 32 dp of spacing, with height 1.4 x width. At
         // 1080 px and density 3: (1080 - 96) / 3 = 328, height 459.
         itemWidth = (screenWidth - spacing) / 3;

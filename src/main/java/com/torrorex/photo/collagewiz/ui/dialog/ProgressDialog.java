@@ -1,5 +1,6 @@
 package com.torrorex.photo.collagewiz.ui.dialog;
 
+import com.torrorex.photo.decorate.frame2.StringUtils;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -9,7 +10,6 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torrorex.photo.collagewiz.template.FileUtils;
 import com.torrorex.photo.flags.ResourceIds;
 
 import java.lang.ref.WeakReference;
@@ -65,7 +65,7 @@ public class ProgressDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         this.setContentView(ResourceIds.Layout2.dialog_process3);
         messageView = (TextView) this.findViewById(ResourceIds.Id.tv_process);
-        if (!FileUtils.isEmpty(message)) {
+        if (!StringUtils.isEmpty(message)) {
             messageView.setText(message);
         } else {
             messageView.setText(ResourceIds.Strings.txt_loading);

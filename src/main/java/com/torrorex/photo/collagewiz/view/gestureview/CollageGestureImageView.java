@@ -1,5 +1,7 @@
 package com.torrorex.photo.collagewiz.view.gestureview;
 
+import com.torrorex.photo.decorate.frame2.StringUtils;
+import com.torrorex.photo.collagewiz.template.TemplatePathUtil;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.database.Cursor;
@@ -26,10 +28,7 @@ import android.widget.ImageView;
 
 import com.torrorex.photo.collagewiz.model.CollageElement;
 import com.torrorex.photo.collagewiz.template.BitmapUtils;
-import com.torrorex.photo.collagewiz.template.FileUtils;
 import com.torrorex.photo.collagewiz.template.ImageUtils;
-import com.torrorex.photo.collagewiz.template.StorageUtils;
-import com.torrorex.photo.editor.util.BitmapLoader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -488,7 +487,7 @@ public class CollageGestureImageView extends ImageView {
 
     public void reInitMaskView() {
         if (maskingEnabled && pictureGrid != null) {
-            if (!FileUtils.isEmpty(pictureGrid.path)) {
+            if (!StringUtils.isEmpty(pictureGrid.path)) {
                 needDoMask = true;
                 updateClipRect("reInitMaskView");
             }
@@ -618,7 +617,7 @@ public class CollageGestureImageView extends ImageView {
      */
     private void updateMask() {
         if (maskingEnabled && needDoMask && pictureGrid != null) {
-            if (!FileUtils.isEmpty(pictureGrid.path)) {
+            if (!StringUtils.isEmpty(pictureGrid.path)) {
                 needDoMask = false;
                 notifyViewIndexChanged();
                 maskBitmap = ImageUtils.applyMask(getContext(), pictureGrid.path, bitmap, clipRect, 1);
@@ -941,19 +940,19 @@ public class CollageGestureImageView extends ImageView {
     public boolean isOpaqueAt(MotionEvent event) {
         boolean result = false;
         if (pictureGrid != null) {
-            if (FileUtils.isEmpty(pictureGrid.path)) {
+            if (StringUtils.isEmpty(pictureGrid.path)) {
                 result = true;
             } else {
                 Bitmap tempMaskBitmap;
-                String mTemplateDirpath = StorageUtils.getTemplateDir(getContext());
+                String mTemplateDirpath = TemplatePathUtil.getTemplateDir(getContext());
                 if (!TextUtils.isEmpty(mTemplateDirpath)) {
                     if (pictureGrid.path.contains(mTemplateDirpath)) {
                         tempMaskBitmap = BitmapUtils.loadScaledBitmap(getContext(), pictureGrid.path, 0, 0).copy(Bitmap.Config.ARGB_8888, true);
                     } else {
-                        tempMaskBitmap = BitmapLoader.loadAssetBitmap(getContext(), pictureGrid.path, 0, 0);
+                        tempMaskBitmap = com.torrorex.photo.editor.util.BitmapUtils.loadAssetBitmap(getContext(), pictureGrid.path, 0, 0);
                     }
                 } else {
-                    tempMaskBitmap = BitmapLoader.loadAssetBitmap(getContext(), pictureGrid.path, 0, 0);
+                    tempMaskBitmap = com.torrorex.photo.editor.util.BitmapUtils.loadAssetBitmap(getContext(), pictureGrid.path, 0, 0);
                 }
 
                 int w = getWidth();

@@ -1,5 +1,6 @@
 package com.torrorex.photo.collagewiz.view.gestureview;
 
+import com.torrorex.photo.collage.GeometryUtils;
 import android.graphics.PointF;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,7 +57,7 @@ public class GestureTouchHandler implements View.OnTouchListener {
                 isPinching = true;
                 if (initialSpan > 0) {
 
-                    float span = MotionSpanUtil.getSpan(event);
+                    float span = GeometryUtils.getFingerDistance(event);
                     if (initialSpan != span) {
                         // Doubling the span adds 1, and halving subtracts 1, e.g. spans 100→150
                         // give +0.5 and 100→50 give -1.
@@ -76,7 +77,7 @@ public class GestureTouchHandler implements View.OnTouchListener {
 
                     // The first multi-finger move only records the baseline. handleUp zeroes it so
                     // each pinch starts fresh.
-                    initialSpan = MotionSpanUtil.getSpan(event);
+                    initialSpan = GeometryUtils.getFingerDistance(event);
                 }
             } else {//1手指头滑动 移动
                 if (!touchDown) {

@@ -1,5 +1,6 @@
 package com.torrorex.photo.decorate.ui.activity;
 
+import com.torrorex.photo.editor.util.MediaFileUtil;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -12,8 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.torrorex.photo.decorate.DecorateResources;
-import com.torrorex.photo.decorate.frame2.ToastUtil;
-import com.torrorex.photo.decorate.frame2.UriPathUtils;
+import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.decorate.ui.adapter.MenuAdapter;
 
 public class DecorateHomeActivity extends BaseActivity implements DrawerLayout.DrawerListener, View.OnClickListener, MenuAdapter.OnMenuItemClickListener {
@@ -101,7 +101,7 @@ public class DecorateHomeActivity extends BaseActivity implements DrawerLayout.D
                     Uri uri = data.getData();
                     // The result may be null or empty when the URI cannot be mapped to a path.
                     // startDecorate handles that case.
-                    String path = UriPathUtils.getPathFromUri(this, uri);
+                    String path = MediaFileUtil.getPathFromUri(this, uri);
                     startDecorate(path);
                 }
                 break;

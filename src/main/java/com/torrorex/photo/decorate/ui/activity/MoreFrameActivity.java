@@ -19,8 +19,8 @@ import com.torrorex.photo.decorate.frame.FrameInfoRequest;
 import com.torrorex.photo.decorate.frame.FrameListResult;
 import com.torrorex.photo.decorate.frame.SetRateRequest;
 import com.torrorex.photo.decorate.frame2.FileUtils;
-import com.torrorex.photo.decorate.frame2.NetworkUtil;
-import com.torrorex.photo.decorate.frame2.ToastUtil;
+import com.ralralia.photo.util.NetworkUtil;
+import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.decorate.layer.FrameLayer;
 import com.torrorex.photo.decorate.ui.dialog.LoadingDialog;
 import com.torrorex.photo.decorate.ui.dialog.ProgressDialog;
@@ -192,7 +192,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
         frameList.setVisibility(View.VISIBLE);
         emptyHint.setVisibility(View.GONE);
 
-        // Without a network, the cached list is used and routed through onResponse as if it came
+        // Without a network, the cached list is used and routed through onFrameClick as if it came
         // from the server. If there is no cache, the error hint is shown.
         FrameInfoRequest request = new FrameInfoRequest(this, downloadedPkg, downloadedFrameIds);
         if (NetworkUtil.isNetworkAvailable(this)) {
@@ -209,7 +209,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
             if (frameResponse == null) {
                 showEmptyHint(DecorateResources.StringResources.decorate_network_error);
             } else {
-                onResponse(request.getId(), frameResponse);
+                onFrameClick(request.getId(), frameResponse);
             }
         }
     }
@@ -270,7 +270,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
             }
             if (!TextUtils.isEmpty(frame.backgroundPath)) {
                 // A rate request is sent with every download start. It goes through frameRequest,
-                // whose onResponse only acts on id 100.
+                // whose onFrameClick only acts on id 100.
                 SetRateRequest request = new SetRateRequest(this, frame.index, "frame");
                 if (frameRequest == null) {
                     frameRequest = new ApiClient();
@@ -292,7 +292,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
     }
 
     @Override
-    public void onResponse(int id, BaseResult data) {
+    public void onFrameClick(int id, BaseResult data) {
         if (id == 100) {
             // Anything except a non-null result with code 200 is treated as a failure and shows
             // the empty hint.

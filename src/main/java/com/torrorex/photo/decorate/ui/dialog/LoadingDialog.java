@@ -9,13 +9,14 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torrorex.photo.collagewiz.ui.dialog.BaseDialog;
 import com.torrorex.photo.decorate.DecorateResources;
 import com.torrorex.photo.decorate.frame2.StringUtils;
 import com.torrorex.photo.flags.ResourceIds;
 
 import java.lang.ref.WeakReference;
 
-public class LoadingDialog extends ProgressDialogBase {
+public class LoadingDialog extends BaseDialog {
 
     /**
      * Thirty seconds, in milliseconds; used whenever the timeout is given as 0.
@@ -40,6 +41,10 @@ public class LoadingDialog extends ProgressDialogBase {
         super(context, theme);
         this.timeoutMillis = timeoutMillis;
         this.resultCode = resultCode;
+    }
+
+    public LoadingDialog(Context context) {
+        this(context, 0, -1);
     }
 
     public LoadingDialog(Context context, int resultCode, int timeoutMillis) {

@@ -1,5 +1,6 @@
 package com.torrorex.photo.decorate.ui.photoFrame;
 
+import com.torrorex.photo.decorate.frame2.ScreenUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
@@ -9,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.torrorex.photo.decorate.DecorateResources;
-import com.torrorex.photo.decorate.frame2.DensityUtils;
 import com.torrorex.photo.decorate.frame2.FrameLoader;
 import com.torrorex.photo.decorate.frame2.StringUtils;
 import com.torrorex.photo.decorate.layer.FrameLayer;
@@ -58,8 +58,8 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter {
         this.listener = listener;
         // Thumbnails are decoded at 55x76 dp, converted to pixels so the size matches on every
         // screen density.
-        thumbWidth = DensityUtils.dpToPx(this.context, 55.0F);
-        thumbHeight = DensityUtils.dpToPx(this.context, 76.0F);
+        thumbWidth = ScreenUtils.dpToPx(this.context, 55.0F);
+        thumbHeight = ScreenUtils.dpToPx(this.context, 76.0F);
     }
 
     // Position 0 is the "more" entry, so list indices are shifted by one.

@@ -1,5 +1,7 @@
 package com.torrorex.photo.decorate.ui.photoFrame;
 
+import com.torrorex.photo.decorate.frame2.StringUtils;
+import com.torrorex.musicalbum.bitmap.ImageUtils;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,20 +16,18 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.torrorex.musicalbum.bitmap.ImageUtil;
 import com.torrorex.photo.collage.CollageView;
 import com.torrorex.photo.collage.model.CollageTemplate;
 import com.torrorex.photo.decorate.DecorateResources;
 import com.torrorex.photo.decorate.frame2.ExifUtils;
 import com.torrorex.photo.decorate.frame2.FrameLoader;
-import com.torrorex.photo.decorate.frame2.ToastUtil;
+import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.decorate.layer.FrameLayer;
 import com.torrorex.photo.decorate.ui.fragment.BaseFragment;
 import com.torrorex.photo.decorate.ui.dialog.ProgressDialog;
 import com.torrorex.photo.editor.BitmapHistory;
 import com.torrorex.photo.httplibrary.report.ReportBuilder;
 import com.torrorex.photo.httplibrary.report.RequestParam;
-import com.torrorex.photo.httplibrary.util.FileUtils;
 import com.torrorex.photo.sticker.util.DownloadFlags;
 import com.torrorex.photo.sticker.ui.ResMgrActivity;
 import com.torrorex.photo.sticker.ui.dialog.DeleteConfirmDialog;
@@ -94,12 +94,12 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
         // hostContext was already set in onAttach. A missing argument bundle or picture path shows
         // a toast and finishes the host.
         if (null == arguments) {
-            ToastUtil.showToast(hostContext, DecorateResources.StringResources.decorate_pic_empty_tip);
+            ToastUtil.show(hostContext, DecorateResources.StringResources.decorate_pic_empty_tip);
             getActivity().finish();
         }
         picPath = arguments.getString("user_pic_path");
-        if (FileUtils.isEmptyPath(picPath)) {
-            ToastUtil.showToast(hostContext, DecorateResources.StringResources.decorate_pic_empty_tip);
+        if (StringUtils.isBlank(picPath)) {
+            ToastUtil.show(hostContext, DecorateResources.StringResources.decorate_pic_empty_tip);
             getActivity().finish();
         }
 
@@ -149,7 +149,7 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
     private void renderFrame(FrameLayer frame) {
         // The photo shown inside the frame is the current save path from BitmapHistory.
         CollageTemplate template = CollageLayoutBuilder.toCollageItem(frame, BitmapHistory.getInstance().getSavePath());
-        collageView.getHelper().applyTemplate(template);
+        collageView.getHelper().setCollage(template);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
 
     @Override
     public boolean saveAndFinish() {
-        Bitmap capture = ImageUtil.captureView(collageView);
+        Bitmap capture = ImageUtils.captureView(collageView);
         BitmapHistory.getInstance().push(capture, buildShareParams());
         getActivity().finish();
         return true;
@@ -278,7 +278,7 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
         } else {
             // Frames with mode 0 cannot be deleted. The hint is shown and no deletion is queued.
             if (frame.mode == 0) {
-                ToastUtil.showToast(hostContext, DecorateResources.StringResources.decorate_delete_frame_res_hint);
+                ToastUtil.show(hostContext, DecorateResources.StringResources.decorate_delete_frame_res_hint);
                 frameToDelete = null;
                 return;
             }
@@ -352,20 +352,20 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
     @Override
     public void onConfirmed() {
         if (frameToDelete == null) {
-            ToastUtil.showToast(hostContext, DecorateResources.StringResources.decorate_delete_frame_res_hint);
+            ToastUtil.show(hostContext, DecorateResources.StringResources.decorate_delete_frame_res_hint);
             return;
         }
 
         boolean deleted = FrameLoader.deleteFrame(frameToDelete);
         if (!deleted) {
-            ToastUtil.showToast(hostContext, DecorateResources.StringResources.decorate_delete_frame_res_hint);
+            ToastUtil.show(hostContext, DecorateResources.StringResources.decorate_delete_frame_res_hint);
             return;
         }
 
         // pos is taken before removal, so it can be compared with selectedIndex.
         int pos = frames.indexOf(frameToDelete);
         if (pos < 0) {
-            ToastUtil.showToast(hostContext, DecorateResources.StringResources.decorate_delete_frame_res_hint);
+            ToastUtil.show(hostContext, DecorateResources.StringResources.decorate_delete_frame_res_hint);
             return;
         }
 
@@ -448,7 +448,7 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
                     notifySelectionChanged();
                     break;
                 case MSG_LOAD_FAILED:
-                    ToastUtil.showToast(hostContext, DecorateResources.StringResources.decorate_frame_load_failed);
+                    ToastUtil.show(hostContext, DecorateResources.StringResources.decorate_frame_load_failed);
                     progress.dismiss();
                     break;
             }

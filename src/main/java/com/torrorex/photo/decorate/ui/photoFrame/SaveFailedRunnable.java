@@ -1,7 +1,7 @@
 package com.torrorex.photo.decorate.ui.photoFrame;
 
 import com.torrorex.photo.decorate.DecorateResources;
-import com.torrorex.photo.decorate.frame2.ToastUtil;
+import com.torrorex.photo.anim.ToastUtil;
 
 class SaveFailedRunnable implements Runnable {
     final PhotoFrameFragment fragment;
@@ -14,6 +14,6 @@ class SaveFailedRunnable implements Runnable {
     public void run() {
         // Runs on the UI thread after a failed save and leaves the screen open.
         fragment.progress.dismiss();
-        ToastUtil.showToast(fragment.hostContext, DecorateResources.StringResources.decorate_picture_saved_failed);
+        ToastUtil.show(fragment.hostContext, DecorateResources.StringResources.decorate_picture_saved_failed);
     }
 }

@@ -21,6 +21,6 @@ class DecorateItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.onDecorateSelected(position, decorateItem);
+        adapter.onFrameClick(position, decorateItem);
     }
 }

@@ -35,9 +35,9 @@ import com.torrorex.photo.decorate.ui.photoFrame.PhotoFrameFragment;
 import com.torrorex.photo.decorate.frame2.DeviceUtils;
 import com.torrorex.photo.decorate.frame2.FileUtils;
 import com.torrorex.photo.decorate.frame2.FrameLoader;
-import com.torrorex.photo.decorate.frame2.NetworkUtil;
+import com.ralralia.photo.util.NetworkUtil;
 import com.torrorex.photo.decorate.frame2.ScreenUtils;
-import com.torrorex.photo.decorate.frame2.ToastUtil;
+import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.httplibrary.c.ApiClient;
 import com.torrorex.photo.httplibrary.c.BaseResult;
 import com.torrorex.photo.httplibrary.download.Downloader2;
@@ -550,10 +550,10 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 	 * Type 0 opens the sticker screen and any other type opens the frame screen, with the same
 	 * extra keys.
 	 */
-	private void openDetail(int position, StickerGroup pkg) {
+	void openDetail(int position, StickerGroup pkg) {
 		selectedPosition = position;
 
-		if (pkg.getType() == 0) {
+		if (pkg.getCount() == 0) {
 			Intent intent = new Intent(context, StickerResActivity.class);
 			intent.putExtra("DOWNLOADED_STICKER_PKG", pkg.getIndex());
 			intent.putExtra("DOWNLOADED_STICKER_NAME", pkg.getUrl());
@@ -567,7 +567,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 	}
 
 	/**
-	 * When offline, the cached result is passed straight to onResponse, which still goes through
+	 * When offline, the cached result is passed straight to onFrameClick, which still goes through
 	 * the handler, so the package is filled on the main thread either way.
 	 */
 	private void loadStickerPackage(StickerGroup pkg) {
@@ -581,7 +581,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 		} else {
 			BubbleInfoResult r = request.loadCached();
 			if (r != null) {
-				onResponse(request.getId(), r);
+				onFrameClick(request.getId(), r);
 			}
 		}
 	}
@@ -597,7 +597,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 		} else {
 			FrameListResult r = request.loadCachedResult();
 			if (r != null) {
-				onResponse(request.getId(), r);
+				onFrameClick(request.getId(), r);
 			}
 		}
 	}
@@ -610,7 +610,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 	MainHandler handler;
 
 	@Override
-	public void onResponse(int requestId, BaseResult result) {
+	public void onFrameClick(int requestId, BaseResult result) {
 		// Request id 200 is handled as a sticker list and 100 as a frame list. A null result, a
 		// result code other than 200, or any other id goes to onFailure2.
 		if (requestId == 200) {
@@ -664,7 +664,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 				pendingSticker = null;
 				notifyDataSetChanged();
 				loadingDialog.dismiss();
-				ToastUtil.showToast(context, StringResources.decorate_network_frame_download_failed);
+				ToastUtil.show(context, StringResources.decorate_network_frame_download_failed);
 				break;
 			case MSG_STICKER_DOWNLOAD_COMPLETE:
 				pendingSticker = null;
@@ -689,7 +689,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 				pendingFrame = null;
 				notifyDataSetChanged();
 				loadingDialog.dismiss();
-				ToastUtil.showToast(context, StringResources.decorate_network_frame_download_failed);
+				ToastUtil.show(context, StringResources.decorate_network_frame_download_failed);
 				break;
 			}
 		}
@@ -700,9 +700,9 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 		// Any frame in the result whose index matches a local frame is marked visible, meaning it
 		// is already downloaded. The result is then attached to the package whose index equals
 		// result.resultType.
-		if (result != null && result.items != null && !result.items.isEmpty() && frameList != null
+		if (result != null && result.frames != null && !result.frames.isEmpty() && frameList != null
 				&& !frameList.isEmpty()) {
-			for (FrameLayer ifl : result.items) {
+			for (FrameLayer ifl : result.frames) {
 				for (FrameLayer fl : frameList) {
 					if (fl.index == ifl.index) {
 						ifl.visible = true;
@@ -714,7 +714,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 		if (framePackages != null) {
 			for (StickerGroup pkg : framePackages) {
 				if (pkg.getIndex() == result.resultType) {
-					pkg.frames = result.items;
+					pkg.frames = result.frames;
 					notifyDataSetChanged();
 					break;
 				}
@@ -733,7 +733,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 					for (Sticker ls : stickerList) {
 						if (ls.getId() == is.getId()) {
 							is.setDownloaded(true);
-							is.setSource(StickerSource.DISK);
+							is.setGroup(StickerSource.DISK);
 							is.setFolderName(ls.getFolderName());
 							is.setFolderPath(ls.getFolderPath());
 							is.setImagePath(ls.getImagePath());
@@ -783,7 +783,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 					for (Sticker ls : stickerList) {
 						if (ls.getId() == is.getId()) {
 							is.setDownloaded(true);
-							is.setSource(StickerSource.DISK);
+							is.setGroup(StickerSource.DISK);
 							is.setFolderName(ls.getFolderName());
 							is.setFolderPath(ls.getFolderPath());
 							is.setImagePath(ls.getImagePath());
@@ -824,9 +824,9 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 	 * and the manager screen is closed. Otherwise a download needs both a network connection and a
 	 * non-empty category, which is passed to the downloader as the source.
 	 */
-	private void startStickerDownload(int position, Sticker sticker) {
+	void startStickerDownload(int position, Sticker sticker) {
 		if (null == sticker) {
-			ToastUtil.showToast(context, StringResources.decorate_network_sticker_resource_destroyed);
+			ToastUtil.show(context, StringResources.decorate_network_sticker_resource_destroyed);
 			return;
 		}
 		if (broadcastManager == null) {
@@ -854,10 +854,10 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 					downloader.download(sticker.getId(), sticker.getCategory(),
 							FileUtils.getStickerZipPath(context, sticker.getId()));
 				} else {
-					ToastUtil.showToast(context, StringResources.decorate_network_sticker_resource_destroyed);
+					ToastUtil.show(context, StringResources.decorate_network_sticker_resource_destroyed);
 				}
 			} else {
-				ToastUtil.showToast(context, StringResources.decorate_network_error);
+				ToastUtil.show(context, StringResources.decorate_network_error);
 			}
 		}
 
@@ -868,9 +868,9 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 	 * field, and the others are downloaded from backgroundPath into the frame zip path under their
 	 * index.
 	 */
-	private void onFrameClick(int position, FrameLayer frame) {
+	void onFrameClick(int position, FrameLayer frame) {
 		if (null == frame) {
-			ToastUtil.showToast(context, StringResources.decorate_network_frame_resource_destroyed);
+			ToastUtil.show(context, StringResources.decorate_network_frame_resource_destroyed);
 			return;
 		}
 		if (loadingDialog == null) {
@@ -893,10 +893,10 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 					downloader.download(frame.index, frame.backgroundPath,
 							FileUtils.getFrameZipPath(context, frame.index));
 				} else {
-					ToastUtil.showToast(context, StringResources.decorate_network_frame_resource_destroyed);
+					ToastUtil.show(context, StringResources.decorate_network_frame_resource_destroyed);
 				}
 			} else {
-				ToastUtil.showToast(context, StringResources.decorate_network_error);
+				ToastUtil.show(context, StringResources.decorate_network_error);
 			}
 		}
 	}
@@ -1129,7 +1129,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 			File folderFile = new File(folderPath);
 			s.setProgress(100L);
 			s.setDownloaded(true);
-			s.setSource(StickerSource.DISK);
+			s.setGroup(StickerSource.DISK);
 			s.setFolderName(folder);
 			s.setFolderPath(folderPath);
 			s.setImagePath("disk:" + folderPath + File.separator + folder + File.separator
@@ -1302,13 +1302,13 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 		// frame download. The sticker download uses 201, which has no case here.
 		switch (userData) {
 		case 100:
-			ToastUtil.showToast(context, StringResources.decorate_request_frame_failed);
+			ToastUtil.show(context, StringResources.decorate_request_frame_failed);
 			if (downloadTask != null) {
 				downloadTask.cancel(Integer.valueOf(100));
 			}
 			break;
 		case 101:
-			ToastUtil.showToast(context, StringResources.decorate_network_frame_download_failed);
+			ToastUtil.show(context, StringResources.decorate_network_frame_download_failed);
 			if (downloader != null) {
 				downloader.cancel();
 			}

@@ -21,6 +21,6 @@ class StickerItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.onStickerSelected(position, sticker);
+        adapter.openDetail(position, sticker);
     }
 }

@@ -21,6 +21,6 @@ class SubItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        adapter.onSubItemSelected(position, subItem);
+        adapter.startStickerDownload(position, subItem);
     }
 }

@@ -58,6 +58,7 @@ public class StickerLayout extends RelativeLayout {
         // Commits whatever is still in the editor before switching, so that sticker is not
         // dropped.
         clearFocus();
+        if (item.key == null) item.key = item.imagePath;
         this.selectedSticker = item;
         showEditor(stickerData.loadBitmap(selectedSticker.imagePath));
     }
@@ -264,6 +265,7 @@ public class StickerLayout extends RelativeLayout {
      */
     public boolean removeSticker(StickerItem itemRemove) {
         boolean ret = true;
+        if (itemRemove.key == null) itemRemove.key = itemRemove.imagePath;
 
         List<StickerItem> list = this.stickerCanvas.getStickerList();
         if (list != null && !list.isEmpty()) {
