@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 
 import com.torrorex.photo.collagewiz.AppResourceIds;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
@@ -69,7 +70,7 @@ public class ImageOptions {
     static DisplayImageOptions buildCornerOptions(int round) {
         return new DisplayImageOptions.Builder()
                 .cacheInMemory(false)
-                .displayer(new c(round))
+                .displayer(new RoundedBitmapDisplayer(round))
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .considerExifParams(true)

@@ -296,7 +296,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
                 }
                 String progressMsg = getString(DecorateResources.StringResources.decorate_down_loading);
                 loadingDialog.show(progressMsg, 201, 60000, this, this);
-                downloadTask.download(sticker.getId(), sticker.getCategory(), FileUtils.getApkPath(this, sticker.getId()));
+                downloadTask.download(sticker.getId(), sticker.getCategory(), FileUtils.getStickerZipPath(this, sticker.getId()));
                 // Progress and completion callbacks use this position to find the item in the list
                 // and the grid row, so it must index stickerResponse.items.
                 downloadingIndex = position;
@@ -343,17 +343,17 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
 
     @Override
     public void onDismissWithResult(LoadingDialog dialog, int resultCode) {
-        // 100 means the list request failed and leaves the empty hint, which can be tapped to
-        // retry. 101 means the download failed and keeps the list.
+        // 200 means the list request failed and leaves the empty hint, which can be tapped to
+        // retry. 201 means the download failed and keeps the list.
         switch (resultCode) {
-            case 100:
+            case 200:
                 ToastUtil.show(this, DecorateResources.StringResources.decorate_request_frame_failed);
                 if (requestTask != null) {
-                    requestTask.cancel(100);
+                    requestTask.cancel(200);
                 }
                 showEmptyHint(DecorateResources.StringResources.decorate_request_frame_failed);
                 break;
-            case 101:
+            case 201:
                 ToastUtil.show(this, DecorateResources.StringResources.decorate_network_frame_download_failed);
                 if (downloadTask != null) {
                     downloadTask.cancel();
@@ -365,7 +365,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
     @Override
     public void onCancel(DialogInterface dialog) {
         if (requestTask != null) {
-            requestTask.cancel(100);
+            requestTask.cancel(200);
         }
         if (downloadTask != null) {
             downloadTask.cancel();
@@ -418,7 +418,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
         if (stickerResponse != null && stickerResponse.items != null && !stickerResponse.items.isEmpty()) {
             String folderName = "sticker_" + id;
             // The parent folder of the downloaded file, which is also where extractSticker unzips.
-            // For example, "/d/s/42.apk" gives "/d/s", and the image becomes
+            // For example, "/d/s/sticker42.zip" gives "/d/s", and the image becomes
             // "disk:/d/s/sticker_42/sticker.png".
             String folderPath = extractPath.substring(0, extractPath.lastIndexOf(File.separator));
             File verDir = new File(folderPath);

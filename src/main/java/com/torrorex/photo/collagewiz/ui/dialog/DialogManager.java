@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 
-import com.torrorex.photo.collagewiz.template.ShareUtils;
+import com.ralralia.photo.util.ShareUtils;
 
 import java.util.ArrayList;
 
@@ -121,7 +121,7 @@ public class DialogManager {
     }
 
     public void shareImages(ArrayList<Uri> uris) {
-        ShareUtils.share(context, uris);
+        ShareUtils.shareFiles(context, false, uris);
     }
 
 }
