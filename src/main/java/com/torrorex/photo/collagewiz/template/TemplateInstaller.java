@@ -52,9 +52,9 @@ public class TemplateInstaller {
             if (destFile.exists()) {
                 destFile.delete();
             }
-            // Empties the zip's parent directory first, so files from an older extraction don't
-            // survive next to the new ones.
-            deleteRecursively(destFile.getParentFile());
+            // Empties the old extraction first, so its files don't survive next to the new ones;
+            // the downloaded templates beside it stay.
+            deleteRecursively(new File(destFile.getParentFile(), "config"));
             AssetManager am = context.getAssets();
             try {
                 InputStream is = am.open(configAssetPath);
