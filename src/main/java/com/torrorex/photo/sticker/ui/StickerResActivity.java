@@ -18,11 +18,11 @@ import android.widget.TextView;
 import com.torrorex.photo.decorate.DecorateResources;
 import com.torrorex.photo.decorate.frame.SetRateRequest;
 import com.torrorex.photo.decorate.ui.activity.BaseActivity;
-import com.torrorex.photo.decorate.ui.dialog.DialogHelper;
+import com.torrorex.photo.decorate.ui.dialog.ProgressDialog;
 import com.torrorex.photo.decorate.ui.dialog.LoadingDialog;
 import com.torrorex.photo.decorate.frame2.FileUtils;
-import com.torrorex.photo.decorate.frame2.NetworkUtil;
-import com.torrorex.photo.decorate.frame2.ToastUtil;
+import com.ralralia.photo.util.NetworkUtil;
+import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.flags.ResourceIds;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.httplibrary.c.ApiClient;
@@ -81,7 +81,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
     private BubbleInfoResult stickerResponse;
     private ApiClient requestTask;
     private Downloader2 downloadTask;
-    private DialogHelper loadingDialog;
+    private ProgressDialog loadingDialog;
     private ResHandler handler = new ResHandler(this);
     private static final int MSG_EMPTY = 1024;
     private static final int MSG_LOADED = 1025;
@@ -105,7 +105,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
         downloadedIds = getIntent().getIntegerArrayListExtra(EXTRA_DOWNLOADED_LIST);
         downloadedName = getIntent().getStringExtra(EXTRA_DOWNLOADED_NAME);
         downloadedPkg = getIntent().getIntExtra(EXTRA_DOWNLOADED_PKG, 0);
-        loadingDialog = new DialogHelper(this);
+        loadingDialog = new ProgressDialog(this);
         initViews();
 
         layoutManager = new GridLayoutManager(this, 4);
@@ -296,7 +296,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
                 }
                 String progressMsg = getString(DecorateResources.StringResources.decorate_down_loading);
                 loadingDialog.show(progressMsg, 201, 60000, this, this);
-                downloadTask.download(sticker.getId(), sticker.getCategory(), FileUtils.getApkPath(this, sticker.getId()));
+                downloadTask.download(sticker.getId(), sticker.getCategory(), FileUtils.getStickerZipPath(this, sticker.getId()));
                 // Progress and completion callbacks use this position to find the item in the list
                 // and the grid row, so it must index stickerResponse.items.
                 downloadingIndex = position;
@@ -343,17 +343,17 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
 
     @Override
     public void onDismissWithResult(LoadingDialog dialog, int resultCode) {
-        // 100 means the list request failed and leaves the empty hint, which can be tapped to
-        // retry. 101 means the download failed and keeps the list.
+        // 200 means the list request failed and leaves the empty hint, which can be tapped to
+        // retry. 201 means the download failed and keeps the list.
         switch (resultCode) {
-            case 100:
+            case 200:
                 ToastUtil.show(this, DecorateResources.StringResources.decorate_request_frame_failed);
                 if (requestTask != null) {
-                    requestTask.cancel(100);
+                    requestTask.cancel(200);
                 }
                 showEmptyHint(DecorateResources.StringResources.decorate_request_frame_failed);
                 break;
-            case 101:
+            case 201:
                 ToastUtil.show(this, DecorateResources.StringResources.decorate_network_frame_download_failed);
                 if (downloadTask != null) {
                     downloadTask.cancel();
@@ -365,7 +365,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
     @Override
     public void onCancel(DialogInterface dialog) {
         if (requestTask != null) {
-            requestTask.cancel(100);
+            requestTask.cancel(200);
         }
         if (downloadTask != null) {
             downloadTask.cancel();
@@ -418,7 +418,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
         if (stickerResponse != null && stickerResponse.items != null && !stickerResponse.items.isEmpty()) {
             String folderName = "sticker_" + id;
             // The parent folder of the downloaded file, which is also where extractSticker unzips.
-            // For example, "/d/s/42.apk" gives "/d/s", and the image becomes
+            // For example, "/d/s/sticker42.zip" gives "/d/s", and the image becomes
             // "disk:/d/s/sticker_42/sticker.png".
             String folderPath = extractPath.substring(0, extractPath.lastIndexOf(File.separator));
             File verDir = new File(folderPath);
