@@ -45,7 +45,7 @@ public class FeedbackAddRequest extends ApiRequest {
 	public RequestParams getParams() {
 		RequestParams params = new RequestParams();
 		// uid
-		params.put("uid", DeviceUtils.getDeviceFingerprint(context));
+		params.put("uid", DeviceUtils.getDeviceUniqueId(context));
 		// action
 		params.put("action", "add");
 		// versionName
