@@ -449,13 +449,13 @@ public class FaceScoreActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         if(id == R.id.iv_rescan){
-            StatEvents.recordFunction(mContext,StatEvents.sFunctionPhotopageFaceScoreRescan);
+            StatEvents.recordFunction(mContext,StatEvents.functionPhotopageFaceScoreRescan);
             startDetection();
         }else if(id == R.id.iv_save){
-            StatEvents.recordFunction(mContext,StatEvents.sFunctionPhotopageFaceScoreSave);
+            StatEvents.recordFunction(mContext,StatEvents.functionPhotopageFaceScoreSave);
             saveLabels();
         }else if(id == R.id.iv_share){
-            StatEvents.recordFunction(mContext,StatEvents.sFunctionPhotopageFaceScoreRescan);
+            StatEvents.recordFunction(mContext,StatEvents.functionPhotopageFaceScoreRescan);
             shareDialog.showProgressDialog((DialogInterface.OnCancelListener) null, (BaseDialog.Callback2) null, false);
             faceLayout.setDrawingCacheEnabled(true);
             Bitmap tempBitmap = faceLayout.getDrawingCache();

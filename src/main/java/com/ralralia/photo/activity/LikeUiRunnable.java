@@ -9,8 +9,8 @@ class LikeUiRunnable implements Runnable {
 
     @Override
     public void run() {
-        // finishLoading runs before refreshView, both on the UI thread.
-        task.activity.privacyHelper.finishLoading();
+        // hideLoading runs before refreshView, both on the UI thread.
+        task.activity.privacyHelper.hideLoading();
         task.activity.refreshView();
     }
 }

@@ -149,8 +149,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             case TAB_TAGS_MSG:
                 List<String> s = new ArrayList<String>();
                 for (int i = 0; i < tagList.size(); i++) {
-                    if (!s.contains(tagList.get(i).name)) {
-                        s.add(tagList.get(i).name);
+                    if (!s.contains(tagList.get(i).content)) {
+                        s.add(tagList.get(i).content);
                         uniqueTags.add(tagList.get(i));
                     }
 

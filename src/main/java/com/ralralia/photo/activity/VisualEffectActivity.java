@@ -14,7 +14,7 @@ import java.util.List;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.GifInfoHandle;
+import pl.droidsonroids.gif.LibraryLoader;
 
 /**
  * Shows the GIF made for the first picture passed in "select_picture_path", and shares it from the
@@ -72,7 +72,7 @@ public class VisualEffectActivity extends BaseActivity {
             return;
         }
         picturePath = selectedPicture.get(0);
-        GifInfoHandle.a(mContext);
+        LibraryLoader.initialize(mContext);
         startLoading();
     }
 

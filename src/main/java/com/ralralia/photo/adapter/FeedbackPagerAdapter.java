@@ -23,7 +23,7 @@ import java.util.List;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.GifInfoHandle;
+import pl.droidsonroids.gif.LibraryLoader;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -114,7 +114,7 @@ public class FeedbackPagerAdapter extends MyPagerAdapter {
         try {
             // Any Exception or Error from setup or decoding falls back to showByType, which puts
             // GIFs in the plain photo view.
-            GifInfoHandle.a(context);
+            LibraryLoader.initialize(context);
             GifDrawable drawable = new GifDrawable(mediaItem.thumbPath);
             gifView.setImageDrawable(drawable);
             drawable.start();

@@ -126,7 +126,7 @@ public class HistoryLabelPagerAdapter extends BasePagerAdapter {
             int i = 0;
             for (i = 0; i < size; i++) {
                 LabelInfo labelInfo = labels.get(i);
-                String txt = labelInfo.text;
+                String txt = labelInfo.content;
                 // Empty labels are skipped but still advance i, so background colours follow the
                 // list index, not the order shown.
                 if (TextUtils.isEmpty(txt)) {
@@ -142,7 +142,7 @@ public class HistoryLabelPagerAdapter extends BasePagerAdapter {
                 tvTag.setPadding(tagPaddingPx, 0, tagPaddingPx, 0);
                 setTagBackground(tvTag, i);
                 tvTag.setTextColor(context.getResources().getColor(ResourceIds.Color2.theme_txt_common_white));
-                tvTag.setOnClickListener(new LabelClickListener(this));
+                tvTag.setOnClickListener(new HistoryLabelClickListener(this));
 
                 // Tag height is fixed at 30 dp, converted to pixels on first use.
                 if (tagHeightPx == 0) {

@@ -19,7 +19,7 @@ import java.io.File;
 import java.util.List;
 
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.GifInfoHandle;
+import pl.droidsonroids.gif.LibraryLoader;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -111,8 +111,8 @@ public class SearchPagerAdapter extends MyPagerAdapter {
         subsamplingView.setVisibility(View.GONE);
         playView.setVisibility(View.GONE);
         try {
-            GifInfoHandle.a(context);
-            pl.droidsonroids.gif.d gifDrawable = new pl.droidsonroids.gif.d(item.path);
+            LibraryLoader.initialize(context);
+            pl.droidsonroids.gif.GifDrawable gifDrawable = new pl.droidsonroids.gif.GifDrawable(item.path);
             gifView.setImageDrawable(gifDrawable);
             gifDrawable.start();
             gifView.setOnClickListener(new SearchNavClickListener(this));
@@ -151,7 +151,7 @@ public class SearchPagerAdapter extends MyPagerAdapter {
         subsamplingView.setVisibility(View.VISIBLE);
         gifView.setVisibility(View.GONE);
         playView.setVisibility(View.GONE);
-        subsamplingView.setImage(com.davemorrissey.labs.subscaleview.a_2.b(item.path));
+        subsamplingView.setImage(com.davemorrissey.labs.subscaleview.ImageSource.uri(item.path));
         subsamplingView.setOnClickListener(new SearchActionClickListener(this));
     }
 

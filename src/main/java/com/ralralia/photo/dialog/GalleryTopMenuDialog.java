@@ -158,8 +158,8 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
         // The dot shows only when a newer reply exists and a read id has been stored; a stored id
         // of 0 never shows it. For example, read 5 and latest 7 shows the dot, while read 0 and
         // latest 7 does not.
-        long newReplyId = AppSettings.getReadReplyId(activity);
-        long curReplyId = AppSettings.getLatestReplyId(activity);
+        long newReplyId = AppSettings.getReplyMaxId(activity);
+        long curReplyId = AppSettings.getServiceMaxId(activity);
         boolean hasNew = false;
         if (curReplyId > newReplyId && newReplyId != 0) {
             hasNew = true;
@@ -339,14 +339,14 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
         // without try let the exception propagate.
         if (id == 0) { // MENU_CLEAN
             try {
-                StatEvents.onEvent(activity, StatEvents.CLICK_CLEAN);
+                StatEvents.recordFunction(activity, StatEvents.startMenuCleanActivity);
                 ScanCacheUtil.startCleanScan(activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (id == 2) { // MENU_PRIVACY
             try {
-                StatEvents.onEvent(activity, StatEvents.CLICK_PRIVACY);
+                StatEvents.recordFunction(activity, StatEvents.startMenuPrivacyActivity);
                 Intent intent = new Intent(activity, LockActivity.class);
                 activity.startActivity(intent);
             } catch (Exception e) {
@@ -354,7 +354,7 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
             }
         } else if (id == 4) {
             try {
-                StatEvents.onEvent(activity, StatEvents.CLICK_COLLAGE);
+                StatEvents.recordFunction(activity, StatEvents.startMenuCollageActivity);
                 Intent intent = new Intent(activity, MediaActivity.class);
                 intent.putExtra("privacy_type", 3);
                 activity.startActivity(intent);
@@ -365,7 +365,7 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
             // no action
         } else if (id == 5) { // MENU_RECYCLER
             try {
-                StatEvents.onEvent(activity, StatEvents.CLICK_RECYCLE);
+                StatEvents.recordFunction(activity, StatEvents.startMenuRecycleActivity);
                 Intent intent = new Intent(activity, RecycleActivity.class);
                 activity.startActivity(intent);
             } catch (Exception e) {
@@ -375,14 +375,14 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
         } else if (id == 1) {
             // 相似图片扫描
             try {
-                StatEvents.onEvent(activity, StatEvents.CLICK_SIMILAR);
+                StatEvents.recordFunction(activity, StatEvents.startMenuSimilarActivity);
                 ScanCacheUtil.startSimilarScan(activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (id == 6) {
             try {
-                StatEvents.onEvent(activity, StatEvents.CLICK_USELESS);
+                StatEvents.recordFunction(activity, StatEvents.startMenuUselessActivity);
                 ScanCacheUtil.startUselessScan(activity);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -391,7 +391,7 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
             Toast.makeText(activity, "MENU_CLOUD", Toast.LENGTH_SHORT).show();
         } else if (id == 9) {
             try {
-                StatEvents.onEvent(activity, StatEvents.CLICK_RES_MANAGER);
+                StatEvents.recordFunction(activity, StatEvents.startMenuRespkgActivity);
                 Intent intent = new Intent(activity, ResMgrActivity.class);
                 intent.putExtra("res_page_type", 6);
                 activity.startActivity(intent);
@@ -402,7 +402,7 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
                 e.printStackTrace();
             }
         } else if (id == 10) { // MENU_WALLPAPER
-            StatEvents.onEvent(activity, StatEvents.CLICK_WALLPAPER);
+            StatEvents.recordFunction(activity, StatEvents.startMenuWallpaperActivity);
             // Clears the wallpaper-new flag before opening the category screen.
             AppSettings.setWallpaperNew(false);
             Intent intent = new Intent(activity, WallpaperCateActivity.class);
@@ -418,23 +418,23 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
         } else if (id == 15) {
             // no action
         } else if (id == 16) {
-            StatEvents.onEvent(activity, StatEvents.CLICK_MUSIC_ALBUM);
+            StatEvents.recordFunction(activity, StatEvents.startMenuMusicActivity);
             Intent musicAlbum = new Intent(activity, TemplateMainActivity.class);
             activity.startActivity(musicAlbum);
         } else if (id == 17) {
-            StatEvents.onEvent(activity, StatEvents.CLICK_PIP);
+            StatEvents.recordFunction(activity, StatEvents.startMenuPipActivity);
             Intent pipIntent = new Intent(activity,
                     com.ralralia.photo.module.PipSelectActivity.class);
             pipIntent.putExtra("ComponentName", "PipActivity");
             activity.startActivity(pipIntent);
         } else if (id == 18) {
-            StatEvents.onEvent(activity, StatEvents.CLICK_FACE_SCORE);
+            StatEvents.recordFunction(activity, StatEvents.startMenuFaceScoreActivity);
             Intent intent = new Intent(activity,
                     com.ralralia.photo.activity.SelectPictureActivity.class);
             intent.putExtra("INTENT_SELECT_PICTURE_TYPE_KEY", 0);
             activity.startActivity(intent);
         } else if (id == 19) {
-            StatEvents.onEvent(activity, StatEvents.CLICK_MASK);
+            StatEvents.recordFunction(activity, StatEvents.startMenuFireActivity);
             Intent intent = new Intent(activity,
                     com.ralralia.photo.module.PipSelectActivity.class);
             intent.putExtra("ComponentName", "MaskActivity");
@@ -449,25 +449,25 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
             dismissWithAnimation();
         } else if (id == R.id.iv_point || id == R.id.iv_menu_setting) {
             try {
-                StatEvents.onEvent(activity, StatEvents.CLICK_SETTING);
+                StatEvents.recordFunction(activity, StatEvents.startMenuSettingActivity);
                 Intent intent = new Intent(activity, SettingActivity.class);
                 activity.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else if (id == R.id.btn_feedback) {
-            StatEvents.onEvent(activity, StatEvents.CLICK_FEEDBACK);
+            StatEvents.recordFunction(activity, StatEvents.startMenuFeedbackActivity);
             Intent intent = new Intent(activity, RalraLiaFeedbackActivity.class);
             activity.startActivity(intent);
             // Marks the latest reply as read so the check in initViews hides the dot on later
             // openings; the dot is also hidden right away.
-            AppSettings.setReadReplyId(activity, AppSettings.getLatestReplyId(activity));
+            AppSettings.setReplyMaxId(activity, AppSettings.getServiceMaxId(activity));
             setPointVisible(false);
         } else if (id == R.id.iv_menu_info) {
-            StatEvents.onEvent(activity, StatEvents.CLICK_FEEDBACK);
+            StatEvents.recordFunction(activity, StatEvents.startMenuFeedbackActivity);
             Intent intent = new Intent(activity, RalraLiaFeedbackActivity.class);
             activity.startActivity(intent);
-            AppSettings.setReadReplyId(activity, AppSettings.getLatestReplyId(activity));
+            AppSettings.setReplyMaxId(activity, AppSettings.getServiceMaxId(activity));
             setPointVisible(false);
         } else if (id == R.id.menu_base_layout) {
             dismissWithAnimation();

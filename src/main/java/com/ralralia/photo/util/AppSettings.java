@@ -229,6 +229,11 @@ public final class AppSettings {
 	public static void setResCateUpdateFlag(Boolean flag) {
 		com.torrorex.photo.editor.util.PrefsHelper.putDefaultValue("res_cate_update_flag", flag);
 	}
+
+	/** Whether the wallpapers entry of the menu is marked new. */
+	public static void setWallpaperNew(Boolean flag) {
+		com.torrorex.photo.editor.util.PrefsHelper.putDefaultValue("wallpaper_new_flag", flag);
+	}
 	
 	public static Boolean getUploadCameraFlag() {
 		Boolean flag = (Boolean) com.torrorex.photo.editor.util.PrefsHelper.getDefaultValue("flag_upload_camera", false);
