@@ -28,7 +28,6 @@ import com.ralralia.photo.data.ImageColumns;
 import com.ralralia.photo.data.MediaItem;
 import com.ralralia.photo.data.MediaObject;
 import com.ralralia.photo.dialog.DialogManager;
-import com.ralralia.photo.face.FaceLabelManager;
 import com.ralralia.photo.label2.LabelManager;
 import com.ralralia.photo.ui.SelectionMenu;
 import com.ralralia.photo.util.FileUtils;
@@ -48,7 +47,7 @@ import java.util.List;
 public class PhotoBottomBar extends SelectionMenu implements
 		MediaTask.MediaActionListener {
 	/**
-	 * Action codes sent through host.onMenuAction and received back in handleAction; each value
+	 * Action codes sent through host.onMenuAction and received back in onAction; each value
 	 * must stay distinct.
 	 */
 	public final static int ACTION_MORE_TOOLER = 1;
@@ -111,7 +110,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 
 	private MediaObject currentItem;
 	private LabelManager labelView;
-	private FaceLabelManager faceView;
+	private com.ralralia.photo.labeling.LabelManager faceView;
 	private MediaTask currentTask;
 	private int failCount;
 	RelativeLayout labelLayout;
@@ -127,7 +126,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 	}
 
 	@Override
-	public void handleAction(int position, MediaObject item) {
+	public void onAction(int position, MediaObject item) {
 		if (position == ACTION_MORE_TOOLER) {
 			showMoreTooler();
 		} else if (position == ACTION_OPERATER) {
@@ -369,8 +368,8 @@ public class PhotoBottomBar extends SelectionMenu implements
 	}
 
 	@Override
-	protected boolean isActionButton(int resId) {
-		// Keep this list in step with the ids handled in onButtonClick.
+	protected boolean isMenuItem(int resId) {
+		// Keep this list in step with the ids handled in onItemClick.
 		return resId == R.id.layout_image_move
 				|| resId == R.id.layout_image_copy
 				|| resId == R.id.layout_image_rename || resId == R.id.iv_del
@@ -386,15 +385,15 @@ public class PhotoBottomBar extends SelectionMenu implements
 	}
 
 	@Override
-	public void onButtonClick(int wid) {
+	public void onItemClick(int wid) {
 		// Most buttons only report an action code to the host; closing a panel and editing act
 		// here directly.
 		if (wid == R.id.layout_image_move) {
 			host.onMenuAction(ACTION_MOVE);
 		} else if (wid == R.id.layout_image_copy) {
-			host.onMenuAction(ACTION_RENAME);
-		} else if (wid == R.id.layout_image_rename) {
 			host.onMenuAction(ACTION_COPY);
+		} else if (wid == R.id.layout_image_rename) {
+			host.onMenuAction(ACTION_RENAME);
 		} else if (wid == R.id.iv_del || wid == R.id.layout_del) {
 			host.onMenuAction(ACTION_DELETE);
 		} else if (wid == R.id.iv_more || wid == R.id.layout_more_tool) {
@@ -512,7 +511,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 		renameText = (TextView) rootView.findViewById(R.id.tv_rename);
 		optionsDialog = new DialogManager(context);
 		labelView = new LabelManager(context, labelLayout);
-		faceView = new FaceLabelManager(context,
+		faceView = new com.ralralia.photo.labeling.LabelManager(context,
 				faceLayout);
 	}
 
