@@ -127,12 +127,12 @@ public class GallerySortActivity extends BaseActivity implements View.OnClickLis
      */
     public DragSortController createController(DragSortListView dslv) {
         DragSortController controller = new DragSortController(dslv);
-        controller.c(R.id.drag_handle);
-        controller.e(R.id.click_remove);
-        controller.b(removeEnabled);
-        controller.a(sortEnabled);
-        controller.a(dragInitMode);
-        controller.b(removeMode);
+        controller.setDragHandleId(R.id.drag_handle);
+        controller.setClickRemoveId(R.id.click_remove);
+        controller.setRemoveEnabled(removeEnabled);
+        controller.setSortEnabled(sortEnabled);
+        controller.setDragInitMode(dragInitMode);
+        controller.setRemoveMode(removeMode);
         return controller;
     }
 

@@ -3,7 +3,7 @@ package com.ralralia.photo.activity;
 import com.mobeta.android.dslv.DragSortListView;
 import com.ralralia.photo.ads.PhotoSortManager;
 
-class GallerySortDropListener implements DragSortListView.h {
+class GallerySortDropListener implements DragSortListView.DropListener {
     final GallerySortActivity activity;
 
     GallerySortDropListener(GallerySortActivity activity) {
@@ -11,7 +11,7 @@ class GallerySortDropListener implements DragSortListView.h {
     }
 
     @Override
-    public void a(int from, int to) {
+    public void drop(int from, int to) {
         // Any drop clears showFirstTip, even one back onto the same position.
         this.activity.showFirstTip = false;
         // When from equals to nothing moves; otherwise the item is removed and reinserted at to.

@@ -2,7 +2,7 @@ package com.ralralia.photo.activity;
 
 import com.mobeta.android.dslv.DragSortListView;
 
-class GallerySortRemoveListener implements DragSortListView.m {
+class GallerySortRemoveListener implements DragSortListView.RemoveListener {
     final GallerySortActivity activity;
 
     GallerySortRemoveListener(GallerySortActivity activity) {
@@ -10,7 +10,7 @@ class GallerySortRemoveListener implements DragSortListView.m {
     }
 
     @Override
-    public void a(int which) {
+    public void remove(int which) {
         // Any removal also clears showFirstTip; the item is looked up by its current index.
         activity.showFirstTip = false;
         activity.adapter.removeItem(activity.adapter.getSortItem(which));

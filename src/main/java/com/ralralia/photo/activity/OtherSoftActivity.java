@@ -164,6 +164,7 @@ public class OtherSoftActivity extends BaseActivity implements View.OnClickListe
     }
 
     class PhotoGridAdapter extends BaseAdapter {
+        final OtherSoftActivity activity = OtherSoftActivity.this;
         List<MediaItem> items;
 
         private int itemSize;

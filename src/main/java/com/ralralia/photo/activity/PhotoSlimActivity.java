@@ -171,7 +171,7 @@ public class PhotoSlimActivity extends Activity implements View.OnClickListener 
 	/**
 	 * 显示原始图
 	 */
-	private void displayImage(String uri) {
+	void displayImage(String uri) {
 		ImageConfig.getImageLoader(context).displayImage(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(uri), photoView, imageManager);
 	}
 
@@ -360,18 +360,20 @@ public class PhotoSlimActivity extends Activity implements View.OnClickListener 
 	}
 
 	class SaveChoiceListener implements SlimSaveDialog.SlimSaveCallback {
+		final PhotoSlimActivity activity = PhotoSlimActivity.this;
+
 		@Override
 		public void onSave() {
 			progressDialog.showProgressDialogKind(null, null, false,
 					R.string.txt_saving);
-			executor.execute(new SaveRunnable(this));
+			executor.execute(new SlimOverwriteTask(this));
 		}
 
 		@Override
 		public void onSaveTo() {
 			progressDialog.showProgressDialogKind(null, null, false,
 					R.string.txt_saving);
-			executor.execute(new SaveToRunnable(this));
+			executor.execute(new SlimSaveAsNewTask(this));
 		}
 	}
 

@@ -65,7 +65,7 @@ public class FeedbackPagerAdapter extends MyPagerAdapter {
     }
 
     public View createPage(ViewGroup container, int position) {
-        View convertView = inflater.inflate(PrivacyLibResources.Layout.item_pager_pic, null);
+        View convertView = inflater.inflate(PrivacyLibResources.Layout2.item_pager_pic, null);
         convertView.setId(position);
         PhotoView photoView = (PhotoView) convertView.findViewById(PrivacyLibResources.Id.privacy_photoView);
         SubsamplingScaleImageView subsamplingView = (SubsamplingScaleImageView) convertView
@@ -156,7 +156,7 @@ public class FeedbackPagerAdapter extends MyPagerAdapter {
         subsamplingView.setVisibility(View.VISIBLE);
         gifView.setVisibility(View.GONE);
         imgPlay.setVisibility(View.GONE);
-        subsamplingView.setImage(ImageSource.b(mediaItem.thumbPath));
+        subsamplingView.setImage(ImageSource.uri(mediaItem.thumbPath));
         subsamplingView.setOnClickListener(new PagerClickRelay(this));
     }
 

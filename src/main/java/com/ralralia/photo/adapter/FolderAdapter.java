@@ -21,10 +21,17 @@ import java.util.List;
 public class FolderAdapter extends BaseAdapter {
     private final Context context;
     private final List<FileItem> folders;
+    private int selectedIndex;
 
     public FolderAdapter(Context context, List<FileItem> folders) {
         this.context = context;
         this.folders = folders;
+    }
+
+    /** Marks the row of the album shown now (0: all pictures). */
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -50,6 +57,7 @@ public class FolderAdapter extends BaseAdapter {
         ImageView image = (ImageView) view.findViewById(R.id.iv_image);
         TextView name = (TextView) view.findViewById(R.id.tv_name);
         TextView count = (TextView) view.findViewById(R.id.tv_num);
+        view.findViewById(R.id.iv_select).setVisibility(position == selectedIndex ? View.VISIBLE : View.INVISIBLE);
         if (position == 0) {
             name.setText(R.string.txt_all_pictures);
             count.setText("");

@@ -18,10 +18,14 @@ import java.util.List;
  */
 public class PhotoGridAdapter extends BaseAdapter {
     private final Context context;
-    private final List<MediaItem> items;
+    private List<MediaItem> items;
 
     public PhotoGridAdapter(Context context, List<MediaItem> items) {
         this.context = context;
+        this.items = items;
+    }
+
+    public void setPhotos(List<MediaItem> items) {
         this.items = items;
     }
 

@@ -9,7 +9,7 @@ import com.torrorex.photo.privacylib.model.MediaItem;
  * Plays the path of the item captured at construction. Tap coordinates and the adapter's
  * clickListener play no part.
  */
-class PhotoItemTapListener implements uk.co.senab.photoview.d.e {
+class PhotoItemTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     final SearchPagerAdapter adapter;
     final MediaItem item;
 
@@ -19,7 +19,7 @@ class PhotoItemTapListener implements uk.co.senab.photoview.d.e {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         MiscUtils.playVideo(adapter.context, item.path);
     }
 }

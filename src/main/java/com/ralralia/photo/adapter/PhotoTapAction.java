@@ -5,7 +5,7 @@ import android.view.View;
 import com.torrorex.photo.privacylib.image.MiscUtils;
 import com.torrorex.photo.privacylib.model.MediaItem;
 
-class PhotoTapAction implements uk.co.senab.photoview.d.e {
+class PhotoTapAction implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     final MediaItem item;
     final FeedbackPagerAdapter adapter;
 
@@ -15,7 +15,7 @@ class PhotoTapAction implements uk.co.senab.photoview.d.e {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         // Any tap starts playback of item.thumbPath, not item.path.
         MiscUtils.playVideo(adapter.context, item.thumbPath);
     }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards a tap on the given view to the pager's clickListener. x and y are ignored.
  */
-class PhotoViewTapListener implements uk.co.senab.photoview.d.e {
+class PhotoViewTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     final SearchPagerAdapter adapter;
 
     PhotoViewTapListener(SearchPagerAdapter adapter) {
@@ -13,7 +13,7 @@ class PhotoViewTapListener implements uk.co.senab.photoview.d.e {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         if (adapter.clickListener != null) {
             adapter.clickListener.onClick(view);
         }

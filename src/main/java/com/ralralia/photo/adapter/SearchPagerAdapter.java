@@ -87,7 +87,7 @@ public class SearchPagerAdapter extends MyPagerAdapter {
         // Non-image items get a thumbnail with the play icon shown. GIFs get the animated view,
         // and other images get a static view.
         if (item.isImage()) {
-            if (MediaStoreUtils.isGif(item)) {
+            if (MediaStoreUtils.isGifItem(item)) {
                 showGif(photoView, subsamplingView, gifView, playView, item);
             } else {
                 showImage(photoView, subsamplingView, gifView, playView, item);
@@ -129,7 +129,7 @@ public class SearchPagerAdapter extends MyPagerAdapter {
 
     private void showImage(PhotoView photoView, SubsamplingScaleImageView subsamplingView, GifImageView gifView, ImageView playView, MediaItem item) {
         if (item.isImage()) {
-            if (MediaStoreUtils.isGif(item)) {
+            if (MediaStoreUtils.isGifItem(item)) {
                 showPhotoView(photoView, subsamplingView, gifView, playView, item);
             } else {
                 // A true result from isAspectMismatch sends the file to the subsampling view.

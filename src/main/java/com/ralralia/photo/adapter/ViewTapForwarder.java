@@ -2,7 +2,7 @@ package com.ralralia.photo.adapter;
 
 import android.view.View;
 
-class ViewTapForwarder implements uk.co.senab.photoview.d.e {
+class ViewTapForwarder implements uk.co.senab.photoview.PhotoViewAttacher.OnViewTapListener {
     final FeedbackPagerAdapter adapter;
 
     ViewTapForwarder(FeedbackPagerAdapter feedbackPagerAdapter) {
@@ -10,7 +10,7 @@ class ViewTapForwarder implements uk.co.senab.photoview.d.e {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onViewTap(View view, float x, float y) {
         // Tap coordinates are ignored. The tap is forwarded as a plain click only when a listener
         // is set.
         if (adapter.clickListener != null) {

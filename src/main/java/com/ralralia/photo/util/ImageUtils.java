@@ -77,8 +77,8 @@ public class ImageUtils {
      */
     public static boolean scaleToFile(String originPath, int maxLength, String dstPath, int tryTimes) {
         boolean scaleFlag = false;
-        GalleryActionBarBase helper = new GalleryActionBarBase();
-        helper.setSource(originPath);
+        ExifImageSaver helper = new ExifImageSaver();
+        helper.readExif(originPath);
         try {
             Bitmap source = BitmapFactory.decodeFile(originPath);
             int oldWidth = source.getWidth();
@@ -125,7 +125,7 @@ public class ImageUtils {
      * image already within maxLength is still saved and reported as success. Example: a 1800 px
      * long side decodes to 900 and is written as is with maxLength 1000.
      */
-    public static boolean scaleToFileLowMemory(String originPath, int maxLength, String dstPath, GalleryActionBarBase helper) {
+    public static boolean scaleToFileLowMemory(String originPath, int maxLength, String dstPath, ExifImageSaver helper) {
         boolean success = false;
         try {
             BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -171,10 +171,10 @@ public class ImageUtils {
      * Only JPEG sources go through the helper; every other source is written as PNG, whatever
      * dstPath's extension is.
      */
-    private static boolean saveBitmap(GalleryActionBarBase helper, String originPath, String dstPath, Bitmap newBitmap) {
+    private static boolean saveBitmap(ExifImageSaver helper, String originPath, String dstPath, Bitmap newBitmap) {
         boolean success;
         if (isJpeg(originPath)) {
-            success = helper.saveJpeg(newBitmap, dstPath);
+            success = helper.saveWithExif(newBitmap, dstPath);
         } else {
             success = saveBitmapAsPng(newBitmap, dstPath);
         }
@@ -185,7 +185,7 @@ public class ImageUtils {
      * Last fallback, which decodes straight at a reduced sample size without matrix scaling. Only
      * Exception is caught here, not OutOfMemoryError.
      */
-    public static boolean scaleWithInSampleSize(String originPath, int maxLength, String dstPath, GalleryActionBarBase helper) {
+    public static boolean scaleWithInSampleSize(String originPath, int maxLength, String dstPath, ExifImageSaver helper) {
         boolean scaleSuccess = false;
         BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
         options.inJustDecodeBounds = true;

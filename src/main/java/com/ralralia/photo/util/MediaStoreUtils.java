@@ -39,8 +39,8 @@ public class MediaStoreUtils {
         File src = new File(mediaItem.getPath());
         // The EXIF date and orientation are read before the move, while the source file is still
         // at its old path. They are written back onto the destination afterwards.
-        String dateTimeOriginal = StorageUtils2.getDateTimeOriginal(src.getAbsolutePath()); // 保存原始状态原始日期
-        String orientation = StorageUtils2.getOrientation(src.getAbsolutePath());
+        String dateTimeOriginal = StorageUtils2.getExifDateTime(src.getAbsolutePath()); // 保存原始状态原始日期
+        String orientation = StorageUtils2.getExifOrientation(src.getAbsolutePath());
         if (!src.exists()) {
             return false;
         }
@@ -55,17 +55,17 @@ public class MediaStoreUtils {
         // than overwriting the existing file.
         if (dest.exists()) {
             // 添加重命名功能
-            destPath = to + File.separator + StorageUtils2.buildNewFileName(src.getName());
+            destPath = to + File.separator + StorageUtils2.generateImageName(src.getName());
             dest = new File(destPath);
         }
         if (!FileUtils.moveFile(context, src, dest)) {
             return false;
         }
         if (dateTimeOriginal != null) {
-            StorageUtils2.setDateTimeOriginal(dest.getAbsolutePath(), dateTimeOriginal);
+            StorageUtils2.setExifDateTime(dest.getAbsolutePath(), dateTimeOriginal);
         }
         if (orientation != null) {
-            StorageUtils2.setOrientation(dest.getAbsolutePath(), orientation);
+            StorageUtils2.setExifOrientation(dest.getAbsolutePath(), orientation);
         }
         // The item's path changes only after a successful move; every earlier return leaves it
         // untouched. updateMediaStore then rewrites the row matching the item's id.
@@ -79,7 +79,7 @@ public class MediaStoreUtils {
         File src = new File(mediaItem.getPath());
         // Only orientation is carried over here. The copy is added to MediaStore as a new row, and
         // the source row is left as it is.
-        String orientation = StorageUtils2.getOrientation(src.getAbsolutePath());
+        String orientation = StorageUtils2.getExifOrientation(src.getAbsolutePath());
         if (!src.exists()) {
             return false;
         }
@@ -92,14 +92,14 @@ public class MediaStoreUtils {
         File dest = new File(destPath);
         if (dest.exists()) {
             // 添加重命名功能
-            destPath = to + File.separator + StorageUtils2.buildNewFileName(src.getName());
+            destPath = to + File.separator + StorageUtils2.generateImageName(src.getName());
             dest = new File(destPath);
         }
         if (!FileUtils.copyFile(context, src, dest)) {
             return false;
         }
         if (orientation != null) {
-            StorageUtils2.setOrientation(dest.getAbsolutePath(), orientation);
+            StorageUtils2.setExifOrientation(dest.getAbsolutePath(), orientation);
         }
         insertMediaStore(context, dest.getPath(), mediaItem.getMimeType());
         return true;
