@@ -23,7 +23,7 @@ import java.util.List;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.GifInfoHandle;
+import pl.droidsonroids.gif.LibraryLoader;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -65,7 +65,7 @@ public class FeedbackPagerAdapter extends MyPagerAdapter {
     }
 
     public View createPage(ViewGroup container, int position) {
-        View convertView = inflater.inflate(PrivacyLibResources.Layout.item_pager_pic, null);
+        View convertView = inflater.inflate(PrivacyLibResources.Layout2.item_pager_pic, null);
         convertView.setId(position);
         PhotoView photoView = (PhotoView) convertView.findViewById(PrivacyLibResources.Id.privacy_photoView);
         SubsamplingScaleImageView subsamplingView = (SubsamplingScaleImageView) convertView
@@ -114,7 +114,7 @@ public class FeedbackPagerAdapter extends MyPagerAdapter {
         try {
             // Any Exception or Error from setup or decoding falls back to showByType, which puts
             // GIFs in the plain photo view.
-            GifInfoHandle.a(context);
+            LibraryLoader.initialize(context);
             GifDrawable drawable = new GifDrawable(mediaItem.thumbPath);
             gifView.setImageDrawable(drawable);
             drawable.start();
@@ -156,7 +156,7 @@ public class FeedbackPagerAdapter extends MyPagerAdapter {
         subsamplingView.setVisibility(View.VISIBLE);
         gifView.setVisibility(View.GONE);
         imgPlay.setVisibility(View.GONE);
-        subsamplingView.setImage(ImageSource.b(mediaItem.thumbPath));
+        subsamplingView.setImage(ImageSource.uri(mediaItem.thumbPath));
         subsamplingView.setOnClickListener(new PagerClickRelay(this));
     }
 
