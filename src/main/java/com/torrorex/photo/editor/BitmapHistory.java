@@ -34,7 +34,7 @@ public class BitmapHistory {
     public int rotation;
 
     private Bitmap cache;
-    private final String tempDir = FileUtil.getPhotoOutputDir() + File.separator + ".temp" + File.separator;
+    private String tempDir = FileUtil.getPhotoOutputDir() + File.separator + ".temp" + File.separator;
     /**
      * All three start at -1: no step saved and nothing cached. loadedIndex records which step
      * cache was read for.
@@ -67,7 +67,7 @@ public class BitmapHistory {
             FileUtil.deleteRecursively(temp);
         }
 
-        if (cache != null && cache.isRecycled())
+        if (cache != null && !cache.isRecycled())
             cache.recycle();
         cache = null;
 
@@ -83,6 +83,7 @@ public class BitmapHistory {
     public void load(Context context, Uri path) {
         if (path != null) {
             reset();
+            tempDir = FileUtil.getPhotoOutputDir() + File.separator + ".temp" + File.separator;
             this.uri = path;
             this.context = context;
             currentBitmap = loadBitmap(context, path.toString());

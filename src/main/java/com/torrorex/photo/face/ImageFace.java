@@ -73,8 +73,7 @@ public class ImageFace {
         AssetFileExtractor.unzipAsset(context, "face_v7.zip", modesDir);
         facePath = modesDir;
         InitDetect(facePath, 0);
-        // The file name is appended directly, so modesDir must already end with a path separator.
-        InitSexy(facePath + "AntiPorn.dat");
+        InitSexy(facePath + java.io.File.separator + "AntiPorn.dat");
         // Set only after both native inits return. If either throws, a later call repeats the
         // whole setup.
         initialized = true;

@@ -146,7 +146,7 @@ public class EditModeManager {
                 startActivityWithUri(context, Rotate2Activity.class, imageUri);
                 break;
             case MODE_CROP:
-                AnalyticsEvents.onFunction(context, AnalyticsEvents.FUNCTION_EDIT_ROTATION);
+                AnalyticsEvents.onFunction(context, AnalyticsEvents.FUNCTION_EDIT_CROP);
                 startActivityWithUri(context, CropActivity.class, imageUri);
                 break;
             case MODE_FILTER:

@@ -1,0 +1,100 @@
+package com.torrorex.photo.editor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.torrorex.photo.editor.module.edit.EditModeManager;
+import com.torrorex.photo.editor.module.edit.ui.activity.MainEditActivity;
+import com.torrorex.photo.editor.ui.Rotate2Activity;
+import com.torrorex.photo.editor.ui.ShareActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MainEditActivityTest {
+
+    @Before
+    public void setUp() {
+        stubs.AppHost.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    static File photo() {
+        File[] photos = new File(stubs.AppHost.photoFolder(), "Camera").listFiles((d, n) -> n.endsWith(".jpg"));
+        return photos[0];
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Wait for the editor's worker threads, running the main looper meanwhile. */
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void rotateIsRecordedUndoneRedoneAndSaved() throws Exception {
+        File file = photo();
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getPath(), size);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainEditActivity.class)
+                .putExtra("intent_uri_edit_image", Uri.fromFile(file));
+        ActivityController<MainEditActivity> hub = Robolectric.buildActivity(MainEditActivity.class, open).setup();
+        MainEditActivity main = hub.get();
+        assertFalse(main.findViewById(R.id.iv_undo).isSelected());
+
+        main.onItemClick(EditModeManager.MODE_ROTATE, 0);
+        Intent toRotate = shadowOf(main).getNextStartedActivity();
+        assertEquals(Rotate2Activity.class.getName(), toRotate.getComponent().getClassName());
+        Rotate2Activity rotate = Robolectric.buildActivity(Rotate2Activity.class, toRotate).setup().get();
+        rotate.findViewById(R.id.btn_right).performClick();
+        rotate.findViewById(R.id.iv_right).performClick();
+        assertTrue(rotate.isFinishing());
+
+        hub.pause().stop().restart().start().resume();
+        Bitmap step = BitmapHistory.getInstance().getCurrentBitmap();
+        assertTrue("a quarter turn swaps the sides", (step.getWidth() > step.getHeight()) != (size.outWidth > size.outHeight));
+        assertTrue(main.findViewById(R.id.iv_undo).isSelected());
+
+        main.findViewById(R.id.iv_undo).performClick();
+        assertFalse(BitmapHistory.getInstance().hasPrevious());
+        assertTrue(main.findViewById(R.id.iv_redo).isSelected());
+        main.findViewById(R.id.iv_redo).performClick();
+        assertTrue(BitmapHistory.getInstance().hasPrevious());
+
+        main.findViewById(R.id.iv_save).performClick();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
+        Bitmap saved = BitmapFactory.decodeFile(share.getStringExtra("url_share_image"));
+        assertNotNull(saved);
+        assertEquals(step.getWidth(), saved.getWidth());
+    }
+}
