@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.torrorex.photo.collagewiz.ui.activity.PipActivity;
 import com.torrorex.photo.editor.BitmapHistory;
-import com.torrorex.photo.editor.ui.VisualEditActivity;
+import com.torrorex.photo.editor.ui.MaskActivity;
 import com.ralralia.myphoto.R;
 import com.ralralia.photo.activity.SelectPictureActivity;
 import com.ralralia.photo.activity.VisualEffectActivity;
@@ -68,7 +68,7 @@ public class PipSelectActivity extends SelectPictureActivity {
         if (VISUAL_EFFECT_ACTIVITY.equals(name)) {
             intent = new Intent(this, VisualEffectActivity.class);
         } else if (MASK_ACTIVITY.equals(name)) {
-            intent = new Intent(this, VisualEditActivity.class);
+            intent = new Intent(this, MaskActivity.class);
         } else {
             intent = new Intent(this, PipActivity.class);
         }

@@ -1,0 +1,65 @@
+package com.torrorex.photo.editor;
+
+import static com.torrorex.photo.editor.EditorTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.torrorex.photo.editor.ui.Graffiti_1_Activity;
+import com.torrorex.photo.editor.ui.Graffiti_2_Activity;
+import com.torrorex.photo.editor.ui.MosaicActivity;
+import com.torrorex.photo.editor.ui.MovieActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The tools that paint on the photo record their result as one new history step. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DrawingToolsTest {
+
+    @Test
+    public void doodleStrokeIsSaved() {
+        Graffiti_1_Activity doodle = openTool(Graffiti_1_Activity.class);
+        Bitmap before = BitmapHistory.getInstance().getCurrentBitmap();
+        stroke(((ViewGroup) doodle.findViewById(R.id.layout_drawview)).getChildAt(0));
+        doodle.findViewById(R.id.iv_right).performClick();
+        assertTrue(doodle.isFinishing());
+        Bitmap after = BitmapHistory.getInstance().getCurrentBitmap();
+        assertTrue(changedPixels(Bitmap.createScaledBitmap(before, after.getWidth(), after.getHeight(), true), after) > 50);
+    }
+
+    @Test
+    public void mosaicStrokeIsSaved() throws Exception {
+        MosaicActivity mosaic = openTool(MosaicActivity.class);
+        ViewGroup content = mosaic.findViewById(R.id.imageContent);
+        await(() -> content.getChildCount() > 0 && content.getChildAt(0).getWidth() > 0);
+        Bitmap before = BitmapHistory.getInstance().getCurrentBitmap();
+        stroke(content.getChildAt(0));
+        mosaic.findViewById(R.id.iv_right).performClick();
+        assertTrue(mosaic.isFinishing());
+        Bitmap after = BitmapHistory.getInstance().getCurrentBitmap();
+        assertEquals(before.getWidth(), after.getWidth());
+        assertTrue(changedPixels(before, after) > 0);
+    }
+
+    @Test
+    public void captionBandIsSaved() {
+        MovieActivity movie = openTool(MovieActivity.class);
+        movie.findViewById(R.id.tv_text).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_movie)).setText("Summer 2024");
+        dialog.findViewById(R.id.tv_save).performClick();
+        idle();
+        movie.findViewById(R.id.iv_right).performClick();
+        assertTrue(movie.isFinishing());
+        Bitmap band = BitmapHistory.getInstance().getCurrentBitmap();
+        assertEquals(8f / 5f, band.getWidth() / (float) band.getHeight(), 0.05f);
+    }
+}
