@@ -43,7 +43,15 @@ final class EditorTestSupport {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+    }
+
+    /** Lets the editor's worker threads and the main looper run for about ms milliseconds. */
+    static void settle(int ms) throws InterruptedException {
+        for (int i = 0; i < ms / 20; i++) {
+            Thread.sleep(20);
+            idle();
+        }
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
