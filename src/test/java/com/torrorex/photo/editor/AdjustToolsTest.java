@@ -15,6 +15,8 @@ import android.support.v7.widget.RecyclerView;
 import com.torrorex.photo.editor.module.edit.EditModeManager;
 import com.torrorex.photo.editor.module.senior.ui.SeniorActivity;
 import com.torrorex.photo.editor.ui.CropActivity;
+import com.torrorex.photo.editor.ui.FilterActivity;
+import com.torrorex.photo.editor.ui.SkinActivity;
 import com.torrorex.photo.editor.ui.ShareActivity;
 import com.torrorex.photo.editor.ui.VisualEditActivity;
 
@@ -46,6 +48,24 @@ public class AdjustToolsTest {
         assertTrue(crop.isFinishing());
         Bitmap cropped = BitmapHistory.getInstance().getCurrentBitmap();
         assertEquals(cropped.getWidth(), cropped.getHeight(), 2);
+    }
+
+    @Test
+    public void filterChoiceIsRecordedWithItsReport() throws Exception {
+        FilterActivity filter = openTool(FilterActivity.class);
+        clickItem(filter.findViewById(R.id.filters_rv), 3);
+        filter.findViewById(R.id.iv_right).performClick();
+        assertTrue(filter.isFinishing());
+        assertTrue(BitmapHistory.getInstance().hasHistory());
+    }
+
+    @Test
+    public void skinScreenSavesItsAdjustment() throws Exception {
+        SkinActivity skin = openTool(SkinActivity.class);
+        settle(1000);
+        skin.findViewById(R.id.iv_right).performClick();
+        assertTrue(skin.isFinishing());
+        assertTrue(BitmapHistory.getInstance().hasHistory());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.torrorex.photo.editor.ui.Graffiti_1_Activity;
 import com.torrorex.photo.editor.ui.Graffiti_2_Activity;
+import com.torrorex.photo.editor.ui.GraffitiActivity;
 import com.torrorex.photo.editor.ui.MosaicActivity;
 import com.torrorex.photo.editor.ui.MovieActivity;
 
@@ -33,6 +34,29 @@ public class DrawingToolsTest {
         assertTrue(doodle.isFinishing());
         Bitmap after = BitmapHistory.getInstance().getCurrentBitmap();
         assertTrue(changedPixels(Bitmap.createScaledBitmap(before, after.getWidth(), after.getHeight(), true), after) > 50);
+    }
+
+    @Test
+    public void shapeIsDrawnAndSaved() {
+        Graffiti_2_Activity shapes = openTool(Graffiti_2_Activity.class);
+        Bitmap before = BitmapHistory.getInstance().getCurrentBitmap();
+        ((ViewGroup) shapes.findViewById(R.id.layout_shape)).getChildAt(0).performClick();
+        stroke(((ViewGroup) shapes.findViewById(R.id.layout_drawview)).getChildAt(0));
+        shapes.findViewById(R.id.iv_right).performClick();
+        assertTrue(shapes.isFinishing());
+        Bitmap after = BitmapHistory.getInstance().getCurrentBitmap();
+        assertTrue(changedPixels(Bitmap.createScaledBitmap(before, after.getWidth(), after.getHeight(), true), after) > 20);
+    }
+
+    @Test
+    public void thirdDoodleScreenSavesAStroke() {
+        GraffitiActivity doodle = openTool(GraffitiActivity.class);
+        Bitmap before = BitmapHistory.getInstance().getCurrentBitmap();
+        stroke(((ViewGroup) doodle.findViewById(R.id.layout_drawview)).getChildAt(0));
+        doodle.findViewById(R.id.btn_ok).performClick();
+        assertTrue(doodle.isFinishing());
+        Bitmap after = BitmapHistory.getInstance().getCurrentBitmap();
+        assertTrue(changedPixels(Bitmap.createScaledBitmap(before, after.getWidth(), after.getHeight(), true), after) > 20);
     }
 
     @Test
