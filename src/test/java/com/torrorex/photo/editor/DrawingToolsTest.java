@@ -37,6 +37,19 @@ public class DrawingToolsTest {
     }
 
     @Test
+    public void leavingWithChangesAsksAndSaves() {
+        com.torrorex.photo.editor.ui.Rotate2Activity rotate = openTool(com.torrorex.photo.editor.ui.Rotate2Activity.class);
+        rotate.findViewById(R.id.btn_horizontal).performClick();
+        rotate.onBackPressed();
+        android.app.Dialog ask = ShadowDialog.getLatestDialog();
+        assertTrue(ask.isShowing());
+        ask.findViewById(R.id.tv_save).performClick();
+        idle();
+        assertTrue(rotate.isFinishing());
+        assertTrue(BitmapHistory.getInstance().hasHistory());
+    }
+
+    @Test
     public void shapeIsDrawnAndSaved() {
         Graffiti_2_Activity shapes = openTool(Graffiti_2_Activity.class);
         Bitmap before = BitmapHistory.getInstance().getCurrentBitmap();

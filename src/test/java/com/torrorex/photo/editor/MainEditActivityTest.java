@@ -64,8 +64,15 @@ public class MainEditActivityTest {
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), size);
+        // The photo viewer passes the media item's content uri.
+        Uri item;
+        try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=?", new String[]{file.getPath()}, null)) {
+            assertTrue(c.moveToFirst());
+            item = android.content.ContentUris.withAppendedId(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getLong(0));
+        }
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MainEditActivity.class)
-                .putExtra("intent_uri_edit_image", Uri.fromFile(file));
+                .putExtra("intent_uri_edit_image", item);
         ActivityController<MainEditActivity> hub = Robolectric.buildActivity(MainEditActivity.class, open).setup();
         MainEditActivity main = hub.get();
         assertFalse(main.findViewById(R.id.iv_undo).isSelected());
