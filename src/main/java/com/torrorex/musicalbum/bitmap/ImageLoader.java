@@ -3,6 +3,7 @@ package com.torrorex.musicalbum.bitmap;
 import android.content.Context;
 
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 /**
@@ -20,6 +21,18 @@ public class ImageLoader {
             loader.getMemoryCache().remove(MemoryCacheUtils.generateKey(uri, size));
         } else {
             MemoryCacheUtils.removeFromCache(uri, loader.getMemoryCache());
+        }
+    }
+
+    /**
+     * Drops the image from the memory cache and its file from the disk cache.
+     */
+    public static void clearImageCache(Context context, String uri, ImageSize size) {
+        removeFromCache(context, uri, size);
+        com.nostra13.universalimageloader.core.ImageLoader loader =
+                com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        if (loader.isInited() && uri != null) {
+            DiskCacheUtils.removeFromCache(uri, loader.getDiskCache());
         }
     }
 }

@@ -11,8 +11,6 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.utils.DiskCacheUtils;
-import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.torrorex.musicalbum.R;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.prefs.ProgressNotifier;
@@ -127,27 +125,12 @@ public class ImageLoaderHolder {
     }
 
     /**
-     * Drops the memory cache's entry of this uri at this size, so the next load decodes the file
-     * again.
-     */
-    public static void removeFromCache(Context context, String uri, ImageSize size) {
-        getDisplayImageLoader(context).getMemoryCache().remove(MemoryCacheUtils.generateKey(uri, size));
-    }
-
-    /**
-     * Drops this uri's entry of the memory cache and its file in the disk cache.
-     */
-    public static void clearImageCache(Context context, String uri, ImageSize size) {
-        removeFromCache(context, uri, size);
-        DiskCacheUtils.removeFromCache(uri, getDisplayImageLoader(context).getDiskCache());
-    }
-
-    /**
      * Loads the image again after an edit: the cached entry is dropped first, so the new file is
      * read.
      */
     public static void loadImage(Context context, String uri, ImageSize size) {
-        clearImageCache(context, uri, size);
-        getDisplayImageLoader(context).loadImage(uri, size, null);
+        ImageLoader loader = getDisplayImageLoader(context);
+        com.torrorex.musicalbum.bitmap.ImageLoader.clearImageCache(context, uri, size);
+        loader.loadImage(uri, size, null);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
-import com.torrorex.musicalbum.bitmap.ImageLoaderHolder;
+import com.torrorex.musicalbum.bitmap.ImageLoader;
 import com.torrorex.musicalbum.bitmap.RotationUtil;
 import com.torrorex.musicalbum.model.PageInfo;
 import com.torrorex.photo.collage.util.BitmapUtil;
@@ -74,7 +74,7 @@ public class EditImageLoader {
      */
     public static void persistState(Context context) {
         if (imageSize != null && imagePath != null)
-            ImageLoaderHolder.clearImageCache(context, ImageDownloader.Scheme.FILE.wrap(imagePath), imageSize);
+            ImageLoader.clearImageCache(context, ImageDownloader.Scheme.FILE.wrap(imagePath), imageSize);
     }
 
 
