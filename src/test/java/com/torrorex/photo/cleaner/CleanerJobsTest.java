@@ -24,6 +24,7 @@ import com.torrorex.photo.cleaner.cache.CleanerDataHolder;
 import com.torrorex.photo.cleaner.cache.TransferCache;
 import com.torrorex.photo.cleaner.model.ScanItem;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,6 +56,11 @@ public class CleanerJobsTest {
     public void setUp() throws Exception {
         camera = folder.newFolder("Camera");
         System.setProperty("photos", folder.getRoot().getAbsolutePath());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("photos");
     }
 
     /** The media store stand-in lists the photos that exist when it starts. */
