@@ -32,6 +32,10 @@ public class FileRecord implements Serializable {
     public boolean favorite;
     /** Whether the user liked the file (read from the like cache). */
     public boolean liked;
+    /** Set once liked has been read for this record. */
+    public boolean loaded;
+    /** The selection before a drag began over the record; null outside a drag. */
+    public Boolean pendingBackup;
     public boolean hidden;
     public int mode;
     public long offset;
