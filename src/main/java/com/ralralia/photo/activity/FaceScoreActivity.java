@@ -102,7 +102,7 @@ public class FaceScoreActivity extends BaseActivity implements View.OnClickListe
         switch (msg.what){
             case 1031:
                 loadingDialog.dismiss();
-                String tip = FaceScoreManager.getInstance(mContext,otherLabelLayout).getArrayText(R.array.toast_no_face);
+                String tip = FaceScoreManager.getInstance(mContext,otherLabelLayout).getRandomArrayString(R.array.toast_no_face);
                 ToastUtil.show(mContext,tip);
                 finish();
                 break;
