@@ -1,5 +1,6 @@
 package com.torrorex.photo.editor;
 
+import static com.torrorex.photo.editor.EditorTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,15 +11,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
 
-import com.torrorex.photo.editor.module.edit.EditModeManager;
 import com.torrorex.photo.editor.module.edit.ui.activity.MainEditActivity;
 import com.torrorex.photo.editor.ui.Rotate2Activity;
 import com.torrorex.photo.editor.ui.ShareActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,37 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainEditActivityTest {
-
-    @Before
-    public void setUp() {
-        stubs.AppHost.start();
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-    }
-
-    static File photo() {
-        File[] photos = new File(stubs.AppHost.photoFolder(), "Camera").listFiles((d, n) -> n.endsWith(".jpg"));
-        return photos[0];
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Wait for the editor's worker threads, running the main looper meanwhile. */
-    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void rotateIsRecordedUndoneRedoneAndSaved() throws Exception {
@@ -77,7 +49,12 @@ public class MainEditActivityTest {
         MainEditActivity main = hub.get();
         assertFalse(main.findViewById(R.id.iv_undo).isSelected());
 
-        main.onItemClick(EditModeManager.MODE_ROTATE, 0);
+        main.findViewById(R.id.iv_menu).performClick();
+        android.support.v4.view.ViewPager pager = main.findViewById(R.id.vp_edit);
+        await(() -> pager.getChildCount() > 0 && pager.getChildAt(0).findViewById(R.id.recyclerView) != null
+                && ((android.support.v7.widget.RecyclerView) pager.getChildAt(0).findViewById(R.id.recyclerView)).getChildCount() > 0);
+        android.support.v7.widget.RecyclerView tools = pager.getChildAt(0).findViewById(R.id.recyclerView);
+        tools.getChildAt(0).performClick();
         Intent toRotate = shadowOf(main).getNextStartedActivity();
         assertEquals(Rotate2Activity.class.getName(), toRotate.getComponent().getClassName());
         Rotate2Activity rotate = Robolectric.buildActivity(Rotate2Activity.class, toRotate).setup().get();
