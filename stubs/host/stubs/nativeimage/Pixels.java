@@ -95,7 +95,10 @@ final class Pixels {
         return hist;
     }
 
-    /** Multiplies a texture (scaled to fit) into the image: mix 0 leaves it, 1 applies fully. */
+    /**
+     * Blends a texture (scaled to fit) into the image, multiplied or screened; mix 0 leaves it, 1
+     * applies fully, and transparent texels leave the image as it is.
+     */
     static void texture(int[] px, int w, int h, int[] tex, int tw, int th, double mix, boolean screen) {
         if (tex == null || tw <= 0 || th <= 0) return;
         for (int y = 0; y < h; y++) {
@@ -111,7 +114,7 @@ final class Pixels {
                     g = g(c) * g(t) / 255.0;
                     b = b(c) * b(t) / 255.0;
                 }
-                px[i] = mix(c, argb(c, r, g, b), mix);
+                px[i] = mix(c, argb(c, r, g, b), mix * (t >>> 24) / 255.0);
             }
         }
     }

@@ -20,10 +20,10 @@ public class ShadowImageProcessex {
         return Math.max(0, Math.min(1, v > 1 ? v / 100.0 : v));
     }
 
-    /** Texture looks: the texture multiplied (even texfun) or screened (odd) in by fval. */
+    /** Texture looks: the texture screened in (texfun 0, snow) or multiplied (others) by fval. */
     @Implementation
     protected static void Mtxx(int[] dst, int width, int height, int[] texture, int texWidth, int texHeight, float fval, int texfun) {
-        texture(dst, width, height, texture, texWidth, texHeight, fraction(fval), texfun % 2 == 1);
+        texture(dst, width, height, texture, texWidth, texHeight, fraction(fval), texfun == 0);
     }
 
     /** Pencil sketch: colour dodge of the grey image with its blurred negative, on the paper texture. */
