@@ -58,6 +58,10 @@ public class EditFilterLists {
         filterListH.add(new FilterItem(-1, "0", -1));
         filterListI.clear();
         filterListI.add(new FilterItem(-1, "0", -1));
+        filterListJ.clear();
+        filterListJ.add(new FilterItem(-1, "0", -1));
+        filterListK.clear();
+        filterListK.add(new FilterItem(-1, "0", -1));
         // If the native module returns null or an empty array, the lists cleared above are left
         // holding only their placeholder.
         FilterInfo[] filterInfos = FilterModule.getFilterInfos();
