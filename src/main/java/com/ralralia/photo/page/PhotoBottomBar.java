@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.editor.module.edit.ui.activity.MainEditActivity;
 import com.torrorex.photo.flags.theme.ThemeUtils;
@@ -115,7 +115,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 	private int failCount;
 	RelativeLayout labelLayout;
 	RelativeLayout faceLayout;
-	private c_2 thumbLoader;
+	private DisplayImageOptions thumbLoader;
 
 	public PhotoBottomBar(SelectionMenuHost host, Context context,
 			RelativeLayout contentView) {
@@ -547,7 +547,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 	}
 
 	/*************************** Media operation *********************/
-	private void startMove(List<MediaItem> itemList, String destFolder) {
+	final void startMove(List<MediaItem> itemList, String destFolder) {
 		// Only one task runs at a time: any running task is cancelled and dropped before a new one
 		// starts.
 		cancelTask();
@@ -565,7 +565,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 		currentTask.start();
 	}
 
-	private void startRename(MediaItem item, String nameString) {
+	final void startRename(MediaItem item, String nameString) {
 		cancelTask();
 		currentTask = new MoveSingleItemTask(context,
 				"rename_medias", item, nameString);
@@ -590,11 +590,11 @@ public class PhotoBottomBar extends SelectionMenu implements
 				item, new AlbumSelectListener(this, itemsList));
 	}
 
-	private void startBatchRename(List<MediaItem> itemList) {
+	final void startBatchRename(List<MediaItem> itemList) {
 		// The host is told before the previous task is cancelled and the new one starts.
 		host.onMenuAction(ACTION_BATCH_RENAME);
 		cancelTask();
-		currentTask = new MoveToPrivacyTask(context,
+		currentTask = new MoveToPrivacyTask(true, context,
 				"rename_medias", itemList);
 		currentTask.setListener(this);
 		currentTask.start();

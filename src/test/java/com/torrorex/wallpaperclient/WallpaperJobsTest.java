@@ -1,0 +1,186 @@
+package com.torrorex.wallpaperclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.widget.PopupWindow;
+
+import com.torrorex.photo.prefs.path.SavePathConfig;
+import com.torrorex.wallpaperclient.ui.activity.CateDetailActivity;
+import com.torrorex.wallpaperclient.ui.activity.WallpaperPageActivity;
+import com.torrorex.wallpaperclient.ui.activity.WallpaperProviderActivity;
+import com.torrorex.wallpaperclient.ui.activity.ThemeDetailActivity;
+import com.torrorex.wallpaperclient.ui.activity.WallpaperCateActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperJobsTest {
+
+    @Before
+    public void setUp() {
+        stubs.AppHost.start();
+    }
+
+    /** Runs the main looper until the condition holds (network answers come on other threads). */
+    static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    static <T extends View> List<T> find(View root, Class<T> type, List<T> into) {
+        if (type.isInstance(root)) {
+            into.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                find(((ViewGroup) root).getChildAt(i), type, into);
+            }
+        }
+        return into;
+    }
+
+    static List<RecyclerView> lists(Activity activity) {
+        return find(activity.getWindow().getDecorView(), RecyclerView.class, new ArrayList<>());
+    }
+
+    /** Taps item position of the list once it is laid out, and starts the activity that the tap asks for. */
+    static <A extends Activity> A open(Activity from, RecyclerView list, int position, Class<A> next) throws InterruptedException {
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(next.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(next, intent).setup().get();
+    }
+
+    /** A category's latest wallpapers load a page at a time as the list is scrolled; its themes tab lists its albums; an album lists its images. */
+    @Test
+    @Config(qualifiers = "w360dp-h200dp")
+    public void browseCategoryThemesAndAlbum() throws Exception {
+        Activity cates = Robolectric.buildActivity(WallpaperCateActivity.class, new Intent()).setup().get();
+        RecyclerView cateList = lists(cates).get(0);
+        waitFor(() -> cateList.getAdapter() != null);
+        CateDetailActivity detail = open(cates, cateList, 1, CateDetailActivity.class);
+        RecyclerView latest = lists(detail).get(0);
+        waitFor(() -> latest.getAdapter() != null && latest.getAdapter().getItemCount() == 4);
+        latest.scrollBy(0, 2000);
+        waitFor(() -> latest.getAdapter().getItemCount() == 6);
+
+        detail.findViewById(AppResources.IdRes.theme_layout).performClick();
+        RecyclerView themes = lists(detail).get(1);
+        waitFor(() -> themes.getAdapter() != null && themes.getAdapter().getItemCount() == 2);
+        ThemeDetailActivity album = open(detail, themes, 0, ThemeDetailActivity.class);
+        RecyclerView images = lists(album).get(0);
+        waitFor(() -> images.getAdapter() != null && images.getAdapter().getItemCount() == 3);
+    }
+
+    static void onWifi() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The preview pages through a category's wallpapers; its menu saves the one shown as a JPEG. */
+    @Test
+    public void previewSavesTheWallpaperShown() throws Exception {
+        onWifi();
+        Activity cates = Robolectric.buildActivity(WallpaperCateActivity.class, new Intent()).setup().get();
+        RecyclerView cateList = lists(cates).get(0);
+        waitFor(() -> cateList.getAdapter() != null);
+        CateDetailActivity detail = open(cates, cateList, 0, CateDetailActivity.class);
+        RecyclerView latest = lists(detail).get(0);
+        waitFor(() -> latest.getAdapter() != null && latest.getAdapter().getItemCount() > 1);
+        WallpaperPageActivity preview = open(detail, latest, 1, WallpaperPageActivity.class);
+        ViewPager pager = preview.findViewById(AppResources.IdRes.viewpager);
+        waitFor(() -> pager.getAdapter() != null && preview.getCurrentBitmap() != null);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/4", ((android.widget.TextView) preview.findViewById(AppResources.IdRes.wallpaper_client_tv_title)).getText().toString());
+
+        preview.findViewById(AppResources.IdRes.wallpaper_client_iv_right).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(AppResources.IdRes.layout_wallpaper_save).performClick();
+        java.io.File saved = new java.io.File(SavePathConfig.getSaveDirectory(), preview.getCurrentPath() + preview.getCurrentTitle());
+        waitFor(saved::isFile);
+        assertTrue(saved.getName().endsWith(".jpg"));
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(AppResources.StringRes.toast_set_download_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** "Set as" from the gallery's photo viewer: the photo is cropped to the screen and becomes the wallpaper. */
+    @Test
+    public void providerSetsTheCroppedPhoto() throws Exception {
+        Uri photo;
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media._ID}, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            photo = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, c.getString(0));
+        }
+        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+        intent.setDataAndType(photo, null);
+        intent.setClass(RuntimeEnvironment.getApplication(), WallpaperProviderActivity.class);
+        Activity provider = Robolectric.buildActivity(WallpaperProviderActivity.class, intent).setup().get();
+        WallpaperManager wallpapers = WallpaperManager.getInstance(provider);
+        provider.findViewById(AppResources.IdRes.btn_wallpaper_ok).performClick();
+        waitFor(() -> wallpapers.getWallpaperFile(WallpaperManager.FLAG_SYSTEM) != null);
+        waitFor(provider::isFinishing);
+    }
+
+    /** The alarm starts the headless change: the first run fetches the chosen wallpapers, the next sets one of them. */
+    @Test
+    public void oneKeyChangeSetsADownloadedWallpaper() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        WallpaperManager wallpapers = WallpaperManager.getInstance(app);
+        for (int run = 0; run < 2; run++) {
+            new com.torrorex.wallpaperclient.ui.receiver.WallpaperChangeAlarm().onReceive(app, new Intent("ALARM_ACTION"));
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Robolectric.buildActivity(com.torrorex.wallpaperclient.ui.activity.OneKeyChangeWallpaperActivity.class, started).setup();
+            if (run == 0) {
+                waitFor(() -> com.torrorex.wallpaperclient.storage.OneKeyWallpaperStore.getInstance().loadFileNames().size() == 15);
+                assertEquals(null, wallpapers.getWallpaperFile(WallpaperManager.FLAG_SYSTEM));
+            }
+        }
+        waitFor(() -> wallpapers.getWallpaperFile(WallpaperManager.FLAG_SYSTEM) != null);
+        assertEquals(14, com.torrorex.wallpaperclient.storage.OneKeyWallpaperStore.getInstance().loadFileNames().size());
+    }
+
+    @Test
+    public void categoriesComeFromTheServer() throws Exception {
+        Activity activity = Robolectric.buildActivity(WallpaperCateActivity.class, new Intent()).setup().get();
+        RecyclerView list = activity.findViewById(AppResources.IdRes.wallpaper_cate_rv);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+}
