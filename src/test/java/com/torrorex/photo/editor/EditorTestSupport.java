@@ -25,10 +25,16 @@ final class EditorTestSupport {
     private EditorTestSupport() {
     }
 
+    /** A photo of the media stand-in's default folder (a copy of stubs/photos). */
     static File photo() {
+        System.clearProperty("photos");
         stubs.AppHost.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        return new File(stubs.AppHost.photoFolder(), "Camera").listFiles((d, n) -> n.endsWith(".jpg"))[0];
+        try (java.util.stream.Stream<java.nio.file.Path> files = java.nio.file.Files.walk(stubs.AppHost.photoFolder().toPath())) {
+            return files.filter(p -> p.toString().endsWith(".jpg")).sorted().findFirst().get().toFile();
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     /** The history holds the photo, as MainEditActivity leaves it, and the tool is started the way EditModeManager starts it. */
