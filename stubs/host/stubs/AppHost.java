@@ -4,7 +4,10 @@
 // each call registers the media store stand-in over the photo folder (-Dphotos, default a copy of stubs/photos).
 package stubs;
 
+import android.os.Environment;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,6 +30,7 @@ public final class AppHost {
     public static void start() {
         server();
         copyPhotos();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
     }
 
