@@ -30,10 +30,14 @@ import com.torrorex.photo.camerawiz.camera.CameraController;
 import com.torrorex.photo.camerawiz.loader.PhotoLoader;
 import com.torrorex.photo.camerawiz.preview.Preview;
 import com.torrorex.photo.editor.util.ImageLoaderConfig;
-import com.torrorex.photo.editor.util.ToastUtil;
+import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.privacylib.PrivacyConfig;
+import com.torrorex.photo.privacylib.activity.BaseActivity;
 import com.torrorex.photo.privacylib.image.ScreenUtils;
 import com.torrorex.photo.privacylib.model.MediaItem;
+
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +71,7 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
     private static final String FLASH_AUTO_MODE = "flash_auto";
     private static final String FLASH_TORCH_MODE = "flash_torch";
     private Uri lastPhotoUri;
-    private com.b.a.b.a.e thumbSize;
+    private ImageSize thumbSize;
     List<MediaItem> savedPhotos;
     private List<MediaItem> capturedPhotos; // 照片列表，用于缩略图显示
 
@@ -193,8 +197,8 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
         switchCameraView.setVisibility(cameraEngine.canSwitchCamera() ? View.VISIBLE : View.GONE);
 
         // A 40 dp square, converted once to pixels and reused for every thumbnail load.
-        int thumbPixels = ScreenUtils.dipToPx(context, 40.0F);
-        thumbSize = new com.b.a.b.a.e(thumbPixels, thumbPixels);
+        int thumbPixels = ScreenUtils.dpToPx(context, 40.0F);
+        thumbSize = new ImageSize(thumbPixels, thumbPixels);
 
         refreshThumbnail();
     }
@@ -211,7 +215,7 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
                 thumbView.setVisibility(View.GONE);
             } else {
                 lastPhotoUri = lastMedia.uri;
-                ImageLoaderConfig.getImageLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(lastMedia.path), thumbView, thumbSize);
+                ImageLoaderConfig.getImageLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(lastMedia.path), thumbView, thumbSize);
                 thumbView.setVisibility(View.VISIBLE);
             }
 
@@ -653,20 +657,20 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
     public void onPhotoSaved(boolean success, Uri imageSrcUri, String pathName) {
         // Only a successful save changes the thumbnail and photo list.
         if (success) {
-            ToastUtil.showText(context, getString(AppResources.StringRes.edit_picture_saved));
+            ToastUtil.show(context, getString(AppResources.StringRes.edit_picture_saved));
             this.lastPhotoUri = imageSrcUri;
             if (this.capturedPhotos == null) {
                 this.capturedPhotos = new ArrayList<>();
             }
             // Inserted at index 0 so the newest capture opens first in the viewer.
             this.capturedPhotos.add(0, new MediaItem(-1L, pathName, "image/jpeg", imageSrcUri));
-            ImageLoaderConfig.getImageLoader(context).a(com.b.a.b.d.b.a_2.FILE.b(pathName), thumbView, thumbSize);
+            ImageLoaderConfig.getImageLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(pathName), thumbView, thumbSize);
             // A capture-intent launch keeps the thumbnail hidden even after a save.
             if (thumbView.getVisibility() == View.GONE) {
                 thumbView.setVisibility(isCaptureIntent ? View.GONE : View.VISIBLE);
             }
         } else {
-            ToastUtil.showTextRes(context, AppResources.StringRes.edit_picture_saved_failed);
+            ToastUtil.show(context, AppResources.StringRes.edit_picture_saved_failed);
         }
     }
 

@@ -14,6 +14,7 @@ import com.torrorex.photo.editor.module.edit.ui.activity.MainEditActivity;
 import com.torrorex.photo.editor.module.senior.ui.SeniorActivity;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.PrivacyConfig;
+import com.torrorex.photo.privacylib.PrivacyLibResources;
 import com.torrorex.photo.privacylib.activity.BaseActivity;
 import com.torrorex.photo.privacylib.dialog.DialogManager;
 import com.torrorex.photo.privacylib.image.AnimUtils;
@@ -61,7 +62,7 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(PrivacyLibResources.Layout.activity_searchpager);
+        setContentView(AppResources.LayoutRes.activity_searchpager);
         currentIndex = getIntent().getIntExtra("position", 0);
         // This holds a reference to the shared list, so removing an item here also removes it from
         // PrivacyConfig.hideItems.
@@ -90,7 +91,7 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
             headerLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_header);
 
             backIcon.setImageResource(PrivacyLibResources.Drawable.btn_back_selector);
-            reductionText.setText(getString(PrivacyLibResources.String.edit));
+            reductionText.setText(getString(AppResources.StringRes.edit));
             headerLayout.setVisibility(View.VISIBLE);
             toolerLayout.setVisibility(View.VISIBLE);
             // Tracks the portrait show/hide animation state; toggleToolbar flips it.
@@ -233,7 +234,7 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
             MediaItem photo = photos.get(currentIndex);
 
             if (photo.isImage()) { // 修改图片目前只支持非动图
-                if (!MediaStoreUtils.isGif(photo)) {
+                if (!MediaStoreUtils.isGifItem(photo)) {
                     File oFile = new File(photo.path);
                     if (oFile.exists()) {
                         // 启动编辑器页面

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d.b;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.torrorex.photo.privacylib.R;
 import com.torrorex.photo.privacylib.adapter.MyPagerAdapter;
 import com.torrorex.photo.privacylib.image.BitmapUtils;
@@ -22,7 +22,7 @@ import java.util.List;
 
 import pl.droidsonroids.gif.GifDrawable;
 import pl.droidsonroids.gif.GifImageView;
-import pl.droidsonroids.gif.GifInfoHandle;
+import pl.droidsonroids.gif.LibraryLoader;
 
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
@@ -66,7 +66,7 @@ public class PhotoPagerAdapter extends MyPagerAdapter {
         }
 
         if (photo.isImage()) {
-            if (MediaStoreUtils.isGif(photo)) {
+            if (MediaStoreUtils.isGifItem(photo)) {
                 showGif(photoView, scaleImageView, gifImageView, videoPlay, photo);
             } else {
                 showStaticPhoto(photoView, scaleImageView, gifImageView, videoPlay, photo);
@@ -133,7 +133,7 @@ public class PhotoPagerAdapter extends MyPagerAdapter {
         // Any Exception or Error from decoding, including OutOfMemoryError, falls back to
         // showStaticPhoto, which loads a GIF through the image loader.
         try {
-            GifInfoHandle.a(context);
+            LibraryLoader.initialize(context);
             GifDrawable gifDrawable = new GifDrawable(photo.path);
             gifImageView.setImageDrawable(gifDrawable);
             gifDrawable.start();
@@ -162,7 +162,7 @@ public class PhotoPagerAdapter extends MyPagerAdapter {
         // GIFs and non-images go to the image loader. Other images use the subsampling view when
         // BitmapUtils.isAspectMismatch is true.
         if (photo.isImage()) {
-            if (MediaStoreUtils.isGif(photo)) {
+            if (MediaStoreUtils.isGifItem(photo)) {
                 showLoadedPhoto(photoView, scaleImageView, gifImageView, videoPlay, photo);
             } else {
                 if (BitmapUtils.isAspectMismatch(context, photo.path)) {
@@ -185,7 +185,7 @@ public class PhotoPagerAdapter extends MyPagerAdapter {
         scaleImageView.setVisibility(View.VISIBLE);
         gifImageView.setVisibility(View.GONE);
         videoPlay.setVisibility(View.GONE);
-        scaleImageView.setImage(ImageSource.b(photo.path));
+        scaleImageView.setImage(ImageSource.uri(photo.path));
         scaleImageView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -209,7 +209,7 @@ public class PhotoPagerAdapter extends MyPagerAdapter {
 
         photoView.setVisibility(View.VISIBLE);
 
-        ImageLoaderConfigs.getLoader(context).displayImage(b.a_2.FILE.b(photo.path), photoView);
+        ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(photo.path), photoView);
 
         photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
 
