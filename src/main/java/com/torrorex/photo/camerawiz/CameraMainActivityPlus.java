@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -59,7 +60,9 @@ public class CameraMainActivityPlus extends BaseActivity implements View.OnClick
             // Models whose name starts with "Fire" get no EXTRA_OUTPUT, so their photo must come
             // back through the result path instead of captureFile.
             if (!Build.MODEL.startsWith("Fire")) {
-                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(captureFile));
+                // A file: Uri can't leave the app since Android 7; the camera app gets a content Uri.
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".camera.files", captureFile));
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             try {
                 // Recorded just before launching so the media store fallback can tell this capture

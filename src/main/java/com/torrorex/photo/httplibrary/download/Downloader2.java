@@ -206,7 +206,7 @@ public class Downloader2 implements Callback {
                 fos.write(buffer, 0, len);
                 sum += len;
                 if (listener != null) {
-                    listener.onProgress(id,0,sum*100/total);
+                    listener.onProgress(id,0,total > 0 ? sum*100/total : 0);
                 }
             }
 
