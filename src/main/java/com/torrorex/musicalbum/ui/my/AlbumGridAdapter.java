@@ -12,8 +12,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.b.a.b.d_2;
-import com.torrorex.musicalbum.Resources;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.torrorex.musicalbum.R;
 import com.torrorex.musicalbum.bitmap.ImageLoaderHolder;
 import com.torrorex.musicalbum.model.AlbumTemplate;
 import com.torrorex.musicalbum.ui.edit.AlbumEditPlayActivity;
@@ -25,7 +25,7 @@ import java.util.List;
  * In select mode, the hidden flag on each AlbumTemplate serves as its selection mark.
  */
 public class AlbumGridAdapter extends BaseAdapter {
-    private final d_2 imageLoader;
+    private final ImageLoader imageLoader;
     private Context context;
     private List<AlbumTemplate> albums;
     private boolean selectMode;
@@ -62,7 +62,7 @@ public class AlbumGridAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(Resources.Layout.item_album_my,
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_album_my,
                     null);
             ViewHolder holder = new ViewHolder(convertView);
             convertView.setTag(holder);
@@ -76,7 +76,7 @@ public class AlbumGridAdapter extends BaseAdapter {
     private void bindView(View convertView, AlbumTemplate album, int position) {
         ViewHolder holder = (ViewHolder) convertView.getTag();
         String url = "file://" + album.getCoverPath();
-        imageLoader.a(url, holder.photoView,
+        imageLoader.displayImage(url, holder.photoView,
                 ImageLoaderHolder.getThumbOptions());
         holder.nameView.setText(album.name);
         // INVISIBLE rather than GONE keeps the check mark's space, so the cell layout does not
@@ -91,10 +91,10 @@ public class AlbumGridAdapter extends BaseAdapter {
 
     @TargetApi(Build.VERSION_CODES.DONUT)
     private void bindClickListener(View view, AlbumTemplate album, int position) {
-        ItemClickListener listener = (ItemClickListener) view.getTag(Resources.Id.tag_listener_id);
+        ItemClickListener listener = (ItemClickListener) view.getTag(R.id.tag_listener_id);
         if (listener == null) {
             listener = new ItemClickListener();
-            view.setTag(Resources.Id.tag_listener_id, listener);
+            view.setTag(R.id.tag_listener_id, listener);
         }
         listener.bind(album, position);
         view.setOnClickListener(listener);
@@ -187,9 +187,9 @@ public class AlbumGridAdapter extends BaseAdapter {
 
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            nameView = (TextView) rootView.findViewById(Resources.Id.name_tv);
-            photoView = (ImageView) rootView.findViewById(Resources.Id.photo_iv);
-            checkView = (ImageView) rootView.findViewById(Resources.Id.check_iv);
+            nameView = (TextView) rootView.findViewById(R.id.name_tv);
+            photoView = (ImageView) rootView.findViewById(R.id.photo_iv);
+            checkView = (ImageView) rootView.findViewById(R.id.check_iv);
         }
     }
 
