@@ -33,7 +33,7 @@ import com.torrorex.photo.editor.util.ImageLoaderConfig;
 import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.privacylib.PrivacyConfig;
 import com.torrorex.photo.privacylib.activity.BaseActivity;
-import com.torrorex.photo.privacylib.image.ScreenUtils;
+import com.torrorex.photo.cleaner.util.DisplayUtils;
 import com.torrorex.photo.privacylib.model.MediaItem;
 
 import com.nostra13.universalimageloader.core.assist.ImageSize;
@@ -197,7 +197,7 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
         switchCameraView.setVisibility(cameraEngine.canSwitchCamera() ? View.VISIBLE : View.GONE);
 
         // A 40 dp square, converted once to pixels and reused for every thumbnail load.
-        int thumbPixels = ScreenUtils.dpToPx(context, 40.0F);
+        int thumbPixels = DisplayUtils.dpToPx(context, 40.0F);
         thumbSize = new ImageSize(thumbPixels, thumbPixels);
 
         refreshThumbnail();
