@@ -109,6 +109,28 @@ public class CleanerJobsTest {
     }
 
     @Test
+    public void aBlurredPhotoAloneCanBeIgnoredAndLaterScansSkipIt() throws Exception {
+        File blurred = save(gradient(640, 480), new File(camera, "IMG_soft.jpg"), 90);
+        startHost();
+        Activity scan = Robolectric.buildActivity(CleanerUselessPhotoActivity.class).setup().get();
+        Intent next = waitForStart(scan);
+        List<ScanItem> blur = TransferCache.getInstance(scan).getList("TRANSFER_BLUR_LIST");
+        assertEquals(1, blur.size());
+
+        Activity detail = Robolectric.buildActivity(CleanerUselessDetailActivity.class, next).setup().get();
+        blur.get(0).checked = true;
+        detail.findViewById(R.id.ignore_select_pic).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_del).performClick();
+        waitFor(detail::isFinishing);
+        assertTrue(blurred.exists());
+
+        Activity rescan = Robolectric.buildActivity(CleanerUselessPhotoActivity.class).setup().get();
+        waitFor(() -> ((android.widget.TextView) rescan.findViewById(R.id.tv_num)).getText().toString()
+                .equals(rescan.getString(R.string.no_useless_photo)));
+    }
+
+    @Test
     public void aBigPhotoIsSlimmed() throws Exception {
         File big = save(noise(1400, 1000), new File(camera, "IMG_big.jpg"), 100);
         long before = big.length();
@@ -163,6 +185,16 @@ public class CleanerJobsTest {
             canvas.drawRect(x, y, x + w / 3f, y + h / 3f, paint);
         }
         return bitmap;
+    }
+
+    static Bitmap gradient(int w, int h) {
+        int[] pixels = new int[w * h];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                pixels[y * w + x] = Color.rgb(x * 255 / w, y * 255 / h, 128);
+            }
+        }
+        return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
     }
 
     static Bitmap noise(int w, int h) {
