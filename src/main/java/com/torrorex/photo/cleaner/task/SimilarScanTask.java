@@ -52,7 +52,11 @@ public class SimilarScanTask extends BaseActor {
         List<Long> codes = new ArrayList<>();
         for (int i = 0; i < photos.size() && !isStopped(); i++) {
             ScanItem item = photos.get(i);
-            long hash = hashes.getCachedHash(context, context.getContentResolver(), 0, item.path);
+            // The media store's small thumbnail when it gives one, else the file itself.
+            long hash = hashes.getCachedHash(context, context.getContentResolver(), item.code, item.path);
+            if (hash == 0) {
+                hash = hashes.getCachedHash(context, context.getContentResolver(), 0, item.path);
+            }
             if (hash != 0) {
                 hashed.add(item);
                 codes.add(hash);

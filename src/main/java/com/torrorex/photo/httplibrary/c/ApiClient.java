@@ -32,9 +32,8 @@ public class ApiClient {
             client.setReadTimeout(30 , TimeUnit.SECONDS) ;
         }
 
-        if (requestBuilder == null) {
-            requestBuilder = new Request.Builder() ;
-        }
+        // A fresh builder per request, so a request without a body doesn't keep the last one's POST.
+        requestBuilder = new Request.Builder() ;
     }
 
     /**
