@@ -26,7 +26,7 @@ public class CameraFileHelper {
 
     /** A new file name in DCIM/Camera, IMG_ or VID_ and the time. */
     public File createImageFile(int type) throws IOException {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File dir = new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM), "Camera");
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("cannot make " + dir);
         }
