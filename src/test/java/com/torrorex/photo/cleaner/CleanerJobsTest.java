@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.View;
 
 import com.torrorex.photo.cleaner.activity.CleanerBigPhotoActivity;
 import com.torrorex.photo.cleaner.activity.CleanerPreviewActivity;
@@ -90,6 +91,31 @@ public class CleanerJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_del).performClick();
         waitFor(() -> a.exists() != b.exists());
         assertTrue("the better copy is kept", a.exists());
+    }
+
+    @Test
+    public void anIgnoredGroupIsKeptAndSkippedByTheNextScan() throws Exception {
+        Bitmap scene = scene(640, 480, 8);
+        File a = save(scene, new File(camera, "IMG_1.jpg"), 95);
+        File b = save(scene, new File(camera, "IMG_2.jpg"), 70);
+        startHost();
+        Activity scan = Robolectric.buildActivity(CleanerSimilarPhotoActivity.class).setup().get();
+        scan.findViewById(R.id.btn_scan_all).performClick();
+        Intent next = waitForStart(scan);
+
+        Activity detail = Robolectric.buildActivity(CleanerSimilarDetailActivity.class, next).setup().get();
+        android.widget.GridView grid = detail.findViewById(R.id.stickyGridHeadersGridView);
+        com.torrorex.photo.cleaner.adapter.SimilarGridAdapter adapter = org.robolectric.util.ReflectionHelpers.getField(detail, "adapter");
+        View header = adapter.getHeaderView(0, null, grid);
+        header.findViewById(R.id.header_tv_del).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_del).performClick();
+        waitFor(() -> TransferCache.getInstance(detail).getList("TRANSFER_LIST").isEmpty());
+        assertTrue(a.exists() && b.exists());
+
+        Activity rescan = Robolectric.buildActivity(CleanerSimilarPhotoActivity.class).setup().get();
+        rescan.findViewById(R.id.btn_scan_all).performClick();
+        waitFor(() -> rescan.findViewById(R.id.layout_none).getVisibility() == android.view.View.VISIBLE);
     }
 
     @Test
