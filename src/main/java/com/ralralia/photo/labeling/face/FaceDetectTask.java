@@ -8,7 +8,6 @@ import android.os.Message;
 import com.torrorex.photo.editor.util.BitmapUtils;
 import com.torrorex.photo.face.AssetFileExtractor;
 import com.torrorex.photo.face.Attr;
-import com.torrorex.photo.face.FaceBitmapUtils;
 import com.torrorex.photo.face.FaceDetectHelper;
 import com.torrorex.photo.face.FaceInfo;
 import com.torrorex.photo.face.ImageFace;
@@ -75,7 +74,7 @@ class FaceDetectTask extends Thread{
 		        float divsize = imgW*1.0f / img.getWidth();
 		
 		        DebugLog.logDebug("tooken-fdiv", "insamplesize:" + insampleSize + "-------" + divsize);
-		        img = FaceBitmapUtils.scale(FaceBitmapUtils.rotate(img, FaceBitmapUtils.getRotation(imgPath)), 1.0f);
+		        img = BitmapUtils.scaleBitmap(BitmapUtils.rotateBitmap(img, BitmapUtils.getRotationDegrees(imgPath)), 1.0f);
 		
 		        List<FaceInfo> faces = new ArrayList<FaceInfo>();
 		        DebugLog.logDebug("tooken-detect", "gogogo---0");
