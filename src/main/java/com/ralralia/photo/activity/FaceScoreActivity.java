@@ -17,16 +17,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torrorex.photo.anim.AnimHelper;
-import com.torrorex.photo.common.ToastUtil;
+import com.torrorex.photo.anim.ToastUtil;
 import com.ralralia.photo.util.ScreenUtils;
 import com.torrorex.photo.editor.AppResources;
-import com.torrorex.photo.editor.dialog.ProgressDialogHelper;
 import com.torrorex.photo.editor.util.BitmapUtils;
-import com.torrorex.photo.editor.utils.EditorToastUtil;
+import com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs;
 import com.torrorex.photo.editor.util.ShareUtils;
 import com.torrorex.photo.face.FaceAttrIndex;
 import com.torrorex.photo.face.FaceInfo;
-import com.torrorex.photo.privacylib.image.ImageLoaderSingleton;
 import com.torrorex.photo.privacylib.image.DebugLog;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
@@ -152,7 +150,7 @@ public class FaceScoreActivity extends BaseActivity implements View.OnClickListe
         shareButton.setOnClickListener(this);
 
         shareDialog = new DialogManager(mContext);
-        imageProcessor = new ProgressDialogHelper(mContext);
+        imageProcessor = new com.torrorex.photo.editor.dialog.DialogManager(mContext);
 
 
         try {
@@ -180,8 +178,8 @@ public class FaceScoreActivity extends BaseActivity implements View.OnClickListe
         DebugLog.logInfo("123", "widthScreen:"+screenWidth+" heightScreen:"+screenHeight);
 
 
-        ImageLoaderSingleton.getLoader(mContext)
-                .displayImage(ImageDownloader.Scheme.FILE.wrap(imagePath), new ImageViewAware(faceImage), ImageLoaderSingleton.getNormalOptions(), new ImageSize(screenWidth, screenHeight), null, null);
+        ImageLoaderConfigs.getLoader(mContext)
+                .displayImage(ImageDownloader.Scheme.FILE.wrap(imagePath), new ImageViewAware(faceImage), ImageLoaderConfigs.getNormalOptions(), new ImageSize(screenWidth, screenHeight), null, null);
 
 
         if (((float)screenWidth / (float)screenHeight) > ((float)srcWidth / (float)srcHeight)){
@@ -497,7 +495,7 @@ public class FaceScoreActivity extends BaseActivity implements View.OnClickListe
     }
 
     DialogManager shareDialog;
-    ProgressDialogHelper imageProcessor;
+    com.torrorex.photo.editor.dialog.DialogManager imageProcessor;
     String savedPath;
     @Override
     public void onSuccess(String filePath) {
@@ -507,7 +505,7 @@ public class FaceScoreActivity extends BaseActivity implements View.OnClickListe
         File file = new File(filePath);
         Uri.fromFile(file);
         if (ShareUtils.queryShareTargets(this, false).isEmpty()) {
-            EditorToastUtil.show(this, AppResources.string.edit_tip_no_share);
+            ToastUtil.show(this, AppResources.StringResources.edit_tip_no_share);
         } else {
             openShare(file.getAbsolutePath());
         }

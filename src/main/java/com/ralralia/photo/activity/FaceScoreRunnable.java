@@ -21,7 +21,7 @@ class FaceScoreRunnable implements Runnable {
         ShareManager sm = new ShareManager();
         if (EditorUtils.isShareChoiceEnabled()) {
             // The ShareManager created here is reused by the callback for the chosen option.
-            activity.imageProcessor.show(new FaceScoreActionCallback(this, sm), null);
+            activity.imageProcessor.showDialog(new FaceScoreActionCallback(this, sm), null);
         } else {
             sm.shareImage(activity.mContext, path);
         }

@@ -1,5 +1,7 @@
 package com.ralralia.photo.util;
 
+import com.torrorex.wallpaperclient.util.MediaFileUtils;
+
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -91,7 +93,7 @@ public abstract class FileUtils {
                         os = context.getContentResolver().openOutputStream(df.getUri());
                     }
                 } else if (SdkVersion.isKitKat()){
-                    Uri uri = MediaUriHelper.getMediaUri(context, targetFile.getAbsolutePath());
+                    Uri uri = MediaFileUtils.getMediaUriByPath(context, targetFile.getAbsolutePath());
                     os = context.getContentResolver().openOutputStream(uri);
                 }
             } catch (Exception e) {
@@ -118,7 +120,7 @@ public abstract class FileUtils {
                     return false;
                 }
             } else if (SdkVersion.isKitKat()){
-                Uri uri = MediaUriHelper.getMediaUri(context, targetFile.getAbsolutePath());
+                Uri uri = MediaFileUtils.getMediaUriByPath(context, targetFile.getAbsolutePath());
                 os = context.getContentResolver().openOutputStream(uri);
             } else {
                 // Before KitKat there is no provider route, so the plain write is retried.
@@ -184,7 +186,7 @@ public abstract class FileUtils {
 
                     if (delFile.exists()){
                         // still exist
-                        Uri uri = MediaUriHelper.getMediaUri(context, delFile.getAbsolutePath());
+                        Uri uri = MediaFileUtils.getMediaUriByPath(context, delFile.getAbsolutePath());
                         ContentValues values = new ContentValues();
                         // As a last attempt, the row found by path is retyped as a playlist and
                         // then deleted. Success needs both calls to affect a row.

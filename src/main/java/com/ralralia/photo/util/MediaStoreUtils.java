@@ -109,7 +109,7 @@ public class MediaStoreUtils {
     public static boolean relocateMedia(Context context, MediaItem mediaItem, String destPath) {
         File src = new File(mediaItem.getPath());
         File to = new File(destPath);
-        if (!FileUtils.renameFile(context, src, to, true)) {
+        if (!FileUtils.moveFileKeepDate(context, src, to, true)) {
             return false;
         }
         // Set before updateMediaStore, which reads the item's path and skips items whose file does
@@ -262,7 +262,7 @@ public class MediaStoreUtils {
         if (!src.isDirectory()) {
             return false;
         }
-        if (!FileUtils.renameFolder(context, src, to)) {
+        if (!FileUtils.renameFile(context, src, to)) {
             return false;
         }
         // MediaStore still lists the old paths at this point, so albums are matched against the
