@@ -34,7 +34,7 @@ public class BitmapHistory {
     public int rotation;
 
     private Bitmap cache;
-    private final String tempDir = FileUtil.getPhotoOutputDir() + File.separator + ".temp" + File.separator;
+    private String tempDir = FileUtil.getPhotoOutputDir() + File.separator + ".temp" + File.separator;
     /**
      * All three start at -1: no step saved and nothing cached. loadedIndex records which step
      * cache was read for.
@@ -67,7 +67,7 @@ public class BitmapHistory {
             FileUtil.deleteRecursively(temp);
         }
 
-        if (cache != null && cache.isRecycled())
+        if (cache != null && !cache.isRecycled())
             cache.recycle();
         cache = null;
 
@@ -83,6 +83,7 @@ public class BitmapHistory {
     public void load(Context context, Uri path) {
         if (path != null) {
             reset();
+            tempDir = FileUtil.getPhotoOutputDir() + File.separator + ".temp" + File.separator;
             this.uri = path;
             this.context = context;
             currentBitmap = loadBitmap(context, path.toString());
@@ -193,7 +194,7 @@ public class BitmapHistory {
     public Bitmap loadBitmap(Context context, String filePath) {
         Bitmap bitmap = null;
         try {
-            bitmap = ImageLoaderConfig.getImageLoader(context).a(filePath, ImageLoaderConfig.getDisplayOptions());
+            bitmap = ImageLoaderConfig.getImageLoader(context).loadImageSync(filePath, ImageLoaderConfig.getDisplayOptions());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -206,7 +207,7 @@ public class BitmapHistory {
     public Bitmap loadThumbnail(Context context, String filePath) {
         Bitmap bitmap = null;
         try {
-            bitmap = ImageLoaderConfig.getImageLoader(context).a(filePath, ImageLoaderConfig.getPreviewOptions());
+            bitmap = ImageLoaderConfig.getImageLoader(context).loadImageSync(filePath, ImageLoaderConfig.getPreviewOptions());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.wallpaperclient.AppResources;
 import com.torrorex.wallpaperclient.manager.WallpaperHelper;
-import com.torrorex.wallpaperclient.ui.dialog.LoadingDialog;
+import com.torrorex.photo.editor.dialog.LoadingDialog;
 import com.torrorex.wallpaperclient.util.MediaFileUtils;
 import com.torrorex.wallpaperclient.util.ToastUtils;
 import com.edmodo.cropper.CropImageView;
@@ -186,7 +186,7 @@ public class WallpaperProviderActivity extends BaseActivity implements
             Bitmap bitmap = null;
             if (currentTab == commonTabIndex) {
                 if (cropView != null) {
-                    bitmap = cropView.a(w, h);
+                    bitmap = w > 0 && h > 0 ? Bitmap.createScaledBitmap(cropView.getCroppedImage(), w, h, true) : cropView.getCroppedImage();
                 }
             } else {
                 if (cropView != null) {
@@ -228,7 +228,7 @@ public class WallpaperProviderActivity extends BaseActivity implements
             targetHeight = rollHeight;
         }
         cropView.setFixedAspectRatio(true);
-        cropView.b(targetWidth, targetHeight);
+        cropView.setAspectRatio(targetWidth, targetHeight);
     }
 
 
