@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.torrorex.photo.decorate.frame2.FileUtils;
+import com.ralralia.photo.util.FileUtils;
 import com.ralralia.photo.util.NetworkUtil;
 import com.torrorex.photo.cleaner.util.ToastUtils;
 import com.torrorex.photo.flags.theme.ThemeUtils;
