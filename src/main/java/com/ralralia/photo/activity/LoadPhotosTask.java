@@ -27,7 +27,7 @@ class LoadPhotosTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return loadPhotos((Void[]) params);
+        return loadPhotos();
     }
 
     @Override
