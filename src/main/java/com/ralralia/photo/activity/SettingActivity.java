@@ -298,6 +298,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // Hidden after setupRow(themeRow, 11), so nightMode is still initialised from the current
         // theme.
         themeRow.setVisibility(View.GONE);
+        refreshCacheSize();
     }
 
     /**
@@ -466,6 +467,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             startActivity(intent);
         }
 
+        else if (id == R.id.layout_cache) {
+            clearCache();
+        }
+
         else if (id == R.id.layout_check) {
             StatEvents.recordFunction(mContext, StatEvents.startSettingUpdateActivity);
             // Without a network the check is not started and no animation runs.
@@ -582,6 +587,55 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     // ///////////////////////////////////////////////////////////////////////////
     // utils
     // //////////////////////////////////////////////////////////////////////////
+
+    /** Counts the app's cache folder in the background; MSG_REFRESH_CACHE shows the size on the cache row. */
+    void refreshCacheSize() {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                cacheSize = sizeOf(getCacheDir());
+                mHandler.sendEmptyMessage(MSG_REFRESH_CACHE);
+            }
+        }).start();
+    }
+
+    /** Empties the app's cache folder in the background; MSG_DELETE_CACHE_COMPLETE carries the bytes freed. */
+    void clearCache() {
+        cacheImageView.setImageResource(R.drawable.anim_update);
+        cacheAnimation = (AnimationDrawable) cacheImageView.getDrawable();
+        cacheAnimation.start();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                long freed = sizeOf(getCacheDir());
+                deleteContents(getCacheDir());
+                cacheSize = 0;
+                mHandler.sendMessage(mHandler.obtainMessage(MSG_DELETE_CACHE_COMPLETE, Long.valueOf(freed)));
+            }
+        }).start();
+    }
+
+    private static long sizeOf(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.isFile() ? file.length() : 0;
+        }
+        long size = 0;
+        for (File child : children) {
+            size += sizeOf(child);
+        }
+        return size;
+    }
+
+    private static void deleteContents(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteContents(child);
+                child.delete();
+            }
+        }
+    }
 
     void startUpdateCheck() {
         // anim_update must be an animation-list drawable, otherwise the cast below throws. The
