@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.PrivacyConfig;
 import com.torrorex.photo.privacylib.PrivacyLibResources;
+import com.torrorex.photo.privacylib.image.PrivacyFiles;
 import com.torrorex.photo.privacylib.adapter.RecycleGridAdapter;
 import com.torrorex.photo.privacylib.dialog.DialogManager;
 import com.torrorex.photo.privacylib.image.ToastUtils;
@@ -85,6 +86,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         setContentView(PrivacyLibResources.Layout2.activity_recycle);
+        PrivacyFiles.findRoots(context);
 
         rootLayout = this.findViewById(PrivacyLibResources.Id.layout_root_recycle);
         gridView = (GridViewWithHeaderAndFooter) this.findViewById(PrivacyLibResources.Id.recycle_gridview);

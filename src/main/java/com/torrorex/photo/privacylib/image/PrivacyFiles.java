@@ -187,6 +187,17 @@ public class PrivacyFiles {
 
 
     /**
+     * Finds the storage volumes and the writable one, as the vault screen does, for the callers
+     * that come before it: the gallery's hide and delete, and the recycle bin.
+     */
+    public static void findRoots(Context context) {
+        if (storageRoot == null) {
+            rootPaths = new StorageVolumes(context).getDistinctVolumePaths();
+            storageRoot = findWritableRoot(rootPaths);
+        }
+    }
+
+    /**
      * 转移单文件到隐私目录
      *
      * @param mediaItem 文件描述
@@ -211,6 +222,7 @@ public class PrivacyFiles {
         if (!f.exists()) {
             return null;
         }
+        findRoots(context);
         if (TextUtils.isEmpty(storageRoot)) {
             return null;
         }
@@ -1059,6 +1071,7 @@ public class PrivacyFiles {
             // also fails.
             return deleteMediaEntry(context, srcItem) ? "" : null;
         }
+        findRoots(context);
         if (TextUtils.isEmpty(storageRoot)) {
             return null;
         }

@@ -17,8 +17,9 @@ import java.util.List;
 /**
  * A grid with header and footer rows. Each header or footer fills a whole row: its view takes the
  * row's first cell and the other cells of the row stay empty, so adapter positions count
- * numColumns cells per header row. With setSelect(true), dragging a finger across cells reports the
- * first and the current position to the change listener, and the lift ends the drag.
+ * numColumns cells per header row. With setSelect(true), a touch reports the touched cell, and a
+ * finger dragged on across cells the first and the current one, to the change listener; the lift
+ * ends the selection.
  */
 public class GridViewWithHeaderAndFooter extends GridView {
 
@@ -79,23 +80,31 @@ public class GridViewWithHeaderAndFooter extends GridView {
         return n > 0 ? n : 1;
     }
 
+    /** In select mode the grid takes the touches that its cells would otherwise take as clicks. */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        return selectEnabled && dragListener != null || super.onInterceptTouchEvent(ev);
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (selectEnabled && dragListener != null) {
             int position = pointToPosition((int) ev.getX(), (int) ev.getY());
             switch (ev.getActionMasked()) {
                 case MotionEvent.ACTION_DOWN:
-                    dragStart = position;
-                    dragLast = position;
-                    dragging = false;
+                    dragging = position != INVALID_POSITION;
+                    dragStart = dragLast = position;
+                    if (dragging) {
+                        dragListener.onDragSelect(dragStart, dragStart);
+                        return true;
+                    }
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    if (dragStart != INVALID_POSITION && position != INVALID_POSITION && position != dragLast) {
-                        dragging = true;
-                        dragLast = position;
-                        dragListener.onDragSelect(dragStart, position);
-                    }
                     if (dragging) {
+                        if (position != INVALID_POSITION && position != dragLast) {
+                            dragLast = position;
+                            dragListener.onDragSelect(dragStart, position);
+                        }
                         return true;
                     }
                     break;
@@ -178,27 +187,49 @@ public class GridViewWithHeaderAndFooter extends GridView {
             return p >= 0 && p < inner.getCount() && inner.isEnabled(p);
         }
 
+        /** The first view of the row being filled; the row's empty cells take its height. */
+        private View rowStart;
+
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             int p = position - headerCells();
+            View view;
             if (p >= 0 && p < inner.getCount()) {
-                return inner.getView(p, convertView, parent);
-            }
-            View fixed = null;
-            if (p < 0 && position % columns() == 0) {
-                fixed = headers.get(position / columns());
+                view = inner.getView(p, convertView, parent);
+            } else if (p < 0 && position % columns() == 0) {
+                view = detach(headers.get(position / columns()), parent);
             } else if (p >= innerCells() && (p - innerCells()) % columns() == 0) {
-                fixed = footers.get((p - innerCells()) / columns());
+                view = detach(footers.get((p - innerCells()) / columns()), parent);
+            } else {
+                view = new Filler(getContext(), rowStart);
             }
-            if (fixed != null) {
-                if (fixed.getParent() instanceof ViewGroup && fixed.getParent() != parent) {
-                    ((ViewGroup) fixed.getParent()).removeView(fixed);
-                }
-                return fixed;
+            if (position % columns() == 0) {
+                rowStart = view;
             }
-            View empty = new View(getContext());
-            empty.setLayoutParams(new AbsListView.LayoutParams(0, 0));
-            return empty;
+            return view;
+        }
+
+        private View detach(View fixed, ViewGroup parent) {
+            if (fixed.getParent() instanceof ViewGroup && fixed.getParent() != parent) {
+                ((ViewGroup) fixed.getParent()).removeView(fixed);
+            }
+            return fixed;
+        }
+    }
+
+    /** An empty cell, as high as the first cell of its row, so that the grid's rows don't overlap. */
+    private static class Filler extends View {
+        private final View rowStart;
+
+        Filler(Context context, View rowStart) {
+            super(context);
+            this.rowStart = rowStart;
+            setLayoutParams(new AbsListView.LayoutParams(0, 0));
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), rowStart == null ? 0 : rowStart.getMeasuredHeight());
         }
     }
 }
