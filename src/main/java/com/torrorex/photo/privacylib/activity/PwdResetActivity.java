@@ -1,7 +1,5 @@
 package com.torrorex.photo.privacylib.activity;
 
-import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
@@ -12,10 +10,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.torrorex.photo.flags.ResourceIds;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.PrivacyConfig;
 import com.torrorex.photo.privacylib.PrivacyLibResources;
+import com.torrorex.photo.privacylib.image.PrivacyFiles;
 import com.torrorex.photo.privacylib.adapter.SelectPicAdapter;
 import com.torrorex.photo.privacylib.dialog.DialogManager;
 import com.torrorex.photo.privacylib.image.ExifDateUtils;
@@ -95,6 +96,7 @@ public class PwdResetActivity extends BaseActivity implements View.OnClickListen
 
         // The dialog is shown before the load thread starts so the grid is never shown half-filled
         // without feedback.
+        PrivacyFiles.findRoots(context);
         loadingDialog.showLoading();
         loadAlbums();
     }

@@ -1,6 +1,5 @@
 package com.torrorex.photo.privacylib.activity;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -10,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.PrivacyConfig;
 import com.torrorex.photo.privacylib.PrivacyLibResources;

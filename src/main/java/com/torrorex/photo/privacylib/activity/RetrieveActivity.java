@@ -129,6 +129,7 @@ public class RetrieveActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().addActivity(this);
         setContentView(PrivacyLibResources.Layout2.activity_retrieve);
+        PrivacyFiles.findRoots(context);
 
         rootLayout = (RelativeLayout) this.findViewById(PrivacyLibResources.Id.layout_root_retrieve);
         gridView = (GridViewWithHeaderAndFooter) this.findViewById(PrivacyLibResources.Id.gridView);

@@ -1,15 +1,15 @@
 package com.torrorex.photo.privacylib.adapter;
 
+import android.graphics.Bitmap;
+import android.util.Log;
+import android.view.View;
+
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
-import android.graphics.Bitmap;
-import android.util.Log;
-import android.view.View;
-
 import com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs;
 import com.torrorex.photo.privacylib.model.MediaItem;
 

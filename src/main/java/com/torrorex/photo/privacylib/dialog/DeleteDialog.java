@@ -1,6 +1,5 @@
 package com.torrorex.photo.privacylib.dialog;
 
-import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
@@ -9,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.PrivacyLibResources;
 import com.torrorex.photo.privacylib.listener.CompletionListener;
