@@ -4,10 +4,16 @@
 // each call registers the media store stand-in over the photo folder (-Dphotos, default a copy of stubs/photos).
 package stubs;
 
+import android.content.Context;
 import android.os.Environment;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -31,6 +37,10 @@ public final class AppHost {
         server();
         copyPhotos();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the device's one storage volume, which StorageManager lists (the vault looks for its folders on each volume)
+        StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+        Shadows.shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(),
+                "Shared storage", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
     }
 
