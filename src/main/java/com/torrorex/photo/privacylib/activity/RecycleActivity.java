@@ -1,6 +1,5 @@
 package com.torrorex.photo.privacylib.activity;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -10,9 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.PrivacyConfig;
 import com.torrorex.photo.privacylib.PrivacyLibResources;
+import com.torrorex.photo.privacylib.image.PrivacyFiles;
 import com.torrorex.photo.privacylib.adapter.RecycleGridAdapter;
 import com.torrorex.photo.privacylib.dialog.DialogManager;
 import com.torrorex.photo.privacylib.image.ToastUtils;
@@ -85,6 +86,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
 
         setContentView(PrivacyLibResources.Layout2.activity_recycle);
+        PrivacyFiles.findRoots(context);
 
         rootLayout = this.findViewById(PrivacyLibResources.Id.layout_root_recycle);
         gridView = (GridViewWithHeaderAndFooter) this.findViewById(PrivacyLibResources.Id.recycle_gridview);
