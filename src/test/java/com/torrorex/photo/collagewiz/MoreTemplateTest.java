@@ -1,0 +1,66 @@
+package com.torrorex.photo.collagewiz;
+
+import static com.torrorex.photo.collagewiz.CollageTestSupport.await;
+import static com.torrorex.photo.collagewiz.CollageTestSupport.layout;
+import static com.torrorex.photo.collagewiz.CollageTestSupport.photos;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.torrorex.photo.collage.CollageView;
+import com.torrorex.photo.collagewiz.template.TemplatePathUtil;
+import com.torrorex.photo.collagewiz.ui.activity.CollageActivity;
+import com.torrorex.photo.collagewiz.ui.activity.CollageMoreTemplateActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import stubs.server.CollageEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MoreTemplateTest {
+
+    /** "More" opens the server's templates; one is downloaded, unzipped and counted, and back in the collage it is in the strip and can be used. */
+    @Test
+    public void downloadedTemplateIsUsedInTheCollage() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class)
+                .putStringArrayListExtra(CollageActivity.SELECT_PICTURE_PATH_KEY, photos(2));
+        CollageActivity collage = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
+        RecyclerView strip = collage.findViewById(R.id.recyclerView);
+        await(() -> strip.getAdapter() != null && strip.getAdapter().getItemCount() > 1);
+        int before = strip.getAdapter().getItemCount();
+        layout(collage.getWindow().getDecorView());
+        strip.getChildAt(0).performClick();
+        Intent more = shadowOf(collage).getNextStartedActivityForResult().intent;
+        assertEquals(2, more.getIntExtra(CollageMoreTemplateActivity.EXTRA_GRID_COUNT, 0));
+
+        CollageMoreTemplateActivity online = Robolectric.buildActivity(CollageMoreTemplateActivity.class, more).setup().get();
+        RecyclerView grid = online.findViewById(R.id.recyclerView);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        layout(online.getWindow().getDecorView());
+        grid.getChildAt(0).findViewById(R.id.collage_photo_frame_thumb_iv).performClick();
+        File unzipped = new File(TemplatePathUtil.getTemplateDir(online), "template103");
+        await(() -> new File(unzipped, "t103.json").isFile() && !new File(unzipped.getParent(), "template103.zip").exists());
+        await(() -> Integer.valueOf(1).equals(CollageEndpoints.RATES.get("puzzle:103")));
+
+        online.onBackPressed();
+        shadowOf(collage).receiveResult(more, Activity.RESULT_OK, shadowOf(online).getResultIntent());
+        await(() -> strip.getAdapter().getItemCount() == before + 1);
+        layout(collage.getWindow().getDecorView());
+        strip.getChildAt(1).performClick();
+        CollageView view = collage.findViewById(R.id.collageView);
+        await(() -> view.getHelper().getCollage().author.startsWith(unzipped.getPath()));
+        assertTrue(new File(view.getHelper().getCollage().author).isFile());
+    }
+}
