@@ -82,13 +82,15 @@ public class FrameLoader {
         try {
             String[] dirs = am.list(ASSET_DIR);
             if (dirs == null) return;
-            java.util.Arrays.sort(dirs);
-            for (String d : dirs) {
+            // the host's asset listing may name the files inside the folders: keep the folders
+            java.util.TreeSet<String> folders = new java.util.TreeSet<>();
+            for (String d : dirs) folders.add(d.split("/")[0]);
+            for (String d : folders) {
                 String root = ASSET_DIR + "/" + d;
                 String[] files = am.list(root);
                 if (files == null) continue;
                 for (String f : files) {
-                    if (!f.endsWith(".json")) continue;
+                    if (!f.endsWith(".json") || f.contains("/")) continue;
                     try (InputStream in = am.open(root + "/" + f)) {
                         FrameLayer frame = parse(read(in), root, 0);
                         if (frame != null) frames.add(frame);

@@ -92,7 +92,12 @@ public class StickerLoader {
     private List<Sticker> loadLocal() throws IOException {
         String[] files = assets.list(DIR_NAME);
         List<Sticker> stickers = new ArrayList<>();
+        List<String> folders = new ArrayList<>();
         for (String file : files) {
+            // the host's asset listing may name the files inside the folders: keep the folder
+            file = file.split("/")[0];
+            if (folders.contains(file)) continue;
+            folders.add(file);
             Sticker sticker = new Sticker();
             sticker.setGroup(Sticker.StickerSource.LOCAL);
             try {
