@@ -198,7 +198,7 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
             if (NetworkUtil.isNetworkAvailable(this)) {
                 if (downloader == null) {
                     downloader = new ApiClient();
-                    downloader.cancel(this);
+                    downloader.setListener(this);
                 }
                 // The dialog stays up until a handler message arrives. It is then dismissed by
                 // refreshAdapter or showEmptyHint.
@@ -228,7 +228,7 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
             if (NetworkUtil.isNetworkAvailable(this)) {
                 if (downloader == null) {
                     downloader = new ApiClient();
-                    downloader.cancel(this);
+                    downloader.setListener(this);
                 }
                 loadingDialog.show(request.getId(), 0, this, this);
                 downloader.sendJson(request);
