@@ -35,7 +35,9 @@ import java.io.File;
 public class DecorateActivityTest {
 
     /** The editor's photo in the history, and DecorateActivity as the editor opens it (decorate_type 1 stickers, 2 frames). */
-    static DecorateActivity open(int type) {
+    public static DecorateActivity last;
+
+    public static DecorateActivity open(int type) {
         Application app = RuntimeEnvironment.getApplication();
         // the editor's preferences read the application that the editor's screens keep here
         com.torrorex.photo.editor.EditConstants.application = app;
@@ -47,6 +49,7 @@ public class DecorateActivityTest {
         Intent intent = shadowOf(editor).getNextStartedActivity();
         DecorateActivity activity = Robolectric.buildActivity(DecorateActivity.class, intent).setup().visible().get();
         layout(activity.getWindow().getDecorView());
+        last = activity;
         return activity;
     }
 
