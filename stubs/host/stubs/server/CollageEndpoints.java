@@ -26,7 +26,7 @@ public class CollageEndpoints implements Endpoints {
     static final String[] RES_HOSTS = {"en.gallery.photo-service.example", "zh.res.photo-service.example"};
 
     /** "type:id" of each setrate post, and how often it came. */
-    public static final Map<String, Integer> RATES = new ConcurrentHashMap<>();
+    static final Map<String, Integer> RATES = new ConcurrentHashMap<>();
 
     private File dir;
 
@@ -100,7 +100,14 @@ public class CollageEndpoints implements Endpoints {
         json(ex, "{\"data\":[" + String.join(",", data) + "],\"check\":\"" + data.size() + "\"}");
     }
 
+    /** A post counts one use of a template, frame or sticker; a GET lists the counts ("type:id": n). */
     void rate(HttpExchange ex) throws IOException {
+        if ("GET".equals(ex.getRequestMethod())) {
+            List<String> counts = new ArrayList<>();
+            RATES.forEach((k, v) -> counts.add("\"" + k + "\":" + v));
+            json(ex, "{" + String.join(",", counts) + "}");
+            return;
+        }
         Map<String, String> params = params(ex);
         String key = params.get("type") + ":" + params.get("id");
         int count = RATES.merge(key, 1, Integer::sum);

@@ -54,4 +54,18 @@ public final class CollageTestSupport {
     public static int childCount(View view) {
         return view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() : 0;
     }
+
+    /** Waits until the stand-in server's use counts (its setrate list of "type:id":n) hold count. */
+    public static void awaitRate(String host, String count) throws InterruptedException {
+        await(() -> {
+            try {
+                java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://" + host + "/api/setrate.php").openConnection();
+                try (java.io.InputStream in = c.getInputStream()) {
+                    return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8).contains(count);
+                }
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
+    }
 }

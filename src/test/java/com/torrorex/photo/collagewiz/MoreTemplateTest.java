@@ -25,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
-import stubs.server.CollageEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,7 +51,7 @@ public class MoreTemplateTest {
         grid.getChildAt(0).findViewById(R.id.collage_photo_frame_thumb_iv).performClick();
         File unzipped = new File(TemplatePathUtil.getTemplateDir(online), "template103");
         await(() -> new File(unzipped, "t103.json").isFile() && !new File(unzipped.getParent(), "template103.zip").exists());
-        await(() -> Integer.valueOf(1).equals(CollageEndpoints.RATES.get("puzzle:103")));
+        CollageTestSupport.awaitRate("en.photoapi.example", "\"puzzle:103\":1");
 
         online.onBackPressed();
         shadowOf(collage).receiveResult(more, Activity.RESULT_OK, shadowOf(online).getResultIntent());

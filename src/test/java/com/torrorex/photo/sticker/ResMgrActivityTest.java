@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-import stubs.server.CollageEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,7 +59,7 @@ public class ResMgrActivityTest {
         items.getChildAt(0).findViewById(R.id.photo_frame_thumb_iv).performClick();
         File folder = new File(FileUtils.getStickerDir(pack), "sticker_301");
         await(() -> new File(folder, "sticker.png").isFile());
-        await(() -> Integer.valueOf(1).equals(CollageEndpoints.RATES.get("bubble:301")));
+        com.torrorex.photo.collagewiz.CollageTestSupport.awaitRate("api.photoapp.example", "\"bubble:301\":1");
 
         // the downloaded sticker is in the decorate screen's strip, after "more", and a long press deletes it
         com.torrorex.photo.decorate.DecorateActivityTest.open(1);
