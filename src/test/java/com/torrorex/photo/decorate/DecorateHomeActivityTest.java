@@ -43,5 +43,6 @@ public class DecorateHomeActivityTest {
         Intent decorate = shadowOf(home).getNextStartedActivity();
         assertEquals(DecorateActivity.class.getName(), decorate.getComponent().getClassName());
         assertEquals(path, decorate.getStringExtra(DecorateActivity.EXTRA_USER_PIC_PATH));
+        assertEquals(path, com.torrorex.photo.editor.BitmapHistory.getInstance().getSavePath());
     }
 }

@@ -1,5 +1,6 @@
 package com.torrorex.photo.decorate.ui.activity;
 
+import com.torrorex.photo.editor.BitmapHistory;
 import com.torrorex.photo.editor.util.MediaFileUtil;
 import android.content.Intent;
 import android.net.Uri;
@@ -84,6 +85,8 @@ public class DecorateHomeActivity extends BaseActivity implements DrawerLayout.D
         if (TextUtils.isEmpty(pic)) {
             ToastUtil.show(this, DecorateResources.StringResources.decorate_pic_empty_tip);
         } else {
+            // the frame and sticker screens draw the history's picture: it holds the picked photo
+            BitmapHistory.getInstance().load(this, Uri.fromFile(new java.io.File(pic)));
             Intent data = new Intent(this, DecorateActivity.class);
             data.putExtra(DecorateActivity.EXTRA_USER_PIC_PATH, pic);
             startActivity(data);
