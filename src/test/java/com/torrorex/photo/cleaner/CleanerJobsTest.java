@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.view.View;
 
 import com.torrorex.photo.cleaner.activity.CleanerBigPhotoActivity;
 import com.torrorex.photo.cleaner.activity.CleanerPreviewActivity;
@@ -93,6 +94,31 @@ public class CleanerJobsTest {
     }
 
     @Test
+    public void anIgnoredGroupIsKeptAndSkippedByTheNextScan() throws Exception {
+        Bitmap scene = scene(640, 480, 8);
+        File a = save(scene, new File(camera, "IMG_1.jpg"), 95);
+        File b = save(scene, new File(camera, "IMG_2.jpg"), 70);
+        startHost();
+        Activity scan = Robolectric.buildActivity(CleanerSimilarPhotoActivity.class).setup().get();
+        scan.findViewById(R.id.btn_scan_all).performClick();
+        Intent next = waitForStart(scan);
+
+        Activity detail = Robolectric.buildActivity(CleanerSimilarDetailActivity.class, next).setup().get();
+        android.widget.GridView grid = detail.findViewById(R.id.stickyGridHeadersGridView);
+        com.torrorex.photo.cleaner.adapter.SimilarGridAdapter adapter = org.robolectric.util.ReflectionHelpers.getField(detail, "adapter");
+        View header = adapter.getHeaderView(0, null, grid);
+        header.findViewById(R.id.header_tv_del).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_del).performClick();
+        waitFor(() -> TransferCache.getInstance(detail).getList("TRANSFER_LIST").isEmpty());
+        assertTrue(a.exists() && b.exists());
+
+        Activity rescan = Robolectric.buildActivity(CleanerSimilarPhotoActivity.class).setup().get();
+        rescan.findViewById(R.id.btn_scan_all).performClick();
+        waitFor(() -> rescan.findViewById(R.id.layout_none).getVisibility() == android.view.View.VISIBLE);
+    }
+
+    @Test
     public void aTinyPhotoIsFoundAsUselessAndDeleted() throws Exception {
         File tiny = save(scene(40, 30, 3), new File(camera, "IMG_tiny.jpg"), 90);
         File fine = save(scene(640, 480, 4), new File(camera, "IMG_fine.jpg"), 90);
@@ -112,6 +138,28 @@ public class CleanerJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_del).performClick();
         waitFor(() -> !tiny.exists());
         assertTrue(fine.exists());
+    }
+
+    @Test
+    public void aBlurredPhotoAloneCanBeIgnoredAndLaterScansSkipIt() throws Exception {
+        File blurred = save(gradient(640, 480), new File(camera, "IMG_soft.jpg"), 90);
+        startHost();
+        Activity scan = Robolectric.buildActivity(CleanerUselessPhotoActivity.class).setup().get();
+        Intent next = waitForStart(scan);
+        List<ScanItem> blur = TransferCache.getInstance(scan).getList("TRANSFER_BLUR_LIST");
+        assertEquals(1, blur.size());
+
+        Activity detail = Robolectric.buildActivity(CleanerUselessDetailActivity.class, next).setup().get();
+        blur.get(0).checked = true;
+        detail.findViewById(R.id.ignore_select_pic).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_del).performClick();
+        waitFor(detail::isFinishing);
+        assertTrue(blurred.exists());
+
+        Activity rescan = Robolectric.buildActivity(CleanerUselessPhotoActivity.class).setup().get();
+        waitFor(() -> ((android.widget.TextView) rescan.findViewById(R.id.tv_num)).getText().toString()
+                .equals(rescan.getString(R.string.no_useless_photo)));
     }
 
     @Test
@@ -169,6 +217,16 @@ public class CleanerJobsTest {
             canvas.drawRect(x, y, x + w / 3f, y + h / 3f, paint);
         }
         return bitmap;
+    }
+
+    static Bitmap gradient(int w, int h) {
+        int[] pixels = new int[w * h];
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                pixels[y * w + x] = Color.rgb(x * 255 / w, y * 255 / h, 128);
+            }
+        }
+        return Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
     }
 
     static Bitmap noise(int w, int h) {
