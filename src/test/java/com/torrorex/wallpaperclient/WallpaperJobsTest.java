@@ -176,6 +176,30 @@ public class WallpaperJobsTest {
         assertEquals(14, com.torrorex.wallpaperclient.storage.OneKeyWallpaperStore.getInstance().loadFileNames().size());
     }
 
+    /** The one-key manager keeps the labels chosen and sets the change interval, which schedules the alarm. */
+    @Test
+    public void managerKeepsLabelsAndSchedulesTheChange() throws Exception {
+        onWifi();
+        Activity manager = Robolectric.buildActivity(com.torrorex.wallpaperclient.ui.activity.WallpaperManagerActivity.class, new Intent()).setup().get();
+        List<com.torrorex.wallpaperclient.ui.view.WallpaperLabelTextView> labels = new ArrayList<>();
+        waitFor(() -> !find(manager.getWindow().getDecorView(), com.torrorex.wallpaperclient.ui.view.WallpaperLabelTextView.class, labels).isEmpty());
+        labels.get(0).performClick();
+        assertEquals(java.util.Collections.singletonList(Integer.valueOf(labels.get(0).getWallpaperTheme().timestamp)),
+                com.torrorex.wallpaperclient.storage.WallpaperLabelStore.getInstance().loadLabels());
+
+        manager.findViewById(AppResources.IdRes.layout_shuffle).performClick();
+        com.torrorex.wallpaperclient.ui.dialog.TimePickerDialog picker =
+                (com.torrorex.wallpaperclient.ui.dialog.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String hourly = manager.getString(AppResources.StringRes.dialog_picker_time_1h);
+        picker.onSelect(hourly);
+        picker.findViewById(AppResources.IdRes.time_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3600000L, com.torrorex.wallpaperclient.util.WallpaperPrefs.getOneKeyChangeTime(manager));
+        assertEquals(hourly, ((android.widget.TextView) manager.findViewById(AppResources.IdRes.tv_shuffle_time)).getText().toString());
+        android.app.AlarmManager alarms = (android.app.AlarmManager) manager.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(3600000L, shadowOf(alarms).getNextScheduledAlarm().interval);
+    }
+
     @Test
     public void categoriesComeFromTheServer() throws Exception {
         Activity activity = Robolectric.buildActivity(WallpaperCateActivity.class, new Intent()).setup().get();
