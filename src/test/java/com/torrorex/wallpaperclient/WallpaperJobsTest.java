@@ -200,6 +200,21 @@ public class WallpaperJobsTest {
         assertEquals(3600000L, shadowOf(alarms).getNextScheduledAlarm().interval);
     }
 
+    /** On mobile data with "Wi-Fi only" on, the preview asks first; its settings action turns Wi-Fi only off. */
+    @Test
+    public void networkDialogLeadsToTheWifiSetting() throws Exception {
+        Activity preview = Robolectric.buildActivity(WallpaperPageActivity.class, new Intent()).setup().get();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof com.torrorex.wallpaperclient.ui.dialog.NetworkSettingDialog && dialog.isShowing());
+        dialog.findViewById(AppResources.IdRes.dialog_right_operation_tv).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity settings = Robolectric.buildActivity(com.torrorex.wallpaperclient.ui.activity.WallpaperSettingActivity.class, started).setup().get();
+        assertTrue(com.torrorex.wallpaperclient.util.WallpaperPrefs.isWallpaperWifiOnly(settings));
+        settings.findViewById(AppResources.IdRes.layout_wifi_setting).performClick();
+        assertTrue(!com.torrorex.wallpaperclient.util.WallpaperPrefs.isWallpaperWifiOnly(settings));
+        assertTrue(!preview.isFinishing());
+    }
+
     @Test
     public void categoriesComeFromTheServer() throws Exception {
         Activity activity = Robolectric.buildActivity(WallpaperCateActivity.class, new Intent()).setup().get();
