@@ -113,7 +113,7 @@ public class WallpaperJobsTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** The preview pages through a category's wallpapers; its menu saves the one shown as a JPEG. */
+    /** The preview pages through a category's wallpapers; its menu saves the one shown as a JPEG, and hands it on to be set. */
     @Test
     public void previewSavesTheWallpaperShown() throws Exception {
         onWifi();
@@ -137,6 +137,15 @@ public class WallpaperJobsTest {
         assertTrue(saved.getName().endsWith(".jpg"));
         waitFor(() -> RuntimeEnvironment.getApplication().getString(AppResources.StringRes.toast_set_download_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
+
+        preview.findViewById(AppResources.IdRes.wallpaper_client_iv_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(AppResources.IdRes.layout_wallpaper_set_as).performClick();
+        waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        Intent setAs = shadowOf(preview).getNextStartedActivity();
+        assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
+        Activity provider = Robolectric.buildActivity(WallpaperProviderActivity.class, setAs).setup().get();
+        assertTrue(!provider.isFinishing());
     }
 
     /** "Set as" from the gallery's photo viewer: the photo is cropped to the screen and becomes the wallpaper. */
