@@ -113,7 +113,7 @@ public class WallpaperJobsTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** The preview pages through a category's wallpapers; its menu saves the one shown as a JPEG, and hands it on to be set. */
+    /** The preview pages through a category's wallpapers; its menu shares the one shown, saves it as a JPEG, and hands it on to be set. */
     @Test
     public void previewSavesTheWallpaperShown() throws Exception {
         onWifi();
@@ -128,6 +128,21 @@ public class WallpaperJobsTest {
         waitFor(() -> pager.getAdapter() != null && preview.getCurrentBitmap() != null);
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/4", ((android.widget.TextView) preview.findViewById(AppResources.IdRes.wallpaper_client_tv_title)).getText().toString());
+
+        preview.findViewById(AppResources.IdRes.wallpaper_client_iv_right).performClick();
+        // a device with one app that takes shared images
+        android.content.ComponentName sharer = new android.content.ComponentName("com.example.share", "com.example.share.Send");
+        shadowOf(preview.getPackageManager()).addActivityIfNotPresent(sharer);
+        for (String action : new String[]{Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE}) {
+            android.content.IntentFilter filter = new android.content.IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataType("image/*");
+            shadowOf(preview.getPackageManager()).addIntentFilterForActivity(sharer, filter);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(AppResources.IdRes.layout_wallpaper_share).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 
         preview.findViewById(AppResources.IdRes.wallpaper_client_iv_right).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
