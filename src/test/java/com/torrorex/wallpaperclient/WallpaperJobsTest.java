@@ -113,7 +113,7 @@ public class WallpaperJobsTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** The preview pages through a category's wallpapers; its menu shares the one shown, saves it as a JPEG, and hands it on to be set. */
+    /** The preview pages through a category's wallpapers; its menu saves the one shown as a JPEG, shares it, and hands it on to be set. */
     @Test
     public void previewSavesTheWallpaperShown() throws Exception {
         onWifi();
@@ -130,6 +130,19 @@ public class WallpaperJobsTest {
         assertEquals("2/4", ((android.widget.TextView) preview.findViewById(AppResources.IdRes.wallpaper_client_tv_title)).getText().toString());
 
         preview.findViewById(AppResources.IdRes.wallpaper_client_iv_right).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(AppResources.IdRes.layout_wallpaper_save).performClick();
+        java.io.File saved = new java.io.File(SavePathConfig.getSaveDirectory(), preview.getCurrentPath() + preview.getCurrentTitle());
+        waitFor(saved::isFile);
+        assertTrue(saved.getName().endsWith(".jpg"));
+        waitFor(() -> RuntimeEnvironment.getApplication().getString(AppResources.StringRes.toast_set_download_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
+
+        // the next wallpaper is shared
+        pager.setCurrentItem(2);
+        waitFor(() -> "3/4".equals(((android.widget.TextView) preview.findViewById(AppResources.IdRes.wallpaper_client_tv_title)).getText().toString())
+                && preview.getCurrentBitmap() != null);
+        preview.findViewById(AppResources.IdRes.wallpaper_client_iv_right).performClick();
         // a device with one app that takes shared images
         android.content.ComponentName sharer = new android.content.ComponentName("com.example.share", "com.example.share.Send");
         shadowOf(preview.getPackageManager()).addActivityIfNotPresent(sharer);
@@ -143,15 +156,6 @@ public class WallpaperJobsTest {
                 .findViewById(AppResources.IdRes.layout_wallpaper_share).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
-
-        preview.findViewById(AppResources.IdRes.wallpaper_client_iv_right).performClick();
-        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        menu.getContentView().findViewById(AppResources.IdRes.layout_wallpaper_save).performClick();
-        java.io.File saved = new java.io.File(SavePathConfig.getSaveDirectory(), preview.getCurrentPath() + preview.getCurrentTitle());
-        waitFor(saved::isFile);
-        assertTrue(saved.getName().endsWith(".jpg"));
-        waitFor(() -> RuntimeEnvironment.getApplication().getString(AppResources.StringRes.toast_set_download_success)
-                .equals(ShadowToast.getTextOfLatestToast()));
 
         preview.findViewById(AppResources.IdRes.wallpaper_client_iv_right).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
