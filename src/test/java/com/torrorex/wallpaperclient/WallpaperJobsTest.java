@@ -49,6 +49,8 @@ public class WallpaperJobsTest {
     @Before
     public void setUp() {
         stubs.AppHost.start();
+        // a device with its shared storage mounted
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     /** Runs the main looper until the condition holds (network answers come on other threads). */
@@ -191,6 +193,9 @@ public class WallpaperJobsTest {
     public void oneKeyChangeSetsADownloadedWallpaper() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         WallpaperManager wallpapers = WallpaperManager.getInstance(app);
+        // no labels chosen (the manager's test may have chosen some) and nothing downloaded yet
+        com.torrorex.wallpaperclient.storage.WallpaperLabelStore.getInstance().saveLabels(new ArrayList<>());
+        com.torrorex.wallpaperclient.storage.OneKeyWallpaperStore.getInstance().saveFileNames(new ArrayList<>());
         for (int run = 0; run < 2; run++) {
             new com.torrorex.wallpaperclient.ui.receiver.WallpaperChangeAlarm().onReceive(app, new Intent("ALARM_ACTION"));
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
