@@ -16,6 +16,6 @@ final class ShowToastUiRunnable implements Runnable {
 
     @Override
     public void run() {
-        ToastUtils.showShortToast(activity, message);
+        ToastUtils.showLongToast(activity, message);
     }
 }
