@@ -201,12 +201,12 @@ public class WallpaperJobsTest {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Robolectric.buildActivity(com.torrorex.wallpaperclient.ui.activity.OneKeyChangeWallpaperActivity.class, started).setup();
             if (run == 0) {
-                waitFor(() -> com.torrorex.wallpaperclient.storage.OneKeyWallpaperStore.getInstance().loadFileNames().size() == 15);
+                waitFor(() -> com.torrorex.wallpaperclient.storage.OneKeyWallpaperStore.getInstance().loadFileNames().size() == 17);
                 assertEquals(null, wallpapers.getWallpaperFile(WallpaperManager.FLAG_SYSTEM));
             }
         }
         waitFor(() -> wallpapers.getWallpaperFile(WallpaperManager.FLAG_SYSTEM) != null);
-        assertEquals(14, com.torrorex.wallpaperclient.storage.OneKeyWallpaperStore.getInstance().loadFileNames().size());
+        assertEquals(16, com.torrorex.wallpaperclient.storage.OneKeyWallpaperStore.getInstance().loadFileNames().size());
     }
 
     /** The one-key manager keeps the labels chosen and sets the change interval, which schedules the alarm. */
@@ -246,6 +246,32 @@ public class WallpaperJobsTest {
         settings.findViewById(AppResources.IdRes.layout_wifi_setting).performClick();
         assertTrue(!com.torrorex.wallpaperclient.util.WallpaperPrefs.isWallpaperWifiOnly(settings));
         assertTrue(!preview.isFinishing());
+    }
+
+    /** A failed next page of an album is reported, and a later scroll asks for it again. */
+    @Test
+    @Config(qualifiers = "w360dp-h100dp")
+    public void albumRetriesAFailedNextPage() throws Exception {
+        com.torrorex.wallpaperclient.model.Wallpaper sea = new com.torrorex.wallpaperclient.model.Wallpaper();
+        sea.timestamp = "11";
+        sea.name = "Sea";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeDetailActivity.class).putExtra("cur_cate_theme", sea);
+        Activity album = Robolectric.buildActivity(ThemeDetailActivity.class, intent).setup().get();
+        RecyclerView images = lists(album).get(0);
+        waitFor(() -> images.getAdapter() != null && images.getAdapter().getItemCount() == 4);
+        stubs.server.StubServer server = stubs.AppHost.server();
+        server.handle("en.gallery.example", "/shiguang/api/",
+                exchange -> stubs.server.StubServer.reply(exchange, 500, "text/plain", "down".getBytes()));
+        try {
+            images.scrollBy(0, 2000);
+            waitFor(() -> album.getString(AppResources.StringRes.empty_type_request_failed).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            new stubs.server.WallpaperEndpoints().register(server);
+        }
+        images.scrollBy(0, -2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        images.scrollBy(0, 2000);
+        waitFor(() -> images.getAdapter().getItemCount() == 5);
     }
 
     @Test
