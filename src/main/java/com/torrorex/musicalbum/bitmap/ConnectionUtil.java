@@ -1,0 +1,53 @@
+package com.torrorex.musicalbum.bitmap;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.torrorex.musicalbum.device.DeviceInfo;
+
+public class ConnectionUtil {
+    public static int TYPE_NONE = -1;
+    public static int TYPE_MOBILE = 0;
+    public static int TYPE_WIFI = 1;
+
+    /**
+     * Wi-Fi (network type 1) is checked before mobile (type 0). Any other connected network type
+     * counts as not connected.
+     */
+    public static boolean isConnected(Context context) {
+        boolean connected = false;
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
+        if (networkInfo == null || !networkInfo.isConnected()) {
+            NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
+            if (networkInfo2 != null && networkInfo2.isConnected()) {
+                connected = true;
+            }
+        } else {
+            connected = true;
+        }
+        return connected;
+    }
+
+    /**
+     * Whether sharing asks first which way to go (text, WeChat session or timeline): on a Chinese
+     * locale, where WeChat is offered.
+     */
+    public static boolean shouldConfirm(Context context) {
+        return DeviceInfo.isChineseLocale(context);
+    }
+
+    /**
+     * Uses the same order as isConnected, so a device on both networks reports TYPE_WIFI.
+     */
+    public static int getNetworkType(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
+        if (networkInfo == null || !networkInfo.isConnected()) {
+            NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
+            return (networkInfo2 == null || !networkInfo2.isConnected()) ? TYPE_NONE : TYPE_MOBILE;
+        }
+        return TYPE_WIFI;
+    }
+}
