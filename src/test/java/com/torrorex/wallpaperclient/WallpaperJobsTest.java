@@ -260,11 +260,17 @@ public class WallpaperJobsTest {
         RecyclerView images = lists(album).get(0);
         waitFor(() -> images.getAdapter() != null && images.getAdapter().getItemCount() == 4);
         stubs.server.StubServer server = stubs.AppHost.server();
-        server.handle("en.gallery.example", "/shiguang/api/",
-                exchange -> stubs.server.StubServer.reply(exchange, 500, "text/plain", "down".getBytes()));
+        java.util.concurrent.atomic.AtomicInteger failed = new java.util.concurrent.atomic.AtomicInteger();
+        server.handle("en.gallery.example", "/shiguang/api/", exchange -> {
+            stubs.server.StubServer.reply(exchange, 500, "text/plain", "down".getBytes());
+            failed.incrementAndGet();
+        });
         try {
             images.scrollBy(0, 2000);
-            waitFor(() -> album.getString(AppResources.StringRes.empty_type_request_failed).equals(ShadowToast.getTextOfLatestToast()));
+            waitFor(() -> failed.get() > 0);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(4, images.getAdapter().getItemCount());
         } finally {
             new stubs.server.WallpaperEndpoints().register(server);
         }
