@@ -49,6 +49,8 @@ public class WallpaperJobsTest {
     @Before
     public void setUp() {
         stubs.AppHost.start();
+        // the server of this test's class loader (another sandbox may have pointed the proxy at its own)
+        System.setProperty("http.proxyPort", String.valueOf(stubs.AppHost.server().port()));
         // a device with its shared storage mounted
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
@@ -97,7 +99,8 @@ public class WallpaperJobsTest {
         waitFor(() -> cateList.getAdapter() != null);
         CateDetailActivity detail = open(cates, cateList, 1, CateDetailActivity.class);
         RecyclerView latest = lists(detail).get(0);
-        waitFor(() -> latest.getAdapter() != null && latest.getAdapter().getItemCount() == 4);
+        waitFor(() -> latest.getAdapter() != null && latest.getAdapter().getItemCount() == 4
+                && latest.findViewHolderForAdapterPosition(3) != null);
         latest.scrollBy(0, 2000);
         waitFor(() -> latest.getAdapter().getItemCount() == 6);
 
@@ -258,13 +261,15 @@ public class WallpaperJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeDetailActivity.class).putExtra("cur_cate_theme", sea);
         Activity album = Robolectric.buildActivity(ThemeDetailActivity.class, intent).setup().get();
         RecyclerView images = lists(album).get(0);
-        waitFor(() -> images.getAdapter() != null && images.getAdapter().getItemCount() == 4);
+        waitFor(() -> images.getAdapter() != null && images.findViewHolderForAdapterPosition(3) != null);
         stubs.server.StubServer server = stubs.AppHost.server();
         java.util.concurrent.atomic.AtomicInteger failed = new java.util.concurrent.atomic.AtomicInteger();
-        server.handle("en.gallery.example", "/shiguang/api/", exchange -> {
-            stubs.server.StubServer.reply(exchange, 500, "text/plain", "down".getBytes());
-            failed.incrementAndGet();
-        });
+        for (String host : new String[]{"en.gallery.example", "zh.res.example"}) {
+            server.handle(host, "/shiguang/api/", exchange -> {
+                stubs.server.StubServer.reply(exchange, 500, "text/plain", "down".getBytes());
+                failed.incrementAndGet();
+            });
+        }
         try {
             images.scrollBy(0, 2000);
             waitFor(() -> failed.get() > 0);
