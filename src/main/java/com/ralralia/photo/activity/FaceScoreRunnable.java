@@ -1,10 +1,10 @@
 package com.ralralia.photo.activity;
 
 import com.torrorex.photo.editor.share.ShareManager;
-import com.torrorex.photo.editor.utils.EditorUtils;
+import com.torrorex.photo.editor.util.AdUtil;
 
 /**
- * Shares the image at path, showing the share choices first when EditorUtils allows them,
+ * Shares the image at path, showing the share choices first when AdUtil allows them,
  * otherwise sharing it directly.
  */
 class FaceScoreRunnable implements Runnable {
@@ -19,7 +19,7 @@ class FaceScoreRunnable implements Runnable {
     @Override
     public void run() {
         ShareManager sm = new ShareManager();
-        if (EditorUtils.isShareChoiceEnabled()) {
+        if (AdUtil.isAdAvailable()) {
             // The ShareManager created here is reused by the callback for the chosen option.
             activity.imageProcessor.showDialog(new FaceScoreActionCallback(this, sm), null);
         } else {

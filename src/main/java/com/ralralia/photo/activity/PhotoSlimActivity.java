@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.cleaner.constant.SlimLevels;
 import com.torrorex.photo.cleaner.image.ImageConfig;
-import com.torrorex.photo.cleaner.model.ScanItem;
+import com.torrorex.photo.cleaner.model.MediaItem;
 import com.torrorex.photo.cleaner.util.TimeUtils;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.ralralia.myphoto.R;
@@ -56,7 +56,7 @@ public class PhotoSlimActivity extends Activity implements View.OnClickListener 
 	View headerLayout;
 
 	Uri photoUri;
-	ScanItem slimImageInfo;
+	MediaItem slimImageInfo;
 	int photoQuality;
 	int selectedQuality;
 	long fileSize;
@@ -135,7 +135,7 @@ public class PhotoSlimActivity extends Activity implements View.OnClickListener 
 			long dateToken = cursor.getLong(cursor.getColumnIndex(Images.Media.DATE_TAKEN));
 			int orientation = cursor.getInt(cursor.getColumnIndex(Images.Media.ORIENTATION));
 
-			slimImageInfo = new ScanItem();
+			slimImageInfo = new MediaItem();
 			slimImageInfo.id = id;
 			slimImageInfo.mimeType = type;
 			slimImageInfo.displayName = displayName;

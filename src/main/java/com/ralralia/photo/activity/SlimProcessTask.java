@@ -13,6 +13,6 @@ class SlimProcessTask implements Runnable {
 	@Override
 	public void run() {
 		activity.updateQualityOptions();
-		activity.displayImage(activity.slimImageInfo.filePath);
+		activity.displayImage(activity.slimImageInfo.path);
 	}
 }

@@ -18,9 +18,9 @@ class SlimSaveRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (!ExternalStorageUtils.checkVolumeWritable(activity.context, activity.slimImageInfo.filePath)) {
+		if (!ExternalStorageUtils.checkVolumeWritable(activity.context, activity.slimImageInfo.path)) {
 			activity.runOnUiThread(new SlimNoWriteTask(this));
-		} else if (ImageUtils.scaleImageToTemp(activity.context, activity.slimImageInfo.source, activity.slimImageInfo.filePath, quality, activity.rotation)) {
+		} else if (ImageUtils.scaleImageToTemp(activity.context, activity.slimImageInfo.id, activity.slimImageInfo.path, quality, activity.rotation)) {
 			activity.selectedQuality = quality;
 			activity.runOnUiThread(new SlimTempSaveTask(this));
 		}

@@ -1,7 +1,7 @@
 package com.ralralia.photo.activity;
 
 /**
- * Shows the temp copy at filePath plus "_temp" written by SlimSaveRunnable, and highlights the
+ * Shows the temp copy at path plus "_temp" written by SlimSaveRunnable, and highlights the
  * chosen quality.
  */
 class SlimTempSaveTask implements Runnable {
@@ -15,7 +15,7 @@ class SlimTempSaveTask implements Runnable {
 	public void run() {
 		runnable.activity.updateResultInfo();
 		runnable.activity.highlightQuality(runnable.quality);
-		runnable.activity.displayImage(runnable.activity.slimImageInfo.filePath + "_temp");
+		runnable.activity.displayImage(runnable.activity.slimImageInfo.path + "_temp");
 		runnable.activity.progressDialog.dismiss();
 	}
 }

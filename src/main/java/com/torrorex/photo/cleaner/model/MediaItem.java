@@ -10,4 +10,6 @@ public class MediaItem {
     public String mimeType;
     public long dateTaken;
     public int orientation;
+    public long size;
+    public String dateText;
 }
