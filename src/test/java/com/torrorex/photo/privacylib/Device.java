@@ -1,0 +1,40 @@
+package com.torrorex.photo.privacylib;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.torrorex.photo.privacylib.image.PrivacyFiles;
+import com.torrorex.photo.privacylib.session.MediaDataManager;
+import com.torrorex.photo.privacylib.session.PicListCache;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The device around the vault's tests (the host's media store and storage), with the vault's process state reset. */
+final class Device {
+
+    static void start() {
+        stubs.AppHost.start();
+        // process-wide state of the vault, which each test starts anew
+        PrivacyFiles.storageRoot = null;
+        PrivacyFiles.rootPaths = null;
+        MediaDataManager.getInstance().release();
+        PicListCache.getInstance().release();
+    }
+
+    /** Runs the main looper until the condition holds, while background work goes on. */
+    static void until(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(done.getAsBoolean());
+    }
+}

@@ -1,0 +1,231 @@
+package com.torrorex.photo.privacylib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.torrorex.photo.privacylib.activity.InvadeActivity;
+import com.torrorex.photo.privacylib.activity.LockActivity;
+import com.torrorex.photo.privacylib.activity.MediaActivity;
+import com.torrorex.photo.privacylib.activity.MediaPagerActivity;
+import com.torrorex.photo.privacylib.activity.PrivacyActivity;
+import com.torrorex.photo.privacylib.activity.PwdResetActivity;
+import com.torrorex.photo.privacylib.activity.RecycleActivity;
+import com.torrorex.photo.privacylib.activity.RetrieveActivity;
+import com.torrorex.photo.privacylib.activity.SetPwdActivity;
+import com.torrorex.photo.privacylib.activity.SetQuestionActivity;
+import com.torrorex.photo.privacylib.image.FileUtil;
+import com.torrorex.photo.privacylib.image.KeyFileStore;
+import com.torrorex.photo.privacylib.image.MediaStoreUtils;
+import com.torrorex.photo.privacylib.image.PrivacyFiles;
+import com.torrorex.photo.privacylib.image.SecurityPrefs;
+import com.torrorex.photo.privacylib.model.MediaItem;
+import com.torrorex.photo.privacylib.session.MediaDataManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class JobsTest {
+
+    private Activity app;
+
+    @Before
+    public void setUp() {
+        Device.start();
+        app = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The gallery's hide action: the first n photos of the media store go into the vault. */
+    private List<MediaItem> hideFromGallery(int n) {
+        List<MediaItem> photos = MediaStoreUtils.listMediaInBucket(app, null, false);
+        for (int i = 0; i < n; i++) {
+            assertTrue(PrivacyFiles.movePhotoToPrivacyPath(app, photos.get(i)) != null);
+        }
+        return photos.subList(0, n);
+    }
+
+    @Test
+    public void forgotPinAnsweredByTheQuestionSetsANewPin() {
+        KeyFileStore.savePassword(app, "1234");
+        KeyFileStore.saveQuestion(app, "Q");
+        KeyFileStore.saveAnswer(app, "blue");
+        ActivityController<LockActivity> lock = Robolectric.buildActivity(LockActivity.class, new Intent()).setup();
+        lock.get().findViewById(PrivacyLibResources.Id.tv_right).performClick();
+        Intent ask = VaultTest.next();
+        assertEquals(SetQuestionActivity.class.getName(), ask.getComponent().getClassName());
+        SetQuestionActivity question = Robolectric.buildActivity(SetQuestionActivity.class, ask).setup().get();
+        ((EditText) question.findViewById(PrivacyLibResources.Id.activity_set_question_answer_edittext)).setText("blue");
+        question.findViewById(PrivacyLibResources.Id.activity_set_question_submit_button).performClick();
+        assertTrue(question.isFinishing());
+        lock.pause().resume();
+        LockTest.type(lock.get(), "5678");
+        lock.get().findViewById(PrivacyLibResources.Id.et_password_confirm).requestFocus();
+        LockTest.type(lock.get(), "5678");
+        LockTest.ok(lock.get());
+        assertEquals("5678", KeyFileStore.loadKeyInfo(app).name);
+    }
+
+    @Test
+    public void resetChallengeAcceptsOnlyTheVaultsOwnPhotos() {
+        hideFromGallery(2);
+        PwdResetActivity reset = Robolectric.buildActivity(PwdResetActivity.class, new Intent()).setup().get();
+        GridView grid = reset.findViewById(PrivacyLibResources.Id.gridView);
+        Device.until(() -> grid.getAdapter() != null && grid.getChildCount() == grid.getAdapter().getCount());
+        // first a wrong pick: one vault photo and one gallery photo
+        java.util.List<Integer> right = new java.util.ArrayList<>();
+        int other = -1;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            com.torrorex.photo.privacylib.model.FolderItem f = ((com.torrorex.photo.privacylib.adapter.SelectPicAdapter) grid.getAdapter()).getItemAt(i);
+            if (f.correct) right.add(i); else other = i;
+        }
+        assertEquals(2, right.size());
+        grid.getChildAt(right.get(0)).performClick();
+        grid.getChildAt(other).performClick();
+        reset.findViewById(PrivacyLibResources.Id.btn_sure).performClick();
+        assertFalse(reset.isFinishing());
+        assertFalse(PrivacyConfig.resetDone);
+        grid.getChildAt(other).performClick();
+        grid.getChildAt(right.get(1)).performClick();
+        reset.findViewById(PrivacyLibResources.Id.btn_sure).performClick();
+        assertTrue(PrivacyConfig.resetDone);
+        assertTrue(reset.isFinishing());
+        PrivacyConfig.resetDone = false;
+    }
+
+    @Test
+    public void viewerSharesEditsUnhidesAndDeletesTheShownPhoto() {
+        List<MediaItem> hidden = hideFromGallery(2);
+        PrivacyActivity vault = Robolectric.buildActivity(PrivacyActivity.class, new Intent()).setup().get();
+        GridView folders = vault.findViewById(PrivacyLibResources.Id.gv_folder);
+        Device.until(() -> folders.getAdapter() != null && folders.getChildCount() == 2);
+        folders.performItemClick(folders.getChildAt(0), 0, 0);
+        GridView photos = vault.findViewById(PrivacyLibResources.Id.gv_privacy);
+        Device.until(() -> photos.getAdapter().getCount() > 4 && photos.getChildCount() > 5);
+        photos.getChildAt(4).performClick();
+        Intent view = VaultTest.next();
+        assertEquals(MediaPagerActivity.class.getName(), view.getComponent().getClassName());
+        MediaPagerActivity pager = Robolectric.buildActivity(MediaPagerActivity.class, view).setup().get();
+        pager.findViewById(PrivacyLibResources.Id.iv_right).performClick();
+        Intent share = VaultTest.next();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(1, new File(PrivacyFiles.storageRoot + PrivacyFiles.thumbnailDir).list().length);
+        pager.findViewById(PrivacyLibResources.Id.layout_edit).performClick();
+        Intent edit = VaultTest.next();
+        assertEquals("com.torrorex.photo.editor.module.edit.ui.activity.MainEditActivity", edit.getComponent().getClassName());
+        assertTrue(new File(((android.net.Uri) edit.getParcelableExtra("intent_uri_edit_image")).getPath()).exists());
+        String folder = new File(hidden.get(0).path).getParentFile().getName();
+        File album = new File(PrivacyFiles.storageRoot + PrivacyFiles.privacyDir, folder);
+        pager.findViewById(PrivacyLibResources.Id.layout_reduction).performClick();
+        Device.until(() -> album.list().length == 1);
+        assertEquals(1, new File(PrivacyFiles.storageRoot, folder).list().length);
+        pager.findViewById(PrivacyLibResources.Id.layout_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(PrivacyLibResources.Id.tv_del).performClick();
+        Device.until(() -> album.list().length == 0 && pager.isFinishing());
+    }
+
+    @Test
+    public void settingsRowsOpenTheirScreens() {
+        SetPwdActivity settings = Robolectric.buildActivity(SetPwdActivity.class, new Intent()).setup().get();
+        settings.findViewById(PrivacyLibResources.Id.change_pwd_relativelayout).performClick();
+        Intent i = VaultTest.next();
+        assertEquals(LockActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(2, i.getIntExtra("start_lock_type", -1));
+        settings.findViewById(PrivacyLibResources.Id.pwd_question_relativelayout).performClick();
+        assertEquals(0, VaultTest.next().getIntExtra("open_question_type", -1));
+        settings.findViewById(PrivacyLibResources.Id.fake_pwd_relativelayout).performClick();
+        assertEquals(1, VaultTest.next().getIntExtra("start_lock_type", -1));
+        settings.findViewById(PrivacyLibResources.Id.invade_relativelayout).performClick();
+        assertEquals(InvadeActivity.class.getName(), VaultTest.next().getComponent().getClassName());
+    }
+
+    @Test
+    public void intruderPhotosAreListedAndDeleted() throws Exception {
+        File shot = new File(FileUtil.getInvadePath(app), FileUtil.createEncryptedFileName());
+        Files.copy(new File(MediaStoreUtils.listMediaInBucket(app, null, false).get(0).path).toPath(), shot.toPath());
+        InvadeActivity invade = Robolectric.buildActivity(InvadeActivity.class, new Intent()).setup().get();
+        GridView grid = invade.findViewById(PrivacyLibResources.Id.invade_gridview);
+        Device.until(() -> grid.getChildCount() == 1);
+        invade.findViewById(PrivacyLibResources.Id.tv_right).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(PrivacyLibResources.Id.tv_del).performClick();
+        Device.until(() -> !shot.exists());
+    }
+
+    @Test
+    public void binDeletesItemsOlderThanSevenDays() {
+        List<MediaItem> photos = MediaStoreUtils.listMediaInBucket(app, null, false);
+        String oldPath = PrivacyFiles.moveToRecyclePath(app, photos.get(0));
+        String newPath = PrivacyFiles.moveToRecyclePath(app, photos.get(1));
+        new File(oldPath).setLastModified(System.currentTimeMillis() - 8 * 86400000L);
+        RecycleActivity bin = Robolectric.buildActivity(RecycleActivity.class, new Intent()).setup().get();
+        Device.until(() -> !new File(oldPath).exists());
+        assertTrue(new File(newPath).exists());
+    }
+
+    @Test
+    public void retrieveMovesFilesHiddenByTheOldScheme() throws Exception {
+        File old = new File(Environment.getExternalStorageDirectory(), "DCIM/.old.jpg.btowspc");
+        old.getParentFile().mkdirs();
+        Files.copy(new File(MediaStoreUtils.listMediaInBucket(app, null, false).get(0).path).toPath(), old.toPath());
+        Robolectric.buildActivity(RetrieveActivity.class, new Intent()).setup();
+        File moved = new File(PrivacyFiles.storageRoot + PrivacyFiles.privacyDir, ".old.jpg.btowsprivacy");
+        Device.until(() -> moved.exists() && !old.exists());
+    }
+
+    @Test
+    public void collagePickerCollectsThePickedPhotos() {
+        Intent pick = new Intent(app, MediaActivity.class).putExtra("privacy_type", 3);
+        MediaActivity media = Robolectric.buildActivity(MediaActivity.class, pick).setup().get();
+        GridView grid = media.findViewById(PrivacyLibResources.Id.gridView);
+        Device.until(() -> grid.getAdapter() != null && grid.getChildCount() > 8);
+        grid.getChildAt(4).performClick();
+        grid.getChildAt(5).performClick();
+        // the picked photos go to the strip; the collage screen (another part) takes them from there
+        assertEquals(2, MediaDataManager.getInstance().getSelectedPics().size());
+        android.support.v7.widget.RecyclerView strip = media.findViewById(PrivacyLibResources.Id.selected_collage_pic_rv);
+        assertEquals(2, strip.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void folderScreenCopiesThePickedPhotosIntoTheNewFolder() {
+        File target = new File(stubs.AppHost.photoFolder(), "Trip");
+        Intent pick = new Intent(app, MediaActivity.class).putExtra("privacy_type", 6)
+                .putExtra("media_new_folder_path_data", target.getPath());
+        MediaActivity media = Robolectric.buildActivity(MediaActivity.class, pick).setup().get();
+        GridView grid = media.findViewById(PrivacyLibResources.Id.gridView);
+        Device.until(() -> grid.getAdapter() != null && grid.getChildCount() > 8);
+        VaultTest.tap(grid, 4);
+        media.findViewById(PrivacyLibResources.Id.btn_add_privacy).performClick();
+        Device.until(() -> target.list() != null && target.list().length == 1);
+    }
+
+    @Test
+    public void firstVaultVisitMovesTheOldSchemesFilesOnce() throws Exception {
+        File album = new File(MediaStoreUtils.listMediaInBucket(app, null, false).get(0).path).getParentFile();
+        File old = new File(album, ".legacy.jpg.btowspc");
+        Files.copy(new File(MediaStoreUtils.listMediaInBucket(app, null, false).get(0).path).toPath(), old.toPath());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), ".greengallery_hide.xml").createNewFile());
+        Robolectric.buildActivity(PrivacyActivity.class, new Intent()).setup();
+        File moved = new File(PrivacyFiles.storageRoot + PrivacyFiles.privacyDir, ".legacy.jpg.btowsprivacy");
+        Device.until(() -> moved.exists() && !old.exists() && PrivacyFiles.isUpgraded());
+    }
+}
