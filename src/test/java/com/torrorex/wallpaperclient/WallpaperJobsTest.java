@@ -49,6 +49,10 @@ public class WallpaperJobsTest {
     @Before
     public void setUp() {
         stubs.AppHost.start();
+        // the server of this test's class loader (another sandbox may have pointed the proxy at its own)
+        System.setProperty("http.proxyPort", String.valueOf(stubs.AppHost.server().port()));
+        // a device with its shared storage mounted
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     /** Runs the main looper until the condition holds (network answers come on other threads). */
@@ -95,7 +99,8 @@ public class WallpaperJobsTest {
         waitFor(() -> cateList.getAdapter() != null);
         CateDetailActivity detail = open(cates, cateList, 1, CateDetailActivity.class);
         RecyclerView latest = lists(detail).get(0);
-        waitFor(() -> latest.getAdapter() != null && latest.getAdapter().getItemCount() == 4);
+        waitFor(() -> latest.getAdapter() != null && latest.getAdapter().getItemCount() == 4
+                && latest.findViewHolderForAdapterPosition(3) != null);
         latest.scrollBy(0, 2000);
         waitFor(() -> latest.getAdapter().getItemCount() == 6);
 
@@ -113,7 +118,7 @@ public class WallpaperJobsTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
     }
 
-    /** The preview pages through a category's wallpapers; its menu saves the one shown as a JPEG. */
+    /** The preview pages through a category's wallpapers; its menu saves the one shown as a JPEG, shares it, and hands it on to be set. */
     @Test
     public void previewSavesTheWallpaperShown() throws Exception {
         onWifi();
@@ -137,6 +142,34 @@ public class WallpaperJobsTest {
         assertTrue(saved.getName().endsWith(".jpg"));
         waitFor(() -> RuntimeEnvironment.getApplication().getString(AppResources.StringRes.toast_set_download_success)
                 .equals(ShadowToast.getTextOfLatestToast()));
+
+        // the next wallpaper is shared
+        pager.setCurrentItem(2);
+        waitFor(() -> "3/4".equals(((android.widget.TextView) preview.findViewById(AppResources.IdRes.wallpaper_client_tv_title)).getText().toString())
+                && preview.getCurrentBitmap() != null);
+        preview.findViewById(AppResources.IdRes.wallpaper_client_iv_right).performClick();
+        // a device with one app that takes shared images
+        android.content.ComponentName sharer = new android.content.ComponentName("com.example.share", "com.example.share.Send");
+        shadowOf(preview.getPackageManager()).addActivityIfNotPresent(sharer);
+        for (String action : new String[]{Intent.ACTION_SEND, Intent.ACTION_SEND_MULTIPLE}) {
+            android.content.IntentFilter filter = new android.content.IntentFilter(action);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            filter.addDataType("image/*");
+            shadowOf(preview.getPackageManager()).addIntentFilterForActivity(sharer, filter);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(AppResources.IdRes.layout_wallpaper_share).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
+
+        preview.findViewById(AppResources.IdRes.wallpaper_client_iv_right).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(AppResources.IdRes.layout_wallpaper_set_as).performClick();
+        waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        Intent setAs = shadowOf(preview).getNextStartedActivity();
+        assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
+        Activity provider = Robolectric.buildActivity(WallpaperProviderActivity.class, setAs).setup().get();
+        assertTrue(!provider.isFinishing());
     }
 
     /** "Set as" from the gallery's photo viewer: the photo is cropped to the screen and becomes the wallpaper. */
@@ -163,17 +196,93 @@ public class WallpaperJobsTest {
     public void oneKeyChangeSetsADownloadedWallpaper() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         WallpaperManager wallpapers = WallpaperManager.getInstance(app);
+        // no labels chosen (the manager's test may have chosen some) and nothing downloaded yet
+        com.torrorex.wallpaperclient.storage.WallpaperLabelStore.getInstance().saveLabels(new ArrayList<>());
+        com.torrorex.wallpaperclient.storage.OneKeyWallpaperStore.getInstance().saveFileNames(new ArrayList<>());
         for (int run = 0; run < 2; run++) {
             new com.torrorex.wallpaperclient.ui.receiver.WallpaperChangeAlarm().onReceive(app, new Intent("ALARM_ACTION"));
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             Robolectric.buildActivity(com.torrorex.wallpaperclient.ui.activity.OneKeyChangeWallpaperActivity.class, started).setup();
             if (run == 0) {
-                waitFor(() -> com.torrorex.wallpaperclient.storage.OneKeyWallpaperStore.getInstance().loadFileNames().size() == 15);
+                waitFor(() -> com.torrorex.wallpaperclient.storage.OneKeyWallpaperStore.getInstance().loadFileNames().size() == 17);
                 assertEquals(null, wallpapers.getWallpaperFile(WallpaperManager.FLAG_SYSTEM));
             }
         }
         waitFor(() -> wallpapers.getWallpaperFile(WallpaperManager.FLAG_SYSTEM) != null);
-        assertEquals(14, com.torrorex.wallpaperclient.storage.OneKeyWallpaperStore.getInstance().loadFileNames().size());
+        assertEquals(16, com.torrorex.wallpaperclient.storage.OneKeyWallpaperStore.getInstance().loadFileNames().size());
+    }
+
+    /** The one-key manager keeps the labels chosen and sets the change interval, which schedules the alarm. */
+    @Test
+    public void managerKeepsLabelsAndSchedulesTheChange() throws Exception {
+        onWifi();
+        Activity manager = Robolectric.buildActivity(com.torrorex.wallpaperclient.ui.activity.WallpaperManagerActivity.class, new Intent()).setup().get();
+        List<com.torrorex.wallpaperclient.ui.view.WallpaperLabelTextView> labels = new ArrayList<>();
+        waitFor(() -> !find(manager.getWindow().getDecorView(), com.torrorex.wallpaperclient.ui.view.WallpaperLabelTextView.class, labels).isEmpty());
+        labels.get(0).performClick();
+        assertEquals(java.util.Collections.singletonList(Integer.valueOf(labels.get(0).getWallpaperTheme().timestamp)),
+                com.torrorex.wallpaperclient.storage.WallpaperLabelStore.getInstance().loadLabels());
+
+        manager.findViewById(AppResources.IdRes.layout_shuffle).performClick();
+        com.torrorex.wallpaperclient.ui.dialog.TimePickerDialog picker =
+                (com.torrorex.wallpaperclient.ui.dialog.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String hourly = manager.getString(AppResources.StringRes.dialog_picker_time_1h);
+        picker.onSelect(hourly);
+        picker.findViewById(AppResources.IdRes.time_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3600000L, com.torrorex.wallpaperclient.util.WallpaperPrefs.getOneKeyChangeTime(manager));
+        assertEquals(hourly, ((android.widget.TextView) manager.findViewById(AppResources.IdRes.tv_shuffle_time)).getText().toString());
+        android.app.AlarmManager alarms = (android.app.AlarmManager) manager.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(3600000L, shadowOf(alarms).getNextScheduledAlarm().interval);
+    }
+
+    /** On mobile data with "Wi-Fi only" on, the preview asks first; its settings action turns Wi-Fi only off. */
+    @Test
+    public void networkDialogLeadsToTheWifiSetting() throws Exception {
+        Activity preview = Robolectric.buildActivity(WallpaperPageActivity.class, new Intent()).setup().get();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof com.torrorex.wallpaperclient.ui.dialog.NetworkSettingDialog && dialog.isShowing());
+        dialog.findViewById(AppResources.IdRes.dialog_right_operation_tv).performClick();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity settings = Robolectric.buildActivity(com.torrorex.wallpaperclient.ui.activity.WallpaperSettingActivity.class, started).setup().get();
+        assertTrue(com.torrorex.wallpaperclient.util.WallpaperPrefs.isWallpaperWifiOnly(settings));
+        settings.findViewById(AppResources.IdRes.layout_wifi_setting).performClick();
+        assertTrue(!com.torrorex.wallpaperclient.util.WallpaperPrefs.isWallpaperWifiOnly(settings));
+        assertTrue(!preview.isFinishing());
+    }
+
+    /** A failed next page of an album is reported, and a later scroll asks for it again. */
+    @Test
+    @Config(qualifiers = "w360dp-h100dp")
+    public void albumRetriesAFailedNextPage() throws Exception {
+        com.torrorex.wallpaperclient.model.Wallpaper sea = new com.torrorex.wallpaperclient.model.Wallpaper();
+        sea.timestamp = "11";
+        sea.name = "Sea";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThemeDetailActivity.class).putExtra("cur_cate_theme", sea);
+        Activity album = Robolectric.buildActivity(ThemeDetailActivity.class, intent).setup().get();
+        RecyclerView images = lists(album).get(0);
+        waitFor(() -> images.getAdapter() != null && images.findViewHolderForAdapterPosition(3) != null);
+        stubs.server.StubServer server = stubs.AppHost.server();
+        java.util.concurrent.atomic.AtomicInteger failed = new java.util.concurrent.atomic.AtomicInteger();
+        for (String host : new String[]{"en.gallery.example", "zh.res.example"}) {
+            server.handle(host, "/shiguang/api/", exchange -> {
+                stubs.server.StubServer.reply(exchange, 500, "text/plain", "down".getBytes());
+                failed.incrementAndGet();
+            });
+        }
+        try {
+            images.scrollBy(0, 2000);
+            waitFor(() -> failed.get() > 0);
+            Thread.sleep(200);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(4, images.getAdapter().getItemCount());
+        } finally {
+            new stubs.server.WallpaperEndpoints().register(server);
+        }
+        images.scrollBy(0, -2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        images.scrollBy(0, 2000);
+        waitFor(() -> images.getAdapter().getItemCount() == 5);
     }
 
     @Test

@@ -8,12 +8,11 @@ import android.os.Message;
 import com.torrorex.photo.editor.util.BitmapUtils;
 import com.torrorex.photo.face.AssetFileExtractor;
 import com.torrorex.photo.face.Attr;
-import com.torrorex.photo.face.FaceBitmapUtils;
 import com.torrorex.photo.face.FaceDetectHelper;
 import com.torrorex.photo.face.FaceInfo;
 import com.torrorex.photo.face.ImageFace;
 import com.torrorex.photo.face.ImageProcessex;
-import com.ralralia.photo.app.DebugLog;
+import com.torrorex.photo.privacylib.image.DebugLog;
 import com.ralralia.photo.app.GalleryAppImpl;
 
 import java.util.ArrayList;
@@ -74,11 +73,11 @@ class FaceDetectTask extends Thread{
 		        // gives 4.0; faces are scaled by it so their bounds are in original pixels.
 		        float divsize = imgW*1.0f / img.getWidth();
 		
-		        DebugLog.d("tooken-fdiv", "insamplesize:" + insampleSize + "-------" + divsize);
-		        img = FaceBitmapUtils.scale(FaceBitmapUtils.rotate(img, FaceBitmapUtils.getRotation(imgPath)), 1.0f);
+		        DebugLog.logDebug("tooken-fdiv", "insamplesize:" + insampleSize + "-------" + divsize);
+		        img = BitmapUtils.scaleBitmap(BitmapUtils.rotateBitmap(img, BitmapUtils.getRotationDegrees(imgPath)), 1.0f);
 		
 		        List<FaceInfo> faces = new ArrayList<FaceInfo>();
-		        DebugLog.d("tooken-detect", "gogogo---0");
+		        DebugLog.logDebug("tooken-detect", "gogogo---0");
 		        // Tries detection with mode 1, and with mode 2 after initializing ImageProcessex
 		        // only if that fails.
 		        boolean result = FaceDetectHelper.detectFaces(img, faces, 1);
@@ -95,7 +94,7 @@ class FaceDetectTask extends Thread{
 		            return;
 		        }
 		
-		        // keeps the last face that is wider than the first one
+		        // keeps the widest face
 		        f = faces.get(0);
 		        f.scale(divsize);
 		        int maxw = f.getBounds().width();
@@ -104,6 +103,7 @@ class FaceDetectTask extends Thread{
 		            temp.scale(divsize);
 		            if(temp.getBounds().width() > maxw){
 		                f = temp;
+		                maxw = temp.getBounds().width();
 		            }
 		        }
 		
