@@ -93,28 +93,16 @@ public class MyActivity extends Activity {
      * 将 file 类型的 uri 转换为媒体库中对应图片的 content uri，查不到时返回原 uri
      */
     private Uri resolveImageUri(Uri uri) {
-<<<<<<< HEAD
-        DebugLog.d(TAG, "uri is " + uri);
-        // Only file URIs are looked up. URIs with any other scheme are returned unchanged.
-        if (uri.getScheme().equals("file")) {
-            String path = uri.getEncodedPath();
-            DebugLog.d(TAG, "path1 is " + path);
-=======
         DebugLog.logDebug(TAG, "uri is " + uri);
         // Only file URIs are looked up. URIs with any other scheme are returned unchanged.
         if (uri.getScheme().equals("file")) {
             String path = uri.getEncodedPath();
             DebugLog.logDebug(TAG, "path1 is " + path);
->>>>>>> main
             if (path != null) {
                 // The path is decoded so that it can match the plain path stored in the DATA
                 // column.
                 path = Uri.decode(path);
-<<<<<<< HEAD
-                DebugLog.d(TAG, "path2 is " + path);
-=======
                 DebugLog.logDebug(TAG, "path2 is " + path);
->>>>>>> main
                 ContentResolver cr = this.getContentResolver();
                 StringBuffer buff = new StringBuffer();
                 // The path is bound as a selection argument, so it needs no quoting or escaping.
@@ -139,11 +127,7 @@ public class MyActivity extends Activity {
                     // The _id is appended to the external images path. For example, _id 42 gives
                     // ".../images/media/42".
                     Uri uri_temp = Uri.parse("content://media/external/images/media/" + index);
-<<<<<<< HEAD
-                    DebugLog.d(TAG, "uri_temp is " + uri_temp);
-=======
                     DebugLog.logDebug(TAG, "uri_temp is " + uri_temp);
->>>>>>> main
                     if (uri_temp != null) {
                         uri = uri_temp;
                     }
