@@ -172,6 +172,27 @@ public class WallpaperJobsTest {
         assertTrue(!provider.isFinishing());
     }
 
+    /** Dragging past the preview's last wallpaper loads the category's next page and moves on to its first. */
+    @Test
+    public void previewLoadsTheNextPageAtTheEnd() throws Exception {
+        onWifi();
+        Activity cates = Robolectric.buildActivity(WallpaperCateActivity.class, new Intent()).setup().get();
+        RecyclerView cateList = lists(cates).get(0);
+        waitFor(() -> cateList.getAdapter() != null);
+        CateDetailActivity detail = open(cates, cateList, 0, CateDetailActivity.class);
+        RecyclerView latest = lists(detail).get(0);
+        waitFor(() -> latest.getAdapter() != null && latest.findViewHolderForAdapterPosition(3) != null);
+        WallpaperPageActivity preview = open(detail, latest, 3, WallpaperPageActivity.class);
+        ViewPager pager = preview.findViewById(AppResources.IdRes.viewpager);
+        android.widget.TextView title = preview.findViewById(AppResources.IdRes.wallpaper_client_tv_title);
+        waitFor(() -> pager.getAdapter() != null && "4/4".equals(title.getText().toString()));
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-50);
+        pager.endFakeDrag();
+        waitFor(() -> "5/8".equals(title.getText().toString()));
+        assertEquals(4, pager.getCurrentItem());
+    }
+
     /** "Set as" from the gallery's photo viewer: the photo is cropped to the screen and becomes the wallpaper. */
     @Test
     public void providerSetsTheCroppedPhoto() throws Exception {
