@@ -4,7 +4,16 @@
 // each call registers the media store stand-in over the photo folder (-Dphotos, default a copy of stubs/photos).
 package stubs;
 
+import android.content.Context;
+import android.os.Environment;
+import android.os.UserHandle;
+import android.os.storage.StorageManager;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.StorageVolumeBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,6 +36,11 @@ public final class AppHost {
     public static void start() {
         server();
         copyPhotos();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the device's one storage volume, which StorageManager lists (the vault looks for its folders on each volume)
+        StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
+        Shadows.shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(),
+                "Shared storage", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
     }
 
