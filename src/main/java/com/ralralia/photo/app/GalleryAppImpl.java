@@ -6,8 +6,11 @@ import android.content.Context;
 import com.ralralia.photo.common.concurrent.ThreadPool;
 import com.ralralia.photo.data.DataManager;
 import com.ralralia.photo.data.MediaItem;
+import com.ralralia.photo.data2.MediaDao;
 import com.ralralia.photo.ids.ResourceSetup;
+import com.ralralia.photo.util.UpdateAlarm;
 import com.ralralia.photo.utils.FavoriteNotifier;
+import com.torrorex.photo.editor.EditConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +29,11 @@ public class GalleryAppImpl extends Application implements GalleryApp {
         instance = this;
         appContext = getApplicationContext();
         ResourceSetup.initResourceIds();
+        MediaDao.registerListeners();
+        MediaDao.registerCacheListener();
+        MediaDao.migrateDatabase(this);
+        EditConstants.application = this;
+        UpdateAlarm.startUpdateAlarm(this);
     }
 
     @Override
