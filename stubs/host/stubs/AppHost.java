@@ -34,7 +34,8 @@ public final class AppHost {
     }
 
     public static void start() {
-        server();
+        // each Robolectric sandbox has its own AppHost and server: the proxy goes to this one
+        System.setProperty("http.proxyPort", String.valueOf(server().port()));
         copyPhotos();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // the device's one storage volume, which StorageManager lists (the vault looks for its folders on each volume)

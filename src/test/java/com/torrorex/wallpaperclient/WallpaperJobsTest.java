@@ -49,8 +49,6 @@ public class WallpaperJobsTest {
     @Before
     public void setUp() {
         stubs.AppHost.start();
-        // the server of this test's class loader (another sandbox may have pointed the proxy at its own)
-        System.setProperty("http.proxyPort", String.valueOf(stubs.AppHost.server().port()));
         // a device with its shared storage mounted
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
