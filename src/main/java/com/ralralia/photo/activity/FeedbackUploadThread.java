@@ -27,6 +27,7 @@ class FeedbackUploadThread extends Thread {
     @Override
     public void run() {
         super.run();
+        PrivacyFiles.findRoots(activity);
         String pathSrc = PrivacyFiles.storageRoot + PrivacyFiles.privacyDir;
         JSONArray result = new JSONArray();
         FileTreeJson.addFileTree(result, pathSrc);

@@ -1,0 +1,97 @@
+package com.ralralia.photo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.ralralia.myphoto.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.function.BooleanSupplier;
+
+import stubs.server.GalleryEndpoints;
+
+@RunWith(RobolectricTestRunner.class)
+public class RalraLiaFeedbackActivityTest {
+    private RalraLiaFeedbackActivity activity;
+
+    @Before
+    public void setUp() {
+        stubs.AppHost.start();
+        activity = Robolectric.buildActivity(RalraLiaFeedbackActivity.class).setup().get();
+    }
+
+    /** Leaving by back drops the shared client, as the user leaves the screen (the form takes a first back). */
+    @After
+    public void tearDown() {
+        activity.onBackPressed();
+        activity.onBackPressed();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static boolean sent(String content) {
+        return GalleryEndpoints.feedbacks.stream().anyMatch(f -> f.content.equals(content));
+    }
+
+    /** A typed line is sent and comes back in the list from the server. */
+    @Test
+    public void sentLineIsListed() throws Exception {
+        ((EditText) activity.findViewById(R.id.et_chat)).setText("Albums load slowly");
+        activity.findViewById(R.id.iv_send).performClick();
+        ListView list = (ListView) activity.findViewById(R.id.lv_feedback_record);
+        waitFor(() -> sent("Albums load slowly") && list.getAdapter().getCount() > 0);
+    }
+
+    /** The form: a photo picked in OtherSoftActivity is uploaded, and the form is sent with its address. */
+    @Test
+    public void formWithPickedImage() throws Exception {
+        activity.findViewById(R.id.iv_pic).performClick();
+        activity.findViewById(R.id.view_add_image).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(OtherSoftActivity.class.getName(), pick.getComponent().getClassName());
+
+        OtherSoftActivity picker = Robolectric.buildActivity(OtherSoftActivity.class, pick).setup().get();
+        waitFor(() -> !picker.items.isEmpty());
+        picker.gridAdapter.getView(0, null, picker.gridView).performClick();
+        int uploads = GalleryEndpoints.uploads.size();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        waitFor(() -> GalleryEndpoints.uploads.size() > uploads);
+
+        ((EditText) activity.findViewById(R.id.et_content_add_image)).setText("The photo is rotated");
+        ((EditText) activity.findViewById(R.id.et_contact_information)).setText("me@example.org");
+        for (int i = 0; i < 50 && !sent("The photo is rotated"); i++) {
+            activity.findViewById(R.id.btn_submit).performClick();
+            waitFor(() -> true);
+            Thread.sleep(200);
+        }
+        waitFor(() -> sent("The photo is rotated") && GalleryEndpoints.feedbacks.stream()
+                .anyMatch(f -> f.content.startsWith("http://uploads.example/") && f.type == 1));
+    }
+
+    /** The error report uploads its listing and logs its address with the server. */
+    @Test
+    public void errorReportIsLogged() throws Exception {
+        int logs = GalleryEndpoints.logs.size();
+        activity.findViewById(R.id.tv_send_error).performClick();
+        waitFor(() -> GalleryEndpoints.logs.size() > logs);
+    }
+}
