@@ -48,7 +48,7 @@ class GallerySelectSaveRunnable implements Runnable {
         // Message 0 follows setting a non-empty selection; message 1 means nothing was collected
         // and the selection stays unchanged.
         if (itemList.size() > 0) {
-            GalleryAppImpl.selection.setItems(itemList);
+            GalleryAppImpl.instance.setMoveItems(itemList);
             activity.handler.sendEmptyMessage(0);
             return;
         }

@@ -29,6 +29,8 @@ public class PhotoSortManager {
 	public static class AlbumItem implements FerrisWheelView.WheelItem {
 		public String key;
 		public String displayName;
+		/** Its place on the wheel, which the wheel binds and reports by. */
+		int id;
 
 		@Override
 		public String getText() {
@@ -42,7 +44,7 @@ public class PhotoSortManager {
 
 		@Override
 		public int getId() {
-			return key.hashCode();
+			return id;
 		}
 	}
 
@@ -93,7 +95,7 @@ public class PhotoSortManager {
 		Cursor cursor = null;
 		try {
 			cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-					new String[]{MediaStore.Images.Media.DATA}, null, null,
+					new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.BUCKET_ID}, null, null,
 					MediaStore.Images.Media.DATE_MODIFIED + " DESC");
 			while (cursor != null && cursor.moveToNext()) {
 				String data = cursor.getString(0);
@@ -104,6 +106,8 @@ public class PhotoSortManager {
 				WheelItem item = byFolder.get(folder);
 				if (item == null) {
 					item = newItem(folder);
+					// The data layer names a local album by its bucket id.
+					item.path = cursor.getString(1);
 					item.coverPath = data;
 					byFolder.put(folder, item);
 				}
@@ -122,7 +126,6 @@ public class PhotoSortManager {
 	private WheelItem newItem(String folder) {
 		WheelItem item = new WheelItem();
 		item.key = folder;
-		item.path = folder;
 		item.name = new File(folder).getName();
 		item.displayName = prefs.getString(KEY_CACHE + folder, null);
 		item.order = prefs.getInt(KEY_ORDER + folder, 0);
@@ -158,6 +161,9 @@ public class PhotoSortManager {
 			if (item.order >= 0) {
 				visibleItems.add(item);
 			}
+		}
+		for (int i = 0; i < visibleItems.size(); i++) {
+			visibleItems.get(i).id = i;
 		}
 	}
 

@@ -1,0 +1,105 @@
+package com.ralralia.photo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralralia.myphoto.R;
+import com.ralralia.photo.data.MediaItem;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrganizeTest {
+    @Before
+    public void setUp() {
+        stubs.AppHost.start();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** The chosen album's photos go to PhotoMoveActivity; a tap on another album of the wheel moves the photo there, undo moves it back. */
+    @Test
+    public void selectMoveAndUndo() throws Exception {
+        GallerySelectActivity select = Robolectric.buildActivity(GallerySelectActivity.class).setup().get();
+        select.findViewById(R.id.iv_right).performClick();
+        waitFor(() -> shadowOf(select).peekNextStartedActivity() != null);
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertEquals(PhotoMoveActivity.class.getName(), next.getComponent().getClassName());
+
+        PhotoMoveActivity move = Robolectric.buildActivity(PhotoMoveActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        MediaItem photo = move.getCurrentPhoto();
+        File source = new File(photo.path);
+        String folder = source.getParentFile().getName();
+
+        ViewGroup wheel = (ViewGroup) move.findViewById(R.id.id_menulayout);
+        View target = null;
+        String targetName = null;
+        for (int i = 0; i < wheel.getChildCount() && target == null; i++) {
+            View item = wheel.getChildAt(i);
+            TextView text = findText(item);
+            if (text != null && text.getVisibility() == View.VISIBLE && text.getText().length() > 0
+                    && !text.getText().toString().equals(folder)) {
+                target = findClickable(item);
+                targetName = text.getText().toString();
+            }
+        }
+        target.performClick();
+        File moved = new File(source.getParentFile().getParentFile(), targetName + File.separator + source.getName());
+        waitFor(() -> moved.exists() && !source.exists());
+
+        move.findViewById(R.id.btn_txt_cancel).performClick();
+        waitFor(() -> source.exists() && !moved.exists());
+    }
+
+    private static TextView findText(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View findClickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findClickable(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
