@@ -124,6 +124,7 @@ public class MusicAlbumTest {
     public void playShowsThePagesAndPlaysTheMusic() throws Exception {
         AlbumTemplate album = template("101");
         Intent intent = new Intent(app, AlbumEditPlayActivity.class).putExtra("album", album).putExtra("id", "101");
+        shadowOf(app).clearStartedServices(); // the application's own start (the update service)
         AlbumEditPlayActivity play = Robolectric.buildActivity(AlbumEditPlayActivity.class, intent).setup().get();
         WebView web = play.findViewById(R.id.webView);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("file:///android_asset/album/template1/index.html?"));
@@ -167,10 +168,17 @@ public class MusicAlbumTest {
         Intent pick = shadowOf(pageEdit).getNextStartedActivity();
         assertEquals(AlbumSelectMediaActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals(1, pick.getIntExtra("albumPages", 0));
-        // the picker (the privacy vault's media screen) answers with the photos picked
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(new File(AppHost.photoFolder(), "Camera").listFiles((d, n) -> n.endsWith(".jpg"))[0].getPath());
-        shadowOf(pageEdit).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photoPaths", picked));
+        // the picker (the privacy vault's media screen): tap a photo, confirm; it answers with the photos picked
+        AlbumSelectMediaActivity picker = Robolectric.buildActivity(AlbumSelectMediaActivity.class, pick).setup().get();
+        GridView photos = picker.findViewById(com.torrorex.photo.privacylib.PrivacyLibResources.Id.gridView);
+        await(() -> photos.getAdapter() != null && photos.getChildCount() > 8); // past the header row and the footer row
+        photos.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker.findViewById(com.torrorex.photo.privacylib.PrivacyLibResources.Id.btn_add_privacy).performClick();
+        assertTrue(picker.isFinishing());
+        Intent picked = shadowOf(picker).getResultIntent();
+        assertEquals(1, picked.getStringArrayListExtra("photoPaths").size());
+        shadowOf(pageEdit).receiveResult(pick, shadowOf(picker).getResultCode(), picked);
         shadowOf(Looper.getMainLooper()).idle();
 
         pageEdit.findViewById(R.id.right_btn).performClick();
@@ -203,6 +211,7 @@ public class MusicAlbumTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 
         // a tap plays the track in the music service
+        shadowOf(app).clearStartedServices();
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         String travel = "http://zh.res.example/music/travel.wav";
         assertEquals(travel, shadowOf(app).getNextStartedService().getStringExtra("path"));

@@ -89,9 +89,9 @@ public class CollageSelectAdapter extends RecyclerView.Adapter {
         String uri;
         int count = getListSize();
         if (position < count) {
-            uri = items.get(position).thumbPath;
+            uri = items.get(position).path;
         } else {
-            uri = selectedItems.get(position - count).path;
+            uri = selectedItems.get(position - count).thumbPath;
         }
         if (!uri.equals(holder.thumb.getTag())) {
             holder.thumb.setTag(uri);
