@@ -95,7 +95,12 @@ public class MusicAlbumTest {
 
     @Test
     public void templateListDownloadsAndOpensTheTemplate() throws Exception {
-        TemplateMainActivity main = Robolectric.buildActivity(TemplateMainActivity.class).setup().get();
+        // the home's menu, item 16 (the music album)
+        com.ralralia.photo.app.GalleryActivity home = Robolectric.buildActivity(com.ralralia.photo.app.GalleryActivity.class).setup().get();
+        new com.ralralia.photo.dialog.GalleryTopMenuDialog(home).onItemClick(16);
+        Intent start = shadowOf(home).getNextStartedActivity();
+        assertEquals(TemplateMainActivity.class.getName(), start.getComponent().getClassName());
+        TemplateMainActivity main = Robolectric.buildActivity(TemplateMainActivity.class, start).setup().get();
         GridView grid = main.findViewById(R.id.templet_grid);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         // the list is kept for the next start

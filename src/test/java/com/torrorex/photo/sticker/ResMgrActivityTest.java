@@ -74,6 +74,18 @@ public class ResMgrActivityTest {
         assertEquals(4, strip.getAdapter().getItemCount());
     }
 
+    /** The home's menu, item 9, opens the resource manager on its own page, which lists the server's packs. */
+    @Test
+    public void homeMenuOpensTheResourceManager() throws Exception {
+        com.ralralia.photo.app.GalleryActivity home = Robolectric.buildActivity(com.ralralia.photo.app.GalleryActivity.class).setup().get();
+        new com.ralralia.photo.dialog.GalleryTopMenuDialog(home).onItemClick(9);
+        Intent start = shadowOf(home).getNextStartedActivity();
+        assertEquals(6, start.getIntExtra("res_page_type", 0));
+        ResMgrActivity manager = Robolectric.buildActivity(ResMgrActivity.class, start).setup().get();
+        RecyclerView packs = manager.findViewById(R.id.rv_res);
+        await(() -> packs.getAdapter() != null && packs.getAdapter().getItemCount() == 2);
+    }
+
     /** The frame page (as the frame strip opens it) lists the frame packs; a pack's frame is downloaded, leads the frame strip and is deleted there. */
     @Test
     public void frameOfAPackIsDownloadedUsedAndDeleted() throws Exception {
