@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ralralia.photo.activity.LikeActivity;
 import com.ralralia.photo.activity.SearchActivity;
 import com.ralralia.photo.activity.ShowOrHideActivity;
 import com.ralralia.photo.app.ActionBarListener;
@@ -383,6 +384,10 @@ public class AlbumSetPage extends ActivityState implements ActionBarListener, Al
             return;
         }
         AlbumEntry entry = albums.get(position);
+        if (entry.album.isFavoriteAlbum()) {
+            activity.startActivity(new Intent(activity, LikeActivity.class));
+            return;
+        }
         Bundle data = new Bundle();
         data.putString(PhotoPage.KEY_MEDIA_PATH, entry.album.path.toString());
         activity.getStateManager().startState(new PhotoPage(), data);

@@ -9,6 +9,8 @@ import android.os.Bundle;
 public abstract class ActivityState {
     public AbstractGalleryActivity activity;
     protected Bundle data;
+    /** The page's views, kept while a page over it shows its own. */
+    android.view.View contentView;
 
     void initialize(AbstractGalleryActivity host, Bundle bundle) {
         activity = host;

@@ -28,6 +28,9 @@ public class StateManager {
         if (top != null && resumed) {
             top.onPause();
         }
+        if (top != null) {
+            top.contentView = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        }
         state.initialize(activity, data);
         stack.add(state);
         state.onCreate(state.data);
@@ -50,8 +53,13 @@ public class StateManager {
         state.onDestroy();
         if (stack.isEmpty()) {
             activity.finish();
-        } else if (wasTop && resumed) {
-            getTopState().onResume();
+        } else if (wasTop) {
+            if (getTopState().contentView != null) {
+                activity.setContentView(getTopState().contentView);
+            }
+            if (resumed) {
+                getTopState().onResume();
+            }
         }
     }
 

@@ -1,0 +1,166 @@
+package com.ralralia.photo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralralia.myphoto.R;
+import com.ralralia.photo.activity.LikeActivity;
+import com.ralralia.photo.app.GalleryActivity;
+import com.ralralia.photo.app.ViewActivity;
+import com.ralralia.photo.data.MediaItem;
+import com.ralralia.photo.data.MediaObjectRef;
+import com.ralralia.photo.data2.MediaDao;
+import com.ralralia.photo.dialog.GalleryTopMenuDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The gallery's jobs from its home: the album set, an album's grid, the viewer and the selection actions. */
+@RunWith(RobolectricTestRunner.class)
+public class GalleryJobsTest {
+    private GalleryActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        stubs.AppHost.start();
+        home = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+    }
+
+    /** The album set shows each album with its count; the home icon opens the top menu. */
+    @Test
+    public void homeListsAlbumsAndOpensMenu() throws Exception {
+        GridView grid = loadedGrid(home, 3);
+        List<String> labels = new ArrayList<String>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            labels.add(((TextView) ((LinearLayout) cell).getChildAt(1)).getText().toString());
+        }
+        assertTrue(labels.toString(), labels.containsAll(java.util.Arrays.asList("Camera (5)", "Download (3)", "Screenshots (2)")));
+
+        home.findViewById(R.id.iv_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof GalleryTopMenuDialog);
+    }
+
+    /** An album opens its grid; a photo opens the viewer, where a swipe and the like icon like the next photo. */
+    @Test
+    public void albumGridOpensViewerThatSwipesAndLikes() throws Exception {
+        GridView photos = openAlbum("Camera (5)");
+        assertEquals(5, photos.getAdapter().getCount());
+        photos.performItemClick(null, 0, 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ViewActivity.class.getName(), intent.getComponent().getClassName());
+
+        ViewActivity viewer = Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
+        MediaItem second = (MediaItem) ((MediaObjectRef) refOf(photos, 1)).getObject();
+        settle();
+        View photo = ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
+        photo = ((ViewGroup) photo).getChildAt(0);
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, 0, 600, 300, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, 1, 100, 300, 0);
+        photo.dispatchTouchEvent(down);
+        photo.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 25, 2, 350, 300, 0));
+        photo.dispatchTouchEvent(up);
+        settle();
+        assertFalse(MediaDao.isLiked(second.id, second.getMimeType()));
+        viewer.findViewById(R.id.iv_love).performClick();
+        assertTrue(MediaDao.isLiked(second.id, second.getMimeType()));
+    }
+
+    /** Two photos selected in an album's grid make a collage. */
+    @Test
+    public void selectionMakesCollage() throws Exception {
+        GridView photos = openAlbum("Camera (5)");
+        photos.getOnItemLongClickListener().onItemLongClick(photos, null, 0, 0);
+        photos.performItemClick(null, 1, 1);
+        home.findViewById(R.id.layout_collage).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.torrorex.photo.collagewiz.ui.activity.CollageActivity", intent.getComponent().getClassName());
+        assertEquals(2, intent.getStringArrayListExtra("select_picture_path").size());
+    }
+
+    /** Photos liked from the grid's selection make the Favorite album on the home, whose tap opens the liked photos. */
+    @Test
+    public void likedPhotosOpenFromFavoriteAlbum() throws Exception {
+        GridView photos = openAlbum("Camera (5)");
+        photos.getOnItemLongClickListener().onItemLongClick(photos, null, 0, 0);
+        home.findViewById(R.id.iv_like).performClick();
+        settle();
+        home.onBackPressed();
+        home.onBackPressed();
+        openAlbum("Favorite (1)");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LikeActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    private Object refOf(GridView grid, int position) {
+        return ((com.ralralia.photo.data.MediaItem2) grid.getAdapter().getItem(position)).path;
+    }
+
+    private GridView openAlbum(String label) throws Exception {
+        GridView albums = loadedGrid(home, 3);
+        for (int wait = 0; wait < 50 && albums.getAdapter() != null; wait++) {
+            for (int i = 0; i < albums.getAdapter().getCount(); i++) {
+                View cell = albums.getAdapter().getView(i, null, albums);
+                if (((TextView) ((LinearLayout) cell).getChildAt(1)).getText().toString().endsWith(label)) {
+                    albums.performItemClick(null, i, i);
+                    GridView photos = findGrid(home.findViewById(android.R.id.content));
+                    for (int j = 0; j < 50 && photos.getAdapter().getCount() == 0; j++) {
+                        settle();
+                    }
+                    return photos;
+                }
+            }
+            settle();
+        }
+        return null;
+    }
+
+    private static GridView loadedGrid(Activity activity, int count) throws Exception {
+        GridView grid = findGrid(activity.findViewById(android.R.id.content));
+        for (int i = 0; i < 50 && grid.getAdapter().getCount() < count; i++) {
+            settle();
+        }
+        return grid;
+    }
+
+    private static GridView findGrid(View view) {
+        if (view instanceof GridView) {
+            return (GridView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView found = findGrid(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void settle() throws InterruptedException {
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
