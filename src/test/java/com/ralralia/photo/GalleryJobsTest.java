@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -87,6 +88,60 @@ public class GalleryJobsTest {
         assertTrue(MediaDao.isLiked(second.id, second.getMimeType()));
     }
 
+    /** The viewer's edit button opens the editor on the shown photo. */
+    @Test
+    public void viewerEditOpensEditor() throws Exception {
+        GridView photos = openAlbum("Camera (5)");
+        ViewActivity viewer = openViewer(photos, 2);
+        viewer.findViewById(R.id.iv_edit).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.torrorex.photo.editor.module.edit.ui.activity.MainEditActivity", intent.getComponent().getClassName());
+        MediaItem shown = (MediaItem) ((MediaObjectRef) refOf(photos, 2)).getObject();
+        assertEquals(shown.getUri(), intent.getParcelableExtra("intent_uri_edit_image"));
+    }
+
+    /** The viewer's delete, once confirmed, moves the shown photo out of its album to the recycle bin. */
+    @Test
+    public void viewerDeleteMovesPhotoToRecycleBin() throws Exception {
+        GridView photos = openAlbum("Camera (5)");
+        java.io.File file = new java.io.File(((MediaItem) ((MediaObjectRef) refOf(photos, 1)).getObject()).getFilePath());
+        ViewActivity viewer = openViewer(photos, 1);
+        viewer.findViewById(R.id.iv_del).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && file.exists(); i++) {
+            settle();
+        }
+        assertFalse(file.exists());
+    }
+
+    /** An album selected on the home is renamed through the name dialog: its folder takes the new name. */
+    @Test
+    public void selectedAlbumIsRenamed() throws Exception {
+        GridView albums = selectAlbum("Download (3)");
+        home.findViewById(R.id.layout_catalog_rename).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.et_new_folder)).setText("Saved");
+        dialog.findViewById(R.id.tv_new_folder_new_sure).performClick();
+        java.io.File renamed = new java.io.File(stubs.AppHost.photoFolder(), "Saved");
+        for (int i = 0; i < 50 && !renamed.isDirectory(); i++) {
+            settle();
+        }
+        assertEquals(3, renamed.list().length);
+        assertFalse(new java.io.File(stubs.AppHost.photoFolder(), "Download").exists());
+    }
+
+    /** Hiding a selected album without a vault PIN opens the lock screen to make one. */
+    @Test
+    public void hideWithoutPinOpensLock() throws Exception {
+        selectAlbum("Camera (5)");
+        home.findViewById(R.id.layout_catalog_privacy).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.torrorex.photo.privacylib.activity.LockActivity", intent.getComponent().getClassName());
+        assertEquals(0, intent.getIntExtra("start_lock_type", -1));
+    }
+
     /** Two photos selected in an album's grid make a collage. */
     @Test
     public void selectionMakesCollage() throws Exception {
@@ -111,6 +166,26 @@ public class GalleryJobsTest {
         openAlbum("Favorite (1)");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LikeActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    private GridView selectAlbum(String label) throws Exception {
+        GridView albums = loadedGrid(home, 3);
+        for (int i = 0; i < albums.getAdapter().getCount(); i++) {
+            View cell = albums.getAdapter().getView(i, null, albums);
+            if (((TextView) ((LinearLayout) cell).getChildAt(1)).getText().toString().equals(label)) {
+                albums.getOnItemLongClickListener().onItemLongClick(albums, null, i, i);
+            }
+        }
+        return albums;
+    }
+
+    private ViewActivity openViewer(GridView photos, int position) throws Exception {
+        photos.performItemClick(null, position, position);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ViewActivity viewer = Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
+        settle();
+        settle();
+        return viewer;
     }
 
     private Object refOf(GridView grid, int position) {
