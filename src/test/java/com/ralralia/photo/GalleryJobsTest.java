@@ -62,6 +62,24 @@ public class GalleryJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof GalleryTopMenuDialog);
     }
 
+    /** The home's more menu sorts the albums: by count puts the one-photo Favorite album last, default keeps it second. */
+    @Test
+    public void homeSortsAlbums() throws Exception {
+        MediaItem liked = (MediaItem) ((MediaObjectRef) refOf(openAlbum("Camera (5)"), 0)).getObject();
+        MediaDao.addLike(liked.id, liked.getMimeType(), liked.getFilePath());
+        home.onBackPressed();
+        GridView albums = loadedGrid(home, 4);
+        assertTrue(labels(albums).get(1).endsWith("Favorite (1)"));
+        home.findViewById(R.id.edit_tv).performClick();
+        clickMenu(home.getString(R.string.select_sort_item));
+        clickMenu(home.getString(R.string.gallery_sort_count));
+        for (int i = 0; i < 20 && !labels(albums).get(3).endsWith("Favorite (1)"); i++) {
+            settle();
+        }
+        assertEquals(java.util.Arrays.asList("Camera (5)", "Download (3)", "Screenshots (2)"), labels(albums).subList(0, 3));
+        assertTrue(labels(albums).get(3).endsWith("Favorite (1)"));
+    }
+
     /** An album opens its grid; a photo opens the viewer, where a swipe and the like icon like the next photo. */
     @Test
     public void albumGridOpensViewerThatSwipesAndLikes() throws Exception {
@@ -166,6 +184,37 @@ public class GalleryJobsTest {
         openAlbum("Favorite (1)");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LikeActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
+    private static List<String> labels(GridView grid) {
+        List<String> labels = new ArrayList<String>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            labels.add(((TextView) ((LinearLayout) cell).getChildAt(1)).getText().toString());
+        }
+        return labels;
+    }
+
+    private static void clickMenu(String title) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), title);
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return view.hasOnClickListeners() ? view : found;
+                }
+            }
+        }
+        return null;
     }
 
     private GridView selectAlbum(String label) throws Exception {
