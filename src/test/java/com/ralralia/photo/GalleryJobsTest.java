@@ -148,6 +148,35 @@ public class GalleryJobsTest {
         }
         assertEquals(3, renamed.list().length);
         assertFalse(new java.io.File(stubs.AppHost.photoFolder(), "Download").exists());
+        for (int i = 0; i < 50 && !labels(albums).contains("Saved (3)"); i++) {
+            settle();
+        }
+        assertTrue(labels(albums).toString(), labels(albums).contains("Saved (3)"));
+    }
+
+    /** A selected album, once its delete is confirmed, leaves its folder for the recycle bin and the home. */
+    @Test
+    public void selectedAlbumIsDeleted() throws Exception {
+        GridView albums = selectAlbum("Screenshots (2)");
+        home.findViewById(R.id.layout_catalog_del).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        java.io.File folder = new java.io.File(stubs.AppHost.photoFolder(), "Screenshots");
+        for (int i = 0; i < 50 && (folder.exists() && folder.list().length > 0 || labels(albums).contains("Screenshots (2)")); i++) {
+            settle();
+        }
+        assertTrue(!folder.exists() || folder.list().length == 0);
+        assertEquals(java.util.Arrays.asList("Camera (5)", "Download (3)"), labels(albums));
+    }
+
+    /** Move of a selected album hands its photos to the move screen. */
+    @Test
+    public void selectedAlbumMoves() throws Exception {
+        selectAlbum("Download (3)");
+        home.findViewById(R.id.layout_catalog_fw).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.ralralia.photo.activity.PhotoMoveActivity", intent.getComponent().getClassName());
+        assertEquals(3, com.ralralia.photo.app.GalleryAppImpl.instance.getMoveItems().size());
     }
 
     /** Hiding a selected album without a vault PIN opens the lock screen to make one. */
