@@ -118,6 +118,41 @@ public class GalleryJobsTest {
         assertEquals(shown.getUri(), intent.getParcelableExtra("intent_uri_edit_image"));
     }
 
+    /** The viewer's details show the shown photo's path; wallpaper hands it to the wallpaper screen; share offers it. */
+    @Test
+    public void viewerDetailsWallpaperAndShare() throws Exception {
+        GridView photos = openAlbum("Download (3)");
+        MediaItem shown = (MediaItem) ((MediaObjectRef) refOf(photos, 0)).getObject();
+        ViewActivity viewer = openViewer(photos, 0);
+        viewer.findViewById(R.id.layout_image_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView name = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_pic_info_name_textView);
+        assertEquals(new java.io.File(shown.getFilePath()).getName(), name.getText().toString());
+
+        viewer.findViewById(R.id.layout_image_wallpaper).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_ATTACH_DATA, intent.getAction());
+        assertEquals("com.torrorex.wallpaperclient.ui.activity.WallpaperProviderActivity", intent.getComponent().getClassName());
+        assertEquals(shown.getUri(), intent.getData());
+
+        viewer.findViewById(R.id.layout_image_share).performClick();
+        intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, intent.getAction());
+    }
+
+    /** The toolbar's more menu slims the shown photo in the slim screen. */
+    @Test
+    public void viewerSlimFromMoreMenu() throws Exception {
+        GridView photos = openAlbum("Camera (5)");
+        MediaItem shown = (MediaItem) ((MediaObjectRef) refOf(photos, 0)).getObject();
+        ViewActivity viewer = openViewer(photos, 0);
+        viewer.getSupportActionBar().getCustomView().findViewById(R.id.iv_more).performClick();
+        clickMenu(viewer.getString(R.string.gallery_slim));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.ralralia.photo.activity.PhotoSlimActivity", intent.getComponent().getClassName());
+        assertEquals(shown.getUri(), intent.getParcelableExtra("PHOTO_URI"));
+    }
+
     /** The viewer's delete, once confirmed, moves the shown photo out of its album to the recycle bin. */
     @Test
     public void viewerDeleteMovesPhotoToRecycleBin() throws Exception {
