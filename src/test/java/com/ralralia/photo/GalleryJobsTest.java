@@ -80,6 +80,30 @@ public class GalleryJobsTest {
         assertTrue(labels(albums).get(3).endsWith("Favorite (1)"));
     }
 
+    /** The top menu's picture-in-picture item opens the picker, whose pick goes to the PIP screen. */
+    @Test
+    public void topMenuPipPickerOpensPip() throws Exception {
+        loadedGrid(home, 3);
+        home.findViewById(R.id.iv_left).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        clickText(menu.getWindow().getDecorView(), home.getString(R.string.pip_title));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.ralralia.photo.module.PipSelectActivity", intent.getComponent().getClassName());
+
+        Activity picker = Robolectric.buildActivity(com.ralralia.photo.module.PipSelectActivity.class, intent).setup().get();
+        GridView photos = (GridView) picker.findViewById(R.id.gridView);
+        for (int i = 0; i < 50 && (photos.getAdapter() == null || photos.getAdapter().getCount() == 0); i++) {
+            settle();
+            photos = (GridView) picker.findViewById(R.id.gridView);
+        }
+        photos.performItemClick(null, 0, 0);
+        picker.findViewById(R.id.btn_selected).performClick();
+        intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().endsWith(".PipActivity"));
+        assertEquals(1, intent.getStringArrayListExtra("select_picture_path").size());
+    }
+
     /** An album opens its grid; a photo opens the viewer, where a swipe and the like icon like the next photo. */
     @Test
     public void albumGridOpensViewerThatSwipesAndLikes() throws Exception {
@@ -261,9 +285,17 @@ public class GalleryJobsTest {
 
     private static void clickMenu(String title) {
         shadowOf(Looper.getMainLooper()).idle();
-        View row = findText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), title);
-        row.performClick();
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), title);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view that shows the text, or the nearest of its parents that takes clicks. */
+    private static void clickText(View root, String text) {
+        View view = findText(root, text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
     }
 
     private static View findText(View view, String text) {
@@ -274,7 +306,7 @@ public class GalleryJobsTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
-                    return view.hasOnClickListeners() ? view : found;
+                    return found;
                 }
             }
         }
