@@ -248,6 +248,35 @@ public class GalleryJobsTest {
         assertEquals(0, intent.getIntExtra("start_lock_type", -1));
     }
 
+    /** A photo selected in the grid is copied to the album picked from the folder list. */
+    @Test
+    public void selectionCopiesToAlbum() throws Exception {
+        GridView photos = openAlbum("Camera (5)");
+        String name = new java.io.File(((MediaItem) ((MediaObjectRef) refOf(photos, 0)).getObject()).getFilePath()).getName();
+        photos.getOnItemLongClickListener().onItemLongClick(photos, null, 0, 0);
+        home.findViewById(R.id.layout_copy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog folders = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(folders).clickOnItem(java.util.Arrays.asList(shadowOf(folders).getItems()).indexOf("Download"));
+        java.io.File copy = new java.io.File(new java.io.File(stubs.AppHost.photoFolder(), "Download"), name);
+        for (int i = 0; i < 50 && !copy.exists(); i++) {
+            settle();
+        }
+        assertTrue(copy.exists());
+        assertTrue(new java.io.File(new java.io.File(stubs.AppHost.photoFolder(), "Camera"), name).exists());
+    }
+
+    /** The album's more menu plays a slideshow of its photos in the viewer. */
+    @Test
+    public void albumSlideshow() throws Exception {
+        openAlbum("Camera (5)");
+        home.getSupportActionBar().getCustomView().findViewById(R.id.btn_edit).performClick();
+        clickMenu(home.getString(R.string.slideshow));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra(ViewActivity.KEY_SLIDESHOW, false));
+    }
+
     /** Two photos selected in an album's grid make a collage. */
     @Test
     public void selectionMakesCollage() throws Exception {
