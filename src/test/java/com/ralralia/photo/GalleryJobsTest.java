@@ -104,6 +104,21 @@ public class GalleryJobsTest {
         assertEquals(1, intent.getStringArrayListExtra("select_picture_path").size());
     }
 
+    /** The album picker that the music album starts gives back the path of the photo picked. */
+    @Test
+    public void albumPickerReturnsPhotoPath() throws Exception {
+        Activity picker = Robolectric.buildActivity(com.ralralia.photo.module.AlbumSelectActivity.class).setup().get();
+        GridView photos = (GridView) picker.findViewById(R.id.gridView);
+        for (int i = 0; i < 50 && (photos.getAdapter() == null || photos.getAdapter().getCount() == 0); i++) {
+            settle();
+            photos = (GridView) picker.findViewById(R.id.gridView);
+        }
+        photos.performItemClick(null, 0, 0);
+        picker.findViewById(R.id.btn_selected).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertTrue(new java.io.File(shadowOf(picker).getResultIntent().getStringExtra("photoPath")).isFile());
+    }
+
     /** An album opens its grid; a photo opens the viewer, where a swipe and the like icon like the next photo. */
     @Test
     public void albumGridOpensViewerThatSwipesAndLikes() throws Exception {
