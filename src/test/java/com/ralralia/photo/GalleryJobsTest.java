@@ -192,6 +192,23 @@ public class GalleryJobsTest {
         assertEquals(shown.getUri(), intent.getParcelableExtra("PHOTO_URI"));
     }
 
+    /** The toolbar's label button adds a text label to the shown photo, kept in the media database. */
+    @Test
+    public void viewerAddsTextLabel() throws Exception {
+        GridView photos = openAlbum("Camera (5)");
+        MediaItem shown = (MediaItem) ((MediaObjectRef) refOf(photos, 0)).getObject();
+        ViewActivity viewer = openViewer(photos, 0);
+        viewer.getSupportActionBar().getCustomView().findViewById(R.id.iv_label).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.et_movie)).setText("Beach");
+        dialog.findViewById(R.id.tv_save).performClick();
+        settle();
+        List<com.ralralia.photo.model.LabelInfo> labels = MediaDao.getLabels(shown.id);
+        assertEquals(1, labels.size());
+        assertTrue(labels.get(0).content, labels.get(0).content.contains("Beach"));
+    }
+
     /** The viewer's delete, once confirmed, moves the shown photo out of its album to the recycle bin. */
     @Test
     public void viewerDeleteMovesPhotoToRecycleBin() throws Exception {
