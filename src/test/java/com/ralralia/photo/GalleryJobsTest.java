@@ -209,7 +209,7 @@ public class GalleryJobsTest {
         assertTrue(labels.get(0).content, labels.get(0).content.contains("Beach"));
     }
 
-    /** The viewer's delete, once confirmed, moves the shown photo out of its album to the recycle bin. */
+    /** The viewer's delete, once confirmed, moves the shown photo out of its album to the recycle bin; the undo bar brings it back. */
     @Test
     public void viewerDeleteMovesPhotoToRecycleBin() throws Exception {
         GridView photos = openAlbum("Camera (5)");
@@ -222,6 +222,16 @@ public class GalleryJobsTest {
             settle();
         }
         assertFalse(file.exists());
+
+        View photo = ((ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        photo.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(photo.getWidth(), photo.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        long now = android.os.SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, 0, photo.getWidth() - 20, photo.getHeight() - 5, 0));
+        photo.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, 1, photo.getWidth() - 20, photo.getHeight() - 5, 0));
+        for (int i = 0; i < 50 && !file.exists(); i++) {
+            settle();
+        }
+        assertTrue("the undo bar puts it back", file.exists());
     }
 
     /** An album selected on the home is renamed through the name dialog: its folder takes the new name. */
