@@ -308,6 +308,40 @@ public class GalleryJobsTest {
         assertTrue(new java.io.File(new java.io.File(stubs.AppHost.photoFolder(), "Camera"), name).exists());
     }
 
+    /** The album's sort menu orders its photos by name; picking name again turns the order round. */
+    @Test
+    public void albumSortsByNameAndToggles() throws Exception {
+        GridView photos = openAlbum("Camera (5)");
+        home.getSupportActionBar().getCustomView().findViewById(R.id.btn_edit).performClick();
+        clickMenu(home.getString(R.string.gallery_sort_name));
+        settle();
+        settle();
+        settle();
+        List<String> first = names(photos);
+        home.getSupportActionBar().getCustomView().findViewById(R.id.btn_edit).performClick();
+        clickMenu(home.getString(R.string.gallery_sort_name));
+        settle();
+        settle();
+        settle();
+        List<String> second = names(photos);
+        List<String> sorted = new ArrayList<String>(first);
+        java.util.Collections.sort(sorted);
+        assertTrue(first.toString(), first.equals(sorted) || second.equals(sorted));
+        java.util.Collections.reverse(second);
+        assertEquals(first, second);
+    }
+
+    private static List<String> names(GridView photos) throws Exception {
+        for (int i = 0; i < 30 && photos.getAdapter().getCount() < 5; i++) {
+            settle();
+        }
+        List<String> names = new ArrayList<String>();
+        for (int i = 0; i < photos.getAdapter().getCount(); i++) {
+            names.add(new java.io.File(((com.ralralia.photo.data.MediaItem2) photos.getAdapter().getItem(i)).getFilePath()).getName());
+        }
+        return names;
+    }
+
     /** The album's more menu plays a slideshow of its photos in the viewer. */
     @Test
     public void albumSlideshow() throws Exception {
