@@ -353,6 +353,40 @@ public class GalleryJobsTest {
         assertTrue(intent.getBooleanExtra(ViewActivity.KEY_SLIDESHOW, false));
     }
 
+    /** With a vault PIN, a photo selected in the grid is hidden: it leaves its album folder for the vault. */
+    @Test
+    public void selectionHidesPhotoInVault() throws Exception {
+        com.torrorex.photo.privacylib.image.KeyFileStore.savePassword(home, "1234");
+        GridView photos = openAlbum("Camera (5)");
+        java.io.File file = new java.io.File(((MediaItem) ((MediaObjectRef) refOf(photos, 0)).getObject()).getFilePath());
+        photos.getOnItemLongClickListener().onItemLongClick(photos, null, 0, 0);
+        home.findViewById(R.id.layout_hide).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+        for (int i = 0; i < 50 && file.exists(); i++) {
+            settle();
+        }
+        assertFalse(file.exists());
+    }
+
+    /** A tag typed for the photos selected in the grid becomes a text label of each. */
+    @Test
+    public void selectionTagsPhotos() throws Exception {
+        GridView photos = openAlbum("Camera (5)");
+        photos.getOnItemLongClickListener().onItemLongClick(photos, null, 0, 0);
+        photos.performItemClick(null, 1, 1);
+        home.findViewById(R.id.layout_add_tag).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.et_movie)).setText("Trip");
+        dialog.findViewById(R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) {
+            MediaItem item = (MediaItem) ((MediaObjectRef) refOf(photos, i)).getObject();
+            assertEquals(1, MediaDao.getLabels(item.id).size());
+        }
+    }
+
     /** Two photos selected in an album's grid make a collage. */
     @Test
     public void selectionMakesCollage() throws Exception {
