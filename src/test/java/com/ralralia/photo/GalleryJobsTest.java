@@ -209,6 +209,25 @@ public class GalleryJobsTest {
         assertTrue(labels.get(0).content, labels.get(0).content.contains("Beach"));
     }
 
+    /** The viewer's rename gives the shown photo's file the name typed. */
+    @Test
+    public void viewerRenamesPhoto() throws Exception {
+        GridView photos = openAlbum("Camera (5)");
+        java.io.File file = new java.io.File(((MediaItem) ((MediaObjectRef) refOf(photos, 0)).getObject()).getFilePath());
+        ViewActivity viewer = openViewer(photos, 0);
+        viewer.findViewById(R.id.layout_image_rename).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.et_new_folder)).setText("sunset");
+        dialog.findViewById(R.id.tv_new_folder_new_sure).performClick();
+        java.io.File renamed = new java.io.File(file.getParentFile(), "sunset.jpg");
+        for (int i = 0; i < 50 && !renamed.exists(); i++) {
+            settle();
+        }
+        assertTrue(renamed.exists());
+        assertFalse(file.exists());
+    }
+
     /** The viewer's delete, once confirmed, moves the shown photo out of its album to the recycle bin; the undo bar brings it back. */
     @Test
     public void viewerDeleteMovesPhotoToRecycleBin() throws Exception {

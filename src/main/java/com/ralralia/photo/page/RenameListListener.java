@@ -20,7 +20,12 @@ class RenameListListener implements DualStringListener {
     @Override
     public void onConfirm(String name) {
         if (name != null && !name.trim().isEmpty() && !items.isEmpty()) {
-            owner.startRename(items.get(0), name.trim());
+            // The task moves the file to a full path: the typed name, with the old extension, in the same folder.
+            java.io.File file = new java.io.File(items.get(0).getFilePath());
+            String typed = new java.io.File(name.trim()).getName();
+            String ext = file.getName().contains(".") && !typed.contains(".")
+                    ? file.getName().substring(file.getName().lastIndexOf('.')) : "";
+            owner.startRename(items.get(0), new java.io.File(file.getParentFile(), typed + ext).getPath());
         }
     }
 }
