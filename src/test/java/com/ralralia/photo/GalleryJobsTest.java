@@ -228,6 +228,25 @@ public class GalleryJobsTest {
         assertFalse(file.exists());
     }
 
+    /** The viewer's copy puts the shown photo in the folder named, beside its own. */
+    @Test
+    public void viewerCopiesPhoto() throws Exception {
+        GridView photos = openAlbum("Camera (5)");
+        java.io.File file = new java.io.File(((MediaItem) ((MediaObjectRef) refOf(photos, 0)).getObject()).getFilePath());
+        ViewActivity viewer = openViewer(photos, 0);
+        viewer.findViewById(R.id.layout_image_copy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.et_new_folder)).setText("Trips");
+        dialog.findViewById(R.id.tv_new_folder_new_sure).performClick();
+        java.io.File copy = new java.io.File(new java.io.File(stubs.AppHost.photoFolder(), "Trips"), file.getName());
+        for (int i = 0; i < 50 && !copy.exists(); i++) {
+            settle();
+        }
+        assertTrue(copy.exists());
+        assertTrue(file.exists());
+    }
+
     /** The viewer's delete, once confirmed, moves the shown photo out of its album to the recycle bin; the undo bar brings it back. */
     @Test
     public void viewerDeleteMovesPhotoToRecycleBin() throws Exception {

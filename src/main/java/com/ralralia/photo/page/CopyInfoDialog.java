@@ -27,7 +27,7 @@ class CopyInfoDialog implements DualStringListener {
         File folder = new File(target.trim());
         if (!folder.isAbsolute()) {
             File parent = new File(item.getFilePath()).getParentFile();
-            folder = new File(parent.getParentFile(), target.trim());
+            folder = new File(parent.getParentFile(), folder.getName());
         }
         List<MediaItem> items = new ArrayList<MediaItem>();
         items.add(item);
