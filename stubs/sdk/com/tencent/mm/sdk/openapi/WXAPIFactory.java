@@ -24,7 +24,15 @@ public class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                return false;
+                // the answer that the starter of the entry activity carries in "errCode"
+                if (intent == null || !intent.hasExtra("errCode")) {
+                    return false;
+                }
+                BaseResp resp = new BaseResp() {
+                };
+                resp.errCode = intent.getIntExtra("errCode", 0);
+                handler.onResp(resp);
+                return true;
             }
         };
     }

@@ -1,0 +1,157 @@
+package com.torrorex.photo.camerawiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.ralralia.photo.app.GalleryActivity;
+import com.torrorex.photo.editor.module.edit.ui.activity.MainEditActivity;
+import com.torrorex.photo.wxapi.WXEntryActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+
+/** The camera's jobs: the home's camera button through the system camera, the in-app camera, its shortcut and WeChat's entry. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraJobsTest {
+
+    /** Robolectric's camera hands the shutter an empty JPEG; this one a real one, as a device's does. */
+    @Implements(Camera.class)
+    public static class JpegCamera extends ShadowCamera {
+        @Implementation
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(jpeg(), null);
+        }
+    }
+
+    static byte[] jpeg() {
+        Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    @Before
+    public void setUp() {
+        stubs.AppHost.start();
+    }
+
+    static int photosInMediaStore() {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null)) {
+            return c.getCount();
+        }
+    }
+
+    @Test
+    public void homeCameraButtonTakesAPhotoWithTheSystemCameraAndOpensItForEditing() throws Exception {
+        Activity home = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(com.ralralia.myphoto.R.id.iv_camera).performClick();
+        Intent start = shadowOf(home).getNextStartedActivity();
+        assertEquals(CameraMainActivityPlus.class.getName(), start.getComponent().getClassName());
+        int before = photosInMediaStore();
+
+        CameraMainActivityPlus plus = Robolectric.buildActivity(CameraMainActivityPlus.class, start).setup().get();
+        Intent capture = shadowOf(plus).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        // the system camera writes its photo where EXTRA_OUTPUT points and answers OK
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = plus.getContentResolver().openOutputStream(output)) {
+            out.write(jpeg());
+        }
+        shadowOf(plus).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, photosInMediaStore());
+
+        plus.findViewById(AppResources.IdRes.layout_reduction).performClick();
+        Intent edit = shadowOf(plus).getNextStartedActivity();
+        assertEquals(MainEditActivity.class.getName(), edit.getComponent().getClassName());
+        Uri photo = edit.getParcelableExtra("intent_uri_edit_image");
+        assertTrue(new java.io.File(photo.getPath()).length() > 0);
+    }
+
+    @Test
+    @Config(shadows = JpegCamera.class)
+    public void inAppCameraSwitchesFlashRatioAndCameraTakesAPhotoAndShowsIt() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamera.addCameraInfo(1, front);
+        // the back camera has a flash and pictures of three shapes
+        Camera camera = Camera.open(0);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("picture-size-values", "640x480,1280x720,480x480");
+        parameters.set("flash-mode-values", "on,off,auto,torch");
+        camera.release();
+
+        // the launcher's shortcut opens the camera
+        Activity shortcut = Robolectric.buildActivity(TakePhoto.class).setup().get();
+        Intent open = shadowOf(shortcut).getNextStartedActivity();
+        assertTrue(shortcut.isFinishing());
+        CameraMainActivity activity = Robolectric.buildActivity(CameraMainActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(3, activity.getCameraEngine().ratioSizes.size());
+        activity.findViewById(AppResources.IdRes.iv_switch_flash).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(AppResources.IdRes.layout_flash).getVisibility());
+        activity.findViewById(AppResources.IdRes.layout_flash_light).performClick();
+        assertEquals("torch", activity.getCameraEngine().getCameraController().getCamera().getParameters().getFlashMode());
+
+        activity.findViewById(AppResources.IdRes.iv_size).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        Camera.Size size = activity.getCameraEngine().getCameraController().getCamera().getParameters().getPictureSize();
+        assertEquals("16:9", com.torrorex.photo.camerawiz.preview.Preview.getAspectRatio(size.width, size.height));
+
+        int before = photosInMediaStore();
+        activity.findViewById(AppResources.IdRes.iv_takephoto).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, photosInMediaStore());
+        assertEquals(activity.getString(AppResources.StringRes.edit_picture_saved), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(AppResources.IdRes.switch_camera).performClick();
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+
+        activity.findViewById(AppResources.IdRes.iv_thumb).performClick();
+        Intent pager = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PhotoPagerActivity.class.getName(), pager.getComponent().getClassName());
+        Activity photos = Robolectric.buildActivity(PhotoPagerActivity.class, pager).setup().get();
+        assertTrue(!photos.isFinishing());
+    }
+
+    @Test
+    public void weChatsAnswerIsLoggedAndTheEntryCloses() {
+        Intent answer = new Intent().putExtra("errCode", -2);
+        Activity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        assertTrue(entry.isFinishing());
+        assertNotNull(ShadowLog.getLogsForTag("cmfsea"));
+        assertEquals("ERR_USER_CANCEL", ShadowLog.getLogsForTag("cmfsea").get(0).msg);
+    }
+}
