@@ -252,7 +252,9 @@ public class WallpaperJobsTest {
         assertEquals(3600000L, com.torrorex.wallpaperclient.util.WallpaperPrefs.getOneKeyChangeTime(manager));
         assertEquals(hourly, ((android.widget.TextView) manager.findViewById(AppResources.IdRes.tv_shuffle_time)).getText().toString());
         android.app.AlarmManager alarms = (android.app.AlarmManager) manager.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(3600000L, shadowOf(alarms).getNextScheduledAlarm().interval);
+        // the application's start schedules its update check too: the change's alarm is the one that broadcasts to WallpaperChangeAlarm
+        assertTrue(shadowOf(alarms).getScheduledAlarms().stream().anyMatch(a -> a.interval == 3600000L
+                && shadowOf(a.operation).getSavedIntent().getComponent().getClassName().endsWith(".WallpaperChangeAlarm")));
     }
 
     /** On mobile data with "Wi-Fi only" on, the preview asks first; its settings action turns Wi-Fi only off. */
