@@ -62,6 +62,18 @@ public class GalleryJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof GalleryTopMenuDialog);
     }
 
+    /** The home's toolbar: the camera icon opens the camera, the label icon the label search. */
+    @Test
+    public void homeToolbarOpensCameraAndSearch() throws Exception {
+        loadedGrid(home, 3);
+        home.findViewById(R.id.iv_camera).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.torrorex.photo.camerawiz.CameraMainActivityPlus", intent.getComponent().getClassName());
+        home.findViewById(R.id.iv_label).performClick();
+        intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.ralralia.photo.activity.SearchActivity", intent.getComponent().getClassName());
+    }
+
     /** The home's more menu sorts the albums: by count puts the one-photo Favorite album last, default keeps it second. */
     @Test
     public void homeSortsAlbums() throws Exception {
@@ -423,6 +435,37 @@ public class GalleryJobsTest {
             MediaItem item = (MediaItem) ((MediaObjectRef) refOf(photos, i)).getObject();
             assertEquals(1, MediaDao.getLabels(item.id).size());
         }
+    }
+
+    /** Photos selected in the grid move to the album picked from the folder list; delete sends the rest to the recycle bin. */
+    @Test
+    public void selectionMovesAndDeletes() throws Exception {
+        GridView photos = openAlbum("Screenshots (2)");
+        java.io.File first = new java.io.File(((MediaItem) ((MediaObjectRef) refOf(photos, 0)).getObject()).getFilePath());
+        java.io.File second = new java.io.File(((MediaItem) ((MediaObjectRef) refOf(photos, 1)).getObject()).getFilePath());
+        photos.getOnItemLongClickListener().onItemLongClick(photos, null, 0, 0);
+        home.findViewById(R.id.layout_move).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog folders = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(folders).clickOnItem(java.util.Arrays.asList(shadowOf(folders).getItems()).indexOf("Download"));
+        java.io.File moved = new java.io.File(new java.io.File(stubs.AppHost.photoFolder(), "Download"), first.getName());
+        for (int i = 0; i < 50 && !moved.exists(); i++) {
+            settle();
+        }
+        assertTrue(moved.exists());
+        assertFalse(first.exists());
+
+        for (int i = 0; i < 50 && photos.getAdapter().getCount() != 1; i++) {
+            settle();
+        }
+        photos.getOnItemLongClickListener().onItemLongClick(photos, null, 0, 0);
+        home.findViewById(R.id.layout_del).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && second.exists(); i++) {
+            settle();
+        }
+        assertFalse(second.exists());
     }
 
     /** Two photos selected in an album's grid make a collage. */
