@@ -78,6 +78,17 @@ public class GalleryJobsTest {
         assertEquals("com.ralralia.photo.activity.SearchActivity", intent.getComponent().getClassName());
     }
 
+    /** The home's feedback dot shows once the service has a reply newer than the last one read. */
+    @Test
+    public void homeShowsFeedbackDot() throws Exception {
+        loadedGrid(home, 3);
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.iv_point).getVisibility());
+        com.ralralia.photo.util.AppSettings.setReplyMaxId(home, 3L);
+        com.ralralia.photo.util.AppSettings.setServiceMaxId(home, 5L);
+        home = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_point).getVisibility());
+    }
+
     /** The home's more menu sorts the albums: by count puts the one-photo Favorite album last, default keeps it second. */
     @Test
     public void homeSortsAlbums() throws Exception {
