@@ -255,6 +255,24 @@ public class GalleryJobsTest {
         assertFalse(file.exists());
     }
 
+    /** The viewer's move puts the shown photo in the album picked from the folder list. */
+    @Test
+    public void viewerMovesPhoto() throws Exception {
+        GridView photos = openAlbum("Camera (5)");
+        java.io.File file = new java.io.File(((MediaItem) ((MediaObjectRef) refOf(photos, 0)).getObject()).getFilePath());
+        ViewActivity viewer = openViewer(photos, 0);
+        viewer.findViewById(R.id.layout_image_move).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog folders = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(folders).clickOnItem(java.util.Arrays.asList(shadowOf(folders).getItems()).indexOf("Screenshots"));
+        java.io.File moved = new java.io.File(new java.io.File(stubs.AppHost.photoFolder(), "Screenshots"), file.getName());
+        for (int i = 0; i < 50 && !moved.exists(); i++) {
+            settle();
+        }
+        assertTrue(moved.exists());
+        assertFalse(file.exists());
+    }
+
     /** The viewer's copy puts the shown photo in the folder named, beside its own. */
     @Test
     public void viewerCopiesPhoto() throws Exception {
