@@ -43,6 +43,10 @@ public class GalleryJobsTest {
     @Before
     public void setUp() throws Exception {
         stubs.AppHost.start();
+        // the media database is a singleton that outlives each test's storage: each test opens its own
+        java.lang.reflect.Field instance = com.ralralia.photo.data2.MediaDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         home = Robolectric.buildActivity(GalleryActivity.class).setup().get();
     }
 
@@ -60,6 +64,29 @@ public class GalleryJobsTest {
         home.findViewById(R.id.iv_left).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof GalleryTopMenuDialog);
+    }
+
+    /** The home's toolbar: the camera icon opens the camera, the label icon the label search. */
+    @Test
+    public void homeToolbarOpensCameraAndSearch() throws Exception {
+        loadedGrid(home, 3);
+        home.findViewById(R.id.iv_camera).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.torrorex.photo.camerawiz.CameraMainActivityPlus", intent.getComponent().getClassName());
+        home.findViewById(R.id.iv_label).performClick();
+        intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.ralralia.photo.activity.SearchActivity", intent.getComponent().getClassName());
+    }
+
+    /** The home's feedback dot shows once the service has a reply newer than the last one read. */
+    @Test
+    public void homeShowsFeedbackDot() throws Exception {
+        loadedGrid(home, 3);
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.iv_point).getVisibility());
+        com.ralralia.photo.util.AppSettings.setReplyMaxId(home, 3L);
+        com.ralralia.photo.util.AppSettings.setServiceMaxId(home, 5L);
+        home = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.iv_point).getVisibility());
     }
 
     /** The home's more menu sorts the albums: by count puts the one-photo Favorite album last, default keeps it second. */
@@ -225,6 +252,24 @@ public class GalleryJobsTest {
             settle();
         }
         assertTrue(renamed.exists());
+        assertFalse(file.exists());
+    }
+
+    /** The viewer's move puts the shown photo in the album picked from the folder list. */
+    @Test
+    public void viewerMovesPhoto() throws Exception {
+        GridView photos = openAlbum("Camera (5)");
+        java.io.File file = new java.io.File(((MediaItem) ((MediaObjectRef) refOf(photos, 0)).getObject()).getFilePath());
+        ViewActivity viewer = openViewer(photos, 0);
+        viewer.findViewById(R.id.layout_image_move).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog folders = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(folders).clickOnItem(java.util.Arrays.asList(shadowOf(folders).getItems()).indexOf("Screenshots"));
+        java.io.File moved = new java.io.File(new java.io.File(stubs.AppHost.photoFolder(), "Screenshots"), file.getName());
+        for (int i = 0; i < 50 && !moved.exists(); i++) {
+            settle();
+        }
+        assertTrue(moved.exists());
         assertFalse(file.exists());
     }
 
@@ -423,6 +468,37 @@ public class GalleryJobsTest {
             MediaItem item = (MediaItem) ((MediaObjectRef) refOf(photos, i)).getObject();
             assertEquals(1, MediaDao.getLabels(item.id).size());
         }
+    }
+
+    /** Photos selected in the grid move to the album picked from the folder list; delete sends the rest to the recycle bin. */
+    @Test
+    public void selectionMovesAndDeletes() throws Exception {
+        GridView photos = openAlbum("Screenshots (2)");
+        java.io.File first = new java.io.File(((MediaItem) ((MediaObjectRef) refOf(photos, 0)).getObject()).getFilePath());
+        java.io.File second = new java.io.File(((MediaItem) ((MediaObjectRef) refOf(photos, 1)).getObject()).getFilePath());
+        photos.getOnItemLongClickListener().onItemLongClick(photos, null, 0, 0);
+        home.findViewById(R.id.layout_move).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog folders = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(folders).clickOnItem(java.util.Arrays.asList(shadowOf(folders).getItems()).indexOf("Download"));
+        java.io.File moved = new java.io.File(new java.io.File(stubs.AppHost.photoFolder(), "Download"), first.getName());
+        for (int i = 0; i < 50 && !moved.exists(); i++) {
+            settle();
+        }
+        assertTrue(moved.exists());
+        assertFalse(first.exists());
+
+        for (int i = 0; i < 50 && photos.getAdapter().getCount() != 1; i++) {
+            settle();
+        }
+        photos.getOnItemLongClickListener().onItemLongClick(photos, null, 0, 0);
+        home.findViewById(R.id.layout_del).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 50 && second.exists(); i++) {
+            settle();
+        }
+        assertFalse(second.exists());
     }
 
     /** Two photos selected in an album's grid make a collage. */
