@@ -2,6 +2,9 @@ package com.ralralia.photo.albumset;
 
 import android.content.DialogInterface;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.ralralia.photo.data.MediaItem;
 import com.ralralia.photo.data.MediaObjectRef;
 import com.ralralia.photo.data2.MediaDao;
@@ -22,12 +25,15 @@ class TagDismissListener implements DialogInterface.OnDismissListener {
         if (owner.tagDialog == null || !owner.tagDialog.confirmed || owner.tagDialog.label == null) {
             return;
         }
+        // One batch: insertLabel's clock ids collide for labels saved in the same millisecond.
+        List<LabelInfo> labels = new ArrayList<LabelInfo>();
         for (MediaObjectRef ref : owner.selectedItems) {
             if (ref.getObject() instanceof MediaItem) {
                 MediaItem item = (MediaItem) ref.getObject();
-                MediaDao.insertLabel(new LabelInfo(item.id, owner.tagDialog.label, 0, 0, 0));
+                labels.add(new LabelInfo(item.id, owner.tagDialog.label, 0, 0, 0));
             }
         }
+        MediaDao.insertLabels(labels);
         if (owner.contentListener != null) {
             owner.contentListener.onContentChanged(true);
         }
