@@ -22,6 +22,8 @@ final class Device {
         PrivacyFiles.rootPaths = null;
         MediaDataManager.getInstance().release();
         PicListCache.getInstance().release();
+        // bitmaps that earlier tests left in the image loader's memory cache have no pixels any more
+        com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs.getLoader(org.robolectric.RuntimeEnvironment.getApplication()).clearMemoryCache();
     }
 
     /** Runs the main looper until the condition holds, while background work goes on. */
