@@ -346,7 +346,7 @@ public class GalleryJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         java.io.File folder = new java.io.File(stubs.AppHost.photoFolder(), "Screenshots");
-        for (int i = 0; i < 50 && (folder.exists() && folder.list().length > 0 || labels(albums).contains("Screenshots (2)")); i++) {
+        for (int i = 0; i < 50 && (folder.exists() && folder.list().length > 0 || labels(albums).stream().anyMatch(l -> l.startsWith("Screenshots"))); i++) {
             settle();
         }
         assertTrue(!folder.exists() || folder.list().length == 0);
