@@ -254,8 +254,8 @@ public class SearchPagerActivity extends com.torrorex.photo.privacylib.activity.
         if (position >= photoList.size()) {
             position = photoList.size() - 1;
         }
-        viewPager.setCurrentItem(position);
         adapter.notifyDataSetChanged();
+        viewPager.setCurrentItem(position);
         updateTitle();
         if (photoList.isEmpty()) {
             onBackPressed();

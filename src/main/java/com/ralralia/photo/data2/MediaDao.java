@@ -1281,7 +1281,7 @@ public class MediaDao {
 		List<MediaItem> timeList = new ArrayList<MediaItem>();
 		List<MediaItem> labelList = new ArrayList<MediaItem>();
 		List<MediaItem> contentList = new ArrayList<MediaItem>();
-		// Keys 0, 1, 2 and 5 hold name, tag-label, text-label and object/description matches.
+		// Keys 0, 1, 2 and 5 hold date, tag-label, text-label and object/description matches.
 		// Tag-label matches go into timeList and text-label matches into labelList.
 		map.put(0,nameList);
 		map.put(1,timeList);
@@ -1368,12 +1368,12 @@ public class MediaDao {
 			}
 			if (null != medias && medias.size() > 0) {
 				for (MediaItem itm : medias) {
-					// Name matching is case sensitive. The name must contain key and either have
-					// no extension (no dot, or only a leading one) or a base name equal to key.
-					// For example, key "IMG" matches "IMG.jpg" but not "IMG_1.jpg".
-					if (null != itm.title && itm.title.contains(key)) {
-						int index = itm.title.lastIndexOf(".");
-						if (index <= 0 || itm.title.substring(0, index).equals(key)) {
+					// The date text ("yyyy.M.d") must contain key and either have no dot (or only a
+					// leading one) or equal key before its last dot: a month chip "2024.5" matches
+					// "2024.5.12" but not "2024.12.3".
+					if (null != itm.dateText && itm.dateText.contains(key)) {
+						int index = itm.dateText.lastIndexOf(".");
+						if (index <= 0 || itm.dateText.substring(0, index).equals(key)) {
 							nameList.add(itm);
 							Message msg = new Message();
 							msg.what = 12;
