@@ -18,8 +18,8 @@ import com.ralralia.photo.util.ScreenUtils;
 import java.util.List;
 
 /**
- * Four-column media grid with drag selection. selectStart and selectEnd are inclusive positions,
- * and -1 means no drag is active.
+ * Four-column media grid with drag selection. selectStart is inclusive and selectEnd exclusive, as
+ * the grid reports them, and -1 means no drag is active.
  */
 public class MediaGridAdapter extends BaseAdapter {
     private int selectStart = -1;
@@ -121,8 +121,8 @@ public class MediaGridAdapter extends BaseAdapter {
 
         // items inside the drag range are toggled once; items leaving it get their state back
         if (selectStart > -1 && selectEnd > -1) {
-            // Both bounds are inclusive, and start greater than end matches no position.
-            if (selectStart <= position && selectEnd >= position) {
+            // [selectStart, selectEnd): a range that ends at or before its start matches no position.
+            if (selectStart <= position && selectEnd > position) {
                 if (item.pendingBackup == null) {
                     item.pendingBackup = item.pending;
                     item.pending = !item.pendingBackup;
