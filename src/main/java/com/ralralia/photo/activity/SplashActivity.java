@@ -145,7 +145,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         AppSettings.setLastAdShowTime(this, System.currentTimeMillis());
         int type = ad.type;
         AdUploadManager.getInstance(mContext).reportAdShown(ad.id);
-        mHandler.sendEmptyMessageDelayed(MSG_NEXT, 0 );
+        mHandler.sendEmptyMessageDelayed(MSG_NEXT, SPLASH_DELAY);
     }
 
     @Override
