@@ -534,7 +534,6 @@ public class MediaDao {
 		ContentValues values = new ContentValues();
 		// media_id is unique in this table, so liking an id that is already stored makes this
 		// insert fail. The notification and favoriting below still run in that case.
-		values.put(COLUMN_ID, System.currentTimeMillis());
 		values.put(MEDIA_ID_COLUMN, mediaId);
 		values.put(COLUMN_FILE_TYPE, fileType);
 		try {

@@ -14,6 +14,7 @@ import com.ralralia.myphoto.R;
 import com.ralralia.photo.ads.AdUploadManager;
 import com.ralralia.photo.app.GalleryActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,14 @@ public class ADShowActivityTest {
     @Before
     public void setUp() {
         stubs.AppHost.start();
+    }
+
+    /** The ad manager is a singleton that keeps this test's ready ad: the next test starts without it. */
+    @After
+    public void tearDown() throws Exception {
+        java.lang.reflect.Field instance = AdUploadManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /**
