@@ -31,6 +31,9 @@ public class LikeActivityTest {
         java.lang.reflect.Field instance = com.ralralia.photo.data2.MediaDatabase.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // the image loader is one per process: the first of the vault's and the cleaner's loaders to start it sets it
+        // up for all (the vault's thumbnails need the vault's downloader), as the vault does in the rest of the suite
+        com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs.getLoader(RuntimeEnvironment.getApplication());
     }
 
     /** Photos liked as the viewer's love button likes them are listed; a long press starts select mode, a drag selects the cells it crosses. */
@@ -65,6 +68,13 @@ public class LikeActivityTest {
         assertEquals("none", like.leftIcon.getTag());
         assertTrue(like.photos.get(0).pending && like.photos.get(1).pending);
         assertFalse(like.photos.get(2).pending);
+    }
+
+    /** The photos this test's grid cached stay out of the next tests' loads. */
+    @org.junit.After
+    public void tearDown() {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiskCache();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
     }
 
     /** A touch on the cell, then a frame: the grid rebinds its cells. */
