@@ -38,10 +38,13 @@ public final class AppHost {
         System.setProperty("http.proxyPort", String.valueOf(server().port()));
         copyPhotos();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // the device's one storage volume, which StorageManager lists (the vault looks for its folders on each volume)
+        // the device's shared storage, which StorageManager lists first (the vault looks for its folders on each volume)
         StorageManager storage = (StorageManager) RuntimeEnvironment.getApplication().getSystemService(Context.STORAGE_SERVICE);
         Shadows.shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("primary", Environment.getExternalStorageDirectory(),
                 "Shared storage", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).setIsPrimary(true).build());
+        // the photo folder is the second volume, as a card is: what the app checks is writable before it writes there
+        Shadows.shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("photos", photoFolder(),
+                "Photos", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).build());
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
     }
 

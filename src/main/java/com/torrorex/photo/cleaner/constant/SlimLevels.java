@@ -1,10 +1,10 @@
 package com.torrorex.photo.cleaner.constant;
 
 /**
- * JPEG qualities that slimming saves at.
+ * The longest sides, in pixels, that the photo slim scales a photo down to.
  */
 public class SlimLevels {
-    public static final int LOW = 60;
-    public static final int STANDARD = 75;
-    public static final int HIGH = 85;
+    public static final int LOW = 960;
+    public static final int STANDARD = 1280;
+    public static final int HIGH = 1920;
 }

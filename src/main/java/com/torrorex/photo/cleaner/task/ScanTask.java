@@ -3,7 +3,6 @@ package com.torrorex.photo.cleaner.task;
 import android.content.Context;
 import android.os.Handler;
 
-import com.torrorex.photo.cleaner.constant.SlimLevels;
 import com.torrorex.photo.cleaner.model.ScanItem;
 import com.torrorex.photo.cleaner.util.FileNaming;
 import com.torrorex.photo.cleaner.work.actor.BaseActor;
@@ -37,7 +36,7 @@ public class ScanTask extends BaseActor {
         File dir = FileNaming.getImageCacheDir(context);
         dir.mkdirs();
         File sample = new File(dir, "slim_sample.jpg");
-        if (SlimActor.compress(new File(item.path), sample, SlimLevels.STANDARD)) {
+        if (SlimActor.compress(new File(item.path), sample, SlimActor.STANDARD_QUALITY)) {
             send(5, new TaskResult(sample.length(), sample.getAbsolutePath()));
         } else {
             send(5, new TaskResult(item.fileSize, ""));

@@ -8,7 +8,6 @@ import android.media.ExifInterface;
 import android.os.Handler;
 import android.provider.MediaStore;
 
-import com.torrorex.photo.cleaner.constant.SlimLevels;
 import com.torrorex.photo.cleaner.model.ScanItem;
 import com.torrorex.photo.cleaner.work.actor.BaseActor;
 
@@ -25,6 +24,8 @@ import java.util.Locale;
  * slimmed and selected, with its sizes before and after), then message 7.
  */
 public class SlimActor extends BaseActor {
+    /** The JPEG quality that a photo is saved at again. */
+    static final int STANDARD_QUALITY = 75;
     private final List<ScanItem> items;
     private final int total;
 
@@ -72,7 +73,7 @@ public class SlimActor extends BaseActor {
         long before = file.length();
         item.size = before;
         item.slimSize = before;
-        if (!isJpeg(item.path) || !compress(file, temp, SlimLevels.STANDARD) || temp.length() >= before) {
+        if (!isJpeg(item.path) || !compress(file, temp, STANDARD_QUALITY) || temp.length() >= before) {
             temp.delete();
             return 0;
         }

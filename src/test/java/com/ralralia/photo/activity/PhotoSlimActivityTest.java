@@ -1,0 +1,87 @@
+package com.ralralia.photo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentUris;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import com.ralralia.myphoto.R;
+import com.torrorex.photo.cleaner.constant.SlimLevels;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoSlimActivityTest {
+    private File photo;
+
+    @Before
+    public void setUp() throws Exception {
+        stubs.AppHost.start();
+        // a camera-sized photo of noise: large on disk, as the slim wants (over 800 KB)
+        photo = new File(stubs.AppHost.photoFolder(), "Camera/IMG_20240820_074501.jpg");
+        BufferedImage image = new BufferedImage(2400, 1800, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(7);
+        for (int y = 0; y < 1800; y++) {
+            for (int x = 0; x < 2400; x++) {
+                image.setRGB(x, y, random.nextInt());
+            }
+        }
+        ImageIO.write(image, "jpg", photo);
+    }
+
+    /** The low level scales the photo down; saving over the original keeps the smaller file in its place. */
+    @Test
+    public void slimsAndOverwritesPhoto() throws Exception {
+        long before = photo.length();
+        long id;
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] {MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=?", new String[] {photo.getPath()}, null)) {
+            assertTrue(c.moveToFirst());
+            id = c.getLong(0);
+        }
+        Intent open = new Intent().putExtra("PHOTO_URI", ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id));
+        PhotoSlimActivity slim = Robolectric.buildActivity(PhotoSlimActivity.class, open).setup().get();
+        waitFor(() -> slim.fileSize > 0);
+        slim.findViewById(R.id.tv_low_quality).performClick();
+        waitFor(() -> slim.selectedQuality == SlimLevels.LOW);
+        slim.findViewById(R.id.iv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+        waitFor(slim::isFinishing);
+
+        assertTrue(photo.length() < before);
+        assertFalse(new File(photo.getPath() + "_temp").exists());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(photo.getPath(), bounds);
+        assertEquals(SlimLevels.LOW, bounds.outWidth);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
