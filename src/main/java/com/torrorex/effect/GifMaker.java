@@ -15,7 +15,7 @@ import java.util.Map;
 
 /**
  * Makes an animated GIF of a photo with an effect over it; "demo_fire1" is flames that rise and flicker along the
- * bottom edge. The frames are written as GIF89a: a 6x6x6 colour cube and LZW-coded pixels, looping for ever.
+ * bottom edge, with a JPEG thumbnail of its first frame beside it. The frames are written as GIF89a: a 6x6x6 colour cube and LZW-coded pixels, looping for ever.
  */
 public class GifMaker {
     private static final int MAX_SIZE = 320;
@@ -45,6 +45,13 @@ public class GifMaker {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        }
+        // sharing the GIF as an emoji sends the thumbnail that lies beside it, named as the GIF with ".jpg" added
+        Bitmap thumb = Bitmap.createBitmap(fire(pixels, width, height, 0), width, height, Bitmap.Config.ARGB_8888);
+        try (OutputStream stream = new FileOutputStream(out.getPath() + ".jpg")) {
+            thumb.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         return out.getAbsolutePath();
     }

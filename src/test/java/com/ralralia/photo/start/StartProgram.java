@@ -28,7 +28,8 @@ import java.util.List;
  * The program's start under Robolectric, its host here (see README): launches the manifest's launcher activity, or
  * the activity named by -Dactivity with the extras of -Dextras, then starts each activity that the running ones start,
  * in turn, and writes a screenshot of each screen to target/screens/.
- * Extras: name=value (a string), name:int=5, name:long=5, name:boolean=true, name:uri=content://..., comma separated.
+ * Extras: name=value (a string), name:int=5, name:long=5, name:boolean=true, name:uri=content://..., name:list=a;b (a
+ * list of strings), comma separated.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,6 +83,7 @@ public class StartProgram {
                 case "long": intent.putExtra(key, Long.parseLong(value)); break;
                 case "boolean": intent.putExtra(key, Boolean.parseBoolean(value)); break;
                 case "uri": intent.putExtra(key, android.net.Uri.parse(value)); break;
+                case "list": intent.putStringArrayListExtra(key, new java.util.ArrayList<>(java.util.Arrays.asList(value.split(";")))); break;
                 default: intent.putExtra(key, value);
             }
         }
