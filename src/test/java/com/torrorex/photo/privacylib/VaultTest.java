@@ -115,12 +115,14 @@ public class VaultTest {
         vault.findViewById(PrivacyLibResources.Id.tv_right).performClick();
         tap(photos, 4);
         vault.findViewById(PrivacyLibResources.Id.layout_reduction).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
         File secret = new File(PrivacyFiles.storageRoot + PrivacyFiles.privacyDir, "Secret");
         Device.until(() -> secret.list().length == 1);
         String left = secret.list()[0];
         String name = new File(paths[left.contains(new File(paths[0]).getName()) ? 1 : 0]).getName();
         File back = new File(PrivacyFiles.storageRoot + "/Secret", name);
-        Device.until(() -> back.exists() && mediaRows(back.getPath()) == 1);
+        // the export has ended when its progress closes: a bin opened before that loads twice, as its end asks a reload
+        Device.until(() -> back.exists() && mediaRows(back.getPath()) == 1 && !progress.isShowing());
 
         // the gallery's delete puts the file into the bin
         MediaItem item = new MediaItem(-1, 1);
