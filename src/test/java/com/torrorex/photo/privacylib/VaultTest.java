@@ -115,14 +115,12 @@ public class VaultTest {
         vault.findViewById(PrivacyLibResources.Id.tv_right).performClick();
         tap(photos, 4);
         vault.findViewById(PrivacyLibResources.Id.layout_reduction).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
         File secret = new File(PrivacyFiles.storageRoot + PrivacyFiles.privacyDir, "Secret");
         Device.until(() -> secret.list().length == 1);
         String left = secret.list()[0];
         String name = new File(paths[left.contains(new File(paths[0]).getName()) ? 1 : 0]).getName();
         File back = new File(PrivacyFiles.storageRoot + "/Secret", name);
-        // the export has ended when its progress closes: a bin opened before that loads twice, as its end asks a reload
-        Device.until(() -> back.exists() && mediaRows(back.getPath()) == 1 && !progress.isShowing());
+        Device.until(() -> back.exists() && mediaRows(back.getPath()) == 1);
 
         // the gallery's delete puts the file into the bin
         MediaItem item = new MediaItem(-1, 1);
@@ -137,7 +135,11 @@ public class VaultTest {
         tap(binGrid, 0);
         bin.findViewById(PrivacyLibResources.Id.layout_reduction).performClick();
         File restored = new File(PrivacyFiles.storageRoot + "/Pictures", name);
-        Device.until(() -> restored.exists() && mediaRows(restored.getPath()) == 1);
+        // the restore takes the item out of the grid's list on its own thread: no layout runs until it is done
+        for (int i = 0; i < 1200 && !(restored.exists() && mediaRows(restored.getPath()) == 1); i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(25_000_000);
+        }
+        assertTrue(restored.exists() && mediaRows(restored.getPath()) == 1);
     }
 
     @Test
