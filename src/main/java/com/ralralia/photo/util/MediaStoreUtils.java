@@ -828,8 +828,8 @@ public class MediaStoreUtils {
                 mediaItem.id = id;
                 mediaItem.path = data;
                 mediaItem.title = mime_type;
-                mediaItem.longitude = latitude;
-                mediaItem.latitude = longitude;
+                mediaItem.latitude = latitude;
+                mediaItem.longitude = longitude;
 
                 results.add(mediaItem);
             }

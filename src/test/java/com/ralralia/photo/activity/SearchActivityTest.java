@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.location.Address;
+import android.location.Geocoder;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -15,6 +18,8 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.ralralia.myphoto.R;
+import com.ralralia.photo.data2.MediaDao;
+import com.ralralia.photo.service.UpdateService;
 import com.torrorex.photo.privacylib.PrivacyConfig;
 import com.torrorex.photo.privacylib.PrivacyLibResources;
 import com.torrorex.photo.privacylib.model.MediaItem;
@@ -25,16 +30,84 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         stubs.AppHost.start();
+        // the media database is a singleton that outlives each test's storage: each test opens its own
+        java.lang.reflect.Field instance = com.ralralia.photo.data2.MediaDatabase.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** The platform's geocoder, as the device's location service answers: one known place. */
+    @Implements(Geocoder.class)
+    public static class PlaceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address place = new Address(Locale.getDefault());
+            place.setLocality("Hangzhou");
+            return Math.abs(latitude - 30.25) < 0.1 && Math.abs(longitude - 120.17) < 0.1
+                    ? Collections.singletonList(place) : Collections.<Address>emptyList();
+        }
+    }
+
+    /** A taken file that the media scanner registers in the store (the stand-in's scan reads no GPS tags: given here). */
+    private static File register(Uri collection, String name, ContentValues values, byte[] bytes) throws Exception {
+        File file = new File(stubs.AppHost.photoFolder(), "Camera/" + name);
+        Files.write(file.toPath(), bytes);
+        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(collection, values);
+        return file;
+    }
+
+    /** The video tab's video button lists the videos in the media store. */
+    @Test
+    public void videoSearchFindsVideo() throws Exception {
+        File video = register(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "VID_20240801_090000.mp4", new ContentValues(),
+                new byte[]{0, 0, 0, 16, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0});
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.findViewById(R.id.layout_tab_video).performClick();
+        search.findViewById(R.id.layout_video).performClick();
+        GridView grid = (GridView) search.findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        assertEquals(video.getAbsolutePath(), search.resultsByTab.get(4).get(0).path);
+    }
+
+    /** The update service, started by the app, names a GPS photo's place; that place's chip finds the photo. */
+    @Test
+    @Config(shadows = PlaceGeocoder.class)
+    public void locationSearchFindsGeocodedPhoto() throws Exception {
+        ContentValues gps = new ContentValues();
+        gps.put(MediaStore.Images.Media.LATITUDE, 30.25);
+        gps.put(MediaStore.Images.Media.LONGITUDE, 120.17);
+        File photo = register(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "IMG_20240901_120000.jpg", gps,
+                Files.readAllBytes(new File(stubs.AppHost.photoFolder(), "Camera/IMG_20240704_120000.jpg").toPath()));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(UpdateService.class, started).create().startCommand(0, 1);
+        waitFor(() -> !MediaDao.getTagLabels().isEmpty());
+
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search.findViewById(R.id.layout_tab_location).performClick();
+        waitFor(() -> search.locationLayout.getChildCount() == 1);
+        shadowOf(search).setCurrentFocus(search.findViewById(R.id.et_search)); // the search field has the focus
+        search.locationLayout.getChildAt(0).performClick();
+        GridView grid = (GridView) search.findViewById(R.id.gridView);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        assertEquals(photo.getAbsolutePath(), search.resultsByTab.get(1).get(0).path);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
