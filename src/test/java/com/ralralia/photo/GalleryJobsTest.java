@@ -43,10 +43,7 @@ public class GalleryJobsTest {
     @Before
     public void setUp() throws Exception {
         stubs.AppHost.start();
-        // the media database is a singleton that outlives each test's storage: each test opens its own
-        java.lang.reflect.Field instance = com.ralralia.photo.data2.MediaDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        com.ralralia.photo.GalleryTestSupport.freshMediaDatabase();
         home = Robolectric.buildActivity(GalleryActivity.class).setup().get();
     }
 

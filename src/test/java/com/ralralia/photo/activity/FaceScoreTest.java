@@ -6,10 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 
 import com.ralralia.myphoto.R;
+import com.ralralia.photo.GalleryTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +33,7 @@ public class FaceScoreTest {
         Intent start = new Intent().putExtra("INTENT_SELECT_PICTURE_TYPE_KEY", 0);
         SelectPictureActivity select = Robolectric.buildActivity(SelectPictureActivity.class, start).setup().get();
         GridView grid = (GridView) select.findViewById(R.id.gridView);
-        for (int i = 0; i < 100 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        GalleryTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 100, 100);
         grid.performItemClick(null, 0, 0);
         select.findViewById(R.id.btn_selected).performClick();
         Intent open = shadowOf(select).getNextStartedActivity();
@@ -45,11 +42,7 @@ public class FaceScoreTest {
         assertTrue(open.getLongExtra("INTENT_KEY_FACE_SCORE_IMAGE_ID", 0) > 0);
 
         FaceScoreActivity face = Robolectric.buildActivity(FaceScoreActivity.class, open).setup().get();
-        for (int i = 0; i < 100 && !face.isFinishing(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(face.isFinishing());
+        GalleryTestSupport.waitFor(face::isFinishing, 100, 100);
         String tip = ShadowToast.getTextOfLatestToast();
         assertNotNull(tip);
         assertTrue(tip, Arrays.asList(face.getResources().getStringArray(R.array.toast_no_face)).contains(tip));

@@ -27,10 +27,7 @@ public class LikeActivityTest {
     @Before
     public void setUp() throws Exception {
         stubs.AppHost.start();
-        // the media database is a singleton that outlives each test's storage: each test opens its own
-        java.lang.reflect.Field instance = com.ralralia.photo.data2.MediaDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        com.ralralia.photo.GalleryTestSupport.freshMediaDatabase();
         // the image loader is one per process: the first of the vault's and the cleaner's loaders to start it sets it
         // up for all (the vault's thumbnails need the vault's downloader), as the vault does in the rest of the suite
         com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs.getLoader(RuntimeEnvironment.getApplication());

@@ -47,10 +47,7 @@ public class SearchActivityTest {
     @Before
     public void setUp() throws Exception {
         stubs.AppHost.start();
-        // the media database is a singleton that outlives each test's storage: each test opens its own
-        java.lang.reflect.Field instance = com.ralralia.photo.data2.MediaDatabase.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        com.ralralia.photo.GalleryTestSupport.freshMediaDatabase();
     }
 
     /** The platform's geocoder, as the device's location service answers: one known place. */
@@ -111,11 +108,7 @@ public class SearchActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        com.ralralia.photo.GalleryTestSupport.waitFor(done, 50, 100);
     }
 
     /** A month chip (made from the photos' dates) finds that month's photos; a tap on one opens the pager there. */

@@ -5,10 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.GridView;
 
 import com.ralralia.myphoto.R;
+import com.ralralia.photo.GalleryTestSupport;
 import com.ralralia.photo.module.PipSelectActivity;
 
 import org.junit.Before;
@@ -36,20 +36,14 @@ public class VisualEffectActivityTest {
         Intent start = new Intent().putExtra(PipSelectActivity.EXTRA_COMPONENT_NAME, PipSelectActivity.VISUAL_EFFECT_ACTIVITY);
         PipSelectActivity picker = Robolectric.buildActivity(PipSelectActivity.class, start).setup().get();
         GridView grid = (GridView) picker.findViewById(R.id.gridView);
-        for (int i = 0; i < 100 && (grid.getAdapter() == null || grid.getAdapter().getCount() == 0); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        GalleryTestSupport.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() > 0, 100, 50);
         grid.performItemClick(null, 0, 0);
         picker.findViewById(R.id.btn_selected).performClick();
         Intent open = shadowOf(picker).getNextStartedActivity();
         assertEquals(VisualEffectActivity.class.getName(), open.getComponent().getClassName());
 
         VisualEffectActivity effect = Robolectric.buildActivity(VisualEffectActivity.class, open).setup().get();
-        for (int i = 0; i < 200 && !(effect.gifView.getDrawable() instanceof GifDrawable); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        GalleryTestSupport.waitFor(() -> effect.gifView.getDrawable() instanceof GifDrawable, 200, 50);
         GifDrawable gif = (GifDrawable) effect.gifView.getDrawable();
         assertEquals(8, gif.getNumberOfFrames());
         assertTrue(gif.isRunning());
