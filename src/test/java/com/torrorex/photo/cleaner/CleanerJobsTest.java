@@ -86,6 +86,15 @@ public class CleanerJobsTest {
         assertEquals(similar.get(0).groupId, similar.get(1).groupId);
 
         Activity detail = Robolectric.buildActivity(CleanerSimilarDetailActivity.class, next).setup().get();
+        // the grid marks the copy that "Delete (1)" counts, and badges the one that is kept
+        assertEquals(detail.getString(R.string.btn_del_num, 1), ((android.widget.Button) detail.findViewById(R.id.btn_del_all)).getText().toString());
+        com.torrorex.photo.cleaner.adapter.SimilarGridAdapter adapter = org.robolectric.util.ReflectionHelpers.getField(detail, "adapter");
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View cell = adapter.getView(i, null, detail.findViewById(R.id.stickyGridHeadersGridView));
+            boolean kept = adapter.getItemAt(i).path.equals(a.getAbsolutePath());
+            assertEquals(kept, cell.findViewById(R.id.item_good).getVisibility() == View.VISIBLE);
+            assertEquals(!kept, cell.findViewById(R.id.item_white).getVisibility() == View.VISIBLE);
+        }
         detail.findViewById(R.id.btn_del_all).performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_del).performClick();

@@ -15,8 +15,8 @@ class SimilarSelectListener extends SimilarSelectCallback {
 
     @Override
     public void onSelect(int pos) {
-        // Positions outside the list are ignored. Each valid tap flips checked and moves
-        // selectedCount by one, so the count matches the checked items.
+        // Positions outside the list are ignored. Each valid tap flips selected and moves
+        // selectedCount by one, so the count matches the selected items.
         if(0 <= pos && pos < activity.similarItems.size()){
             ScanItem si = activity.similarItems.get(pos);
             if(si.selected){

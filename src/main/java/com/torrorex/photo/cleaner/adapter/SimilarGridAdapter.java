@@ -95,11 +95,11 @@ public class SimilarGridAdapter extends BaseAdapter implements StickyGridHeaders
                 holder.pictureView.setTag(thumb.path);
                 ImageConfig.getImageLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(thumb.path), new ImageViewAware(holder.pictureView), ImageConfig.getPlainOptions(), displayOptions, null, null);
             }
-            // goodView marks hidden items, while whiteView and the selected icon mark checked
-            // ones.
-            holder.goodView.setVisibility(thumb.hidden ? View.VISIBLE : View.GONE);
-            holder.whiteView.setVisibility(thumb.checked ? View.VISIBLE : View.GONE);
-            holder.selectView.setImageResource(thumb.checked ? ResourceIds.ExtraDrawableRes.selected : ResourceIds.ExtraDrawableRes.select);
+            // goodView marks the photo that is kept, while whiteView and the selected icon mark
+            // selected ones.
+            holder.goodView.setVisibility(thumb.keep ? View.VISIBLE : View.GONE);
+            holder.whiteView.setVisibility(thumb.selected ? View.VISIBLE : View.GONE);
+            holder.selectView.setImageResource(thumb.selected ? ResourceIds.ExtraDrawableRes.selected : ResourceIds.ExtraDrawableRes.select);
             // Listeners are rebuilt on every bind because a recycled view may now sit at another
             // position.
             holder.selectView.setOnClickListener(new SimilarSelectClickListener(this, position));
