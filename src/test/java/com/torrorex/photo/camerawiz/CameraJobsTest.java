@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -26,27 +27,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
 
 /** The camera's jobs: the home's camera button through the system camera, the in-app camera, its shortcut and WeChat's entry. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraJobsTest {
-
-    /** Robolectric's camera hands the shutter an empty JPEG; this one a real one, as a device's does. */
-    @Implements(Camera.class)
-    public static class JpegCamera extends ShadowCamera {
-        @Implementation
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            jpeg.onPictureTaken(jpeg(), null);
-        }
-    }
 
     static byte[] jpeg() {
         Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
@@ -97,15 +87,8 @@ public class CameraJobsTest {
     }
 
     @Test
-    @Config(shadows = JpegCamera.class)
     public void inAppCameraSwitchesFlashRatioAndCameraTakesAPhotoAndShowsIt() {
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, back);
-        ShadowCamera.addCameraInfo(1, front);
-        // the back camera has a flash and pictures of three shapes
+        // the device's back camera (the stand-in's 0; 1 faces front) has a flash and pictures of three shapes
         Camera camera = Camera.open(0);
         Camera.Parameters parameters = camera.getParameters();
         parameters.set("picture-size-values", "640x480,1280x720,480x480");
@@ -130,10 +113,16 @@ public class CameraJobsTest {
         Camera.Size size = activity.getCameraEngine().getCameraController().getCamera().getParameters().getPictureSize();
         assertEquals("16:9", com.torrorex.photo.camerawiz.preview.Preview.getAspectRatio(size.width, size.height));
 
+        // two shots within one second are two photos
         int before = photosInMediaStore();
         activity.findViewById(AppResources.IdRes.iv_takephoto).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before + 1, photosInMediaStore());
+        activity.findViewById(AppResources.IdRes.iv_takephoto).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 2, photosInMediaStore());
+        File[] shots = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
+        assertEquals(2, shots.length);
+        assertTrue(shots[0].length() > 0 && shots[1].length() > 0);
         assertEquals(activity.getString(AppResources.StringRes.edit_picture_saved), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(AppResources.IdRes.switch_camera).performClick();

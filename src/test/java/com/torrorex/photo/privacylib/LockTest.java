@@ -9,19 +9,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 
-import org.robolectric.shadows.ShadowCamera;
-
 import com.torrorex.photo.privacylib.activity.LockActivity;
 import com.torrorex.photo.privacylib.activity.PrivacyActivity;
 import com.torrorex.photo.privacylib.activity.SetQuestionActivity;
 import com.torrorex.photo.privacylib.image.FileUtil;
 import com.torrorex.photo.privacylib.image.KeyFileStore;
 import com.torrorex.photo.privacylib.image.SecurityPrefs;
-import com.torrorex.photo.privacylib.view.CameraPreviewView;
-
-import android.hardware.Camera;
-import android.view.SurfaceHolder;
-import android.view.ViewGroup;
 
 import java.io.File;
 
@@ -94,7 +87,6 @@ public class LockTest {
 
     @Test
     public void threeWrongPinsLockThePadAndTakeAnIntruderPhoto() {
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         LockActivity lock = lockWithPins();
         for (int i = 0; i < 2; i++) {
             type(lock, "555");
@@ -102,15 +94,11 @@ public class LockTest {
         }
         type(lock, "555");
         lock.findViewById(PrivacyLibResources.Id.iv_ok).performClick();
-        CameraPreviewView preview = (CameraPreviewView) ((ViewGroup) lock.findViewById(PrivacyLibResources.Id.camera_view)).getChildAt(0);
-        SurfaceHolder holder = preview.getHolder();
-        for (SurfaceHolder.Callback cb : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
-            cb.surfaceCreated(holder);
-        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(!lock.findViewById(PrivacyLibResources.Id.iv_ok).isEnabled());
         File[] shots = new File(FileUtil.getInvadePath(lock)).listFiles();
         assertEquals(1, shots.length);
         assertTrue(shots[0].getName().endsWith(".jpg.btowspc"));
+        assertTrue("the photo is not empty", shots[0].length() > 0);
     }
 }
