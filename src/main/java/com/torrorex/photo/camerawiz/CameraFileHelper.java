@@ -5,11 +5,10 @@ import android.content.Context;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import com.torrorex.photo.cleaner.util.FileNaming;
+
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * The files that the camera writes: a new one in the device's camera folder, and a taken one
@@ -24,14 +23,14 @@ public class CameraFileHelper {
         this.context = context;
     }
 
-    /** A new file name in DCIM/Camera, IMG_ or VID_ and the time. */
+    /** A new file in DCIM/Camera, named as the cleaner names its files (the time to the millisecond), VID_ for a video. */
     public File createImageFile(int type) throws IOException {
         File dir = new File(new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DCIM), "Camera");
         if (!dir.isDirectory() && !dir.mkdirs()) {
             throw new IOException("cannot make " + dir);
         }
-        String time = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
-        return type == TYPE_VIDEO ? new File(dir, "VID_" + time + ".mp4") : new File(dir, "IMG_" + time + ".jpg");
+        String name = FileNaming.newFileName();
+        return new File(dir, type == TYPE_VIDEO ? name.replace("IMG_", "VID_").replace(".jpg", ".mp4") : name);
     }
 
     /** Adds a taken photo or video to the media store; an empty file is deleted instead. */
