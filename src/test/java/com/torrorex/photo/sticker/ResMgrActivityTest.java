@@ -48,6 +48,7 @@ public class ResMgrActivityTest {
         RecyclerView packs = manager.findViewById(R.id.rv_res);
         await(() -> packs.getAdapter() != null && packs.getAdapter().getItemCount() == 2);
         layout(manager.getWindow().getDecorView());
+        assertTrue(packs.getChildAt(1).getHeight() > 0);
         packs.getChildAt(0).findViewById(R.id.layout_more).performClick();
         Intent detail = shadowOf(manager).getNextStartedActivity();
         assertEquals(StickerResActivity.class.getName(), detail.getComponent().getClassName());
@@ -74,7 +75,7 @@ public class ResMgrActivityTest {
         assertEquals(4, strip.getAdapter().getItemCount());
     }
 
-    /** The home's menu, item 9, opens the resource manager on its own page, which lists the server's packs. */
+    /** The home's menu, item 9, opens the resource manager on its own page: the tabs row, then every pack the server lists. */
     @Test
     public void homeMenuOpensTheResourceManager() throws Exception {
         com.ralralia.photo.app.GalleryActivity home = Robolectric.buildActivity(com.ralralia.photo.app.GalleryActivity.class).setup().get();
@@ -83,7 +84,14 @@ public class ResMgrActivityTest {
         assertEquals(6, start.getIntExtra("res_page_type", 0));
         ResMgrActivity manager = Robolectric.buildActivity(ResMgrActivity.class, start).setup().get();
         RecyclerView packs = manager.findViewById(R.id.rv_res);
-        await(() -> packs.getAdapter() != null && packs.getAdapter().getItemCount() == 2);
+        await(() -> packs.getAdapter() != null && packs.getAdapter().getItemCount() == 3);
+        layout(manager.getWindow().getDecorView());
+        assertTrue(packs.getChildAt(0).findViewById(R.id.layout_tabs).isShown());
+        for (int row = 1; row < 3; row++) {
+            android.view.View pack = packs.getChildAt(row).findViewById(R.id.sticker_item);
+            assertTrue(pack.getHeight() > 0);
+            assertEquals(row == 1 ? "Top stickers" : "Shapes", ((android.widget.TextView) pack.findViewById(R.id.tv_name)).getText().toString());
+        }
     }
 
     /** The frame page (as the frame strip opens it) lists the frame packs; a pack's frame is downloaded, leads the frame strip and is deleted there. */
@@ -94,6 +102,7 @@ public class ResMgrActivityTest {
         RecyclerView packs = manager.findViewById(R.id.rv_res);
         await(() -> packs.getAdapter() != null && packs.getAdapter().getItemCount() == 2);
         layout(manager.getWindow().getDecorView());
+        assertTrue(packs.getChildAt(1).getHeight() > 0);
         packs.getChildAt(0).findViewById(R.id.layout_more).performClick();
         Intent detail = shadowOf(manager).getNextStartedActivity();
         assertEquals(MoreFrameActivity.class.getName(), detail.getComponent().getClassName());

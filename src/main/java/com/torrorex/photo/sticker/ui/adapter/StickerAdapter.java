@@ -192,10 +192,10 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 
 	@Override
 	public int getItemCount() {
-		// Only a complete ad (both image and link URL) adds the extra leading row here. With an ad
-		// and an empty package list, the count is 1, just the banner.
+		// A complete ad (both image and link URL) or bannerType 6 adds the leading banner row, as in
+		// getItemViewType. With the banner and an empty package list, the count is 1, just the banner.
 		boolean hasAd = (userConfig != null && !TextUtils.isEmpty(userConfig.imageUrl) && !TextUtils
-				.isEmpty(userConfig.linkUrl));
+				.isEmpty(userConfig.linkUrl)) || bannerType == 6;
 		int count = 0;
 		if (hasAd) {
 			if (mode == MODE_STICKER + 3) {
@@ -378,6 +378,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 		} else {
 			return;
 		}
+		holder.itemRoot.setVisibility(View.VISIBLE);
 
 		// set icon
 		String tag = (String) holder.packageIcon.getTag();
