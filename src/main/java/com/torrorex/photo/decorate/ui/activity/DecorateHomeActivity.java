@@ -20,6 +20,8 @@ import com.torrorex.photo.decorate.ui.adapter.MenuAdapter;
 public class DecorateHomeActivity extends BaseActivity implements DrawerLayout.DrawerListener, View.OnClickListener, MenuAdapter.OnMenuItemClickListener {
     private static final int REQUEST_PICK_MODERN = 2;
     private static final int REQUEST_PICK_LEGACY = 4;
+    /** What the picked photo opens, as DecorateActivity reads "decorate_type": 2 frames (Start's), 1 stickers. */
+    private int decorateType = 2;
 
     TextView startMakeButton;
     DrawerLayout drawer;
@@ -61,6 +63,7 @@ public class DecorateHomeActivity extends BaseActivity implements DrawerLayout.D
     @Override
     public void onClick(View v) {
         if (v.getId() == DecorateResources.ViewIdResources.start_make_tv) {
+            decorateType = 2;
             openPicker();
         }
     }
@@ -89,6 +92,7 @@ public class DecorateHomeActivity extends BaseActivity implements DrawerLayout.D
             BitmapHistory.getInstance().load(this, Uri.fromFile(new java.io.File(pic)));
             Intent data = new Intent(this, DecorateActivity.class);
             data.putExtra(DecorateActivity.EXTRA_USER_PIC_PATH, pic);
+            data.putExtra("decorate_type", decorateType);
             startActivity(data);
         }
     }
@@ -140,8 +144,12 @@ public class DecorateHomeActivity extends BaseActivity implements DrawerLayout.D
     public void onMenuItemClick(int position) {
         switch (position) {
             case 0:
+                decorateType = 2;
+                openPicker();
                 break;
             case 1:
+                decorateType = 1;
+                openPicker();
                 break;
 
         }
