@@ -319,7 +319,7 @@ public class CollageView extends RelativeLayout implements CollageForeImageView.
         List<Bitmap> bitmaps = new ArrayList<>();
         data.items = items;
         data.bitmaps = bitmaps;
-        data.background = ImageUtils.captureView(this);
+        data.background = ImageUtils.captureViewCache(this);
         data.width = getPicWidth();
         data.height = getPicHeight();
         for (CollageMaskView grid : maskViewList) {
