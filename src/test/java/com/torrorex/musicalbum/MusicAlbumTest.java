@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -195,6 +197,46 @@ public class MusicAlbumTest {
         assertTrue(new File(page.getParentFile(), "grids.info").isFile());
         shadowOf(edit).receiveResult(open, Activity.RESULT_OK, saved);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A page of two cells, the second masked, filled with two photos of different sizes: the saved page shows both, and the template's frame from edge to edge. */
+    @Test
+    public void editSavesBothPhotosOfATwoPhotoPage() throws Exception {
+        AlbumEditActivity edit = edit(template("102"));
+        edit.onTemplateSelected(1);
+        edit.findViewById(R.id.addBtn).performClick();
+        Intent open = shadowOf(edit).getNextStartedActivity();
+        PageEditActivity pageEdit = Robolectric.buildActivity(PageEditActivity.class, open).setup().get();
+        pageEdit.findViewById(R.id.addBtn).performClick();
+        Intent pick = shadowOf(pageEdit).getNextStartedActivity();
+        assertEquals(2, pick.getIntExtra("albumPages", 0));
+        ArrayList<String> camera = com.torrorex.photo.collagewiz.CollageTestSupport.photos(5);
+        ArrayList<String> photos = new ArrayList<>(java.util.Arrays.asList(camera.get(0), camera.get(4)));
+        shadowOf(pageEdit).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("photoPaths", photos));
+        shadowOf(Looper.getMainLooper()).idle();
+        com.torrorex.photo.collage.CollageView collage = pageEdit.findViewById(R.id.collageView);
+        await(() -> java.util.stream.IntStream.range(0, collage.getChildCount()).filter(i -> collage.getChildAt(i) instanceof com.torrorex.photo.collage.CollageMaskView
+                && ((com.torrorex.photo.collage.CollageMaskView) collage.getChildAt(i)).hasImage()).count() == 2);
+
+        pageEdit.findViewById(R.id.right_btn).performClick();
+        await(pageEdit::isFinishing);
+        File saved = new File(shadowOf(pageEdit).getResultIntent().getStringExtra("imgPath"));
+        assertEquals("page_1.jpg", saved.getName());
+        Bitmap page = BitmapFactory.decodeFile(saved.getPath());
+        // each cell's centre (the template's grids 20,20-340,315 and 20,325-340,620) is its photo's centre
+        for (int cell = 0; cell < 2; cell++) {
+            Bitmap photo = BitmapFactory.decodeFile(photos.get(cell));
+            assertNear(photo.getPixel(photo.getWidth() / 2, photo.getHeight() / 2), page.getPixel(180, cell == 0 ? 167 : 472));
+        }
+        Bitmap frame = BitmapFactory.decodeFile(new File(saved.getParentFile(), "bg_1.png").getPath());
+        assertNear(frame.getPixel(4, 320), page.getPixel(4, 320));
+        assertNear(frame.getPixel(355, 320), page.getPixel(355, 320));
+    }
+
+    static void assertNear(int expected, int actual) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertTrue(Integer.toHexString(expected) + " " + Integer.toHexString(actual), Math.abs((expected >> shift & 0xFF) - (actual >> shift & 0xFF)) < 40);
+        }
     }
 
     AlbumEditActivity edit(AlbumTemplate album) throws Exception {
