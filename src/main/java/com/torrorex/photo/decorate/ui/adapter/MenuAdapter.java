@@ -32,6 +32,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         TextView item = new TextView(parent.getContext());
         int pad = (int) (16 * parent.getResources().getDisplayMetrics().density);
         item.setPadding(pad, pad, pad, pad);
+        item.setTextColor(0xFFFFFFFF); // readable on the drawer's dark grey
         item.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return new RecyclerView.ViewHolder(item) {
         };
