@@ -555,8 +555,8 @@ public class VisualEditActivity extends BaseActivity {
                 || "SEEK_COLOR_BALANCE_3_1".equals(key) || "SEEK_COLOR_BALANCE_3_2".equals(key) || "SEEK_COLOR_BALANCE_3_3".equals(key)) {
             applyColorBalance();
         } else if ("SEEK_BOOST_LIGHT_1".equals(key) || "SEEK_BOOST_LIGHT_2".equals(key)) {
-            // LIGHT_2 is passed before LIGHT_1.
-            BitmapEffects.startMatrixEffect(activity, editCallback, sourceBitmap, itemManager.getSeekConfig("SEEK_BOOST_LIGHT_2").value, itemManager.getSeekConfig("SEEK_BOOST_LIGHT_1").value);
+            // The light slider (LIGHT_1) is the brightness and the contrast slider (LIGHT_2) the contrast.
+            BitmapEffects.startMatrixEffect(activity, editCallback, sourceBitmap, itemManager.getSeekConfig("SEEK_BOOST_LIGHT_1").value, itemManager.getSeekConfig("SEEK_BOOST_LIGHT_2").value);
         } else if ("SEEK_AUTO_NUM1".equals(key)) {
             // Each step scales its slider differently: a value of 250 gives 250 for step 1, 0.25
             // for step 2, 2.5 for step 3 and 25 for step 4.
