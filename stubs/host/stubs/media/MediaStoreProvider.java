@@ -4,9 +4,13 @@
 // own selections and sort orders run on it. Files are read, never written or deleted, by the scan.
 package stubs.media;
 
+import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -14,6 +18,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -81,7 +86,31 @@ public class MediaStoreProvider extends ContentProvider {
             describe(f, v);
             db.insert("files", null, v);
         }
+        // a device's media scanner lists the file that an app announces with MEDIA_SCANNER_SCAN_FILE
+        IntentFilter scanFile = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scanFile.addDataScheme("file");
+        getContext().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (db == previous) {
+                    scan(new File(intent.getData().getPath()));
+                }
+            }
+        }, scanFile, Context.RECEIVER_EXPORTED);
         return true;
+    }
+
+    /** Adds a media file that the store doesn't list yet, as the scanner does. */
+    private void scan(File file) {
+        String[] path = {file.getAbsolutePath()};
+        if (!file.isFile() || mimeType(file.getName()) == null || DatabaseUtils.queryNumEntries(db, "files", "_data=?", path) > 0) {
+            return;
+        }
+        ContentValues v = new ContentValues();
+        describe(file, v);
+        long id = db.insert("files", null, v);
+        Uri collection = v.getAsInteger("media_type") == VIDEO ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        getContext().getContentResolver().notifyChange(ContentUris.withAppendedId(collection, id), null);
     }
 
     private static void collect(File dir, List<File> out) {

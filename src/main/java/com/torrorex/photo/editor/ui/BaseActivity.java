@@ -124,7 +124,7 @@ public class BaseActivity extends Activity implements ProcessDialog.OnTimeoutLis
 
     // 将图片保存至SD卡
     protected boolean saveBitmap(Bitmap bitmap, boolean showLoading) {
-        return saveBitmapToSd(bitmap, showLoading, true);
+        return saveBitmapToSd(bitmap, showLoading, false);
     }
 
     // 将图片保存至SD卡
