@@ -91,6 +91,7 @@ public class MaskActivity extends BaseActivity {
             canvasLayout.removeAllViews();
             paintView.destroyDrawingCache();
             canvasLayout.addView(paintView);
+            paintView.setIsEdit(true);
             modified = true;
             // Needs optionViews already filled. createOptionButtons runs from initViews in
             // onCreate, before the load thread starts.
