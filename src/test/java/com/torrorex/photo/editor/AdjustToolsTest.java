@@ -10,9 +10,16 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
 
 import com.torrorex.photo.editor.module.edit.EditModeManager;
+import com.torrorex.photo.editor.module.edit.ui.activity.MainEditActivity;
 import com.torrorex.photo.editor.module.senior.ui.SeniorActivity;
 import com.torrorex.photo.editor.ui.CropActivity;
 import com.torrorex.photo.editor.ui.FilterActivity;
@@ -25,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /** The tools that change the whole photo: crop, the visual adjustments and the camera's advanced editor. */
@@ -50,22 +58,98 @@ public class AdjustToolsTest {
         assertEquals(cropped.getWidth(), cropped.getHeight(), 2);
     }
 
-    @Test
-    public void filterChoiceIsRecordedWithItsReport() throws Exception {
-        FilterActivity filter = openTool(FilterActivity.class);
-        clickItem(filter.findViewById(R.id.filters_rv), 3);
-        filter.findViewById(R.id.iv_right).performClick();
-        assertTrue(filter.isFinishing());
-        assertTrue(BitmapHistory.getInstance().hasHistory());
+    /** Asserts that each pixel of a row of step is the same pixel of original with f applied to each of its channels. */
+    static void assertEachPixel(Bitmap original, Bitmap step, java.util.function.IntUnaryOperator f) {
+        int y = original.getHeight() / 2;
+        for (int x = 0; x < original.getWidth(); x += 5) {
+            for (int shift = 0; shift <= 16; shift += 8) {
+                assertEquals("x " + x, f.applyAsInt(original.getPixel(x, y) >> shift & 0xff), step.getPixel(x, y) >> shift & 0xff, 2);
+            }
+        }
     }
 
     @Test
-    public void skinScreenSavesItsAdjustment() throws Exception {
+    public void brannanFilterRecoloursThePhotoByItsMatrix() throws Exception {
+        FilterActivity filter = openTool(FilterActivity.class);
+        Bitmap original = BitmapHistory.getInstance().getCurrentBitmap();
+        clickItem(filter.findViewById(R.id.filters_rv), 3);
+        filter.findViewById(R.id.iv_right).performClick();
+        assertTrue(filter.isFinishing());
+        Bitmap step = BitmapHistory.getInstance().getCurrentBitmap();
+        int y = original.getHeight() / 2;
+        for (int x = 0; x < original.getWidth(); x += 5) {
+            int p = original.getPixel(x, y), q = step.getPixel(x, y);
+            int r = p >> 16 & 0xff, g = p >> 8 & 0xff, b = p & 0xff;
+            assertEquals(Math.min(255, Math.round(1.20f * r + 0.05f * g)), q >> 16 & 0xff, 2);
+            assertEquals(Math.min(255, Math.round(0.05f * r + 1.10f * g)), q >> 8 & 0xff, 2);
+            assertEquals(Math.round(0.85f * b), q & 0xff, 2);
+        }
+    }
+
+    @Test
+    public void skinScreenLightBarBrightens() throws Exception {
         SkinActivity skin = openTool(SkinActivity.class);
+        Bitmap original = BitmapHistory.getInstance().getCurrentBitmap();
+        SeekBar light = skin.findViewById(R.id.bar_light);
+        light.setProgress(light.getMax());
+        shadowOf(light).getOnSeekBarChangeListener().onStopTrackingTouch(light);
         settle(1000);
         skin.findViewById(R.id.iv_right).performClick();
         assertTrue(skin.isFinishing());
-        assertTrue(BitmapHistory.getInstance().hasHistory());
+        // the bar's end adds 128, the contrast bar's middle scales by 127/128 around black
+        assertEachPixel(original, BitmapHistory.getInstance().getCurrentBitmap(), v -> Math.min(255, Math.round(v * 127 / 128f) + 128));
+    }
+
+    /** The editor's hub on the photo, and its light tool opened from the hub's menu, as the app opens them. */
+    static VisualEditActivity openLightFromTheHub(MainEditActivity hub) throws InterruptedException {
+        hub.findViewById(R.id.iv_menu).performClick();
+        ViewPager pager = hub.findViewById(R.id.vp_edit);
+        pager.setCurrentItem(1, false);
+        await(() -> pager.findViewById(1) != null);
+        clickItem(pager.findViewById(1).findViewById(R.id.recyclerView), 0);
+        Intent open = shadowOf(hub).getNextStartedActivity();
+        assertEquals(200, open.getIntExtra("INTENT_VISUAL_TYPE", -1));
+        VisualEditActivity light = Robolectric.buildActivity(VisualEditActivity.class, open).setup().get();
+        settle(500);
+        return light;
+    }
+
+    static ActivityController<MainEditActivity> openHub() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MainEditActivity.class).putExtra("intent_uri_edit_image", Uri.fromFile(photo()));
+        return Robolectric.buildActivity(MainEditActivity.class, open).setup();
+    }
+
+    @Test
+    public void lightSliderBrightensThePhoto() throws Exception {
+        VisualEditActivity light = openLightFromTheHub(openHub().get());
+        Bitmap original = BitmapHistory.getInstance().getCurrentBitmap();
+        // a drag across 45% of the slider strip moves the light slider from 0 to its end, 100
+        View strip = light.findViewById(R.id.sb_touch);
+        long t = SystemClock.uptimeMillis();
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 1, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, strip.getWidth() * 0.45f, 1, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, strip.getWidth() * 0.45f, 1, 0));
+        settle(1000);
+        render(((android.view.ViewGroup) light.findViewById(R.id.layout_canvas)).getChildAt(0));
+        light.findViewById(R.id.iv_right).performClick();
+        assertEachPixel(original, BitmapHistory.getInstance().getCurrentBitmap(), v -> Math.min(255, v + 100));
+    }
+
+    static boolean listedInTheGallery(String path) {
+        try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=?", new String[]{path}, null)) {
+            return c.getCount() == 1;
+        }
+    }
+
+    @Test
+    public void editorSaveIsListedInTheGallery() throws Exception {
+        ActivityController<MainEditActivity> hub = openHub();
+        openLightFromTheHub(hub.get()).findViewById(R.id.iv_right).performClick();
+        hub.pause().stop().restart().start().resume();
+        hub.get().findViewById(R.id.iv_save).performClick();
+        await(() -> shadowOf(hub.get()).peekNextStartedActivity() != null);
+        assertTrue(listedInTheGallery(shadowOf(hub.get()).getNextStartedActivity().getStringExtra("url_share_image")));
     }
 
     @Test
@@ -104,5 +188,6 @@ public class AdjustToolsTest {
         Intent share = shadowOf(senior).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertNotNull(BitmapFactory.decodeFile(share.getStringExtra("url_share_image")));
+        assertTrue(listedInTheGallery(share.getStringExtra("url_share_image")));
     }
 }

@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -21,6 +23,7 @@ import com.torrorex.photo.editor.ui.LightActivity;
 import com.torrorex.photo.editor.ui.MaskActivity;
 import com.torrorex.photo.editor.ui.RotateActivity;
 import com.torrorex.photo.editor.ui.ShareActivity;
+import com.torrorex.photo.editor.ui.mosaic.MosaicView2;
 import com.torrorex.photo.editor.visualedit.ui.SynthActivity;
 
 import org.junit.Test;
@@ -66,7 +69,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void maskOpensFromTheGalleryMenuExtra() throws Exception {
+    public void maskStrokePaintsThePhotoBackOverTheFire() throws Exception {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo().getPath());
         Intent open = new Intent(RuntimeEnvironment.getApplication(), MaskActivity.class).putStringArrayListExtra("select_picture_path", picked);
@@ -74,8 +77,31 @@ public class ScreensTest {
         android.view.ViewGroup canvas = mask.findViewById(R.id.canvas_layout);
         await(() -> canvas.getChildCount() > 0);
         settle(200);
-        stroke(canvas.getChildAt(0));
-        assertTrue(!mask.isFinishing());
+        MosaicView2 paint = (MosaicView2) canvas.getChildAt(0);
+        render(paint);
+        Bitmap before = paint.getMaskBitmap();
+        // a finger stroke down the middle, across the whole picture: the fire layer is strongest at its bottom
+        long t = SystemClock.uptimeMillis();
+        float x = paint.getWidth() / 2f;
+        paint.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 0, 0));
+        for (int i = 1; i <= 20; i++) {
+            paint.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, paint.getHeight() * i / 20f, 0));
+        }
+        paint.dispatchTouchEvent(MotionEvent.obtain(t, t + 440, MotionEvent.ACTION_UP, x, paint.getHeight(), 0));
+        render(paint);
+        Bitmap after = paint.getMaskBitmap();
+        Bitmap original = BitmapFactory.decodeFile(picked.get(0));
+        int painted = 0;
+        for (int y = 0; y < after.getHeight(); y += 2) {
+            for (int i = 0; i < after.getWidth(); i += 2) {
+                int photo = original.getPixel(i, y) >> 16 & 0xff;
+                // a pixel where the fire was, which the stroke turned back into the photo's
+                if (Math.abs((before.getPixel(i, y) >> 16 & 0xff) - photo) > 40 && Math.abs((after.getPixel(i, y) >> 16 & 0xff) - photo) <= 8) {
+                    painted++;
+                }
+            }
+        }
+        assertTrue("pixels painted: " + painted, painted > 100);
     }
 
     @Test
