@@ -18,9 +18,4 @@ public class ShadowGPUImageRenderer {
     protected void setImageBitmap(Bitmap bitmap, boolean recycle) {
         image = bitmap;
     }
-
-    @Implementation
-    protected void deleteImage() {
-        image = null;
-    }
 }
