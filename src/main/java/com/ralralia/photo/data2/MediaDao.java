@@ -113,7 +113,7 @@ public class MediaDao {
 	 * @param db
 	 *            数据库
 	 */
-	public static synchronized void createMediaLikeTable(SQLiteDatabase db) {
+	public static void createMediaLikeTable(SQLiteDatabase db) {
 		// media_id is unique, so each media id holds at most one like whatever its file type.
 		String sql = new StringBuilder().append("create table if not exists ").append(TABLE_MEDIA_LIKE)
 				.append("(").append(COLUMN_ID).append(" integer primary key autoincrement,")
@@ -129,7 +129,7 @@ public class MediaDao {
 	 * @param db
 	 *            数据库
 	 */
-	public static synchronized void createMediaLableTable(SQLiteDatabase db) {
+	public static void createMediaLableTable(SQLiteDatabase db) {
 		String sql = new StringBuilder().append("create table if not exists ").append(TABLE_MEDIA_LABLE)
 				.append("(")
 				.append(COLUMN_ID).append(" integer primary key autoincrement,").append(MEDIA_ID_COLUMN)
@@ -146,7 +146,7 @@ public class MediaDao {
 	 * @param db
 	 *            数据库
 	 */
-	public static synchronized void createFeedbackTable(SQLiteDatabase db) {
+	public static void createFeedbackTable(SQLiteDatabase db) {
 		String sql = new StringBuilder().append("create table if not exists ").append(TABLE_FEEDBACK)
 				.append("(").append(COLUMN_FEEDBACK_ID).append(" integer primary key autoincrement,").append
 						(COLUMN_FEEDBACK_CONTENT)
@@ -1184,7 +1184,7 @@ public class MediaDao {
 	public static final String DATABASE_NAME = "mymedia.db";
 	public static final String TABLE_MEDIA_INFO = "mediainfo";
 
-	public static synchronized void createMediaInfoTable(SQLiteDatabase db) {
+	public static void createMediaInfoTable(SQLiteDatabase db) {
 		String sql = new StringBuilder().append("create table if not exists ").append(TABLE_MEDIA_INFO)
 				.append("(").append(COLUMN_ID).append(" integer primary key autoincrement,").append
 						(COLUMN_NAME)
