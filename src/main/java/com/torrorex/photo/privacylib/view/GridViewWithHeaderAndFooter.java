@@ -19,7 +19,7 @@ import java.util.List;
  * row's first cell and the other cells of the row stay empty, so adapter positions count
  * numColumns cells per header row. With setSelect(true), a touch reports the touched cell, and a
  * finger dragged on across cells the first and the current one, to the change listener; the lift
- * ends the selection.
+ * ends the selection, and a tap that stayed on its cell clicks it.
  */
 public class GridViewWithHeaderAndFooter extends GridView {
 
@@ -41,6 +41,8 @@ public class GridViewWithHeaderAndFooter extends GridView {
     private int dragStart = INVALID_POSITION;
     private int dragLast = INVALID_POSITION;
     private boolean dragging;
+    /** The finger has left the cell that it first touched. */
+    private boolean moved;
 
     public GridViewWithHeaderAndFooter(Context context) {
         super(context);
@@ -80,7 +82,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
         return n > 0 ? n : 1;
     }
 
-    /** In select mode the grid takes the touches that its cells would otherwise take as clicks. */
+    /** In select mode the grid takes the touches, and hands a tap on to its cell as a click. */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return selectEnabled && dragListener != null || super.onInterceptTouchEvent(ev);
@@ -94,6 +96,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
                 case MotionEvent.ACTION_DOWN:
                     dragging = position != INVALID_POSITION;
                     dragStart = dragLast = position;
+                    moved = false;
                     if (dragging) {
                         dragListener.onDragSelect(dragStart, dragStart);
                         return true;
@@ -103,6 +106,7 @@ public class GridViewWithHeaderAndFooter extends GridView {
                     if (dragging) {
                         if (position != INVALID_POSITION && position != dragLast) {
                             dragLast = position;
+                            moved = true;
                             dragListener.onDragSelect(dragStart, position);
                         }
                         return true;
@@ -113,6 +117,11 @@ public class GridViewWithHeaderAndFooter extends GridView {
                     if (dragging) {
                         dragging = false;
                         dragListener.onDragEnd();
+                        // a tap that stays on its cell is also a click on that cell, as on a device
+                        View cell = getChildAt(dragStart - getFirstVisiblePosition());
+                        if (!moved && ev.getActionMasked() == MotionEvent.ACTION_UP && cell != null) {
+                            cell.performClick();
+                        }
                         return true;
                     }
                     break;
