@@ -391,9 +391,8 @@ public class MediaPagerActivity extends BaseActivity implements View.OnClickList
         if (position >= mediaList.size()) {
             position = mediaList.size() - 1;
         }
-        viewPager.setCurrentItem(position);
-
         pagerAdapter.notifyDataSetChanged();
+        viewPager.setCurrentItem(position);
         updateTitle();
         if (mediaList.isEmpty()) {
             onBackPressed();
@@ -416,9 +415,8 @@ public class MediaPagerActivity extends BaseActivity implements View.OnClickList
         if (position >= mediaList.size()) {
             position = mediaList.size() - 1;
         }
-        viewPager.setCurrentItem(position);
-
         pagerAdapter.notifyDataSetChanged();
+        viewPager.setCurrentItem(position);
         updateTitle();
         if (mediaList.isEmpty()) {
             onBackPressed();
