@@ -16,8 +16,11 @@ class PrivacyAllLoadThread extends Thread {
     @Override
     public void run() {
         super.run();
-        this.privacyActivity.folderList.clear();
-        this.privacyActivity.folderList.addAll(PrivacyFiles.listFakeFolders());
+        // one load at a time: onCreate's load and onResume's reload after a hide run together
+        synchronized (this.privacyActivity.folderList) {
+            this.privacyActivity.folderList.clear();
+            this.privacyActivity.folderList.addAll(PrivacyFiles.listFakeFolders());
+        }
         this.privacyActivity.handler.sendEmptyMessage(26);
     }
 }

@@ -16,8 +16,11 @@ class PrivacyListLoadThread extends Thread {
     @Override
     public void run() {
         super.run();
-        this.privacyActivity.folderList.clear();
-        this.privacyActivity.folderList.addAll(PrivacyFiles.listPrivacyFolders());
+        // one load at a time: onCreate's load and onResume's reload after a hide run together
+        synchronized (this.privacyActivity.folderList) {
+            this.privacyActivity.folderList.clear();
+            this.privacyActivity.folderList.addAll(PrivacyFiles.listPrivacyFolders());
+        }
         this.privacyActivity.handler.sendEmptyMessage(26);
     }
 }
