@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -27,6 +28,7 @@ import com.torrorex.photo.privacylib.image.KeyFileStore;
 import com.torrorex.photo.privacylib.image.MediaStoreUtils;
 import com.torrorex.photo.privacylib.image.PrivacyFiles;
 import com.torrorex.photo.privacylib.image.SecurityPrefs;
+import com.torrorex.photo.privacylib.model.FileRecord;
 import com.torrorex.photo.privacylib.model.MediaItem;
 import com.torrorex.photo.privacylib.session.MediaDataManager;
 
@@ -40,8 +42,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest {
@@ -111,18 +119,75 @@ public class JobsTest {
         PrivacyConfig.resetDone = false;
     }
 
+    /** The editor's pick (action 32): a tap on a hidden photo opens it in the editor. */
+    @Test
+    public void editorPickOpensTheTappedHiddenPhoto() {
+        hideFromGallery(1);
+        Intent pick = new Intent().putExtra("privacy_album_action", 32);
+        PrivacyActivity vault = Robolectric.buildActivity(PrivacyActivity.class, pick).setup().get();
+        GridView folders = vault.findViewById(PrivacyLibResources.Id.gv_folder);
+        Device.until(() -> folders.getAdapter() != null && folders.getChildCount() == 2);
+        folders.performItemClick(folders.getChildAt(0), 0, 0);
+        GridView photos = vault.findViewById(PrivacyLibResources.Id.gv_privacy);
+        Device.until(() -> photos.getAdapter().getCount() > 4 && photos.getChildCount() > 4);
+        VaultTest.tap(photos, 4);
+        Intent edit = VaultTest.next();
+        assertEquals("com.torrorex.photo.editor.module.edit.ui.activity.MainEditActivity", edit.getComponent().getClassName());
+        assertTrue(new File(((android.net.Uri) edit.getParcelableExtra("intent_uri_edit_image")).getPath()).exists());
+    }
+
+    /** After a hide, the vault's first load and its resume's reload run together; each folder shows once. */
+    @Test
+    public void foldersShowOnceWhenTheOpeningLoadsRunTogether() throws Exception {
+        hideFromGallery(1);
+        assertTrue(PrivacyFiles.moveToFake(app, MediaStoreUtils.listMediaInBucket(app, null, false).get(0)));
+        for (int type = 0; type < 2; type++) {
+            PrivacyConfig.isHideMode = true;
+            ActivityController<PrivacyActivity> controller = Robolectric.buildActivity(PrivacyActivity.class, new Intent().putExtra("privacy_type", type));
+            CyclicBarrier bothCleared = new CyclicBarrier(2);
+            AtomicInteger loads = new AtomicInteger();
+            Field folderList = PrivacyActivity.class.getDeclaredField("folderList");
+            folderList.setAccessible(true);
+            // a load that has cleared the list waits for the other, as when both list the folders at the same time
+            folderList.set(controller.get(), new ArrayList<FileRecord>() {
+                @Override
+                public void clear() {
+                    super.clear();
+                    try {
+                        if (Looper.myLooper() != Looper.getMainLooper()) {
+                            bothCleared.await(500, TimeUnit.MILLISECONDS);
+                        }
+                    } catch (Exception oneAtATime) {
+                        // the other load waits for this one
+                    }
+                }
+
+                @Override
+                public synchronized boolean addAll(Collection<? extends FileRecord> records) {
+                    loads.incrementAndGet();
+                    return super.addAll(records);
+                }
+            });
+            GridView folders = controller.setup().get().findViewById(PrivacyLibResources.Id.gv_folder);
+            Device.until(() -> loads.get() == 2 && folders.getChildCount() > 0);
+            assertEquals(type == 0 ? 2 : 1, folders.getAdapter().getCount()); // the vault's folder and its new-folder tile; the decoy's folder
+        }
+    }
+
+    /** The viewer opens on the last photo: an unhide or a delete there moves it back a page. */
     @Test
     public void viewerSharesEditsUnhidesAndDeletesTheShownPhoto() {
-        List<MediaItem> hidden = hideFromGallery(2);
+        List<MediaItem> hidden = hideFromGallery(3);
         PrivacyActivity vault = Robolectric.buildActivity(PrivacyActivity.class, new Intent()).setup().get();
         GridView folders = vault.findViewById(PrivacyLibResources.Id.gv_folder);
         Device.until(() -> folders.getAdapter() != null && folders.getChildCount() == 2);
         folders.performItemClick(folders.getChildAt(0), 0, 0);
         GridView photos = vault.findViewById(PrivacyLibResources.Id.gv_privacy);
-        Device.until(() -> photos.getAdapter().getCount() > 4 && photos.getChildCount() > 5);
-        photos.getChildAt(4).performClick();
+        Device.until(() -> photos.getAdapter().getCount() > 6 && photos.getChildCount() > 7);
+        photos.getChildAt(6).performClick();
         Intent view = VaultTest.next();
         assertEquals(MediaPagerActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(2, view.getIntExtra("position", -1));
         MediaPagerActivity pager = Robolectric.buildActivity(MediaPagerActivity.class, view).setup().get();
         pager.findViewById(PrivacyLibResources.Id.iv_right).performClick();
         Intent share = VaultTest.next();
@@ -135,11 +200,15 @@ public class JobsTest {
         String folder = new File(hidden.get(0).path).getParentFile().getName();
         File album = new File(PrivacyFiles.storageRoot + PrivacyFiles.privacyDir, folder);
         pager.findViewById(PrivacyLibResources.Id.layout_reduction).performClick();
-        Device.until(() -> album.list().length == 1);
+        Device.until(() -> album.list().length == 2);
         assertEquals(1, new File(PrivacyFiles.storageRoot, folder).list().length);
-        pager.findViewById(PrivacyLibResources.Id.layout_del).performClick();
-        ShadowDialog.getLatestDialog().findViewById(PrivacyLibResources.Id.tv_del).performClick();
-        Device.until(() -> album.list().length == 0 && pager.isFinishing());
+        for (int left = 1; left >= 0; left--) {
+            pager.findViewById(PrivacyLibResources.Id.layout_del).performClick();
+            ShadowDialog.getLatestDialog().findViewById(PrivacyLibResources.Id.tv_del).performClick();
+            int n = left;
+            Device.until(() -> album.list().length == n);
+        }
+        Device.until(pager::isFinishing);
     }
 
     @Test
