@@ -14,9 +14,9 @@ public abstract class MyPagerAdapter extends android.support.v4.view.PagerAdapte
 
     @Override
     public void notifyDataSetChanged() {
-        // The next getCount() position queries return POSITION_NONE. With 5 items, that is the
-        // next 5.
-        pendingRefreshCount = getCount(); // 记录需要强制刷新的item数量
+        // The next getCount() + 1 position queries return POSITION_NONE: the pager asks about each
+        // page it holds, which after a removal from the end is one more than the items left.
+        pendingRefreshCount = getCount() + 1; // 记录需要强制刷新的item数量
         super.notifyDataSetChanged();
     }
 
