@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -203,12 +204,21 @@ public class JobsTest {
         Device.until(() -> album.list().length == 2);
         assertEquals(1, new File(PrivacyFiles.storageRoot, folder).list().length);
         for (int left = 1; left >= 0; left--) {
+            assertPageShown(pager);
             pager.findViewById(PrivacyLibResources.Id.layout_del).performClick();
             ShadowDialog.getLatestDialog().findViewById(PrivacyLibResources.Id.tv_del).performClick();
             int n = left;
             Device.until(() -> album.list().length == n);
         }
-        Device.until(pager::isFinishing);
+        assertTrue(pager.isFinishing());
+    }
+
+    /** The viewer's current page lies in view, drawn. */
+    private static void assertPageShown(MediaPagerActivity pager) {
+        android.support.v4.view.ViewPager viewPager = pager.findViewById(PrivacyLibResources.Id.viewpager);
+        View page = viewPager.findViewById(viewPager.getCurrentItem()); // a page's id is its position
+        assertEquals(viewPager.getScrollX(), page.getLeft());
+        assertEquals(1f, page.getAlpha(), 0f);
     }
 
     @Test
