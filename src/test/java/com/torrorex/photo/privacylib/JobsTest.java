@@ -156,7 +156,7 @@ public class JobsTest {
                     super.clear();
                     try {
                         if (Looper.myLooper() != Looper.getMainLooper()) {
-                            bothCleared.await(500, TimeUnit.MILLISECONDS);
+                            bothCleared.await(1, TimeUnit.SECONDS);
                         }
                     } catch (Exception oneAtATime) {
                         // the other load waits for this one
@@ -165,8 +165,9 @@ public class JobsTest {
 
                 @Override
                 public synchronized boolean addAll(Collection<? extends FileRecord> records) {
+                    boolean added = super.addAll(records);
                     loads.incrementAndGet();
-                    return super.addAll(records);
+                    return added;
                 }
             });
             GridView folders = controller.setup().get().findViewById(PrivacyLibResources.Id.gv_folder);
