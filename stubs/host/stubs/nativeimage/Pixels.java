@@ -88,13 +88,6 @@ final class Pixels {
         return p;
     }
 
-    /** Luminance histogram, 256 bins. */
-    static int[] histogram(int[] px, int count) {
-        int[] hist = new int[256];
-        for (int i = 0; i < count; i++) hist[lum(px[i])]++;
-        return hist;
-    }
-
     /**
      * Blends a texture (scaled to fit) into the image, multiplied or screened; mix 0 leaves it, 1
      * applies fully, and transparent texels leave the image as it is.

@@ -89,24 +89,37 @@ public class ShadowImageAdjust {
         return 0;
     }
 
+    /**
+     * Exposure and gamma, as the editor's two sliders pass them (-100..100 each): r is added, then
+     * gamma bends the tones (positive brightens).
+     */
     @Implementation
-    protected static int AdjustBrightContrast(int[] data, int m, int n, int r, int stride) {
-        for (int i = 0; i < m * n; i++) data[i] = argb(data[i], r(data[i]) + r, g(data[i]) + r, b(data[i]) + r);
+    protected static int AdjustBrightContrast(int[] data, int m, int n, int r, int gamma) {
+        int[] lut = new int[256];
+        for (int v = 0; v < 256; v++) lut[v] = clamp(255 * Math.pow(clamp(v + r) / 255.0, Math.pow(2, -gamma / 100.0)));
+        for (int i = 0; i < m * n; i++) data[i] = argb(data[i], lut[r(data[i])], lut[g(data[i])], lut[b(data[i])]);
         return 0;
     }
 
-    /** Histogram equalisation of the luminance, mixed in by r percent (0 means fully). */
+    /**
+     * Histogram equalisation, read as the callers pass it: the auto slider's 0 or 1 (the hub's
+     * list passes 1, the senior editor 0). 0 equalises the luminance and keeps the hues; 1
+     * equalises red, green and blue each on its own.
+     */
     @Implementation
     protected static int HistEqualize(int[] data, int m, int n, int r) {
         int count = m * n;
-        int[] hist = histogram(data, count), cdf = new int[256];
-        int sum = 0;
-        for (int v = 0; v < 256; v++) { sum += hist[v]; cdf[v] = sum; }
-        double mix = r <= 0 || r > 100 ? 1 : r / 100.0;
+        int[][] lut = new int[3][256];
+        for (int ch = 0; ch < (r == 0 ? 1 : 3); ch++) {
+            int[] hist = new int[256];
+            for (int i = 0; i < count; i++) hist[r == 0 ? lum(data[i]) : (data[i] >> (16 - 8 * ch)) & 0xff]++;
+            long sum = 0;
+            for (int v = 0; v < 256; v++) { sum += hist[v]; lut[ch][v] = (int) (sum * 255 / Math.max(1, count)); }
+        }
         for (int i = 0; i < count; i++) {
-            int c = data[i], l = lum(c), nl = (int) ((long) cdf[l] * 255 / Math.max(1, count));
-            double f = l == 0 ? 1 : 1 + (nl / (double) l - 1) * mix;
-            data[i] = argb(c, r(c) * f, g(c) * f, b(c) * f);
+            int c = data[i], l = lum(c);
+            double f = l == 0 ? 1 : lut[0][l] / (double) l;
+            data[i] = r == 0 ? argb(c, r(c) * f, g(c) * f, b(c) * f) : argb(c, lut[0][r(c)], lut[1][g(c)], lut[2][b(c)]);
         }
         return 0;
     }

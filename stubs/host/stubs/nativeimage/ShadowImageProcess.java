@@ -15,30 +15,33 @@ import org.robolectric.annotation.Implements;
 public class ShadowImageProcess {
 
     /**
-     * Skin beauty: smooths skin (an edge-keeping blur mixed in by maxNum percent) and whitens it
-     * by miniNum percent; type 110 only whitens, 111 only smooths, others do both.
+     * Skin beauty, read as the editor passes it: (1, smoothing level, whitening level). Whitening
+     * passes (1, 1, 3|6|9), dermabrasion (1, 2|4|6, 1) and the senior skin effect both levels. The
+     * smoothing is an edge-keeping blur mixed in by level / 6; the whitening lifts the tones on a
+     * log curve that steepens with its level. The leading 1 is not read.
      */
     @Implementation
-    protected static void skinimage(int[] data, int m, int n, int miniNum, int maxNum, int type) {
-        if (type != 110) {
+    protected static void skinimage(int[] data, int m, int n, int miniNum, int smoothLevel, int whiteLevel) {
+        if (smoothLevel > 0) {
             int[] smooth = data.clone();
-            ShadowImageMath.bilateral(smooth, m, n, 2);
-            double t = Math.max(0, Math.min(100, type == 111 ? Math.max(maxNum, miniNum) : maxNum)) / 100.0;
+            ShadowImageMath.bilateral(smooth, m, n, smoothLevel > 2 ? 3 : 2);
+            double t = Math.min(1, smoothLevel / 6.0);
             for (int i = 0; i < m * n; i++) data[i] = mix(data[i], smooth[i], t);
         }
-        if (type != 111) {
-            double beta = 1 + Math.max(0, Math.min(100, type == 110 ? Math.max(maxNum, miniNum) : miniNum)) / 20.0;
-            double k = Math.log(beta);
-            for (int i = 0; i < m * n; i++) {
-                int c = data[i];
-                data[i] = argb(c, 255 * Math.log(r(c) / 255.0 * (beta - 1) + 1) / k,
-                        255 * Math.log(g(c) / 255.0 * (beta - 1) + 1) / k, 255 * Math.log(b(c) / 255.0 * (beta - 1) + 1) / k);
-            }
+        if (whiteLevel > 0) {
+            double beta = 1 + whiteLevel / 2.0, k = Math.log(beta);
+            int[] lut = new int[256];
+            for (int v = 0; v < 256; v++) lut[v] = clamp(255 * Math.log(v / 255.0 * (beta - 1) + 1) / k);
+            for (int i = 0; i < m * n; i++) data[i] = argb(data[i], lut[r(data[i])], lut[g(data[i])], lut[b(data[i])]);
         }
     }
 
+    /**
+     * Gaussian blur of the given sigma (the vault's reset tiles). stride is the row length in bytes
+     * that the callers pass (width * 4), which the packed pixels have.
+     */
     @Implementation
-    protected static void GuassBlur(int[] data, int m, int n, int miniNum, float sigma) {
-        gaussian(data, m, n, Math.max(sigma, miniNum / 2f));
+    protected static void GuassBlur(int[] data, int m, int n, int stride, float sigma) {
+        gaussian(data, m, n, sigma);
     }
 }

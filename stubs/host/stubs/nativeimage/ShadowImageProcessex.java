@@ -20,9 +20,13 @@ public class ShadowImageProcessex {
         return Math.max(0, Math.min(1, v > 1 ? v / 100.0 : v));
     }
 
-    /** Texture looks: the texture screened in (texfun 0, snow) or multiplied (others) by fval. */
+    /**
+     * Texture looks: the texture screened in (texfun 0, snow) or multiplied (others) by fval; the
+     * oil texture (texfun 2, grease paint) first turns the photo into oil-paint strokes.
+     */
     @Implementation
     protected static void Mtxx(int[] dst, int width, int height, int[] texture, int texWidth, int texHeight, float fval, int texfun) {
+        if (texfun == 2) OilPaint(dst, width, height, 3, 0);
         texture(dst, width, height, texture, texWidth, texHeight, fraction(fval), texfun == 0);
     }
 
@@ -339,17 +343,20 @@ public class ShadowImageProcessex {
         return 0;
     }
 
-    /** Soft glow: a brightened blur screened over the photo, by flag percent. */
+    /**
+     * Soft glow, read as the editor passes it: the radius, light and contrast sliders (2..50,
+     * -32..32, -32..32). A blur of that radius, its light and contrast shifted, is screened over
+     * the photo.
+     */
     @Implementation
-    protected static int SoftGlow(int[] dst, int width, int height, int flag, int radius, int brightness) {
+    protected static int SoftGlow(int[] dst, int width, int height, int radius, int light, int contrast) {
         int[] glow = dst.clone();
-        gaussian(glow, width, height, Math.max(2, Math.min(radius, 20)));
-        double t = Math.max(0, Math.min(100, flag)) / 100.0, lift = brightness / 100.0;
+        gaussian(glow, width, height, Math.max(1, Math.min(radius, 50)));
+        double k = 1 + contrast / 32.0, add = light * 4;
         for (int i = 0; i < width * height; i++) {
             int c = dst[i], q = glow[i];
-            int bright = argb(q, r(q) * (1 + lift), g(q) * (1 + lift), b(q) * (1 + lift));
-            int screened = argb(c, 255 - (255 - r(c)) * (255 - r(bright)) / 255.0, 255 - (255 - g(c)) * (255 - g(bright)) / 255.0, 255 - (255 - b(c)) * (255 - b(bright)) / 255.0);
-            dst[i] = mix(c, screened, t);
+            int bright = argb(q, (r(q) - 128) * k + 128 + add, (g(q) - 128) * k + 128 + add, (b(q) - 128) * k + 128 + add);
+            dst[i] = argb(c, 255 - (255 - r(c)) * (255 - r(bright)) / 255.0, 255 - (255 - g(c)) * (255 - g(bright)) / 255.0, 255 - (255 - b(c)) * (255 - b(bright)) / 255.0);
         }
         return 0;
     }

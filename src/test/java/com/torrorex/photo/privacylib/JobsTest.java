@@ -98,6 +98,11 @@ public class JobsTest {
             if (f.correct) right.add(i); else other = i;
         }
         assertEquals(2, right.size());
+        // a tile shows its folder's photo blurred, not one flat colour
+        android.graphics.Bitmap tile = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) grid.getChildAt(right.get(0))
+                .findViewById(PrivacyLibResources.Id.item_iv_pic)).getDrawable()).getBitmap();
+        int corner = tile.getPixel(0, 0), opposite = tile.getPixel(tile.getWidth() - 1, tile.getHeight() - 1);
+        assertTrue(Math.abs((corner & 0xff) - (opposite & 0xff)) + Math.abs((corner >> 8 & 0xff) - (opposite >> 8 & 0xff)) > 40);
         grid.getChildAt(right.get(0)).performClick();
         grid.getChildAt(other).performClick();
         reset.findViewById(PrivacyLibResources.Id.btn_sure).performClick();

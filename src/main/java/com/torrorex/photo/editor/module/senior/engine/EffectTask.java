@@ -71,7 +71,7 @@ class EffectTask extends Thread {
 				ImageProcessex.applyPassThrough(pixels, width, height);
 			} else if (mode == SeniorProxy.MODE_10) {
 				if (level == 11) {
-					ImageProcessex.applyGuidedFilterRadius(pixels, width, height, 5, 50);
+					ImageProcessex.applyGta5Style(pixels, width, height, 5, 50);
 				} else {
 					ImageProcessex.applyCoherenceFilter(pixels, width, height, SeniorProxy.KERNEL_PRESETS[level - 1].kernelSize, SeniorProxy.KERNEL_PRESETS[level - 1].strength, SeniorProxy.KERNEL_PRESETS[level - 1].passes);
 				}
