@@ -1,6 +1,7 @@
 /*
  * Stand-in for the face-detection and nudity models of the photo editor's native library, which can't be had:
- * no model runs here, so no face is ever found and no photo is judged explicit. Robolectric shadow, listed in
+ * no model runs here. A face is found as the attribute stand-in finds it (ShadowAttr: the largest region of
+ * skin tones, its bounding box); no photo is judged explicit. Robolectric shadow, listed in
  * robolectric.properties.
  */
 package stubs.nativeimage;
@@ -23,10 +24,10 @@ public class ShadowImageFace {
         return 0;
     }
 
+    /** The face count (0 or 1); a face's box goes to faceResults as x, y, width, height. */
     @Implementation
     protected static int FaceDetect(int[] data, int w, int h, int[] faceResults, int detect_type, String rootpath, int maxcount) {
-        if (faceResults != null && faceResults.length > 0) faceResults[0] = 0;
-        return 0;
+        return ShadowAttr.findFace(data, w, h, faceResults);
     }
 
     @Implementation

@@ -218,13 +218,19 @@ public class ShadowImageProcessex {
         ShadowImageAdjust.AutoContrast(dst, width, height, 0, clip, 0);
     }
 
-    /** Sharpness: the mean edge strength; low values mean a blurred photo. */
+    /** Sharpness: the mean strength of the strongest 1% of edges (0..255); low values mean a blurred photo. */
     @Implementation
     protected static float BlurDetection(int[] dst, int width, int height, int coe) {
-        int[] e = edges(dst, width, height);
+        int[] e = edges(dst, width, height), hist = new int[256];
+        for (int v : e) hist[v]++;
         long sum = 0;
-        for (int v : e) sum += v;
-        return sum / (float) Math.max(1, e.length);
+        int n = 0, top = Math.max(1, e.length / 100);
+        for (int v = 255; v >= 0 && n < top; v--) {
+            int k = Math.min(hist[v], top - n);
+            sum += (long) v * k;
+            n += k;
+        }
+        return sum / (float) n;
     }
 
     /** Grey that keeps colour contrast: luminance spread by contrastFactor percent of the chroma. */
