@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 
 import com.torrorex.photo.editor.module.edit.EditModeManager;
 import com.torrorex.photo.editor.module.senior.engine.SeniorEditor;
+import com.torrorex.photo.editor.module.senior.engine.SeniorProxy;
 import com.torrorex.photo.editor.module.senior.ui.SeniorActivity;
 import com.torrorex.photo.editor.ui.VisualEditActivity;
 
@@ -130,6 +131,8 @@ public class EffectLooksTest {
 
     /** Opens the senior editor on the photo, taps a tile and its list's item, and returns the confirmed step. */
     static Bitmap senior(Uri photo, int tile, int item) throws Exception {
+        // a senior editor that an earlier test left open lets go of the effect engine, as its onDestroy would
+        SeniorProxy.getInstance(null, null).release();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), SeniorActivity.class).putExtra("intent_uri_edit_image", photo);
         ActivityController<SeniorActivity> controller = Robolectric.buildActivity(SeniorActivity.class, open).setup();
         SeniorActivity senior = controller.get();
