@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.ralralia.myphoto.R;
 import com.torrorex.photo.privacylib.activity.RetrieveActivity;
@@ -24,10 +25,14 @@ public class HelpActivityTest {
         stubs.AppHost.start();
     }
 
-    /** Help opens photo retrieval, feedback and the FAQ page, which ThanksActivity loads from the FAQ address. */
+    /** Help shows its questions and answers and opens photo retrieval, feedback and the FAQ page, which ThanksActivity loads from the FAQ address. */
     @Test
     public void helpOpensRetrieveFeedbackAndFaq() {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        for (int id : new int[]{R.id.question_two, R.id.answer_two_tv, R.id.answer_three_tv, R.id.answer_four_tv}) {
+            TextView faq = (TextView) help.findViewById(id);
+            assertTrue(faq.isShown() && faq.getText().length() > 0 && faq.getHeight() > 0);
+        }
         ShadowActivity shadow = shadowOf(help);
         help.findViewById(R.id.find_back_lost_photo).performClick();
         assertEquals(RetrieveActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());

@@ -1,12 +1,15 @@
 package com.ralralia.photo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ralralia.myphoto.R;
 
@@ -44,6 +47,25 @@ public class RalraLiaFeedbackActivityTest {
 
     private static boolean sent(String content) {
         return GalleryEndpoints.feedbacks.stream().anyMatch(f -> f.content.equals(content));
+    }
+
+    /** A first visit shows the default reply at the top of the list and, below it, the form's input box and submit button. */
+    @Test
+    public void firstVisitShowsReplyAndForm() {
+        ListView list = (ListView) activity.findViewById(R.id.lv_feedback_record);
+        View row = list.getAdapter().getView(0, null, list);
+        TextView reply = (TextView) row.findViewById(R.id.fb_reply_item);
+        assertEquals(activity.getString(R.string.default_reply), reply.getText().toString());
+        View input = activity.findViewById(R.id.et_content_add_image);
+        View submit = activity.findViewById(R.id.btn_submit);
+        assertTrue(list.isShown() && input.isShown() && submit.isShown());
+        assertTrue(input.getWidth() > 0 && input.getHeight() > 0 && submit.getHeight() > 0);
+        row.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        int[] listAt = new int[2];
+        int[] formAt = new int[2];
+        list.getLocationInWindow(listAt);
+        activity.findViewById(R.id.layout_submit_image).getLocationInWindow(formAt);
+        assertTrue(listAt[1] + row.getMeasuredHeight() <= formAt[1]);
     }
 
     /** A typed line is sent and comes back in the list from the server. */
