@@ -3,7 +3,7 @@ package com.ralralia.photo.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.ralralia.photo.data.MediaSet;
+import com.ralralia.photo.data.LocalAlbumSet;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
@@ -23,7 +23,7 @@ public final class HiddenBuckets {
     private final Context appContext;
     private final SharedPreferences prefs;
     private final Set<Integer> hidden = new HashSet<Integer>();
-    private final CopyOnWriteArrayList<WeakReference<MediaSet>> listeners = new CopyOnWriteArrayList<WeakReference<MediaSet>>();
+    private final CopyOnWriteArrayList<WeakReference<LocalAlbumSet>> listeners = new CopyOnWriteArrayList<WeakReference<LocalAlbumSet>>();
 
     private HiddenBuckets(Context context) {
         appContext = context.getApplicationContext();
@@ -65,17 +65,18 @@ public final class HiddenBuckets {
         prefs.edit().putStringSet(KEY, ids).apply();
     }
 
-    public void addListener(MediaSet set) {
-        listeners.add(new WeakReference<MediaSet>(set));
+    public void addListener(LocalAlbumSet set) {
+        listeners.add(new WeakReference<LocalAlbumSet>(set));
     }
 
-    /** Tells the listening album sets to load again. */
+    /** Tells the listening album sets to load their albums again. */
     public void apply() {
-        for (WeakReference<MediaSet> ref : listeners) {
-            MediaSet set = ref.get();
+        for (WeakReference<LocalAlbumSet> ref : listeners) {
+            LocalAlbumSet set = ref.get();
             if (set == null) {
                 listeners.remove(ref);
             } else {
+                set.requestReload();
                 set.notifyChanged();
             }
         }

@@ -1,13 +1,18 @@
 package com.ralralia.photo.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.ralralia.myphoto.R;
+import com.ralralia.photo.GalleryTestSupport;
+import com.ralralia.photo.app.GalleryActivity;
 import com.ralralia.photo.utils.HiddenBuckets;
 import com.torrorex.photo.privacylib.model.FileItem;
 
@@ -16,31 +21,70 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowOrHideActivityTest {
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         stubs.AppHost.start();
+        GalleryTestSupport.freshMediaDatabase();
     }
 
-    /** The albums are listed; a tap hides a shown album and a second tap shows it again. */
+    /** An album hidden and confirmed on the screen leaves the home; shown and confirmed again, it comes back. */
     @Test
-    public void tapTogglesAlbum() throws Exception {
-        ShowOrHideActivity activity = Robolectric.buildActivity(ShowOrHideActivity.class).setup().get();
-        GridView grid = (GridView) activity.findViewById(R.id.show_hide_gridview);
-        for (int i = 0; i < 50 && grid.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotEquals(0, grid.getAdapter().getCount());
-        int bucket = Integer.valueOf(((FileItem) grid.getAdapter().getItem(0)).key);
-        HiddenBuckets buckets = HiddenBuckets.getInstance(activity);
-        boolean before = buckets.isShown(bucket);
+    public void hiddenAlbumLeavesHomeAndComesBack() throws Exception {
+        ActivityController<GalleryActivity> home = Robolectric.buildActivity(GalleryActivity.class).setup();
+        GridView albums = (GridView) find(home.get().findViewById(android.R.id.content), GridView.class);
+        GalleryTestSupport.waitFor(() -> labels(albums).contains("Screenshots (2)"), 50, 100);
 
-        grid.performItemClick(null, 0, 0);
-        assertEquals(!before, buckets.isShown(bucket));
-        grid.performItemClick(null, 0, 0);
-        assertEquals(before, buckets.isShown(bucket));
+        home.pause().stop();
+        ShowOrHideActivity screen = Robolectric.buildActivity(ShowOrHideActivity.class).setup().get();
+        GridView grid = (GridView) screen.findViewById(R.id.show_hide_gridview);
+        GalleryTestSupport.waitFor(() -> grid.getAdapter().getCount() > 0, 50, 100);
+        int position = 0;
+        while (!((FileItem) grid.getAdapter().getItem(position)).getFolderPath().endsWith("Screenshots")) {
+            position++;
+        }
+        int bucket = Integer.valueOf(((FileItem) grid.getAdapter().getItem(position)).key);
+
+        grid.performItemClick(null, position, position);
+        screen.findViewById(R.id.tv_right).performClick();
+        assertFalse(HiddenBuckets.getInstance(screen).isShown(bucket));
+        home.restart().resume();
+        GalleryTestSupport.waitFor(() -> !labels(albums).contains("Screenshots (2)"), 50, 100);
+        assertEquals(2, labels(albums).size());
+
+        home.pause().stop();
+        grid.performItemClick(null, position, position);
+        screen.findViewById(R.id.tv_right).performClick();
+        assertTrue(HiddenBuckets.getInstance(screen).isShown(bucket));
+        home.restart().resume();
+        GalleryTestSupport.waitFor(() -> labels(albums).contains("Screenshots (2)"), 50, 100);
+    }
+
+    private static List<String> labels(GridView grid) {
+        List<String> labels = new ArrayList<String>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            labels.add(((TextView) ((LinearLayout) cell).getChildAt(1)).getText().toString());
+        }
+        return labels;
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
