@@ -5,6 +5,7 @@
 package stubs;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.UserHandle;
 import android.os.storage.StorageManager;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.StorageVolumeBuilder;
 import java.io.File;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -46,6 +48,9 @@ public final class AppHost {
         Shadows.shadowOf(storage).addStorageVolume(new StorageVolumeBuilder("photos", photoFolder(),
                 "Photos", UserHandle.getUserHandleForUid(0), Environment.MEDIA_MOUNTED).build());
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStoreProvider.AUTHORITY);
+        // the native graphics runtime looks its JNI classes (FileDescriptor, the NIO buffers) up once, on the first call
+        // that needs them; made first on a screen's background thread, that lookup aborts the JVM: it is made here
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4));
     }
 
     public static synchronized StubServer server() {
