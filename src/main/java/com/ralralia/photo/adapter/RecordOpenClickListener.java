@@ -34,10 +34,10 @@ class RecordOpenClickListener implements View.OnClickListener {
         for (FeedbackRecord tmpRecord : adapter.records) {
             if (tmpRecord.type == FeedbackRecord.TYPE_RECORD) {
                 MediaItem tmpItem = new MediaItem();
-                tmpItem.thumbPath = tmpRecord.path;
+                tmpItem.thumbPath = tmpRecord.content;
                 tmpItem.type = 1;
                 items.add(tmpItem);
-                if (tmpRecord.path == item.path) {
+                if (tmpRecord.content == item.content) {
                     // Counts records only. With rows [text, record, text, record], tapping the
                     // second record gives 1.
                     index = items.size() - 1;

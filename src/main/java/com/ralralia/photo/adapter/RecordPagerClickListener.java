@@ -33,10 +33,10 @@ class RecordPagerClickListener implements View.OnClickListener {
         for (FeedbackRecord tmpRecord : adapter.records) {
             if (tmpRecord.type == FeedbackRecord.TYPE_RECORD) {
                 MediaItem tmpItem = new MediaItem();
-                tmpItem.thumbPath = tmpRecord.path;
+                tmpItem.thumbPath = tmpRecord.content;
                 tmpItem.type = 1;
                 items.add(tmpItem);
-                if (tmpRecord.path == item.path) {
+                if (tmpRecord.content == item.content) {
                     // The position among records, not among adapter rows. Three records after two
                     // text rows give 0, 1 and 2.
                     index = items.size() - 1;

@@ -6,11 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralralia.myphoto.R;
+import com.ralralia.photo.GalleryTestSupport;
+import com.ralralia.photo.feedback.FeedbackAddRequest;
+import com.ralralia.photo.model.FeedbackImage;
+import com.ralralia.photo.model.FeedbackRecord;
+import com.torrorex.photo.httplibrary.c.ApiClient;
+import com.torrorex.photo.httplibrary.c.BaseResult;
 import com.torrorex.photo.privacylib.PrivacyConfig;
-import com.torrorex.photo.privacylib.model.MediaItem;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,8 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import stubs.server.GalleryEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackRecordPagerActivityTest {
@@ -30,26 +38,51 @@ public class FeedbackRecordPagerActivityTest {
         stubs.AppHost.start();
     }
 
-    /** A record's images page from the tapped one (past the end: the last); paging updates the index. */
+    /** A photo sent with the feedback, tapped in the record list from the server, opens the pager on it; paging updates the index. */
     @Test
-    public void pagesThroughRecordImages() {
-        List<MediaItem> items = new ArrayList<>();
-        for (File album : stubs.AppHost.photoFolder().listFiles()) {
-            MediaItem item = new MediaItem();
-            item.type = 1;
-            item.thumbPath = album.listFiles()[0].getPath();
-            items.add(item);
-        }
-        PrivacyConfig.fakeItems = items;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedbackRecordPagerActivity.class)
-                .putExtra("position", 9);
-        FeedbackRecordPagerActivity activity = Robolectric.buildActivity(FeedbackRecordPagerActivity.class, intent).setup().get();
-        TextView title = (TextView) activity.findViewById(R.id.tv_title);
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewpager);
-        assertEquals(items.size() + "/" + items.size(), title.getText().toString());
+    public void sentPhotoOpensPagerFromRecordList() throws Exception {
+        String url = "http://uploads.example/pager1";
+        GalleryEndpoints.uploads.put("pager1", Files.readAllBytes(new File(stubs.AppHost.photoFolder(), "Camera/IMG_20240512_093012.jpg").toPath()));
+        FeedbackImage image = new FeedbackImage();
+        image.url = url;
+        ApiClient client = new ApiClient();
+        client.setListener(new ApiClient.ResponseListener() {
+            @Override
+            public void onFailure2(int id) {
+            }
 
-        pager.setCurrentItem(0);
+            @Override
+            public void onFrameClick(int id, BaseResult result) {
+            }
+        });
+        client.send(new FeedbackAddRequest(RuntimeEnvironment.getApplication(), new FeedbackRecord("Blurred"),
+                Collections.singletonList(image)), true);
+        GalleryTestSupport.waitFor(() -> GalleryEndpoints.feedbacks.stream().anyMatch(f -> url.equals(f.content)), 100, 100);
+
+        RalraLiaFeedbackActivity list = Robolectric.buildActivity(RalraLiaFeedbackActivity.class).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.lv_feedback_record);
+        GalleryTestSupport.waitFor(() -> row(rows, url) > 0, 100, 100);
+        rows.getAdapter().getView(row(rows, url), null, rows).findViewById(R.id.iv_reply_item_person).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        int position = intent.getIntExtra("position", -1);
+        int count = PrivacyConfig.fakeItems.size();
+        assertEquals(url, PrivacyConfig.fakeItems.get(position).thumbPath);
+
+        FeedbackRecordPagerActivity pager = Robolectric.buildActivity(FeedbackRecordPagerActivity.class, intent).setup().get();
+        TextView title = (TextView) pager.findViewById(R.id.tv_title);
+        assertEquals((position + 1) + "/" + count, title.getText().toString());
+        ((ViewPager) pager.findViewById(R.id.viewpager)).setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1/" + items.size(), title.getText().toString());
+        assertEquals("1/" + count, title.getText().toString());
+    }
+
+    /** The list row that shows the record with this content, or -1. */
+    private static int row(ListView rows, String content) {
+        for (int i = 1; i < rows.getAdapter().getCount(); i++) {
+            if (content.equals(((FeedbackRecord) rows.getAdapter().getItem(i)).content)) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
