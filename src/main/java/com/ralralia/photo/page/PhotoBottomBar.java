@@ -289,7 +289,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 			List<MediaItem> itemList = new ArrayList<MediaItem>();
 			itemList.add(item);
 			RenameListListener listener = new RenameListListener(this, itemList);
-			optionsDialog.showListDialog(listener, null, true);
+			optionsDialog.showInfoDialog(listener, null, false, item.getFilePath());
 		}
 	}
 
