@@ -233,15 +233,23 @@ public class GalleryJobsTest {
         assertTrue(labels.get(0).content, labels.get(0).content.contains("Beach"));
     }
 
-    /** The viewer's rename gives the shown photo's file the name typed. */
+    /** The viewer's rename gives the shown photo's file the name typed; the name of another photo of the album is refused. */
     @Test
     public void viewerRenamesPhoto() throws Exception {
         GridView photos = openAlbum("Camera (5)");
         java.io.File file = new java.io.File(((MediaItem) ((MediaObjectRef) refOf(photos, 0)).getObject()).getFilePath());
+        java.io.File other = new java.io.File(((MediaItem) ((MediaObjectRef) refOf(photos, 1)).getObject()).getFilePath());
+        long otherSize = other.length();
         ViewActivity viewer = openViewer(photos, 0);
         viewer.findViewById(R.id.layout_image_rename).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.et_new_folder)).setText(other.getName().replace(".jpg", ""));
+        dialog.findViewById(R.id.tv_new_folder_new_sure).performClick();
+        settle();
+        assertTrue(dialog.isShowing());
+        assertTrue(file.exists());
+        assertEquals(otherSize, other.length());
         ((android.widget.EditText) dialog.findViewById(R.id.et_new_folder)).setText("sunset");
         dialog.findViewById(R.id.tv_new_folder_new_sure).performClick();
         java.io.File renamed = new java.io.File(file.getParentFile(), "sunset.jpg");
@@ -368,6 +376,25 @@ public class GalleryJobsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.torrorex.photo.privacylib.activity.LockActivity", intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("start_lock_type", -1));
+    }
+
+    /** With a vault PIN, a selected album is hidden: its photos leave their folder for the vault, the album the home, and none comes back. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void selectedAlbumIsHiddenInVault() throws Exception {
+        com.torrorex.photo.privacylib.image.KeyFileStore.savePassword(home, "1234");
+        GridView albums = selectAlbum("Screenshots (2)");
+        home.findViewById(R.id.layout_catalog_privacy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+        java.io.File folder = new java.io.File(stubs.AppHost.photoFolder(), "Screenshots");
+        // the home draws its cells at each frame, the hidden album's cover among them until the album leaves
+        for (int i = 0; i < 300 && labels(albums).stream().anyMatch(l -> l.startsWith("Screenshots")); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
+        }
+        assertTrue(!folder.exists() || folder.list().length == 0);
+        assertEquals(java.util.Arrays.asList("Camera (5)", "Download (3)"), labels(albums));
     }
 
     /** A photo selected in the grid is copied to the album picked from the folder list. */
