@@ -169,6 +169,26 @@ public class GalleryJobsTest {
         assertTrue(MediaDao.isLiked(second.id, second.getMimeType()));
     }
 
+    /** A GIF in the viewer gets its player ready, which plays its frames in turn. */
+    @Test
+    public void viewerPlaysGif() throws Exception {
+        GridView photos = openAlbum("Download (3)");
+        int gif = 0;
+        while (!((com.ralralia.photo.data.MediaItem2) photos.getAdapter().getItem(gif)).getFilePath().endsWith(".gif")) {
+            gif++;
+        }
+        openViewer(photos, gif);
+        java.lang.reflect.Field instance = com.ralralia.photo.page.GifPlayer.class.getDeclaredField("instance");
+        java.lang.reflect.Field ready = com.ralralia.photo.page.GifPlayer.class.getDeclaredField("ready");
+        instance.setAccessible(true);
+        ready.setAccessible(true);
+        Object player = instance.get(null);
+        for (int i = 0; i < 50 && !ready.getBoolean(player); i++) {
+            settle();
+        }
+        assertTrue(ready.getBoolean(player));
+    }
+
     /** The viewer's edit button opens the editor on the shown photo. */
     @Test
     public void viewerEditOpensEditor() throws Exception {

@@ -29,14 +29,12 @@ class GifDecodeTask implements Runnable {
 					owner.gifHandle.recycle();
 					owner.gifHandle = null;
 				}
-				// Movie.decodeFile returns null for an unreadable file; the resulting exception
-				// lands in the catch, leaving the player not ready.
 				owner.movie = Movie.decodeFile(owner.image.getFilePath());
-				int width = owner.movie.width();
-				int height =  owner.movie.height();
-				owner.ready = ( owner.movie.width() > 0 &&  owner.movie.height() > 0);
-				if ( owner.movie.duration() < 1 ) {
-					// fall back to the gif decoder when Movie gives no duration
+				int width = owner.movie == null ? 0 : owner.movie.width();
+				int height = owner.movie == null ? 0 : owner.movie.height();
+				owner.ready = (width > 0 && height > 0);
+				if ( owner.movie == null || owner.movie.duration() < 1 ) {
+					// fall back to the gif decoder when Movie gives nothing or no duration
 					owner.ready = false;
 					owner.movie = null;
 					owner.gifHandle = new pl.droidsonroids.gif.GifDrawable(owner.image.getFilePath());
