@@ -11,6 +11,7 @@ import android.content.UriMatcher;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
@@ -136,6 +137,7 @@ public class MediaStoreProvider extends ContentProvider {
                 readSize(f, v);
                 if (mime.equals("image/jpeg")) {
                     readExif(f, v);
+                    readLocation(f, v);
                 }
             } else if (mime != null) {
                 readMp4(f, v);
@@ -204,6 +206,19 @@ public class MediaStoreProvider extends ContentProvider {
             }
         } catch (IOException | ParseException | RuntimeException e) {
             // no readable EXIF: orientation 0, date taken from the file
+        }
+    }
+
+    /** Latitude and longitude from a JPEG's EXIF GPS tags, as the device's media scanner fills them. */
+    private static void readLocation(File f, ContentValues v) {
+        float[] latLong = new float[2];
+        try {
+            if (new ExifInterface(f.getPath()).getLatLong(latLong)) {
+                v.put("latitude", latLong[0]);
+                v.put("longitude", latLong[1]);
+            }
+        } catch (IOException | RuntimeException e) {
+            // no readable GPS tags: no location
         }
     }
 

@@ -8,8 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.location.Address;
-import android.location.Geocoder;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -30,16 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,19 +44,7 @@ public class SearchActivityTest {
         com.ralralia.photo.GalleryTestSupport.freshMediaDatabase();
     }
 
-    /** The platform's geocoder, as the device's location service answers: one known place. */
-    @Implements(Geocoder.class)
-    public static class PlaceGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
-            Address place = new Address(Locale.getDefault());
-            place.setLocality("Hangzhou");
-            return Math.abs(latitude - 30.25) < 0.1 && Math.abs(longitude - 120.17) < 0.1
-                    ? Collections.singletonList(place) : Collections.<Address>emptyList();
-        }
-    }
-
-    /** A taken file that the media scanner registers in the store (the stand-in's scan reads no GPS tags: given here). */
+    /** A taken file that the media scanner registers in the store. */
     private static File register(Uri collection, String name, ContentValues values, byte[] bytes) throws Exception {
         File file = new File(stubs.AppHost.photoFolder(), "Camera/" + name);
         Files.write(file.toPath(), bytes);
@@ -86,13 +68,18 @@ public class SearchActivityTest {
 
     /** The update service, started by the app, names a GPS photo's place; that place's chip finds the photo. */
     @Test
-    @Config(shadows = PlaceGeocoder.class)
     public void locationSearchFindsGeocodedPhoto() throws Exception {
-        ContentValues gps = new ContentValues();
-        gps.put(MediaStore.Images.Media.LATITUDE, 30.25);
-        gps.put(MediaStore.Images.Media.LONGITUDE, 120.17);
-        File photo = register(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "IMG_20240901_120000.jpg", gps,
-                Files.readAllBytes(new File(stubs.AppHost.photoFolder(), "Camera/IMG_20240704_120000.jpg").toPath()));
+        File tagged = File.createTempFile("gps", ".jpg");
+        Files.copy(new File(stubs.AppHost.photoFolder(), "Camera/IMG_20240704_120000.jpg").toPath(), tagged.toPath(),
+                StandardCopyOption.REPLACE_EXISTING);
+        ExifInterface exif = new ExifInterface(tagged.getPath()); // taken in Hangzhou: 30.25 N, 120.17 E
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, "30/1,15/1,0/1");
+        exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, "120/1,10/1,12/1");
+        exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
+        exif.saveAttributes();
+        File photo = register(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "IMG_20240901_120000.jpg", new ContentValues(),
+                Files.readAllBytes(tagged.toPath()));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(UpdateService.class, started).create().startCommand(0, 1);
         waitFor(() -> !MediaDao.getTagLabels().isEmpty());
