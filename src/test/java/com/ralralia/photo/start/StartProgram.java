@@ -3,6 +3,7 @@ package com.ralralia.photo.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -27,7 +28,8 @@ import java.util.List;
 /**
  * The program's start under Robolectric, its host here (see README): launches the manifest's launcher activity, or
  * the activity named by -Dactivity with the extras of -Dextras, then starts each activity that the running ones start,
- * in turn, and writes a screenshot of each screen to target/screens/.
+ * in turn, and writes a screenshot of each screen to target/screens/. The services that the app starts are started
+ * before each screen.
  * Extras: name=value (a string), name:int=5, name:long=5, name:boolean=true, name:uri=content://..., name:list=a;b (a
  * list of strings), comma separated.
  */
@@ -45,6 +47,7 @@ public class StartProgram {
         File dir = new File("target/screens");
         dir.mkdirs();
         for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
+            startServices();
             String className = intent.getComponent().getClassName();
             System.out.println("start: " + className + " " + intent.getExtras());
             @SuppressWarnings("unchecked")
@@ -59,6 +62,24 @@ public class StartProgram {
                 System.out.println("start: no activity of this app handles " + intent);
                 intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
+        }
+    }
+
+    /** Starts the services that the app asked for (the application's own start among them), as the device does. */
+    @SuppressWarnings("unchecked")
+    private static void startServices() throws Exception {
+        boolean started = false;
+        for (Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); service != null;
+                service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+            if (service.getComponent() != null) {
+                System.out.println("service: " + service.getComponent().getClassName());
+                Robolectric.buildService((Class<? extends Service>) Class.forName(service.getComponent().getClassName()), service)
+                        .create().startCommand(0, 1);
+                started = true;
+            }
+        }
+        if (started) {
+            settle();
         }
     }
 
