@@ -1,5 +1,7 @@
 package com.ralralia.photo;
 
+import static com.ralralia.photo.GalleryTestSupport.findGrid;
+import static com.ralralia.photo.GalleryTestSupport.labels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -571,15 +573,6 @@ public class GalleryJobsTest {
         assertEquals(LikeActivity.class.getName(), intent.getComponent().getClassName());
     }
 
-    private static List<String> labels(GridView grid) {
-        List<String> labels = new ArrayList<String>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View cell = grid.getAdapter().getView(i, null, grid);
-            labels.add(((TextView) ((LinearLayout) cell).getChildAt(1)).getText().toString());
-        }
-        return labels;
-    }
-
     private static void clickMenu(String title) {
         shadowOf(Looper.getMainLooper()).idle();
         clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), title);
@@ -659,21 +652,6 @@ public class GalleryJobsTest {
             settle();
         }
         return grid;
-    }
-
-    private static GridView findGrid(View view) {
-        if (view instanceof GridView) {
-            return (GridView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                GridView found = findGrid(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void settle() throws InterruptedException {

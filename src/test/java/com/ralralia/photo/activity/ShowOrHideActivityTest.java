@@ -1,14 +1,12 @@
 package com.ralralia.photo.activity;
 
+import static com.ralralia.photo.GalleryTestSupport.findGrid;
+import static com.ralralia.photo.GalleryTestSupport.labels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.ralralia.myphoto.R;
 import com.ralralia.photo.GalleryTestSupport;
@@ -23,9 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class ShowOrHideActivityTest {
     @Before
@@ -38,7 +33,7 @@ public class ShowOrHideActivityTest {
     @Test
     public void hiddenAlbumLeavesHomeAndComesBack() throws Exception {
         ActivityController<GalleryActivity> home = Robolectric.buildActivity(GalleryActivity.class).setup();
-        GridView albums = (GridView) find(home.get().findViewById(android.R.id.content), GridView.class);
+        GridView albums = findGrid(home.get().findViewById(android.R.id.content));
         GalleryTestSupport.waitFor(() -> labels(albums).contains("Screenshots (2)"), 50, 100);
 
         home.pause().stop();
@@ -64,27 +59,5 @@ public class ShowOrHideActivityTest {
         assertTrue(HiddenBuckets.getInstance(screen).isShown(bucket));
         home.restart().resume();
         GalleryTestSupport.waitFor(() -> labels(albums).contains("Screenshots (2)"), 50, 100);
-    }
-
-    private static List<String> labels(GridView grid) {
-        List<String> labels = new ArrayList<String>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View cell = grid.getAdapter().getView(i, null, grid);
-            labels.add(((TextView) ((LinearLayout) cell).getChildAt(1)).getText().toString());
-        }
-        return labels;
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
