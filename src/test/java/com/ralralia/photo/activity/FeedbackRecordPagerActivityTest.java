@@ -74,6 +74,8 @@ public class FeedbackRecordPagerActivityTest {
         ((ViewPager) pager.findViewById(R.id.viewpager)).setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1/" + count, title.getText().toString());
+        list.onBackPressed(); // leaving the list (the form takes a first back) drops its shared client
+        list.onBackPressed();
     }
 
     /** The list row that shows the record with this content, or -1. */
