@@ -323,7 +323,9 @@ public class GalleryJobsTest {
     @Test
     public void viewerDeleteMovesPhotoToRecycleBin() throws Exception {
         GridView photos = openAlbum("Camera (5)");
-        java.io.File file = new java.io.File(((MediaItem) ((MediaObjectRef) refOf(photos, 1)).getObject()).getFilePath());
+        MediaItem deleted = (MediaItem) ((MediaObjectRef) refOf(photos, 1)).getObject();
+        long deletedId = deleted.id;
+        java.io.File file = new java.io.File(deleted.getFilePath());
         ViewActivity viewer = openViewer(photos, 1);
         viewer.findViewById(R.id.iv_del).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -338,10 +340,19 @@ public class GalleryJobsTest {
         long now = android.os.SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, 0, photo.getWidth() - 20, photo.getHeight() - 5, 0));
         photo.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, 1, photo.getWidth() - 20, photo.getHeight() - 5, 0));
-        for (int i = 0; i < 50 && !file.exists(); i++) {
+        // the restore ends with the photo's new row in the media store; a test that ended at the file would leave
+        // that insert to the next test's store
+        for (int i = 0; i < 50 && !(file.exists() && listedAgain(file, deletedId)); i++) {
             settle();
         }
-        assertTrue("the undo bar puts it back", file.exists());
+        assertTrue("the undo bar puts it back", file.exists() && listedAgain(file, deletedId));
+    }
+
+    private boolean listedAgain(java.io.File file, long oldId) {
+        try (android.database.Cursor row = home.getContentResolver().query(android.provider.MediaStore.Files.getContentUri("external"),
+                null, "_data=? AND _id<>?", new String[] {file.getPath(), String.valueOf(oldId)}, null)) {
+            return row.getCount() == 1;
+        }
     }
 
     /** An album selected on the home is renamed through the name dialog: its folder takes the new name. */
