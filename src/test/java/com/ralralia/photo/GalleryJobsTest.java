@@ -1,5 +1,7 @@
 package com.ralralia.photo;
 
+import static com.ralralia.photo.GalleryTestSupport.findGrid;
+import static com.ralralia.photo.GalleryTestSupport.labels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -169,6 +171,26 @@ public class GalleryJobsTest {
         assertTrue(MediaDao.isLiked(second.id, second.getMimeType()));
     }
 
+    /** A GIF in the viewer gets its player ready, which plays its frames in turn. */
+    @Test
+    public void viewerPlaysGif() throws Exception {
+        GridView photos = openAlbum("Download (3)");
+        int gif = 0;
+        while (!((com.ralralia.photo.data.MediaItem2) photos.getAdapter().getItem(gif)).getFilePath().endsWith(".gif")) {
+            gif++;
+        }
+        openViewer(photos, gif);
+        java.lang.reflect.Field instance = com.ralralia.photo.page.GifPlayer.class.getDeclaredField("instance");
+        java.lang.reflect.Field ready = com.ralralia.photo.page.GifPlayer.class.getDeclaredField("ready");
+        instance.setAccessible(true);
+        ready.setAccessible(true);
+        Object player = instance.get(null);
+        for (int i = 0; i < 50 && !ready.getBoolean(player); i++) {
+            settle();
+        }
+        assertTrue(ready.getBoolean(player));
+    }
+
     /** The viewer's edit button opens the editor on the shown photo. */
     @Test
     public void viewerEditOpensEditor() throws Exception {
@@ -233,15 +255,23 @@ public class GalleryJobsTest {
         assertTrue(labels.get(0).content, labels.get(0).content.contains("Beach"));
     }
 
-    /** The viewer's rename gives the shown photo's file the name typed. */
+    /** The viewer's rename gives the shown photo's file the name typed; the name of another photo of the album is refused. */
     @Test
     public void viewerRenamesPhoto() throws Exception {
         GridView photos = openAlbum("Camera (5)");
         java.io.File file = new java.io.File(((MediaItem) ((MediaObjectRef) refOf(photos, 0)).getObject()).getFilePath());
+        java.io.File other = new java.io.File(((MediaItem) ((MediaObjectRef) refOf(photos, 1)).getObject()).getFilePath());
+        long otherSize = other.length();
         ViewActivity viewer = openViewer(photos, 0);
         viewer.findViewById(R.id.layout_image_rename).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.et_new_folder)).setText(other.getName().replace(".jpg", ""));
+        dialog.findViewById(R.id.tv_new_folder_new_sure).performClick();
+        settle();
+        assertTrue(dialog.isShowing());
+        assertTrue(file.exists());
+        assertEquals(otherSize, other.length());
         ((android.widget.EditText) dialog.findViewById(R.id.et_new_folder)).setText("sunset");
         dialog.findViewById(R.id.tv_new_folder_new_sure).performClick();
         java.io.File renamed = new java.io.File(file.getParentFile(), "sunset.jpg");
@@ -293,7 +323,9 @@ public class GalleryJobsTest {
     @Test
     public void viewerDeleteMovesPhotoToRecycleBin() throws Exception {
         GridView photos = openAlbum("Camera (5)");
-        java.io.File file = new java.io.File(((MediaItem) ((MediaObjectRef) refOf(photos, 1)).getObject()).getFilePath());
+        MediaItem deleted = (MediaItem) ((MediaObjectRef) refOf(photos, 1)).getObject();
+        long deletedId = deleted.id;
+        java.io.File file = new java.io.File(deleted.getFilePath());
         ViewActivity viewer = openViewer(photos, 1);
         viewer.findViewById(R.id.iv_del).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -308,10 +340,19 @@ public class GalleryJobsTest {
         long now = android.os.SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, 0, photo.getWidth() - 20, photo.getHeight() - 5, 0));
         photo.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20, 1, photo.getWidth() - 20, photo.getHeight() - 5, 0));
-        for (int i = 0; i < 50 && !file.exists(); i++) {
+        // the restore ends with the photo's new row in the media store; a test that ended at the file would leave
+        // that insert to the next test's store
+        for (int i = 0; i < 50 && !(file.exists() && listedAgain(file, deletedId)); i++) {
             settle();
         }
-        assertTrue("the undo bar puts it back", file.exists());
+        assertTrue("the undo bar puts it back", file.exists() && listedAgain(file, deletedId));
+    }
+
+    private boolean listedAgain(java.io.File file, long oldId) {
+        try (android.database.Cursor row = home.getContentResolver().query(android.provider.MediaStore.Files.getContentUri("external"),
+                null, "_data=? AND _id<>?", new String[] {file.getPath(), String.valueOf(oldId)}, null)) {
+            return row.getCount() == 1;
+        }
     }
 
     /** An album selected on the home is renamed through the name dialog: its folder takes the new name. */
@@ -368,6 +409,25 @@ public class GalleryJobsTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.torrorex.photo.privacylib.activity.LockActivity", intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("start_lock_type", -1));
+    }
+
+    /** With a vault PIN, a selected album is hidden: its photos leave their folder for the vault, the album the home, and none comes back. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void selectedAlbumIsHiddenInVault() throws Exception {
+        com.torrorex.photo.privacylib.image.KeyFileStore.savePassword(home, "1234");
+        GridView albums = selectAlbum("Screenshots (2)");
+        home.findViewById(R.id.layout_catalog_privacy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+        java.io.File folder = new java.io.File(stubs.AppHost.photoFolder(), "Screenshots");
+        // the home draws its cells at each frame, the hidden album's cover among them until the album leaves
+        for (int i = 0; i < 300 && labels(albums).stream().anyMatch(l -> l.startsWith("Screenshots")); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(17));
+        }
+        assertTrue(!folder.exists() || folder.list().length == 0);
+        assertEquals(java.util.Arrays.asList("Camera (5)", "Download (3)"), labels(albums));
     }
 
     /** A photo selected in the grid is copied to the album picked from the folder list. */
@@ -524,15 +584,6 @@ public class GalleryJobsTest {
         assertEquals(LikeActivity.class.getName(), intent.getComponent().getClassName());
     }
 
-    private static List<String> labels(GridView grid) {
-        List<String> labels = new ArrayList<String>();
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            View cell = grid.getAdapter().getView(i, null, grid);
-            labels.add(((TextView) ((LinearLayout) cell).getChildAt(1)).getText().toString());
-        }
-        return labels;
-    }
-
     private static void clickMenu(String title) {
         shadowOf(Looper.getMainLooper()).idle();
         clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), title);
@@ -612,21 +663,6 @@ public class GalleryJobsTest {
             settle();
         }
         return grid;
-    }
-
-    private static GridView findGrid(View view) {
-        if (view instanceof GridView) {
-            return (GridView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                GridView found = findGrid(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void settle() throws InterruptedException {
