@@ -135,6 +135,20 @@ public class CameraJobsTest {
         assertTrue(!photos.isFinishing());
     }
 
+    /** With one camera the switch button is hidden and the ratio button keeps its place at the right, clear of Back. */
+    @Test
+    public void oneCameraLeavesTheRatioButtonClearOfBack() {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        CameraMainActivity activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.findViewById(AppResources.IdRes.switch_camera).getVisibility());
+        View ratio = activity.findViewById(AppResources.IdRes.iv_size);
+        assertTrue(ratio.getLeft() >= activity.findViewById(AppResources.IdRes.iv_home).getRight());
+        assertEquals(((View) ratio.getParent()).getWidth(), ratio.getRight());
+    }
+
     @Test
     public void weChatsAnswerIsLoggedAndTheEntryCloses() {
         Intent answer = new Intent().putExtra("errCode", -2);

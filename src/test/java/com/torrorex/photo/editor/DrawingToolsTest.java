@@ -61,6 +61,25 @@ public class DrawingToolsTest {
         assertTrue(changedPixels(Bitmap.createScaledBitmap(before, after.getWidth(), after.getHeight(), true), after) > 20);
     }
 
+    /** The stamp tool opens its panel; the chosen stamp is marked, the panel closes and the stamp is drawn and saved. */
+    @Test
+    public void chosenStampIsMarkedDrawnAndSaved() {
+        GraffitiActivity doodle = openTool(GraffitiActivity.class);
+        Bitmap before = BitmapHistory.getInstance().getCurrentBitmap();
+        assertEquals(android.view.View.GONE, doodle.findViewById(R.id.layout_fxbrush_select).getVisibility());
+        doodle.findViewById(R.id.iv_fxbrush).performClick();
+        assertEquals(android.view.View.VISIBLE, doodle.findViewById(R.id.layout_fxbrush_select).getVisibility());
+        assertTrue(doodle.findViewById(R.id.iv_fxbrush).isSelected());
+        doodle.findViewById(R.id.layout_heart).performClick();
+        assertEquals(android.view.View.GONE, doodle.findViewById(R.id.layout_fxbrush_select).getVisibility());
+        assertTrue(doodle.findViewById(R.id.view_heart).getBackground() != null);
+        assertTrue(doodle.findViewById(R.id.view_star).getBackground() == null);
+        stroke(((ViewGroup) doodle.findViewById(R.id.layout_drawview)).getChildAt(0));
+        doodle.findViewById(R.id.btn_ok).performClick();
+        Bitmap after = BitmapHistory.getInstance().getCurrentBitmap();
+        assertTrue(changedPixels(Bitmap.createScaledBitmap(before, after.getWidth(), after.getHeight(), true), after) > 20);
+    }
+
     @Test
     public void thirdDoodleScreenSavesAStroke() {
         GraffitiActivity doodle = openTool(GraffitiActivity.class);
