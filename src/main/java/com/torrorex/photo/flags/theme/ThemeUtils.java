@@ -716,8 +716,9 @@ public final class ThemeUtils {
         return getBackIcon();
     }
 
+    /** Beside the picture picker's title, which opens its album list: the album-list arrow, not the back button. */
     public static Drawable getBackDrawable(Context context) {
-        return drawable(context, R.drawable.black_btn_back, R.drawable.white_btn_back);
+        return getArrowDrawable(context);
     }
 
     public static Drawable getArrowDrawable(Context context) {
