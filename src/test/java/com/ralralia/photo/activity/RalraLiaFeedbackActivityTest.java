@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralralia.myphoto.R;
+import com.ralralia.photo.model.FeedbackRecord;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +50,16 @@ public class RalraLiaFeedbackActivityTest {
         return GalleryEndpoints.feedbacks.stream().anyMatch(f -> f.content.equals(content));
     }
 
+    /** The record list, reloaded from the server once a send is answered, shows a record with this content. */
+    private static boolean listed(ListView list, String content) {
+        for (int i = 1; i < list.getAdapter().getCount(); i++) {
+            if (content.equals(((FeedbackRecord) list.getAdapter().getItem(i)).content)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A first visit shows the default reply at the top of the list and, below it, the form's input box and submit button. */
     @Test
     public void firstVisitShowsReplyAndForm() {
@@ -74,7 +85,7 @@ public class RalraLiaFeedbackActivityTest {
         ((EditText) activity.findViewById(R.id.et_chat)).setText("Albums load slowly");
         activity.findViewById(R.id.iv_send).performClick();
         ListView list = (ListView) activity.findViewById(R.id.lv_feedback_record);
-        waitFor(() -> sent("Albums load slowly") && list.getAdapter().getCount() > 0);
+        waitFor(() -> sent("Albums load slowly") && listed(list, "Albums load slowly"));
     }
 
     /** The form: a photo picked in OtherSoftActivity is uploaded, and the form is sent with its address. */
@@ -94,13 +105,18 @@ public class RalraLiaFeedbackActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_content_add_image)).setText("The photo is rotated");
         ((EditText) activity.findViewById(R.id.et_contact_information)).setText("me@example.org");
+        // the form is refused until the upload's answer has reached the screen; a sent form gets up to 2 s to arrive
         for (int i = 0; i < 50 && !sent("The photo is rotated"); i++) {
             activity.findViewById(R.id.btn_submit).performClick();
-            waitFor(() -> true);
-            Thread.sleep(200);
+            for (int j = 0; j < 20 && !sent("The photo is rotated"); j++) {
+                waitFor(() -> true);
+                Thread.sleep(100);
+            }
         }
+        ListView list = (ListView) activity.findViewById(R.id.lv_feedback_record);
         waitFor(() -> sent("The photo is rotated") && GalleryEndpoints.feedbacks.stream()
-                .anyMatch(f -> f.content.startsWith("http://uploads.example/") && f.type == 1));
+                .anyMatch(f -> f.content.startsWith("http://uploads.example/") && f.type == 1)
+                && listed(list, "The photo is rotated"));
     }
 
     /** The error report uploads its listing and logs its address with the server. */

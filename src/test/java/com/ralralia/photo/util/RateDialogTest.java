@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,8 @@ public class RateDialogTest {
             RateDialog.checkAndShowRateDialog(context);
         }
         assertNull(ShadowDialog.getLatestDialog());
-        GalleryActivity home = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class).setup();
+        GalleryActivity home = controller.get();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -45,5 +47,7 @@ public class RateDialogTest {
             RateDialog.checkAndShowRateDialog(context);
         }
         assertNull(ShadowDialog.getLatestDialog());
+        // the home is left, so that what its album loads post later lays out no window in the next test's start
+        controller.pause().stop().destroy();
     }
 }

@@ -88,7 +88,9 @@ public class VaultTest {
         ((EditText) name.findViewById(PrivacyLibResources.Id.et_new_folder)).setText(folder);
         name.findViewById(PrivacyLibResources.Id.tv_save).performClick();
         File dir = new File(PrivacyFiles.storageRoot + PrivacyFiles.privacyDir, folder);
-        Device.until(() -> dir.list() != null && dir.list().length == 2 && !new File(paths[1]).exists());
+        // the hide ends once both photos' media rows are gone, after their files have moved
+        Device.until(() -> dir.list() != null && dir.list().length == 2 && !new File(paths[1]).exists()
+                && mediaRows(paths[0]) == 0 && mediaRows(paths[1]) == 0);
         return paths;
     }
 
