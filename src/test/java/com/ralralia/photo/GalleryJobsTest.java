@@ -312,10 +312,11 @@ public class GalleryJobsTest {
         ((android.widget.EditText) dialog.findViewById(R.id.et_new_folder)).setText("Trips");
         dialog.findViewById(R.id.tv_new_folder_new_sure).performClick();
         java.io.File copy = new java.io.File(new java.io.File(stubs.AppHost.photoFolder(), "Trips"), file.getName());
-        for (int i = 0; i < 50 && !copy.exists(); i++) {
+        // the copy ends with its own row in the media store, after the file
+        for (int i = 0; i < 100 && !(copy.exists() && listedAgain(copy, -1)); i++) {
             settle();
         }
-        assertTrue(copy.exists());
+        assertTrue(copy.exists() && listedAgain(copy, -1));
         assertTrue(file.exists());
     }
 
@@ -539,7 +540,8 @@ public class GalleryJobsTest {
         android.app.AlertDialog folders = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(folders).clickOnItem(java.util.Arrays.asList(shadowOf(folders).getItems()).indexOf("Download"));
         java.io.File moved = new java.io.File(new java.io.File(stubs.AppHost.photoFolder(), "Download"), first.getName());
-        for (int i = 0; i < 50 && !moved.exists(); i++) {
+        // a move copies the file, then deletes the source
+        for (int i = 0; i < 50 && !(moved.exists() && !first.exists()); i++) {
             settle();
         }
         assertTrue(moved.exists());

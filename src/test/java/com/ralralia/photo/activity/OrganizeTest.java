@@ -48,29 +48,36 @@ public class OrganizeTest {
         assertEquals(PhotoMoveActivity.class.getName(), next.getComponent().getClassName());
 
         PhotoMoveActivity move = Robolectric.buildActivity(PhotoMoveActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ViewGroup wheel = (ViewGroup) move.findViewById(R.id.id_menulayout);
+        // the photos and the wheel's albums load in the background
+        waitFor(() -> move.getCurrentPhoto() != null
+                && otherAlbum(wheel, new File(move.getCurrentPhoto().path).getParentFile().getName()) != null);
         MediaItem photo = move.getCurrentPhoto();
         File source = new File(photo.path);
-        String folder = source.getParentFile().getName();
-
-        ViewGroup wheel = (ViewGroup) move.findViewById(R.id.id_menulayout);
-        View target = null;
-        String targetName = null;
-        for (int i = 0; i < wheel.getChildCount() && target == null; i++) {
-            View item = wheel.getChildAt(i);
-            TextView text = findText(item);
-            if (text != null && text.getVisibility() == View.VISIBLE && text.getText().length() > 0
-                    && !text.getText().toString().equals(folder)) {
-                target = findClickable(item);
-                targetName = text.getText().toString();
-            }
+        TextView text = otherAlbum(wheel, source.getParentFile().getName());
+        String targetName = text.getText().toString();
+        View item = text;
+        while (item.getParent() != wheel) {
+            item = (View) item.getParent();
         }
-        target.performClick();
+        findClickable(item).performClick();
         File moved = new File(source.getParentFile().getParentFile(), targetName + File.separator + source.getName());
         waitFor(() -> moved.exists() && !source.exists());
 
         move.findViewById(R.id.btn_txt_cancel).performClick();
         waitFor(() -> source.exists() && !moved.exists());
+    }
+
+    /** The label of the wheel's first shown album other than folder, or null. */
+    private static TextView otherAlbum(ViewGroup wheel, String folder) {
+        for (int i = 0; i < wheel.getChildCount(); i++) {
+            TextView text = findText(wheel.getChildAt(i));
+            if (text != null && text.getVisibility() == View.VISIBLE && text.getText().length() > 0
+                    && !text.getText().toString().equals(folder)) {
+                return text;
+            }
+        }
+        return null;
     }
 
     private static TextView findText(View view) {
