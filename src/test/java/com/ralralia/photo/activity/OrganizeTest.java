@@ -62,7 +62,8 @@ public class OrganizeTest {
         }
         findClickable(item).performClick();
         File moved = new File(source.getParentFile().getParentFile(), targetName + File.separator + source.getName());
-        waitFor(() -> moved.exists() && !source.exists());
+        // the move's task marks the photo as moved (state 2, what the undo reverses) after the file and its row
+        waitFor(() -> moved.exists() && !source.exists() && photo.state == 2);
 
         move.findViewById(R.id.btn_txt_cancel).performClick();
         waitFor(() -> source.exists() && !moved.exists());

@@ -142,6 +142,11 @@ public class VaultTest {
             java.util.concurrent.locks.LockSupport.parkNanos(25_000_000);
         }
         assertTrue(restored.exists() && mediaRows(restored.getPath()) == 1);
+        // the restore's task ends on the main thread once the item has left the list: the bin then shows its empty state
+        for (int i = 0; i < 1200 && binGrid.getAdapter().getCount() > 0; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(25_000_000);
+        }
+        Device.until(() -> bin.findViewById(PrivacyLibResources.Id.layout_empty).getVisibility() == View.VISIBLE);
     }
 
     @Test
