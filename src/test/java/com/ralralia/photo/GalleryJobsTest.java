@@ -293,7 +293,8 @@ public class GalleryJobsTest {
         android.app.AlertDialog folders = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(folders).clickOnItem(java.util.Arrays.asList(shadowOf(folders).getItems()).indexOf("Screenshots"));
         java.io.File moved = new java.io.File(new java.io.File(stubs.AppHost.photoFolder(), "Screenshots"), file.getName());
-        for (int i = 0; i < 50 && !moved.exists(); i++) {
+        // a move copies the file, then deletes the source
+        for (int i = 0; i < 50 && !(moved.exists() && !file.exists()); i++) {
             settle();
         }
         assertTrue(moved.exists());

@@ -154,6 +154,10 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
                     result = new JSONObject();
                     JSONArray jsonArray = new JSONArray();
                     result.put("imgs", jsonArray);
+                    // The music goes in before the first put, since the last upload's answer may send the result
+                    // before this loop ends.
+                    String audioFile = AlbumWebHelper.resolveAlbumCover(context, album);
+                    result.put("music", audioFile);
                     for (int i = 0; i < pages.size(); i++) {
                         AlbumPage p = pages.get(i);
                         String path;
@@ -170,8 +174,6 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
                         obj.put("img" + i, TempletConstants.IMAGE_BASE_URL + key);
                         jsonArray.put(obj);
                     }
-                    String audioFile = AlbumWebHelper.resolveAlbumCover(context, album);
-                    result.put("music", audioFile);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -32,6 +32,7 @@ public class SplashActivityTest {
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(GalleryActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.get().isFinishing());
-        Robolectric.buildActivity(GalleryActivity.class, next).setup();
+        // the home is left, so that what its album loads post later lays out no window in the next test's start
+        Robolectric.buildActivity(GalleryActivity.class, next).setup().pause().stop().destroy();
     }
 }

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.HashMap;
@@ -37,7 +38,8 @@ public class GalleryTopMenuDialogTest {
     /** Each menu item, the settings and the info button open their screens with the extras those screens read. */
     @Test
     public void itemsStartTheirScreens() {
-        GalleryActivity home = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class).setup();
+        GalleryActivity home = controller.get();
         ShadowActivity shadow = shadowOf(home);
         while (shadow.getNextStartedActivity() != null) {
         }
@@ -65,6 +67,7 @@ public class GalleryTopMenuDialogTest {
         assertEquals(SettingActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         dialog.findViewById(R.id.iv_menu_info).performClick();
         assertEquals(RalraLiaFeedbackActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 
     private static Intent find(Map<Integer, Intent> started, Class<?> type) {
