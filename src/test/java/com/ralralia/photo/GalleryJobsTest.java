@@ -603,18 +603,7 @@ public class GalleryJobsTest {
     }
 
     private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return GalleryTestSupport.find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     private GridView selectAlbum(String label) throws Exception {

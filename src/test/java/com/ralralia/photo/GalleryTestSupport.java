@@ -8,12 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.ralralia.photo.model.FeedbackRecord;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** Shared steps of the gallery's tests. */
 public final class GalleryTestSupport {
@@ -37,14 +41,29 @@ public final class GalleryTestSupport {
         return labels;
     }
 
+    /** The feedback list's row that shows the record with this content, or -1 (row 0 is the default reply). */
+    public static int feedbackRow(ListView rows, String content) {
+        for (int i = 1; i < rows.getAdapter().getCount(); i++) {
+            if (content.equals(((FeedbackRecord) rows.getAdapter().getItem(i)).content)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** The first grid in the view's tree, or null. */
     public static GridView findGrid(View view) {
-        if (view instanceof GridView) {
-            return (GridView) view;
+        return (GridView) find(view, v -> v instanceof GridView);
+    }
+
+    /** The first view of the view's tree, itself first, that matches, or null. */
+    public static View find(View view, Predicate<View> matches) {
+        if (matches.test(view)) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                GridView found = findGrid(((ViewGroup) view).getChildAt(i));
+                View found = find(((ViewGroup) view).getChildAt(i), matches);
                 if (found != null) {
                     return found;
                 }

@@ -61,8 +61,8 @@ public class FeedbackRecordPagerActivityTest {
 
         RalraLiaFeedbackActivity list = Robolectric.buildActivity(RalraLiaFeedbackActivity.class).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.lv_feedback_record);
-        GalleryTestSupport.waitFor(() -> row(rows, url) > 0, 100, 100);
-        rows.getAdapter().getView(row(rows, url), null, rows).findViewById(R.id.iv_reply_item_person).performClick();
+        GalleryTestSupport.waitFor(() -> GalleryTestSupport.feedbackRow(rows, url) > 0, 100, 100);
+        rows.getAdapter().getView(GalleryTestSupport.feedbackRow(rows, url), null, rows).findViewById(R.id.iv_reply_item_person).performClick();
         Intent intent = shadowOf(list).getNextStartedActivity();
         int position = intent.getIntExtra("position", -1);
         int count = PrivacyConfig.fakeItems.size();
@@ -76,15 +76,5 @@ public class FeedbackRecordPagerActivityTest {
         assertEquals("1/" + count, title.getText().toString());
         list.onBackPressed(); // leaving the list (the form takes a first back) drops its shared client
         list.onBackPressed();
-    }
-
-    /** The list row that shows the record with this content, or -1. */
-    private static int row(ListView rows, String content) {
-        for (int i = 1; i < rows.getAdapter().getCount(); i++) {
-            if (content.equals(((FeedbackRecord) rows.getAdapter().getItem(i)).content)) {
-                return i;
-            }
-        }
-        return -1;
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralralia.myphoto.R;
+import com.ralralia.photo.GalleryTestSupport;
 import com.ralralia.photo.data.MediaItem;
 
 import org.junit.Before;
@@ -54,13 +55,9 @@ public class OrganizeTest {
                 && otherAlbum(wheel, new File(move.getCurrentPhoto().path).getParentFile().getName()) != null);
         MediaItem photo = move.getCurrentPhoto();
         File source = new File(photo.path);
-        TextView text = otherAlbum(wheel, source.getParentFile().getName());
-        String targetName = text.getText().toString();
-        View item = text;
-        while (item.getParent() != wheel) {
-            item = (View) item.getParent();
-        }
-        findClickable(item).performClick();
+        View item = otherAlbum(wheel, source.getParentFile().getName());
+        String targetName = findText(item).getText().toString();
+        GalleryTestSupport.find(item, View::hasOnClickListeners).performClick();
         File moved = new File(source.getParentFile().getParentFile(), targetName + File.separator + source.getName());
         // the move's task marks the photo as moved (state 2, what the undo reverses) after the file and its row
         waitFor(() -> moved.exists() && !source.exists() && photo.state == 2);
@@ -69,45 +66,19 @@ public class OrganizeTest {
         waitFor(() -> source.exists() && !moved.exists());
     }
 
-    /** The label of the wheel's first shown album other than folder, or null. */
-    private static TextView otherAlbum(ViewGroup wheel, String folder) {
+    /** The wheel's first item that shows an album other than folder, or null. */
+    private static View otherAlbum(ViewGroup wheel, String folder) {
         for (int i = 0; i < wheel.getChildCount(); i++) {
             TextView text = findText(wheel.getChildAt(i));
             if (text != null && text.getVisibility() == View.VISIBLE && text.getText().length() > 0
                     && !text.getText().toString().equals(folder)) {
-                return text;
+                return wheel.getChildAt(i);
             }
         }
         return null;
     }
 
     private static TextView findText(View view) {
-        if (view instanceof TextView) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findClickable(View view) {
-        if (view.hasOnClickListeners()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findClickable(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (TextView) GalleryTestSupport.find(view, v -> v instanceof TextView);
     }
 }

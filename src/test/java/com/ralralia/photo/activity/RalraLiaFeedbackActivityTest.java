@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralralia.myphoto.R;
-import com.ralralia.photo.model.FeedbackRecord;
+import com.ralralia.photo.GalleryTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,21 +43,11 @@ public class RalraLiaFeedbackActivityTest {
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        com.ralralia.photo.GalleryTestSupport.waitFor(done, 150, 100);
+        GalleryTestSupport.waitFor(done, 150, 100);
     }
 
     private static boolean sent(String content) {
         return GalleryEndpoints.feedbacks.stream().anyMatch(f -> f.content.equals(content));
-    }
-
-    /** The record list, reloaded from the server once a send is answered, shows a record with this content. */
-    private static boolean listed(ListView list, String content) {
-        for (int i = 1; i < list.getAdapter().getCount(); i++) {
-            if (content.equals(((FeedbackRecord) list.getAdapter().getItem(i)).content)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** A first visit shows the default reply at the top of the list and, below it, the form's input box and submit button. */
@@ -85,7 +75,7 @@ public class RalraLiaFeedbackActivityTest {
         ((EditText) activity.findViewById(R.id.et_chat)).setText("Albums load slowly");
         activity.findViewById(R.id.iv_send).performClick();
         ListView list = (ListView) activity.findViewById(R.id.lv_feedback_record);
-        waitFor(() -> sent("Albums load slowly") && listed(list, "Albums load slowly"));
+        waitFor(() -> sent("Albums load slowly") && GalleryTestSupport.feedbackRow(list, "Albums load slowly") > 0);
     }
 
     /** The form: a photo picked in OtherSoftActivity is uploaded, and the form is sent with its address. */
@@ -116,7 +106,7 @@ public class RalraLiaFeedbackActivityTest {
         ListView list = (ListView) activity.findViewById(R.id.lv_feedback_record);
         waitFor(() -> sent("The photo is rotated") && GalleryEndpoints.feedbacks.stream()
                 .anyMatch(f -> f.content.startsWith("http://uploads.example/") && f.type == 1)
-                && listed(list, "The photo is rotated"));
+                && GalleryTestSupport.feedbackRow(list, "The photo is rotated") > 0);
     }
 
     /** The error report uploads its listing and logs its address with the server. */

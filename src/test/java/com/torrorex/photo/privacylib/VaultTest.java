@@ -138,14 +138,12 @@ public class VaultTest {
         bin.findViewById(PrivacyLibResources.Id.layout_reduction).performClick();
         File restored = new File(PrivacyFiles.storageRoot + "/Pictures", name);
         // the restore takes the item out of the grid's list on its own thread: no layout runs until it is done
-        for (int i = 0; i < 1200 && !(restored.exists() && mediaRows(restored.getPath()) == 1); i++) {
+        for (int i = 0; i < 1200 && !(restored.exists() && mediaRows(restored.getPath()) == 1
+                && binGrid.getAdapter().getCount() == 0); i++) {
             java.util.concurrent.locks.LockSupport.parkNanos(25_000_000);
         }
         assertTrue(restored.exists() && mediaRows(restored.getPath()) == 1);
-        // the restore's task ends on the main thread once the item has left the list: the bin then shows its empty state
-        for (int i = 0; i < 1200 && binGrid.getAdapter().getCount() > 0; i++) {
-            java.util.concurrent.locks.LockSupport.parkNanos(25_000_000);
-        }
+        // the restore's task then ends on the main thread: the bin shows its empty state
         Device.until(() -> bin.findViewById(PrivacyLibResources.Id.layout_empty).getVisibility() == View.VISIBLE);
     }
 
