@@ -61,6 +61,15 @@ public class ResMgrActivityTest {
         File folder = new File(FileUtils.getStickerDir(pack), "sticker_301");
         await(() -> new File(folder, "sticker.png").isFile());
         com.torrorex.photo.collagewiz.CollageTestSupport.awaitRate("api.photoapp.example", "\"bubble:301\":1");
+        // the downloaded sticker's thumbnail shows its mark, and the pack screen and the manager, opened again, draw
+        android.view.View thumb = items.getChildAt(0).findViewById(R.id.photo_frame_thumb_iv);
+        await(() -> icon(thumb, 2) == 0xFF1E88E5);
+        draw(pack.getWindow().getDecorView());
+        ResMgrActivity again = Robolectric.buildActivity(ResMgrActivity.class, intent).setup().get();
+        RecyclerView packsAgain = again.findViewById(R.id.rv_res);
+        await(() -> packsAgain.getAdapter() != null && packsAgain.getAdapter().getItemCount() == 2);
+        layout(again.getWindow().getDecorView());
+        draw(again.getWindow().getDecorView());
 
         // the downloaded sticker is in the decorate screen's strip, after "more", and a long press deletes it
         com.torrorex.photo.decorate.DecorateActivityTest.open(1);
@@ -73,6 +82,18 @@ public class ResMgrActivityTest {
         confirm.findViewById(R.id.right_operation_tv).performClick();
         assertFalse(folder.exists());
         assertEquals(4, strip.getAdapter().getItemCount());
+    }
+
+    static android.graphics.Bitmap draw(android.view.View view) {
+        android.graphics.Bitmap shot = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(shot));
+        return shot;
+    }
+
+    /** The colour in the middle of the 20dp icon that a pack thumbnail draws at its top right, inset px in. */
+    static int icon(android.view.View thumb, int inset) {
+        int half = Math.round(10 * thumb.getResources().getDisplayMetrics().density);
+        return draw(thumb).getPixel(thumb.getWidth() - half - inset, half + inset);
     }
 
     /** The home's menu, item 9, opens the resource manager on its own page: the tabs row, then every pack the server lists. */
@@ -111,9 +132,13 @@ public class ResMgrActivityTest {
         RecyclerView items = pack.findViewById(R.id.recyclerView);
         await(() -> items.getAdapter() != null && items.getAdapter().getItemCount() == 2);
         layout(pack.getWindow().getDecorView());
-        items.getChildAt(0).findViewById(R.id.photo_frame_thumb_iv).performClick();
+        android.view.View thumb = items.getChildAt(0).findViewById(R.id.photo_frame_thumb_iv);
+        await(() -> icon(thumb, 0) == 0xFFFB8C00); // not downloaded
+        thumb.performClick();
         File folder = new File(FileUtils.getFrameDir(pack), "frame201");
         await(() -> new File(folder, "frame.json").isFile() && new File(folder, "frame.png").isFile());
+        layout(pack.getWindow().getDecorView()); // the list binds the frame's row again
+        await(() -> icon(items.getChildAt(0).findViewById(R.id.photo_frame_thumb_iv), 0) == 0xFF43A047); // downloaded
         // the downloaded frame leads the decorate screen's frame strip; a long press deletes it
         com.torrorex.photo.decorate.DecorateActivityTest.open(2);
         android.app.Activity decorate = com.torrorex.photo.decorate.DecorateActivityTest.last;
