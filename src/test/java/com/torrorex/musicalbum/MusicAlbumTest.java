@@ -199,6 +199,32 @@ public class MusicAlbumTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The page editor's single-photo picker, opened as pickSingle opens it (no extras), shows the first album; a GIF is refused with its toast, a photo's path is the answer. */
+    @Test
+    public void singlePhotoPickerAnswersThePhotoTapped() throws Exception {
+        com.torrorex.musicalbum.ui.activity.AlbumSelectSingleActivity picker = Robolectric.buildActivity(com.torrorex.musicalbum.ui.activity.AlbumSelectSingleActivity.class).setup().get();
+        GridView grid = picker.findViewById(com.torrorex.photo.privacylib.PrivacyLibResources.Id.gridView);
+        android.widget.TextView title = picker.findViewById(com.torrorex.photo.privacylib.PrivacyLibResources.Id.tv_title);
+        await(() -> "Camera".equals(title.getText().toString()) && grid.getChildCount() > 8);
+        assertTrue(((com.torrorex.photo.privacylib.model.MediaItem) grid.getItemAtPosition(4)).path.contains("/Camera/"));
+        // the album list: the Download album holds a GIF and photos
+        title.performClick();
+        ListView folders = picker.findViewById(com.torrorex.photo.privacylib.PrivacyLibResources.Id.lv_fold);
+        for (int row = 1; !"Download".equals(title.getText().toString()); row++) folders.performItemClick(null, row, row);
+        await(() -> grid.getChildCount() > 6 && ((com.torrorex.photo.privacylib.model.MediaItem) grid.getItemAtPosition(4)).path.contains("/Download/"));
+        int gif = 4;
+        while (!((com.torrorex.photo.privacylib.model.MediaItem) grid.getItemAtPosition(gif)).path.endsWith(".gif")) gif++;
+        grid.getChildAt(gif).performClick();
+        assertEquals(picker.getString(com.torrorex.photo.privacylib.PrivacyLibResources.String.tip_gif_nowrite), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.isFinishing());
+        int photo = gif == 4 ? 5 : 4;
+        grid.getChildAt(photo).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        String path = ((com.torrorex.photo.privacylib.model.MediaItem) grid.getItemAtPosition(photo)).path;
+        assertEquals(path, shadowOf(picker).getResultIntent().getStringExtra("photoPath"));
+    }
+
     /** A page of two cells, the second masked, filled with two photos of different sizes: the saved page shows both, and the template's frame from edge to edge. */
     @Test
     public void editSavesBothPhotosOfATwoPhotoPage() throws Exception {
