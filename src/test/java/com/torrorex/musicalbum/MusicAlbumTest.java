@@ -210,8 +210,13 @@ public class MusicAlbumTest {
         // the album list: the Download album holds a GIF and photos
         title.performClick();
         ListView folders = picker.findViewById(com.torrorex.photo.privacylib.PrivacyLibResources.Id.lv_fold);
-        for (int row = 1; !"Download".equals(title.getText().toString()); row++) folders.performItemClick(null, row, row);
-        await(() -> grid.getChildCount() > 6 && ((com.torrorex.photo.privacylib.model.MediaItem) grid.getItemAtPosition(4)).path.contains("/Download/"));
+        // one album at a time, as a person taps: its photos are in before the next row is tapped
+        for (int row = 1; !"Download".equals(title.getText().toString()); row++) {
+            folders.performItemClick(null, row, row);
+            String album = "/" + title.getText() + "/";
+            await(() -> grid.getChildCount() > 5 && ((com.torrorex.photo.privacylib.model.MediaItem) grid.getItemAtPosition(4)).path.contains(album));
+        }
+        await(() -> grid.getChildCount() > 6);
         int gif = 4;
         while (!((com.torrorex.photo.privacylib.model.MediaItem) grid.getItemAtPosition(gif)).path.endsWith(".gif")) gif++;
         grid.getChildAt(gif).performClick();
