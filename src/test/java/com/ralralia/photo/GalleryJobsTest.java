@@ -157,6 +157,10 @@ public class GalleryJobsTest {
         ViewActivity viewer = Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
         MediaItem second = (MediaItem) ((MediaObjectRef) refOf(photos, 1)).getObject();
         settle();
+        // the viewer reads the album off the main thread: its title counts the first photo once it is shown
+        for (int i = 0; i < 50 && !("1/" + photos.getAdapter().getCount()).equals(title(viewer)); i++) {
+            settle();
+        }
         View photo = ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0);
         photo = ((ViewGroup) photo).getChildAt(0);
         long now = android.os.SystemClock.uptimeMillis();
@@ -332,7 +336,8 @@ public class GalleryJobsTest {
         viewer.findViewById(R.id.iv_del).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 50 && file.exists(); i++) {
+        // the delete's task gives the photo its path in the recycle bin (where the undo takes it from) after the file has left
+        for (int i = 0; i < 50 && (file.exists() || file.getPath().equals(deleted.path)); i++) {
             settle();
         }
         assertFalse(file.exists());
@@ -456,15 +461,16 @@ public class GalleryJobsTest {
         GridView photos = openAlbum("Camera (5)");
         home.getSupportActionBar().getCustomView().findViewById(R.id.btn_edit).performClick();
         clickMenu(home.getString(R.string.gallery_sort_name));
-        settle();
-        settle();
-        settle();
+        // the pick reloads the photos off the main thread: the title counts them again once they are in
+        for (int i = 0; i < 50 && !"Camera (5)".equals(title(home)); i++) {
+            settle();
+        }
         List<String> first = names(photos);
         home.getSupportActionBar().getCustomView().findViewById(R.id.btn_edit).performClick();
         clickMenu(home.getString(R.string.gallery_sort_name));
-        settle();
-        settle();
-        settle();
+        for (int i = 0; i < 50 && !"Camera (5)".equals(title(home)); i++) {
+            settle();
+        }
         List<String> second = names(photos);
         List<String> sorted = new ArrayList<String>(first);
         java.util.Collections.sort(sorted);
@@ -577,9 +583,14 @@ public class GalleryJobsTest {
     @Test
     public void likedPhotosOpenFromFavoriteAlbum() throws Exception {
         GridView photos = openAlbum("Camera (5)");
+        MediaItem liked = (MediaItem) ((MediaObjectRef) refOf(photos, 0)).getObject();
         photos.getOnItemLongClickListener().onItemLongClick(photos, null, 0, 0);
         home.findViewById(R.id.iv_like).performClick();
         settle();
+        // the like is stored off the main thread, and the home lists the Favorite album only if it is in when the home comes back
+        for (int i = 0; i < 50 && !MediaDao.isLiked(liked.id, liked.getMimeType()); i++) {
+            settle();
+        }
         home.onBackPressed();
         home.onBackPressed();
         openAlbum("Favorite (1)");
@@ -623,7 +634,17 @@ public class GalleryJobsTest {
         ViewActivity viewer = Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
         settle();
         settle();
+        // the viewer reads the album off the main thread: its title counts the photo once it is shown
+        String shown = (position + 1) + "/" + photos.getAdapter().getCount();
+        for (int i = 0; i < 50 && !shown.equals(title(viewer)); i++) {
+            settle();
+        }
         return viewer;
+    }
+
+    /** The text of the toolbar's title. */
+    private static String title(com.ralralia.photo.app.AbstractGalleryActivity activity) {
+        return ((TextView) activity.getSupportActionBar().getCustomView().findViewById(R.id.title_iv)).getText().toString();
     }
 
     private Object refOf(GridView grid, int position) {

@@ -178,7 +178,8 @@ public class MusicAlbumTest {
         // the picker (the privacy vault's media screen): tap a photo, confirm; it answers with the photos picked
         AlbumSelectMediaActivity picker = Robolectric.buildActivity(AlbumSelectMediaActivity.class, pick).setup().get();
         GridView photos = picker.findViewById(com.torrorex.photo.privacylib.PrivacyLibResources.Id.gridView);
-        await(() -> photos.getAdapter() != null && photos.getChildCount() > 8); // past the header row and the footer row
+        // past the header row and the footer row; the load keeps the album for the selection just after the grid shows it
+        await(() -> photos.getAdapter() != null && photos.getChildCount() > 8 && com.torrorex.photo.privacylib.Device.loadsEnded());
         photos.getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         picker.findViewById(com.torrorex.photo.privacylib.PrivacyLibResources.Id.btn_add_privacy).performClick();

@@ -294,8 +294,9 @@ public class WallpaperJobsTest {
         try {
             images.scrollBy(0, 2000);
             waitFor(() -> failed.get() > 0);
-            Thread.sleep(200);
-            shadowOf(Looper.getMainLooper()).idle();
+            // the failure is reported once the request has ended: only then may a later scroll ask again
+            waitFor(() -> RuntimeEnvironment.getApplication().getString(AppResources.StringRes.empty_type_request_failed)
+                    .equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(4, images.getAdapter().getItemCount());
         } finally {
             new stubs.server.WallpaperEndpoints().register(server);

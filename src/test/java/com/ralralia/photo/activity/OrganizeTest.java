@@ -59,8 +59,8 @@ public class OrganizeTest {
         String targetName = findText(item).getText().toString();
         GalleryTestSupport.find(item, View::hasOnClickListeners).performClick();
         File moved = new File(source.getParentFile().getParentFile(), targetName + File.separator + source.getName());
-        // the move's task marks the photo as moved (state 2, what the undo reverses) after the file and its row
-        waitFor(() -> moved.exists() && !source.exists() && photo.state == 2);
+        // the move's task marks the photo as moved (state 2, and then its original path: what the undo reverses) after the file and its row
+        waitFor(() -> moved.exists() && !source.exists() && photo.state == 2 && source.getPath().equals(photo.originalPath));
 
         move.findViewById(R.id.btn_txt_cancel).performClick();
         waitFor(() -> source.exists() && !moved.exists());

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowOrHideActivityTest {
@@ -39,7 +40,8 @@ public class ShowOrHideActivityTest {
         home.pause().stop();
         ShowOrHideActivity screen = Robolectric.buildActivity(ShowOrHideActivity.class).setup().get();
         GridView grid = (GridView) screen.findViewById(R.id.show_hide_gridview);
-        GalleryTestSupport.waitFor(() -> grid.getAdapter().getCount() > 0, 50, 100);
+        // the screen lists the albums off the main thread, under a loading dialog that closes once they are in
+        GalleryTestSupport.waitFor(() -> grid.getAdapter().getCount() > 0 && !ShadowDialog.getLatestDialog().isShowing(), 50, 100);
         int position = 0;
         while (!((FileItem) grid.getAdapter().getItem(position)).getFolderPath().endsWith("Screenshots")) {
             position++;
@@ -54,6 +56,8 @@ public class ShowOrHideActivityTest {
         assertEquals(2, labels(albums).size());
 
         home.pause().stop();
+        // the confirm lists the albums again off the main thread: the next tap waits for its loading dialog to close
+        GalleryTestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 50, 100);
         grid.performItemClick(null, position, position);
         screen.findViewById(R.id.tv_right).performClick();
         assertTrue(HiddenBuckets.getInstance(screen).isShown(bucket));

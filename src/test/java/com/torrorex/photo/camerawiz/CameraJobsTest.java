@@ -128,6 +128,11 @@ public class CameraJobsTest {
         activity.findViewById(AppResources.IdRes.switch_camera).performClick();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 
+        // the thumbnail opens nothing until the camera's photo list, loaded on its own thread since the camera opened, is in
+        for (int i = 0; i < 1200 && !activity.pendingLoader.isFinished(); i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(25_000_000);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         activity.findViewById(AppResources.IdRes.iv_thumb).performClick();
         Intent pager = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoPagerActivity.class.getName(), pager.getComponent().getClassName());

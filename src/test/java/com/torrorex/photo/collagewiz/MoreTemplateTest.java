@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -51,6 +52,8 @@ public class MoreTemplateTest {
         grid.getChildAt(0).findViewById(R.id.collage_photo_frame_thumb_iv).performClick();
         File unzipped = new File(TemplatePathUtil.getTemplateDir(online), "template103");
         await(() -> new File(unzipped, "t103.json").isFile() && !new File(unzipped.getParent(), "template103.zip").exists());
+        // the screen has taken the download in (its progress closes) before back hands it on
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         CollageTestSupport.awaitRate("en.photoapi.example", "\"puzzle:103\":1");
 
         online.onBackPressed();

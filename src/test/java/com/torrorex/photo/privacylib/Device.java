@@ -13,7 +13,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** The device around the vault's tests (the host's media store and storage), with the vault's process state reset. */
-final class Device {
+public final class Device {
 
     static void start() {
         stubs.AppHost.start();
@@ -38,5 +38,19 @@ final class Device {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(done.getAsBoolean());
+    }
+
+    /**
+     * Whether none of the vault's loads (its screens' ...LoadThread threads) still runs: a load shows its result before
+     * its last step, and after a hide the vault loads its folders twice, on opening and again on resuming.
+     */
+    public static boolean loadsEnded() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getClass().getName();
+            if (name.startsWith("com.torrorex.photo.privacylib.") && name.endsWith("LoadThread")) {
+                return false;
+            }
+        }
+        return true;
     }
 }

@@ -132,7 +132,8 @@ public class JobsTest {
         Intent pick = new Intent().putExtra("privacy_album_action", 32);
         PrivacyActivity vault = Robolectric.buildActivity(PrivacyActivity.class, pick).setup().get();
         GridView folders = vault.findViewById(PrivacyLibResources.Id.gv_folder);
-        Device.until(() -> folders.getAdapter() != null && folders.getChildCount() == 2);
+        // a retrieve or hide before has the vault load its folders again on resuming: a folder is tapped once both end
+        Device.until(() -> folders.getAdapter() != null && folders.getChildCount() == 2 && Device.loadsEnded());
         folders.performItemClick(folders.getChildAt(0), 0, 0);
         GridView photos = vault.findViewById(PrivacyLibResources.Id.gv_privacy);
         Device.until(() -> photos.getAdapter().getCount() > 4 && photos.getChildCount() > 4);
@@ -281,7 +282,8 @@ public class JobsTest {
         Intent pick = new Intent(app, MediaActivity.class).putExtra("privacy_type", 3);
         MediaActivity media = Robolectric.buildActivity(MediaActivity.class, pick).setup().get();
         GridView grid = media.findViewById(PrivacyLibResources.Id.gridView);
-        Device.until(() -> grid.getAdapter() != null && grid.getChildCount() > 8);
+        // the load keeps the album for the selection just after the grid shows it
+        Device.until(() -> grid.getAdapter() != null && grid.getChildCount() > 8 && Device.loadsEnded());
         grid.getChildAt(4).performClick();
         grid.getChildAt(5).performClick();
         // the picked photos go to the strip; the collage screen (another part) takes them from there
@@ -297,7 +299,8 @@ public class JobsTest {
                 .putExtra("media_new_folder_path_data", target.getPath());
         MediaActivity media = Robolectric.buildActivity(MediaActivity.class, pick).setup().get();
         GridView grid = media.findViewById(PrivacyLibResources.Id.gridView);
-        Device.until(() -> grid.getAdapter() != null && grid.getChildCount() > 8);
+        // the load keeps the album for the selection just after the grid shows it
+        Device.until(() -> grid.getAdapter() != null && grid.getChildCount() > 8 && Device.loadsEnded());
         VaultTest.tap(grid, 4);
         media.findViewById(PrivacyLibResources.Id.btn_add_privacy).performClick();
         Device.until(() -> target.list() != null && target.list().length == 1);

@@ -110,7 +110,9 @@ public class VaultTest {
         String[] paths = hideTwo("Secret");
         PrivacyActivity vault = Robolectric.buildActivity(PrivacyActivity.class, new Intent()).setup().get();
         GridView folders = vault.findViewById(PrivacyLibResources.Id.gv_folder);
-        Device.until(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 2 && folders.getChildCount() == 2);
+        // after the hide the vault loads its folders twice, on opening and on resuming: a folder is tapped once both end
+        Device.until(() -> folders.getAdapter() != null && folders.getAdapter().getCount() == 2 && folders.getChildCount() == 2
+                && Device.loadsEnded());
         folders.performItemClick(folders.getChildAt(0), 0, 0);
         GridView photos = vault.findViewById(PrivacyLibResources.Id.gv_privacy);
         Device.until(() -> photos.getAdapter().getCount() > 4 && photos.getChildCount() > 5);
@@ -163,7 +165,8 @@ public class VaultTest {
 
         vault = Robolectric.buildActivity(PrivacyActivity.class, decoy).setup().get();
         GridView folders = vault.findViewById(PrivacyLibResources.Id.gv_folder);
-        Device.until(() -> folders.getAdapter() != null && folders.getChildCount() == 1);
+        // after the hide the vault loads its folders twice, on opening and on resuming: a folder is tapped once both end
+        Device.until(() -> folders.getAdapter() != null && folders.getChildCount() == 1 && Device.loadsEnded());
         folders.performItemClick(folders.getChildAt(0), 0, 0);
         GridView photos = vault.findViewById(PrivacyLibResources.Id.gv_privacy);
         Device.until(() -> photos.getVisibility() == View.VISIBLE && photos.getAdapter().getCount() == 12); // header row, the photo's row, footer row
