@@ -87,7 +87,7 @@ public class CameraJobsTest {
     }
 
     @Test
-    public void inAppCameraSwitchesFlashRatioAndCameraTakesAPhotoAndShowsIt() {
+    public void inAppCameraSwitchesFlashRatioAndCameraTakesAPhotoAndShowsIt() throws Exception {
         // the device's back camera (the stand-in's 0; 1 faces front) has a flash and pictures of three shapes
         Camera camera = Camera.open(0);
         Camera.Parameters parameters = camera.getParameters();
@@ -129,10 +129,7 @@ public class CameraJobsTest {
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
 
         // the thumbnail opens nothing until the camera's photo list, loaded on its own thread since the camera opened, is in
-        for (int i = 0; i < 1200 && !activity.pendingLoader.isFinished(); i++) {
-            java.util.concurrent.locks.LockSupport.parkNanos(25_000_000);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        com.ralralia.photo.GalleryTestSupport.waitFor(() -> activity.pendingLoader.isFinished(), 1200, 25);
         activity.findViewById(AppResources.IdRes.iv_thumb).performClick();
         Intent pager = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoPagerActivity.class.getName(), pager.getComponent().getClassName());

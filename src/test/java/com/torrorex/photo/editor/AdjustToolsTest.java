@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The tools that change the whole photo: crop, the visual adjustments and the camera's advanced editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,7 +93,7 @@ public class AdjustToolsTest {
         SeekBar light = skin.findViewById(R.id.bar_light);
         light.setProgress(light.getMax());
         shadowOf(light).getOnSeekBarChangeListener().onStopTrackingTouch(light);
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        EffectLooksTest.awaitEffect();
         skin.findViewById(R.id.iv_right).performClick();
         assertTrue(skin.isFinishing());
         // the bar's end adds 128, the contrast bar's middle scales by 127/128 around black
@@ -130,7 +129,7 @@ public class AdjustToolsTest {
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 1, 0));
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, strip.getWidth() * 0.45f, 1, 0));
         strip.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, strip.getWidth() * 0.45f, 1, 0));
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        EffectLooksTest.awaitEffect();
         render(((android.view.ViewGroup) light.findViewById(R.id.layout_canvas)).getChildAt(0));
         light.findViewById(R.id.iv_right).performClick();
         assertEachPixel(original, BitmapHistory.getInstance().getCurrentBitmap(), v -> Math.min(255, v + 100));
@@ -163,7 +162,7 @@ public class AdjustToolsTest {
         assertEquals(VisualEditActivity.class.getName(), open.getComponent().getClassName());
         VisualEditActivity visual = Robolectric.buildActivity(VisualEditActivity.class, open).setup().get();
         Bitmap original = BitmapHistory.getInstance().getCurrentBitmap();
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        EffectLooksTest.awaitEffect();
         render(((android.view.ViewGroup) visual.findViewById(R.id.layout_canvas)).getChildAt(0));
         visual.findViewById(R.id.iv_right).performClick();
         assertTrue(visual.isFinishing());
@@ -181,7 +180,7 @@ public class AdjustToolsTest {
         SeniorActivity senior = Robolectric.buildActivity(SeniorActivity.class, open).setup().get();
         senior.findViewById(R.id.layout_skin).performClick();
         clickItem(senior.findViewById(R.id.rv_check), 2);
-        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        EffectLooksTest.awaitEffect();
         senior.findViewById(R.id.iv_sure).performClick();
         assertTrue(senior.findViewById(R.id.iv_right).isSelected());
         senior.findViewById(R.id.iv_right).performClick();
