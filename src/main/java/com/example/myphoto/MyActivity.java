@@ -122,6 +122,7 @@ public class MyActivity extends Activity {
                     index = cur.getInt(cur.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                     cur.moveToNext();
                 }
+                cur.close();
                 // An _id of 0 counts as not found, and the original file URI is kept.
                 if (index != 0) {
                     // The _id is appended to the external images path. For example, _id 42 gives
