@@ -464,6 +464,10 @@ public class FaceScoreActivity extends BaseActivity implements View.OnClickListe
                     BitmapUtils.saveBitmapAsync(mContext, tempBitmap, savedPath, this, true);
                 }
             }
+            if (tempBitmap == null) {
+                shareDialog.dismissProgressDialog();
+                faceLayout.setDrawingCacheEnabled(false);
+            }
         }else if(id == R.id.iv_left){
             onBackPressed();
         }else if(id == R.id.iv_face){
