@@ -211,16 +211,16 @@ public class OtherSoftActivity extends BaseActivity implements View.OnClickListe
             return getEntry(position);
         }
 
-        // Positions are shifted by the four cells of the header row
+        // Positions are the same adapter positions that getView binds
         public MediaItem getEntry(int index) {
-            // Any index below 4 gives a negative list index and throws.
-            return items.get(index - 4);
+            // The header row is already excluded from these positions.
+            return items.get(index);
         }
 
         @Override
         public long getItemId(int index) {
-            // Ids use the same four-cell offset as getEntry.
-            return index - 4;
+            // Ids use the same positions as getEntry.
+            return index;
         }
 
         @Override
