@@ -82,7 +82,7 @@ public class RalraLiaFeedbackActivity extends BaseActivity
     public static UploadManager uploadManager;
     /**
      * Static and created lazily by whichever method first needs it. The listener is set only at
-     * creation, so it stays bound to that instance until onBackPressed clears the field.
+     * creation, so it stays bound to that instance until onBackPressed or onDestroy clears the field.
      */
     private static ApiClient requestHelper;
     /**
@@ -120,8 +120,8 @@ public class RalraLiaFeedbackActivity extends BaseActivity
 
     private List<FeedbackRecord> records;
     /**
-     * Status per image: 0 means waiting, 1 means put issued in uploadPending, 2 means completion
-     * received. submitFeedback accepts only status 2.
+     * Status per image: 0 means waiting, 1 means put issued in uploadPending, 2 means successful
+     * completion received. submitFeedback accepts only status 2.
      */
     private List<FeedbackImage> images = new ArrayList<>();
     /**
@@ -512,6 +512,12 @@ public class RalraLiaFeedbackActivity extends BaseActivity
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        requestHelper = null;
+        super.onDestroy();
+    }
+
 
     /**
      * Turns the picked URI into a file path. A URI with no scheme or a file URI uses its path; a
@@ -629,19 +635,28 @@ public class RalraLiaFeedbackActivity extends BaseActivity
     private String imagePath;
 
     /**
-     * Form image keys are checked first; a match sets status 2 and the URL and stops there.
-     * Otherwise a match on uploadKey continues the single-file flow.
+     * Form image keys are checked first; a successful match sets status 2 and the URL and stops
+     * there. Otherwise a successful match on uploadKey continues the single-file flow.
      */
     @Override
     public void complete(String key, ResponseInfo info, JSONObject response) {
         for (FeedbackImage fi : images) {
             if (key.equals(fi.key)) {
+                if (info == null || !info.isOK()) {
+                    mHandler.sendEmptyMessage(MSG_UPLOAD_FAILED);
+                    return;
+                }
                 fi.status = 2;
                 fi.url = "http://uploads.example/" + key;
                 return;
             }
         }
         if (key.equals(uploadKey)) {
+            if (info == null || !info.isOK()) {
+                loadingDialog.hideLoading();
+                mHandler.sendEmptyMessage(MSG_UPLOAD_FAILED);
+                return;
+            }
             // 提交问题
             mHandler.sendEmptyMessage(MSG_UPLOAD_TOKEN);
         }
