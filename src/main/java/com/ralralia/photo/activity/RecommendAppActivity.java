@@ -107,7 +107,7 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
                     app.total = progress.total;
                 }
 
-                app.progress = (int)(progress.total * 100 / app.total);
+                app.progress = (int) progress.total;
                 adapter.notifyDataSetChanged();
                 break;
 
