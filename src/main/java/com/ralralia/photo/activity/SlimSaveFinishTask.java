@@ -23,6 +23,6 @@ class SlimSaveFinishTask implements Runnable {
 			activity.finish();
 			ToastUtil.showLong(activity.context, R.string.slim_save_success);
 		} else
-			ToastUtil.showLong(activity.context, R.string.slim_save_to_success);
+			ToastUtil.showLong(activity.context, activity.getString(R.string.slim_save_to_success, activity.slimImageInfo.path));
 	}
 }

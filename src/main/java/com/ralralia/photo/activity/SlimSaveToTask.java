@@ -4,8 +4,8 @@ import com.torrorex.photo.anim.ToastUtil;
 import com.ralralia.myphoto.R;
 
 /**
- * Like SlimSaveFinishTask, except that when finishing, the toast text is formatted with savedPath.
- * Otherwise the plain string resource is shown.
+ * Like SlimSaveFinishTask, except that the toast text is formatted with savedPath.
+ * The activity is only finished when finishOnSuccess is set.
  */
 class SlimSaveToTask implements Runnable {
 	final PhotoSlimActivity activity;
@@ -25,6 +25,6 @@ class SlimSaveToTask implements Runnable {
 			activity.finish();
 			ToastUtil.showLong(activity.context, activity.getString(R.string.slim_save_to_success, savedPath));
 		} else
-			ToastUtil.showLong(activity.context, R.string.slim_save_to_success);
+			ToastUtil.showLong(activity.context, activity.getString(R.string.slim_save_to_success, savedPath));
 	}
 }
