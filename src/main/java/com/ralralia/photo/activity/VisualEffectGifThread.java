@@ -28,7 +28,9 @@ class VisualEffectGifThread extends Thread {
         msg.what = 999;
         // Message 999 carries the same path that was sent to the scanner.
         msg.obj = imgPaht;
-        activity.handler.sendMessage(msg);
+        if (!activity.isFinishing()) {
+            activity.handler.sendMessage(msg);
+        }
         super.run();
     }
 }
