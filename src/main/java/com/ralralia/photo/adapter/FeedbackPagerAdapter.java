@@ -97,7 +97,14 @@ public class FeedbackPagerAdapter extends MyPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        View page = (View) object;
+        container.removeView(page);
+        GifImageView gifView = (GifImageView) page.findViewById(PrivacyLibResources.Id.gifImageView);
+        if (gifView != null && gifView.getDrawable() instanceof GifDrawable) {
+            GifDrawable drawable = (GifDrawable) gifView.getDrawable();
+            gifView.setImageDrawable(null);
+            drawable.recycle();
+        }
     }
 
     @Override

@@ -89,6 +89,12 @@ public class PhotoPagerAdapter extends MyPagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         final View rootView = (View) object;
         container.removeView(rootView);
+        GifImageView gifImageView = (GifImageView) rootView.findViewById(R.id.gifImageView);
+        if (gifImageView != null && gifImageView.getDrawable() instanceof GifDrawable) {
+            GifDrawable gifDrawable = (GifDrawable) gifImageView.getDrawable();
+            gifImageView.setImageDrawable(null);
+            gifDrawable.recycle();
+        }
     }
 
     /**

@@ -112,7 +112,14 @@ public class PagerAdapter extends MyPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
+        View layout = (View) object;
+        container.removeView(layout);
+        GifImageView gifImageView = (GifImageView) layout.findViewById(PrivacyLibResources.Id.gifImageView);
+        if (gifImageView != null && gifImageView.getDrawable() instanceof GifDrawable) {
+            GifDrawable gifDrawable = (GifDrawable) gifImageView.getDrawable();
+            gifImageView.setImageDrawable(null);
+            gifDrawable.recycle();
+        }
     }
 
     @Override
