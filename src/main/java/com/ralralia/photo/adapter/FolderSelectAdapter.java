@@ -55,7 +55,7 @@ public class FolderSelectAdapter extends BaseAdapter {
     }
 
     public FileItem getFolder(int position) {
-        return folders.get(position + 1);
+        return position == 0 ? null : folders.get(position - 1);
     }
 
     @Override

@@ -62,7 +62,7 @@ public class FolderSelectAdapter extends BaseAdapter {
     }
 
     public FileItem getFolderAt(int position) {
-        return folders.get(position + 1);
+        return position > 0 && position <= folders.size() ? folders.get(position - 1) : null;
     }
 
     @Override
