@@ -143,8 +143,8 @@ public class MenuGridAdapter extends RecyclerView.Adapter {
         // menu_item_layout.
         FrameLayout.LayoutParams frameLayoutParams = (FrameLayout.LayoutParams)viewHolder.baseLayout.getLayoutParams();
         // align each cell towards the middle of its row
-        if (spanCount == 2) {
-        	// With spanCount 2 the pattern repeats every three cells. Positions 0 and 3 go right,
+        if (spanCount == 3) {
+        	// With spanCount 3 the pattern repeats every three cells. Positions 0 and 3 go right,
         	// 1 and 4 go centre, 2 and 5 go left.
         	if (position % 3 == 0) {
                 frameLayoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
