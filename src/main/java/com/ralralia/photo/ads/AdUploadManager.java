@@ -126,12 +126,17 @@ public class AdUploadManager implements ApiClient.ResponseListener {
         AdQueryResult query = (AdQueryResult) result;
         AdInfo ad = query.getFirstAd();
         if (!query.hasActiveAd() || ad == null || ad.imageUrl == null) {
-            prefs().edit().clear().apply();
+            prefs().edit().remove("id").remove("type").remove("flag").remove("delay").remove("image_url")
+                    .remove("thumb_url").remove("link_url").remove("image_path").apply();
             return;
         }
         try {
             File file = new File(context.getFilesDir(), "splash_" + ad.id);
             Response response = new OkHttpClient().newCall(new Request.Builder().url(ad.imageUrl).build()).execute();
+            if (!response.isSuccessful()) {
+                response.body().close();
+                return;
+            }
             try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];
                 for (int n; (n = in.read(buffer)) > 0; ) {
