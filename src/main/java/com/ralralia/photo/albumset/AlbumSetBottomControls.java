@@ -100,6 +100,7 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
             renameIcon.setImageResource(ThemeUtils.getRenameIcon());
             ThemeUtils.setEnabledTextColor(context, new TextView[]{renameText});
         } else {
+            renameLayout.setClickable(false);
             renameIcon.setImageResource(ThemeUtils.getRenameIconDisabled());
             ThemeUtils.setDisabledTextColor(context, new TextView[]{renameText});
         }
@@ -111,6 +112,7 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
             deleteIcon.setImageResource(ThemeUtils.getDeleteIcon());
             ThemeUtils.setEnabledTextColor(context, new TextView[]{deleteText});
         } else {
+            deleteLayout.setClickable(false);
             deleteIcon.setImageResource(ThemeUtils.getDeleteIconDisabled());
             ThemeUtils.setDisabledTextColor(context, new TextView[]{deleteText});
         }
@@ -122,6 +124,7 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
             forwardIcon.setImageResource(ThemeUtils.getForwardIcon());
             ThemeUtils.setEnabledTextColor(context, new TextView[]{forwardText});
         } else {
+            forwardLayout.setClickable(false);
             forwardIcon.setImageResource(ThemeUtils.getForwardIconDisabled());
             ThemeUtils.setDisabledTextColor(context, new TextView[]{forwardText});
         }
@@ -133,6 +136,7 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
             privacyIcon.setImageResource(ThemeUtils.getPrivacyIcon());
             ThemeUtils.setEnabledTextColor(context, new TextView[]{privacyText});
         } else {
+            privacyLayout.setClickable(false);
             privacyIcon.setImageResource(ThemeUtils.getPrivacyIconDisabled());
             ThemeUtils.setDisabledTextColor(context, new TextView[]{privacyText});
         }
@@ -300,6 +304,9 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
                         // Only the album's first item is read. Its parent path identifies the
                         // folder to delete.
                         ArrayList<MediaItem2> result = albumset.getMediaItems(0, 1);
+                        if (result == null || result.isEmpty()) {
+                            continue;
+                        }
                         MediaItem2 info = result.get(0);
                         FileItem folder = new FileItem();
                         // The album id, as a string, is the folder's key.
@@ -495,6 +502,9 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
     }
 
     private void confirmDeleteMedia(List<MediaItem> selectedMedias) {
+        if (selectedMedias.isEmpty()) {
+            return;
+        }
         MediaItem media = selectedMedias.get(0);
         int photoCount = 0;
         int videoCount = 0;
