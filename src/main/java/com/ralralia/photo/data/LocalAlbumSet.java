@@ -197,9 +197,9 @@ public class LocalAlbumSet extends MediaSet implements FutureListener<ArrayList<
                 if (HiddenBuckets.of(app.getContext()).contains(entry.bucketId)) {
                     continue;
                 }
-                // The favorite bucket is never listed from the query, because a dedicated favorite
-                // album is inserted after the loop.
-                if (entry.bucketId == BucketIds.FAVORITE || entry.bucketId == BucketIds.FAVORITE) {
+                // The favorite and video buckets are never listed from the query, because dedicated
+                // favorite and all-video albums are inserted after the loop.
+                if (entry.bucketId == BucketIds.FAVORITE || entry.bucketId == BucketIds.VIDEO) {
                     continue;
                 }
                 final MediaSet album = createMediaSet(dataManager, type, path,
