@@ -89,7 +89,7 @@ public class DatabaseContext extends ContextWrapper {
         File dbFile = getDatabasePath(name);
 
         if (null != dbFile) {
-            return SQLiteDatabase.openOrCreateDatabase(dbFile, null);
+            return SQLiteDatabase.openOrCreateDatabase(dbFile, factory);
         } else {
             return null;
         }
