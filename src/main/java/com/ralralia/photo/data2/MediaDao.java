@@ -218,7 +218,7 @@ public class MediaDao {
 			SQLiteDatabase db = MediaDatabase.getInstance().getWritableDatabase();
 			// All statements run in one transaction, so a failure in any of them rolls back the
 			// whole batch. The return in the catch still passes through finally, which ends the
-			// transaction and closes the database.
+			// transaction.
 			db.beginTransaction();
 			try {
 				for (String sql : sqlList) {
@@ -230,7 +230,6 @@ public class MediaDao {
 				return;
 			} finally {
 				db.endTransaction();
-				db.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -817,6 +816,7 @@ public class MediaDao {
 					int latIndex = -1, lonIndex = -1;
 					while (cursor.moveToNext()) {
 						if (activity.loaded) {
+							closeCursor(cursor);
 							return liked;
 						}
 						if (idIndex == -1) {
@@ -891,6 +891,7 @@ public class MediaDao {
 						int latIndex = -1, lonIndex = -1;
 						while (cursor.moveToNext()) {
 							if (activity.loaded) {
+								closeCursor(cursor);
 								return liked;
 							}
 							if (idIndex == -1) {
@@ -1420,7 +1421,6 @@ public class MediaDao {
 				return;
 			} finally {
 				db.endTransaction();
-				db.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
