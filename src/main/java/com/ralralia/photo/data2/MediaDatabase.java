@@ -7,7 +7,7 @@ import com.ralralia.photo.app.GalleryAppImpl;
 
 public class MediaDatabase extends DatabaseHelper {
 
-	private static MediaDatabase instance = null;
+	private static volatile MediaDatabase instance = null;
 
 	/**
 	 * Created lazily; the class lock keeps two threads from both constructing it.
