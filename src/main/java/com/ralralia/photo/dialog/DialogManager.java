@@ -20,6 +20,9 @@ public class DialogManager {
 	private NewFolderDialog infoDialog;
 	private ProgressDialog progressDialog;
 	private SlimSaveDialog optionDialog;
+	private AlertDialog listDialog;
+	private DualStringListener listListener;
+	private DialogInterface.OnDismissListener listDismissListener;
 
 	public DialogManager(Context context) {
 		this.context = context;
@@ -117,9 +120,10 @@ public class DialogManager {
 
 	/** Refreshes the list of an open folder dialog after its folders changed. */
 	public void refreshListDialog() {
-		if (infoDialog != null && infoDialog.isShowing()) {
-			infoDialog.dismiss();
-			infoDialog.show();
+		if (listDialog != null && listDialog.isShowing()) {
+			listDialog.setOnDismissListener(null);
+			listDialog.dismiss();
+			showListDialog(listListener, listDismissListener, false);
 		}
 	}
 
@@ -171,6 +175,9 @@ public class DialogManager {
 			}
 		}).create();
 		dialog.setOnDismissListener(dismissListener);
+		listDialog = dialog;
+		listListener = listener;
+		listDismissListener = dismissListener;
 		dialog.show();
 	}
 }
