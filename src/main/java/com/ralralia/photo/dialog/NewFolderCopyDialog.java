@@ -104,7 +104,10 @@ public class NewFolderCopyDialog extends Dialog implements View.OnClickListener{
 					// An existing folder of that name is reused, and its path is reported either
 					// way.
 					if(!file.exists()){
-						file.mkdirs();
+						if(!file.mkdirs()){
+							ToastUtil.show(context, R.string.txt_operation_failure);
+							return;
+						}
 					}
 					safePath = file.getAbsolutePath();
                     listener.onFolderCreated(safePath);
@@ -121,9 +124,10 @@ public class NewFolderCopyDialog extends Dialog implements View.OnClickListener{
 								File.separator + str;
 					}
 					File f = new File(safePath);
-					// An empty directory at the target is removed so the rename can take its name.
-					// A non-empty one still exists and blocks below.
-					if(f.exists() && f.isDirectory()){
+					// An empty directory at the target, other than the source itself, is removed so
+					// the rename can take its name. Any other one still exists and blocks below.
+					if(f.exists() && f.isDirectory()
+							&& !f.getAbsoluteFile().equals(srcFile.getAbsoluteFile())){
 						File[] temp = f.listFiles();
 						if(temp == null || temp.length == 0){
 							f.delete();

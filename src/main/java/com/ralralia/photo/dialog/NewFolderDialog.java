@@ -129,7 +129,10 @@ public class NewFolderDialog extends Dialog implements View.OnClickListener{
 					// A folder that already exists is reused, and onFolderCreated still receives
 					// its path.
 					if(!file.exists()){
-						file.mkdirs();
+						if(!file.mkdirs()){
+							ToastUtil.show(context, R.string.txt_operation_failure);
+							return;
+						}
 					}
 					newPath = file.getAbsolutePath();
                     callback.onFolderCreated(newPath);
