@@ -151,7 +151,8 @@ public class NewFolderDialog extends Dialog implements View.OnClickListener{
 					File f = new File(newPath);
 					// An empty directory already at newPath is deleted so it does not block the
 					// rename. A non-empty one survives and triggers the clash toast.
-					if(f.exists() && f.isDirectory()){
+					if(f.exists() && f.isDirectory()
+							&& !f.getAbsolutePath().equals(srcFile.getAbsolutePath())){
 						File[] temp = f.listFiles();
 						if(temp == null || temp.length == 0){
 							f.delete();
