@@ -25,7 +25,7 @@ public class LabelView extends RelativeLayout {
     TextView labelText;
 
     /**
-     * Set only by setRightBackground; setLeftBackground does not reset it.
+     * Set by setRightBackground and cleared by setLeftBackground.
      */
     private boolean selected;
 
@@ -42,6 +42,7 @@ public class LabelView extends RelativeLayout {
     }
 
     public void setLeftBackground() {
+        selected = false;
         labelText.setBackgroundResource(R.drawable.bg_picturetagview_tagview_left);
     }
 
