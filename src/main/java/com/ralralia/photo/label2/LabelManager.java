@@ -109,8 +109,8 @@ public class LabelManager {
             labelView.setLabel(labelInfo.content);
             labelView.setLabelInfo(labelInfo);
         } else {
-            left = labelView.randomPosition(container.getRight());
-            top = labelView.randomPositionAlt(container.getBottom());
+            left = labelView.randomPosition(container.getWidth());
+            top = labelView.randomPositionAlt(container.getHeight());
         }
 
         // Side is chosen from the left edge against half the screen width, e.g. on a 1080 px
@@ -196,7 +196,7 @@ public class LabelManager {
 
             labelView.setLayoutParams(lp);
 
-            if (labelView.getCenter() > container.getRight() / 2) {
+            if (labelView.getCenter() > container.getWidth() / 2) {
                     labelView.setRightBackground();
                 } else {
                     labelView.setLeftBackground();
@@ -267,24 +267,24 @@ public class LabelManager {
 
                     // Each edge is clamped to the container and the opposite edge is recomputed,
                     // so the view keeps its width and height.
-                    if (left < container.getLeft()) {
-                        left = container.getLeft();
-                        right = container.getLeft() + view.getWidth();
+                    if (left < 0) {
+                        left = 0;
+                        right = view.getWidth();
                     }
 
-                    if (right > container.getRight()) {
-                        right = container.getRight();
-                        left = container.getRight() - view.getWidth();
+                    if (right > container.getWidth()) {
+                        right = container.getWidth();
+                        left = container.getWidth() - view.getWidth();
                     }
 
-                    if (top < container.getTop()) {
-                        top = container.getTop();
-                        bottom = container.getTop() + view.getHeight();
+                    if (top < 0) {
+                        top = 0;
+                        bottom = view.getHeight();
                     }
 
-                    if (bottom > container.getBottom()) {
-                        bottom = container.getBottom();
-                        top = container.getBottom() - view.getHeight();
+                    if (bottom > container.getHeight()) {
+                        bottom = container.getHeight();
+                        top = container.getHeight() - view.getHeight();
                     }
 
                     view.layout(left, top, right, bottom);
@@ -307,7 +307,7 @@ public class LabelManager {
 
                     view.setLayoutParams(lp);
 
-                    if (((LabelView) view).getCenter() > container.getRight() / 2) {
+                    if (((LabelView) view).getCenter() > container.getWidth() / 2) {
                         ((LabelView) view).setRightBackground();
                     } else {
                         ((LabelView) view).setLeftBackground();
