@@ -115,8 +115,8 @@ public class LabelManager {
             label.setLabel(labelInfo.content);
             label.setLabelInfo(labelInfo);
         } else {
-            marginLeft = label.randomPosition(container.getRight());
-            marginTop = label.randomPositionAlt(container.getBottom());
+            marginLeft = label.randomPosition(container.getWidth());
+            marginTop = label.randomPositionAlt(container.getHeight());
         }
 
         if (marginLeft > screenWidth / 2) {
@@ -189,7 +189,7 @@ public class LabelManager {
 
             int center = label.getCenter();
             // Uses the container's center here, while addLabel uses half the screen width.
-            int bound = container.getRight() / 2;
+            int bound = container.getWidth() / 2;
             if (center > bound) {
                 label.setRightBackground();
             } else {
@@ -245,26 +245,26 @@ public class LabelManager {
                     int bottom = v.getBottom() + deltaY;
 
                     // keep the textview in the bound of its parent
-                    if (left < container.getLeft()) {
-                        left = container.getLeft();
-                        right = container.getLeft() + v.getWidth();
+                    if (left < 0) {
+                        left = 0;
+                        right = v.getWidth();
                     }
 
                     // Runs after the left check, so a view wider than the container ends up flush
                     // with the right edge; the bottom check wins the same way.
-                    if (right > container.getRight()) {
-                        left = container.getRight() - v.getWidth();
-                        right = container.getRight();
+                    if (right > container.getWidth()) {
+                        left = container.getWidth() - v.getWidth();
+                        right = container.getWidth();
                     }
 
-                    if (top < container.getTop()) {
-                        top = container.getTop();
-                        bottom = container.getTop() + v.getHeight();
+                    if (top < 0) {
+                        top = 0;
+                        bottom = v.getHeight();
                     }
 
-                    if (bottom > container.getBottom()) {
-                        top = container.getBottom() - v.getHeight();
-                        bottom = container.getBottom();
+                    if (bottom > container.getHeight()) {
+                        top = container.getHeight() - v.getHeight();
+                        bottom = container.getHeight();
                     }
 
                     v.layout(left, top, right, bottom);
@@ -286,7 +286,7 @@ public class LabelManager {
                     params.topMargin = top;
                     v.setLayoutParams(params);
 
-                    if (((LabelView) v).getCenter() > container.getRight() / 2) {
+                    if (((LabelView) v).getCenter() > container.getWidth() / 2) {
                         ((LabelView) v).setRightBackground();
                     } else {
                         ((LabelView) v).setLeftBackground();
