@@ -291,24 +291,24 @@ public class FaceScoreManager {
                     int bottom = v.getBottom() + deltaY;
 
                     // keep the textview in the bound of its parent
-                    if (left < container.getLeft()) {
-                        left = container.getLeft();
-                        right = container.getLeft() + v.getWidth();
+                    if (left < 0) {
+                        left = 0;
+                        right = v.getWidth();
                     }
 
-                    if (right > container.getRight()) {
-                        left = container.getRight() - v.getWidth();
-                        right = container.getRight();
+                    if (right > container.getWidth()) {
+                        left = container.getWidth() - v.getWidth();
+                        right = container.getWidth();
                     }
 
-                    if (top < container.getTop()) {
-                        top = container.getTop();
-                        bottom = container.getTop() + v.getHeight();
+                    if (top < 0) {
+                        top = 0;
+                        bottom = v.getHeight();
                     }
 
-                    if (bottom > container.getBottom()) {
-                        top = container.getBottom() - v.getHeight();
-                        bottom = container.getBottom();
+                    if (bottom > container.getHeight()) {
+                        top = container.getHeight() - v.getHeight();
+                        bottom = container.getHeight();
                     }
 
                     v.layout(left, top, right, bottom);
@@ -346,10 +346,11 @@ public class FaceScoreManager {
     }
 
 	/**
-	 * Only clears the singleton; the next getInstance builds a new manager with its own context,
-	 * container and pool.
+	 * Clears the singleton and lets the pool's idle threads time out; the next getInstance builds
+	 * a new manager with its own context, container and pool.
 	 */
 	public void release() {
+		((ThreadPoolExecutor) executor).allowCoreThreadTimeOut(true);
 		instance = null;
 	}
 }
