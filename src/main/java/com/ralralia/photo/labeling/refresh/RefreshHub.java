@@ -39,6 +39,9 @@ public class RefreshHub {
 				RefreshListener listener = listeners.get(i);
 				if(listener != null){
 					listener.refresh();
+					if(i >= listeners.size() || listeners.get(i) != listener){
+						i--;
+					}
 				}
 			}
 		}
