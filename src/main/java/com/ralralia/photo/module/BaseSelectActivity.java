@@ -349,7 +349,17 @@ public class BaseSelectActivity extends BaseActivity
                 break;
             }
         }
-        // Only modes 0 and 1 assign operation in the switch above.
+        // Only modes 0 and 1 assign operation in the switch above; otherwise the dialog closes once
+        // it is shown.
+        if (operation == null) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    loader.dismissProgress();
+                }
+            });
+            return;
+        }
         operation.setListener(this);
         operation.start();
     }
