@@ -181,7 +181,7 @@ public class GifPlayer {
 		  image = null;
 		  ready = false;
 		  try{
-			  if ( gifHandle != null) {
+			  if ( gifHandle != null || bitmap != null || movie != null) {
 				  if (bitmap != null ) {
 					  if ( !bitmap.isRecycled () ) {
 		                    bitmap.recycle();
@@ -193,7 +193,7 @@ public class GifPlayer {
 				  if (bitmap != null ) {
 					  glTexture.recycle();
 				  }
-				  if ( ! gifHandle.isRecycled() ) {
+				  if ( gifHandle != null && ! gifHandle.isRecycled() ) {
 					  gifHandle.recycle();
 					  gifHandle = null;
 				  }
