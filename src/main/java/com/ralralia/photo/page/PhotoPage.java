@@ -296,6 +296,11 @@ public class PhotoPage extends ActivityState implements SelectionMenu.SelectionM
     @Override
     protected void onResume() {
         isActive = true;
+        if (gifPlayer == null && currentItem != null
+                && currentItem.getMediaType() == MediaObject.MEDIA_TYPE_GIF) {
+            gifPlayer = GifPlayer.newInstance(activity, currentItem);
+            photoView.invalidate();
+        }
         toolbar.showGalleryBar(3, this);
         updateUi();
     }
