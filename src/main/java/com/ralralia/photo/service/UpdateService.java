@@ -64,11 +64,13 @@ public class UpdateService extends Service {
 		}
 	}
 
+	private Timer updateTimer = null;
+
 	private boolean updating = false;
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
 
-		// Every start command creates a new one-shot Timer, each with its own thread, that fires
+		// Every start command schedules a one-shot task on the service's Timer that fires
 		// 30 seconds later.
 		scheduleUpdateTimer();
 
@@ -98,7 +100,10 @@ public class UpdateService extends Service {
 	}
 
 	private void scheduleUpdateTimer() {
-		new Timer().schedule(new UpdateTimerTask(this), 30000);
+		if (updateTimer == null) {
+			updateTimer = new Timer();
+		}
+		updateTimer.schedule(new UpdateTimerTask(this), 30000);
 	}
 
 	@Override
@@ -107,6 +112,10 @@ public class UpdateService extends Service {
 		// The alarm is cancelled before it may be re-armed, so at most one alarm is pending
 		// afterwards. Channel "33" is left without one.
 		UpdateAlarm.cancelUpdateAlarm(context);
+		if (updateTimer != null) {
+			updateTimer.cancel();
+			updateTimer = null;
+		}
 		if (Build.VERSION.SDK_INT <= 17) {
 			stopForeground(true);
 		}
@@ -252,12 +261,16 @@ public class UpdateService extends Service {
 	 * @param file
 	 */
 	public void showInstallNotification(File file) {
-		// Does nothing unless showUpdateNotification has already run in this instance, since that
-		// is where the manager and notification are created. Both use id 0, so each replaces the
+		// Creates the manager and notification here if showUpdateNotification has not run in this
+		// instance. Both use id 0, so each replaces the
 		// other.
-		if (notificationManager != null) {
-			notificationManager.cancel(0);
+		if (notificationManager == null) {
+			notificationManager = (NotificationManager) context
+					.getSystemService(Context.NOTIFICATION_SERVICE);
+			notification = new Notification();
+			notification.icon = R.drawable.ic_launcher;
 		}
+		notificationManager.cancel(0);
 		if (notificationManager != null) {
 			notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			Uri uri = Uri.fromFile(file);
