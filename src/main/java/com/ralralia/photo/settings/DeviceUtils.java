@@ -251,6 +251,7 @@ public class DeviceUtils {
 		// setting is written directly, the change is broadcast, and false is returned.
 		if (Build.VERSION.SDK_INT >= 18) { // 4.3
 			Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
 			needClose = true;
 		} else {
@@ -261,7 +262,7 @@ public class DeviceUtils {
 			Settings.System.putInt(context.getContentResolver(),
 					Settings.System.AIRPLANE_MODE_ON, (mode == 0) ? 1 : 0);
 			Intent i = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-			i.putExtra("state", 1);
+			i.putExtra("state", mode == 0);
 			context.sendBroadcast(i);
 			needClose = false;
 		}
