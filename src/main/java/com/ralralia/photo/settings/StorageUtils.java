@@ -93,9 +93,10 @@ public class StorageUtils {
 
 		}
 
+		Process process = null;
 		try {
 
-			Process process = Runtime.getRuntime().exec("mount");
+			process = Runtime.getRuntime().exec("mount");
 
 			InputStream is = process.getInputStream();
 
@@ -152,9 +153,17 @@ public class StorageUtils {
 
 			}
 
+			br.close();
+
 		} catch (Exception e) {
 
 			e.printStackTrace();
+
+		} finally {
+
+			if (process != null) {
+				process.destroy();
+			}
 
 		}
 
@@ -321,6 +330,9 @@ public class StorageUtils {
 
 	public static long getExternalTotalSize() {
 		String path = StorageUtils.getExternalStoragePath();
+		if (path.equalsIgnoreCase("")) {
+			return 0;
+		}
 		StatFs stats = new StatFs(path);
 		long nBlockSize = stats.getBlockSize();
 		long total = stats.getBlockCount();
@@ -336,7 +348,7 @@ public class StorageUtils {
 		String external = getExternalStoragePath();
 
 		// Also returns 0 when both lookups give "" because no storage is mounted.
-		if (path.equalsIgnoreCase(external)) {
+		if (path.equalsIgnoreCase(external) || path.equalsIgnoreCase("")) {
 			return size;
 		}
 
@@ -355,7 +367,7 @@ public class StorageUtils {
 		String path = findExtSdCardMountPath();
 		String external = getExternalStoragePath();
 
-		if (path.equalsIgnoreCase(external)) {
+		if (path.equalsIgnoreCase(external) || path.equalsIgnoreCase("")) {
 			return size;
 		}
 
@@ -370,6 +382,9 @@ public class StorageUtils {
 	public long getExternalFreeSize() {
 
 		String path = StorageUtils.getExternalStoragePath();
+		if (path.equalsIgnoreCase("")) {
+			return 0;
+		}
 
 		StatFs stats = new StatFs(path);
 
