@@ -30,11 +30,13 @@ public class StorageVolumes {
     }
 
     /**
-     * Returns null if the reflective call fails. The constructor must have found the method,
-     * otherwise invoke is reached on a null reference.
+     * Returns null if the reflective call fails, or if the constructor did not find the method.
      */
     public String[] getVolumePaths() {
         String[] result = null;
+        if (volumePathsMethod == null) {
+            return result;
+        }
         try {
             result = (String[]) volumePathsMethod.invoke(storageManager);
         } catch (IllegalArgumentException e) {
