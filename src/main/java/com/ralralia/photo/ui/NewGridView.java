@@ -33,7 +33,7 @@ public class NewGridView extends GridViewWithHeaderAndFooter {
                 if (end >= start) {
                     listener.setSelectRange(start, end + 1);
                 } else {
-                    listener.setSelectRange(start + 1, end);
+                    listener.setSelectRange(end, start + 1);
                 }
             }
 
