@@ -57,6 +57,7 @@ public class CollageGenerator {
         ExifImageSaver exifSaver = new ExifImageSaver();
         exifSaver.readExif(path);
         BitmapRegionDecoder api = BitmapRegionDecoder.newInstance(path, true);
+        try {
         int fileWidth = api.getWidth();
         int fileHeight = api.getHeight();
 
@@ -81,14 +82,14 @@ public class CollageGenerator {
             int height = fileHeight - top * 2;
             tiles.add(new CollageTile(left, top, tileCol, tileRow, quality));
             tiles.add(new CollageTile(left + tileCol, top, width - tileCol * 2, tileRow, quality));
-            tiles.add(new CollageTile(width - tileCol, top, tileCol, tileRow, quality));
+            tiles.add(new CollageTile(left + width - tileCol, top, tileCol, tileRow, quality));
 
             tiles.add(new CollageTile(left, top + tileRow, tileCol, height - tileRow * 2, quality));
-            tiles.add(new CollageTile(width - tileCol, top + tileRow, tileCol, height - tileRow * 2, quality));
+            tiles.add(new CollageTile(left + width - tileCol, top + tileRow, tileCol, height - tileRow * 2, quality));
 
-            tiles.add(new CollageTile(left, height - tileRow, tileCol, tileRow, quality));
-            tiles.add(new CollageTile(left + tileCol, height - tileRow, width - tileCol * 2, tileRow, quality));
-            tiles.add(new CollageTile(width - tileCol, height - tileRow, tileCol, tileRow, quality));
+            tiles.add(new CollageTile(left, top + height - tileRow, tileCol, tileRow, quality));
+            tiles.add(new CollageTile(left + tileCol, top + height - tileRow, width - tileCol * 2, tileRow, quality));
+            tiles.add(new CollageTile(left + width - tileCol, top + height - tileRow, tileCol, tileRow, quality));
         }
 
         {
@@ -112,5 +113,8 @@ public class CollageGenerator {
 
         boolean rt=false;
         return rt;
+        } finally {
+            api.recycle();
+        }
     }
 }
