@@ -17,7 +17,7 @@ public class DateUtils {
         current.setHours(0);
         current.setMinutes(0);
         current.setSeconds(0);
-        return current.getTime();
+        return current.getTime() / 1000 * 1000;
     }
 
     public static boolean isToday(Date date) {
