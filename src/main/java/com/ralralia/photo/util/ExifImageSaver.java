@@ -141,6 +141,7 @@ public class ExifImageSaver {
             RegionTile regionTile = regionTiles.get(i);
             regionTile.drawRegion(regionDecoder, canvas);
         }
+        regionDecoder.recycle();
         try {
             exif.writeExif(bitmap, toPath);
         } catch (IOException e) {
