@@ -233,7 +233,7 @@ public abstract class FileUtils {
         } catch (Exception e) {
         }
         if (SdkVersion.isLollipopOrLater()){
-            DocumentFile df = getDocumentFile(context, srcFile, false, false);
+            DocumentFile df = srcFile.exists() ? getDocumentFile(context, srcFile, false, false) : null;
             // DocumentFile renames in place and takes only a name, so this fallback cannot move
             // the file into newFile's parent directory.
             ret = df == null ? false : df.renameTo(newFile.getName());
@@ -264,7 +264,7 @@ public abstract class FileUtils {
         // remain.
         if (ret) deleteFile(context, srcFile);
 
-        if (keepDate){
+        if (keepDate && ret){
             // A source without an EXIF date gets the current time instead.
             if (date == null){
                 date = new Date();
@@ -444,10 +444,10 @@ public abstract class FileUtils {
 
         for (int i = 0; volume_path == null && i < uris.length; i++) {
 
-            // A tree whose volume cannot be resolved maps to "/", which is a prefix of every
-            // absolute path, so that tree is taken for any target.
+            // A tree whose volume cannot be resolved maps to "/", which only matches the root
+            // itself, so that tree is not taken for other targets.
             final String path = getTreeUriPath(context, uris[i]);
-            if (strPath.startsWith(path) ){
+            if (strPath.equals(path) || strPath.startsWith(path + File.separator)){
                 volume_path = path;
                 volume_uri = uris[i];
             }
