@@ -45,7 +45,7 @@ public class ImageUtils {
 
     /**
      * Scales into origin + TEMP_SUFFIX first, so the original stays untouched unless scaling
-     * succeeded. The result reports only the scaling; the copy back is not checked.
+     * succeeded. The result is false when the scaled image could not be put back at origin.
      */
     public static boolean scaleAndReplace(Context context, long id, String origin, int maxDimension) {
         String tmpPath = origin + TEMP_SUFFIX;
@@ -62,6 +62,9 @@ public class ImageUtils {
                 originFile.delete();
             }
             StorageUtils2.copyFile(tmpFile, originFile);
+            if (originFile.length() != tmpFile.length() && !tmpFile.renameTo(originFile)) {
+                return false;
+            }
             tmpFile.delete();
 
         }
@@ -137,17 +140,17 @@ public class ImageUtils {
             int adjWidth, adjHeight;
             if (oldWidth > oldHeight) {
                 if (oldWidth <= maxLength) {
-                    saveBitmap(helper, originPath, dstPath, source);
+                    success = saveBitmap(helper, originPath, dstPath, source);
                     source.recycle();
-                    return true;
+                    return success;
                 }
                 adjWidth = maxLength;
                 adjHeight = maxLength * oldHeight / oldWidth;
             } else {
                 if (oldHeight <= maxLength) {
-                    saveBitmap(helper, originPath, dstPath, source);
+                    success = saveBitmap(helper, originPath, dstPath, source);
                     source.recycle();
-                    return true;
+                    return success;
                 }
                 adjHeight = maxLength;
                 adjWidth = maxLength * oldWidth / oldHeight;
@@ -197,14 +200,14 @@ public class ImageUtils {
         int maxSize = maxLength * maxLength;
         int minSize;
         if (oldHeight > oldWidth) {
-            minSize = maxSize * oldWidth / oldHeight;
+            minSize = (int) ((long) maxSize * oldWidth / oldHeight);
         } else {
-            minSize = maxSize * oldHeight / oldWidth;
+            minSize = (int) ((long) maxSize * oldHeight / oldWidth);
         }
-        // The division by 3 is integer division before Math.ceil, so a rounded size of 4 becomes 1
-        // and 8 becomes 2. Only rounded sizes of 8 or more leave a sample above 1; otherwise
+        // The rounded size is divided by 3 and rounded up, so a rounded size of 4 becomes 2
+        // and 8 becomes 3. Rounded sizes of 3 or more leave a sample above 1; otherwise
         // nothing is decoded and false is returned.
-        options.inSampleSize = (int) (Math.ceil(computePowerOfTwoSampleSize(options, maxLength, minSize) / 3));
+        options.inSampleSize = (int) (Math.ceil(computePowerOfTwoSampleSize(options, maxLength, minSize) / 3.0));
         if (options.inSampleSize > 1) {
             options.inJustDecodeBounds = false;
             try {
@@ -272,13 +275,17 @@ public class ImageUtils {
      * @param filePath
      */
     public static boolean saveBitmapAsPng(Bitmap bitmap, String filePath) {
-        // Only an IOException makes this return false.
+        // A failed compression or an IOException makes this return false.
         boolean success = true;
         File file = new File(filePath);
         try {
             FileOutputStream out = new FileOutputStream(file);
-            if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-                out.flush();
+            try {
+                success = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                if (success) {
+                    out.flush();
+                }
+            } finally {
                 out.close();
             }
         } catch (IOException e) {
@@ -606,12 +613,8 @@ public class ImageUtils {
         boolean needReplace = false;
         String tmpPath = path + TEMP_SUFFIX;
 
-        // The destination is removed before the size check, so it is gone even when the temp file
-        // is then rejected.
+        // The destination is removed only when the temp file is accepted.
         File destFile = new File(fileName);
-        if (destFile.exists()) {
-            destFile.delete();
-        }
 
         File tmpFile = new File(tmpPath);
         // A temp file under 512 bytes, or a missing one (length 0), is treated as failed output
@@ -620,6 +623,9 @@ public class ImageUtils {
             needReplace = true;
         }
         if (needReplace) {
+            if (destFile.exists()) {
+                destFile.delete();
+            }
             StorageUtils2.copyFile(tmpFile, destFile);
         }
         tmpFile.delete();

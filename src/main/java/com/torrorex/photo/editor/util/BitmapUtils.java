@@ -279,13 +279,13 @@ public final class BitmapUtils {
         int maxPixels = maxSize * maxSize;
         int size;
         if (oldWidth > oldHeight) {
-            size = (oldHeight * maxPixels) / oldWidth;
+            size = (int) ((long) oldHeight * maxPixels / oldWidth);
         } else {
-            size = (oldWidth * maxPixels) / oldHeight;
+            size = (int) ((long) oldWidth * maxPixels / oldHeight);
         }
-        // The int result is divided by 3 before Math.ceil. For example, 8 gives 2 and 16 gives 5,
-        // and any size below 6 gives at most 1.
-        options.inSampleSize = (int) Math.ceil((double) (calculateInSampleSize(options, maxSize, size) / 3));
+        // The result is divided by 3 and rounded up. For example, 8 gives 3 and 16 gives 6,
+        // and any size up to 3 gives at most 1.
+        options.inSampleSize = (int) Math.ceil((double) calculateInSampleSize(options, maxSize, size) / 3);
         // A sample size of 1 would decode at full size, so nothing is written.
         if (options.inSampleSize <= 1) {
             return false;
