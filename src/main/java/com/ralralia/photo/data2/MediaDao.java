@@ -930,7 +930,7 @@ public class MediaDao {
 							if (sizeIndex == -1) {
 								sizeIndex = cursor.getColumnIndex(Video.Media.SIZE);
 							}
-							long size = cursor.getInt(sizeIndex);
+							long size = cursor.getLong(sizeIndex);
 
 							long timestamp = normalizeTimestamp(dataTaken);
 

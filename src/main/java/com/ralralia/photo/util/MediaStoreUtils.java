@@ -131,10 +131,12 @@ public class MediaStoreUtils {
         item.title = mediaItem.getMimeType();
         item.type = (mediaItem.getMimeType() != null && mediaItem.getMimeType().contains("video")) ? 2 : 1;
         boolean moved = PrivacyFiles.moveToRecycle(context, item);
-        // Like and label cleanup runs whatever the move returned. Only the move result is
-        // returned.
+        // Like cleanup runs whatever the move returned; labels are removed only after a
+        // successful move. Only the move result is returned.
         MediaDao.removeLikeIfMissing(context, item.id, item.title, mediaItem.getPath());
-        MediaDao.deleteLabelsByMediaId(item.id);
+        if (moved) {
+            MediaDao.deleteLabelsByMediaId(item.id);
+        }
         return moved;
     }
 
@@ -151,7 +153,7 @@ public class MediaStoreUtils {
         if (!file.exists()) return;
         String bucketDisplayName = "";
         if (path.lastIndexOf("/") > -1) {
-            bucketDisplayName = path.substring(path.lastIndexOf("/"));
+            bucketDisplayName = path.substring(path.lastIndexOf("/") + 1);
         }
 
         // 去除扩展名
@@ -625,7 +627,7 @@ public class MediaStoreUtils {
                 if (columnIndex_SIZE == -1) {
                     columnIndex_SIZE = cursor.getColumnIndex(VideoColumns.SIZE);
                 }
-                long size = cursor.getInt(columnIndex_SIZE);
+                long size = cursor.getLong(columnIndex_SIZE);
 
                 com.torrorex.photo.privacylib.model.MediaItem mediaItem = new com.torrorex.photo.privacylib.model.MediaItem(id, mime_type, display_name, data, null, size, date_modified, 2,
                         longitude, latitude);
@@ -681,7 +683,7 @@ public class MediaStoreUtils {
         if (l > 0) {
             result = (long) (time / Math.pow(10, l));
         } else if (l < 0) {
-            result = (long) (time * Math.pow(10, l));
+            result = (long) (time * Math.pow(10, -l));
         }
 
         return result;
@@ -719,7 +721,7 @@ public class MediaStoreUtils {
         image_values.put(MediaStore.Images.ImageColumns.DATA, video.path);// 路径
         image_values.put(MediaStore.Images.ImageColumns.SIZE, video.size);// 大小
         image_values.put(MediaStore.Images.ImageColumns.MIME_TYPE, video.title);// 类型
-        // DATE_TAKEN comes from EXIF, or else from the current time. It is only set when the path
+        // DATE_TAKEN comes from EXIF, or else from the file's modification time. It is only set when the path
         // is not null.
         if (video.path != null) {
             String mime_type = video.path;
@@ -728,7 +730,7 @@ public class MediaStoreUtils {
                 long dateTaken = date.getTime();
                 image_values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateTaken);
             } else {
-                Date now = new Date();
+                Date now = new Date(new File(mime_type).lastModified());
                 long dateModified = now.getTime();
                 image_values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateModified);
             }
