@@ -10,7 +10,9 @@ public class MediaTypeChecker {
         if (path == null) {
             return false;
         }
-        String extension = MimeTypeMap.getFileExtensionFromUrl(path.replace(' ', '_'));
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        String extension = dot >= 0 ? name.substring(dot + 1) : "";
         String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
         return mime != null && mime.startsWith("video/");
     }

@@ -11,7 +11,9 @@ public class MediaTypeChecker {
         if (path == null) {
             return false;
         }
-        String ext = MimeTypeMap.getFileExtensionFromUrl(path.replace(' ', '_')).toLowerCase();
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        int dot = name.lastIndexOf('.');
+        String ext = dot >= 0 ? name.substring(dot + 1).toLowerCase() : "";
         String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
         return type != null && type.startsWith("video/");
     }
