@@ -149,11 +149,12 @@ public class StorageUtils2 {
         }
 
         // 通过读取系统挂载信息得到外部SD卡!
+        Process proc = null;
         try {
             // Each "mount" output line is split on spaces, and column 1 is taken as the mount
             // point.
             Runtime runtime = Runtime.getRuntime();
-            Process proc = runtime.exec("mount");
+            proc = runtime.exec("mount");
             InputStream is = proc.getInputStream();
             InputStreamReader isr = new InputStreamReader(is);
             BufferedReader br = new BufferedReader(isr);
@@ -189,6 +190,10 @@ public class StorageUtils2 {
         } catch (Exception | Error e) {
             // Any failure to run or read "mount" leaves whatever candidate was found so far.
             e.printStackTrace();
+        } finally {
+            if (proc != null) {
+                proc.destroy();
+            }
         }
 
         // Candidates that do not exist on disk are discarded.
@@ -292,7 +297,7 @@ public class StorageUtils2 {
 
     /**
      * A MIME type is derived only for file URIs. Content URIs pass a null "mimeType" extra, and
-     * the intent type is always left null.
+     * the intent type is set to the same value.
      */
     public static void setAsWallpaper(Context context, Uri uri) {
         Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -308,7 +313,7 @@ public class StorageUtils2 {
             String extension = path.substring(lastDot + 1).toLowerCase();
             mimeType = (lastDot != -1) ? MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension) : null;
         }
-        intent.setDataAndType(uri, null);
+        intent.setDataAndType(uri, mimeType);
         intent.putExtra("mimeType", mimeType);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(intent, context.getText(R.string.txt_sort_set_wallpaper)));
