@@ -21,8 +21,10 @@ public class UpdateChecker {
      */
     public static String fetchUrlContent(URL url) {
         String content = "";
+        HttpURLConnection conn = null;
+        InputStream is = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(20000);
             conn.setRequestProperty("Connection", "keep-alive");
@@ -31,7 +33,7 @@ public class UpdateChecker {
                     "Mozilla/5.0 (compatible; MSIE 10.0; Windows NT 6.2; WOW64; Trident/6.0)");
 
             if (conn.getResponseCode() == 200) {
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 ByteArrayOutputStream bout = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];
                 int len;
@@ -50,6 +52,16 @@ public class UpdateChecker {
             ie.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         return content;
