@@ -75,12 +75,14 @@ public class StorageUtils {
                 // may replace it, and the existence check below clears it otherwise.
                 path = "/storage/sdcard1";
             }
+            Process process = null;
+            BufferedReader br = null;
             try {
                 Runtime runtime = Runtime.getRuntime();
-                Process process = runtime.exec("mount");
+                process = runtime.exec("mount");
                 InputStream is = process.getInputStream();
                 InputStreamReader isr = new InputStreamReader(is);
-                BufferedReader br = new BufferedReader(isr);
+                br = new BufferedReader(isr);
                 String line;
                 String[] strings;
                 while ((line = br.readLine()) != null) {
@@ -113,6 +115,19 @@ public class StorageUtils {
             }
             catch (Exception e) {
                 e.printStackTrace();
+            }
+            finally {
+                if (br != null) {
+                    try {
+                        br.close();
+                    }
+                    catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (process != null) {
+                    process.destroy();
+                }
             }
             if (!path.equalsIgnoreCase("")) {
                 File file = new File(path);

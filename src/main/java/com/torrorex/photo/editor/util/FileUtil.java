@@ -140,6 +140,10 @@ public final class FileUtil {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (p != null) {
+					p.destroy();
+				}
 			}
 			// A missing candidate or the primary root itself is reset, so "" means no secondary
 			// card was found.
