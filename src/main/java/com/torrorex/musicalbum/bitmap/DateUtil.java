@@ -137,7 +137,7 @@ public class DateUtil {
     }
 
     public static String formatExifDate(Date d) {
-        SimpleDateFormat df = new SimpleDateFormat(DATE_TIME_FORMAT);
+        SimpleDateFormat df = new SimpleDateFormat(EXIF_DATE_FORMAT);
         if (d == null) {
             return null;
         }

@@ -23,7 +23,7 @@ public class ExifDateUtil {
 	}
 	
 	public static String formatDateTime(Date dateTime) {
-		DateFormat formatter = new SimpleDateFormat(dateTimePattern);
+		DateFormat formatter = new SimpleDateFormat(exifDateTimePattern);
 		if(dateTime == null)
 			return null;
 		return formatter.format(dateTime);
