@@ -137,14 +137,23 @@ public class FileUtil {
                 compressImageTo(oldPath, newPath);
             } else {
                 DataInputStream dis = new DataInputStream(new BufferedInputStream(new FileInputStream(oldPath)));
-                DataOutputStream dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(newPath)));
-                byte data[] = new byte[1024 * 512];
-                int length;
-                while ((length = dis.read(data)) != -1) {
-                    dos.write(data, 0, length);
+                DataOutputStream dos = null;
+                try {
+                    dos = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(newPath)));
+                    byte data[] = new byte[1024 * 512];
+                    int length;
+                    while ((length = dis.read(data)) != -1) {
+                        dos.write(data, 0, length);
+                    }
+                } finally {
+                    try {
+                        dis.close();
+                    } finally {
+                        if (dos != null) {
+                            dos.close();
+                        }
+                    }
                 }
-                dis.close();
-                dos.close();
             }
         } else {
             System.out.println("请输入正确的文件名或路径名");
@@ -192,13 +201,16 @@ public class FileUtil {
         boolean r = false;
         try {
             OutputStream out = new FileOutputStream(dist);
-            byte[] b = new byte[1024];
-            int length = -1;
-            while ((length = src.read(b)) > 0) {
-                out.write(b, 0, length);
+            try {
+                byte[] b = new byte[1024];
+                int length = -1;
+                while ((length = src.read(b)) > 0) {
+                    out.write(b, 0, length);
+                }
+                src.close();
+            } finally {
+                out.close();
             }
-            src.close();
-            out.close();
             r = true;
         } catch (Exception e) {
         }
@@ -364,9 +376,9 @@ public class FileUtil {
         if (!file.exists()) {
             if (file.isDirectory()) {
                 file.mkdirs();
-            } else if (file.isFile()) {
-                if (file.getParentFile().exists()) {
-                    file.getParentFile().mkdir();
+            } else {
+                if (file.getParentFile() != null && !file.getParentFile().exists()) {
+                    file.getParentFile().mkdirs();
                 }
             }
         }
@@ -378,8 +390,11 @@ public class FileUtil {
         FileWriter writer = null;
         try {
             writer = new FileWriter(file);
-            writer.write(content);
-            writer.close();
+            try {
+                writer.write(content);
+            } finally {
+                writer.close();
+            }
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -390,8 +405,12 @@ public class FileUtil {
             File f = new File(file);
             ensureDirExists(context, f);
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(f));
-            objectOutputStream.writeObject(objects);
-            objectOutputStream.flush();
+            try {
+                objectOutputStream.writeObject(objects);
+                objectOutputStream.flush();
+            } finally {
+                objectOutputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -406,7 +425,11 @@ public class FileUtil {
             }
             ensureDirExists(context, f);
             ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(f));
-            return (List) objectInputStream.readObject();
+            try {
+                return (List) objectInputStream.readObject();
+            } finally {
+                objectInputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
@@ -420,8 +443,12 @@ public class FileUtil {
             File f = new File(file);
             ensureDirExists(context, f);
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(new FileOutputStream(f));
-            objectOutputStream.writeObject(obj);
-            objectOutputStream.flush();
+            try {
+                objectOutputStream.writeObject(obj);
+                objectOutputStream.flush();
+            } finally {
+                objectOutputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -435,7 +462,11 @@ public class FileUtil {
             }
             ensureDirExists(context, f);
             ObjectInputStream objectInputStream = new ObjectInputStream(new FileInputStream(f));
-            return objectInputStream.readObject();
+            try {
+                return objectInputStream.readObject();
+            } finally {
+                objectInputStream.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
