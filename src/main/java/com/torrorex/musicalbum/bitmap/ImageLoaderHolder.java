@@ -3,7 +3,10 @@ package com.torrorex.musicalbum.bitmap;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -16,6 +19,7 @@ import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.prefs.ProgressNotifier;
 
 import java.io.File;
+import java.io.IOException;
 
 public class ImageLoaderHolder {
     /**
@@ -50,7 +54,7 @@ public class ImageLoaderHolder {
                         .threadPoolSize(4)
                         .defaultDisplayImageOptions(options).denyCacheImageMultipleSizesInMemory()
                         .memoryCache(new LruMemoryCache(ONE_MB * 5)).memoryCacheSize(MEMORY_CACHE_SIZE)
-                        .diskCache(new UnlimitedDiskCache(cacheDir)).diskCacheSize(DISK_CACHE_SIZE).tasksProcessingOrder(QueueProcessingType.LIFO).diskCacheFileCount(100);
+                        .diskCache(createDiskCache(cacheDir)).diskCacheSize(DISK_CACHE_SIZE).tasksProcessingOrder(QueueProcessingType.LIFO).diskCacheFileCount(100);
                 displayImageLoader = ImageLoader.getInstance();
                 displayImageLoader.init(builder.build());
             }
@@ -59,6 +63,14 @@ public class ImageLoaderHolder {
             imageLoader = displayImageLoader;
         }
         return imageLoader;
+    }
+
+    private static DiskCache createDiskCache(File cacheDir) {
+        try {
+            return new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), DISK_CACHE_SIZE, 100);
+        } catch (IOException e) {
+            return new UnlimitedDiskCache(cacheDir);
+        }
     }
 
     /**
@@ -90,7 +102,7 @@ public class ImageLoaderHolder {
                         .defaultDisplayImageOptions(options).memoryCache(new LruMemoryCache(ONE_MB * 5))
                         .memoryCacheSize(MEMORY_CACHE_SIZE).tasksProcessingOrder(QueueProcessingType.LIFO)
                         .diskCacheFileCount(100);
-                thumbImageLoader = ImageLoader.getInstance();
+                thumbImageLoader = new ImageLoader() { };
                 thumbImageLoader.init(builder.build());
             }
             ProgressNotifier.getInstance().addListener(new ResetSecondLoaderListener());

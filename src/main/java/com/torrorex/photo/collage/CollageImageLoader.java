@@ -6,7 +6,10 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
@@ -17,6 +20,7 @@ import com.torrorex.musicalbum.R;
 import com.torrorex.photo.collage.util.FileUtil;
 
 import java.io.File;
+import java.io.IOException;
 
 public class CollageImageLoader {
 	
@@ -54,7 +58,7 @@ public class CollageImageLoader {
 													.memoryCache(new LruMemoryCache(2097152))
 													.memoryCacheSize(268435455)
 													.diskCacheFileCount(1000)
-													.diskCache(new UnlimitedDiskCache(file))
+													.diskCache(createDiskCache(file))
 													.imageDownloader(new BaseImageDownloader(context))
 													.build();
             imageLoader = ImageLoader.getInstance();
@@ -62,6 +66,14 @@ public class CollageImageLoader {
 		}
 		
 		return imageLoader;
+	}
+
+	private static DiskCache createDiskCache(File cacheDir) {
+		try {
+			return new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), 50 * 1024 * 1024, 1000);
+		} catch (IOException e) {
+			return new UnlimitedDiskCache(cacheDir);
+		}
 	}
 	
 	public static DisplayImageOptions getDisplayOptions() {

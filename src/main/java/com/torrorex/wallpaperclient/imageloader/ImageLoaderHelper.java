@@ -3,7 +3,10 @@ package com.torrorex.wallpaperclient.imageloader;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -16,6 +19,7 @@ import com.torrorex.wallpaperclient.AppResources;
 import com.torrorex.wallpaperclient.util.MediaFileUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Loaders and options are built lazily and cached in static fields. The Reset*Listener classes
@@ -84,7 +88,7 @@ public class ImageLoaderHelper {
                     .denyCacheImageMultipleSizesInMemory()
                     .memoryCache(new LruMemoryCache(5 * BYTES_PER_MB))
                     .memoryCacheSize(memoryCacheSize)
-                    .diskCache(new UnlimitedDiskCache(cacheDir))
+                    .diskCache(createDiskCache(cacheDir))
                     .diskCacheSize(MAX_DISK_CACHE_SIZE)
                     .tasksProcessingOrder(QueueProcessingType.LIFO)
                     .diskCacheFileCount(100);
@@ -99,6 +103,14 @@ public class ImageLoaderHelper {
         // loader.
         ProgressNotifier.getInstance().addListener(new ResetImageLoaderListener());
         return imageLoader;
+    }
+
+    private static DiskCache createDiskCache(File cacheDir) {
+        try {
+            return new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), MAX_DISK_CACHE_SIZE, 100);
+        } catch (IOException e) {
+            return new UnlimitedDiskCache(cacheDir);
+        }
     }
 
     /**

@@ -3,7 +3,10 @@ package com.torrorex.photo.cleaner.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -16,6 +19,7 @@ import com.torrorex.photo.prefs.ProgressNotifier;
 import com.torrorex.photo.flags.theme.ThemeUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 
@@ -46,11 +50,19 @@ public class ImageConfig {
 			File cacheDir = FileNaming.getImageCacheDir(context);
 			ImageLoaderConfiguration configuration = new ImageLoaderConfiguration.Builder(context).threadPoolSize(4).threadPriority(3).denyCacheImageMultipleSizesInMemory()
 					.tasksProcessingOrder(QueueProcessingType.FIFO).memoryCache(new WeakMemoryCache()).defaultDisplayImageOptions(options)
-					.diskCache(new UnlimitedDiskCache(cacheDir)).diskCacheFileCount(1000).build();
+					.diskCache(createDiskCache(cacheDir)).diskCacheFileCount(1000).build();
 			loader = ImageLoader.getInstance();
 			loader.init(configuration);
 		}
 		return loader;
+	}
+
+	private static DiskCache createDiskCache(File cacheDir) {
+		try {
+			return new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), 0, 1000);
+		} catch (IOException e) {
+			return new UnlimitedDiskCache(cacheDir);
+		}
 	}
 
 	/**

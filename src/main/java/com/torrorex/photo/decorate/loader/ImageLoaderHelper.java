@@ -6,7 +6,10 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import android.content.Context;
@@ -18,6 +21,7 @@ import com.torrorex.photo.decorate.DecorateResources;
 import com.torrorex.photo.decorate.frame2.FileUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 public class ImageLoaderHelper {
 
@@ -62,7 +66,7 @@ public class ImageLoaderHelper {
                             .denyCacheImageMultipleSizesInMemory()
                             .memoryCache(new LruMemoryCache(5 * MB_SIZE))
                             .memoryCacheSize(MEMORY_CACHE_SIZE)
-                            .diskCache(new UnlimitedDiskCache(cacheDir))
+                            .diskCache(createDiskCache(cacheDir))
                             .diskCacheSize(DISK_CACHE_SIZE)
                             .tasksProcessingOrder(QueueProcessingType.LIFO)
                             .diskCacheFileCount(100);
@@ -73,6 +77,14 @@ public class ImageLoaderHelper {
         // progress event clears imageLoader, so the call after that rebuilds it.
         ProgressNotifier.getInstance().addListener(new LoaderResetListener());
         return imageLoader;
+    }
+
+    private static DiskCache createDiskCache(File cacheDir) {
+        try {
+            return new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), DISK_CACHE_SIZE, 100);
+        } catch (IOException e) {
+            return new UnlimitedDiskCache(cacheDir);
+        }
     }
 
     static DisplayImageOptions displayOptions = null;

@@ -3,7 +3,10 @@ package com.torrorex.photo.privacylib.imageloader;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -17,6 +20,7 @@ import com.torrorex.photo.privacylib.PrivacyLibResources;
 import com.torrorex.photo.privacylib.image.FileUtil;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * The loader and the option sets are built lazily and shared. Each is cleared by its reset
@@ -65,12 +69,20 @@ public class ImageLoaderConfigs {
 				.memoryCache(new UsingFreqLimitedMemoryCache(2097152))
 				.memoryCacheSize(268435455)
 				.diskCacheFileCount(1000)
-				.diskCache(new UnlimitedDiskCache(cacheDir))
+				.diskCache(createDiskCache(cacheDir))
 				.imageDownloader(new VideoAwareImageDownloader(context))
 				.build();
 		ImageLoader oLoader = ImageLoader.getInstance();
 		oLoader.init(config);
 		return oLoader;
+	}
+
+	private static DiskCache createDiskCache(File cacheDir) {
+		try {
+			return new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), 52428800, 1000);
+		} catch (IOException e) {
+			return new UnlimitedDiskCache(cacheDir);
+		}
 	}
 	
 	/**
