@@ -18,7 +18,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
 import android.view.View;
-import android.view.ViewGroup.LayoutParams;
 import android.view.WindowManager;
 
 import com.torrorex.photo.editor.util.DensityUtil;
@@ -242,7 +241,7 @@ public final class ImageUtils {
 
             if (width > height) {
                 if (width <= newSize) {
-                    saveAsPng(bitmap, oriPath);
+                    saveAsPng(bitmap, scaledPath);
                     bitmap.recycle();
                     return true;
                 }
@@ -250,7 +249,7 @@ public final class ImageUtils {
                 newHeight = (int) (newSize * height / width);
             } else {
                 if (height <= newSize) {
-                    saveAsPng(bitmap, oriPath);
+                    saveAsPng(bitmap, scaledPath);
                     bitmap.recycle();
                     return true;
                 }
@@ -289,12 +288,11 @@ public final class ImageUtils {
         int h = options.outHeight;
         // Pixel count of the image shrunk so its long side equals newSize. For 2000x1500 and
         // newSize 800: 1500*800*800/2000 = 480,000, which is 800x600.
-        int tempW = (w > h ? (h * newSize * newSize / w) : (w * newSize * newSize / h));// 计算当前如果等比例缩小到新尺寸长宽，那么尺寸是多少
-        // calculateInSampleSize returns an int, so the division by 3 truncates before Math.ceil
-        // runs. In the example the sample size comes out as 4, and 4/3 gives 1.
-        options.inSampleSize = (int) Math.ceil(calculateInSampleSize(options, newSize, tempW) / 3);// 留出冗余范围，使其更合适
-        // A sample size of 1 or less means no decode and a false result. With the example numbers
-        // the method returns false without writing anything.
+        int tempW = (int) (w > h ? ((long) h * newSize * newSize / w) : ((long) w * newSize * newSize / h));// 计算当前如果等比例缩小到新尺寸长宽，那么尺寸是多少
+        // The division by 3 is done in floating point and rounded up by Math.ceil. In the example
+        // the sample size comes out as 4, and 4/3 gives 2.
+        options.inSampleSize = (int) Math.ceil(calculateInSampleSize(options, newSize, tempW) / 3.0);// 留出冗余范围，使其更合适
+        // A sample size of 1 or less means no decode and a false result.
         if (options.inSampleSize > 1) {
             options.inJustDecodeBounds = false;
             try {
@@ -405,8 +403,11 @@ public final class ImageUtils {
                 dir.mkdir();
             }
             FileOutputStream strm = new FileOutputStream(f);
-            if (bitmap.compress(format, quality, strm)) {
-                strm.flush();
+            try {
+                if (bitmap.compress(format, quality, strm)) {
+                    strm.flush();
+                }
+            } finally {
                 strm.close();
             }
 
@@ -888,10 +889,8 @@ public final class ImageUtils {
             // A zero width or height makes createBitmap throw. That, or any Error, gives null.
             Bitmap screenshot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(screenshot);
-            LayoutParams layoutParams = view.getLayoutParams();
-            // Lays the view out at its LayoutParams size before drawing, which changes the view's
-            // actual bounds.
-            view.layout(0, 0, layoutParams.width, layoutParams.height);
+            // Lays the view out at its current bounds before drawing.
+            view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
 
             view.draw(canvas);
             return screenshot;
