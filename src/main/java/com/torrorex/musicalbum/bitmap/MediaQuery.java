@@ -156,8 +156,10 @@ public class MediaQuery {
     public static List<PhotoFolder> queryAlbums(Context context, boolean includeVideos) {
         List<PhotoFolder> list = null;
         ContentResolver contentResolver = context.getContentResolver();
+        Cursor cursor = null;
+        Cursor videoCursor = null;
         try {
-            Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, AlbumConstants.ALBUM_IMAGE_PROJECTION, null, null, "bucket_id,date_modified desc");
+            cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, AlbumConstants.ALBUM_IMAGE_PROJECTION, null, null, "bucket_id,date_modified desc");
             if (cursor != null && cursor.getCount() > 0) {
                 list = new ArrayList<>();
                 PhotoFolder folder = null;
@@ -210,9 +212,10 @@ public class MediaQuery {
                     // one opens on this row.
                     if (folder != null) {
                         if (TextUtils.isEmpty(folder.bucketId)) {
-                            continue;
-                        }
-                        if (folder.bucketId.equals(bucketId)) {
+                            if (TextUtils.isEmpty(bucketId)) {
+                                continue;
+                            }
+                        } else if (folder.bucketId.equals(bucketId)) {
                             folder.count++;
                             // The sort is newest first within a bucket, so the cover stays on the
                             // first row unless a later row's date ties or passes coverTime.
@@ -221,7 +224,9 @@ public class MediaQuery {
                             }
                             continue;
                         }
-                        list.add(folder);
+                        if (!TextUtils.isEmpty(folder.bucketId)) {
+                            list.add(folder);
+                        }
                     }
                     folder = new PhotoFolder(bucketId, displayName, path, 1, date, 1);
                 }
@@ -230,7 +235,7 @@ public class MediaQuery {
             }
             closeCursor(cursor);
             if (includeVideos) {
-                Cursor videoCursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, AlbumConstants.ALBUM_VIDEO_PROJECTION, null, null, "bucket_id,date_modified desc");
+                videoCursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, AlbumConstants.ALBUM_VIDEO_PROJECTION, null, null, "bucket_id,date_modified desc");
                 if (videoCursor != null && videoCursor.getCount() > 0) {
                     // A device with videos but no images still gets a list.
                     if (list == null) {
@@ -332,6 +337,8 @@ public class MediaQuery {
             return list;
         } catch (Exception e) {
             e.printStackTrace();
+            closeCursor(cursor);
+            closeCursor(videoCursor);
             return list;
         }
     }
