@@ -129,7 +129,7 @@ public class PhotoFolder implements Comparable {
         boolean r = false;
         if (obj != null && obj instanceof PhotoFolder) {
             PhotoFolder info = (PhotoFolder) obj;
-            if (info.name.equals(name)) {
+            if (info.name != null && info.name.equals(name)) {
                 r = true;
             } else if (name != null && name.equals(info.name)) {
                 r = true;
