@@ -71,7 +71,7 @@ public class HashUtil {
      * reading fails.
      */
     public final static String md5File(String fileName) {
-        InputStream is;
+        InputStream is = null;
         byte data[] = new byte[1024];
         try {
             is = new FileInputStream(fileName);
@@ -88,6 +88,13 @@ public class HashUtil {
             is.close();
             return bytesToHex(mdInst.digest());
         } catch (Exception e) {
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
         return null;
     }
