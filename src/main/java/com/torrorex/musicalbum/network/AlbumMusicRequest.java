@@ -35,7 +35,7 @@ public class AlbumMusicRequest extends ApiRequest {
         if (Locale.CHINA.getLanguage().equals(Locale.getDefault().getLanguage())) {
             return "http://zh.res.example/api/musicfile.php";
         }
-        return " http://zh.res.example/api/musicfile.php";
+        return "http://zh.res.example/api/musicfile.php";
     }
 
     @Override
@@ -116,6 +116,7 @@ public class AlbumMusicRequest extends ApiRequest {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return result;
     }
