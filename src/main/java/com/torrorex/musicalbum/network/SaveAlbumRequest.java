@@ -127,6 +127,7 @@ public class SaveAlbumRequest extends ApiRequest {
             result.shareString = rootObj.getJSONObject("data").getString("shareString");
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return result;
     }
