@@ -109,7 +109,7 @@ public class TempletLoader {
                         if (i == 0) {
                             // musicPath takes the first page's template_type; an empty templates
                             // array leaves it unset.
-                            ret.musicPath = p.type;
+                            ret.musicPath = jsonArray.getJSONObject(i).getString("template_type");
                         }
                     }
                     return ret;
