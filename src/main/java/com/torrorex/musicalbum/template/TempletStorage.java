@@ -66,9 +66,10 @@ public class TempletStorage {
     public static final boolean deleteMyAlbum(Context c, String id) {
         File dir = resolveAppFile(c, MY_DIR + "/" + id);
         if (dir.exists()) {
-            // File.delete removes only an empty directory, so this returns false while the album
-            // folder still has content.
-            return dir.delete();
+            // File.delete removes only an empty directory, so the folder's contents are removed
+            // first.
+            FileUtil.deleteFile(dir);
+            return !dir.exists();
         }
         return false;
     }
