@@ -44,7 +44,7 @@ public class AlbumSelectMediaActivity extends MediaActivity {
     }
 
     private void refreshCount() {
-        int selected = collageSelected != null ? collageSelected.size() : 0;
+        int selected = collageAdapter != null ? collageAdapter.getItemCount() : 0;
         selectFolder(selected);
     }
 
@@ -123,8 +123,8 @@ public class AlbumSelectMediaActivity extends MediaActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Resets the button to the complete-count label on every resume.
-        selectFolder(albumPageCount);
+        // Refreshes the button label from the current selection on every resume.
+        refreshCount();
     }
 
 
