@@ -27,12 +27,9 @@ class ApplyEffectTask implements Runnable {
     public void run() {
         Bitmap result = BitmapEffects.applyFilterPreset(source, 308,
                 effectId);
-        // A null result sends no callback, unlike a null source in applyEffect, which reports
-        // null.
-        if (result != null) {
-            Activity activity = (Activity) context;
-            EffectResultTask task = new EffectResultTask(this, result);
-            activity.runOnUiThread(task);
-        }
+        // A null result reports null, like a null source in applyEffect.
+        Activity activity = (Activity) context;
+        EffectResultTask task = new EffectResultTask(this, result);
+        activity.runOnUiThread(task);
     }
 }
