@@ -65,7 +65,7 @@ public class BasePageEditActivity extends BaseActivity implements AlbumSelectorB
         Intent intent = getIntent();
         AlbumPage template = (AlbumPage) intent.getSerializableExtra("template");
         if (template == null) {
-            handleBack();
+            finish();
             return;
         }
         templatePresenter = new AlbumSelectorBase();

@@ -20,7 +20,7 @@ public class PageEditActivity extends BasePageEditActivity {
         AlbumPage template = GridCacheManager.getInstance().getCurrentItem();
         List<CollageTemplate.ImageItem> items = GridCacheManager.getInstance().getCurrentGrid();
         if (template == null) {
-            handleBack();
+            finish();
             return;
         }
         // The helper replaces the base presenter because savePage casts templatePresenter to
@@ -34,7 +34,7 @@ public class PageEditActivity extends BasePageEditActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        if (collageView != null) {
+        if (collageView != null && templatePresenter != null) {
             collageView.getHelper().buildFromItems(templatePresenter.getAlbum(), templatePresenter.getItems());
         }
     }
