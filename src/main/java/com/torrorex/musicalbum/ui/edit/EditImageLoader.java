@@ -87,7 +87,8 @@ public class EditImageLoader {
         imagePath = path;
         // The casts truncate: 333 * 0.5 gives 166.
         imageSize = new ImageSize((int) (width * size), (int) (height * size));
-        editBitmap = BitmapUtil.loadBitmap(context, imagePath, imageSize).copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap loaded = BitmapUtil.loadBitmap(context, imagePath, imageSize);
+        editBitmap = loaded == null ? null : loaded.copy(Bitmap.Config.ARGB_8888, true);
         if (editBitmap == null)
             return;
         Bitmap bitmap = this.editBitmap;
