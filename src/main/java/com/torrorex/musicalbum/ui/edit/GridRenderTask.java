@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.torrorex.musicalbum.bitmap.FileUtil;
 import com.torrorex.musicalbum.bitmap.ImageUtils;
+import com.torrorex.musicalbum.model.AlbumTemplate;
 import com.torrorex.photo.collage.CollageBuilder;
 import com.torrorex.photo.collage.model.CollageTemplate;
 
@@ -28,6 +29,7 @@ class GridRenderTask implements Runnable {
     final CollageBuilder.CollageData collage;
     final int gridIndex;
     final GridCacheManager.PathCallback callback;
+    final AlbumTemplate album;
 
     GridRenderTask(GridCacheManager owner, String gridPath, Activity activity, String albumDir, String targetDir, CollageBuilder.CollageData collage, int gridIndex, GridCacheManager.PathCallback callback) {
         this.owner = owner;
@@ -38,6 +40,7 @@ class GridRenderTask implements Runnable {
         this.collage = collage;
         this.gridIndex = gridIndex;
         this.callback = callback;
+        this.album = owner.album;
     }
 
     @Override
@@ -89,17 +92,18 @@ class GridRenderTask implements Runnable {
                 }
             }
             // 保存当前的grid
-            Map<Integer, List<CollageTemplate.ImageItem>> gridCaches = owner.album.imagesByPage;
+            // The album is the one this task was made for, even if the manager has moved on.
+            Map<Integer, List<CollageTemplate.ImageItem>> gridCaches = album.imagesByPage;
             // The map is created on first save; a later save for the same grid index replaces its
             // list.
             if (gridCaches == null) {
-                owner.album.imagesByPage = gridCaches = new HashMap<Integer, List<CollageTemplate.ImageItem>>();
+                album.imagesByPage = gridCaches = new HashMap<Integer, List<CollageTemplate.ImageItem>>();
             }
             gridCaches.put(gridIndex, collage.items);
             String gridInfoPath = albumDir + "/grids.info";
             // The whole map is written each time, so the file holds every grid this album has
             // saved.
-            FileUtil.writeObject(activity, gridInfoPath, owner.album.imagesByPage);
+            FileUtil.writeObject(activity, gridInfoPath, gridCaches);
         }
 
         // The result is posted to the UI thread, where GridRenderCallback decides whether to
