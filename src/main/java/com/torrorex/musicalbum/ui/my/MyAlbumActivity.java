@@ -57,6 +57,9 @@ public class MyAlbumActivity extends BaseActivity {
         if (id == R.id.back_btn) {
             finish();
         } else if (id == R.id.edit_tv) {
+            if (adapter == null) {
+                return;
+            }
             // Toggle Edit mode
             editMode = !editMode;
             // The header and the adapter switch together, so the delete bar shows exactly while
