@@ -25,7 +25,10 @@ import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,6 +50,7 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
     private UploadListener listener;
     private String uploadToken;
     private int uploadCount;
+    private final Set<String> pendingKeys = new HashSet<>();
     private JSONObject result;
     private boolean cancelled = false;
 
@@ -66,6 +70,7 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
 
     public void reset() {
         uploadCount = 0;
+        pendingKeys.clear();
         listener = null;
     }
 
@@ -108,18 +113,15 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
         requestQueue.send(request, true);
     }
 
-    private String putImage(String path, String type) {
+    private void putImage(String path, String type, String key) {
         // Counted before put, so each complete() call balances exactly one put.
         uploadCount++;
         Log.i("UploadDebug", "startUpload: " + uploadCount);
-        // Hashing the path with the current millis gives a fresh key even when the same file is
-        // sent twice.
-        String key = HashUtil.md5(path + System.currentTimeMillis());
+        pendingKeys.add(key);
         // No extra params, the given MIME type and no CRC check; this object tracks progress and
         // cancellation.
         UploadOptions options = new UploadOptions(null, type, false, this, this);
         uploadManager.put(path, key, uploadToken, this, options);
-        return key;
     }
 
     private void finishIfDone() {
@@ -138,6 +140,27 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
 
     @Override
     public void onFailure2(int requestCode) {
+        if (requestCode == TempletConstants.REQUEST_CODE_TOKEN && listener != null) {
+            listener.onUploadFinished(null);
+        }
+    }
+
+    private void dropImage(String key) {
+        JSONArray imgs = result == null ? null : result.optJSONArray("imgs");
+        if (imgs == null) {
+            return;
+        }
+        String url = TempletConstants.IMAGE_BASE_URL + key;
+        for (int i = 0; i < imgs.length(); i++) {
+            JSONObject obj = imgs.optJSONObject(i);
+            Iterator<String> names = obj == null ? null : obj.keys();
+            while (names != null && names.hasNext()) {
+                if (url.equals(obj.optString(names.next()))) {
+                    imgs.remove(i);
+                    return;
+                }
+            }
+        }
     }
 
     @Override
@@ -167,12 +190,15 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
                             path = TempletStorage.getTempPath(context) + File.separator + p.thumbName;
                             FileUtil.scaleImageTo(p.getThumbPath(), path, 0.6f);
                         }
-                        String key = putImage(path, "image/jpeg");
+                        // Hashing the path with the current millis gives a fresh key even when the
+                        // same file is sent twice.
+                        String key = HashUtil.md5(path + System.currentTimeMillis());
                         JSONObject obj = new JSONObject();
-                        // The URL is built from the key before the upload finishes; entries are
-                        // named img0, img1, and so on.
+                        // The URL is listed before the put, so a failed upload can take it out;
+                        // entries are named img0, img1, and so on.
                         obj.put("img" + i, TempletConstants.IMAGE_BASE_URL + key);
                         jsonArray.put(obj);
+                        putImage(path, "image/jpeg", key);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -193,6 +219,12 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
     @Override
     public void complete(String key, ResponseInfo info, JSONObject response) {
         // Called once per put, whether or not it succeeded.
+        if (!pendingKeys.remove(key)) {
+            return;
+        }
+        if (info == null || !info.isOK()) {
+            dropImage(key);
+        }
         uploadCount--;
         finishIfDone();
     }
