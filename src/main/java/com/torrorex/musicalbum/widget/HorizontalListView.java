@@ -17,6 +17,7 @@ public class HorizontalListView extends LinearLayout{
     private View headerView;
     private View footerView;
     private BaseAdapter adapter;
+    private ListDataObserver dataObserver;
 
     private int dividerWidth;
     /**
@@ -133,12 +134,17 @@ public class HorizontalListView extends LinearLayout{
     }
 
     public void setAdapter(BaseAdapter adapter) {
+        if (this.adapter != null && dataObserver != null) {
+            this.adapter.unregisterDataSetObserver(dataObserver);
+            dataObserver = null;
+        }
         this.adapter = adapter;
         // Clearing the adapter also removes the header and footer views.
         if (this.adapter == null) {
             removeAllViews();
         } else {
-            this.adapter.registerDataSetObserver(new ListDataObserver(this));//当数据更改时，触发重画listView
+            dataObserver = new ListDataObserver(this);
+            this.adapter.registerDataSetObserver(dataObserver);//当数据更改时，触发重画listView
             refreshViews();
         }
     }
