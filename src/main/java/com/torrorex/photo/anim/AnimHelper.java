@@ -206,7 +206,7 @@ public class AnimHelper {
     	// The last two arguments are half of srcView's size: a 200x80 view gives 100 and 40. A
     	// view not yet laid out reports 0 and gives 0, 0.
     	android.os.Bundle options = b_2.a(srcView, 0, 0, srcView.getWidth()/2, srcView.getHeight()/2).a();
-    	com.a.a.a_2.a(activity, intent, options);
+    	activity.startActivityForResult(intent, requestCode, options);
     }
     
     public static void registerTransitionCallbacks(Activity activity) {
