@@ -204,10 +204,11 @@ public final class ReflectUtil {
 			Class<?> actionClass = Class.forName(className);
 			Method method = actionClass.getDeclaredMethod(methodName, parameterTypes);
 			method.setAccessible(true);
-			// Exceptions thrown inside the called method return null without a trace, so a null
+			// Exceptions thrown inside the called method are printed and return null, so a null
 			// result cannot be told apart from a null or void return.
 			result = method.invoke(target, parameterValues);
 		} catch (InvocationTargetException e) {
+			e.printStackTrace();
 			result = null;
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
