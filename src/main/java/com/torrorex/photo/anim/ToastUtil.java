@@ -17,11 +17,12 @@ public class ToastUtil {
 	private static String lastMessage;
 
 	private static void showToast(Context context, String message, int duration) {
-		// The Toast is created once, with the first caller's context, and kept in a static field.
+		// The Toast is created once, with the application context, and kept in a static field.
 		if (toast == null) {
-			toast = Toast.makeText(context, message, duration);
+			toast = Toast.makeText(context.getApplicationContext(), message, duration);
 			toast.show();
-			lastShowTime = System.currentTimeMillis();
+			lastMessage = message;
+			currentTime = System.currentTimeMillis();
 		} else {
 			currentTime = System.currentTimeMillis();
 			if (message.equals(lastMessage)) {
