@@ -32,4 +32,9 @@ public class Key {
         }
         return result;
     }
+
+    @Override
+    public int hashCode() {
+        return 31 * (int) (bucketId ^ (bucketId >>> 32)) + index;
+    }
 }
