@@ -633,9 +633,13 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
             if (flashModes == null || flashModes.isEmpty()) {
                 flashLayout.setVisibility(View.GONE);
             } else {
+                flashOnLayout.setVisibility(View.GONE);
+                flashOffLayout.setVisibility(View.GONE);
+                flashAutoLayout.setVisibility(View.GONE);
+                flashLightLayout.setVisibility(View.GONE);
                 for (String flashMode : flashModes) {
-                    // Matched by substring. Layouts are only made visible here; this loop hides
-                    // none of them.
+                    // Matched by substring. All layouts are hidden above; this loop shows only
+                    // the supported ones.
                     if (flashMode.contains(FLASH_ON_MODE)) {
                         flashOnLayout.setVisibility(View.VISIBLE);
                     } else if (flashMode.contains(FLASH_OFF_MODE)) {
@@ -768,6 +772,10 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ratioHandler.removeCallbacks(ratioRunnable);
+        if (hideUiHandler != null && hideUiRunnable != null) {
+            hideUiHandler.removeCallbacks(hideUiRunnable);
+        }
         // Cancels a load still running so it does not outlive the activity.
         if (this.pendingLoader != null) {
             this.pendingLoader.cancel();
