@@ -54,6 +54,13 @@ public class CameraMainActivityPlus extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         fileHelper = new CameraFileHelper(context);
+        if (savedInstanceState != null) {
+            startTime = savedInstanceState.getLong("startTime");
+            String path = savedInstanceState.getString("captureFile");
+            if (path != null) captureFile = new File(path);
+            if (savedInstanceState.getBoolean("photoShown") && captureFile != null) showPhoto(captureFile);
+            return;
+        }
         boolean isStartRequest = false;
         prepareCaptureFile();
         if (captureFile != null) {
@@ -79,6 +86,14 @@ public class CameraMainActivityPlus extends BaseActivity implements View.OnClick
         if (!isStartRequest)
             finish();
     }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putLong("startTime", startTime);
+        if (captureFile != null) outState.putString("captureFile", captureFile.getAbsolutePath());
+        outState.putBoolean("photoShown", mediaItem != null);
+    }
     
     
 
@@ -96,8 +111,8 @@ public class CameraMainActivityPlus extends BaseActivity implements View.OnClick
             if (captureFile != null && captureFile.exists()) {
                 takePicResult = true;
             } else {
-                // captureFile can be null here, for example when this activity was recreated while
-                // the camera was open. A fresh target is then created for the thumbnail to be
+                // captureFile can be null here, for example when no target could be restored after
+                // this activity was recreated. A fresh target is then created for the thumbnail to be
                 // written into.
                 if (captureFile == null) {
                     prepareCaptureFile();
@@ -143,6 +158,7 @@ public class CameraMainActivityPlus extends BaseActivity implements View.OnClick
                                 takePicResult = true;
                             }
                         }
+                        if (cursor != null) cursor.close();
                     }
                 }
             }
