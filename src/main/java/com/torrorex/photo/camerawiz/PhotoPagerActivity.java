@@ -313,6 +313,7 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             headerLayout.setVisibility(View.VISIBLE);
             toolerLayout.setVisibility(View.VISIBLE);
+            toolbarVisible = true;
         } else if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // On turning to landscape the bars are hidden.
             toggleToolbar();
