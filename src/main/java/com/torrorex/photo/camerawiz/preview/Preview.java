@@ -84,6 +84,7 @@ public class Preview implements SurfaceHolder.Callback {
         if (controller != null) {
             controller.release();
             controller = null;
+            operationActive = false;
         }
     }
 
