@@ -460,7 +460,7 @@ public class CleanerBigPhotoActivity extends CleanerBaseActivity implements View
     }
 
     private void onStateButtonClick() {
-        // STATE_SCANNING moves straight to STATE_SLIM_READY without calling showSlimReady.
+        // Stopping a scan finishes it the same way as when the scan ends by itself.
         // Stopping while slimming shows the partial result.
         switch (state) {
             case STATE_NO_RESULT://搜索没有结果返回
@@ -469,6 +469,7 @@ public class CleanerBigPhotoActivity extends CleanerBaseActivity implements View
             case STATE_SCANNING://搜索中停止搜索
                 state = STATE_SLIM_READY;
                 stopActor();
+                onScanFinished();
                 break;
             case STATE_SLIMMING://瘦身停止
                 state = STATE_SLIM_FINISHED;
