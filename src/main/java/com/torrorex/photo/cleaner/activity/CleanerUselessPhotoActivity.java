@@ -74,8 +74,7 @@ public class CleanerUselessPhotoActivity extends CleanerBaseActivity
 
     int state = STATE_SCANNING;
     /**
-     * Updated only on progress messages, so items found after the last progress message are not
-     * counted here.
+     * Updated on progress messages and again when the scan completes or is stopped.
      */
     int resultCount = 0;
     boolean scanStopped = false;
@@ -175,12 +174,13 @@ public class CleanerUselessPhotoActivity extends CleanerBaseActivity
     }
 
     /**
-     * Uses resultCount from the last progress update. Above zero, the found lists open on the
-     * detail page; otherwise the page shows the empty state.
+     * Counts the found lists again. Above zero, they open on the detail page; otherwise the page
+     * shows the empty state.
      */
     private void onScanStopped() {
         buddiesLayout.setStop(true);
         scanStopped = true;
+        resultCount = smallList.size() + screenshotList.size() + thumbList.size() + blurList.size();
 
         if (resultCount > 0) {
             state = STATE_RESULT;
@@ -201,6 +201,7 @@ public class CleanerUselessPhotoActivity extends CleanerBaseActivity
 
     private void showScanResult(boolean clear) {
         buddiesLayout.setStop(true);
+        resultCount = smallList.size() + screenshotList.size() + thumbList.size() + blurList.size();
 
         // The result is treated as empty when resultCount is zero or all four lists are empty;
         // both must show items to open the detail page.
