@@ -288,7 +288,7 @@ public class UselessPhotoAdapter extends BaseAdapter implements StickyGridHeader
 					holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, ResourceIds.ExtraDrawableRes.useless_photo_right_white, 0);
 				}
 			} else {
-				holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, ResourceIds.ExtraDrawableRes.useless_photo_right_white, 0);
+				holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			}
 			holder.selectAllBox.setImageResource(thumbAllSelected ? ResourceIds.ExtraDrawableRes.btn_selectall : ThemeUtils.chooseThemeRes(ResourceIds.ExtraDrawableRes.btn_select_black, ResourceIds.ExtraDrawableRes.btn_select));
 		} else if (headerId == 6) {
@@ -301,7 +301,7 @@ public class UselessPhotoAdapter extends BaseAdapter implements StickyGridHeader
 					holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, ResourceIds.ExtraDrawableRes.useless_photo_right_white, 0);
 				}
 			} else {
-				holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, ResourceIds.ExtraDrawableRes.useless_photo_right_white, 0);
+				holder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			}
 			holder.selectAllBox.setImageResource(blurAllSelected ? ResourceIds.ExtraDrawableRes.btn_selectall : ThemeUtils.chooseThemeRes(ResourceIds.ExtraDrawableRes.btn_select_black, ResourceIds.ExtraDrawableRes.btn_select));
 		}
