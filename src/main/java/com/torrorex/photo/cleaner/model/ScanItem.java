@@ -55,6 +55,11 @@ public class ScanItem implements Serializable, Cloneable {
 		fileCount = 0;
 		progress = 0;
 		deleted = false;
+		groupId = 0;
+		keep = false;
+		size = 0;
+		slimSize = 0;
+		slimmed = false;
 	}
 
 	/**
