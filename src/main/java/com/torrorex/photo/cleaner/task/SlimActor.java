@@ -77,8 +77,11 @@ public class SlimActor extends BaseActor {
             temp.delete();
             return 0;
         }
-        if (!file.delete() || !temp.renameTo(file)) {
+        if (!file.delete()) {
             temp.delete();
+            return 0;
+        }
+        if (!temp.renameTo(file)) {
             return 0;
         }
         item.slimSize = file.length();
