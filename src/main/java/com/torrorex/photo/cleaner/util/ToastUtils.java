@@ -29,14 +29,15 @@ public class ToastUtils {
 			if (msg.equals(lastMessage)) {
 				if (currentShowTime - lastShowTime > duration) {
 					toast.show();
+					lastShowTime = currentShowTime;
 				}
 			} else {
 				lastMessage = msg;
 				toast.setText(msg);
 				toast.show();
+				lastShowTime = currentShowTime;
 			}
 		}
-		lastShowTime = currentShowTime;
 	}
 
 	public static void showShort(Context ctx, String msg) {

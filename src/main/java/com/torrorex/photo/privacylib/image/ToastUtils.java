@@ -22,14 +22,15 @@ public class ToastUtils {
 			if (msg.equals(lastMessage)) {
 				if (now - lastShowTime > toastDuration) {
 					currentToast.show();
+					lastShowTime = now;
 				}
 			} else {
 				lastMessage = msg;
 				currentToast.setText(msg);
 				currentToast.show();
+				lastShowTime = now;
 			}
 		}
-		lastShowTime = now;
 	}
 
 	public static void showShort(Context context, String msg) {
