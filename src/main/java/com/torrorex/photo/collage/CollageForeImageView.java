@@ -41,7 +41,7 @@ public class CollageForeImageView extends ImageView {
     }
 
     public CollageForeImageView(Context context, AttributeSet attrs) {
-        this(context, null, 0);
+        this(context, attrs, 0);
     }
 
     /**
@@ -133,7 +133,7 @@ public class CollageForeImageView extends ImageView {
             dy *= scale;
         }
 
-        if (dx >= 0 && dx <= imageSize.x && dy >= 0 && dy <= imageSize.y) {
+        if (dx >= 0 && dx < imageSize.x && dy >= 0 && dy < imageSize.y) {
             touchPoint.set((int) dx, (int) dy);
         } else {
             touchPoint.set(-1, -1);
