@@ -223,8 +223,9 @@ public class CollageGestureView extends View {
     public void setImgPath(String imgPath) {
         if (this.grid != null) {
             this.grid.thumbUrl = imgPath;
+            this.recycleBitmap();
             this.bitmap = this.loadGridBitmap(this.grid, this.grid.thumbUrl);
-            this.hasGrid = true;
+            this.hasGrid = this.bitmap != null;
             this.moveX = 0.0F;
             this.moveY = 0.0F;
             this.layoutDone = false;
@@ -271,9 +272,9 @@ public class CollageGestureView extends View {
         this.lastMoveX = 0.0F;
         this.lastMoveY = 0.0F;
         if (attrs != null) {
-            this.setScale(attrs.getAttributeFloatValue("http://schemas.polites.com/android", "start-scale", 1.0F));
             this.setMinScale(attrs.getAttributeFloatValue("http://schemas.polites.com/android", "min-scale", this.minScale));
             this.setMaxScale(attrs.getAttributeFloatValue("http://schemas.polites.com/android", "max-scale", this.maxScale));
+            this.setScale(attrs.getAttributeFloatValue("http://schemas.polites.com/android", "start-scale", 1.0F));
             this.setRecycle(attrs.getAttributeBooleanValue("http://schemas.polites.com/android", "recycle", this.recycleEnabled));
         }
 
@@ -504,7 +505,9 @@ public class CollageGestureView extends View {
                 canvas.drawBitmap(this.bitmap, this.clipRect, rect, null);
             }
 
-            canvas.restore();
+            if (rect != null) {
+                canvas.restore();
+            }
             // Keeps at most one pending permit, so waitForDraw reports one draw, not a backlog.
             if (this.drawSemaphore.availablePermits() <= 0) {
                 this.drawSemaphore.release();
@@ -616,20 +619,20 @@ public class CollageGestureView extends View {
             if (fw > width) {
                 fh = (int) ((float) this.viewHeight * (1.0F / this.scale));
                 if (fh > height) {
-                    rw = fw / width;
-                    rh = fh / height;
+                    rw = (float) fw / width;
+                    rh = (float) fh / height;
                     if (rw > rh) {
-                        this.scale = rw;
+                        this.scale *= rw;
                         fh = (int) ((float) fh / rw);
                         fw = width;
                     } else {
-                        this.scale = rh;
+                        this.scale *= rh;
                         fw = (int) ((float) fw / rh);
                         fh = height;
                     }
                 } else {
                     fh = this.viewHeight * width / this.viewWidth;
-                    this.scale = width / this.viewWidth;
+                    this.scale = (float) this.viewWidth / width;
                     if (fh > height) {
                         fh = height;
                         fw = width;
@@ -641,7 +644,7 @@ public class CollageGestureView extends View {
                 fh = (int) ((float) this.viewHeight * (1.0F / this.scale));
                 if (fh > height) {
                     fw = this.viewWidth * height / this.viewHeight;
-                    this.scale = height / this.viewHeight;
+                    this.scale = (float) this.viewHeight / height;
                     if (fw > width) {
                         fh = height;
                         fw = width;
@@ -721,6 +724,7 @@ public class CollageGestureView extends View {
         if (this.maskEnabled && this.needDoMask && this.grid != null && this.hasMask()) {
             this.needDoMask = false;
             this.sendToBack();
+            this.recycleCachedBitmap();
             this.cachedBitmap = ImageUtils.applyMaskWithMode(this.getContext(), this.grid.url, this.bitmap, this.clipRect, 1);
         } else {
             this.recycleCachedBitmap();
@@ -860,7 +864,7 @@ public class CollageGestureView extends View {
                 Bitmap mask = this.getMask();
                 int width = this.getWidth();
                 int height = this.getHeight();
-                if (width > 0 && height > 0) {
+                if (mask != null && width > 0 && height > 0) {
                     int x = Math.round(event.getX());
                     int y = Math.round(event.getY());
                     x = x * mask.getWidth() / width;
@@ -907,8 +911,8 @@ public class CollageGestureView extends View {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (!this.disabled) {
-                // Actions 0, 2 and 1 are down, move and up. A down outside the mask is returned
-                // unconsumed, so a view beneath can take the gesture.
+                // Actions 0, 2, 1 and 3 are down, move, up and cancel. A down outside the mask is
+                // returned unconsumed, so a view beneath can take the gesture.
                 if (event.getAction() == 0 && !this.owner.hitTestMask(event)) {
                     return false;
                 }
@@ -948,7 +952,12 @@ public class CollageGestureView extends View {
                         // offset, so the drag does not accumulate across move events.
                         dx = event.getX() - this.downPoint.x;
                         dy = event.getY() - this.downPoint.y;
-                        this.dragged = this.applyTranslate(dx, dy);
+                        boolean moved = this.applyTranslate(dx, dy);
+                        if (!moved && this.dragged) {
+                            this.owner.setOffset(this.owner.getLastMoveX() + dx, this.owner.getLastMoveY() + dy);
+                            this.owner.updateDisplayRect();
+                        }
+                        this.dragged = moved || this.dragged;
                     }
                 } else if (event.getAction() == 1) {
                     this.resetGesture();
@@ -957,6 +966,8 @@ public class CollageGestureView extends View {
                         this.extraClickListener.onPointClick(this.owner, event.getX(), event.getY());
                         return true;
                     }
+                } else if (event.getAction() == 3) {
+                    this.resetGesture();
                 }
             }
 
