@@ -213,7 +213,7 @@ public class CollageImageView extends View {
                 int x = Math.round(event.getX()), y = Math.round(event.getY());
                 // moved separates taps from drags once the finger passes touchSlop. onTouchUp
                 // subclasses read it.
-                if (!moved && x - downX > touchSlop || y - downY > touchSlop) {
+                if (!moved && (Math.abs(x - downX) > touchSlop || Math.abs(y - downY) > touchSlop)) {
                     moved = true;
                 }
 
