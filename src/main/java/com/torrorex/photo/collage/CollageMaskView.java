@@ -99,6 +99,9 @@ public class CollageMaskView extends CollageImageView {
         Bitmap bitmap = loadThumb(grid, grid.thumbUrl);
         setBitmap(bitmap != null ? bitmap : getDefault());
         restoreState2(this.grid.transform);
+        if (maskBitmap != null && !maskBitmap.isRecycled()) {
+            maskBitmap.recycle();
+        }
         maskBitmap = getMask();
     }
 
