@@ -62,6 +62,14 @@ public class BitmapUtil {
 			size = new int[] { op.outWidth, op.outHeight };
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 		return size;
 	}
@@ -79,12 +87,11 @@ public class BitmapUtil {
 
 	public static Bitmap loadBitmap(Context context, String path, ImageSize size) {
 		Bitmap bitmap = null;
-		// Only 90 and 270 degrees are applied here. A 180 reading from getExifRotation leaves the
-		// bitmap unrotated.
+		// Any non-zero rotation reported by getExifRotation (90, 180 or 270 degrees) is applied here.
 		bitmap = CollageImageLoader.getImageLoader(context).loadImageSync(ImageDownloader.Scheme.FILE.wrap(path), size, DisplayOptions.getIconOptions());
 		if (bitmap != null) {
 			int degree = getExifRotation(path);
-			if (degree == 90 || degree == 270) {
+			if (degree != 0) {
 				bitmap = rotateBitmap(bitmap, degree);
 			}
 		}
