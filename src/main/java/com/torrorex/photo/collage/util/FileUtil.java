@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -182,8 +183,9 @@ public final class FileUtil {
 		boolean result = false;
 		ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath));
 		ZipEntry z = null;
-		FileOutputStream out;
+		FileOutputStream out = null;
 		File file;
+		try {
 		while ((z = in.getNextEntry()) != null) {
 			String name = z.getName();
 			if (z.isDirectory()) {
@@ -226,6 +228,7 @@ public final class FileUtil {
 						}
 					}
 				}
+				file.getParentFile().mkdirs();
 				if (file.createNewFile()) {
 					out = new FileOutputStream(file);
 					byte b[] = new byte[1024];
@@ -234,11 +237,11 @@ public final class FileUtil {
 					// JSON entries are buffered whole and rewritten by fixTemplateJson; all other
 					// entries are copied byte for byte.
 					if (name.endsWith(".json")) {
-						StringBuffer jsonBuffer = new StringBuffer();
+						ByteArrayOutputStream jsonBuffer = new ByteArrayOutputStream();
 						while ((len = in.read(b)) != -1) {
-							jsonBuffer.append(new String(b, 0, len, "utf-8"));
+							jsonBuffer.write(b, 0, len);
 						}
-						jsonStr = fixTemplateJson(templateId, jsonBuffer.toString());
+						jsonStr = fixTemplateJson(templateId, jsonBuffer.toString("utf-8"));
 						out.write(jsonStr.getBytes());
 					} else {
 						while ((len = in.read(b)) != -1) {
@@ -259,8 +262,16 @@ public final class FileUtil {
 				zip.delete();
 			}
 		}
-		in.close();
 		result = (z == null);
+		} finally {
+			try {
+				if (out != null) {
+					out.close();
+				}
+			} finally {
+				in.close();
+			}
+		}
 		return result;
 	}
 
