@@ -63,8 +63,11 @@ public final class ImageUtils {
 
 		try {
 			FileOutputStream fOut = new FileOutputStream(file);
-			if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
-				fOut.flush();
+			try {
+				if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut)) {
+					fOut.flush();
+				}
+			} finally {
 				fOut.close();
 			}
 		} catch (IOException e) {
@@ -122,7 +125,7 @@ public final class ImageUtils {
 	}
 
 	public static Bitmap applyMaskWithMode(Context context, String path, Bitmap src, Rect srcRect, int mode) {
-		if (MaskUtil.isValidMask(path)) {
+		if (!MaskUtil.isValidMask(path)) {
 			return null;
 		}
 
@@ -152,7 +155,7 @@ public final class ImageUtils {
 	}
 
     public static Bitmap applyMask(Context context, String path, Bitmap src) {
-        if (MaskUtil.isValidMask(path)) {
+        if (!MaskUtil.isValidMask(path)) {
             return null;
         }
 
