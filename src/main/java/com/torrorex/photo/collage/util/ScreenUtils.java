@@ -65,7 +65,7 @@ public class ScreenUtils {
         int[] fitSize = new int[2];
         fitSize[0] = DESIGN_WIDTH * size[1]/ DESIGN_HEIGHT;
         fitSize[1] = DESIGN_HEIGHT * fitSize[0] / DESIGN_WIDTH;
-        if (fitSize[1] > size[1]) {
+        if (fitSize[0] > size[0]) {
             fitSize[1] = size[0] * DESIGN_HEIGHT/ DESIGN_WIDTH;
             fitSize[0] = fitSize[1] * DESIGN_WIDTH / DESIGN_HEIGHT;
         }
