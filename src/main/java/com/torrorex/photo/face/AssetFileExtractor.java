@@ -65,6 +65,7 @@ public class AssetFileExtractor {
                             return false;
                         }
                         FileOutputStream fout = new FileOutputStream(file);
+                        try {
                         byte[] buffer = new byte[1024];
                         int len = 0;
                         // read returns -1 at the end of the current entry, not of the whole zip.
@@ -72,13 +73,17 @@ public class AssetFileExtractor {
                             fout.write(buffer, 0, len);
                             fout.flush();
                         }
-                        fout.close();
+                        } finally {
+                            fout.close();
+                        }
                     }
                 }
                 zipInputSteam.close();
                 return true;
             } catch (Exception e) {
                 return false;
+            } finally {
+                in.close();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -24,6 +24,7 @@ public class ZipUtils {
 		// Stops at the first bad entry and returns false; entries already written stay on disk.
 		try {
 			ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipFilePath));
+			try {
 			ZipEntry zipEntry;
 			String fileName;
 			File file;
@@ -52,6 +53,7 @@ public class ZipUtils {
 					// missing parent directory throws and returns false.
 					if (file.createNewFile()) {
 						fos = new FileOutputStream(file);
+						try {
 						int count;
 						byte[] bytes = new byte[1024];
 
@@ -59,7 +61,9 @@ public class ZipUtils {
 							fos.write(bytes, 0, count);
 							fos.flush();
 						}
-						fos.close();
+						} finally {
+							fos.close();
+						}
 					} else {
 						return false;
 					}
@@ -72,7 +76,9 @@ public class ZipUtils {
 					file.delete();
 				}
 			}
-			zipInputStream.close();
+			} finally {
+				zipInputStream.close();
+			}
 		} catch (Exception e) {
 			return false;
 		}
@@ -94,6 +100,7 @@ public class ZipUtils {
 	 */
 	public static boolean zipFile(String inputGB, String zipFileName) throws Exception {
 		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zipFileName));
+		try {
 		File file = new File(inputGB);
 		// Entry names are relative to the input's parent, so "/s/pics" yields entries under
 		// "pics/".
@@ -105,6 +112,9 @@ public class ZipUtils {
 		out.finish();
 		out.close();
 		return true;
+		} finally {
+			out.close();
+		}
 	}
 
 	private static boolean addToZip(String basePath,String file,ZipOutputStream zipOut) throws Exception{
@@ -114,12 +124,16 @@ public class ZipUtils {
 			if(f.isFile()){
 				ZipEntry entry = new ZipEntry(file);
 				FileInputStream inFile = new FileInputStream(f);
+				try {
 				zipOut.putNextEntry(entry);
 				int len;
 				byte[] buffer = new byte[4096];
 				while((len = inFile.read(buffer)) != -1)
 				{
 					zipOut.write(buffer, 0, len);
+				}
+				} finally {
+					inFile.close();
 				}
 				zipOut.closeEntry();
 				flag = true;
@@ -169,6 +183,7 @@ public class ZipUtils {
 	public static List<File> listEntries(String entryPath, boolean showDirectory, boolean showFile) throws Exception {
 		List<File> entries = new ArrayList<>();
 		ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(entryPath));
+		try {
 		ZipEntry zipEntry;
 		File file;
 		String fileName;
@@ -188,7 +203,9 @@ public class ZipUtils {
 				}
 			}
 		}
-		zipInputStream.close();
+		} finally {
+			zipInputStream.close();
+		}
 		return entries;
 	}
 }

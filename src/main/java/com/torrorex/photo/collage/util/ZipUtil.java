@@ -39,6 +39,7 @@ public class ZipUtil {
 		File file;
 		ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath));
 		ZipEntry z = null;
+		try {
 		while ((z = in.getNextEntry()) != null) {
 			String name = z.getName();
 			if (z.isDirectory()) {
@@ -61,13 +62,16 @@ public class ZipUtil {
 				}
 				if (file.createNewFile()) {
 					out = new FileOutputStream(file);
+					try {
 					byte b[] = new byte[1024];
 					int len;
 					while ((len = in.read(b)) != -1) {
 						out.write(b, 0, len);
 						out.flush();
 					}
-					out.close();
+					} finally {
+						out.close();
+					}
 				} else {
 					break;
 				}
@@ -80,7 +84,9 @@ public class ZipUtil {
 				zip.delete();
 			}
 		}
-		in.close();
+		} finally {
+			in.close();
+		}
 
 		result = (z == null);
 		return result;
@@ -106,10 +112,12 @@ public class ZipUtil {
 			pathFile.mkdirs();
 		}
 		ZipFile zip = new ZipFile(zipFile);
+		try {
 		for (Enumeration entries = zip.entries(); entries.hasMoreElements();) {
 			ZipEntry entry = (ZipEntry) entries.nextElement();
 			if (!entry.isDirectory()) {
 				InputStream in = zip.getInputStream(entry);
+				try {
 				String zipName = entry.getName();
 				zipName = new String(zipName.getBytes(), "UTF-8");
 				if (zipName != null) {
@@ -140,16 +148,23 @@ public class ZipUtil {
 				}
 				// An existing file is truncated and overwritten.
 				OutputStream out = new FileOutputStream(file);
+				try {
 				byte[] buf = new byte[1024];
 				int len = 0;
 				while ((len = in.read(buf)) > 0) {
 					out.write(buf, 0, len);
 				}
-				in.close();
-				out.close();
+				} finally {
+					out.close();
+				}
+				} finally {
+					in.close();
+				}
 			}
 		}
-		zip.close();
+		} finally {
+			zip.close();
+		}
 	}
 
 	/**
@@ -200,6 +215,7 @@ public class ZipUtil {
 		boolean result = false;
 		ZipOutputStream out = null;
 		out = new ZipOutputStream(new FileOutputStream(zipFilePath));
+		try {
 		File sourceFile = new File(sourcePath);
 		result = addToZip(sourceFile.getParent() + File.separator, sourceFile.getName(), out);
 		if (result) {
@@ -207,6 +223,9 @@ public class ZipUtil {
 			out.close();
 		} else {
 			out.finish();
+			out.close();
+		}
+		} finally {
 			out.close();
 		}
 		return result;
@@ -225,11 +244,15 @@ public class ZipUtil {
 		if (sourceFile.isFile()) {
 			ZipEntry entry = new ZipEntry(fileName);
 			FileInputStream in = new FileInputStream(sourceFile);
+			try {
 			out.putNextEntry(entry);
 			int len = 0;
 			byte[] buffer = new byte[4096];
 			while ((len = in.read(buffer)) != -1) {
 				out.write(buffer, 0, len);
+			}
+			} finally {
+				in.close();
 			}
 			out.closeEntry();
 			result = true;

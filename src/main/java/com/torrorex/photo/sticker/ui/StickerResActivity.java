@@ -478,6 +478,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
         ZipInputStream zis = new ZipInputStream(fis);
         ZipEntry entry; // 每个zip条目的实例
         String topDir = "";
+        try {
         while ((entry = zis.getNextEntry()) != null) {
             String name = entry.getName();
             if (entry.isDirectory()) {
@@ -527,13 +528,16 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
 
             if (target.createNewFile()) {
                 final FileOutputStream fos = new FileOutputStream(target);
+                try {
                 byte[] data = new byte[BUFFER];
                 int count;
                 while ((count = zis.read(data)) != -1) {
                     fos.write(data, 0, count);
                     fos.flush();
                 }
-                fos.close();
+                } finally {
+                    fos.close();
+                }
             } else {
                 return "";
             }
@@ -544,7 +548,9 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
                 f.delete();
             }
         }
-        zis.close();
+        } finally {
+            zis.close();
+        }
         return topDir;
     }
 

@@ -1184,6 +1184,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 		String targetRoot = new File(targetPath).getCanonicalPath() + File.separator;
 		ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
 		ZipEntry entry;
+		try {
 		// any failure returns an empty name right away
 		while ((entry = zis.getNextEntry()) != null) {
 			unzipName = entry.getName();
@@ -1229,11 +1230,14 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 				}
 				if (file.createNewFile()) {
 					fos = new FileOutputStream(file);
+					try {
 					while ((count = zis.read(data)) != -1) {
 						fos.write(data, 0, count);
 						fos.flush();
 					}
-					fos.close();
+					} finally {
+						fos.close();
+					}
 				} else {
 					return "";
 				}
@@ -1247,7 +1251,9 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 				zipFile2.delete();
 			}
 		}
-		zis.close();
+		} finally {
+			zis.close();
+		}
 		return rootFolderName;
 	}
 
