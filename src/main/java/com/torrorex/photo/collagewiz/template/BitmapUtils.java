@@ -63,6 +63,7 @@ public class BitmapUtils {
             BufferedInputStream bInStream = new BufferedInputStream(inStream);
             BitmapFactory.decodeStream(bInStream,
                     null, factoryOptions);
+            bInStream.close();
             retSize = new int[2];
             retSize[0] = factoryOptions.outWidth;
             retSize[1] = factoryOptions.outHeight;
@@ -87,9 +88,9 @@ public class BitmapUtils {
             targetSize = new ImageSize(dstWidth, dstHeight);
         }
         Bitmap bitmap = ImageLoaderHolder.getImageLoader(context).loadImageSync(ImageDownloader.Scheme.FILE.wrap(filePath), targetSize, ImageOptions.getDefaultOptions());
-        // Only 90 and 270 degree rotations are applied here; 180 is left as decoded.
+        // Any non-zero rotation (90, 180 or 270 degrees) is applied here.
         int degree = readExifRotation(filePath);
-        if (degree == 90 || degree == 270) {
+        if (bitmap != null && degree != 0) {
             bitmap = rotateBitmap(bitmap, degree);
         }
         return bitmap;
@@ -145,13 +146,13 @@ public class BitmapUtils {
             loadWidth = bitmapSize[0];
             loadHeight = bitmapSize[1];
         } else {
-            float rateW = loadWidth / screenWidth;
-            float rateH = loadHeight / screenHeight;
+            float rateW = (float) loadWidth / screenWidth;
+            float rateH = (float) loadHeight / screenHeight;
             if (rateW < rateH) {
                 loadWidth = screenWidth;
-                loadHeight = (int) (screenHeight / rateW);
+                loadHeight = (int) (loadHeight / rateW);
             } else {
-                loadWidth = (int) (rateH * screenWidth);
+                loadWidth = (int) (loadWidth / rateH);
                 loadHeight = screenHeight;
             }
         }
