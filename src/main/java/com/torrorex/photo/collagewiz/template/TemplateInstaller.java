@@ -17,7 +17,7 @@ public class TemplateInstaller {
 
     private final String configAssetPath = "collage-template" + File.separator + "config.zip";
 
-    public static TemplateInstaller getInstance() {
+    public static synchronized TemplateInstaller getInstance() {
         if (instance == null) {
             instance = new TemplateInstaller();
         }
@@ -57,19 +57,17 @@ public class TemplateInstaller {
             deleteRecursively(new File(destFile.getParentFile(), "config"));
             AssetManager am = context.getAssets();
             try {
-                InputStream is = am.open(configAssetPath);
-                BufferedInputStream bis = new BufferedInputStream(is);
-                FileOutputStream fos = new FileOutputStream(destPath);
-                int i;
-                byte[] data = new byte[1024];
-                // Copies in 1 KB chunks until read() returns -1 at end of stream.
-                while ((i = bis.read(data)) > 0) {
-                    fos.write(data, 0, i);
-                    fos.flush();
+                try (InputStream is = am.open(configAssetPath);
+                     BufferedInputStream bis = new BufferedInputStream(is);
+                     FileOutputStream fos = new FileOutputStream(destPath)) {
+                    int i;
+                    byte[] data = new byte[1024];
+                    // Copies in 1 KB chunks until read() returns -1 at end of stream.
+                    while ((i = bis.read(data)) > 0) {
+                        fos.write(data, 0, i);
+                        fos.flush();
+                    }
                 }
-                is.close();
-                bis.close();
-                fos.close();
 
                 // Extracts beside the zip. The version is recorded only after a successful unzip,
                 // so a failed extraction is retried on the next call.
