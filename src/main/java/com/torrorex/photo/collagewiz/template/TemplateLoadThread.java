@@ -26,6 +26,7 @@ final class TemplateLoadThread extends Thread {
     public void run() {
         if ((this.gridCount > 5 || this.gridCount < 0) && TemplateLoader.listener != null) {
             TemplateLoader.listener.onError(this.requestId, TemplateLoader.NO_TYPE);
+            return;
         }
 
         // Only a non-empty cached list counts as a hit. An empty or missing entry triggers a full
