@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -205,6 +206,7 @@ public final class TemplatePathUtil {
         boolean result = false;
 
         ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(templateZipPath));
+        try {
         File baseDir = new File(dstPath + File.separator);
         ZipEntry zipEntry = zipInputStream.getNextEntry();
         for (; zipEntry != null; zipEntry = zipInputStream.getNextEntry()) {
@@ -255,23 +257,25 @@ public final class TemplatePathUtil {
                     }
                 }
 
+                tempFile.getParentFile().mkdirs();
                 boolean ret = tempFile.createNewFile();
                 if (!ret) {
                     return result;
                 }
 
                 FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+                try {
                 if(curEntryName.endsWith(".json")){
-                    StringBuffer sb = new StringBuffer();
+                    ByteArrayOutputStream sb = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
                     while (true) {
                         int readSize = zipInputStream.read(buffer);
                         if (readSize == -1) {
                             break;
                         }
-                        sb.append(new String(buffer, 0, readSize, "utf-8"));
+                        sb.write(buffer, 0, readSize);
                     }
-                    String updateJson = updateTemplateJson(templateId,sb.toString());
+                    String updateJson = updateTemplateJson(templateId,sb.toString("utf-8"));
                     fileOutputStream.write(updateJson.getBytes());
                 }
                 else {
@@ -287,7 +291,9 @@ public final class TemplatePathUtil {
                         fileOutputStream.flush();
                     }
                 }
-                fileOutputStream.close();
+                } finally {
+                    fileOutputStream.close();
+                }
             }
         }
 
@@ -298,8 +304,10 @@ public final class TemplatePathUtil {
             }
         }
 
-        zipInputStream.close();
         result = true;
+        } finally {
+            zipInputStream.close();
+        }
 
         return result;
     }
