@@ -223,6 +223,9 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
 
     @Override
     public void onFailure2(int requestId) {
+        if (requestId != 101) {
+            return;
+        }
         this.handler.sendEmptyMessage(1024);
     }
 
