@@ -277,6 +277,7 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
             mSourceBitmap = BitmapFactory.decodeFile(mSourcePath, options);
             if (mSourceBitmap == null) {
                 finish();
+                return;
             }
             // API 18 及以上才做模糊处理
             if (Build.VERSION.SDK_INT >= 18) {
@@ -462,7 +463,7 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
         String newFileName = FileUtil.newPngFileName();
         String path = photoDir + File.separator + newFileName;
         // 判断保存路径是否为空
-        if (StringUtils.isBlank(path)) {
+        if (StringUtils.isBlank(FileUtil.getExternalStorageRoot())) {
             ToastUtil.show(this, AppResourceIds.StringIds.collage_donot_find_sd_card);
             mSaving = false;
             return;
