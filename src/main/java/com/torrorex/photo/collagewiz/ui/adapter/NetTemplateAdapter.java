@@ -47,7 +47,7 @@ public class NetTemplateAdapter extends RecyclerView.Adapter<NetTemplateAdapter.
     public void setTemplates(List<CollageProject> templates) {
 
         if (templates != null && !templates.isEmpty()) {
-            if (this.templates != null) {
+            if (this.templates != null && this.templates != templates) {
                 // The existing list instance is refilled rather than replaced, so the list given
                 // to the constructor stays in sync.
                 this.templates.clear();
