@@ -46,6 +46,7 @@ public class DeleteConfirmDialog extends BaseDialog implements View.OnClickListe
         baseView = findViewById(AppResourceIds.ViewIds.collage_delete_base_view);
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
+        baseView.setOnClickListener(this);
         titleView.setText(AppResourceIds.StringIds.collage_delete_title);
         leftButton.setText(AppResourceIds.StringIds.collage_cancel);
         rightButton.setText(AppResourceIds.StringIds.collage_sure);

@@ -56,6 +56,7 @@ public class DeleteConfirmDialog extends Dialog implements View.OnClickListener 
         
         cancelButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
+        contentView.setOnClickListener(this);
 
         titleText.setText(DecorateResources.StringResources.decorate_delete_title);
         cancelButton.setText(DecorateResources.StringResources.decorate_cancel);
