@@ -91,6 +91,7 @@ public class ProgressDialog extends BaseDialog {
      * and a stored 0 becomes TIMEOUT_MS.
      */
     public void resetTimeout(int timeout) {
+        timeoutMs = timeout;
         if (timeoutMs == 0) {
             timeoutMs = TIMEOUT_MS;
         }
