@@ -352,6 +352,7 @@ public class CollageGestureImageView extends ImageView {
         } else {
             Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+            int saveCount = canvas.save();
             if (maskBitmap != null && !maskBitmap.isRecycled()) {
                 canvas.save();
                 Rect rect;
@@ -390,7 +391,7 @@ public class CollageGestureImageView extends ImageView {
                 canvas.drawBitmap(bitmap, clipRect, rect, null);
             }
 
-            canvas.restore();
+            canvas.restoreToCount(saveCount);
 
             // Keeps at most one permit, so waitForDraw reports "drawn at least once since last
             // wait", not a frame count.
@@ -523,21 +524,21 @@ public class CollageGestureImageView extends ImageView {
         if (intClipW > w) {
             intClipH = (int) (1.0f / scale * viewHeight);
             if (intClipH > h) {
-                float rateW = intClipW / w;
-                float rateH = intClipH / h;
+                float rateW = (float) intClipW / w;
+                float rateH = (float) intClipH / h;
                 if (rateW > rateH) {
                     intClipW = w;
                     intClipH = (int) (intClipH / rateW);
-                    scale = rateW;
+                    scale *= rateW;
                 } else {
                     intClipW = (int) (intClipW / rateH);
                     intClipH = h;
-                    scale = rateH;
+                    scale *= rateH;
                 }
             } else {
                 intClipW = w;
                 intClipH = viewHeight * intClipW / viewWidth;
-                scale = w / viewWidth;
+                scale = (float) viewWidth / w;
                 if (intClipH > h) {
                     intClipH = h;
                 }
@@ -547,7 +548,7 @@ public class CollageGestureImageView extends ImageView {
             if (intClipH > h) {
                 intClipH = h;
                 intClipW = viewWidth * intClipH / viewHeight;
-                scale = h / viewHeight;
+                scale = (float) viewHeight / h;
                 if (intClipW > w) {
                     intClipW = w;
                 }
@@ -620,6 +621,7 @@ public class CollageGestureImageView extends ImageView {
             if (!StringUtils.isEmpty(pictureGrid.path)) {
                 needDoMask = false;
                 notifyViewIndexChanged();
+                recycleMask();
                 maskBitmap = ImageUtils.applyMask(getContext(), pictureGrid.path, bitmap, clipRect, 1);
             } else {
                 recycleMask();
@@ -737,6 +739,7 @@ public class CollageGestureImageView extends ImageView {
             Cursor cursor = null;
 
             try {
+                exifOrientation = 0;
                 String[] orientationColumn = {MediaStore.Images.Media.ORIENTATION};
                 cursor = getContext().getContentResolver().query(uri, orientationColumn, null, null, null);
 
