@@ -88,7 +88,13 @@ public class GestureTouchHandler implements View.OnTouchListener {
                     // release.
                     float distanceX = event.getX() - downPoint.x;
                     float distanceY = event.getY() - downPoint.y;
-                    isMoved = handleDrag(distanceX, distanceY, "onTouch");
+                    boolean dragged = handleDrag(distanceX, distanceY, "onTouch");
+                    if (!dragged && isMoved) {
+                        imageView.setImagePosition(imageView.getLastMoveX() + distanceX,
+                                imageView.getLastMoveY() + distanceY);
+                        imageView.updateClipRect("onTouch-->handleDrag");
+                    }
+                    isMoved = dragged || isMoved;
                 }
             }
         } else if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -102,6 +108,9 @@ public class GestureTouchHandler implements View.OnTouchListener {
                     return true;
                 }
             }
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+
+            handleUp("MotionEvent.ACTION_CANCEL");
         }
         return true;
     }
