@@ -119,11 +119,11 @@ public class DeviceInfo {
 
 
     /**
-     * With empty numbers the intent has a null data Uri. startActivity throws
+     * With empty numbers the intent has a bare smsto: Uri. startActivity throws
      * ActivityNotFoundException if no app handles the intent.
      */
     public static void sendSms(Context context, String numbers, String subject) {
-        Uri uri = null;
+        Uri uri = Uri.parse("smsto:");
         if (!TextUtils.isEmpty(numbers))
             uri = Uri.parse("smsto:" + numbers);
 

@@ -107,8 +107,8 @@ public class DeviceInfo {
 
 	// 打开系统短信发送界面
 	public static void sendSms(Context context, String num, String content) {
-		Uri uri = null;
-		// Without a number the uri stays null, and the SENDTO intent has no recipient.
+		Uri uri = Uri.parse("smsto:");
+		// Without a number the uri stays a bare smsto:, and the SENDTO intent has no recipient.
 		if (!TextUtils.isEmpty(num)) {
 			uri = Uri.parse("smsto:" + num);
 		}

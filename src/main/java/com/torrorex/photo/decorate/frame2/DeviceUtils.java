@@ -111,8 +111,8 @@ public class DeviceUtils {
     }
     
     public static void sendSms(final Context ctx, String to, String smsBody) {
-        // With no recipient, the intent is sent without a data URI.
-        Uri smsToUri = TextUtils.isEmpty(to) ? null : Uri.parse("smsto:" + to);
+        // With no recipient, the intent is sent with a bare smsto: URI.
+        Uri smsToUri = TextUtils.isEmpty(to) ? Uri.parse("smsto:") : Uri.parse("smsto:" + to);
         Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);
         if (!TextUtils.isEmpty(smsBody)) {
             intent.putExtra("sms_body", smsBody);

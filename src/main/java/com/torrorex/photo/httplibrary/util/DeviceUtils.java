@@ -236,9 +236,9 @@ public class DeviceUtils {
      * @param message     短信正文
      */
     public static void sendSms(Context context, String phoneNumber, String message) {
-        Uri smsToUri = null;
+        Uri smsToUri = Uri.parse("smsto:");
         if (!TextUtils.isEmpty(phoneNumber)) {
-            // With no number, the intent carries a null data Uri, so no recipient is filled in.
+            // With no number, the intent carries a bare smsto: Uri, so no recipient is filled in.
             smsToUri = Uri.parse("smsto:" + phoneNumber);
         }
         Intent intent = new Intent(Intent.ACTION_SENDTO, smsToUri);

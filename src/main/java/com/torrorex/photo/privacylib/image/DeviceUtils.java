@@ -91,7 +91,7 @@ public class DeviceUtils {
     }
 
     public static void sendSms(Context context, String phoneNumber, String smsBody) {
-        Uri uri = null;
+        Uri uri = Uri.parse("smsto:");
         if (!TextUtils.isEmpty(phoneNumber)) {
             uri = Uri.parse("smsto:" + phoneNumber);
         }
