@@ -130,6 +130,7 @@ public final class ExifUtils {
             if (cb != null) {
                 cb.onSaveError(SaveError.ERROR_CODE_IO_EXCEPTION);
             }
+            return;
         }
         new SaveThread(path, cb, bitmap, ctx).start();
     }

@@ -64,8 +64,9 @@ public final class BitmapUtils {
     }
 
     public static void saveBitmapAsync(Context context, Bitmap bitmap, String savePath, ImageCallback callback, boolean isQuickSave) {
-        if ((bitmap == null || bitmap.isRecycled() || TextUtils.isEmpty(savePath)) && callback != null) {
-            callback.onError(ErrorCode.ERROR_CODE_IO_EXCEPTION);
+        if (bitmap == null || bitmap.isRecycled() || TextUtils.isEmpty(savePath)) {
+            if (callback != null) callback.onError(ErrorCode.ERROR_CODE_IO_EXCEPTION);
+            return;
         }
         new SaveBitmapThread(savePath, callback, bitmap, context, isQuickSave).start();
     }
