@@ -276,6 +276,7 @@ public class FileUtils {
     public static boolean unzip(String srcZipPath, String dstZipDirectory, int frameId, boolean deleteSrcZip) throws Exception {
         ZipInputStream zis = new ZipInputStream(new FileInputStream(srcZipPath));
         boolean result = false;
+        try {
         ZipEntry ze;
         while ((ze = zis.getNextEntry()) != null) {
             String name = ze.getName();
@@ -330,6 +331,7 @@ public class FileUtils {
                     return result;
                 }
                 FileOutputStream fos = new FileOutputStream(file);
+                try {
                 ByteArrayOutputStream jsonBytes = new ByteArrayOutputStream();
                 // A .json entry is buffered whole so its frame_id can be rewritten before writing.
                 // Other entries are streamed in 1 KB chunks.
@@ -349,7 +351,9 @@ public class FileUtils {
                         fos.flush();
                     }
                 }
-                fos.close();
+                } finally {
+                    fos.close();
+                }
 
             }
         }
@@ -360,9 +364,11 @@ public class FileUtils {
                 file.delete();
             }
         }
-        zis.close();
         result = true;
         return result;
+        } finally {
+            zis.close();
+        }
     }
 
     /**
