@@ -44,24 +44,25 @@ final class SaveThread extends Thread {
                 if (callback != null) {
                     callback.onSaveError(SaveError.ERR_CODE_WRITE_FAILED);
                 }
-
+                return;
             }
             if (!file.createNewFile()) {
                 if (callback != null) {
                     callback.onSaveError(SaveError.ERROR_CODE_IO_EXCEPTION);
                 }
-
+                return;
             }
             fos = new FileOutputStream(file);
             if (bitmap == null) {
                 if (callback != null) {
                     callback.onSaveError(SaveError.ERROR_CODE_IO_EXCEPTION);
                 }
+                return;
             } else {
                 // Quality 100 has no effect for PNG, which is lossless.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             }
-            MediaInfo fileInfo = new MediaInfo(0L, "image/jpeg", file.getName(), file.getAbsolutePath(), null, file.length(), file.lastModified(), 0);
+            MediaInfo fileInfo = new MediaInfo(0L, "image/png", file.getName(), file.getAbsolutePath(), null, file.length(), file.lastModified(), 0);
             MediaStoreHelper.insertImageIntoMediaStore(context, fileInfo);
             Date newDate = new Date(System.currentTimeMillis());
             ExifUtils.saveDate(path, newDate);
@@ -82,6 +83,13 @@ final class SaveThread extends Thread {
                 callback.onSaveError(SaveError.ERROR_CODE_IO_EXCEPTION);
             }
         } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             // Recycled on every path, including after an IOException.
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();

@@ -38,6 +38,7 @@ final class SaveImageThread extends Thread {
 
     @Override
     public void run() {
+        FileOutputStream outputStream = null;
         try {
             File file = new File(filePath);
             boolean is = false;
@@ -47,18 +48,21 @@ final class SaveImageThread extends Thread {
             } else {
                 is = true;
             }
-            if (!is && null != callback) {
-                callback.onError(SaveErrorCode.ERR_CODE_WRITE_FAILED);
+            if (!is) {
+                if (null != callback) callback.onError(SaveErrorCode.ERR_CODE_WRITE_FAILED);
+                return;
             }
             is = file.createNewFile();
-            if (!is && null != callback) {
-                callback.onError(SaveErrorCode.ERROR_CODE_IO_EXCEPTION);
+            if (!is) {
+                if (null != callback) callback.onError(SaveErrorCode.ERROR_CODE_IO_EXCEPTION);
+                return;
             }
-            FileOutputStream outputStream = new FileOutputStream(file);
+            outputStream = new FileOutputStream(file);
             if (null == bitmap) {
                 if (null != callback) {
                     callback.onError(SaveErrorCode.ERROR_CODE_IO_EXCEPTION);
                 }
+                return;
             } else {
                 // PNG is lossless, so the quality value 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
@@ -88,6 +92,13 @@ final class SaveImageThread extends Thread {
                 callback.onError(SaveErrorCode.ERROR_CODE_IO_EXCEPTION);
             }
         } finally {
+            if (null != outputStream) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             // Runs on every path, so the caller must not use bitmap after starting this thread.
             if (null != bitmap && !bitmap.isRecycled()) {
                 bitmap.recycle();
