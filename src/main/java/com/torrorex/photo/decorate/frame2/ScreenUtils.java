@@ -72,12 +72,12 @@ public class ScreenUtils {
         int[] usable = getUsableScreenSize(ctx);
         int[] rst = new int[2];
         // Finds the largest 9:16 size that fits the usable area. It first assumes height is the
-        // limit; if that makes the height too large, width becomes the limit. Example: usable
+        // limit; if that makes the width too large, width becomes the limit. Example: usable
         // 1080x1320 gives width 1080*1320/1920 = 742. Height is then 1920*742/1080 = 1319, which
         // fits. Integer division can leave a pixel short.
         rst[0] = DESIGN_WIDTH * usable[1] / DESIGN_HEIGHT;
         rst[1] = DESIGN_HEIGHT * rst[0] / DESIGN_WIDTH;
-        if (rst[1] > usable[1]) {
+        if (rst[0] > usable[0]) {
             rst[1] = DESIGN_HEIGHT * usable[0] / DESIGN_WIDTH;
             rst[0] = DESIGN_WIDTH * rst[1] / DESIGN_HEIGHT;
         }
