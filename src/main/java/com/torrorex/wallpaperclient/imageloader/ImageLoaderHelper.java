@@ -86,7 +86,7 @@ public class ImageLoaderHelper {
                     .threadPoolSize(4)
                     .defaultDisplayImageOptions(options)
                     .denyCacheImageMultipleSizesInMemory()
-                    .memoryCache(new LruMemoryCache(5 * BYTES_PER_MB))
+                    .memoryCache(new LruMemoryCache(memoryCacheSize))
                     .memoryCacheSize(memoryCacheSize)
                     .diskCache(createDiskCache(cacheDir))
                     .diskCacheSize(MAX_DISK_CACHE_SIZE)
@@ -157,7 +157,7 @@ public class ImageLoaderHelper {
             ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context)
                     .threadPoolSize(4)
                     .defaultDisplayImageOptions(options)
-                    .memoryCache(new LruMemoryCache(5 * BYTES_PER_MB))
+                    .memoryCache(new LruMemoryCache(memoryCacheSize))
                     .memoryCacheSize(memoryCacheSize)
                     .tasksProcessingOrder(QueueProcessingType.LIFO)
                     .diskCacheFileCount(100);

@@ -64,7 +64,7 @@ public class ImageLoaderHelper {
                             .threadPoolSize(4)
                             .defaultDisplayImageOptions(options)
                             .denyCacheImageMultipleSizesInMemory()
-                            .memoryCache(new LruMemoryCache(5 * MB_SIZE))
+                            .memoryCache(new LruMemoryCache(MEMORY_CACHE_SIZE))
                             .memoryCacheSize(MEMORY_CACHE_SIZE)
                             .diskCache(createDiskCache(cacheDir))
                             .diskCacheSize(DISK_CACHE_SIZE)
