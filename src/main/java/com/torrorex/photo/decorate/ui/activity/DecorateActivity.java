@@ -27,6 +27,8 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
     private static final int TYPE_STICKER = 1;
     private static final int TYPE_EMPTY = 2;
     public static final String EXTRA_USER_PIC_PATH = "user_pic_path";
+    private static final String TAG_PHOTO_FRAME = "photo_frame_fragment";
+    private static final String TAG_STICKER = "sticker_fragment";
 
     TextView titleView;
     ImageView closeButton;
@@ -119,6 +121,9 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
         switch (type) {
             case TYPE_PHOTO_FRAME:
                 if (photoFrameFragment == null) {
+                    photoFrameFragment = (PhotoFrameFragment) fragmentManager.findFragmentByTag(TAG_PHOTO_FRAME);
+                }
+                if (photoFrameFragment == null) {
                     String path = getIntent().getStringExtra(EXTRA_USER_PIC_PATH);
                     photoFrameFragment = PhotoFrameFragment.newInstance(path);
                 }
@@ -127,7 +132,7 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
                 if (!photoFrameFragment.isAdded()) {
                     // commitAllowingStateLoss lets the transaction run even after the activity
                     // state has been saved. The transaction may then be missing after a restore.
-                    fragmentManager.beginTransaction().add(DecorateResources.ViewIdResources.content_layout, photoFrameFragment).commitAllowingStateLoss();
+                    fragmentManager.beginTransaction().add(DecorateResources.ViewIdResources.content_layout, photoFrameFragment, TAG_PHOTO_FRAME).commitAllowingStateLoss();
                 } else {
                     fragmentManager.beginTransaction().show(photoFrameFragment).commitAllowingStateLoss();
                     if (stickerFragment != null && stickerFragment.isAdded()) {
@@ -137,13 +142,16 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
                 break;
             case TYPE_STICKER:
                 if (stickerFragment == null) {
+                    stickerFragment = (StickerFragment) fragmentManager.findFragmentByTag(TAG_STICKER);
+                }
+                if (stickerFragment == null) {
                     String path = getIntent().getStringExtra(EXTRA_USER_PIC_PATH);
                     stickerFragment = StickerFragment.newInstance(path);
                 }
                 currentType = TYPE_STICKER;
                 currentFragment = stickerFragment;
                 if (!stickerFragment.isAdded()) {
-                    fragmentManager.beginTransaction().add(DecorateResources.ViewIdResources.content_layout, stickerFragment).commitAllowingStateLoss();
+                    fragmentManager.beginTransaction().add(DecorateResources.ViewIdResources.content_layout, stickerFragment, TAG_STICKER).commitAllowingStateLoss();
                 } else {
                     fragmentManager.beginTransaction().show(stickerFragment).commitAllowingStateLoss();
                     if (photoFrameFragment != null && photoFrameFragment.isAdded()) {
