@@ -73,6 +73,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
      * This is where adapter and dialog updates happen.
      */
     ActivityHandler handler = new ActivityHandler(this);
+    private boolean destroyed = false;
     /**
      * Read from the "DOWNLOADED_STICKER_PKG" extra, default 1, and passed to FrameInfoRequest.
      */
@@ -389,6 +390,8 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
     @Override
     protected void onDestroy() {
         // Stops pending work that still reports to this activity before it is torn down.
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
         if (frameRequest != null) {
             frameRequest.cancel(100);
             frameRequest = null;
@@ -415,7 +418,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
         @Override
         public void handleMessage(Message msg) {
             // Messages that arrive after the activity is gone are dropped.
-            if (activityRef == null || activityRef.get() == null) return;
+            if (activityRef == null || activityRef.get() == null || destroyed) return;
             switch (msg.what) {
                 case MSG_LOAD_FRAMES:
                     refreshAdapter();
