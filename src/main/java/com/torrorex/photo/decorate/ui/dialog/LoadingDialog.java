@@ -94,6 +94,7 @@ public class LoadingDialog extends BaseDialog {
      * timeout of 0 is turned into the 30 second default here too.
      */
     public void restartTimeout(int newResultCode) {
+        resultCode = newResultCode;
         if (timeoutMillis == 0) {
             timeoutMillis = DEFAULT_TIMEOUT;
         }
