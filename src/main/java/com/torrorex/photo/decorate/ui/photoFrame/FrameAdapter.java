@@ -64,7 +64,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
         // Null or empty input is ignored. An existing list is refilled in place, so anyone sharing
         // it sees the change.
         if (frames == null || frames.isEmpty()) return;
-        if (this.frames != null) {
+        if (this.frames != null && this.frames != frames) {
             this.frames.clear();
             this.frames.addAll(frames);
         } else {
