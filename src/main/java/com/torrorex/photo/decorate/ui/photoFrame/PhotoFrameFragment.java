@@ -388,13 +388,14 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
             }
             renderFrame(frames.get(selectedIndex));
         } else {
-            frameAdapter.notifyDataSetChanged();
             // Deleting an item before the selection shifts the selection down by one, so it stays
             // on the same frame.
             if (pos < selectedIndex) {
                 selectedIndex--;
             }
             selectedFrame = frames.get(selectedIndex);
+            frameAdapter.setSelectedPosition(selectedIndex);
+            frameAdapter.notifyDataSetChanged();
         }
     }
 
