@@ -202,6 +202,7 @@ public class MyImageView extends View {
 
 		case MotionEvent.ACTION_POINTER_DOWN:
 			touchMode = MODE_ZOOM;
+			commitTranslation();
 			float d = spacing(event);
 			setInitDistance(d);
 			lastDistance = d;
