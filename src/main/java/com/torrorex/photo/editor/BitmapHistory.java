@@ -16,7 +16,6 @@ import com.torrorex.photo.httplibrary.core.ShareType;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -259,9 +258,9 @@ public class BitmapHistory {
             }
 
             String path = tempDir + index + ".jpg";
-            loadedIndex = index;
             Bitmap bm = loadBitmap(context, "file:///" + path);
             if (bm != null) {
+                loadedIndex = index;
                 this.cache = bm;
                 try {
                     Bitmap copy = bm.copy(bm.getConfig(), true);
@@ -376,6 +375,8 @@ public class BitmapHistory {
      */
     private String nextFilePath() {
         index++;
+        for (int i = index; i <= maxIndex; i++)
+            entries.remove(tempDir + i + ".jpg");
         loadedIndex = maxIndex = index;
         String path = tempDir + index + ".jpg";
         return path;
@@ -400,16 +401,15 @@ public class BitmapHistory {
     }
 
     /**
-     * Gathers report data from every recorded step and shares it as one group. Nothing is sent
-     * when no builders were found. List entries are added unchecked and assumed to hold
-     * ReportBuilders.
+     * Gathers report data from the recorded steps up to the one shown, so undone steps are left
+     * out, and shares it as one group. Nothing is sent when no builders were found. List entries
+     * are added unchecked and assumed to hold ReportBuilders.
      */
     public void uploadAll(Context context) {
         ShareHelper shareHelper = ShareHelper.getInstance(context);
         List<ReportBuilder> builders = new ArrayList<ReportBuilder>();
-        Iterator<Object> iterator = entries.values().iterator();
-        while (iterator.hasNext()) {
-            Object object = iterator.next();
+        for (int i = 0; i <= index; i++) {
+            Object object = entries.get(tempDir + i + ".jpg");
             if (object instanceof ReportBuilder)
                 builders.add((ReportBuilder) object);
             else if (object instanceof List) {
