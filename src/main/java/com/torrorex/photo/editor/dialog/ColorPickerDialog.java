@@ -52,7 +52,7 @@ public class ColorPickerDialog extends BaseDialog implements View.OnClickListene
     public boolean onTouch(View v, MotionEvent event) {
         // Touch coordinates are read directly as pixel positions in borderBitmap.
         int x = (int) event.getX(), y = (int) event.getY();
-        if (x >= 0 && x <= borderBitmap.getWidth() && y >= 0 && y <= borderBitmap.getHeight()) {
+        if (x >= 0 && x < borderBitmap.getWidth() && y >= 0 && y < borderBitmap.getHeight()) {
             int color = borderBitmap.getPixel(x, y);
             colorView.setBackgroundColor(color);
 
