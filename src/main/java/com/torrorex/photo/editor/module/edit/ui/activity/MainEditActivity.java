@@ -286,7 +286,7 @@ public class MainEditActivity extends BaseActivity implements ViewPager.OnPageCh
     @Override
     public void onBackPressed() {
         // Back first closes an open menu; only a second back leaves the activity.
-        if (this.menuContentLayout.getVisibility() == View.VISIBLE) {
+        if (this.menuContentLayout != null && this.menuContentLayout.getVisibility() == View.VISIBLE) {
             ViewVisibilityHelper.showView(this.context, this.menuButton);
             ViewVisibilityHelper.showLayout(this.context, this.headerLayout);
             ViewVisibilityHelper.hideView(this.context, this.contentLayout);
