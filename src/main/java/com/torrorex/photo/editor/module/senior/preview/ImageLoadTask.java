@@ -33,7 +33,7 @@ class ImageLoadTask extends Thread {
         // done. After rendering, the result is cached either way but shown only if still wanted.
         if (tag != null && (int) tag == level) {
             Bitmap newMap = manager.applyEffect(source, type, level);
-            manager.cache.put(key + type + level, newMap); // 缓存捕获的图片
+            manager.cache.put(key + "_" + type + "_" + level, newMap); // 缓存捕获的图片
             // 如果没有改变效果，就刷新
             if ((int) view.getTag() == level)
                 ((Activity) manager.context).runOnUiThread(new ImageViewUpdater(this, newMap));

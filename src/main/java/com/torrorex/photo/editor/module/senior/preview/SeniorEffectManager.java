@@ -71,12 +71,12 @@ public class SeniorEffectManager {
     }
 
     /**
-     * The cache key joins key, mode and id as text: "a", 12 and 3 give "a123". The view's tag must
+     * The cache key joins key, mode and id as text with separators: "a", 12 and 3 give "a_12_3". The view's tag must
      * already be the Integer efectId, otherwise the queued task does nothing.
      */
     public void displayImage(Bitmap rawBitmap, ImageView mImageView, int mode, int efectId, String key) {
         // 从缓存中获取捕获的图片
-        Bitmap cachedBitmap = cache.get(key + mode + efectId);
+        Bitmap cachedBitmap = cache.get(key + "_" + mode + "_" + efectId);
 
         if (cachedBitmap != null) {
             mImageView.setImageBitmap(cachedBitmap);
