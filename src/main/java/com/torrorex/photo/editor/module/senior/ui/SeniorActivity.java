@@ -125,7 +125,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
 
         // Starts with an empty list and effect code 0. selectEffect fills it before the list is
         // shown.
-        adapter = new EffectAdapter(context, effectList, effectIndex, imageUri.getPath(), this);
+        adapter = new EffectAdapter(context, effectList, effectIndex, imageUri != null ? imageUri.getPath() : null, this);
         recyclerView.setAdapter(adapter);
 
         loadingHelper = new DialogManager(context);
@@ -302,7 +302,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
     /**
      * Flips between the two states. Leaving edit mode shows the base bitmap only if a preview
      * exists, and hides the colour and compare icons only if they are visible. currentBitmap is
-     * not cleared here.
+     * cleared when leaving edit mode.
      */
     private void toggleMode() {
 
@@ -312,6 +312,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
             if (currentBitmap != null) {
                 mainImageView.setImageBitmap(SeniorEditor.nextFilePath().getCurrentBitmap());
             }
+            currentBitmap = null;
             titleView.setText(AppResources.StringResources.edit_txt_senior);
             if (colorButton.getVisibility() == View.VISIBLE) {
                 ViewVisibilityHelper.hideIcon(context, colorButton);
@@ -527,7 +528,9 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
                 break;
             case MotionEvent.ACTION_UP:
                 compareView.setImageResource(ResourceIds.Drawable2.black_btn_compare);
-                mainImageView.setImageBitmap(currentBitmap);
+                if (currentBitmap != null) {
+                    mainImageView.setImageBitmap(currentBitmap);
+                }
 
                 break;
         }
