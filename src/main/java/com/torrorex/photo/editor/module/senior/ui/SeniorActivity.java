@@ -515,7 +515,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Press and hold to compare: down shows the base bitmap, up restores the preview. Returning
+     * Press and hold to compare: down shows the base bitmap, up or cancel restores the preview. Returning
      * true claims the gesture, so ACTION_UP is delivered here.
      */
     @Override
@@ -527,6 +527,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
                 mainImageView.setImageBitmap(SeniorEditor.nextFilePath().getCurrentBitmap());
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 compareView.setImageResource(ResourceIds.Drawable2.black_btn_compare);
                 if (currentBitmap != null) {
                     mainImageView.setImageBitmap(currentBitmap);

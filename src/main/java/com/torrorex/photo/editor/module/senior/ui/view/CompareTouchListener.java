@@ -28,6 +28,7 @@ class CompareTouchListener implements View.OnTouchListener {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 seekBar.compareView.setTextColor(seekBar.context.getResources().getColor(AppResources.ColorResources.txt_subhead_white));
                 seekBar.compareView.setSelected(false);
                 if (seekBar.listener != null) {
