@@ -97,8 +97,10 @@ public class WeChatShare {
         msg.mediaObject = imgObj;
 
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, w, h, true);
-        // The source is freed once scaled. Only thumbBmp is used after this.
-        bmp.recycle();
+        // The source is freed once scaled, unless scaling returned it. Only thumbBmp is used after this.
+        if (thumbBmp != bmp) {
+            bmp.recycle();
+        }
         msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -128,7 +130,9 @@ public class WeChatShare {
         // Decodes at a quarter of each side, which is one sixteenth of the pixels.
         options.inSampleSize = 4;
         Bitmap thumbBmp = BitmapFactory.decodeFile(EMOJI_FILE_THUMB_PATH, options);
-        msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+        if (thumbBmp != null) {
+            msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+        }
         //构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // transaction用于唯一标识一个请求
