@@ -70,7 +70,7 @@ public class BaseActivity extends Activity implements ProcessDialog.OnTimeoutLis
     /**
      * Every message is forwarded to onMessage, which subclasses override; the default ignores it.
      */
-    private class ActivityHandler extends Handler {
+    private static class ActivityHandler extends Handler {
         private final WeakReference<BaseActivity> activityRef;
 
         // 构造方法参数是BaseActivity类型，表示Handler关联的Activity
@@ -80,7 +80,10 @@ public class BaseActivity extends Activity implements ProcessDialog.OnTimeoutLis
 
         @Override
         public void handleMessage(Message msg) {
-            onMessage(msg);
+            BaseActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.onMessage(msg);
+            }
         }
     }
 
@@ -111,7 +114,7 @@ public class BaseActivity extends Activity implements ProcessDialog.OnTimeoutLis
     }
 
     protected void clearSaveTip() {
-        tipHelper.showLoading("");
+        tipHelper.dismissAll();
     }
 
     /**
