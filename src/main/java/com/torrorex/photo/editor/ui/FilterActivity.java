@@ -237,6 +237,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         // selectedIndex is updated even when the item has no filter, so a later report uses this
         // index.
         this.selectedIndex = index;
+        filterChanged = true;
     }
 
     @Override
@@ -292,7 +293,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        // filterChanged is set only by FilterItemClickListener. Otherwise back leaves at once
+        // filterChanged is set by FilterItemClickListener and onItemSelected. Otherwise back leaves at once
         // without the exit dialog.
         if (filterChanged) {
             exitDialog = new ExitDialog(this);
