@@ -595,6 +595,7 @@ public class Graffiti_2_Activity extends BaseActivity implements View.OnClickLis
 
 
     private void selectStamp(int selectedStamp) {
+        currentToolId = IdResources.iv_fxbrush;
         applyStamp(selectedStamp, true);
     }
 
