@@ -25,6 +25,7 @@ class SkinTouchListener implements View.OnTouchListener {
 			break;
 
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			sa.compareView.setImageResource(ResourceIds.Drawable2.black_btn_compare);
 
 			sa.photoView.setImageBitmap(sa.backupBitmap);
