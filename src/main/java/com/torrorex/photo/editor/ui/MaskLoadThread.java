@@ -20,6 +20,10 @@ class MaskLoadThread extends Thread {
     @Override
     public void run() {
         Bitmap bitmap = BitmapFactory.decodeFile(activity.picturePath);
+        if (bitmap == null) {
+            activity.finish();
+            return;
+        }
 
         // The filter library is initialised before its first use in this run.
         ImageFilter.init(activity.context);
