@@ -129,7 +129,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
     public void onBackPressed() {
         // The decision uses hasTouched, not modified, so a shown but untouched mosaic closes
         // without asking.
-        if (mosaicView.hasTouched) {
+        if (mosaicView != null && mosaicView.hasTouched) {
             // Avoids showing a dialog on an activity that is already closing.
             if (!isFinishing()) {
                 unsavedDialog = new ExitDialog(context);
