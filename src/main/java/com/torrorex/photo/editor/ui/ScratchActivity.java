@@ -74,24 +74,24 @@ public class ScratchActivity extends BaseActivity {
 
 		/**
 		 * Makes every pixel outside the region transparent and tracks the bounding box of pixels
-		 * inside it. Zero means "not yet set" for each bound.
+		 * inside it. -1 means "not yet set" for top and left; bottom and right start at 0.
 		 */
 		protected Bitmap cropToMask(Void... voids) {
 			int w = maskBitmap.getWidth();
 			int h = maskBitmap.getHeight();
-			int top = 0, bottom = 0, left = 0, right = 0;
+			int top = -1, bottom = 0, left = -1, right = 0;
 			for (int y = 0; y < h; y++) {
 				for (int x = 0; x < w; x++) {
 					if (!region.contains(x, y)) {
 						maskBitmap.setPixel(x, y, eraseColor);
 					} else {
-						if (top == 0) {
+						if (top == -1) {
 							top = y;
 						}
 						if (bottom == 0 || bottom < y) {
 							bottom = y;
 						}
-						if (left == 0 || x < left) {
+						if (left == -1 || x < left) {
 							left = x;
 						}
 						if (right == 0 || right < x) {
