@@ -75,8 +75,9 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
             return;
         }
         ContentResolver cr = getContentResolver();
+        InputStream isdis = null;
         try {
-            InputStream isdis = cr.openInputStream(imageUri);
+            isdis = cr.openInputStream(imageUri);
             sourceBitmap = BitmapFactory.decodeStream(isdis);
             if (sourceBitmap != null) {
                 // Only a mutable copy is kept, and the decoded source is recycled. If decoding or
@@ -91,6 +92,14 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
             e.printStackTrace();
         } catch (Error e) {
             e.printStackTrace();
+        } finally {
+            if (isdis != null) {
+                try {
+                    isdis.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (bitmap == null) {
             finish();
