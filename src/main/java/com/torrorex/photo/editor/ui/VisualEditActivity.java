@@ -468,8 +468,8 @@ public class VisualEditActivity extends BaseActivity {
         // The bar counts from min: for min -100, max 100 and value 20, the bar gets max 200 and
         // progress 120. A null config leaves the bar as it was.
         mosaicView.setIsEdit(false);
-        currentSeekItem = seekItem;
-        if (currentSeekItem != null) {
+        if (seekItem != null) {
+            currentSeekItem = seekItem;
             seekProgressBar.setMax(currentSeekItem.max - currentSeekItem.min);
             seekProgressBar.setProgress(currentSeekItem.value - currentSeekItem.min);
             // A new listener each time resets the drag state.
