@@ -59,6 +59,8 @@ public class DoodleView extends View implements Runnable {
 
     private GestureDetector gestureDetector = null;
 
+    private Thread redrawThread = null;
+
     private BrushGestureListener brushListener = null;
 
     // 贴图层
@@ -110,7 +112,26 @@ public class DoodleView extends View implements Runnable {
         gestureDetector = new GestureDetector(brushListener);
 
         // This thread redraws the view about every 10 ms until it is interrupted.
-        new Thread(this).start();
+        redrawThread = new Thread(this);
+        redrawThread.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (redrawThread == null) {
+            redrawThread = new Thread(this);
+            redrawThread.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (redrawThread != null) {
+            redrawThread.interrupt();
+            redrawThread = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     // 按下画笔时的回调
@@ -372,7 +393,7 @@ public class DoodleView extends View implements Runnable {
 
     /* 设置画笔 */
     public void setBrush(BrushType bt, int color) {
-        applyBrush(bt, color, 0);
+        applyBrush(bt, color, bt == BrushType.CASUAL_WATER ? touchSlop / 2 : touchSlop);
     }
 
     /* 设置画笔的颜色或粗细 */
@@ -520,7 +541,7 @@ public class DoodleView extends View implements Runnable {
         try {
             bitmap = Bitmap.createBitmap(backBitmap.getWidth(),
                     backBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        } catch (Exception e) {
+        } catch (OutOfMemoryError e) {
             e.printStackTrace();
             System.gc();
             // If the ARGB_8888 allocation fails, RGB_565 is tried instead, which uses half the
