@@ -47,9 +47,10 @@ public class BitmapUtils2 {
 	 */
 	public static boolean saveBitmapToFile(File file, Bitmap bitmap) throws IOException {
 		boolean isOK = false;
+		FileOutputStream out = null;
 		try {
 			file.createNewFile();
-			FileOutputStream out = new FileOutputStream(file);
+			out = new FileOutputStream(file);
 
 			int width = bitmap.getWidth();
 			int height = bitmap.getHeight();
@@ -96,6 +97,14 @@ public class BitmapUtils2 {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return isOK;
 	}
