@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -54,8 +56,8 @@ public class MosaicImageView extends View {
     private float contentWidth;
     private float contentHeight;
     private int viewWidth, viewHeight;
-    private Path strokePath;
-    private Paint brushPaint;
+    private Path strokePath = new Path();
+    private Paint brushPaint = createBrushPaint();
     private Canvas maskCanvas;
     public Bitmap paintBitmap;
     public Bitmap mosaicBitmap;
@@ -88,7 +90,9 @@ public class MosaicImageView extends View {
     }
 
     public void loadImage(String filePath, DisplayImageOptions imgOptions) {
-        paintBitmap.recycle();
+        if (paintBitmap != null) {
+            paintBitmap.recycle();
+        }
         paintBitmap = null;
         Bitmap proof = ImageLoader.getInstance().loadImageSync(ImageDownloader.Scheme.FILE.wrap(filePath), imgOptions);
         // A bitmap created this way is mutable, which maskCanvas needs in order to draw strokes
@@ -183,6 +187,17 @@ public class MosaicImageView extends View {
                 drawPannedContent(canvas);
                 break;
         }
+    }
+
+    private static Paint createBrushPaint() {
+        // Strokes clear paintBitmap so the mosaic drawn beneath it shows through.
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeCap(Paint.Cap.ROUND);
+        paint.setStrokeJoin(Paint.Join.ROUND);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
+        return paint;
     }
 
     private void beginStroke(float startX, float startY) {
