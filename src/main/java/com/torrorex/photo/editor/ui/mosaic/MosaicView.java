@@ -160,20 +160,28 @@ public class MosaicView extends View {
     float imageHeight;
 
     public void loadImage(String path) {
-        if(bitmap != null && !bitmap.isRecycled()){
-            bitmap.recycle();
-        }
-        // If loading fails, bitmap stays null.
-        bitmap = null;
+        // If loading fails, the current image is kept.
         Bitmap bmp = BitmapUtils.loadBitmapFitScreen(getContext(), path);
         if (bmp != null) {
+            if(bitmap != null && !bitmap.isRecycled()){
+                bitmap.recycle();
+            }
             bitmap = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
             mosaicCanvas = new Canvas(bitmap);
             mosaicCanvas.drawBitmap(bmp, 0, 0, null);
+            if(originalBitmap != null && !originalBitmap.isRecycled()){
+                originalBitmap.recycle();
+            }
+            originalBitmap = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
+            new Canvas(originalBitmap).drawBitmap(bmp, 0, 0, null);
+            if(mosaicBitmap != null && !mosaicBitmap.isRecycled()){
+                mosaicBitmap.recycle();
+            }
+            mosaicBitmap = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
             bmp.recycle();
-            // Only the top layer is replaced; originalBitmap and mosaicBitmap keep the previous
-            // image's size.
-            mode = MODE_RESULT;
+            // All layers now have the new image's size; the fit draw rescales and rebuilds the
+            // mosaic layer.
+            mode = MODE_FIT;
             invalidate();
         }
     }
@@ -220,6 +228,7 @@ public class MosaicView extends View {
     Canvas mosaicCanvas;
     Paint mPaint;
     Path mPath;
+    boolean strokeCancelled;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -249,18 +258,23 @@ public class MosaicView extends View {
                 mode = MODE_RESULT;
                 // Commits the stroke into bitmap; the MODE_RESULT draw then bakes the mosaic into
                 // the holes.
-                endStroke();
+                if (!strokeCancelled) {
+                    endStroke();
+                }
                 invalidate();
                 lastMidX = -1;
                 lastMidY = -1;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
+                // A second finger ends the current stroke without committing it.
+                strokeCancelled = true;
+                mPath.reset();
                 if (event.getPointerCount() == 2 && multiTouchEnabled) {
                     lastSpacing = spacing(event);
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (event.getPointerCount() == 1) {
+                if (event.getPointerCount() == 1 && !strokeCancelled) {
                     mode = MODE_DRAW;
                     touchX = event.getX();
                     touchY = event.getY();
@@ -374,6 +388,7 @@ public class MosaicView extends View {
     }
 
     private void startStroke(float x, float y) {
+        strokeCancelled = false;
         mPath.reset();
         mPath.moveTo(x, y);
         lastX = x;
@@ -578,10 +593,10 @@ public class MosaicView extends View {
                 imageWidth = bitmapWidth * minScale;
                 imageHeight = bitmapHeight * minScale;
             } else {
-                // The side is chosen by excess pixels, not by ratio. E.g. 2000x1000 in a 1000x1500
-                // view exceeds the width by 1000, so it fits the width at 0.5 and is centred
+                // The side is chosen by the larger bitmap-to-view ratio. E.g. 2000x1000 in a
+                // 1000x1500 view has width ratio 2, so it fits the width at 0.5 and is centred
                 // vertically with a 500 px offset.
-                if (bitmapWidth - viewWidth > bitmapHeight - viewHeight) {
+                if (bitmapWidth / (viewWidth * 1.0f) > bitmapHeight / (viewHeight * 1.0f)) {
                     float temp = viewWidth / (bitmapWidth * 1.0f);
                     matrix.postScale(temp, temp);
                     float toBitmap = (viewHeight - bitmapHeight * temp) / 2;
@@ -809,7 +824,10 @@ public class MosaicView extends View {
         if (savePath) {
             // Draws the combined layers back into bitmap, so cleared pixels take the mosaic
             // beneath them and the stroke becomes permanent.
-            mosaicCanvas.drawBitmap(getMosaicBitmap(),0,0,null);
+            Bitmap combine = getMosaicBitmap();
+            if (combine != null) {
+                mosaicCanvas.drawBitmap(combine,0,0,null);
+            }
 
         }
     }
@@ -884,6 +902,10 @@ public class MosaicView extends View {
         if(mosaicBitmap!=null&&!mosaicBitmap.isRecycled()){
             mosaicBitmap.recycle();
             mosaicBitmap = null;
+        }
+        if(originalBitmap!=null&&!originalBitmap.isRecycled()){
+            originalBitmap.recycle();
+            originalBitmap = null;
         }
         this.destroyDrawingCache();
     }

@@ -864,10 +864,10 @@ public class MosaicView2 extends View {
             this.contentWidth = imageWidth * fitScale;
             this.contentHeight = imageHeight * fitScale;
         } else {
-            // Image larger than the view: the side that overflows more sets the ratio. A 2000 x
-            // 1000 image in a 1080 x 1920 view overflows by 920 in width, giving 0.54 and a
-            // vertical offset of (1920 - 540) / 2 = 690.
-            if (imageWidth - this.viewWidth > imageHeight - this.viewHeight) {
+            // Image larger than the view: the side with the larger image-to-view ratio sets the
+            // ratio. A 2000 x 1000 image in a 1080 x 1920 view has width ratio 1.85, giving 0.54
+            // and a vertical offset of (1920 - 540) / 2 = 690.
+            if (imageWidth / (this.viewWidth * 1.0f) > imageHeight / (this.viewHeight * 1.0f)) {
                 float tempScale = this.viewWidth / (imageWidth * 1.0f);
                 this.drawMatrix.postScale(tempScale, tempScale);
                 float newOffsetY;

@@ -550,7 +550,7 @@ public class MosaicView3 extends View {
                 offsetY = yTranslate;
                 scaledWidth = originalBitmap.getWidth() * minScale;
                 scaledHeight = originalBitmap.getHeight() * minScale;
-            } else if (imageWidth - viewWidth > imageHeight - viewHeight) {
+            } else if (imageWidth / (viewWidth * 1.0f) > imageHeight / (viewHeight * 1.0f)) {
                 // 图片比较宽，以宽度比例为空间的比例
                 scale = viewWidth / (imageWidth * 1.0f);
                 matrix.postScale(scale, scale);
