@@ -601,6 +601,7 @@ public class MosaicView extends View {
                     matrix.postScale(temp, temp);
                     float toBitmap = (viewHeight - bitmapHeight * temp) / 2;
                     matrix.postTranslate(0, toBitmap);
+                    offsetX = 0;
                     offsetY = toBitmap;
                     minScale = temp;
                     scale = temp;
@@ -610,6 +611,7 @@ public class MosaicView extends View {
                     float toBitmap = (viewWidth - bitmapWidth * temp) / 2;
                     matrix.postTranslate(toBitmap, 0);
                     offsetX = toBitmap;
+                    offsetY = 0;
                     minScale = temp;
                     scale = temp;
                 }

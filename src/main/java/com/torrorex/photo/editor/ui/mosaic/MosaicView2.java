@@ -848,7 +848,7 @@ public class MosaicView2 extends View {
                 fitRatio = (float) viewWidth / (imageWidth * 1.0f);
             }
 
-            this.drawMatrix.postScale(scale, scale);
+            this.drawMatrix.postScale(fitRatio, fitRatio);
 
             float newOffsetX;
             float newOffsetY;
@@ -874,6 +874,7 @@ public class MosaicView2 extends View {
 
                 newOffsetY = (viewHeight - tempScale * imageHeight) / 2f;
                 this.drawMatrix.postTranslate(0, newOffsetY);
+                this.offsetX = 0;
                 this.offsetY = newOffsetY;
                 this.fitScale = tempScale;
                 this.scale = tempScale;
@@ -885,6 +886,7 @@ public class MosaicView2 extends View {
                 newOffsetX = (viewWidth - tempScale * imageWidth) / 2f;
                 this.drawMatrix.postTranslate(newOffsetX, 0);
                 this.offsetX = newOffsetX;
+                this.offsetY = 0;
                 this.fitScale = tempScale;
                 this.scale = tempScale;
             }
