@@ -582,7 +582,7 @@ public class MosaicView extends View {
                 } else {
                     temp = viewWidth / (bitmapWidth * 1.0f);
                 }
-                matrix.postScale(scale, scale);
+                matrix.postScale(temp, temp);
                 float margin_y = (viewHeight - bitmapHeight * temp) / 2;
                 float margin_x = (viewWidth - bitmapWidth * temp) / 2;
                 matrix.postTranslate(margin_x, margin_y);

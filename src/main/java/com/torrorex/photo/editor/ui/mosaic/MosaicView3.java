@@ -143,14 +143,14 @@ public class MosaicView3 extends View {
      * reuses the current scale and offsets.
      */
     public void loadBitmap(String filePath) {
-        // 释放之前初始图像占用的内存
-        if (originalBitmap != null && !originalBitmap.isRecycled()) {
-            originalBitmap.recycle();
-        }
-        originalBitmap = null;
         // 调用BitmapUtils按屏幕大小加载照片。
         Bitmap bitmap = BitmapUtils.loadBitmapFitScreen(getContext(), filePath);
         if (bitmap != null) {
+            // 释放之前初始图像占用的内存
+            if (originalBitmap != null && !originalBitmap.isRecycled()) {
+                originalBitmap.recycle();
+            }
+            originalBitmap = null;
             originalBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             originalCanvas = new Canvas(originalBitmap);
             originalCanvas.drawBitmap(bitmap, 0, 0, null);
@@ -540,7 +540,7 @@ public class MosaicView3 extends View {
                 } else {
                     scale = viewWidth / (imageWidth * 1.0f);
                 }
-                matrix.postScale(this.scale, this.scale);
+                matrix.postScale(scale, scale);
                 yTranslate = (viewHeight - (float) imageHeight * scale) / 2;
                 xTranslate = (viewWidth - (float) imageWidth * scale) / 2;
                 matrix.postTranslate(xTranslate, yTranslate);
