@@ -76,6 +76,9 @@ public class AnchorView extends RelativeLayout {
             case MotionEvent.ACTION_UP:
                 onTouchUp(x, y);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                activeIndex = -1;
+                break;
         }
         return true;
     }

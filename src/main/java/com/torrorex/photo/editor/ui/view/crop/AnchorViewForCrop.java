@@ -189,6 +189,9 @@ public class AnchorViewForCrop extends RelativeLayout {
             case MotionEvent.ACTION_UP:
                 onActionUp(x, y);
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                activeIndex = -1;
+                break;
         }
         return true;
     }
@@ -206,7 +209,7 @@ public class AnchorViewForCrop extends RelativeLayout {
         downY = y;
         downTime = System.currentTimeMillis();
         // An anchor is picked only when none is active; activeIndex goes back to -1 on every
-        // ACTION_UP.
+        // ACTION_UP and ACTION_CANCEL.
         if (activeIndex == -1) {
             activeIndex = findAnchorIndex(downX, downY);
         }
