@@ -148,8 +148,8 @@ public class RotateImageView extends ImageView {
                         , cropWidth, cropHeight);
             } else {
 
-                int x = (cache.getHeight() - cropWidth) / 2;
-                int width = (cache.getWidth() - cropHeight) / 2;
+                int x = (cache.getWidth() - cropHeight) / 2;
+                int width = (cache.getHeight() - cropWidth) / 2;
 
                 int w = cropHeight + x;
 
