@@ -70,6 +70,9 @@ public class RotateImageView2 extends ImageView {
         Log.e("123", "widthScreen:" + screenWidth + " heightScreen:" + screenHeight);
 
         displayMatrix = new Matrix();
+        rotateScale = 1f;
+        angleScale = 1f;
+        swapped = false;
         if ((float) screenWidth / screenHeight > (float) srcWidth / srcHeight) {
             srcScale = (float) screenHeight / srcHeight;
         } else {
@@ -91,9 +94,7 @@ public class RotateImageView2 extends ImageView {
         baseRadius = Math.sqrt((scaledWidth / 2) * (scaledWidth / 2) + (scaledHeight / 2) * (scaledHeight / 2));
         double baseRadius0 = scaledWidth / 2;
         baseAngle = Math.acos(baseRadius0 / baseRadius);
-        if (scaledWidth > scaledHeight) {
-            isLandscape = true;
-        }
+        isLandscape = scaledWidth > scaledHeight;
         baseAngle = Math.toDegrees(baseAngle);
         if (isLandscape) {
             baseAngle = 90 - baseAngle;
@@ -185,11 +186,11 @@ public class RotateImageView2 extends ImageView {
         } else {
             Log.e("123", "srcScale:" + srcScale + "  rotateScale:" + rotateScale + "  angleScale:" + angleScale);
             // Divides out all display scales so the output returns to source resolution. This
-            // changes displayMatrix itself, so the next onDraw uses it, and each call divides
-            // again.
-            displayMatrix.postScale(1 / srcScale / rotateScale / angleScale, 1 / srcScale / rotateScale / angleScale);
+            // works on a copy, so displayMatrix and later calls are unaffected.
+            Matrix resultMatrix = new Matrix(displayMatrix);
+            resultMatrix.postScale(1 / srcScale / rotateScale / angleScale, 1 / srcScale / rotateScale / angleScale);
             try {
-                bitmap = Bitmap.createBitmap(this.bitmap, 0, 0, srcWidth, srcHeight, displayMatrix, false);
+                bitmap = Bitmap.createBitmap(this.bitmap, 0, 0, srcWidth, srcHeight, resultMatrix, false);
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (Error e) {
