@@ -60,6 +60,9 @@ public class ScratchView extends View {
         if (this.sourceBitmap == null || this.maskBitmap == null) {
             return false;
         }
+        while (!strokes.isEmpty()) {
+            strokes.pop().recycle();
+        }
         // The mask is resized to the source so every layer shares one pixel grid. scaleBitmap
         // recycles its input when it resizes, so the old reference must not be used.
         this.maskBitmap = scaleBitmap(this.maskBitmap, this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight());
@@ -180,7 +183,10 @@ public class ScratchView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // Status stays INIT until the first move or up, so each draw before that refits the image
-        // and refills the base layer in scratch mode.
+        // and refills the base layer for the current mode.
+        if (status == null) {
+            return;
+        }
         switch (status) {
             case STATUS_INIT:
                 fitImageToView();
@@ -211,7 +217,7 @@ public class ScratchView extends View {
         int displayHeight = scratchBitmap.getHeight();
 
         // A smaller image is scaled up to fit and centred on both axes. A larger one is shrunk
-        // along the side that overflows by more pixels and centred on the other. Example: view
+        // along the side with the smaller view-to-image ratio and centred on the other. Example: view
         // 1080x1920 and image 3000x2000 give scale 0.36 and offsetY 600.
         float contentScale = 0, offsetX = 0, offsetY = 0;
         if (displayWidth <= viewWidth && displayHeight <= viewHeight) {
@@ -222,7 +228,7 @@ public class ScratchView extends View {
             }
             offsetY = (viewHeight - displayHeight * contentScale) / 2.0f;
             offsetX = (viewWidth - displayWidth * contentScale) / 2.0f;
-        } else if (displayWidth - viewWidth > displayHeight - viewHeight) {
+        } else if (viewWidth / (1.0f * displayWidth) < viewHeight / (1.0f * displayHeight)) {
             contentScale = viewWidth / (1.0f * displayWidth);
             offsetY = (viewHeight - displayHeight * contentScale) / 2;
         } else {
@@ -232,7 +238,7 @@ public class ScratchView extends View {
         scale = contentScale;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
-        setScratchMode();
+        resetBaseLayer();
         paint.setStrokeWidth(this.brushSize / scale);
     }
 
@@ -363,6 +369,7 @@ public class ScratchView extends View {
             strokes.pop().recycle();
         }
         scratchCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        scratchCanvas.drawBitmap(sourceBitmap, 0f, 0f, null);
         status = Status.STATUS_ACTION_MOVE;
         invalidate();
     }
