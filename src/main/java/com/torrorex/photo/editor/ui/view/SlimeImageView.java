@@ -66,6 +66,10 @@ public class SlimeImageView extends ImageView {
                 dragging = false;
                 invalidate();
                 return true;
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                invalidate();
+                return true;
             default:
                 return super.onTouchEvent(event);
         }
