@@ -3,7 +3,10 @@ package com.ralralia.photo.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -12,6 +15,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.ralralia.myphoto.R;
 
 import java.io.File;
+import java.io.IOException;
 
 public class ImageLoaderHolder {
     public static final int ONE_KB = 1024;
@@ -49,9 +53,9 @@ public class ImageLoaderHolder {
                     .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).considerExifParams(true).build();
 
             ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context).threadPoolSize(4).defaultDisplayImageOptions(defaultOps)
-                    .denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(5 * ONE_MB))
+                    .denyCacheImageMultipleSizesInMemory().memoryCache(new LruMemoryCache(MEMORY_CACHE_SIZE))
                     .memoryCacheSize(MEMORY_CACHE_SIZE)
-                    .diskCache(new UnlimitedDiskCache(collageCacheDir))
+                    .diskCache(createDiskCache(collageCacheDir))
                     .diskCacheSize(DISK_CACHE_BYTES)
                     .diskCacheFileCount(100);
 
@@ -61,6 +65,14 @@ public class ImageLoaderHolder {
         }
 
         return imageLoader;
+    }
+
+    private static DiskCache createDiskCache(File cacheDir) {
+        try {
+            return new LruDiskCache(cacheDir, null, new HashCodeFileNameGenerator(), DISK_CACHE_BYTES, 100);
+        } catch (IOException e) {
+            return new UnlimitedDiskCache(cacheDir);
+        }
     }
 
 }

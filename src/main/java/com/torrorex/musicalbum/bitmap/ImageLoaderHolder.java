@@ -53,7 +53,7 @@ public class ImageLoaderHolder {
                 ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context)
                         .threadPoolSize(4)
                         .defaultDisplayImageOptions(options).denyCacheImageMultipleSizesInMemory()
-                        .memoryCache(new LruMemoryCache(ONE_MB * 5)).memoryCacheSize(MEMORY_CACHE_SIZE)
+                        .memoryCache(new LruMemoryCache(MEMORY_CACHE_SIZE)).memoryCacheSize(MEMORY_CACHE_SIZE)
                         .diskCache(createDiskCache(cacheDir)).diskCacheSize(DISK_CACHE_SIZE).tasksProcessingOrder(QueueProcessingType.LIFO).diskCacheFileCount(100);
                 displayImageLoader = ImageLoader.getInstance();
                 displayImageLoader.init(builder.build());
@@ -99,7 +99,7 @@ public class ImageLoaderHolder {
                         .imageScaleType(ImageScaleType.NONE).considerExifParams(true).build();
                 ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context)
                         .threadPoolSize(4)
-                        .defaultDisplayImageOptions(options).memoryCache(new LruMemoryCache(ONE_MB * 5))
+                        .defaultDisplayImageOptions(options).memoryCache(new LruMemoryCache(MEMORY_CACHE_SIZE))
                         .memoryCacheSize(MEMORY_CACHE_SIZE).tasksProcessingOrder(QueueProcessingType.LIFO)
                         .diskCacheFileCount(100);
                 thumbImageLoader = new ImageLoader() { };
