@@ -10,7 +10,7 @@ import android.widget.Toast;
 public class ToastUtils {
 
     /**
-     * One Toast is shared by every call. It keeps the context it was first created with.
+     * One Toast is shared by every call. It keeps the application context of the first caller.
      */
     private static String oldMsg;
     protected static Toast toast = null;
@@ -23,22 +23,24 @@ public class ToastUtils {
      */
     private static void showToast(Context context, String s, int duration) {
         if (toast == null) {
-            toast = Toast.makeText(context, s, duration);
+            toast = Toast.makeText(context.getApplicationContext(), s, duration);
             toast.show();
+            oldMsg = s;
             oneTime = System.currentTimeMillis();
         } else {
             twoTime = System.currentTimeMillis();
             if (s.equals(oldMsg)) {
                 if (twoTime - oneTime > duration) {
                     toast.show();
+                    oneTime = twoTime;
                 }
             } else {
                 oldMsg = s;
                 toast.setText(s);
                 toast.show();
+                oneTime = twoTime;
             }
         }
-        oneTime = twoTime;
     }
 
     public static void showShort(Context context, String s) {

@@ -24,11 +24,11 @@ public class ToastUtils {
      */
     private static void showToast(Context context, String msg, int duration) {
         if (toast == null) {
-            // Created from the first caller's context, which the shared toast keeps for later
-            // calls.
-            toast = Toast.makeText(context, msg, duration);
+            // Created with the application context, so the shared toast keeps no screen.
+            toast = Toast.makeText(context.getApplicationContext(), msg, duration);
             toast.show();
-            lastShowTime = System.currentTimeMillis();
+            lastMessage = msg;
+            currentTime = System.currentTimeMillis();
         } else {
             currentTime = System.currentTimeMillis();
             if (msg.equals(lastMessage)) {

@@ -15,14 +15,14 @@ public class ToastUtils {
 	private static long currentShowTime = 0;
 
 	/**
-	 * One Toast is shared by all callers and is created with the first context. A new message
-	 * replaces its text. The first message is not recorded in lastMessage, so repeating it goes
-	 * through setText.
+	 * One Toast is shared by all callers and is created with the application context. A new
+	 * message replaces its text.
 	 */
 	private static void showToast(Context ctx, String msg, int duration) {
 		if (null == toast) {
-			toast = Toast.makeText(ctx, msg, duration);
+			toast = Toast.makeText(ctx.getApplicationContext(), msg, duration);
 			toast.show();
+			lastMessage = msg;
 			lastShowTime = System.currentTimeMillis();
 		} else {
 			currentShowTime = System.currentTimeMillis();

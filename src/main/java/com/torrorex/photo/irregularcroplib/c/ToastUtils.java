@@ -73,12 +73,12 @@ public class ToastUtils {
      * @param duration 显示的时长
      */
     private static void showToast(Context context, String text, int duration) {
-        // One Toast is reused for all calls. The first call does not record lastMessage, so the
-        // next call always takes the setText branch.
+        // One Toast, made with the application context, is reused for all calls.
         if (toast == null) {
-            toast = Toast.makeText(context, text, duration);
+            toast = Toast.makeText(context.getApplicationContext(), text, duration);
             toast.show();
-            lastShowTime = System.currentTimeMillis();
+            lastMessage = text;
+            currentTime = System.currentTimeMillis();
         } else {
             currentTime = System.currentTimeMillis();
             if (text.equals(lastMessage)) {

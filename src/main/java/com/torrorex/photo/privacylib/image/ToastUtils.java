@@ -14,8 +14,9 @@ public class ToastUtils {
 
 	private static void showToast(Context context, String msg, int toastDuration) {
 		if (currentToast == null) {
-			currentToast = Toast.makeText(context, msg, toastDuration);
+			currentToast = Toast.makeText(context.getApplicationContext(), msg, toastDuration);
 			currentToast.show();
+			lastMessage = msg;
 			lastShowTime = System.currentTimeMillis();
 		} else {
 			now = System.currentTimeMillis();
