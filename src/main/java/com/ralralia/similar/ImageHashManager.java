@@ -117,5 +117,5 @@ public final class ImageHashManager {
         return k;
     }
 
-    private static ImageHashManager instance;
+    private static volatile ImageHashManager instance;
 }

@@ -8,7 +8,7 @@ import java.util.List;
  *
  */
 public class ProgressNotifier {
-	private static ProgressNotifier instance;
+	private static volatile ProgressNotifier instance;
 	private List<ProgressListener> listeners;
 
 	public static ProgressNotifier getInstance() {

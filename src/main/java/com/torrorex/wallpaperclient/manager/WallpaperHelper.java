@@ -14,7 +14,7 @@ import java.lang.reflect.Method;
 import java.util.Calendar;
 
 public class WallpaperHelper {
-    private static WallpaperHelper instance;
+    private static volatile WallpaperHelper instance;
     /**
      * Static so the save and set threads and isLockWallpaperSupported can reach it. It is assigned
      * only in the constructor, so it stays null until getInstance first runs.

@@ -10,7 +10,7 @@ import java.util.List;
  * and a title.
  */
 public class WallpaperState {
-    private static WallpaperState instance = null;
+    private static volatile WallpaperState instance = null;
     /**
      * wallpapers and selectedPosition are static, while the other fields belong to the instance.
      * The setters write the static fields through this, and with a single instance both kinds

@@ -20,7 +20,7 @@ public class OneKeyWallpaperStore {
     /**
      * Single shared instance, created lazily on first getInstance call.
      */
-    public static OneKeyWallpaperStore instance = null;
+    public static volatile OneKeyWallpaperStore instance = null;
     public static String fileName = "wallpaper_one_key_change_file.xml";
     /**
      * Built once at class load from the external storage path. WallpaperLabelStore uses the same

@@ -21,7 +21,7 @@ public class WallpaperLabelStore {
     /**
      * Single shared instance, created lazily on first getInstance call.
      */
-    public static WallpaperLabelStore instance = null;
+    public static volatile WallpaperLabelStore instance = null;
     public static String fileName = "wallpaper_label_file.xml";
     /**
      * Same directory as OneKeyWallpaperStore's file.

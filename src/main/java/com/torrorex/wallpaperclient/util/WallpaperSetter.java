@@ -28,7 +28,7 @@ import java.util.List;
  * 一键设置壁纸：下载壁纸列表并设为系统壁纸，不显示下载进度
  */
 public class WallpaperSetter implements DownloadListener2, ApiClient.ResponseListener {
-    private static WallpaperSetter instance;
+    private static volatile WallpaperSetter instance;
     private Context context;
     private WallpaperManager wallpaperManager;
     /**

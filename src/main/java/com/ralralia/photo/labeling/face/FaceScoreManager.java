@@ -36,7 +36,7 @@ public class FaceScoreManager {
 	private static final int MAX_POOL_SIZE = 4;
 	private static final int KEEP_ALIVE_TIME = 4;
 	
-	public static FaceScoreManager instance = null;
+	public static volatile FaceScoreManager instance = null;
 	
 	private Executor executor = null;
 	

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public class RefreshHub {
 
-	private static RefreshHub instance = null;
+	private static volatile RefreshHub instance = null;
 	
 	private List<RefreshListener> listeners = new ArrayList();
 	

@@ -24,7 +24,7 @@ import java.util.List;
 public class RecordStore {
 
 
-    public static RecordStore instance;
+    public static volatile RecordStore instance;
 
     /**
      * The second null check inside the lock stops two threads that both saw null from each

@@ -19,7 +19,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * 读取隐藏文件记录XML
  */
 public class HiddenFileScanner {
-    public static HiddenFileScanner instance;
+    public static volatile HiddenFileScanner instance;
 
     public static String FILE_LIST_NAME = ".greengallery_file.xml";
     public static String FAKE_LIST_NAME = ".greengallery_fake.xml";

@@ -21,7 +21,7 @@ public class AsyncImageLoader {
     private static int corePoolSize;
     private static int keepAliveSeconds;
     private static int maxPoolSize;
-    public static AsyncImageLoader instance;
+    public static volatile AsyncImageLoader instance;
     Context context;
     public BitmapCache cache;
 

@@ -14,7 +14,7 @@ import com.torrorex.photo.face.ImageProcessex;
  * 功能:入口
  */
 public class SeniorProxy {
-    private static SeniorProxy instance;
+    private static volatile SeniorProxy instance;
     public static boolean alternateMode = false;
 
     public static final int MODE_0 = 0;

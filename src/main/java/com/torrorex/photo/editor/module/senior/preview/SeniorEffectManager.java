@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
  * mode and effect id.
  */
 public class SeniorEffectManager {
-    public static SeniorEffectManager instance;
+    public static volatile SeniorEffectManager instance;
     Context context;
 
     /**
