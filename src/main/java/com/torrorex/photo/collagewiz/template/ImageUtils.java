@@ -22,6 +22,7 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -55,12 +56,10 @@ public final class ImageUtils {
             e.printStackTrace();
         }
         File outputFile = new File(dstPath);
-        try {
-            FileOutputStream os = new FileOutputStream(outputFile);
+        try (FileOutputStream os = new FileOutputStream(outputFile)) {
             // PNG is lossless, so the quality value 100 has no effect here.
             if (originBitmap.compress(Bitmap.CompressFormat.PNG, 100, os)) {
                 os.flush();
-                os.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -178,8 +177,8 @@ public final class ImageUtils {
                 }
             } else {
                 AssetManager manager = context.getResources().getAssets();
-                try {
-                    maskBitmap = BitmapFactory.decodeStream(manager.open(maskImgPath));
+                try (InputStream is = manager.open(maskImgPath)) {
+                    maskBitmap = BitmapFactory.decodeStream(is);
                     newMaskBitmap = maskBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -365,6 +364,7 @@ public final class ImageUtils {
         // ERROR_CODE_IO_EXCEPTION.
         if ((bitmap == null || bitmap.isRecycled() || TextUtils.isEmpty(dstPath)) && callback != null) {
             callback.onError(SaveError.ERROR_CODE_IO_EXCEPTION);
+            return;
         }
         new BitmapSaveThread(dstPath, callback, bitmap, context).start();
     }

@@ -26,6 +26,7 @@ public class BitmapSaver {
 		// only when a callback is given.
 		if ((null == bitmap || bitmap.isRecycled() || TextUtils.isEmpty(path)) && null != callback) {
 			callback.onError(SaveErrorCode.ERROR_CODE_IO_EXCEPTION);
+			return;
 		}
 
 		new SaveImageThread(path, callback, bitmap, context).start();
