@@ -77,7 +77,7 @@ public class FileUtils {
      */
     public static String buildJpgPath() {
         String pathDir = FileUtil.getPhotoOutputDir();
-        if (StringUtils.isEmpty(pathDir)) {
+        if (StringUtils.isEmpty(FileUtil.getExternalStorageRoot())) {
             return null;
         }
         return pathDir + System.currentTimeMillis() + ".jpg";

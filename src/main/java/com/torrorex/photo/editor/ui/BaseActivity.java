@@ -133,7 +133,7 @@ public class BaseActivity extends Activity implements ProcessDialog.OnTimeoutLis
     // 将图片保存至SD卡
     protected boolean saveBitmapToSd(Bitmap bitmap, boolean showLoading, boolean exchange) {
         String path = FileUtil.getPhotoOutputDir() + File.separator + FileUtil.newPngFileName();
-        if (FileUtils.isEmpty(path)) {
+        if (FileUtils.isEmpty(FileUtil.getExternalStorageRoot())) {
             ToastUtil.show(context, AppResources.StringResources.edit_donot_find_sd_card);
             saving = false;
             tipHelper.dismissAll();

@@ -299,7 +299,7 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
         if (!this.saving) {
             dismissSelectPopup();
             String path = FileUtil.getPhotoOutputDir() + File.separator + FileUtil.newPngFileName();
-            if (StringUtils.isBlank(path)) {
+            if (StringUtils.isBlank(FileUtil.getExternalStorageRoot())) {
                 ToastUtil.show(this, R.string.collage_donot_find_sd_card);
                 this.saving = false;
             } else if (!TemplatePathUtil.canWriteToDir(com.torrorex.photo.collage.util.FileUtil.getPhotosDir())) {
