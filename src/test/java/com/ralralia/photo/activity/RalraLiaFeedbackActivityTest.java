@@ -30,8 +30,9 @@ public class RalraLiaFeedbackActivityTest {
     private RalraLiaFeedbackActivity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws ReflectiveOperationException {
         stubs.AppHost.start();
+        GalleryTestSupport.freshMediaDatabase();
         activity = Robolectric.buildActivity(RalraLiaFeedbackActivity.class).setup().get();
     }
 
