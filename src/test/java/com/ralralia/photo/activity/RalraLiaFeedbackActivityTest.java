@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -27,13 +28,15 @@ import stubs.server.GalleryEndpoints;
 
 @RunWith(RobolectricTestRunner.class)
 public class RalraLiaFeedbackActivityTest {
+    private ActivityController<RalraLiaFeedbackActivity> screen;
     private RalraLiaFeedbackActivity activity;
 
     @Before
     public void setUp() throws ReflectiveOperationException {
         stubs.AppHost.start();
         GalleryTestSupport.freshMediaDatabase();
-        activity = Robolectric.buildActivity(RalraLiaFeedbackActivity.class).setup().get();
+        screen = Robolectric.buildActivity(RalraLiaFeedbackActivity.class).setup();
+        activity = screen.get();
     }
 
     /** Leaving by back drops the shared client, as the user leaves the screen (the form takes a first back). */
@@ -77,6 +80,17 @@ public class RalraLiaFeedbackActivityTest {
         activity.findViewById(R.id.iv_send).performClick();
         ListView list = (ListView) activity.findViewById(R.id.lv_feedback_record);
         waitFor(() -> sent("Albums load slowly") && GalleryTestSupport.feedbackRow(list, "Albums load slowly") > 0);
+    }
+
+    /** A screen rebuilt when the device turns gets the answers to what it sends. */
+    @Test
+    public void turnedScreenListsSentLine() throws Exception {
+        screen.recreate();
+        activity = screen.get();
+        ((EditText) activity.findViewById(R.id.et_chat)).setText("Turned screen");
+        activity.findViewById(R.id.iv_send).performClick();
+        ListView list = (ListView) activity.findViewById(R.id.lv_feedback_record);
+        waitFor(() -> sent("Turned screen") && GalleryTestSupport.feedbackRow(list, "Turned screen") > 0);
     }
 
     /** The form: a photo picked in OtherSoftActivity is uploaded, and the form is sent with its address. */
