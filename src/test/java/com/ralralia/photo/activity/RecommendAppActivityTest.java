@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import com.ralralia.myphoto.R;
 
@@ -58,5 +59,24 @@ public class RecommendAppActivityTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(install.getData().getPath());
         assertEquals(Files.size(Paths.get("stubs/server-data/gallery/photo-cleaner.apk")), apk.length());
+    }
+
+    /** A download's bar shows the percent that the downloader reports, from its first 0 on. */
+    @Test
+    public void downloadBarShowsPercent() throws Exception {
+        RecommendAppActivity activity = Robolectric.buildActivity(RecommendAppActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        for (int i = 0; i < 100 && list.getChildCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(1080, 1920);
+            list.layout(0, 0, 1080, 1920);
+        }
+        activity.onProgress(0, 0, 0);
+        activity.onProgress(0, 0, 40);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(40, ((ProgressBar) list.getChildAt(0).findViewById(R.id.progressBar)).getProgress());
     }
 }
