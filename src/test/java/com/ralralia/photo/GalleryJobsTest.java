@@ -195,6 +195,28 @@ public class GalleryJobsTest {
         assertTrue(ready.getBoolean(player));
     }
 
+    /** A GIF in the viewer plays again after the viewer is paused and resumed. */
+    @Test
+    public void viewerPlaysGifAgainAfterPause() throws Exception {
+        GridView photos = openAlbum("Download (3)");
+        int gif = 0;
+        while (!((com.ralralia.photo.data.MediaItem2) photos.getAdapter().getItem(gif)).getFilePath().endsWith(".gif")) {
+            gif++;
+        }
+        ViewActivity viewer = openViewer(photos, gif);
+        android.app.Instrumentation instrumentation = new android.app.Instrumentation();
+        instrumentation.callActivityOnPause(viewer);
+        instrumentation.callActivityOnResume(viewer);
+        java.lang.reflect.Field instance = com.ralralia.photo.page.GifPlayer.class.getDeclaredField("instance");
+        java.lang.reflect.Field ready = com.ralralia.photo.page.GifPlayer.class.getDeclaredField("ready");
+        instance.setAccessible(true);
+        ready.setAccessible(true);
+        for (int i = 0; i < 50 && !ready.getBoolean(instance.get(null)); i++) {
+            settle();
+        }
+        assertTrue(ready.getBoolean(instance.get(null)));
+    }
+
     /** The viewer's edit button opens the editor on the shown photo. */
     @Test
     public void viewerEditOpensEditor() throws Exception {
