@@ -75,6 +75,15 @@ public class PhotoSlimActivityTest {
         assertEquals(SlimLevels.LOW, bounds.outWidth);
     }
 
+    /** Saving over the original when no slimmer copy was made leaves the photo as it was. */
+    @Test
+    public void saveWithoutSlimmedCopyKeepsPhoto() {
+        long before = photo.length();
+        assertFalse(com.ralralia.photo.util.ImageUtils.commitTempImage(RuntimeEnvironment.getApplication(), 0,
+                photo.getPath(), photo.getPath(), null));
+        assertEquals(before, photo.length());
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         com.ralralia.photo.GalleryTestSupport.waitFor(done, 200, 50);
     }
