@@ -327,7 +327,7 @@ public class GalleryJobsTest {
         assertFalse(file.exists());
     }
 
-    /** The viewer's copy puts the shown photo in the folder named, beside its own. */
+    /** The viewer's copy puts the shown photo in the folder named, beside its own, under its own name. */
     @Test
     public void viewerCopiesPhoto() throws Exception {
         GridView photos = openAlbum("Camera (5)");
@@ -345,6 +345,7 @@ public class GalleryJobsTest {
         }
         assertTrue(copy.exists() && listedAgain(copy, -1));
         assertTrue(file.exists());
+        assertEquals(file.getName(), column(copy, "_display_name"));
     }
 
     /** The viewer's delete, once confirmed, moves the shown photo out of its album to the recycle bin; the undo bar brings it back. */
@@ -384,10 +385,18 @@ public class GalleryJobsTest {
         }
     }
 
-    /** An album selected on the home is renamed through the name dialog: its folder takes the new name. */
+    private String column(java.io.File file, String name) {
+        try (android.database.Cursor row = home.getContentResolver().query(android.provider.MediaStore.Files.getContentUri("external"),
+                new String[] {name}, "_data=?", new String[] {file.getPath()}, null)) {
+            return row.moveToFirst() ? row.getString(0) : null;
+        }
+    }
+
+    /** An album selected on the home is renamed through the name dialog: its folder takes the new name; its photos keep their dates. */
     @Test
     public void selectedAlbumIsRenamed() throws Exception {
         GridView albums = selectAlbum("Download (3)");
+        String taken = column(new java.io.File(stubs.AppHost.photoFolder(), "Download/loading.gif"), "datetaken");
         home.findViewById(R.id.layout_catalog_rename).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
@@ -403,6 +412,7 @@ public class GalleryJobsTest {
             settle();
         }
         assertTrue(labels(albums).toString(), labels(albums).contains("Saved (3)"));
+        assertEquals(taken, column(new java.io.File(renamed, "loading.gif"), "datetaken"));
     }
 
     /** A selected album, once its delete is confirmed, leaves its folder for the recycle bin and the home. */
