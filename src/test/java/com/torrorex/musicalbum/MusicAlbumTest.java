@@ -200,6 +200,23 @@ public class MusicAlbumTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The picker's button asks for the page's photos until all are picked, a resume included; then it says Next. */
+    @Test
+    public void pickerButtonSaysNextOnlyWhenAllPhotosArePicked() throws Exception {
+        Intent pick = new Intent(app, AlbumSelectMediaActivity.class).putExtra("albumPages", 2).putExtra("privacy_type", 3);
+        org.robolectric.android.controller.ActivityController<AlbumSelectMediaActivity> controller = Robolectric.buildActivity(AlbumSelectMediaActivity.class, pick).setup();
+        AlbumSelectMediaActivity picker = controller.get();
+        android.widget.Button button = picker.findViewById(com.torrorex.photo.privacylib.PrivacyLibResources.Id.btn_add_privacy);
+        GridView photos = picker.findViewById(com.torrorex.photo.privacylib.PrivacyLibResources.Id.gridView);
+        await(() -> photos.getAdapter() != null && photos.getChildCount() > 8 && com.torrorex.photo.privacylib.Device.loadsEnded());
+        assertEquals("Choose 2 photos", button.getText().toString());
+        photos.getChildAt(4).performClick();
+        controller.pause().resume();
+        assertEquals("Choose 2 photos", button.getText().toString());
+        photos.getChildAt(5).performClick();
+        assertEquals(picker.getString(R.string.album_select_next), button.getText().toString());
+    }
+
     /** The page editor's single-photo picker, opened as pickSingle opens it (no extras), shows the first album; a GIF is refused with its toast, a photo's path is the answer. */
     @Test
     public void singlePhotoPickerAnswersThePhotoTapped() throws Exception {
