@@ -200,6 +200,14 @@ public class MusicAlbumTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The page editor started again with no album in memory (as after the process was restarted) closes. */
+    @Test
+    public void pageEditorWithoutAnAlbumCloses() throws Exception {
+        com.torrorex.musicalbum.ui.edit.GridCacheManager.getInstance().reset();
+        PageEditActivity pageEdit = Robolectric.buildActivity(PageEditActivity.class).setup().get();
+        assertTrue(pageEdit.isFinishing());
+    }
+
     /** The picker's button asks for the page's photos until all are picked, a resume included; then it says Next. */
     @Test
     public void pickerButtonSaysNextOnlyWhenAllPhotosArePicked() throws Exception {
