@@ -2,6 +2,7 @@ package com.torrorex.photo.camerawiz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,8 @@ public class CameraJobsTest {
     @Before
     public void setUp() {
         stubs.AppHost.start();
+        // the file provider keeps the roots of the first test's storage; each test has its own
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(android.support.v4.content.FileProvider.class, "sCache")).clear();
     }
 
     static int photosInMediaStore() {
@@ -84,6 +87,49 @@ public class CameraJobsTest {
         assertEquals(MainEditActivity.class.getName(), edit.getComponent().getClassName());
         Uri photo = edit.getParcelableExtra("intent_uri_edit_image");
         assertTrue(new java.io.File(photo.getPath()).length() > 0);
+    }
+
+    /** Turning the device while the system camera is open, or while its photo is shown, neither loses the photo nor opens the camera again. */
+    @Test
+    public void systemCameraPhotoOutlivesARotation() throws Exception {
+        org.robolectric.android.controller.ActivityController<CameraMainActivityPlus> screen =
+                Robolectric.buildActivity(CameraMainActivityPlus.class).setup();
+        Intent capture = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        CameraMainActivityPlus plus = screen.recreate().get();
+        assertNull(shadowOf(plus).getNextStartedActivityForResult());
+        try (OutputStream out = plus.getContentResolver().openOutputStream(output)) {
+            out.write(jpeg());
+        }
+        int before = photosInMediaStore();
+        shadowOf(plus).callOnActivityResult(100, Activity.RESULT_OK, null);
+        assertEquals(before + 1, photosInMediaStore());
+
+        plus = screen.recreate().get();
+        assertNull(shadowOf(plus).getNextStartedActivityForResult());
+        plus.findViewById(AppResources.IdRes.layout_reduction).performClick();
+        Uri photo = shadowOf(plus).getNextStartedActivity().getParcelableExtra("intent_uri_edit_image");
+        assertTrue(new File(photo.getPath()).length() > 0);
+    }
+
+    /** The flash menu offers only what the camera in use has, also after switching to one with fewer modes. */
+    @Test
+    public void flashMenuFollowsTheSwitchedCamera() {
+        for (int id = 0; id < 2; id++) {
+            Camera camera = Camera.open(id);
+            camera.getParameters().set("flash-mode-values", id == 0 ? "on,off,auto,torch" : "off,torch");
+            camera.release();
+        }
+        CameraMainActivity activity = Robolectric.buildActivity(CameraMainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(AppResources.IdRes.iv_switch_flash).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(AppResources.IdRes.layout_flash_auto).getVisibility());
+        activity.findViewById(AppResources.IdRes.iv_switch_flash).performClick();
+        activity.findViewById(AppResources.IdRes.switch_camera).performClick();
+        activity.findViewById(AppResources.IdRes.iv_switch_flash).performClick();
+        assertEquals(View.GONE, activity.findViewById(AppResources.IdRes.layout_flash_on).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(AppResources.IdRes.layout_flash_auto).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(AppResources.IdRes.layout_flash_light).getVisibility());
     }
 
     @Test
