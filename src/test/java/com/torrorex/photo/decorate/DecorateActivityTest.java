@@ -77,6 +77,15 @@ public class DecorateActivityTest {
         assertEquals(0xFFF5C242, saved.getPixel(saved.getWidth() / 2, 2));
     }
 
+    /** Turning the device keeps the one restored frame screen, with no second one added over it. */
+    @Test
+    public void rotationKeepsOneFrameScreen() {
+        Intent intent = open(2).getIntent();
+        DecorateActivity activity = Robolectric.buildActivity(DecorateActivity.class, intent).setup().recreate().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.content_layout)).getChildCount());
+    }
+
     @Test
     public void placedStickerIsSavedToTheHistory() throws Exception {
         DecorateActivity activity = open(1);
