@@ -5,10 +5,12 @@ import static com.torrorex.photo.collagewiz.CollageTestSupport.layout;
 import static com.torrorex.photo.collagewiz.CollageTestSupport.photos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 
 import com.torrorex.photo.collage.CollageView;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -53,5 +57,21 @@ public class CollageActivityTest {
         File saved = new File(share.getStringExtra("url_share_image"));
         assertTrue(saved.length() > 0);
         assertNotEquals(first, collage.getHelper().getCollage().author);
+    }
+
+    /** Without mounted storage, save says that no storage was found and saves nothing. */
+    @Test
+    public void saveWithoutStorageSaysSo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollageActivity.class)
+                .putStringArrayListExtra(CollageActivity.SELECT_PICTURE_PATH_KEY, photos(2));
+        CollageActivity activity = Robolectric.buildActivity(CollageActivity.class, intent).setup().get();
+        CollageView collage = activity.findViewById(R.id.collageView);
+        await(() -> collage.getHelper().getCollage() != null);
+        layout(activity.getWindow().getDecorView());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        activity.findViewById(R.id.save_button).performClick();
+        assertEquals(activity.getString(R.string.collage_donot_find_sd_card), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 }
