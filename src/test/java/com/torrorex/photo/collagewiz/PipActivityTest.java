@@ -48,4 +48,16 @@ public class PipActivityTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertTrue(new File(share.getStringExtra("url_share_image")).length() > 0);
     }
+
+    /** A picture that can't be decoded closes the screen. */
+    @Test
+    public void undecodablePictureClosesTheScreen() throws Exception {
+        photos(1);
+        File broken = File.createTempFile("broken", ".jpg");
+        java.nio.file.Files.write(broken.toPath(), "not a picture".getBytes());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PipActivity.class)
+                .putStringArrayListExtra(PipActivity.SELECT_PICTURE_PATH_KEY, new java.util.ArrayList<>(java.util.List.of(broken.getPath())));
+        PipActivity activity = Robolectric.buildActivity(PipActivity.class, intent).setup().get();
+        assertTrue(activity.isFinishing());
+    }
 }
