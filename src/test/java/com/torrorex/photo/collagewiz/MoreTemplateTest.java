@@ -65,4 +65,19 @@ public class MoreTemplateTest {
         await(() -> view.getHelper().getCollage().author.startsWith(unzipped.getPath()));
         assertTrue(new File(view.getHelper().getCollage().author).isFile());
     }
+
+    /** A template zip without folder entries, its JSON's text running past the first KB, unpacks whole. */
+    @Test
+    public void templateZipWithoutFolderEntriesUnpacksWhole() throws Exception {
+        File dir = java.nio.file.Files.createTempDirectory("templates").toFile();
+        File zip = new File(dir, "template105.zip");
+        String name = "拼图模板".repeat(200);
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
+            out.putNextEntry(new java.util.zip.ZipEntry("template105/t105.json"));
+            out.write(("{\"template_id\":105,\"name\":\"" + name + "\"}").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        }
+        assertTrue(TemplatePathUtil.unzipTemplate(zip.getPath(), dir.getPath(), 105, true));
+        byte[] json = java.nio.file.Files.readAllBytes(new File(dir, "template105/t105.json").toPath());
+        assertEquals(name, new org.json.JSONObject(new String(json, java.nio.charset.StandardCharsets.UTF_8)).getString("name"));
+    }
 }
