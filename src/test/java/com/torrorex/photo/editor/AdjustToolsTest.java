@@ -87,6 +87,22 @@ public class AdjustToolsTest {
     }
 
     @Test
+    public void inkwellFilterTurnsThePhotoGrey() throws Exception {
+        FilterActivity filter = openTool(FilterActivity.class);
+        RecyclerView filters = filter.findViewById(R.id.filters_rv);
+        filters.scrollToPosition(7);
+        clickItem(filters, 7);
+        filter.findViewById(R.id.iv_right).performClick();
+        Bitmap step = BitmapHistory.getInstance().getCurrentBitmap();
+        int y = step.getHeight() / 2;
+        for (int x = 0; x < step.getWidth(); x += 5) {
+            int q = step.getPixel(x, y);
+            assertEquals("x " + x, q >> 16 & 0xff, q >> 8 & 0xff, 2);
+            assertEquals("x " + x, q >> 8 & 0xff, q & 0xff, 2);
+        }
+    }
+
+    @Test
     public void skinScreenLightBarBrightens() throws Exception {
         SkinActivity skin = openTool(SkinActivity.class);
         Bitmap original = BitmapHistory.getInstance().getCurrentBitmap();
@@ -190,4 +206,5 @@ public class AdjustToolsTest {
         assertNotNull(BitmapFactory.decodeFile(share.getStringExtra("url_share_image")));
         assertTrue(listedInTheGallery(share.getStringExtra("url_share_image")));
     }
+
 }
