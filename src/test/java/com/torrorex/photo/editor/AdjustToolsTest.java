@@ -2,6 +2,7 @@ package com.torrorex.photo.editor;
 
 import static com.torrorex.photo.editor.EditorTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import android.widget.SeekBar;
 
 import com.torrorex.photo.editor.module.edit.EditModeManager;
 import com.torrorex.photo.editor.module.edit.ui.activity.MainEditActivity;
+import com.torrorex.photo.editor.module.senior.engine.SeniorProxy;
 import com.torrorex.photo.editor.module.senior.ui.SeniorActivity;
 import com.torrorex.photo.editor.ui.CropActivity;
 import com.torrorex.photo.editor.ui.FilterActivity;
@@ -207,4 +209,18 @@ public class AdjustToolsTest {
         assertTrue(listedInTheGallery(share.getStringExtra("url_share_image")));
     }
 
+    @Test
+    public void seniorPreviewLeftWithBackIsNotConfirmedLater() throws Exception {
+        SeniorProxy.getInstance(null, null).release();
+        Uri uri = Uri.fromFile(photo());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SeniorActivity.class).putExtra("intent_uri_edit_image", uri);
+        SeniorActivity senior = Robolectric.buildActivity(SeniorActivity.class, open).setup().get();
+        senior.findViewById(R.id.layout_skin).performClick();
+        clickItem(senior.findViewById(R.id.rv_check), 2);
+        EffectLooksTest.awaitEffect();
+        senior.onBackPressed();
+        senior.findViewById(R.id.layout_weave).performClick();
+        senior.findViewById(R.id.iv_sure).performClick();
+        assertFalse(senior.findViewById(R.id.iv_right).isSelected());
+    }
 }
