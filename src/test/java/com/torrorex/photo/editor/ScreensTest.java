@@ -69,6 +69,16 @@ public class ScreensTest {
     }
 
     @Test
+    public void wechatShareOfAThumbnailSizedPictureIsSent() throws Exception {
+        File small = new File(RuntimeEnvironment.getApplication().getCacheDir(), "small.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(small)) {
+            Bitmap.createBitmap(128, 128, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        new com.torrorex.photo.editor.share.ShareManager().shareImageToFriend(RuntimeEnvironment.getApplication(), small.getPath());
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogsForTag("WXAPI").stream().anyMatch(log -> log.msg.contains("request img")));
+    }
+
+    @Test
     public void maskStrokePaintsThePhotoBackOverTheFire() throws Exception {
         ArrayList<String> picked = new ArrayList<>();
         picked.add(photo().getPath());
