@@ -105,6 +105,16 @@ public class AdjustToolsTest {
     }
 
     @Test
+    public void backAfterPickingAFilterAsksBeforeDiscarding() throws Exception {
+        FilterActivity filter = openTool(FilterActivity.class);
+        clickItem(filter.findViewById(R.id.filters_rv), 3);
+        filter.findViewById(R.id.iv_left).performClick();
+        assertTrue(!filter.isFinishing());
+        android.app.Dialog asked = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(asked instanceof com.torrorex.photo.editor.dialog.ExitDialog && asked.isShowing());
+    }
+
+    @Test
     public void skinScreenLightBarBrightens() throws Exception {
         SkinActivity skin = openTool(SkinActivity.class);
         Bitmap original = BitmapHistory.getInstance().getCurrentBitmap();
