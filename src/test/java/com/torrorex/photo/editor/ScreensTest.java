@@ -115,6 +115,15 @@ public class ScreensTest {
     }
 
     @Test
+    public void maskClosesOnAPictureThatCannotBeRead() throws Exception {
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(new File(photo().getParentFile(), "gone.jpg").getPath());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MaskActivity.class).putStringArrayListExtra("select_picture_path", picked);
+        MaskActivity mask = Robolectric.buildActivity(MaskActivity.class, open).setup().get();
+        await(mask::isFinishing);
+    }
+
+    @Test
     public void lightRaisesBrightnessAndSaves() {
         LightActivity light = openTool(LightActivity.class);
         Bitmap before = BitmapHistory.getInstance().getCurrentBitmap();
