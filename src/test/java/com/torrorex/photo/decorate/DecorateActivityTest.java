@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -79,11 +80,20 @@ public class DecorateActivityTest {
 
     /** Turning the device keeps the one restored frame screen, with no second one added over it. */
     @Test
-    public void rotationKeepsOneFrameScreen() {
-        Intent intent = open(2).getIntent();
-        DecorateActivity activity = Robolectric.buildActivity(DecorateActivity.class, intent).setup().recreate().get();
+    public void rotationKeepsOneFrameScreen() throws Exception {
+        ActivityController<DecorateActivity> controller = Robolectric.buildActivity(DecorateActivity.class, open(2).getIntent()).setup();
+        // the turn comes after the frame list has loaded, and the test ends after the new screen's load
+        framesLoaded(controller.get());
+        DecorateActivity activity = controller.recreate().get();
+        framesLoaded(activity);
         assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         assertEquals(1, ((ViewGroup) activity.findViewById(R.id.content_layout)).getChildCount());
+    }
+
+    private static void framesLoaded(DecorateActivity activity) throws Exception {
+        layout(activity.getWindow().getDecorView());
+        CollageView collage = activity.findViewById(R.id.collageView);
+        await(() -> collage.getHelper().getCollage() != null);
     }
 
     @Test
