@@ -100,9 +100,9 @@ public class ScratchActivity extends BaseActivity {
 					}
 				}
 			}
-			// Returns null when right or bottom never moved past 0, as with an empty region. A
-			// region over x 10..50 and y 20..80 crops a 40x60 bitmap starting at (10,20).
-			return right != 0 && bottom != 0 ? Bitmap.createBitmap(maskBitmap, left, top, right - left, bottom - top) : null;
+			// Returns null when top is never set, as with an empty region. A
+			// region over x 10..50 and y 20..80 crops a 41x61 bitmap starting at (10,20).
+			return top != -1 ? Bitmap.createBitmap(maskBitmap, left, top, right - left + 1, bottom - top + 1) : null;
 		}
 
 		protected void showResult(Bitmap result) {

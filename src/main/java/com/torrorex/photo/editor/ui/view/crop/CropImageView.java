@@ -50,6 +50,8 @@ public class CropImageView extends ImageView {
 
 	class SaveBitmapTask extends AsyncTask<Void, Void, Bitmap> {
 
+		private Bitmap cachedBitmap;
+
 		public SaveBitmapTask() {
 			// The snapshot is taken in the constructor, on the thread that calls execute. The
 			// background work then touches only the mutable ARGB_8888 copy, which setPixel
@@ -74,20 +76,20 @@ public class CropImageView extends ImageView {
 			int height = cachedBitmap.getHeight();
 			int bottom = 0;
 			int right = 0;
-			int top = 0;
-			int left = 0;
+			int top = -1;
+			int left = -1;
 			for (int y = 0; y < height; y++) {
 				for (int x = 0; x < width; x++) {
 					if (!cropRegion.contains(x, y)) {
 						cachedBitmap.setPixel(x, y, outsideColor);
 					} else {
-						if (top == 0) {
+						if (top == -1) {
 							top = y;
 						}
 						if (bottom == 0 || bottom < y) {
 							bottom = y;
 						}
-						if (left == 0 || x < left) {
+						if (left == -1 || x < left) {
 							left = x;
 						}
 						if (right == 0 || right < x) {
@@ -96,10 +98,9 @@ public class CropImageView extends ImageView {
 					}
 				}
 			}
-			// If no pixel fell inside the region, right and bottom stay 0 and onFrame receives
-			// null.
-			if(right != 0 && bottom != 0){
-				cachedBitmap = Bitmap.createBitmap(cachedBitmap, left, top, right - left, bottom - top);
+			// If no pixel fell inside the region, top stays -1 and onFrame receives null.
+			if(top != -1){
+				cachedBitmap = Bitmap.createBitmap(cachedBitmap, left, top, right - left + 1, bottom - top + 1);
 				return cachedBitmap;
 			}
 			return null;
