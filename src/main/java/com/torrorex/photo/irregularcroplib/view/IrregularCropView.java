@@ -42,9 +42,8 @@ public class IrregularCropView extends RelativeLayout {
     }
 
     public void applyMask() {
-        // The mask view's own region object is passed, not a copy, so a later reset empties it as
-        // well.
-        cropView.applyMask(maskView.getRegion());
+        // A copy of the mask view's region is passed, so a later reset does not empty it.
+        cropView.applyMask(new Region(maskView.getRegion()));
     }
 
     public Region getRegion() {

@@ -41,9 +41,9 @@ public class IrregularCropView extends RelativeLayout {
 	}
 	
 	public void applyCrop() {
-		// This hands over the mask's own Region instance, so a later resetMask empties the region
+		// This hands over a copy of the mask's Region, so a later resetMask does not empty the region
 		// the image view reads.
-		cropImageView.applyMask(maskView.getRegion());
+		cropImageView.applyMask(new Region(maskView.getRegion()));
 	}
 	
 	public Region getRegion() {
