@@ -167,7 +167,7 @@ public final class AppPrefs {
     }
     
     public static boolean isReadReductionPlan() {
-    	return (Boolean)PrefsHelper.getDefaultValue("readReductionPlan_2", false);
+    	return (Boolean)PrefsHelper.getDefaultValue("readReductionPlan_xml", false);
     }
     
     public static void setHide(boolean hide) {
