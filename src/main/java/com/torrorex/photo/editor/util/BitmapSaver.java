@@ -24,8 +24,10 @@ public class BitmapSaver {
 	public static void saveBitmap(Context context, Bitmap bitmap, String path, BitmapSaver.SaveCallback callback) {
 		// A null or recycled bitmap or an empty path is reported as ERROR_CODE_IO_EXCEPTION, and
 		// only when a callback is given.
-		if ((null == bitmap || bitmap.isRecycled() || TextUtils.isEmpty(path)) && null != callback) {
-			callback.onError(SaveErrorCode.ERROR_CODE_IO_EXCEPTION);
+		if (null == bitmap || bitmap.isRecycled() || TextUtils.isEmpty(path)) {
+			if (null != callback) {
+				callback.onError(SaveErrorCode.ERROR_CODE_IO_EXCEPTION);
+			}
 			return;
 		}
 
