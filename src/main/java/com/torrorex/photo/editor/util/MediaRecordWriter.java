@@ -96,7 +96,7 @@ public class MediaRecordWriter {
 			 new String[] {String.valueOf(photoItemInfo.filePath)}, null);
 
 	        // If no row matches, mediaId is left unchanged.
-	        if (cursor.moveToFirst()) {
+	        if (cursor != null && cursor.moveToFirst()) {
 	            photoItemInfo.mediaId = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
 	        }
             closeCursor(cursor);
