@@ -16,7 +16,7 @@ public class PhotoInfo implements Serializable {
 	public long mediaId;
 	public int  bucketId;
 	public int  bucketIndex;
-	public Uri  uri;
+	public transient Uri  uri;
 	
 	public int    type;
 	public String title;
