@@ -32,6 +32,7 @@ final class SaveBitmapThread extends Thread {
     @Override
     public void run() {
         if (bitmap == null || bitmap.isRecycled() || filePath == null) {
+            if (callback != null) callback.onError(BitmapUtils.ErrorCode.ERR_CODE_WRITE_FAILED);
             return;
         }
         File file = new File(filePath);
