@@ -11,7 +11,7 @@ public class TextHelper {
 
     /** A name holds no character that a file name or a caption line can't carry. */
     public static boolean isValidName(String text) {
-        return text != null && !text.matches(".*[\\\\/:*?\"<>|\\n\\r\\t].*");
+        return text != null && !text.matches("(?s).*[\\\\/:*?\"<>|\\n\\r\\t].*");
     }
 
     /** Cuts text to at most maxLength characters. */
