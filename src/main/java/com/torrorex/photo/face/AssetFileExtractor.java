@@ -45,8 +45,8 @@ public class AssetFileExtractor {
     public static boolean unzipAsset(Context context, String asset, String dstPath) {
         try {
             InputStream in = context.getAssets().open(asset);
+            ZipInputStream zipInputSteam = new ZipInputStream(in);
             try {
-                ZipInputStream zipInputSteam = new ZipInputStream(in);
                 ZipEntry zipEntry = null;
                 while ((zipEntry = zipInputSteam.getNextEntry()) != null) {
                     String zipEntryName = zipEntry.getName();
@@ -83,7 +83,7 @@ public class AssetFileExtractor {
             } catch (Exception e) {
                 return false;
             } finally {
-                in.close();
+                zipInputSteam.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
