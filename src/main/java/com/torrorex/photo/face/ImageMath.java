@@ -159,7 +159,7 @@ public class ImageMath {
             double sum = 0.0;
 
             int start2 = 0 - k / 2;
-            int end2 = k / 2;
+            int end2 = k - k / 2;
 
             for (int jj = start2; jj < end2; ++jj) {
                 sum += hist[ii + jj];
