@@ -350,12 +350,12 @@ public class ShadowImageProcessex {
     }
 
     /**
-     * Soft glow, read as the editor passes it: the radius, light and contrast sliders (2..50,
+     * Soft glow, read as the editor passes it: the radius, contrast and light sliders (2..50,
      * -32..32, -32..32). A blur of that radius, its light and contrast shifted, is screened over
      * the photo.
      */
     @Implementation
-    protected static int SoftGlow(int[] dst, int width, int height, int radius, int light, int contrast) {
+    protected static int SoftGlow(int[] dst, int width, int height, int radius, int contrast, int light) {
         int[] glow = dst.clone();
         gaussian(glow, width, height, Math.max(1, Math.min(radius, 50)));
         double k = 1 + contrast / 32.0, add = light * 4;
@@ -367,12 +367,12 @@ public class ShadowImageProcessex {
         return 0;
     }
 
-    /** Kaleidoscope: the angle about (x, y) folded into angel mirrored segments, turned by type degrees. */
+    /** Kaleidoscope, read as the editor passes it: the angle about (x, y) folded into type mirrored segments, turned by angel degrees. */
     @Implementation
     protected static int Kaleidoscope(int[] pixels, int imageWidth, int imageHeight, int type, int angel, int x, int y, int radius) {
         int[] src = pixels.clone();
-        int segments = Math.max(2, angel);
-        double seg = 2 * Math.PI / segments, turn = Math.toRadians(type);
+        int segments = Math.max(2, type);
+        double seg = 2 * Math.PI / segments, turn = Math.toRadians(angel);
         for (int py = 0; py < imageHeight; py++) {
             for (int px = 0; px < imageWidth; px++) {
                 double dx = px - x, dy = py - y, d = Math.hypot(dx, dy);

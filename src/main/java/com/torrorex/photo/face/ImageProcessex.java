@@ -82,8 +82,7 @@ public class ImageProcessex {
 
         Bitmap bm = null;
 
-        try {
-            InputStream open = context.getAssets().open(assetname);
+        try (InputStream open = context.getAssets().open(assetname)) {
 
             bm = BitmapFactory.decodeStream(open);
         } catch (IOException e) {
@@ -446,7 +445,7 @@ public class ImageProcessex {
     }
 
     public static boolean applySoftGlow(int[] pixels, int imageWidth, int imageHeight, int strength, int radius, int brightness) {
-        SoftGlow(pixels, imageWidth, imageHeight, strength, brightness, radius);
+        SoftGlow(pixels, imageWidth, imageHeight, strength, radius, brightness);
         return true;
     }
 
