@@ -40,5 +40,9 @@ class ApiCallback implements Callback {
                 client.listener.onFailure2((int) response.request().tag());
             }
         }
+        else
+        {
+            response.body().close();
+        }
     }
 }
