@@ -70,6 +70,9 @@ public class Downloader {
         FileOutputStream out = null;
         try {
             HttpResponse response = httpClient.execute(httpGet);
+            if (response.getStatusLine().getStatusCode() >= 400) {
+                return false;
+            }
             is = new BufferedInputStream(response.getEntity().getContent());
             byte[] b = new byte[1024];
             int size;
