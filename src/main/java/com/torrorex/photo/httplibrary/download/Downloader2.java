@@ -11,8 +11,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -84,7 +84,7 @@ public class Downloader2 implements Callback {
         initClient();
         currentTask = new DownloadTask(id, savePath);
         if (tasks == null) {
-            tasks = new ArrayList<>();
+            tasks = new CopyOnWriteArrayList<>();
         }
         tasks.add(currentTask) ;
 
@@ -166,7 +166,11 @@ public class Downloader2 implements Callback {
         DownloadTask curTask = (DownloadTask) response.request().tag();
         File file = new File(curTask.savePath);
         try {
-            if (file.exists() && file.delete() && file.createNewFile()) {
+            if (!response.isSuccessful()) {
+                if (listener != null) {
+                    listener.onError(curTask.id,ErrorCode.ERROR_CODE_DOWNLOAD);
+                }
+            } else if (file.exists() && file.delete() && file.createNewFile()) {
                 writeFile(file, response, curTask.id);
                 if (listener != null) {
                     listener.onSuccess(curTask.id,curTask.savePath);
@@ -186,6 +190,7 @@ public class Downloader2 implements Callback {
                 listener.onError(curTask.id,ErrorCode.ERROR_CODE_FILE_OPTION);
             }
         } finally {
+            closeQuietly(response.body());
             if (tasks != null && !tasks.isEmpty()) {
                 tasks.remove(curTask);
             }
