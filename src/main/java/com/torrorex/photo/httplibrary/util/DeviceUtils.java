@@ -151,9 +151,9 @@ public class DeviceUtils {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(
                 Context.TELEPHONY_SERVICE);
 
-        String imei = tm.getDeviceId();
+        String imei = tm == null ? "" : tm.getDeviceId();
 
-        if (!isValidDeviceId(imei) && imei == null) {
+        if (!isValidDeviceId(imei) || imei == null) {
             imei = "";
         }
 
@@ -167,7 +167,7 @@ public class DeviceUtils {
 
                 || FAKE_ANDROID_ID.equals(androidId.toLowerCase()))
 
-                && androidId == null) {
+                || androidId == null) {
 
             androidId = "";
 
