@@ -28,6 +28,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,11 +79,20 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
         // shown.
         Uri sourceUri = Uri.parse(getIntent().getStringExtra(EXTRA_CROP_URI));
         ContentResolver cr = this.getContentResolver();
+        InputStream in = null;
         try {
-            sourceBitmap = BitmapFactory.decodeStream(cr
-                    .openInputStream(sourceUri));
+            in = cr.openInputStream(sourceUri);
+            sourceBitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             Log.e("Exception", e.getMessage(), e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Log.e("Exception", e.getMessage(), e);
+                }
+            }
         }
         // Also covers the caught FileNotFoundException, because sourceBitmap stays null in that
         // case.
