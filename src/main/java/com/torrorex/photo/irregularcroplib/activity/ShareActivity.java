@@ -17,6 +17,8 @@ import com.torrorex.photo.irregularcroplib.c.ShareUtils;
 import com.torrorex.photo.irregularcroplib.c.ToastUtils;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -42,10 +44,20 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         setContentView(R.layout.activity_share);
         imageUri = Uri.parse("content://media/external/images/media/" + getIntent().getLongExtra(EXTRA_SHARE_IMAGE_ID, 0));
         ContentResolver cr = this.getContentResolver();
+        InputStream in = null;
         try {
-            shareBitmap = BitmapFactory.decodeStream(cr.openInputStream(imageUri));
+            in = cr.openInputStream(imageUri);
+            shareBitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             Log.e("Exception", e.getMessage(), e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Log.e("Exception", e.getMessage(), e);
+                }
+            }
         }
         // An unreadable or missing image ends the activity before any view is bound.
         if (shareBitmap == null) {
