@@ -53,6 +53,8 @@ public class CropImageView extends ImageView {
 
     class MaskTask extends AsyncTask<Void, Void, Bitmap> {
 
+        private Bitmap croppedBitmap;
+
         public MaskTask() {
             setDrawingCacheEnabled(true);
             // The snapshot is taken in the constructor, on the calling thread, before work moves
@@ -112,7 +114,7 @@ public class CropImageView extends ImageView {
             String path = null;
             int width = croppedBitmap.getWidth();
             int height = croppedBitmap.getHeight();
-            int topRow = 0, bottomRow = 0, leftColumn = 0, rightColumn = 0;
+            int topRow = -1, bottomRow = -1, leftColumn = -1, rightColumn = -1;
 
             for(int y = 0; y < height; y++) {
                 for(int x = 0; x < width; x++) {
@@ -120,24 +122,24 @@ public class CropImageView extends ImageView {
                         croppedBitmap.setPixel(x, y, outsideColor);
                     } else {
                         //inside points,setting 4 edges
-                        if (topRow == 0)    topRow = y;
-                        // Zero marks an edge as not yet set. Because rows are scanned top-down,
+                        if (topRow == -1)    topRow = y;
+                        // -1 marks an edge as not yet set. Because rows are scanned top-down,
                         // topRow takes the first inside row found.
-                        if (bottomRow == 0 || bottomRow < y) bottomRow = y;
-                        if (leftColumn == 0 || leftColumn > x)   leftColumn = x;
-                        if (rightColumn == 0 || rightColumn < x) rightColumn = x;
+                        if (bottomRow == -1 || bottomRow < y) bottomRow = y;
+                        if (leftColumn == -1 || leftColumn > x)   leftColumn = x;
+                        if (rightColumn == -1 || rightColumn < x) rightColumn = x;
                     }
                 }
             }
 
-            // Example: inside points spanning x 10..50 and y 20..80 give a 40 by 60 crop starting
+            // Example: inside points spanning x 10..50 and y 20..80 give a 41 by 61 crop starting
             // at (10, 20).
-            int croppedWidth = rightColumn - leftColumn;
-            int croppedHeight = bottomRow - topRow;
+            int croppedWidth = rightColumn - leftColumn + 1;
+            int croppedHeight = bottomRow - topRow + 1;
 
             // When no inside point was found, nothing is written and the listener gets a null
             // path.
-            if (rightColumn != 0 && bottomRow != 0) {
+            if (topRow != -1) {
                 croppedBitmap = Bitmap.createBitmap(croppedBitmap, leftColumn, topRow, croppedWidth, croppedHeight);
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 // PNG keeps the alpha of the outside fill. The quality argument has no effect for
