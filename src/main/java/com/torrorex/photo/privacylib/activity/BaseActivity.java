@@ -76,7 +76,13 @@ public class BaseActivity extends Activity {
         MobclickAgent.onPause(this);
     }
 
-    private class ActivityHandler extends Handler {
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    private static class ActivityHandler extends Handler {
         private final WeakReference<BaseActivity> activityRef;
 
         private ActivityHandler(BaseActivity activity) {
@@ -85,7 +91,10 @@ public class BaseActivity extends Activity {
 
         @Override
         public void handleMessage(Message msg) {
-            BaseActivity.this.dispatchMessage(msg);
+            BaseActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.dispatchMessage(msg);
+            }
         }
     }
 }
