@@ -189,6 +189,7 @@ public class InvadeActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        cancelTask();
         ActivityStack.getInstance().removeActivity(this);
         super.onDestroy();
     }
