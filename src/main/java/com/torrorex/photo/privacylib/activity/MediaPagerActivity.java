@@ -278,9 +278,10 @@ public class MediaPagerActivity extends BaseActivity implements View.OnClickList
             if (headerVisible) {
                 headerVisible = false;
                 AnimUtils.playTopOut(context, headerLayout);
-                // The bottom bar animation is skipped for types 2 and 4.
+                // The bottom bar animation is skipped for types 2, 4 and 7.
                 if (privacyType != 2
-                        && privacyType != 4) {
+                        && privacyType != 4
+                        && privacyType != 7) {
                     AnimUtils.playBottomOut(context, toolerLayout);
                 }
 
@@ -288,7 +289,8 @@ public class MediaPagerActivity extends BaseActivity implements View.OnClickList
                 headerVisible = true;
                 AnimUtils.playTopIn(context, headerLayout);
                 if (privacyType != 2
-                        && privacyType != 4) {
+                        && privacyType != 4
+                        && privacyType != 7) {
                     AnimUtils.playBottomIn(context, toolerLayout);
                 }
             }
