@@ -604,6 +604,7 @@ public class BaseSelectActivity extends BaseActivity
 
     @Override
     protected void onDestroy() {
+        releaseOperation();
         currentActivity = null;
         ActivityStack.getInstance().removeActivity(this);
         // These are shared singletons, and leaving this screen drops their loaded data.

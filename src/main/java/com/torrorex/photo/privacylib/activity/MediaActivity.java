@@ -741,6 +741,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
 
     @Override
     protected void onDestroy() {
+        cancelCurrentTask();
         currentActivity = null;
         ActivityStack.getInstance().removeActivity(this);
         // Both shared singletons are released when this screen is destroyed.

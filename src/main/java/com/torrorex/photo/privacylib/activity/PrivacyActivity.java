@@ -1072,6 +1072,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
             folderAdapter.notifyDataSetChanged();
             ivRight.setVisibility(View.VISIBLE);
             tvRight.setVisibility(View.GONE);
+            layoutAddPrivacy.setVisibility(albumAction == 16 || albumAction == 32 ? View.GONE : View.VISIBLE);
             AnimUtils.playBottomOut(context, layoutFolderTooler);
         } else if (selectMode) {
             toggleSelectMode();
@@ -1107,6 +1108,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
             lockScreenReceiver.unregister(context);
             lockScreenReceiver = null;
         }
+        cancelCurrentTask();
         ActivityStack.getInstance().removeActivity(this);
         super.onDestroy();
     }

@@ -399,6 +399,12 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        dismissBinDialog();
+        super.onDestroy();
+    }
+
     /**
      * isHideMode is a shared static flag; RetrieveActivity sets it when it restores a file. It is
      * cleared before loading so the reload fires once per setting.
