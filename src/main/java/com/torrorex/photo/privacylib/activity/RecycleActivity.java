@@ -152,6 +152,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
         gridView.setSelect(true);
         photoAdapter.setListener(new RecycleGridCallback(this));
         gridView.setOnChangeListener(new RecycleGridListener(this));
+        updateSelectionTitle();
     }
 
     /**
@@ -392,9 +393,10 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onResume() {
-        // applyTheme resets the select-all icon to unchecked on every resume, whatever the current
-        // selection is.
+        // applyTheme resets the select-all icon to unchecked; updateSelectionTitle sets it again from
+        // the current selection.
         applyTheme();
+        updateSelectionTitle();
         reloadIfNeeded();
         super.onResume();
     }
