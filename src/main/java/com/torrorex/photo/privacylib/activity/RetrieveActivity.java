@@ -70,7 +70,7 @@ public class RetrieveActivity extends BaseActivity implements
     /**
      * When true, scanPath returns at the next path it visits.
      */
-    boolean stopped;
+    volatile boolean stopped;
     private boolean closing;
 
     /**
@@ -235,6 +235,7 @@ public class RetrieveActivity extends BaseActivity implements
         // Set on destroy so shared code that checks PrivacyFiles.cancelled sees this screen is
         // gone.
         PrivacyFiles.cancelled = true;
+        stopped = true;
         ActivityStack.getInstance().removeActivity(this);
         super.onDestroy();
     }
