@@ -85,9 +85,8 @@ public class MediaGridAdapter extends BaseAdapter {
 
     public MediaItem getItemAt(int position) {
         try {
-            // Returns null when position - 4 falls outside the list. Positions 0 to 3 always give
-            // null, and position 4 maps to index 0.
-            int p = position - 4;
+            // Returns null when position falls outside the list.
+            int p = position;
             if (p >= 0 && p < items.size())
                 return items.get(p);
         } catch (Exception e) {
