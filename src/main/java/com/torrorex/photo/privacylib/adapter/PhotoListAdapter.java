@@ -48,7 +48,7 @@ public class PhotoListAdapter extends BaseAdapter {
     }
 
     public MediaItem getItemAt(int position) {
-        return items.get(position - 3);
+        return items.get(position);
     }
 
     @Override
