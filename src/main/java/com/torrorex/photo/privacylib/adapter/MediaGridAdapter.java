@@ -103,7 +103,7 @@ public class MediaGridAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return position - 4;
+        return position;
     }
 
     @Override

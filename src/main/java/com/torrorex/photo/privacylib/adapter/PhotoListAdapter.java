@@ -58,7 +58,7 @@ public class PhotoListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return position - 3;
+        return position;
     }
 
     @Override
