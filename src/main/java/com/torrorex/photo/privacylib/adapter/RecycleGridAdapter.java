@@ -63,12 +63,12 @@ public class RecycleGridAdapter extends BaseAdapter {
     }
 
     public MediaItem getItemAt(int position) {
-        return items.get(position-4);
+        return items.get(position);
     }
 
     @Override
     public long getItemId(int position) {
-        return position-4;
+        return position;
     }
 
 
