@@ -109,6 +109,7 @@ public class RecordStore {
      */
     public List<PathRecord> loadRecords(String category, String p) {
         List<PathRecord> mList = new ArrayList<>();
+        FileInputStream fis = null;
         try {
             File mFile = new File(p, category);
             if (!mFile.exists()) {
@@ -121,7 +122,7 @@ public class RecordStore {
                     e.printStackTrace();
                 }
             }
-            FileInputStream fis = new FileInputStream(mFile);
+            fis = new FileInputStream(mFile);
             ObjectInputStream ois = new ObjectInputStream(fis) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc)
@@ -140,6 +141,14 @@ public class RecordStore {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (null != fis) {
+                try {
+                    fis.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return mList;
     }
