@@ -14,6 +14,10 @@ class DeleteDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        if (manager.deleteDialog != dialog) {
+            return;
+        }
+
         if (manager.deleteDialog != null && manager.deleteDialog.isShowing()) {
             manager.deleteDialog.dismiss();
         }

@@ -14,6 +14,10 @@ class NewFolderDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        if (manager.renameDialog != dialog) {
+            return;
+        }
+
         if (manager.renameDialog != null && manager.renameDialog.isShowing()) {
             manager.renameDialog.dismiss();
         }

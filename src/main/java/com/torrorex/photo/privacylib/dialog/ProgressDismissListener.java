@@ -15,6 +15,10 @@ class ProgressDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        if (manager.progressDialog != dialog) {
+            return;
+        }
+
         if (manager.progressDialog != null && manager.progressDialog.isShowing()) {
             manager.progressDialog.dismiss();
         }

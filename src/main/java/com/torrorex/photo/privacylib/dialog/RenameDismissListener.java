@@ -15,6 +15,10 @@ class RenameDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        if (manager.renameDialog != dialog) {
+            return;
+        }
+
         if (manager.renameDialog != null && manager.renameDialog.isShowing()) {
             manager.renameDialog.dismiss();
         }
