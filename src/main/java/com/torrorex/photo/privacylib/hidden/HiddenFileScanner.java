@@ -43,6 +43,7 @@ public class HiddenFileScanner {
             File file = new File(rootPath, fileName);
             if (file.exists()) {
                 FileInputStream fis = new FileInputStream(file);
+                try {
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(fis, "UTF-8");
                 int eventType = parser.getEventType();
@@ -103,7 +104,9 @@ public class HiddenFileScanner {
 
                     eventType = parser.next();
                 }
-                fis.close();
+                } finally {
+                    fis.close();
+                }
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
