@@ -184,10 +184,11 @@ public class FileUtil {
     }
 
     /**
-     * Closes the input stream on success only. Nothing is closed when an exception is thrown.
+     * Closes the input stream on success only. Only the output stream is closed when an exception
+     * is thrown.
      */
     public static boolean saveStreamToPath(ByteArrayInputStream is, String path) {
-        OutputStream os;
+        OutputStream os = null;
         try {
             os = new FileOutputStream(path);
             byte[] bs = new byte[1024];
@@ -199,6 +200,12 @@ public class FileUtil {
             os.close();
             return true;
         } catch (Exception e) {
+            if (os != null) {
+                try {
+                    os.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
     }
@@ -258,9 +265,9 @@ public class FileUtil {
             long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
             MediaItem item = new MediaItem(_id, mime, title, path, album, size, dateModified, 1);
             result.add(item);
-            if (cursor != null && !cursor.isClosed()) {
-                cursor.close();
-            }
+        }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
         if (result.isEmpty()) {
             File file = null;
