@@ -5,6 +5,7 @@ import android.util.Xml;
 
 import com.torrorex.photo.privacylib.model.NameInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -27,6 +28,7 @@ public class KeyFileStore {
 
     private static boolean saveEntry(Context context, String key, String value) {
         boolean result = false;
+        FileOutputStream fos = null;
         try {
             Map<String, String> map = readEntries(context);
             if (map.containsKey(key)) {
@@ -36,7 +38,7 @@ public class KeyFileStore {
 
             String filePath = FileUtil.getKeyPath(context);
             File file = new File(filePath, KEY_FILE_NAME);
-            FileOutputStream fos = new FileOutputStream(file, false);
+            fos = new FileOutputStream(file, false);
 
             XmlSerializer xmlSerializer = Xml.newSerializer();
             xmlSerializer.setOutput(fos, "UTF-8");
@@ -53,6 +55,8 @@ public class KeyFileStore {
         } catch (Exception e) {
             e.printStackTrace();
             result = false;
+        } finally {
+            closeQuietly(fos);
         }
         return result;
     }
@@ -83,13 +87,14 @@ public class KeyFileStore {
         nameInfo.path = SecurityPrefs.getNumFakePwd(context);
         nameInfo.parentName = SecurityPrefs.getQuestion(context);
         nameInfo.parentPath = SecurityPrefs.getAnswer(context);
+        FileInputStream fis = null;
         try {
             String filePath = FileUtil.getKeyPath(context);
             File file = new File(filePath, KEY_FILE_NAME);
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(fis, "UTF-8");
             int eventType = parser.getEventType();
@@ -135,19 +140,22 @@ public class KeyFileStore {
             fis.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
         }
         return nameInfo;
     }
 
     public static Map<String, String> readEntries(Context context) {
         Map<String, String> result = new HashMap<>();
+        FileInputStream fis = null;
         try {
             String filePath = FileUtil.getKeyPath(context);
             File file = new File(filePath, KEY_FILE_NAME);
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(fis, "UTF-8");
             int eventType = parser.getEventType();
@@ -166,7 +174,18 @@ public class KeyFileStore {
             fis.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
         }
         return result;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 }
