@@ -133,7 +133,7 @@ public class MediaStoreUtil {
             while (cursor.moveToNext()) {
                 if (columnData == -1) columnData = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                 String data = cursor.getString(columnData);
-                if (data.toLowerCase().contains("camera")) {
+                if (data != null && data.toLowerCase().contains("camera")) {
                     closeCursor(cursor);
                     return data;
                 }
