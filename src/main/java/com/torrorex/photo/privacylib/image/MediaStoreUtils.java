@@ -287,10 +287,10 @@ public class MediaStoreUtils {
                         album = new FileItem(bucketId, displayName, data, 1, dateTaken, 1);
                     } else {
 
-                        if (TextUtils.isEmpty(album.key)) {
+                        if (TextUtils.isEmpty(album.key) && TextUtils.isEmpty(bucketId)) {
                             continue;
                         }
-                        if (album.key.equals(bucketId)) {
+                        if (TextUtils.equals(album.key, bucketId)) {
                             album.count++; // add count
                             // album.dateTaken keeps the first row's value. A later row replaces
                             // the cover path only when its date is equal or later.
@@ -373,7 +373,7 @@ public class MediaStoreUtils {
 
                             album = new FileItem(bucketId, displayName, data, 1, dateTaken, 2); // video
                         } else {
-                            if (album.key.equals(bucketId)) {
+                            if (TextUtils.equals(album.key, bucketId)) {
                                 album.count++; // add count
                             } else {
                                 // key is different, but video and image albums may be the same; try to merge from container
@@ -584,14 +584,12 @@ public class MediaStoreUtils {
                     String externalPath = SecurityPrefs.getExternalSdPath(context);
                     if (destPath != null && externalPath != null && !externalPath.isEmpty() && destPath.startsWith(externalPath)) {
                         destPath = internalPath + destPath.substring(externalPath.length(), destPath.length());
-                        item.thumbPath = destPath;
                         File tempDestFile = new File(destPath);
                         if (FileCopier.isAvailable(tempDestFile)) {
                             destFile = tempDestFile;
                         }
                     } else if (destPath != null && internalPath != null && !internalPath.isEmpty() && destPath.startsWith(internalPath)) {
                         destPath = externalPath + destPath.substring(internalPath.length(), destPath.length());
-                        item.thumbPath = destPath;
                         File tempDestFile = new File(destPath);
                         if (FileCopier.isAvailable(tempDestFile)) {
                             destFile = tempDestFile;
@@ -606,6 +604,7 @@ public class MediaStoreUtils {
         // dateTaken is taken from the restored file before it is inserted into MediaStore, so the
         // new record carries that time.
         if (FileCopier.copyFile(context, source, destFile, true)) {
+            item.path = destFile.getAbsolutePath();
             item.dateTaken = destFile.lastModified();
             MediaStoreUtil.insertMedia(context, item);
             item.uncheck();
