@@ -141,16 +141,14 @@ public class DeviceUtils {
 		return false;
 	}
 
-	/**
-	 * Only Exceptions are caught. An UnsatisfiedLinkError from System.load is an Error and
-	 * propagates to the caller.
-	 */
 	public static void loadLibraryFromFiles(Context ctx, String filename) {
 		String filePath = "";
 		File  pluginFile = new File(ctx.getFilesDir(), filename);
 		try{
 			filePath = pluginFile.getAbsolutePath();
 			System.load(filePath);
+		}catch (UnsatisfiedLinkError e) {
+			e.printStackTrace();
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -38,6 +38,7 @@ public final class MiscUtils {
             Thread.sleep(ms);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -114,6 +115,8 @@ public final class MiscUtils {
         File file = new File(context.getFilesDir(), libraryName);
         try {
             System.load(file.getAbsolutePath());
+        } catch (UnsatisfiedLinkError e) {
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
