@@ -5,9 +5,11 @@ import android.util.Xml;
 
 import com.torrorex.photo.privacylib.model.NameInfo;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,6 +29,7 @@ public class PasswordStore {
 
     private static boolean saveEntry(Context context, String key, String value) {
         boolean result = false;
+        FileOutputStream fos = null;
         try {
             Map<String, String> map = readEntries(context);
             if (map.containsKey(key)) {
@@ -35,7 +38,7 @@ public class PasswordStore {
             map.put(key, value);
             String filePath = FileUtil.getKeyPath(context);
             File file = new File(filePath, KEY_FILE_NAME);
-            FileOutputStream fos = new FileOutputStream(file, false);
+            fos = new FileOutputStream(file, false);
 
             XmlSerializer xmlSerializer = Xml.newSerializer();
             xmlSerializer.setOutput(fos, "UTF-8");
@@ -52,6 +55,8 @@ public class PasswordStore {
         } catch (Exception e) {
             e.printStackTrace();
             result = false;
+        } finally {
+            closeQuietly(fos);
         }
         return result;
     }
@@ -82,13 +87,14 @@ public class PasswordStore {
         nameInfo.path = SecurityPrefs.getNumFakePwd(context);
         nameInfo.parentName = SecurityPrefs.getQuestion(context);
         nameInfo.parentPath = SecurityPrefs.getAnswer(context);
+        FileInputStream fis = null;
         try {
             String filePath = FileUtil.getKeyPath(context);
             File file = new File(filePath, KEY_FILE_NAME);
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(fis, "UTF-8");
             int eventType = parser.getEventType();
@@ -134,19 +140,22 @@ public class PasswordStore {
             fis.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
         }
         return nameInfo;
     }
 
     public static Map<String, String> readEntries(Context context) {
         Map<String, String> result = new HashMap<>();
+        FileInputStream fis = null;
         try {
             String filePath = FileUtil.getKeyPath(context);
             File file = new File(filePath, KEY_FILE_NAME);
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(fis, "UTF-8");
             int eventType = parser.getEventType();
@@ -165,7 +174,18 @@ public class PasswordStore {
             fis.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(fis);
         }
         return result;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
