@@ -40,7 +40,7 @@ public class VideoAwareImageDownloader extends BaseImageDownloader {
     
     /**
      * Removes the first size marker (nor, middle, small) that the path ends with. Empty input
-     * gives null. The cut is made at the marker's first occurrence in the path. If that occurrence
+     * gives null. The cut is made at the marker's last occurrence in the path. If that occurrence
      * is at index 0, the path is kept and the next marker is tried.
      */
     private String stripSizeSuffix(String filepath) {
@@ -55,7 +55,7 @@ public class VideoAwareImageDownloader extends BaseImageDownloader {
 			if (!filepath.endsWith(symbol)) {
 				continue;
 			}
-			int index = filepath.indexOf(symbol);
+			int index = filepath.lastIndexOf(symbol);
 			if (index <= 0) {
 				filepath = org;
 				continue;
