@@ -102,7 +102,7 @@ public class FileItem implements Comparable {
         boolean b = false;
         if (object != null && object instanceof FileItem) {
             FileItem pi = (FileItem) object;
-            if (pi.key.equals(key)) {
+            if (pi.key != null && pi.key.equals(key)) {
                 b = true;
             } else if (key != null && key.equals(pi.key)) {
                 b = true;
