@@ -166,6 +166,11 @@ public class MediaItem implements Serializable, Cloneable, Comparable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
+
     /**
      * Creates the parent directory as a side effect. Returns null for a null path or a path
      * without a parent.
