@@ -132,7 +132,7 @@ public class MediaDataManager {
     
     public void release() {
     	cache.clear();
-    	cache = null;
+    	cache = new HashMap<String, List<MediaItem>>();
     	instance = null;
     }
     
