@@ -121,7 +121,7 @@ public class PicListCache {
         List<MediaItem> list = new ArrayList<MediaItem>();
 
         for(Map.Entry<String,List<MediaItem>> entry : cache.entrySet()){
-            if(!TextUtils.isEmpty(folder)&&!folder.equals(entry.getKey())){
+            if(TextUtils.isEmpty(folder)||!folder.equals(entry.getKey())){
                 list.addAll(entry.getValue());
             }
         }
