@@ -19,11 +19,12 @@ public class ArchiveItemsTask extends PhotoBin {
     private List<MediaItem> items;
     private int total;
     /**
-     * Only context is stored. items stays null, so doInBackground returns at once for a task built
-     * this way.
+     * Only context, items and total are stored.
      */
     public ArchiveItemsTask(Context context, String tag, int total, List<MediaItem> items, List<MediaItem> oavedList, int failed){
         super(tag);
+        this.items = items;
+        this.total = total;
         this.context = context;
     }
 
