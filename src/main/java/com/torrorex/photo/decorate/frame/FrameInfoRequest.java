@@ -86,12 +86,12 @@ public class FrameInfoRequest extends ApiRequest {
     @Override
     protected BaseResult parseResponse(Response byteSource) throws Exception {
         String jsonStr = byteSource.body().string();
-        if (!TextUtils.isEmpty(jsonStr)) {
+        FrameListResult result = parseResult(jsonStr);
+        if (!TextUtils.isEmpty(jsonStr) && result != null && result.resultCode == 200) {
             // 存数据
             String cacheBmp = url + "_" + categoryId;
             CacheManager.getInstance(context).put(cacheBmp, jsonStr);
         }
-        FrameListResult result = parseResult(jsonStr);
         return result;
     }
 

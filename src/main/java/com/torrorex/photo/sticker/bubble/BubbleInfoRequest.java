@@ -93,10 +93,10 @@ public class BubbleInfoRequest extends ApiRequest {
     @Override
     protected BaseResult parseResponse(Response response) throws Exception {
         String rs = response.body().string();
-        if (!TextUtils.isEmpty(rs)) {
+        BubbleInfoResult result = parseInfo(rs);
+        if (!TextUtils.isEmpty(rs) && result.resultCode == 200) {
             CacheManager.getInstance(context).put(this.url+"_"+categoryId, rs);
         }
-        BubbleInfoResult result = parseInfo(rs);
         return result;
     }
 

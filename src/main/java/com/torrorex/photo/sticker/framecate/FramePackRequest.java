@@ -68,10 +68,11 @@ public class FramePackRequest extends ApiRequest {
     @Override
     protected BaseResult parseResponse(Response response) throws Exception {
         String rs = response.body().string();
-        if (!TextUtils.isEmpty(rs)) {
+        StickerCategoryResult parsed = parseFrames(rs);
+        if (!TextUtils.isEmpty(rs) && parsed.resultCode == 200) {
             CacheManager.getInstance(context).put(this.url, rs);
         }
-        return parseFrames(rs);
+        return parsed;
     }
 
     private StickerCategoryResult parseFrames(String rs) throws JSONException {

@@ -66,10 +66,11 @@ public class StickerCategoryRequest extends ApiRequest{
     @Override
     protected BaseResult parseResponse(Response response) throws Exception {
         String rs = response.body().string();
-        if (!TextUtils.isEmpty(rs)) {
+        StickerCategoryResult parsed = parseCategories(rs);
+        if (!TextUtils.isEmpty(rs) && parsed.resultCode == 200) {
             CacheManager.getInstance(context).put(this.url, rs);
         }
-        return parseCategories(rs);
+        return parsed;
     }
 
     private StickerCategoryResult parseCategories(String rs) throws JSONException {
