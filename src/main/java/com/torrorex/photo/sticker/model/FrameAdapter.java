@@ -49,7 +49,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        if (this.stickers != null) {
+        if (this.stickers != null && this.stickers != stickers) {
             this.stickers.clear();
             this.stickers.addAll(stickers);
         } else {
