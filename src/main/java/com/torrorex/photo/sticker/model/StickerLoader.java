@@ -64,6 +64,7 @@ public class StickerLoader {
             try {
                 InputStream is = assets.open(path.replace(LOCAL_PREFIX, ""));
                 bitmap = BitmapFactory.decodeStream(is);
+                is.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -128,7 +129,7 @@ public class StickerLoader {
                 String[] files = folders.list();
                 for (String fileName : files) {
                     File file = new File(folders, fileName);
-                    if (folders.exists() && folders.isDirectory()) {
+                    if (file.exists() && file.isDirectory()) {
                         Sticker sticker = new Sticker();
                         sticker.setGroup(Sticker.StickerSource.DISK);
                         try {
