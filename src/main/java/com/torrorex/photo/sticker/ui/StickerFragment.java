@@ -74,8 +74,8 @@ public class StickerFragment extends BaseFragment implements ExifUtils.SaveCallb
     public static boolean returningFromMore = false;
 
     /**
-     * Static, so it is shared by every instance. It is set from outside, applied in onResume, and
-     * cleared on item click and in onDestroy.
+     * Static, so it is shared by every instance. It is set from outside, applied in onResume or
+     * when the sticker layout is built, and cleared on item click and in onDestroy.
      */
     public static Sticker pendingSticker;
 
@@ -217,6 +217,9 @@ public class StickerFragment extends BaseFragment implements ExifUtils.SaveCallb
         // params, so sticker coordinates line up with the shown image area.
         popLayout.addView(imageView, params);
         popLayout.addView(stickerView, params);
+        if (pendingSticker != null) {
+            selectSticker(pendingSticker);
+        }
     }
 
     private void initStickerList() {
@@ -305,7 +308,7 @@ public class StickerFragment extends BaseFragment implements ExifUtils.SaveCallb
         // after the reload so that indexOf runs against the fresh list.
         stickers = stickerRepository.loadAll();
         stickerAdapter.setStickers(stickers);
-        if (pendingSticker != null) {
+        if (pendingSticker != null && stickerView != null) {
             selectSticker(pendingSticker);
         }
         returningFromMore = false;
