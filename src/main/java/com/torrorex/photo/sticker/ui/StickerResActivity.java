@@ -518,8 +518,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
                 if (target.isDirectory()) {
                     failed = !FileUtils.deleteRecursively(target);
                 } else {
-                    // a plain file that is already there ends the extraction once deleted
-                    failed = target.delete();
+                    failed = !target.delete();
                 }
                 if (failed) {
                     return "";

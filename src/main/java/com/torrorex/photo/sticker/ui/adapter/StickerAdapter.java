@@ -1223,7 +1223,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 							return "";
 						}
 					} else {
-						if (file.delete()) {
+						if (!file.delete()) {
 							return "";
 						}
 					}
