@@ -47,6 +47,10 @@ public class DownloadFlags {
                 AppPrefs.setResFrameUpdateDate(time2);
             }
 
+            if (type2 == 1 && time2 != AppPrefs.getResStickerUpdateDate()) {
+                AppPrefs.setResStickerUpdateDate(time2);
+            }
+
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
