@@ -97,7 +97,9 @@ public class StickerCanvasView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawBitmap(frameBitmap, 0, 0, framePaint);
+        if (frameBitmap != null) {
+            canvas.drawBitmap(frameBitmap, 0, 0, framePaint);
+        }
         super.onDraw(canvas);
     }
 
@@ -122,7 +124,7 @@ public class StickerCanvasView extends View {
             error.printStackTrace();
             frameBitmap = null;
         }
-        canvas = new Canvas(frameBitmap);
+        canvas = frameBitmap != null ? new Canvas(frameBitmap) : new Canvas();
     }
 
     private void drawSticker(StickerItem item) {
