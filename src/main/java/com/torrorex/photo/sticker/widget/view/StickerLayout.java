@@ -285,7 +285,8 @@ public class StickerLayout extends RelativeLayout {
             // in the editor.
             if (isCurrentSticker(itemRemove)) {
                 if (!list.isEmpty()) {
-                    selectedSticker = list.get(list.size() - 1);
+                    selectedSticker = list.remove(list.size() - 1);
+                    this.stickerCanvas.redraw();
                     showEditor(stickerData.loadBitmap(selectedSticker.imagePath));
                 }
             }
@@ -296,11 +297,14 @@ public class StickerLayout extends RelativeLayout {
     }
 
     /**
-     * This is not a pure check: on a match it calls clearFocus(), which commits the editor.
+     * This is not a pure check: on a match it closes the editor without committing its sticker.
      */
     private boolean isCurrentSticker(StickerItem item) {
         if (selectedSticker != null && selectedSticker.key.equals(item.key)) {
-            clearFocus();
+            if (editView != null) {
+                removeView(editView);
+                editView = null;
+            }
             return true;
         }
         return false;
@@ -461,6 +465,10 @@ public class StickerLayout extends RelativeLayout {
 
                         centerX = (startLeft + startRight) / 2;
                         centerY = (startTop + startBottom) / 2;
+                        int[] location = new int[2];
+                        StickerLayout.this.getLocationOnScreen(location);
+                        centerX += location[0];
+                        centerY += location[1];
 
                         // Size follows the distance from the centre. For example, a press 100 px
                         // from the centre on a 200 px wide box gives halfWidthRatio 1, and
@@ -474,6 +482,9 @@ public class StickerLayout extends RelativeLayout {
 
                         // 算出按下点与中点的连线与中点与原始点连线的夹角度
                         float degrees = (float) Math.toDegrees(Math.asin((downX - centerX) / startRadius));
+                        if (downY - centerY < 0) {
+                            degrees = 180 - degrees;
+                        }
 
                         // 加上模板自身的偏移才是初始角度
                         startRotation = degrees + StickerLayout.this.editView.getRotation();
