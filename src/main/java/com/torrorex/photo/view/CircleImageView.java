@@ -64,7 +64,7 @@ public class CircleImageView extends ImageView {
     private boolean pendingSetup;
 
     public CircleImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CircleImageView(Context context, AttributeSet attrs) {
@@ -208,8 +208,8 @@ public class CircleImageView extends ImageView {
 
     /**
      * A ColorDrawable becomes a 1x1 bitmap, and other non-bitmap drawables are drawn at their
-     * intrinsic size. On OutOfMemoryError this returns null, and updateShader then leaves the
-     * previous shader in place.
+     * intrinsic size. On OutOfMemoryError, or when the drawable has no intrinsic size, this returns
+     * null, and updateShader then leaves the previous shader in place.
      */
     private Bitmap toBitmap(Drawable drawable) {
         Bitmap result = null;
@@ -231,7 +231,7 @@ public class CircleImageView extends ImageView {
                     drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                     drawable.draw(canvas);
                     result = bitmap;
-                } catch (OutOfMemoryError e) {
+                } catch (OutOfMemoryError | IllegalArgumentException e) {
 
                 }
             }
