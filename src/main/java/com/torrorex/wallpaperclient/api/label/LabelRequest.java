@@ -79,7 +79,7 @@ public class LabelRequest extends ApiRequest {
                     JSONArray array = new JSONArray(listStr);
                     int length = array.length();
                     if (length <= 0) {
-                        return null;
+                        return result;
                     }
                     for (int i = 0; i < length; i++) {
                         parseLabel(array.getJSONObject(i), result);
