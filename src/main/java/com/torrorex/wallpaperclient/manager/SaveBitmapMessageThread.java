@@ -55,8 +55,15 @@ class SaveBitmapMessageThread extends Thread {
                 fileUri = MediaFileUtils.getMediaUriByPath(context, file.getAbsolutePath());
             }else {
                 FileOutputStream outputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                outputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                } catch (RuntimeException e) {
+                    // No partial file is left for a later save to take as saved.
+                    file.delete();
+                    throw e;
+                } finally {
+                    outputStream.close();
+                }
                 fileUri = MediaFileUtils.insertImageToMediaStore(context, file);
             }
             // The Uri only confirms the media store knows the file. The message carries the path,
