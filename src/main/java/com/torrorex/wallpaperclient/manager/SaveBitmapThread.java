@@ -57,8 +57,15 @@ class SaveBitmapThread extends Thread {
                 handler.sendEmptyMessage(108);
             } else {
                 FileOutputStream outputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                outputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                } catch (RuntimeException e) {
+                    // No partial file is left for a later save to take as saved.
+                    file.delete();
+                    throw e;
+                } finally {
+                    outputStream.close();
+                }
                 // Registered after the stream is closed, so the media store sees the complete
                 // file.
                 MediaFileUtils.insertImageToMediaStore(context, file);
