@@ -58,8 +58,15 @@ class SaveBitmapUriThread extends Thread {
                 fileUri = MediaFileUtils.getMediaUriByPath(context, file.getAbsolutePath());
             }else {
                 FileOutputStream outputStream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
-                outputStream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+                } catch (RuntimeException e) {
+                    // No partial file is left for a later save to take as saved.
+                    file.delete();
+                    throw e;
+                } finally {
+                    outputStream.close();
+                }
                 fileUri = MediaFileUtils.insertImageToMediaStore(context, file);
             }
             // 113 carries the Uri in obj. A null Uri and any exception both report 107. No message
