@@ -53,7 +53,7 @@ public class OneKeyWallpaperStore {
             }
             File file = new File(dir, fileName);
             if (file.exists()) {
-                FileInputStream inputStream = new FileInputStream(file);
+                try (FileInputStream inputStream = new FileInputStream(file)) {
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(inputStream, "UTF-8");
                 int eventType = parser.getEventType();
@@ -69,6 +69,7 @@ public class OneKeyWallpaperStore {
                     eventType = parser.next();
                 }
                 inputStream.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,7 +94,7 @@ public class OneKeyWallpaperStore {
             }
             // Append is false, so earlier contents are truncated and the file holds only this
             // list.
-            FileOutputStream outputStream = new FileOutputStream(file, false);
+            try (FileOutputStream outputStream = new FileOutputStream(file, false)) {
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(outputStream, "UTF-8");
             serializer.startDocument("UTF-8", true);
@@ -105,6 +106,7 @@ public class OneKeyWallpaperStore {
             serializer.endDocument();
             outputStream.flush();
             outputStream.close();
+            }
             result = true;
         } catch (Exception e) {
             result = false;
