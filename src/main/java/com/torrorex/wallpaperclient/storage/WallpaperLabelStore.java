@@ -54,6 +54,7 @@ public class WallpaperLabelStore {
             File file = new File(dir, fileName);
             if (file.exists()) {
                 FileInputStream inputStream = new FileInputStream(file);
+                try {
                 XmlPullParser parser = Xml.newPullParser();
                 parser.setInput(inputStream, "UTF-8");
                 int eventType = parser.getEventType();
@@ -71,7 +72,9 @@ public class WallpaperLabelStore {
                     }
                     eventType = parser.next();
                 }
-                inputStream.close();
+                } finally {
+                    inputStream.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -96,6 +99,7 @@ public class WallpaperLabelStore {
             }
             // Append is false, so the file holds only the labels from this call.
             FileOutputStream outputStream = new FileOutputStream(file, false);
+            try {
             XmlSerializer serializer = Xml.newSerializer();
             serializer.setOutput(outputStream, "UTF-8");
             serializer.startDocument("UTF-8", true);
@@ -106,7 +110,9 @@ public class WallpaperLabelStore {
             }
             serializer.endDocument();
             outputStream.flush();
-            outputStream.close();
+            } finally {
+                outputStream.close();
+            }
             result = true;
         } catch (Exception e) {
             result = false;
