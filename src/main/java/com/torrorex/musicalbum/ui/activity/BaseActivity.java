@@ -68,7 +68,7 @@ public class BaseActivity extends Activity implements ProcessDialog.OnTimeoutLis
     /**
      * Forwards every message to handleMessage2, which does nothing unless a subclass overrides it.
      */
-    private class WeakActivityHandler extends Handler {
+    private static class WeakActivityHandler extends Handler {
         private final WeakReference<BaseActivity> activityRef;
         private WeakActivityHandler(BaseActivity activity) {
             activityRef = new WeakReference<BaseActivity>(activity);
@@ -76,7 +76,9 @@ public class BaseActivity extends Activity implements ProcessDialog.OnTimeoutLis
 
         @Override
         public void handleMessage(Message msg) {
-            handleMessage2(msg);
+            BaseActivity activity = activityRef.get();
+            if (activity != null)
+                activity.handleMessage2(msg);
         }
     }
 

@@ -38,7 +38,7 @@ public class BaseActivity extends Activity {
      * Built in onCreate with the no-argument Handler constructor, so messages arrive on the main
      * thread and dispatchMessage may touch views.
      */
-    protected class MessageHandler extends Handler {
+    protected static class MessageHandler extends Handler {
 
         private WeakReference<Context> contextRef;
 
@@ -51,8 +51,9 @@ public class BaseActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             // Messages are dropped once the referenced context has been collected.
-            if (contextRef != null && contextRef.get() != null)
-                BaseActivity.this.dispatchMessage(msg);
+            Context ctx = contextRef != null ? contextRef.get() : null;
+            if (ctx instanceof BaseActivity)
+                ((BaseActivity) ctx).dispatchMessage(msg);
         }
     }
 
