@@ -337,6 +337,7 @@ public class CateDetailActivity extends BaseActivity implements
                 httpRequest.sendJson(request);
             }
         } else {
+            latestLoadingMore = false;
             ToastUtils.showShortToast(this, AppResources.StringRes.empty_type_no_network);
         }
     }
@@ -390,6 +391,7 @@ public class CateDetailActivity extends BaseActivity implements
                 httpRequest.sendJson(request);
             }
         } else {
+            themeLoadingMore = false;
             ToastUtils.showShortToast(this, AppResources.StringRes.empty_type_no_network);
         }
     }
