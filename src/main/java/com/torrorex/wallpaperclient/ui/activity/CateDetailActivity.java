@@ -150,11 +150,12 @@ public class CateDetailActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutRes.activity_cate_detail_layout);
 
-        // Without this extra nothing below runs, so no views, listeners or requests are set up.
+        // Without this extra the screen finishes, and no views, listeners or requests are set up.
         cate = (ThemeSummary) getIntent().getSerializableExtra("cur_wallpaper_cate");
 
         if (cate == null) {
             Log.e("dev_user", className + "出入类型错误...");
+            finish();
         } else {
 
             // 30000 ms timeout; onTimeout cancels the request whose id was stored as the dialog

@@ -140,6 +140,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
         themeInfo = (Wallpaper) getIntent().getSerializableExtra("cur_cate_theme");
         if (themeInfo == null) {
             Log.e("devuser", this.className + "传统类型错误...");
+            finish();
             return;
         } else {
             setContentView(AppResources.LayoutRes.activity_wallpaper_cate_layout);
@@ -217,6 +218,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
                 httpRunner.sendJson(request);
             }
         } else {
+            loadingMore = false;
             ToastUtils.showShortToast(this, AppResources.StringRes.empty_type_no_network);
         }
     }
