@@ -216,6 +216,8 @@ public class WallpaperCateActivity extends BaseActivity implements View.OnClickL
      */
     private void showCategories(WallpaperCateResponse dataSet, boolean saveCache) {
         loadingDialog.dismiss();
+        failedHintText.setVisibility(View.GONE);
+        recyclerView.setVisibility(View.VISIBLE);
         categoryResult = dataSet;
         if (saveCache) {
             HttpResultCache.getInstance().putResult("wallpaper_cate_cache_id", dataSet);
