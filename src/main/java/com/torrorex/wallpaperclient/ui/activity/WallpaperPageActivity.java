@@ -371,7 +371,10 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onDownload() {
         // Logs a save event, saves the current bitmap, then sends the download statistic (type
-        // 2). Requires the adapter to be set and the list to be non-empty.
+        // 2). Does nothing until the adapter is set and the list is non-empty.
+        if (pagerAdapter == null || wallpapers.isEmpty()) {
+            return;
+        }
         WallpaperAnalytics.logFunction(context, WallpaperAnalytics.SAVE_EVENT);
         WallpaperAnalytics.logDownloadClick(context, wallpapers.get(currentIndex).id);
         WallpaperHelper.getInstance(context).saveBitmap(context, getCurrentBitmap(),
@@ -392,6 +395,9 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
     public void onError() {
         // Despite its name, this is the share item: it logs the share event and a share click,
         // then saves through saveBitmapGetPath.
+        if (pagerAdapter == null || wallpapers.isEmpty()) {
+            return;
+        }
         WallpaperAnalytics.logFunction(context, WallpaperAnalytics.SHARE_EVENT);
         WallpaperAnalytics.logShareClick(context, wallpapers.get(currentIndex).id);
         WallpaperHelper.getInstance(context).saveBitmapGetPath(context,
@@ -402,6 +408,9 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
     public void onSuccess() {
         // Set-as path: logs the set-as click and saves through saveBitmapGetUri, passing
         // messageHandler along.
+        if (pagerAdapter == null || wallpapers.isEmpty()) {
+            return;
+        }
         WallpaperAnalytics.logFunction(context, WallpaperAnalytics.SETAS_EVENT);
         WallpaperAnalytics.logSetAsClick(context, wallpapers.get(currentIndex).id);
         WallpaperHelper.getInstance(context).saveBitmapGetUri(context, getCurrentBitmap(), getCurrentPath(), getCurrentTitle(), messageHandler);
