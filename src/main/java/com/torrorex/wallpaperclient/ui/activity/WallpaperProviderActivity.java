@@ -113,8 +113,7 @@ public class WallpaperProviderActivity extends BaseActivity implements
         initUI();
         setUI();
         String path = MediaFileUtils.getPathFromIntent(getIntent(), context);
-        // With a null or empty path nothing is decoded and the activity stays open with an empty
-        // crop view.
+        // With a null or empty path nothing is decoded and the activity finishes below.
         if (path != null && !"".equals(path)) {
             try {
                 // Errors are caught as well as exceptions (for example an OutOfMemoryError on a
@@ -141,6 +140,8 @@ public class WallpaperProviderActivity extends BaseActivity implements
                 setTab(commonTabIndex);
                 applyTheme();
             }
+        } else {
+            finish();
         }
     }
 
