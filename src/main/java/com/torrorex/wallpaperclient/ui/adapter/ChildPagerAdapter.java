@@ -155,7 +155,7 @@ public class ChildPagerAdapter extends BasePagerAdapter {
     private List<View> buildPages(List<Wallpaper> labels) {
 
         // A new row starts when the next label would overflow the line. A new page starts when the
-        // row count j exceeds maxRows before adding a row.
+        // row count j reaches maxRows before adding a row.
         List<View> pages = new ArrayList<>();
         LinearLayout page = new LinearLayout(context);
         page.setPadding(DensityUtils.dpToPx(context, horizontalPaddingDp), 0, DensityUtils.dpToPx(context, horizontalPaddingDp), 0);
@@ -234,9 +234,9 @@ public class ChildPagerAdapter extends BasePagerAdapter {
                         // An empty row is dropped rather than added, so a single label wider than
                         // the line sits alone on its own row.
                         if (layout.getChildCount() > 0) {
-                            // Since the check is j > maxRows, a page takes five rows with maxRows
-                            // 4 (j = 0..4) before a new page begins.
-                            if (j > maxRows) {
+                            // Since the check is j >= maxRows, a page takes at most maxRows rows
+                            // before a new page begins.
+                            if (j >= maxRows) {
                                 pages.add(page);
                                 page = new LinearLayout(context);
                                 page.setPadding(DensityUtils.dpToPx(context, horizontalPaddingDp), 0, DensityUtils.dpToPx(context, horizontalPaddingDp), 0);
@@ -260,13 +260,20 @@ public class ChildPagerAdapter extends BasePagerAdapter {
             if (Build.VERSION.SDK_INT < 8) {
 
             }
-            // The last row is added with no row-limit check and no vertical margins. The final
-            // page can therefore end up one row over the usual five.
+            // The last row is added with no vertical margins. It starts a new page when the
+            // current page already holds maxRows rows.
             LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT,
                     labelHeight);
             l.bottomMargin = 0;
             if (i == itemCount) {
+                if (j >= maxRows) {
+                    pages.add(page);
+                    page = new LinearLayout(context);
+                    page.setPadding(DensityUtils.dpToPx(context, horizontalPaddingDp), 0, DensityUtils.dpToPx(context, horizontalPaddingDp), 0);
+                    page.setLayoutParams(rowLayoutParams);
+                    page.setOrientation(LinearLayout.VERTICAL);
+                }
                 page.addView(layout, l);
             }
             if (j >= 0) {
