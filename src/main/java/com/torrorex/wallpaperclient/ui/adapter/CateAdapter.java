@@ -71,7 +71,7 @@ public class CateAdapter extends RecyclerView.Adapter<CateAdapter.CateViewHolder
     public void bindItem(CateViewHolder holder, int position) {
         ThemeSummary category = cates.get(position);
         // description is used as the thumbnail url. A recycled holder that already shows this url
-        // is not reloaded. An empty description leaves whatever image the holder had.
+        // is not reloaded. An empty description clears the image the holder had.
         if (!TextUtils.isEmpty(category.description) && !category.description.equals(holder.thumb.getTag(AppResources.IdRes.tag_url))) {
             holder.thumb.setTag(AppResources.IdRes.tag_url, category.description);
             ImageLoaderHelper.getImageLoader(context)
@@ -81,6 +81,10 @@ public class CateAdapter extends RecyclerView.Adapter<CateAdapter.CateViewHolder
                             new ImageSize(itemSize, itemSize),
                             null, null
                     );
+        } else if (TextUtils.isEmpty(category.description)) {
+            ImageLoaderHelper.getImageLoader(context).cancelDisplayTask(holder.thumb);
+            holder.thumb.setTag(AppResources.IdRes.tag_url, null);
+            holder.thumb.setImageDrawable(null);
         }
         holder.nameView.setText(category.code);
         // Set on every bind because holders are recycled and may still show another tile's state.

@@ -71,6 +71,10 @@ public class LatestAdapter extends RecyclerView.Adapter<LatestAdapter.LatestView
                             new ImageSize(itemWidth, itemHeight),
                             null, null
                     );
+        } else if (photo == null || TextUtils.isEmpty(photo.thumbUrl)) {
+            ImageLoaderHelper.getImageLoader(context).cancelDisplayTask(holder.thumb);
+            holder.thumb.setTag(AppResources.IdRes.tag_url, null);
+            holder.thumb.setImageDrawable(null);
         }
         // The click is bound even when the item is null; only the position and the list reach the
         // callback.

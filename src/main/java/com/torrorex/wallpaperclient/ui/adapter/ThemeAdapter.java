@@ -72,6 +72,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
                             new ImageSize(itemWidth, itemHeight),
                             null, null
                     );
+        } else if (TextUtils.isEmpty(theme.url)) {
+            ImageLoaderHelper.getImageLoader(context).cancelDisplayTask(holder.thumb);
+            holder.thumb.setTag(AppResources.IdRes.tag_url, null);
+            holder.thumb.setImageDrawable(null);
         }
         holder.nameView.setText(theme.name);
         holder.introView.setText(theme.path);
