@@ -10,6 +10,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.torrorex.wallpaperclient.AppResources;
 import com.torrorex.wallpaperclient.listener.RefreshListener;
 import com.torrorex.wallpaperclient.model.WallpaperItem;
@@ -17,7 +18,10 @@ import com.torrorex.wallpaperclient.imageloader.ImageLoaderHelper;
 import com.torrorex.wallpaperclient.ui.view.WallpaperPhotoView;
 import com.torrorex.wallpaperclient.util.NetworkUtils2;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Pager of full-size wallpapers. Each page first shows a thumbnail loaded at the page size, then
@@ -116,6 +120,7 @@ public class WallpaperPagerAdapter extends BasePagerAdapter {
      */
     private class ImageLoadListener implements ImageLoadingListener {
         private WallpaperItem photo;
+        private final Set<View> fullLoaded = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
         public void setPhoto(WallpaperItem photo) {
             this.photo = photo;
@@ -123,17 +128,26 @@ public class WallpaperPagerAdapter extends BasePagerAdapter {
 
         @Override
         public void onLoadingStarted(String imageUri, View view) {
-            // Shows a thumbnail as a placeholder, fetched synchronously at imageWidth x
+            // Shows a thumbnail as a placeholder, fetched asynchronously at imageWidth x
             // imageHeight. This only happens when the view's tag is the same object as the
             // remembered item and thumbUrl is non-empty.
             if (photo != null && view.getTag() == photo && !TextUtils.isEmpty(photo.thumbUrl)) {
-                Bitmap bitmap = ImageLoaderHelper.getImageLoader(context)
-                        .loadImageSync(
+                final WallpaperItem item = photo;
+                final View target = view;
+                fullLoaded.remove(target);
+                ImageLoaderHelper.getImageLoader(context)
+                        .loadImage(
                                 NetworkUtils2.getThumbUrl(context, photo.thumbUrl, imageWidth, imageHeight),
                                 new ImageSize(imageWidth, imageHeight),
-                                ImageLoaderHelper.getImageOptions());
-                WallpaperPhotoView imageView = (WallpaperPhotoView) view;
-                imageView.setImageBitmap(bitmap);
+                                ImageLoaderHelper.getImageOptions(),
+                                new SimpleImageLoadingListener() {
+                                    @Override
+                                    public void onLoadingComplete(String uri, View v, Bitmap bitmap) {
+                                        if (bitmap != null && target.getTag() == item && !fullLoaded.contains(target)) {
+                                            ((WallpaperPhotoView) target).setImageBitmap(bitmap);
+                                        }
+                                    }
+                                });
             }
         }
 
@@ -145,6 +159,9 @@ public class WallpaperPagerAdapter extends BasePagerAdapter {
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             // Paints the full image only if the view still belongs to the remembered item. A null
             // bitmap is ignored, so the thumbnail stays.
+            if (view != null && loadedImage != null) {
+                fullLoaded.add(view);
+            }
             if (view != null && view.getTag() == photo && loadedImage != null) {
                 WallpaperPhotoView imageView = (WallpaperPhotoView) view;
                 imageView.setImageBitmap(loadedImage);
