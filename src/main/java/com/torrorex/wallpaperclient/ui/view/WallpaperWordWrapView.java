@@ -80,7 +80,7 @@ public class WallpaperWordWrapView extends ViewGroup {
 			int offsetY = child.getMeasuredHeight();
 			currOffsetX += offsetX + GAP;
 			 
-			if (currOffsetX > width) {
+			if (currOffsetX > width + (currLine == 1 ? MARGIN : 0)) {
 				currOffsetX = offsetX + GAP;
 				currLine += 1;
 			}
