@@ -96,6 +96,7 @@ public class Md5Utils {
             byte[] buffer = new byte[1024];
 
             InputStream in = new FileInputStream(filePath);
+            try {
             MessageDigest messagedigest = MessageDigest.getInstance("MD5");
             int read = 0;
 
@@ -109,9 +110,11 @@ public class Md5Utils {
                 messagedigest.update(buffer, 0, read);
             }
 
-            // 关流
-            in.close();
             return bytesToHex(messagedigest.digest());
+            } finally {
+                // 关流
+                in.close();
+            }
         } catch (Exception ex) {
 
         }
