@@ -258,16 +258,14 @@ public class PackageUtils {
 		}
 		file.createNewFile();
 		final int BUFSIZE = 1024 * 256;
-		InputStream in = new FileInputStream(sourceFile);
-		OutputStream out = new FileOutputStream(file);
-		byte[] buffer = new byte[BUFSIZE];
-		int rt = 0;
-		// read returns -1 at the end of the stream; a 0 result also ends the loop here.
-		while ((rt = in.read(buffer)) > 0)
-			out.write(buffer, 0, rt);
-		in.close();
-		out.flush();
-		out.close();
+		try (InputStream in = new FileInputStream(sourceFile); OutputStream out = new FileOutputStream(file)) {
+			byte[] buffer = new byte[BUFSIZE];
+			int rt = 0;
+			// read returns -1 at the end of the stream; a 0 result also ends the loop here.
+			while ((rt = in.read(buffer)) > 0)
+				out.write(buffer, 0, rt);
+			out.flush();
+		}
 		backupPat = file.getPath();
 
 		return backupPat;
