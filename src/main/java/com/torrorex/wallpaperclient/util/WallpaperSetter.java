@@ -41,7 +41,7 @@ public class WallpaperSetter implements DownloadListener2, ApiClient.ResponseLis
     private String cacheDir;
     private int currentIndex;
 
-    boolean busy;
+    volatile boolean busy;
     private boolean showErrors;
 
     private static ApiClient httpTask;
@@ -72,7 +72,7 @@ public class WallpaperSetter implements DownloadListener2, ApiClient.ResponseLis
      * Polls busy every 100 ms, then claims it by setting it true. Interrupts are logged and
      * polling goes on. It blocks, so it must not run on the UI thread.
      */
-    public void waitForIdle() {
+    public synchronized void waitForIdle() {
         while (busy) {
             try {
                 Log.e("123", "isBusy");
@@ -238,6 +238,7 @@ public class WallpaperSetter implements DownloadListener2, ApiClient.ResponseLis
                 fileDownloader.download(currentIndex, url, absolutePath);
             } catch (Exception e) {
                 e.printStackTrace();
+                advanceIndex();
             }
         } else {
             busy = false;
