@@ -60,6 +60,33 @@ public class AdjustToolsTest {
         assertEquals(cropped.getWidth(), cropped.getHeight(), 2);
     }
 
+    @Test
+    public void freehandCropKeepsTheWholeDrawnShape() throws Exception {
+        CropActivity crop = openTool(CropActivity.class);
+        crop.findViewById(R.id.iv_irregular).performClick();
+        idle();
+        View mask = crop.findViewById(R.id.iv_mask);
+        render(mask);
+        // a loop round the top left quarter, from the view's corner
+        int w = mask.getWidth() / 2, h = mask.getHeight() / 2;
+        long t = SystemClock.uptimeMillis();
+        mask.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        for (int i = 1; i <= 40; i++) {
+            float x = i <= 10 ? w * i / 10f : i <= 20 ? w : i <= 30 ? w * (30 - i) / 10f : 0;
+            float y = i <= 10 ? 0 : i <= 20 ? h * (i - 10) / 10f : i <= 30 ? h : h * (40 - i) / 10f;
+            mask.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        mask.dispatchTouchEvent(MotionEvent.obtain(t, t + 820, MotionEvent.ACTION_UP, 0, 0, 0));
+        View preview = crop.findViewById(R.id.iv_preview);
+        await(() -> preview.getVisibility() == View.VISIBLE);
+        android.graphics.Rect drawn = ((com.torrorex.photo.editor.ui.view.crop.IrregularCropView) crop.findViewById(R.id.irregular_crop)).getRegion().getBounds();
+        crop.findViewById(R.id.iv_right).performClick();
+        await(crop::isFinishing);
+        Bitmap cropped = BitmapHistory.getInstance().getCurrentBitmap();
+        assertEquals(drawn.width(), cropped.getWidth());
+        assertEquals(drawn.height(), cropped.getHeight());
+    }
+
     /** Asserts that each pixel of a row of step is the same pixel of original with f applied to each of its channels. */
     static void assertEachPixel(Bitmap original, Bitmap step, java.util.function.IntUnaryOperator f) {
         int y = original.getHeight() / 2;
