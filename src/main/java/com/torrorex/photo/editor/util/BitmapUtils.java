@@ -237,14 +237,14 @@ public final class BitmapUtils {
             int newWidth;
             if (oldWidth > oldHeight) {
                 if (oldWidth <= maxSize) {
-                    saveAsPng(sample, imagePath);
+                    saveAsPng(sample, tempFilePath);
                     sample.recycle();
                     return true;
                 }
                 newHeight = (maxSize * oldHeight) / oldWidth;
                 newWidth = maxSize;
             } else if (oldHeight <= maxSize) {
-                saveAsPng(sample, imagePath);
+                saveAsPng(sample, tempFilePath);
                 sample.recycle();
                 return true;
             } else {
@@ -367,8 +367,11 @@ public final class BitmapUtils {
                 file.getParentFile().mkdir();
             }
             FileOutputStream stream = new FileOutputStream(file);
-            if (bitmap.compress(CompressFormat.PNG, 100, stream)) {
-                stream.flush();
+            try {
+                if (bitmap.compress(CompressFormat.PNG, 100, stream)) {
+                    stream.flush();
+                }
+            } finally {
                 stream.close();
             }
         } catch (Exception e2) {
@@ -398,8 +401,11 @@ public final class BitmapUtils {
             FileOutputStream out = new FileOutputStream(file);
             // The file is already opened and truncated here, so a null bitmap leaves an empty file
             // at path.
-            if (bitmap != null && bitmap.compress(CompressFormat.JPEG, 100, out)) {
-                out.flush();
+            try {
+                if (bitmap != null && bitmap.compress(CompressFormat.JPEG, 100, out)) {
+                    out.flush();
+                }
+            } finally {
                 out.close();
             }
         } catch (IOException e2) {
@@ -1057,8 +1063,7 @@ public final class BitmapUtils {
     public static Bitmap loadAssetBitmapSampled(Context context, String fileName, int width, int height) {
         AssetManager assetManager = context.getResources().getAssets();
         Bitmap bitmap = null;
-        try {
-            InputStream inputStream = assetManager.open(fileName);
+        try (InputStream inputStream = assetManager.open(fileName)) {
             Options option = new Options();
             option.inPurgeable = true;
             option.inInputShareable = true;
@@ -1073,7 +1078,6 @@ public final class BitmapUtils {
             option.inJustDecodeBounds = false;
             bis.reset();
             bitmap = BitmapFactory.decodeStream(bis, null, option);
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -1086,8 +1090,7 @@ public final class BitmapUtils {
     public static Bitmap loadAssetBitmapSampledReset(Context context, String fileName, int width, int height) {
         AssetManager assetManager = context.getResources().getAssets();
         Bitmap bitmap = null;
-        try {
-            InputStream inputStream = assetManager.open(fileName);
+        try (InputStream inputStream = assetManager.open(fileName)) {
             Options option = new Options();
             option.inPurgeable = true;
             option.inInputShareable = true;
@@ -1102,7 +1105,6 @@ public final class BitmapUtils {
             option.inJustDecodeBounds = false;
             bis.reset();
             bitmap = BitmapFactory.decodeStream(bis, null, option);
-            inputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
