@@ -57,7 +57,11 @@ public final class FileUtil {
 	}
 
 	public static String getPhotoOutputDir() {
-		String path = getExternalStorageRoot() + File.separator
+		String root = getExternalStorageRoot();
+		if (root == null) {
+			return null;
+		}
+		String path = root + File.separator
 				+ "PhotoStudio" + File.separator
 				+ EditConstants.APP_NAME;
 		File dir = new File(path);
@@ -363,8 +367,7 @@ public final class FileUtil {
 	public static boolean writeBytesToFile(ByteArrayInputStream bis,
 			String fileName) {
 		boolean isSucess = false;
-		try {
-			OutputStream fos = new FileOutputStream(fileName);
+		try (OutputStream fos = new FileOutputStream(fileName)) {
 			byte[] buffer = new byte[1024];
 			int nOneRead;
 
@@ -372,7 +375,6 @@ public final class FileUtil {
 				fos.write(buffer, 0, nOneRead);
 			}
 			bis.close();
-			fos.close();
 			isSucess = true;
 		} catch (Exception e) {
 		}
