@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.torrorex.photo.flags.theme.ThemeUtils;
 import com.torrorex.photo.privacylib.activity.InvadeActivity;
 import com.torrorex.photo.privacylib.activity.LockActivity;
 import com.torrorex.photo.privacylib.activity.MediaActivity;
@@ -265,6 +266,22 @@ public class JobsTest {
         RecycleActivity bin = Robolectric.buildActivity(RecycleActivity.class, new Intent()).setup().get();
         Device.until(() -> !new File(oldPath).exists());
         assertTrue(new File(newPath).exists());
+    }
+
+    @Test
+    public void binSelectAllIconFollowsTheSelectionAcrossAResume() {
+        List<MediaItem> photos = MediaStoreUtils.listMediaInBucket(app, null, false);
+        PrivacyFiles.moveToRecyclePath(app, photos.get(0));
+        PrivacyFiles.moveToRecyclePath(app, photos.get(1));
+        ActivityController<RecycleActivity> controller = Robolectric.buildActivity(RecycleActivity.class, new Intent()).setup();
+        RecycleActivity bin = controller.get();
+        GridView grid = bin.findViewById(PrivacyLibResources.Id.recycle_gridview);
+        android.widget.ImageView selectAll = bin.findViewById(PrivacyLibResources.Id.iv_right);
+        Device.until(() -> grid.getChildCount() == 2 && selectAll.getVisibility() == View.VISIBLE);
+        assertEquals(ThemeUtils.getUncheckedIcon(), shadowOf(selectAll.getDrawable()).getCreatedFromResId());
+        selectAll.performClick();
+        controller.pause().resume();
+        assertEquals(ThemeUtils.getCheckedIcon(), shadowOf(selectAll.getDrawable()).getCreatedFromResId());
     }
 
     @Test
