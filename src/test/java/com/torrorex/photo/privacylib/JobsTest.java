@@ -285,6 +285,19 @@ public class JobsTest {
     }
 
     @Test
+    public void leavingTheFolderSelectionBringsBackTheAddButton() {
+        hideFromGallery(1);
+        PrivacyActivity vault = Robolectric.buildActivity(PrivacyActivity.class, new Intent()).setup().get();
+        GridView folders = vault.findViewById(PrivacyLibResources.Id.gv_folder);
+        Device.until(() -> folders.getAdapter() != null && folders.getChildCount() == 2 && Device.loadsEnded());
+        View add = vault.findViewById(PrivacyLibResources.Id.layout_add_privacy);
+        folders.getChildAt(0).performLongClick();
+        assertEquals(View.GONE, add.getVisibility());
+        vault.findViewById(PrivacyLibResources.Id.tv_right).performClick();
+        assertEquals(View.VISIBLE, add.getVisibility());
+    }
+
+    @Test
     public void retrieveMovesFilesHiddenByTheOldScheme() throws Exception {
         File old = new File(Environment.getExternalStorageDirectory(), "DCIM/.old.jpg.btowspc");
         old.getParentFile().mkdirs();
