@@ -36,9 +36,9 @@ public class ImageLoaderConfigs {
 	public static ImageLoader getLoader(Context context) {
 		if (loader == null) {
 			loader = createLoader(context, true);
+			ProgressNotifier.getInstance().addListener(
+					new DefaultLoaderReset());
 		}
-		ProgressNotifier.getInstance().addListener(
-				new DefaultLoaderReset());
 		return loader;
 	}
 
@@ -101,9 +101,9 @@ public class ImageLoaderConfigs {
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.extraForDownloader(ImageSizeMark.middle)
 					.build();
+			ProgressNotifier.getInstance().addListener(
+					new MiddleOptionsReset());
 		}
-		ProgressNotifier.getInstance().addListener(
-				new MiddleOptionsReset());
 		return middleOptions;
 	}
 	
@@ -121,9 +121,9 @@ public class ImageLoaderConfigs {
 					.extraForDownloader(ImageSizeMark.nor)
 					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 					.build();
+			ProgressNotifier.getInstance().addListener(
+					new NormalOptionsReset());
 		}
-		ProgressNotifier.getInstance().addListener(
-				new NormalOptionsReset());
 		return normalOptions;
 	}
 	
@@ -143,9 +143,9 @@ public class ImageLoaderConfigs {
 					.extraForDownloader(ImageSizeMark.small)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
 					.build();
+			ProgressNotifier.getInstance().addListener(
+					new SmallOptionsReset());
 		}
-		ProgressNotifier.getInstance().addListener(
-				new SmallOptionsReset());
 		return smallOptions;
 	}
 }
