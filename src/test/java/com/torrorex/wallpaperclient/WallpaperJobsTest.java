@@ -191,6 +191,20 @@ public class WallpaperJobsTest {
         assertEquals(4, pager.getCurrentItem());
     }
 
+    /** Before any wallpaper has loaded (on mobile data with "Wi-Fi only" on), the preview's menu items do nothing. */
+    @Test
+    public void previewMenuWaitsForTheWallpapers() throws Exception {
+        WallpaperPageActivity preview = Robolectric.buildActivity(WallpaperPageActivity.class, new Intent()).setup().get();
+        for (int item : new int[]{AppResources.IdRes.layout_wallpaper_save, AppResources.IdRes.layout_wallpaper_share,
+                AppResources.IdRes.layout_wallpaper_set_as}) {
+            preview.findViewById(AppResources.IdRes.wallpaper_client_iv_right).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(preview).getNextStartedActivity());
+        assertTrue(!preview.isFinishing());
+    }
+
     /** "Set as" from the gallery's photo viewer: the photo is cropped to the screen and becomes the wallpaper. */
     @Test
     public void providerSetsTheCroppedPhoto() throws Exception {
