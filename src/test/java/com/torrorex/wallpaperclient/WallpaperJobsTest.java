@@ -110,6 +110,30 @@ public class WallpaperJobsTest {
         waitFor(() -> images.getAdapter() != null && images.getAdapter().getItemCount() == 3);
     }
 
+    /** A scroll to the end of the latest list while offline asks for nothing; back online, the next scroll loads the next page. */
+    @Test
+    @Config(qualifiers = "w360dp-h200dp")
+    public void latestLoadsTheNextPageAfterBeingOffline() throws Exception {
+        Activity cates = Robolectric.buildActivity(WallpaperCateActivity.class, new Intent()).setup().get();
+        RecyclerView cateList = lists(cates).get(0);
+        waitFor(() -> cateList.getAdapter() != null);
+        CateDetailActivity detail = open(cates, cateList, 1, CateDetailActivity.class);
+        RecyclerView latest = lists(detail).get(0);
+        waitFor(() -> latest.getAdapter() != null && latest.getAdapter().getItemCount() == 4
+                && latest.findViewHolderForAdapterPosition(3) != null);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        latest.scrollBy(0, 2000);
+        assertEquals(detail.getString(AppResources.StringRes.empty_type_no_network), ShadowToast.getTextOfLatestToast());
+
+        onWifi();
+        latest.scrollBy(0, -2000);
+        shadowOf(Looper.getMainLooper()).idle();
+        latest.scrollBy(0, 2000);
+        waitFor(() -> latest.getAdapter().getItemCount() == 6);
+    }
+
     static void onWifi() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
