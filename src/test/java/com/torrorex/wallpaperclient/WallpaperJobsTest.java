@@ -345,6 +345,24 @@ public class WallpaperJobsTest {
         waitFor(() -> images.getAdapter().getItemCount() == 5);
     }
 
+    /** Opened offline after the categories were loaded once, the screen shows its hint; a tap on it shows the loaded categories. */
+    @Test
+    public void categoriesShowFromTheHintWhenOffline() throws Exception {
+        Activity first = Robolectric.buildActivity(WallpaperCateActivity.class, new Intent()).setup().get();
+        waitFor(() -> ((RecyclerView) first.findViewById(AppResources.IdRes.wallpaper_cate_rv)).getAdapter() != null);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        Activity again = Robolectric.buildActivity(WallpaperCateActivity.class, new Intent()).setup().get();
+        View hint = again.findViewById(AppResources.IdRes.failed_hint_tv);
+        RecyclerView list = again.findViewById(AppResources.IdRes.wallpaper_cate_rv);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        hint.performClick();
+        assertEquals(View.GONE, hint.getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
     @Test
     public void categoriesComeFromTheServer() throws Exception {
         Activity activity = Robolectric.buildActivity(WallpaperCateActivity.class, new Intent()).setup().get();
