@@ -37,8 +37,8 @@ public class ImageLoaderHolder {
     public static final int ONE_MB = ONE_KB * ONE_KB;
 
     /**
-     * The loader is built lazily under the class lock. A reset listener is added on every call,
-     * not only when the loader is built.
+     * The loader is built lazily under the class lock. A reset listener is added each time the
+     * loader is built.
      */
     public static synchronized ImageLoader getDisplayImageLoader(Context context) {
         ImageLoader imageLoader;
@@ -57,9 +57,9 @@ public class ImageLoaderHolder {
                         .diskCache(createDiskCache(cacheDir)).diskCacheSize(DISK_CACHE_SIZE).tasksProcessingOrder(QueueProcessingType.LIFO).diskCacheFileCount(100);
                 displayImageLoader = ImageLoader.getInstance();
                 displayImageLoader.init(builder.build());
+                // Drops the cached loader when notified, so it is rebuilt on next use.
+                ProgressNotifier.getInstance().addListener(new ResetLoaderListener());
             }
-            // Drops the cached loader when notified, so it is rebuilt on next use.
-            ProgressNotifier.getInstance().addListener(new ResetLoaderListener());
             imageLoader = displayImageLoader;
         }
         return imageLoader;
@@ -74,15 +74,15 @@ public class ImageLoaderHolder {
     }
 
     /**
-     * Unlike the loader getters, this is not synchronized. Each call adds another reset listener.
+     * Unlike the loader getters, this is not synchronized. Each build adds another reset listener.
      */
     public static DisplayImageOptions getDisplayOptions() {
         if (displayOptions == null) {
             displayOptions = new DisplayImageOptions.Builder()
                     .showImageOnLoading(ThemeUtils.getPlaceholderImage()).showImageOnFail(R.color.white).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
                     .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).considerExifParams(true).build();
+            ProgressNotifier.getInstance().addListener(new ResetOptionsListener());
         }
-        ProgressNotifier.getInstance().addListener(new ResetOptionsListener());
         return displayOptions;
     }
 
@@ -104,8 +104,8 @@ public class ImageLoaderHolder {
                         .diskCacheFileCount(100);
                 thumbImageLoader = new ImageLoader() { };
                 thumbImageLoader.init(builder.build());
+                ProgressNotifier.getInstance().addListener(new ResetSecondLoaderListener());
             }
-            ProgressNotifier.getInstance().addListener(new ResetSecondLoaderListener());
             imageLoader = thumbImageLoader;
         }
         return imageLoader;
@@ -119,8 +119,8 @@ public class ImageLoaderHolder {
             thumbOptions = new DisplayImageOptions.Builder()
                     .showImageOnFail(R.color.white).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888)
                     .imageScaleType(ImageScaleType.NONE).considerExifParams(true).build();
+            ProgressNotifier.getInstance().addListener(new ResetSecondOptionsListener());
         }
-        ProgressNotifier.getInstance().addListener(new ResetSecondOptionsListener());
         return thumbOptions;
     }
 

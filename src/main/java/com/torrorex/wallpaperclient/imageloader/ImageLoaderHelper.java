@@ -37,6 +37,8 @@ public class ImageLoaderHelper {
      */
     static ImageLoader loadingImageLoader;
 
+    private static final ImageLoader LOADING_IMAGE_LOADER_INSTANCE = new ImageLoader() { };
+
     /**
      * 图片加载,
      */
@@ -98,10 +100,9 @@ public class ImageLoaderHelper {
             // init runs only while the field is null, which means on first use or after
             // ResetImageLoaderListener has cleared it.
             imageLoader.init(configBuilder.build());
+            // A listener is registered each time the loader is built.
+            ProgressNotifier.getInstance().addListener(new ResetImageLoaderListener());
         }
-        // A new listener is registered on every call, including calls that return the cached
-        // loader.
-        ProgressNotifier.getInstance().addListener(new ResetImageLoaderListener());
         return imageLoader;
     }
 
@@ -130,8 +131,8 @@ public class ImageLoaderHelper {
                     .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                     .considerExifParams(true)
                     .build();
+            ProgressNotifier.getInstance().addListener(new ResetImageOptionsListener());
         }
-        ProgressNotifier.getInstance().addListener(new ResetImageOptionsListener());
         return imageOptions;
     }
 
@@ -163,11 +164,11 @@ public class ImageLoaderHelper {
                     .diskCacheFileCount(100);
 
             // 获得imageLoader实例
-            loadingImageLoader = ImageLoader.getInstance();
+            loadingImageLoader = LOADING_IMAGE_LOADER_INSTANCE;
             loadingImageLoader.init(configBuilder.build());
+            // Registers a listener only when the loader is built.
+            ProgressNotifier.getInstance().addListener(new ResetLoadingImageLoaderListener());
         }
-        // Registers another listener on each call, whether or not the loader was rebuilt.
-        ProgressNotifier.getInstance().addListener(new ResetLoadingImageLoaderListener());
         return loadingImageLoader;
     }
 
@@ -186,9 +187,9 @@ public class ImageLoaderHelper {
                     .imageScaleType(ImageScaleType.NONE)
                     .considerExifParams(true)
                     .build();
+            // As with the other getters, a listener is added only when the options are built.
+            ProgressNotifier.getInstance().addListener(new ResetLoadingOptionsListener());
         }
-        // As with the other getters, each call adds one more listener.
-        ProgressNotifier.getInstance().addListener(new ResetLoadingOptionsListener());
         return loadingImageOptions;
     }
 }

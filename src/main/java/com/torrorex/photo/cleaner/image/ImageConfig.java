@@ -76,11 +76,10 @@ public class ImageConfig {
 					.showImageOnFail(ResourceIds.ColorRes.error)
 					.bitmapConfig(Bitmap.Config.ARGB_8888).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
+			// A reset listener is added when the options are built. Any progress event then clears
+			// errorOptions so the next call rebuilds it with the current placeholder.
+			ProgressNotifier.getInstance().addListener(new ErrorOptionsReset());
 		}
-		// A new reset listener is added on every call, not only when the options are built. Any
-		// progress event then clears errorOptions so the next call rebuilds it with the current
-		// placeholder.
-		ProgressNotifier.getInstance().addListener(new ErrorOptionsReset());
 		return errorOptions;
 	}
 
@@ -109,8 +108,8 @@ public class ImageConfig {
 					.showImageOnFail(ResourceIds.DrawableRes.clean_breakpic)
 					.bitmapConfig(Bitmap.Config.ARGB_8888).cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
 					.imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2).build();
+			ProgressNotifier.getInstance().addListener(new BreakpicOptionsReset());
 		}
-		ProgressNotifier.getInstance().addListener(new BreakpicOptionsReset());
 		return breakpicOptions;
 	}
 }

@@ -72,10 +72,10 @@ public class ImageLoaderHelper {
                             .diskCacheFileCount(100);
             imageLoader = ImageLoader.getInstance();
             imageLoader.init(builder.build());
+            // A listener is added when the loader is built. The next progress event clears
+            // imageLoader, so the call after that rebuilds it.
+            ProgressNotifier.getInstance().addListener(new LoaderResetListener());
         }
-        // A new listener is added on every call, not only when the loader is built. The next
-        // progress event clears imageLoader, so the call after that rebuilds it.
-        ProgressNotifier.getInstance().addListener(new LoaderResetListener());
         return imageLoader;
     }
 
@@ -100,10 +100,10 @@ public class ImageLoaderHelper {
                     .imageScaleType(ImageScaleType.IN_SAMPLE_POWER_OF_2)
                     .considerExifParams(true)
                     .build();
+            // Same pattern: each build adds a listener that clears these options on the next
+            // progress event.
+            ProgressNotifier.getInstance().addListener(new OptionsResetListener());
         }
-        // Same pattern: each call adds a listener that clears these options on the next progress
-        // event.
-        ProgressNotifier.getInstance().addListener(new OptionsResetListener());
         return displayOptions;
     }
 
