@@ -25,6 +25,7 @@ public class ToastUtil {
 			currentTime = System.currentTimeMillis();
 		} else {
 			currentTime = System.currentTimeMillis();
+			toast.setDuration(duration);
 			if (message.equals(lastMessage)) {
 				if (currentTime - lastShowTime > duration) {
 					toast.show();

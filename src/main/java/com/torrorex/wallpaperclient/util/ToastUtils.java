@@ -31,6 +31,7 @@ public class ToastUtils {
             currentTime = System.currentTimeMillis();
         } else {
             currentTime = System.currentTimeMillis();
+            toast.setDuration(duration);
             if (msg.equals(lastMessage)) {
                 if (currentTime - lastShowTime > duration) {
                     toast.show();

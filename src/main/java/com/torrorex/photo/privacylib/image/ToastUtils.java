@@ -20,6 +20,7 @@ public class ToastUtils {
 			lastShowTime = System.currentTimeMillis();
 		} else {
 			now = System.currentTimeMillis();
+			currentToast.setDuration(toastDuration);
 			if (msg.equals(lastMessage)) {
 				if (now - lastShowTime > toastDuration) {
 					currentToast.show();
