@@ -3,6 +3,7 @@ package com.torrorex.photo.face;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -139,6 +140,10 @@ public class ZipUtils {
 				flag = true;
 			}else{
 				String[] fileList = f.list();
+				// A missing path lists as null; nothing is added.
+				if (fileList == null) {
+					return false;
+				}
 				// An empty directory still gets an entry ending in a separator, so it survives
 				// extraction.
 				if(fileList.length <= 0){
@@ -167,10 +172,21 @@ public class ZipUtils {
 	 * @param entry Entry这在zip中的路径，不能已File.separator  开始
 	 */
 	public static InputStream openEntryStream(String entryPath, String entry) throws Exception {
-		ZipFile zipFile = new ZipFile(entryPath);
+		final ZipFile zipFile = new ZipFile(entryPath);
 		ZipEntry zipEntry;
-		zipEntry = zipFile.getEntry(entry);
-		return zipFile.getInputStream(zipEntry);
+		try {
+			zipEntry = zipFile.getEntry(entry);
+			// Closing the ZipFile closes the entry stream too, so the caller's close releases both.
+			return new FilterInputStream(zipFile.getInputStream(zipEntry)) {
+				@Override
+				public void close() throws IOException {
+					zipFile.close();
+				}
+			};
+		} catch (Exception e) {
+			zipFile.close();
+			throw e;
+		}
 	}
 
 	/**

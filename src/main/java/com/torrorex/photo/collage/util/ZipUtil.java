@@ -3,6 +3,7 @@ package com.torrorex.photo.collage.util;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -258,6 +259,10 @@ public class ZipUtil {
 			result = true;
 		} else {
 			String fileList[] = sourceFile.list();
+			// A missing path lists as null; nothing is added.
+			if (fileList == null) {
+				return result;
+			}
 			if (fileList.length <= 0) {
 				out.putNextEntry(new ZipEntry(fileName + File.separator));// 添加一个新的zip条目
 				out.closeEntry();// 结束条目
@@ -283,11 +288,21 @@ public class ZipUtil {
 	 * @throws Exception
 	 */
 	public static InputStream getZipEntryStream(String zipPath, String entryName) throws Exception {
-		// The caller owns the returned stream and must close it.
-		ZipFile zipFile = new ZipFile(zipPath);
-		ZipEntry entry = zipFile.getEntry(entryName);
-		InputStream ins = zipFile.getInputStream(entry);
-		return ins;
+		// The caller owns the returned stream and must close it; that also closes the zip file.
+		final ZipFile zipFile = new ZipFile(zipPath);
+		try {
+			ZipEntry entry = zipFile.getEntry(entryName);
+			InputStream ins = new FilterInputStream(zipFile.getInputStream(entry)) {
+				@Override
+				public void close() throws IOException {
+					zipFile.close();
+				}
+			};
+			return ins;
+		} catch (Exception e) {
+			zipFile.close();
+			throw e;
+		}
 	}
 
 	/**
