@@ -20,6 +20,8 @@ import com.torrorex.photo.collage.CollageView;
 import com.torrorex.photo.decorate.ui.activity.DecorateActivity;
 import com.torrorex.photo.editor.BitmapHistory;
 import com.torrorex.photo.editor.module.edit.EditModeManager;
+import com.torrorex.photo.sticker.model.StickerLoader;
+import com.torrorex.photo.sticker.ui.StickerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,5 +118,20 @@ public class DecorateActivityTest {
         Bitmap saved = BitmapHistory.getInstance().getCurrentBitmap();
         assertEquals(0xFFFFC107, saved.getPixel(saved.getWidth() / 2, saved.getHeight() / 2));
         assertNotEquals(0xFFFFC107, saved.getPixel(2, 2));
+    }
+
+    /** A sticker picked on the resource screens before the sticker screen first opens is placed in the editor. */
+    @Test
+    public void stickerPickedBeforeTheScreenOpensIsPlaced() throws Exception {
+        StickerFragment.pendingSticker = new StickerLoader(RuntimeEnvironment.getApplication()).loadAll().get(1);
+        try {
+            DecorateActivity activity = open(1);
+            ViewGroup pop = activity.findViewById(R.id.layout_pop);
+            await(() -> pop.getChildCount() == 2);
+            layout(activity.getWindow().getDecorView());
+            assertEquals(2, ((ViewGroup) pop.getChildAt(1)).getChildCount());
+        } finally {
+            StickerFragment.pendingSticker = null;
+        }
     }
 }
