@@ -157,10 +157,7 @@ public class ChildPagerAdapter extends BasePagerAdapter {
         // A new row starts when the next label would overflow the line. A new page starts when the
         // row count j reaches maxRows before adding a row.
         List<View> pages = new ArrayList<>();
-        LinearLayout page = new LinearLayout(context);
-        page.setPadding(DensityUtils.dpToPx(context, horizontalPaddingDp), 0, DensityUtils.dpToPx(context, horizontalPaddingDp), 0);
-        page.setLayoutParams(rowLayoutParams);
-        page.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout page = newPage();
         // Null or empty labels give an empty list, so there are no pages and no dots.
         if (labels != null && !labels.isEmpty()) {
             page.setVisibility(View.VISIBLE);
@@ -238,10 +235,7 @@ public class ChildPagerAdapter extends BasePagerAdapter {
                             // before a new page begins.
                             if (j >= maxRows) {
                                 pages.add(page);
-                                page = new LinearLayout(context);
-                                page.setPadding(DensityUtils.dpToPx(context, horizontalPaddingDp), 0, DensityUtils.dpToPx(context, horizontalPaddingDp), 0);
-                                page.setLayoutParams(rowLayoutParams);
-                                page.setOrientation(LinearLayout.VERTICAL);
+                                page = newPage();
                                 j = 0;
                             }
                             page.addView(layout, l);
@@ -269,10 +263,7 @@ public class ChildPagerAdapter extends BasePagerAdapter {
             if (i == itemCount) {
                 if (j >= maxRows) {
                     pages.add(page);
-                    page = new LinearLayout(context);
-                    page.setPadding(DensityUtils.dpToPx(context, horizontalPaddingDp), 0, DensityUtils.dpToPx(context, horizontalPaddingDp), 0);
-                    page.setLayoutParams(rowLayoutParams);
-                    page.setOrientation(LinearLayout.VERTICAL);
+                    page = newPage();
                 }
                 page.addView(layout, l);
             }
@@ -284,6 +275,15 @@ public class ChildPagerAdapter extends BasePagerAdapter {
         return pages;
     }
 
+
+    /** An empty vertical page with the pager's side padding. */
+    private LinearLayout newPage() {
+        LinearLayout page = new LinearLayout(context);
+        page.setPadding(DensityUtils.dpToPx(context, horizontalPaddingDp), 0, DensityUtils.dpToPx(context, horizontalPaddingDp), 0);
+        page.setLayoutParams(rowLayoutParams);
+        page.setOrientation(LinearLayout.VERTICAL);
+        return page;
+    }
 
     /**
      * Width of a label in px: text + 2 x item margin + 2 x label padding. At 3 px per dp, 100 px
