@@ -88,14 +88,19 @@ public class WallpaperJobsTest {
         return Robolectric.buildActivity(next, intent).setup().get();
     }
 
+    /** Opens the categories and taps the one at this position. */
+    private CateDetailActivity openCategory(int position) throws Exception {
+        Activity cates = Robolectric.buildActivity(WallpaperCateActivity.class, new Intent()).setup().get();
+        RecyclerView cateList = lists(cates).get(0);
+        waitFor(() -> cateList.getAdapter() != null);
+        return open(cates, cateList, position, CateDetailActivity.class);
+    }
+
     /** A category's latest wallpapers load a page at a time as the list is scrolled; its themes tab lists its albums; an album lists its images. */
     @Test
     @Config(qualifiers = "w360dp-h200dp")
     public void browseCategoryThemesAndAlbum() throws Exception {
-        Activity cates = Robolectric.buildActivity(WallpaperCateActivity.class, new Intent()).setup().get();
-        RecyclerView cateList = lists(cates).get(0);
-        waitFor(() -> cateList.getAdapter() != null);
-        CateDetailActivity detail = open(cates, cateList, 1, CateDetailActivity.class);
+        CateDetailActivity detail = openCategory(1);
         RecyclerView latest = lists(detail).get(0);
         waitFor(() -> latest.getAdapter() != null && latest.getAdapter().getItemCount() == 4
                 && latest.findViewHolderForAdapterPosition(3) != null);
@@ -114,10 +119,7 @@ public class WallpaperJobsTest {
     @Test
     @Config(qualifiers = "w360dp-h200dp")
     public void latestLoadsTheNextPageAfterBeingOffline() throws Exception {
-        Activity cates = Robolectric.buildActivity(WallpaperCateActivity.class, new Intent()).setup().get();
-        RecyclerView cateList = lists(cates).get(0);
-        waitFor(() -> cateList.getAdapter() != null);
-        CateDetailActivity detail = open(cates, cateList, 1, CateDetailActivity.class);
+        CateDetailActivity detail = openCategory(1);
         RecyclerView latest = lists(detail).get(0);
         waitFor(() -> latest.getAdapter() != null && latest.getAdapter().getItemCount() == 4
                 && latest.findViewHolderForAdapterPosition(3) != null);
@@ -144,10 +146,7 @@ public class WallpaperJobsTest {
     @Test
     public void previewSavesTheWallpaperShown() throws Exception {
         onWifi();
-        Activity cates = Robolectric.buildActivity(WallpaperCateActivity.class, new Intent()).setup().get();
-        RecyclerView cateList = lists(cates).get(0);
-        waitFor(() -> cateList.getAdapter() != null);
-        CateDetailActivity detail = open(cates, cateList, 0, CateDetailActivity.class);
+        CateDetailActivity detail = openCategory(0);
         RecyclerView latest = lists(detail).get(0);
         waitFor(() -> latest.getAdapter() != null && latest.getAdapter().getItemCount() > 1);
         WallpaperPageActivity preview = open(detail, latest, 1, WallpaperPageActivity.class);
@@ -198,10 +197,7 @@ public class WallpaperJobsTest {
     @Test
     public void previewLoadsTheNextPageAtTheEnd() throws Exception {
         onWifi();
-        Activity cates = Robolectric.buildActivity(WallpaperCateActivity.class, new Intent()).setup().get();
-        RecyclerView cateList = lists(cates).get(0);
-        waitFor(() -> cateList.getAdapter() != null);
-        CateDetailActivity detail = open(cates, cateList, 0, CateDetailActivity.class);
+        CateDetailActivity detail = openCategory(0);
         RecyclerView latest = lists(detail).get(0);
         waitFor(() -> latest.getAdapter() != null && latest.findViewHolderForAdapterPosition(3) != null);
         WallpaperPageActivity preview = open(detail, latest, 3, WallpaperPageActivity.class);
