@@ -4,25 +4,25 @@ import android.content.DialogInterface;
 import com.torrorex.photo.editor.util.AdUtil;
 
 class CaptionDismissListener implements DialogInterface.OnDismissListener {
-	final MovieActivity ma;
+	final MovieActivity activity;
 
-	CaptionDismissListener(MovieActivity ma) {
+	CaptionDismissListener(MovieActivity activity) {
 
-		this.ma = ma;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 
-		this.ma.caption = this.ma.captionDialog.text;
+		this.activity.caption = this.activity.captionDialog.text;
 		// The caption is copied even when null or empty, but then the label and the modified flag
 		// stay unchanged.
-		if (this.ma.caption != null && !"".equals(this.ma.caption)) {
-			this.ma.captionView.setText(this.ma.caption);
+		if (this.activity.caption != null && !"".equals(this.activity.caption)) {
+			this.activity.captionView.setText(this.activity.caption);
 
-			this.ma.modified = true;
+			this.activity.modified = true;
 		}
 
-		AdUtil.showAd(this.ma.rootView);
+		AdUtil.showAd(this.activity.rootView);
 	}
 }

@@ -3,21 +3,21 @@ package com.torrorex.photo.editor.ui;
 import android.content.DialogInterface;
 
 class MovieExitDismissListener implements DialogInterface.OnDismissListener {
-	final MovieActivity ma;
+	final MovieActivity activity;
 
-	MovieExitDismissListener(MovieActivity ma) {
+	MovieExitDismissListener(MovieActivity activity) {
 
-		this.ma = ma;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 
 		// Result 3 saves and 4 finishes; any other result keeps the activity open.
-		if (this.ma.unsavedDialog.result == 3) {
-			this.ma.saveResult();
-		} else if (this.ma.unsavedDialog.result == 4) {
-			this.ma.finish();
+		if (this.activity.unsavedDialog.result == 3) {
+			this.activity.saveResult();
+		} else if (this.activity.unsavedDialog.result == 4) {
+			this.activity.finish();
 		}
 	}
 }

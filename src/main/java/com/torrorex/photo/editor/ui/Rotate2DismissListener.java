@@ -3,21 +3,21 @@ package com.torrorex.photo.editor.ui;
 import android.content.DialogInterface;
 
 class Rotate2DismissListener implements DialogInterface.OnDismissListener {
-	final Rotate2Activity ra;
+	final Rotate2Activity activity;
 
-	Rotate2DismissListener(Rotate2Activity ra) {
+	Rotate2DismissListener(Rotate2Activity activity) {
 
-		this.ra = ra;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 
 		// Result 3 saves and 4 finishes; any other result keeps the activity open.
-		if (this.ra.unsavedDialog.result == 3) {
-			this.ra.saveResult();
-		} else if (this.ra.unsavedDialog.result == 4) {
-			this.ra.finish();
+		if (this.activity.unsavedDialog.result == 3) {
+			this.activity.saveResult();
+		} else if (this.activity.unsavedDialog.result == 4) {
+			this.activity.finish();
 		}
 	}
 }

@@ -3,20 +3,20 @@ package com.torrorex.photo.editor.ui;
 import android.content.DialogInterface;
 
 class RotateDismissListener implements DialogInterface.OnDismissListener {
-	final RotateActivity ra;
+	final RotateActivity activity;
 
-	RotateDismissListener(RotateActivity ra) {
+	RotateDismissListener(RotateActivity activity) {
 
-		this.ra = ra;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 
-		if (this.ra.unsavedDialog.result == 3) {
-			this.ra.saveResult();
-		} else if (this.ra.unsavedDialog.result == 4) {
-			this.ra.finish();
+		if (this.activity.unsavedDialog.result == 3) {
+			this.activity.saveResult();
+		} else if (this.activity.unsavedDialog.result == 4) {
+			this.activity.finish();
 		}
 	}
 }

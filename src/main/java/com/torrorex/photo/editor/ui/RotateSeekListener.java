@@ -3,17 +3,17 @@ package com.torrorex.photo.editor.ui;
 import android.widget.SeekBar;
 
 class RotateSeekListener implements SeekBar.OnSeekBarChangeListener {
-	final RotateActivity ra;
+	final RotateActivity activity;
 
-	RotateSeekListener(RotateActivity ra) {
-		this.ra = ra;
+	RotateSeekListener(RotateActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Progress is offset by 45, so progress 0 gives angle -45 and 45 gives 0.
-		this.ra.angle = progress - 45;
-		this.ra.imageView.rotateWithScale(this.ra.angle);
+		this.activity.angle = progress - 45;
+		this.activity.imageView.rotateWithScale(this.activity.angle);
 	}
 
 	@Override
@@ -24,6 +24,6 @@ class RotateSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStopTrackingTouch(SeekBar seekBar) {
 
 		// Modified is set only when the drag ends, not on every change.
-		this.ra.modified = true;
+		this.activity.modified = true;
 	}
 }

@@ -3,16 +3,16 @@ package com.torrorex.photo.editor.ui;
 import android.view.View;
 
 class ScratchClearClickListener implements View.OnClickListener {
-	final ScratchActivity sa;
+	final ScratchActivity activity;
 
-	ScratchClearClickListener(ScratchActivity sa) {
-		this.sa = sa;
+	ScratchClearClickListener(ScratchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// The anchor view is hidden before clearing, matching undo.
-		this.sa.anchorView.setVisibility(View.GONE);
-		this.sa.scratchView.clear();
+		this.activity.anchorView.setVisibility(View.GONE);
+		this.activity.scratchView.clear();
 	}
 }

@@ -6,26 +6,26 @@ import android.graphics.Region;
 import android.view.View;
 
 class ScratchSelectClickListener implements View.OnClickListener {
-	final ScratchActivity sa;
+	final ScratchActivity activity;
 
-	ScratchSelectClickListener(ScratchActivity sa) {
-		this.sa = sa;
+	ScratchSelectClickListener(ScratchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
-		Path path = this.sa.anchorView.getDrawPath();
+		Path path = this.activity.anchorView.getDrawPath();
 
 		RectF bounds = new RectF();
 		// The bounds are cast to ints for the clip, so fractional edges are truncated toward zero.
 		path.computeBounds(bounds, false);
 
-		this.sa.region = new Region();
-		this.sa.region.setPath(path, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right,
+		this.activity.region = new Region();
+		this.activity.region.setPath(path, new Region((int) bounds.left, (int) bounds.top, (int) bounds.right,
 				(int) bounds.bottom));
 
 		// The region must be set before the task starts.
-		this.sa.new MaskCropTask().execute();
+		this.activity.new MaskCropTask().execute();
 	}
 }

@@ -3,16 +3,16 @@ package com.torrorex.photo.editor.ui;
 import android.view.View;
 
 class ScratchShowClickListener implements View.OnClickListener {
-	final ScratchActivity sa;
+	final ScratchActivity activity;
 
-	ScratchShowClickListener(ScratchActivity sa) {
-		this.sa = sa;
+	ScratchShowClickListener(ScratchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 		// This only shows the anchor view; undo and clear hide it again.
-		this.sa.anchorView.setVisibility(View.VISIBLE);
+		this.activity.anchorView.setVisibility(View.VISIBLE);
 	}
 }

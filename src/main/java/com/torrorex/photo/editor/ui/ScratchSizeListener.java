@@ -3,17 +3,17 @@ package com.torrorex.photo.editor.ui;
 import android.widget.SeekBar;
 
 class ScratchSizeListener implements SeekBar.OnSeekBarChangeListener {
-	final ScratchActivity sa;
+	final ScratchActivity activity;
 
-	ScratchSizeListener(ScratchActivity sa) {
-		this.sa = sa;
+	ScratchSizeListener(ScratchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 		// Integer division: progress 0 to 9 gives size 0, and 25 gives 2.
-		this.sa.scratchView.setPaintSize(progress / 10);
+		this.activity.scratchView.setPaintSize(progress / 10);
 	}
 
 	@Override

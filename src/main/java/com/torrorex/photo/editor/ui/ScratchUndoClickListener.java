@@ -3,17 +3,17 @@ package com.torrorex.photo.editor.ui;
 import android.view.View;
 
 class ScratchUndoClickListener implements View.OnClickListener {
-	final ScratchActivity sa;
+	final ScratchActivity activity;
 
-	ScratchUndoClickListener(ScratchActivity sa) {
-		this.sa = sa;
+	ScratchUndoClickListener(ScratchActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 
 		// The anchor view is hidden before undoing, as clear also does.
-		this.sa.anchorView.setVisibility(View.GONE);
-		this.sa.scratchView.undo();
+		this.activity.anchorView.setVisibility(View.GONE);
+		this.activity.scratchView.undo();
 	}
 }

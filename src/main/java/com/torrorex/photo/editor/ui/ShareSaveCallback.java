@@ -18,16 +18,16 @@ class ShareSaveCallback implements ShareDialog.OnShareOptionListener {
 	@Override
 	public void onShareOptionSelected(int option) {
 		// The options are hidden first; options other than 0, 1 and 2 share nothing.
-		runnable.sa.tipHelper.dismissAll();
+		runnable.activity.tipHelper.dismissAll();
 		switch (option) {
 			case 0:
-				loader.shareImage(runnable.sa.context, runnable.path);
+				loader.shareImage(runnable.activity.context, runnable.path);
 				break;
 			case 1:
-				loader.shareImageToFriend(runnable.sa.context, runnable.path);
+				loader.shareImageToFriend(runnable.activity.context, runnable.path);
 				break;
 			case 2:
-				loader.shareImageToTimeline(runnable.sa.context, runnable.path);
+				loader.shareImageToTimeline(runnable.activity.context, runnable.path);
 				break;
 		}
 	}

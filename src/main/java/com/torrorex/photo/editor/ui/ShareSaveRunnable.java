@@ -4,11 +4,11 @@ import com.torrorex.photo.editor.share.ShareManager;
 import com.torrorex.photo.editor.util.AdUtil;
 
 class ShareSaveRunnable implements Runnable {
-	final ShareActivity sa;
+	final ShareActivity activity;
 	final String path;
 
-	ShareSaveRunnable(ShareActivity sa, String path) {
-		this.sa = sa;
+	ShareSaveRunnable(ShareActivity activity, String path) {
+		this.activity = activity;
 		this.path = path;
 	}
 
@@ -18,9 +18,9 @@ class ShareSaveRunnable implements Runnable {
 		// With ads available, the user picks a share target; otherwise the image is shared
 		// directly.
 		if (AdUtil.isAdAvailable()) {
-			sa.tipHelper.showDialog(new ShareSaveCallback(this, loader), null);
+			activity.tipHelper.showDialog(new ShareSaveCallback(this, loader), null);
 		} else {
-			loader.shareImage(sa.context, path);
+			loader.shareImage(activity.context, path);
 		}
 	}
 }

@@ -3,21 +3,21 @@ package com.torrorex.photo.editor.ui;
 import android.content.DialogInterface;
 
 class SkinDismissListener implements DialogInterface.OnDismissListener {
-	final SkinActivity sa;
+	final SkinActivity activity;
 
-	SkinDismissListener(SkinActivity sa) {
+	SkinDismissListener(SkinActivity activity) {
 
-		this.sa = sa;
+		this.activity = activity;
 	}
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 
 		// Result 3 saves and 4 finishes; any other result keeps the activity open.
-		if (this.sa.exitDialog.result == 3) {
-			this.sa.saveResult();
-		} else if (this.sa.exitDialog.result == 4) {
-			this.sa.finish();
+		if (this.activity.exitDialog.result == 3) {
+			this.activity.saveResult();
+		} else if (this.activity.exitDialog.result == 4) {
+			this.activity.finish();
 		}
 	}
 }

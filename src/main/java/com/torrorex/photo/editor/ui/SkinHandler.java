@@ -6,9 +6,9 @@ import android.os.Message;
 import com.torrorex.photo.editor.util.StorageDirs;
 
 class SkinHandler extends Handler {
-	final SkinActivity sa;
-	SkinHandler(SkinActivity sa) {
-		this.sa = sa;
+	final SkinActivity activity;
+	SkinHandler(SkinActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -16,19 +16,19 @@ class SkinHandler extends Handler {
 		// 1 shows the rendered bitmap and keeps it as the backup; 2 finishes; 3 requests storage
 		// access.
 		if (msg.what == 1) {
-			sa.tipHelper.dismissAll();
-			sa.photoView.setImageBitmap((Bitmap) msg.obj);
+			activity.tipHelper.dismissAll();
+			activity.photoView.setImageBitmap((Bitmap) msg.obj);
 
-			if (sa.backupBitmap != null && !sa.backupBitmap.isRecycled()) {
-				sa.backupBitmap.isRecycled();
+			if (activity.backupBitmap != null && !activity.backupBitmap.isRecycled()) {
+				activity.backupBitmap.isRecycled();
 			}
-			sa.backupBitmap = (Bitmap) msg.obj;
+			activity.backupBitmap = (Bitmap) msg.obj;
 		} else if (msg.what == 2) {
-			sa.tipHelper.dismissAll();
-			sa.finish();
+			activity.tipHelper.dismissAll();
+			activity.finish();
 		} else if (msg.what == 3) {
-			sa.tipHelper.dismissAll();
-			StorageDirs.requestStorageAccess(sa, false);
+			activity.tipHelper.dismissAll();
+			StorageDirs.requestStorageAccess(activity, false);
 		}
 	}
 }

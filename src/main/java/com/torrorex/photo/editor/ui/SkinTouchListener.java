@@ -5,10 +5,10 @@ import android.view.View;
 import com.torrorex.photo.flags.ResourceIds;
 
 class SkinTouchListener implements View.OnTouchListener {
-	final SkinActivity sa;
+	final SkinActivity activity;
 
-	SkinTouchListener(SkinActivity sa) {
-		this.sa = sa;
+	SkinTouchListener(SkinActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
@@ -18,17 +18,17 @@ class SkinTouchListener implements View.OnTouchListener {
 		// backup. Returning true keeps the UP event coming.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			sa.compareView.setImageResource(ResourceIds.Drawable2.check_btn_compare);
+			activity.compareView.setImageResource(ResourceIds.Drawable2.check_btn_compare);
 
-			sa.photoView.setImageBitmap(sa.originalBitmap);
+			activity.photoView.setImageBitmap(activity.originalBitmap);
 
 			break;
 
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
-			sa.compareView.setImageResource(ResourceIds.Drawable2.black_btn_compare);
+			activity.compareView.setImageResource(ResourceIds.Drawable2.black_btn_compare);
 
-			sa.photoView.setImageBitmap(sa.backupBitmap);
+			activity.photoView.setImageBitmap(activity.backupBitmap);
 
 			break;
 
