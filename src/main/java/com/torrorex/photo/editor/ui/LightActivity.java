@@ -148,12 +148,12 @@ public class LightActivity extends BaseActivity implements View.OnClickListener 
             Canvas canvas = new Canvas(adjustedBitmap);
             canvas.drawBitmap(sourceBitmap, 0, 0, paint);
             resultBitmap = adjustedBitmap;
-            // The new bitmap is passed to handler3 with what = 1 to be shown. handler3 is a field
+            // The new bitmap is passed to previewHandler with what = 1 to be shown. previewHandler is a field
             // initializer, so it already exists before onCreate runs.
-            Message msg2 = new Message();
-            msg2.what = 1;
-            msg2.obj = adjustedBitmap;
-            handler3.sendMessage(msg2);
+            Message message = new Message();
+            message.what = 1;
+            message.obj = adjustedBitmap;
+            previewHandler.sendMessage(message);
         } catch (Exception e1) {
             e1.printStackTrace();
         }catch (Error e1){
@@ -161,7 +161,7 @@ public class LightActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private Handler handler3 = new LightHandler(this);
+    private Handler previewHandler = new LightHandler(this);
 
     final void saveResult() {
         if (resultBitmap != null && !resultBitmap.isRecycled()) {

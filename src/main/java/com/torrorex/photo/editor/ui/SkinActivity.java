@@ -189,5 +189,5 @@ public class SkinActivity extends BaseActivity implements View.OnClickListener, 
         leftImage.setImageResource(ResourceIds.Drawable2.black_btn_back);
     }
 
-    Handler handler4 = new SkinHandler(this);
+    Handler previewHandler = new SkinHandler(this);
 }

@@ -4,20 +4,20 @@ import android.graphics.Bitmap;
 import android.os.Message;
 
 class SkinRenderThread extends Thread {
-	final SkinActivity sa;
+	final SkinActivity activity;
 
-	SkinRenderThread(SkinActivity sa) {
-		this.sa = sa;
+	SkinRenderThread(SkinActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public void run() {
 
 		// Filtering runs off the UI thread, and the result is posted as message 1.
-		Bitmap bitmap = sa.getFilteredBitmap();
+		Bitmap bitmap = activity.getFilteredBitmap();
 		Message message = new Message();
 		message.obj = bitmap;
 		message.what = 1;
-		sa.handler4.sendMessage(message);
+		activity.previewHandler.sendMessage(message);
 	}
 }

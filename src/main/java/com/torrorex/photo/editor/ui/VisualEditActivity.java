@@ -48,7 +48,7 @@ public class VisualEditActivity extends BaseActivity {
      * Only MSG_FILL_MASK does anything; it switches the canvas to fill-mask mode the same way the
      * panel would.
      */
-    protected DrawHandler handler5;
+    protected DrawHandler drawHandler;
     /**
      * Cleared by the first showCanvas call, so the start-up effect for some visual types runs once
      * and not on every result.
@@ -200,7 +200,7 @@ public class VisualEditActivity extends BaseActivity {
 
         loadingDialog = new DialogManager(activity);
         itemManager = new VisualEditConfig(activity);
-        handler5 = new DrawHandler();
+        drawHandler = new DrawHandler();
         panelController = new VisualEditPanel(activity, itemManager, new PanelCallbackImpl());
         editCallback = new EditCallbackImpl();
 
