@@ -139,7 +139,7 @@ public class EffectLooksTest {
         senior.findViewById(tile).performClick();
         pick(senior.findViewById(R.id.rv_check), item);
         senior.findViewById(R.id.iv_sure).performClick();
-        Bitmap step = SeniorEditor.nextFilePath().getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, false);
+        Bitmap step = SeniorEditor.getSeniorInstance().getCurrentBitmap().copy(Bitmap.Config.ARGB_8888, false);
         controller.pause().stop().destroy();
         return step;
     }

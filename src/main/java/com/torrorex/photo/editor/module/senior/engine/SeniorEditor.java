@@ -5,16 +5,16 @@ import android.graphics.Bitmap;
 import com.torrorex.photo.editor.BitmapHistory;
 
 public class SeniorEditor extends BitmapHistory {
-    private static SeniorEditor instance2;
+    private static SeniorEditor instance;
 
     /**
      * Created lazily on first call, without synchronization.
      */
-    public static SeniorEditor nextFilePath() {
-        if (instance2 == null) {
-            instance2 = new SeniorEditor();
+    public static SeniorEditor getSeniorInstance() {
+        if (instance == null) {
+            instance = new SeniorEditor();
         }
-        return instance2;
+        return instance;
     }
 
     /**

@@ -23,8 +23,8 @@ class SaveShareTask implements Runnable {
 
     @Override
     public void run() {
-        SeniorEditor.nextFilePath().uploadAll(activity.context);
-        SeniorEditor.nextFilePath().setChanged(false);
+        SeniorEditor.getSeniorInstance().uploadAll(activity.context);
+        SeniorEditor.getSeniorInstance().setChanged(false);
         ToastUtil.show((Context) activity.context, activity.getString(AppResources.StringResources.edit_picture_saved));
         Intent intent = new Intent(activity.context, ShareActivity.class);
         intent.putExtra("url_share_image", shareUrl);

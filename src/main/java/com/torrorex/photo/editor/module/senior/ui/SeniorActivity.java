@@ -87,11 +87,11 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
         setContentView(AppResources.LayoutResources.edit_activity_senior);
         imageUri = getIntent().getParcelableExtra("intent_uri_edit_image");
         if (imageUri != null) {
-            SeniorEditor.nextFilePath()
+            SeniorEditor.getSeniorInstance()
                     .load(getApplication(), imageUri); // 设置文件路径
         }
         // Runs even when no URI extra was passed, on whatever image SeniorEditor already holds.
-        SeniorEditor.nextFilePath().shrinkToMaxEdge();
+        SeniorEditor.getSeniorInstance().shrinkToMaxEdge();
 
         mainImageView = (ImageView) findViewById(AppResources.IdResources.iv_senior);
         findViewById(AppResources.IdResources.layout_skin).setOnClickListener(this);
@@ -223,15 +223,15 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
             // The selected state acts as the enabled flag. refreshBitmap sets it from canSave,
             // canUndo and canRedo.
             if (saveButton.isSelected()) {
-                saveBitmapToSd(SeniorEditor.nextFilePath().getCurrentBitmap(), true, false);
+                saveBitmapToSd(SeniorEditor.getSeniorInstance().getCurrentBitmap(), true, false);
             }
         } else if (id == AppResources.IdResources.undo) { // 前一步
             if (undoButton.isSelected()) {
-                refreshBitmap(SeniorEditor.nextFilePath().previous());
+                refreshBitmap(SeniorEditor.getSeniorInstance().previous());
             }
         } else if (id == AppResources.IdResources.redo) { // 下一步
             if (redoButton.isSelected()) {
-                refreshBitmap(SeniorEditor.nextFilePath().next());
+                refreshBitmap(SeniorEditor.getSeniorInstance().next());
             }
 
         } else if (id == AppResources.IdResources.iv_sure) { // 保存当前效果
@@ -240,7 +240,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
             // tile view.
             if (currentBitmap != null) {
                 BitmapHistory.getInstance().setChanged(true);
-                SeniorEditor.nextFilePath().replace(currentBitmap); // 记录当前效果
+                SeniorEditor.getSeniorInstance().replace(currentBitmap); // 记录当前效果
                 refreshBitmap(currentBitmap); // 刷新
                 toggleMode();
             }
@@ -257,7 +257,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
                 effectIndex = 4;
             }
             // Drops any unconfirmed preview, because it was made with the other code.
-            currentBitmap = SeniorEditor.nextFilePath().getCurrentBitmap(); // 重置当前图片为原图
+            currentBitmap = SeniorEditor.getSeniorInstance().getCurrentBitmap(); // 重置当前图片为原图
             mainImageView.setImageBitmap(currentBitmap);
             SeniorProxy.alternateMode = !SeniorProxy.alternateMode;
             // 刷新列表
@@ -285,11 +285,11 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
      */
     private void refreshBitmap(Bitmap bitmap) {
         try {
-            undoButton.setSelected(SeniorEditor.nextFilePath().hasPrevious());
-            redoButton.setSelected(SeniorEditor.nextFilePath().hasNext());
-            saveButton.setSelected(SeniorEditor.nextFilePath().hasHistory());
+            undoButton.setSelected(SeniorEditor.getSeniorInstance().hasPrevious());
+            redoButton.setSelected(SeniorEditor.getSeniorInstance().hasNext());
+            saveButton.setSelected(SeniorEditor.getSeniorInstance().hasHistory());
             if (bitmap == null) {
-                bitmap = SeniorEditor.nextFilePath().getCurrentBitmap();
+                bitmap = SeniorEditor.getSeniorInstance().getCurrentBitmap();
             }
             if (bitmap != null) {
                 mainImageView.setImageBitmap(bitmap);
@@ -310,7 +310,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
             viewState = normalState;
             // 重置当前图片为原图
             if (currentBitmap != null) {
-                mainImageView.setImageBitmap(SeniorEditor.nextFilePath().getCurrentBitmap());
+                mainImageView.setImageBitmap(SeniorEditor.getSeniorInstance().getCurrentBitmap());
             }
             currentBitmap = null;
             titleView.setText(AppResources.StringResources.edit_txt_senior);
@@ -440,11 +440,11 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onItemSelected(int position, FilterItem item) {
         if (position == 0) {
-            currentBitmap = SeniorEditor.nextFilePath().getCurrentBitmap();
+            currentBitmap = SeniorEditor.getSeniorInstance().getCurrentBitmap();
             mainImageView.setImageBitmap(currentBitmap);
         } else {
             SeniorProxy.getInstance(context, this)
-                    .applyEffect(effectIndex, SeniorEditor.nextFilePath().getCurrentBitmap(), item.filterNum);
+                    .applyEffect(effectIndex, SeniorEditor.getSeniorInstance().getCurrentBitmap(), item.filterNum);
         }
     }
 
@@ -454,11 +454,11 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onLevelChanged(int level) {
         if (level == 0) {
-            currentBitmap = SeniorEditor.nextFilePath().getCurrentBitmap();
+            currentBitmap = SeniorEditor.getSeniorInstance().getCurrentBitmap();
             mainImageView.setImageBitmap(currentBitmap);
         } else {
             SeniorProxy.getInstance(context, this)
-                    .applyEffect(effectIndex, SeniorEditor.nextFilePath().getCurrentBitmap(), level);
+                    .applyEffect(effectIndex, SeniorEditor.getSeniorInstance().getCurrentBitmap(), level);
         }
     }
 
@@ -485,7 +485,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onCompareToggled(boolean select) {
         if (select) {
-            mainImageView.setImageBitmap(SeniorEditor.nextFilePath().getCurrentBitmap());
+            mainImageView.setImageBitmap(SeniorEditor.getSeniorInstance().getCurrentBitmap());
         } else {
             if (currentBitmap != null) {
                 mainImageView.setImageBitmap(currentBitmap);
@@ -524,7 +524,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 compareView.setImageResource(ResourceIds.Drawable2.check_btn_compare);
-                mainImageView.setImageBitmap(SeniorEditor.nextFilePath().getCurrentBitmap());
+                mainImageView.setImageBitmap(SeniorEditor.getSeniorInstance().getCurrentBitmap());
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
@@ -543,7 +543,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     protected void onDestroy() {
-        SeniorEditor.nextFilePath().reset();
+        SeniorEditor.getSeniorInstance().reset();
         SeniorProxy.getInstance(context, this).release();
         super.onDestroy();
     }
