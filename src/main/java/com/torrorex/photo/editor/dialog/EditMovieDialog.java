@@ -21,18 +21,15 @@ public class EditMovieDialog extends BaseDialog implements View.OnClickListener 
     private TextView saveView;
     private TextView lengthView;
     EditText editText;
-    private Context context2;
     public String text;
 
     public EditMovieDialog(Context context, int theme) {
         super(context, theme);
-        context2 = context;
     }
 
-    public EditMovieDialog(Context context, String str) {
+    public EditMovieDialog(Context context, String text) {
         super(context, R.style.edit_MyDialog);
-        context2 = context;
-        this.text = str;
+        this.text = text;
     }
 
     @Override
@@ -78,10 +75,10 @@ public class EditMovieDialog extends BaseDialog implements View.OnClickListener 
                 if (TextHelper.isValidName(text)) {
                     this.dismiss();
                 } else {
-                    ToastUtil.showWarning(context2, R.string.edit_txt_illegal_char);
+                    ToastUtil.showWarning(context, R.string.edit_txt_illegal_char);
                 }
             } else {
-                ToastUtil.showToast(context2, R.string.edit_txt_subtitle_edit_no);
+                ToastUtil.showToast(context, R.string.edit_txt_subtitle_edit_no);
             }
         } else if (id == R.id.btn_empty) {
             // Clearing triggers the watcher, which returns early on empty text.

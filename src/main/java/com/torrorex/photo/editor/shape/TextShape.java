@@ -18,7 +18,6 @@ public class TextShape extends Shape {
     private Paint fillPaint;
 
     private Canvas canvas;
-    private Context context3;
 
     private int startX = 0;
     private int startY = 0;
@@ -26,11 +25,10 @@ public class TextShape extends Shape {
     private int endY = 0;
     protected boolean drawing = false;
 
-    public TextShape(Context context, Canvas canvas, int color, int strokeWidth, Callback2 callback2) {
+    public TextShape(Context context, Canvas canvas, int color, int strokeWidth, Callback2 callback) {
         super(context, color, strokeWidth);
         this.canvas = canvas;
-        this.callback = callback2;
-        this.context3 = context;
+        this.callback = callback;
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setColor(color);
         fillPaint.setStyle(Paint.Style.FILL);
@@ -39,14 +37,14 @@ public class TextShape extends Shape {
         // Text size is 4 × stroke width, e.g. width 5 gives 20 px text.
         fillPaint.setTextSize(strokeWidth * 4);
 
-        int dashGap = DensityUtil.dpToPx(context3, 8.0F);
+        int dashGap = DensityUtil.dpToPx(context, 8.0F);
         // Dash and gap are both 8 dp; phase 1 shifts the pattern by one pixel.
         DashPathEffect pathEffect = new DashPathEffect(new float[] { dashGap, dashGap }, 1);
 
         pathPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         pathPaint.setColor(color);
         pathPaint.setStyle(Paint.Style.STROKE);
-        pathPaint.setStrokeWidth(DensityUtil.dpToPx(context3, 2.0F));
+        pathPaint.setStrokeWidth(DensityUtil.dpToPx(context, 2.0F));
         pathPaint.setPathEffect(pathEffect);
 
     }
@@ -132,7 +130,7 @@ public class TextShape extends Shape {
      */
     private Path buildTextPath() {
         Path path = new Path();
-        int gap = DensityUtil.dpToPx(context3, 8.0F);
+        int gap = DensityUtil.dpToPx(context, 8.0F);
         // A drag under 8 dp on both axes becomes 1 px horizontal, which also keeps distance
         // non-zero.
         if (Math.abs(endX - startX) < gap && Math.abs(endY - startY) < gap) {
@@ -142,8 +140,8 @@ public class TextShape extends Shape {
         }
         int dX = endX - startX;
         int dY = endY - startY;
-        int tX = DensityUtil.getScreenWidth(context3);
-        int tY = DensityUtil.getScreenHeight(context3);
+        int tX = DensityUtil.getScreenWidth(context);
+        int tY = DensityUtil.getScreenHeight(context);
         // 向两端延长屏幕对角线的两倍，保证文字不被截断
         double delta = 2.0 * Math.sqrt(tX * tX + tY * tY);
         double distance = Math.sqrt(dX * dX + dY * dY);
