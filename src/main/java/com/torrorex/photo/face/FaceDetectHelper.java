@@ -109,19 +109,19 @@ public class FaceDetectHelper {
             final FaceInfo fi = new FaceInfo(i, width, height, bounds);
             list.add(fi);
         }
-        int[] result2 = new int[count * 100];
-        int width2 = bmp.getWidth();
-        int height2 = bmp.getHeight();
-        int[] rgbadata = new int[width2 * height2];
-        bmp.getPixels(rgbadata, 0, width2, 0, 0, width2, height2);
+        int[] attrValues = new int[count * 100];
+        int bmpWidth = bmp.getWidth();
+        int bmpHeight = bmp.getHeight();
+        int[] rgbadata = new int[bmpWidth * bmpHeight];
+        bmp.getPixels(rgbadata, 0, bmpWidth, 0, 0, bmpWidth, bmpHeight);
         // Same attribute step as detectFaces, with the same precondition that list starts empty.
-        int suc = Attr.checkFace(rgbadata, width2, height2, "/data/ralralia", result, count, result2);
+        int suc = Attr.checkFace(rgbadata, bmpWidth, bmpHeight, "/data/ralralia", result, count, attrValues);
         if (suc == 0) {
             for (int i = 0; i < count; ++i) {
                 int offset = i * 100;
                 FaceInfo fi = list.get(i);
                 for (int index = 0; index < 100; index++) {
-                    fi.addScaledValue(result2[offset + index]);
+                    fi.addScaledValue(attrValues[offset + index]);
                 }
             }
             return true;

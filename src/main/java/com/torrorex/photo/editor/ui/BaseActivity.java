@@ -74,8 +74,8 @@ public class BaseActivity extends Activity implements ProcessDialog.OnTimeoutLis
         private final WeakReference<BaseActivity> activityRef;
 
         // 构造方法参数是BaseActivity类型，表示Handler关联的Activity
-        private ActivityHandler(BaseActivity atyCtx) {
-            activityRef = new WeakReference<>(atyCtx);
+        private ActivityHandler(BaseActivity activity) {
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override

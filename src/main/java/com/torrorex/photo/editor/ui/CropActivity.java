@@ -284,10 +284,10 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onSizeSelected(int i) {
+    public void onSizeSelected(int position) {
         // Index 1 is free form and 2 to 10 are fixed width:height pairs; any other index changes
         // nothing. For example, 3 gives 2:3, a box two thirds as wide as it is tall.
-        switch (i) {
+        switch (position) {
             case 1:
                 AnalyticsEvents.onFunction(context, AnalyticsEvents.FUNCTION_EDIT_CROP_FREE);
                 squareCropView.setFixedAspectRatio(false);

@@ -252,7 +252,7 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    public void c(String message) {
+    public void dismissTips(String message) {
         // Any call to this callback closes loadingDialog, and the message is ignored.
         tipHelper.dismissAll();
     }

@@ -651,7 +651,7 @@ public class Graffiti_1_Activity extends BaseActivity implements View.OnClickLis
 	}
 
 	@Override
-	public boolean onLongClick(View arg0) {
+	public boolean onLongClick(View v) {
 		// Returning true consumes the long press, so the click handler does not also run an undo.
 		drawView.clearAll();
 		return true;

@@ -325,16 +325,16 @@ public class Graffiti_2_Activity extends BaseActivity implements View.OnClickLis
         float scale = Math.max(scaleX, scaleY);
         int width = (int) (bitmap.getWidth() / scale);
         int height = (int) (bitmap.getHeight() / scale);
-        Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, width, height, true);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, width, height, true);
         // createScaledBitmap returns the source itself when the size does not change, so the
         // bitmap is recycled only when a separate copy was made. After this, the field holds only
         // the scaled bitmap.
-        if (bitmap != bitmap2 && bitmap2 != null) {
+        if (bitmap != scaledBitmap && scaledBitmap != null) {
             if (bitmap != null && !bitmap.isRecycled()) {
                 bitmap.recycle();
                 bitmap = null;
             }
-            bitmap = bitmap2;
+            bitmap = scaledBitmap;
         }
         drawView = new DoodleView(context, bitmap);
         drawView.setOnMyTouchListener(new Graffiti2PanelCallback(this));
@@ -533,16 +533,16 @@ public class Graffiti_2_Activity extends BaseActivity implements View.OnClickLis
      * is not marked changed.
      */
     final void saveBitmap() {
-        Bitmap bitmap1 = null;
+        Bitmap drawnBitmap = null;
         try {
-            bitmap1 = drawView.getBitmap();
+            drawnBitmap = drawView.getBitmap();
         } catch (Exception e1) {
             e1.printStackTrace();
         }
 
-        if (bitmap1 != null) {
+        if (drawnBitmap != null) {
             BitmapHistory.getInstance().setChanged(true);
-            returnBitmap(bitmap1);
+            returnBitmap(drawnBitmap);
         }
     }
 
@@ -701,7 +701,7 @@ public class Graffiti_2_Activity extends BaseActivity implements View.OnClickLis
      * Only cleanButton registers this listener, so a long press on it wipes the whole drawing.
      */
     @Override
-    public boolean onLongClick(View arg0) {
+    public boolean onLongClick(View v) {
         drawView.clearAll();
         return true;
     }

@@ -11,7 +11,7 @@ class MosaicDismissListener implements DialogInterface.OnDismissListener {
     }
 
     @Override
-    public void onDismiss(DialogInterface i) {
+    public void onDismiss(DialogInterface dialog) {
         // When unsavedDialog closes, code 3 saves, code 4 finishes, and any other code keeps the
         // screen open.
         if (activity.unsavedDialog.result == 3) {

@@ -300,8 +300,8 @@ public class MosaicView2 extends View {
      */
     public void setBlendAlpha(int alpha) {
         state = STATE_INIT;
-        int alpah1 = 255 * Math.max(1, Math.min(alpha, 100)) / 100;
-        alphaPaint.setAlpha(alpah1);
+        int alphaValue = 255 * Math.max(1, Math.min(alpha, 100)) / 100;
+        alphaPaint.setAlpha(alphaValue);
         // The original goes down first, so the partly transparent mosaic blends over it rather
         // than over older pixels.
         blendCanvas.drawBitmap(srcBitmap, 0, 0, null);
@@ -322,9 +322,9 @@ public class MosaicView2 extends View {
      * Here the blur radius is blurLevel / 120 of the width: blurLevel 50 at width 60 gives 25.
      */
     public void setPaintSize(int size) {
-        int size1 = Math.max(1, Math.min(size, 100)) - 1;
-        float size2 = size1 * 4 / 10.0f + 16.0f;
-        brushSize = DensityUtil.dpToPx(context, size2);
+        int sizeStep = Math.max(1, Math.min(size, 100)) - 1;
+        float sizeDp = sizeStep * 4 / 10.0f + 16.0f;
+        brushSize = DensityUtil.dpToPx(context, sizeDp);
         strokePaint.setStrokeWidth(brushSize / scale * density);
         float radius = (float) blurLevel / 120.0f * strokePaint.getStrokeWidth();
         BlurMaskFilter filter = new BlurMaskFilter(radius, BlurMaskFilter.Blur.NORMAL);
@@ -338,8 +338,8 @@ public class MosaicView2 extends View {
     public void setPaintAlpha(int alpha) {
         // Same 1..100 to 0..255 mapping as setBlendAlpha. The alpha scales the shader pixels that
         // a stroke lays down.
-        int alpah1 = 255 * Math.max(1, Math.min(alpha, 100)) / 100;
-        strokePaint.setAlpha(alpah1);
+        int alphaValue = 255 * Math.max(1, Math.min(alpha, 100)) / 100;
+        strokePaint.setAlpha(alphaValue);
     }
     /**
      * 画笔模糊度 0-100

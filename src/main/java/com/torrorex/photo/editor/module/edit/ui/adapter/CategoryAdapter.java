@@ -60,10 +60,10 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 	 * height = 357.
 	 */
 	public CategoryAdapter(Context context, OnItemClickListener listener,
-			List<Bounds> IDs) {
+			List<Bounds> items) {
 		this.listener = listener;
 		// The list is stored as passed. A null list gives zero items through getItemCount.
-		this.items = IDs;
+		this.items = items;
 		this.context = context;
 		// 获取屏幕信息
 		WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -77,7 +77,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 	}
 
 	@Override
-	public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+	public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View v = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResources.item_edit_category_layout, null);
 		v.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, itemHeight));
 		CategoryViewHolder vh = new CategoryViewHolder(v);
