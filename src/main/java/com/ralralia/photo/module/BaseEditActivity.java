@@ -50,7 +50,7 @@ public abstract class BaseEditActivity extends BaseActivity {
 	protected abstract void initLayout();
 
 	@Override
-	protected void onSaveFailedMessage(String msg) {
+	protected void onImageSaved(String msg) {
 		((Activity) context).runOnUiThread(new ShowMessageRunnable(this, msg));
 	}
 

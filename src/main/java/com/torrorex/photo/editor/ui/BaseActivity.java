@@ -156,15 +156,15 @@ public class BaseActivity extends Activity implements ProcessDialog.OnTimeoutLis
     }
 
     /**
-     * Hands the saved path to the onSaveFailedMessage hook after closing the tips.
+     * Hands the saved path to the onImageSaved hook after closing the tips.
      */
     @Override
     public void onSuccess(String path) {
         tipHelper.dismissAll();
-        onSaveFailedMessage(path);
+        onImageSaved(path);
     }
 
-    protected void onSaveFailedMessage(String path) {
+    protected void onImageSaved(String path) {
     }
 
     /**

@@ -274,7 +274,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
      * share screen with shareUrl.
      */
     @Override
-    protected void onSaveFailedMessage(String shareUrl) {
+    protected void onImageSaved(String shareUrl) {
         ((Activity)context).runOnUiThread(new SaveShareTask(this,shareUrl));
     }
 

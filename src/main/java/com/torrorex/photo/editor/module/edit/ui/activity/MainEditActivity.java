@@ -302,7 +302,7 @@ public class MainEditActivity extends BaseActivity implements ViewPager.OnPageCh
      * SaveCompleteTask shows a toast and starts an activity, so it is posted to the UI thread.
      */
     @Override
-    protected void onSaveFailedMessage(String imageUrl) {
+    protected void onImageSaved(String imageUrl) {
         ((Activity) this.context).runOnUiThread(new SaveCompleteTask(imageUrl));
     }
 
