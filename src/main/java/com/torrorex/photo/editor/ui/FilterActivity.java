@@ -284,9 +284,9 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     public void onDismiss(DialogInterface dialog) {
         // Result 3 saves and closes, result 4 closes without saving, and any other result keeps
         // the activity open.
-        if (exitDialog.result == 3) {
+        if (exitDialog.result == ExitDialog.SAVE) {
             saveFilteredImage();
-        } else if (exitDialog.result == 4) {
+        } else if (exitDialog.result == ExitDialog.DISCARD) {
             finish();
         }
     }

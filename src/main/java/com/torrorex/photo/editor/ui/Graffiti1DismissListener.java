@@ -1,6 +1,7 @@
 package com.torrorex.photo.editor.ui;
 
 import android.content.DialogInterface;
+import com.torrorex.photo.editor.dialog.ExitDialog;
 
 class Graffiti1DismissListener implements DialogInterface.OnDismissListener {
     final Graffiti_1_Activity activity;
@@ -15,9 +16,9 @@ class Graffiti1DismissListener implements DialogInterface.OnDismissListener {
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (this.activity.exitConfirmDialog.result == 3) {
+        if (this.activity.exitConfirmDialog.result == ExitDialog.SAVE) {
             this.activity.saveDrawing();
-        } else if (this.activity.exitConfirmDialog.result == 4) {
+        } else if (this.activity.exitConfirmDialog.result == ExitDialog.DISCARD) {
             this.activity.finish();
         }
     }

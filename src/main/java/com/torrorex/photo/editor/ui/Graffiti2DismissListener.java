@@ -1,6 +1,7 @@
 package com.torrorex.photo.editor.ui;
 
 import android.content.DialogInterface;
+import com.torrorex.photo.editor.dialog.ExitDialog;
 
 class Graffiti2DismissListener implements DialogInterface.OnDismissListener {
     final Graffiti_2_Activity activity;
@@ -13,9 +14,9 @@ class Graffiti2DismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // Result 3 saves the bitmap and 4 closes the activity. Any other result keeps the editor
         // open.
-        if (this.activity.backDialog.result == 3) {
+        if (this.activity.backDialog.result == ExitDialog.SAVE) {
             this.activity.saveBitmap();
-        } else if (this.activity.backDialog.result == 4) {
+        } else if (this.activity.backDialog.result == ExitDialog.DISCARD) {
             this.activity.finish();
         }
     }

@@ -1,6 +1,7 @@
 package com.torrorex.photo.editor.ui;
 
 import android.content.DialogInterface;
+import com.torrorex.photo.editor.dialog.ExitDialog;
 
 class GraffitiDismissListener implements DialogInterface.OnDismissListener {
     final GraffitiActivity activity;
@@ -15,9 +16,9 @@ class GraffitiDismissListener implements DialogInterface.OnDismissListener {
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (this.activity.exitDialog.result == 3) {
+        if (this.activity.exitDialog.result == ExitDialog.SAVE) {
             this.activity.confirmDrawing();
-        } else if (this.activity.exitDialog.result == 4) {
+        } else if (this.activity.exitDialog.result == ExitDialog.DISCARD) {
             this.activity.finish();
         }
     }

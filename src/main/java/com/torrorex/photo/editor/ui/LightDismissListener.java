@@ -1,6 +1,7 @@
 package com.torrorex.photo.editor.ui;
 
 import android.content.DialogInterface;
+import com.torrorex.photo.editor.dialog.ExitDialog;
 
 /**
  * Acts on the action chosen in the back dialog once it closes: 3 saves, 4 leaves without saving,
@@ -16,9 +17,9 @@ class LightDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (activity.backDialog.result == 3) {
+        if (activity.backDialog.result == ExitDialog.SAVE) {
             activity.saveResult();
-        } else if (activity.backDialog.result == 4) {
+        } else if (activity.backDialog.result == ExitDialog.DISCARD) {
             activity.finish();
         }
     }

@@ -15,11 +15,11 @@ class LightTouchListener implements View.OnTouchListener {
         // Action 0 is ACTION_DOWN, which shows the source while pressed. Action 1 is ACTION_UP
         // and 3 is ACTION_CANCEL, which restore the result. Every event is consumed.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.activity.photoView.setImageBitmap(this.activity.sourceBitmap);
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.activity.photoView.setImageBitmap(this.activity.resultBitmap);
                 break;
         }

@@ -1,6 +1,7 @@
 package com.torrorex.photo.editor.ui;
 
 import android.content.DialogInterface;
+import com.torrorex.photo.editor.dialog.ExitDialog;
 
 class MosaicDismissListener implements DialogInterface.OnDismissListener {
 
@@ -14,9 +15,9 @@ class MosaicDismissListener implements DialogInterface.OnDismissListener {
     public void onDismiss(DialogInterface dialog) {
         // When unsavedDialog closes, code 3 saves, code 4 finishes, and any other code keeps the
         // screen open.
-        if (activity.unsavedDialog.result == 3) {
+        if (activity.unsavedDialog.result == ExitDialog.SAVE) {
             activity.saveMosaic();
-        } else if (activity.unsavedDialog.result == 4) {
+        } else if (activity.unsavedDialog.result == ExitDialog.DISCARD) {
             activity.finish();
         }
     }

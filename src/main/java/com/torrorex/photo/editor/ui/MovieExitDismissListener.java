@@ -1,6 +1,7 @@
 package com.torrorex.photo.editor.ui;
 
 import android.content.DialogInterface;
+import com.torrorex.photo.editor.dialog.ExitDialog;
 
 class MovieExitDismissListener implements DialogInterface.OnDismissListener {
 	final MovieActivity activity;
@@ -14,9 +15,9 @@ class MovieExitDismissListener implements DialogInterface.OnDismissListener {
 	public void onDismiss(DialogInterface dialog) {
 
 		// Result 3 saves and 4 finishes; any other result keeps the activity open.
-		if (this.activity.unsavedDialog.result == 3) {
+		if (this.activity.unsavedDialog.result == ExitDialog.SAVE) {
 			this.activity.saveResult();
-		} else if (this.activity.unsavedDialog.result == 4) {
+		} else if (this.activity.unsavedDialog.result == ExitDialog.DISCARD) {
 			this.activity.finish();
 		}
 	}

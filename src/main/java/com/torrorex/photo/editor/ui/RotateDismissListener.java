@@ -1,6 +1,7 @@
 package com.torrorex.photo.editor.ui;
 
 import android.content.DialogInterface;
+import com.torrorex.photo.editor.dialog.ExitDialog;
 
 class RotateDismissListener implements DialogInterface.OnDismissListener {
 	final RotateActivity activity;
@@ -13,9 +14,9 @@ class RotateDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 
-		if (this.activity.unsavedDialog.result == 3) {
+		if (this.activity.unsavedDialog.result == ExitDialog.SAVE) {
 			this.activity.saveResult();
-		} else if (this.activity.unsavedDialog.result == 4) {
+		} else if (this.activity.unsavedDialog.result == ExitDialog.DISCARD) {
 			this.activity.finish();
 		}
 	}

@@ -2,6 +2,7 @@ package com.torrorex.photo.editor.ui;
 
 import com.torrorex.photo.editor.share.ShareDialog;
 import com.torrorex.photo.editor.share.ShareManager;
+import com.torrorex.photo.editor.share.ShareOptions;
 
 /**
  * Maps the chosen option to a ShareManager call on the runnable's path.
@@ -20,13 +21,13 @@ class ShareSaveCallback implements ShareDialog.OnShareOptionListener {
 		// The options are hidden first; options other than 0, 1 and 2 share nothing.
 		runnable.activity.tipHelper.dismissAll();
 		switch (option) {
-			case 0:
+			case ShareOptions.TARGET_THIRD:
 				loader.shareImage(runnable.activity.context, runnable.path);
 				break;
-			case 1:
+			case ShareOptions.TARGET_FIRST:
 				loader.shareImageToFriend(runnable.activity.context, runnable.path);
 				break;
-			case 2:
+			case ShareOptions.TARGET_SECOND:
 				loader.shareImageToTimeline(runnable.activity.context, runnable.path);
 				break;
 		}

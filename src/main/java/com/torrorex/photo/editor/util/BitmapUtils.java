@@ -785,7 +785,7 @@ public final class BitmapUtils {
         }
         // "window" is Context.WINDOW_SERVICE. The loaded bitmap is fitted to the display size and
         // recycled when a new one is made.
-        Display d = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display d = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         Bitmap dstBitmap = scaleBitmapToSize(srcBitmap, d.getWidth(), d.getHeight());
         if (dstBitmap != null) {
             if (!(dstBitmap == srcBitmap || srcBitmap == null || srcBitmap.isRecycled())) {

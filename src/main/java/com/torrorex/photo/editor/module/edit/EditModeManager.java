@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.torrorex.photo.EditorConstants;
 import com.torrorex.photo.editor.AppResources;
+import com.torrorex.photo.editor.EditConstants;
 import com.torrorex.photo.editor.module.edit.model.Bounds;
 import com.torrorex.photo.editor.module.edit.model.FilterGroup;
 import com.torrorex.photo.editor.module.edit.model.FilterItem;
@@ -156,11 +158,11 @@ public class EditModeManager {
             case MODE_STICKER:
                 AnalyticsEvents.onFunction(context, AnalyticsEvents.FUNCTION_EDIT_STICIKER);
                 // 1 and 2 are the decorate_type values sent for sticker and frame.
-                openDecorateEditor(context, 1, imageUri);
+                openDecorateEditor(context, EditorConstants.DECORATE_TYPE_STICKER, imageUri);
                 break;
             case MODE_FRAME:
                 AnalyticsEvents.onFunction(context, AnalyticsEvents.FUNCTION_EDIT_FRAME);
-                openDecorateEditor(context, 2, imageUri);
+                openDecorateEditor(context, EditorConstants.DECORATE_TYPE_FRAME, imageUri);
                 break;
             case MODE_PIC_IN_PIC:
                 AnalyticsEvents.onFunction(context, AnalyticsEvents.FUNCTION_EDIT_PIC_IN_PIC);
@@ -310,11 +312,11 @@ public class EditModeManager {
      */
     public static void startActivityWithVisual(Context context, Class mClass, Uri path, int editMode, String name) {
         Intent intent = new Intent(context, mClass);
-        intent.putExtra("intent_uri_edit_image", path);
-        intent.putExtra("INTENT_VISUAL_TYPE", editMode);
+        intent.putExtra(EditConstants.EXTRA_EDIT_URI, path);
+        intent.putExtra(EditConstants.EXTRA_VISUAL_TYPE, editMode);
         // A null name leaves INTENT_VISUAL_NAME unset rather than storing a null extra.
         if (null != name) {
-            intent.putExtra("INTENT_VISUAL_NAME", name);
+            intent.putExtra(EditConstants.EXTRA_VISUAL_NAME, name);
         }
         // The cast on the next line means context must be an Activity; any other Context fails
         // with ClassCastException there.
@@ -346,9 +348,9 @@ public class EditModeManager {
             return;
         }
         Intent intent = new Intent(context, mClass);
-        intent.putExtra("decorate_type", type);
+        intent.putExtra(EditConstants.EXTRA_DECORATE_TYPE, type);
         // The Uri goes out in its string form, not as a file path.
-        intent.putExtra("user_pic_path", imagePath.toString());
+        intent.putExtra(EditConstants.EXTRA_USER_PIC_PATH, imagePath.toString());
         context.startActivity(intent);
         ((Activity)context).overridePendingTransition(AppResources.AnimResources.dialog_push_alpha_in, AppResources.AnimResources.dialog_push_alpha_out);
     }

@@ -116,7 +116,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
         compareView = (ImageView) findViewById(AppResources.IdResources.iv_compare);
         recyclerView = (RecyclerView) findViewById(AppResources.IdResources.rv_check);
         // 0 is LinearLayoutManager.HORIZONTAL, not reversed.
-        layoutManager = new LinearLayoutManager(this, 0, false);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 

@@ -1,6 +1,7 @@
 package com.torrorex.photo.editor.module.edit.ui.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -138,7 +139,7 @@ public class MainEditActivity extends BaseActivity implements ViewPager.OnPageCh
         this.pageAdapter = new EditPageAdapter(this.context, this.editItems, this);
         this.editPager.setAdapter(this.pageAdapter);
         setupPointIndicators();
-        int dispWidth = ((WindowManager) this.context.getSystemService("window")).getDefaultDisplay().getWidth();
+        int dispWidth = ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) this.histogramView.getLayoutParams();
         // The default is 420x168 px, a 2.5 ratio. If half the display is narrower, that half
         // becomes the width; e.g. 720 wide gives 360x144.
