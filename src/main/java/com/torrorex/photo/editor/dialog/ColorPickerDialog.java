@@ -36,8 +36,8 @@ public class ColorPickerDialog extends BaseDialog implements View.OnClickListene
         setContentView(R.layout.edit_dialog_color);
 
         rootLayout = findViewById(R.id.layout_root);
-        borderView = (ImageView) findViewById(R.id.iv_colorborad);
-        colorView = (ImageView) findViewById(R.id.iv_color);
+        borderView = findViewById(R.id.iv_colorborad);
+        colorView = findViewById(R.id.iv_color);
 
         Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.colourborad);
         float sample = bitmap.getWidth() * 1.0f / DensityUtil.getDensity(context);

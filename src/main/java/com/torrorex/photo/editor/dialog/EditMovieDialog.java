@@ -50,11 +50,11 @@ public class EditMovieDialog extends BaseDialog implements View.OnClickListener 
     }
 
     private void bindViews() {
-        editText = (EditText) findViewById(R.id.et_movie);
-        clearButton = (Button) findViewById(R.id.btn_empty);
-        cancelView = (TextView) findViewById(R.id.tv_cancel);
-        saveView = (TextView) findViewById(R.id.tv_save);
-        lengthView = (TextView) findViewById(R.id.tv_legth);
+        editText = findViewById(R.id.et_movie);
+        clearButton = findViewById(R.id.btn_empty);
+        cancelView = findViewById(R.id.tv_cancel);
+        saveView = findViewById(R.id.tv_save);
+        lengthView = findViewById(R.id.tv_legth);
         cancelView.setOnClickListener(this);
         saveView.setOnClickListener(this);
         clearButton.setOnClickListener(this);

@@ -87,7 +87,7 @@ public class LoadingDialog extends BaseDialog {
 
         setContentView(ResourceIds.Layout2.dialog_process3);
 
-        messageView = (TextView) findViewById(ResourceIds.Id.tv_process);
+        messageView = findViewById(ResourceIds.Id.tv_process);
         // A null or empty message falls back to the stock loading text.
         if (!TextHelper.isEmpty(message))
             messageView.setText(message);
@@ -100,7 +100,7 @@ public class LoadingDialog extends BaseDialog {
         lp.dimAmount = 0.0f;
         this.getWindow().setAttributes(lp);
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        ImageView iv = (ImageView) this.findViewById(ResourceIds.Id.load_content_iv);
+        ImageView iv = this.findViewById(ResourceIds.Id.load_content_iv);
         AnimationDrawable animationDrawable = (AnimationDrawable) iv.getDrawable();
         animationDrawable.start();
 

@@ -119,7 +119,7 @@ public class ProcessDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        ImageView iv = (ImageView) this.findViewById(ResourceIds.Id.load_content_iv);
+        ImageView iv = this.findViewById(ResourceIds.Id.load_content_iv);
         AnimationDrawable animationDrawable = (AnimationDrawable) iv.getDrawable();
         animationDrawable.start();
     }

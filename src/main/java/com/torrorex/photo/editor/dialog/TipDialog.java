@@ -21,7 +21,7 @@ public class TipDialog extends BaseDialog {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.edit_dialog_beautiful);
 		
-		TextView tipView = ((TextView)this.findViewById(R.id.tv_tip));
+		TextView tipView = this.findViewById(R.id.tv_tip);
 		tipView.setText(tip);
 		
 		// The dim flag stays set, but with dimAmount 0 the content behind is not darkened.

@@ -46,8 +46,8 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutResources.public_edit_share);
 
-        layoutRoot = (LinearLayout) findViewById(AppResources.IdResources.layout_root);
-        layoutMain = (LinearLayout) findViewById(AppResources.IdResources.layout_main);
+        layoutRoot = findViewById(AppResources.IdResources.layout_root);
+        layoutMain = findViewById(AppResources.IdResources.layout_main);
         // A click on layout_main closes the dialog without notifying the listener.
         layoutMain.setOnClickListener(this);
         findViewById(AppResources.IdResources.item_1).setOnClickListener(this);

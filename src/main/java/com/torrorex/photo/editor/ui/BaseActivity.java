@@ -56,7 +56,7 @@ public class BaseActivity extends Activity implements ProcessDialog.OnTimeoutLis
     }
 
     protected void setTitleRes(int title) {
-        TextView titleTxt = (TextView) findViewById(AppResources.IdResources.tv_title);
+        TextView titleTxt = findViewById(AppResources.IdResources.tv_title);
         if (null != titleTxt) {
             titleTxt.setText(title);
             titleTxt.setTextColor(getResources().getColor(AppResources.ColorResources.edit_color_title));

@@ -65,33 +65,33 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
         setTitleRes(AppResources.StringResources.edit_txt_crop);
-        layoutRoot = (RelativeLayout) findViewById(AppResources.IdResources.layout_root_crop);
-        layoutHeader = (LinearLayout) findViewById(AppResources.IdResources.layout_header);
-        titleView = (TextView) findViewById(AppResources.IdResources.tv_title);
-        leftButton = (ImageView) findViewById(AppResources.IdResources.iv_left);
-        rightButton = (ImageView) findViewById(AppResources.IdResources.iv_right);
+        layoutRoot = findViewById(AppResources.IdResources.layout_root_crop);
+        layoutHeader = findViewById(AppResources.IdResources.layout_header);
+        titleView = findViewById(AppResources.IdResources.tv_title);
+        leftButton = findViewById(AppResources.IdResources.iv_left);
+        rightButton = findViewById(AppResources.IdResources.iv_right);
 
-        squareButton = (ImageView) findViewById(AppResources.IdResources.iv_square);
-        irregularButton = (ImageView) findViewById(AppResources.IdResources.iv_irregular);
-        anchorButton = (ImageView) findViewById(AppResources.IdResources.iv_anchor);
-        ratioRecycler = (RecyclerView) findViewById(AppResources.IdResources.crop_size_recyclerView);
+        squareButton = findViewById(AppResources.IdResources.iv_square);
+        irregularButton = findViewById(AppResources.IdResources.iv_irregular);
+        anchorButton = findViewById(AppResources.IdResources.iv_anchor);
+        ratioRecycler = findViewById(AppResources.IdResources.crop_size_recyclerView);
         ratioRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // The adapter reports the chosen ratio through onSizeSelected.
         ratioRecycler.setAdapter(new CropSizeAdapter(this, this));
 
-        layoutIrregular = (LinearLayout) findViewById(AppResources.IdResources.layout_irregular);
-        layoutAnchor = (LinearLayout) findViewById(AppResources.IdResources.layout_anchor);
-        irregularResetButton = (Button) findViewById(AppResources.IdResources.btn_irregular_reset);
-        irregularHintIcon = (ImageView) findViewById(AppResources.IdResources.iv_irregular_hint);
-        irregularHintText = (TextView) findViewById(AppResources.IdResources.tv_irregular_hint);
+        layoutIrregular = findViewById(AppResources.IdResources.layout_irregular);
+        layoutAnchor = findViewById(AppResources.IdResources.layout_anchor);
+        irregularResetButton = findViewById(AppResources.IdResources.btn_irregular_reset);
+        irregularHintIcon = findViewById(AppResources.IdResources.iv_irregular_hint);
+        irregularHintText = findViewById(AppResources.IdResources.tv_irregular_hint);
 
-        anchorResetButton = (Button) findViewById(AppResources.IdResources.btn__anchor_reset);
-        anchorHintIcon = (ImageView) findViewById(AppResources.IdResources.iv_anchor_hint);
-        anchorHintText = (TextView) findViewById(AppResources.IdResources.tv_anchor_hint);
+        anchorResetButton = findViewById(AppResources.IdResources.btn__anchor_reset);
+        anchorHintIcon = findViewById(AppResources.IdResources.iv_anchor_hint);
+        anchorHintText = findViewById(AppResources.IdResources.tv_anchor_hint);
 
-        squareCropView = (CropImageView) findViewById(AppResources.IdResources.CropImageView);
-        irregularCropView = (IrregularCropView) findViewById(AppResources.IdResources.irregular_crop);
-        anchorCropView = (AnchorCropView) findViewById(AppResources.IdResources.anchor_crop);
+        squareCropView = findViewById(AppResources.IdResources.CropImageView);
+        irregularCropView = findViewById(AppResources.IdResources.irregular_crop);
+        anchorCropView = findViewById(AppResources.IdResources.anchor_crop);
 
 
         irregularResetButton.setOnClickListener(this);

@@ -53,7 +53,7 @@ public class FaceSlimeActivity extends BaseActivity implements View.OnClickListe
         // limited size.
         BitmapHistory.getInstance().limitSizeTo1000();
         sourceBitmap = BitmapHistory.getInstance().getCurrentBitmap();
-        slimeView = (SlimeImageView) findViewById(AppResources.IdResources.iv_edit);
+        slimeView = findViewById(AppResources.IdResources.iv_edit);
         slimeView.setImageBitmap(sourceBitmap);
 
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

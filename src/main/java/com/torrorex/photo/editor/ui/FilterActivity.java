@@ -126,12 +126,12 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
 
         titleView.setText(R.string.edit_txt_sort_filter);
 
-        rootLayout = (RelativeLayout) findViewById(R.id.layout_root_filter);
-        headerLayout = (LinearLayout) findViewById(R.id.layout_header);
+        rootLayout = findViewById(R.id.layout_root_filter);
+        headerLayout = findViewById(R.id.layout_header);
 
-        gpuImageView = (ImageView) findViewById(R.id.gpuimage);
+        gpuImageView = findViewById(R.id.gpuimage);
 
-        filterList = (RecyclerView) findViewById(R.id.filters_rv);
+        filterList = findViewById(R.id.filters_rv);
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         filterList.setLayoutManager(layoutManager);
         filterList.setHasFixedSize(true);
@@ -154,9 +154,9 @@ public class FilterActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void bindViews() {
-        leftButton = (ImageView) findViewById(R.id.iv_left);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        rightButton = (ImageView) findViewById(R.id.iv_right);
+        leftButton = findViewById(R.id.iv_left);
+        titleView = findViewById(R.id.tv_title);
+        rightButton = findViewById(R.id.iv_right);
 
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);

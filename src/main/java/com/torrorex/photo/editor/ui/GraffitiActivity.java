@@ -95,23 +95,23 @@ public class GraffitiActivity extends BaseActivity implements View.OnClickListen
             return;
         }
         setContentView(AppResources.LayoutResources.edit_activity_graffiti);
-        headerLayout = (LinearLayout) findViewById(AppResources.IdResources.layout_header);
-        titleView = (TextView) findViewById(AppResources.IdResources.tv_title);
+        headerLayout = findViewById(AppResources.IdResources.layout_header);
+        titleView = findViewById(AppResources.IdResources.tv_title);
         titleView.setText(AppResources.StringResources.edit_title_draw);
         sizeLayout = findViewById(AppResources.IdResources.layout_size);
-        sizeSeekBar = (SeekBar) findViewById(AppResources.IdResources.seekbar);
-        colorButton = (ImageView) findViewById(AppResources.IdResources.iv_color);
-        brushButton = (ImageView) findViewById(AppResources.IdResources.iv_brush);
-        fxBrushButton = (ImageView) findViewById(AppResources.IdResources.iv_fxbrush);
-        shapeButton = (ImageView) findViewById(AppResources.IdResources.iv_shape);
-        rubberButton = (ImageView) findViewById(AppResources.IdResources.iv_rubber);
-        cleanButton = (ImageView) findViewById(AppResources.IdResources.iv_clean);
+        sizeSeekBar = findViewById(AppResources.IdResources.seekbar);
+        colorButton = findViewById(AppResources.IdResources.iv_color);
+        brushButton = findViewById(AppResources.IdResources.iv_brush);
+        fxBrushButton = findViewById(AppResources.IdResources.iv_fxbrush);
+        shapeButton = findViewById(AppResources.IdResources.iv_shape);
+        rubberButton = findViewById(AppResources.IdResources.iv_rubber);
+        cleanButton = findViewById(AppResources.IdResources.iv_clean);
         cancelButton = findViewById(AppResources.IdResources.btn_cancel);
         okButton = findViewById(AppResources.IdResources.btn_ok);
         rootLayout = findViewById(AppResources.IdResources.layout_root);
-        drawLayout = (RelativeLayout) findViewById(AppResources.IdResources.layout_drawview);
-        previewLayout = (RelativeLayout) findViewById(AppResources.IdResources.layout_preview);
-        previewImage = (ImageView) findViewById(AppResources.IdResources.iv_preview);
+        drawLayout = findViewById(AppResources.IdResources.layout_drawview);
+        previewLayout = findViewById(AppResources.IdResources.layout_preview);
+        previewImage = findViewById(AppResources.IdResources.iv_preview);
         bitmapWidth = sourceBitmap.getWidth();
         bitmapHeight = sourceBitmap.getHeight();
         // Error is caught as well as Exception. A failure to allocate the scaled bitmap, such as
@@ -155,7 +155,7 @@ public class GraffitiActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void setupShapeButtons() {
-        shapeContainer = (LinearLayout) findViewById(AppResources.IdResources.layout_shape);
+        shapeContainer = findViewById(AppResources.IdResources.layout_shape);
 
         // This is the pixel count of one dp. Shape stroke sizes are shapeSize times this value,
         // and it stays 0 until this method runs.

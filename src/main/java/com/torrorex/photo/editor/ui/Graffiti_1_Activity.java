@@ -91,23 +91,23 @@ public class Graffiti_1_Activity extends BaseActivity implements View.OnClickLis
 		strokeScale = DensityUtil.dpToPx(context, 2f);
 		setContentView(AppResources.LayoutResources.edit_activity_graffiti_1);
 		rootLayout = findViewById(AppResources.IdResources.layout_root);
-		headerLayout = (LinearLayout) findViewById(AppResources.IdResources.layout_header);
-		titleView = (TextView) findViewById(AppResources.IdResources.tv_title);
+		headerLayout = findViewById(AppResources.IdResources.layout_header);
+		titleView = findViewById(AppResources.IdResources.tv_title);
 		titleView.setText(AppResources.StringResources.edit_title_draw);
 		sizePanel = findViewById(AppResources.IdResources.layout_size);
-		seekBar = (SeekBar) findViewById(AppResources.IdResources.seekbar);
-		colorButton = (ImageView) findViewById(AppResources.IdResources.iv_color);
-		brushButton = (ImageView) findViewById(AppResources.IdResources.iv_brush);
-		fxBrushButton = (ImageView) findViewById(AppResources.IdResources.iv_fxbrush);
-		shapeButton = (ImageView) findViewById(AppResources.IdResources.iv_shape);
-		eraserButton = (ImageView) findViewById(AppResources.IdResources.iv_rubber);
-		clearButton = (ImageView) findViewById(AppResources.IdResources.iv_clean);
+		seekBar = findViewById(AppResources.IdResources.seekbar);
+		colorButton = findViewById(AppResources.IdResources.iv_color);
+		brushButton = findViewById(AppResources.IdResources.iv_brush);
+		fxBrushButton = findViewById(AppResources.IdResources.iv_fxbrush);
+		shapeButton = findViewById(AppResources.IdResources.iv_shape);
+		eraserButton = findViewById(AppResources.IdResources.iv_rubber);
+		clearButton = findViewById(AppResources.IdResources.iv_clean);
 		rootLayout = findViewById(AppResources.IdResources.layout_root);
-		drawContainer = (RelativeLayout) findViewById(AppResources.IdResources.layout_drawview);
-		previewLayout = (RelativeLayout) findViewById(AppResources.IdResources.layout_preview);
-		previewImage = (ImageView) findViewById(AppResources.IdResources.iv_preview);
-		backButton = (ImageView) findViewById(AppResources.IdResources.iv_left);
-		saveButton = (ImageView) findViewById(AppResources.IdResources.iv_right);
+		drawContainer = findViewById(AppResources.IdResources.layout_drawview);
+		previewLayout = findViewById(AppResources.IdResources.layout_preview);
+		previewImage = findViewById(AppResources.IdResources.iv_preview);
+		backButton = findViewById(AppResources.IdResources.iv_left);
+		saveButton = findViewById(AppResources.IdResources.iv_right);
 
 		sourceWidth = sourceBitmap.getWidth();
 		sourceHeight = sourceBitmap.getHeight();
@@ -154,7 +154,7 @@ public class Graffiti_1_Activity extends BaseActivity implements View.OnClickLis
 	}
 
 	private void setupShapePanel() {
-		shapeContainer = (LinearLayout) findViewById(AppResources.IdResources.layout_shape);
+		shapeContainer = findViewById(AppResources.IdResources.layout_shape);
 		shapeViews = new ArrayList<>();
 		int itemSize = DensityUtil.dpToPx(context, 48.0f);
 		// One weighted 1x1 params object is shared by every spacer. With n shapes there are n + 1

@@ -121,22 +121,22 @@ public class Graffiti_2_Activity extends BaseActivity implements View.OnClickLis
         setContentView(LayoutResources.edit_activity_graffiti_2);
 
         rootLayout = findViewById(IdResources.layout_root);
-        headerLayout = (LinearLayout) findViewById(IdResources.layout_header);
-        titleView = (TextView) findViewById(IdResources.tv_title);
+        headerLayout = findViewById(IdResources.layout_header);
+        titleView = findViewById(IdResources.tv_title);
         titleView.setText(StringResources.edit_title_shape);
 
         sizeLayout = findViewById(IdResources.layout_size);
-        sizeSeekBar = (SeekBar) findViewById(IdResources.seekbar);
-        colorButton = (ImageView) findViewById(IdResources.iv_color);
-        cleanButton = (ImageView) findViewById(IdResources.iv_clean);
+        sizeSeekBar = findViewById(IdResources.seekbar);
+        colorButton = findViewById(IdResources.iv_color);
+        cleanButton = findViewById(IdResources.iv_clean);
 
         rootLayout = findViewById(IdResources.layout_root);
 
-        drawViewLayout = (RelativeLayout) findViewById(IdResources.layout_drawview);
-        previewLayout = (RelativeLayout) findViewById(IdResources.layout_preview);
-        previewView = (ImageView) findViewById(IdResources.iv_preview);
-        leftButton = (ImageView) findViewById(IdResources.iv_left);
-        rightButton = (ImageView) findViewById(IdResources.iv_right);
+        drawViewLayout = findViewById(IdResources.layout_drawview);
+        previewLayout = findViewById(IdResources.layout_preview);
+        previewView = findViewById(IdResources.iv_preview);
+        leftButton = findViewById(IdResources.iv_left);
+        rightButton = findViewById(IdResources.iv_right);
 
         bitmapWidth = bitmap.getWidth();
         bitmapHeight = bitmap.getHeight();
@@ -192,7 +192,7 @@ public class Graffiti_2_Activity extends BaseActivity implements View.OnClickLis
      */
     private void initShapeList() {
         setSizePanelVisible(true);
-        shapeLayout = (LinearLayout) findViewById(IdResources.layout_shape);
+        shapeLayout = findViewById(IdResources.layout_shape);
         shapeViews = new ArrayList<>();
         ImageView iv;
         int width = DensityUtil.dpToPx(context, 36.0F);

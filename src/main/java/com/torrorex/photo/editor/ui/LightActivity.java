@@ -111,14 +111,14 @@ public class LightActivity extends BaseActivity implements View.OnClickListener 
 
     private void bindViews() {
         rootLayout = findViewById(IdResources.layout_root);
-        headerLayout = (LinearLayout) findViewById(IdResources.layout_header);
-        leftButton = (ImageView) findViewById(IdResources.iv_left);
-        rightButton = (ImageView) findViewById(IdResources.iv_right);
-        titleView = (TextView) findViewById(IdResources.tv_title);
-        lightSeekBar = (SeekBarHint) findViewById(IdResources.bar_light);
-        contrastSeekBar = (SeekBarHint) findViewById(IdResources.bar_contrast);
+        headerLayout = findViewById(IdResources.layout_header);
+        leftButton = findViewById(IdResources.iv_left);
+        rightButton = findViewById(IdResources.iv_right);
+        titleView = findViewById(IdResources.tv_title);
+        lightSeekBar = findViewById(IdResources.bar_light);
+        contrastSeekBar = findViewById(IdResources.bar_contrast);
         compareView = findViewById(IdResources.tv_compare);
-        photoView = (ImageView) findViewById(IdResources.photoView);
+        photoView = findViewById(IdResources.photoView);
 
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);

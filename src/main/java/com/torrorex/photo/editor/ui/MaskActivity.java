@@ -116,13 +116,13 @@ public class MaskActivity extends BaseActivity {
 
     private void initViews() {
         rootLayout = findViewById(R.id.layout_root);
-        headerLayout = (LinearLayout) findViewById(R.id.layout_header);
+        headerLayout = findViewById(R.id.layout_header);
 
-        titleView = (TextView) findViewById(R.id.tv_title);
-        leftButton = (ImageView) findViewById(R.id.iv_left);
-        rightButton = (ImageView) findViewById(R.id.iv_right);
-        canvasLayout = (RelativeLayout) findViewById(R.id.canvas_layout);
-        bottomLayout = (LinearLayout) findViewById(R.id.layout_bottom);
+        titleView = findViewById(R.id.tv_title);
+        leftButton = findViewById(R.id.iv_left);
+        rightButton = findViewById(R.id.iv_right);
+        canvasLayout = findViewById(R.id.canvas_layout);
+        bottomLayout = findViewById(R.id.layout_bottom);
 
         createOptionButtons();
     }

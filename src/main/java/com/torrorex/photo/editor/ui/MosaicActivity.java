@@ -91,14 +91,14 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
     private void initViews() {
         rootLayout = findViewById(R.id.layout_root);
 
-        headerLayout = (LinearLayout) findViewById(R.id.layout_header);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        leftButton = (ImageView) findViewById(R.id.iv_left);
-        rightButton = (ImageView) findViewById(R.id.iv_right);
+        headerLayout = findViewById(R.id.layout_header);
+        titleView = findViewById(R.id.tv_title);
+        leftButton = findViewById(R.id.iv_left);
+        rightButton = findViewById(R.id.iv_right);
 
-        imageContent = (RelativeLayout) findViewById(R.id.imageContent);
-        bottomLayout = (LinearLayout) findViewById(R.id.layout_bottom);
-        sizeSeekBar = (SeekBar) findViewById(R.id.seekbar);
+        imageContent = findViewById(R.id.imageContent);
+        bottomLayout = findViewById(R.id.layout_bottom);
+        sizeSeekBar = findViewById(R.id.seekbar);
 
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);

@@ -128,17 +128,17 @@ public class MovieActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void initViews() {
-        rootLayout=(RelativeLayout) 		findViewById(R.id.layout_root);
-        headerLayout=(LinearLayout) 	findViewById(R.id.layout_header);
-        leftButton=(ImageView) 			findViewById(R.id.iv_left);
-        titleView=(TextView) 						findViewById(R.id.tv_title);
-        rightButton=(ImageView) 			findViewById(R.id.iv_right);
-        contentLayout=(RelativeLayout) 			findViewById(R.id.layout_content);
-        topLayout= (LinearLayout) findViewById(R.id.linearlayout_top);
-        bottomLayout= (LinearLayout) findViewById(R.id.linearlayout_bottom);
-        imageLayout= (RelativeLayout) findViewById(R.id.layout_image);
-        textLayout= (RelativeLayout) findViewById(R.id.layout_text);
-        captionView= (TextView) findViewById(R.id.tv_text);
+        rootLayout= findViewById(R.id.layout_root);
+        headerLayout= findViewById(R.id.layout_header);
+        leftButton= findViewById(R.id.iv_left);
+        titleView= findViewById(R.id.tv_title);
+        rightButton= findViewById(R.id.iv_right);
+        contentLayout= findViewById(R.id.layout_content);
+        topLayout= findViewById(R.id.linearlayout_top);
+        bottomLayout= findViewById(R.id.linearlayout_bottom);
+        imageLayout= findViewById(R.id.layout_image);
+        textLayout= findViewById(R.id.layout_text);
+        captionView= findViewById(R.id.tv_text);
         captionView.setOnClickListener(this);
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);

@@ -52,7 +52,7 @@ public class Rotate2Activity extends BaseActivity implements View.OnClickListene
             setContentView(R.layout.edit_activity_rotate2);
             initViews();
             setTitleRes(R.string.edit_txt_sort_rotate);
-            imageView = (RotateImageView2) findViewById(R.id.iv_image);
+            imageView = findViewById(R.id.iv_image);
             imageView.setBitmap(bitmap);
             rotateBar.setTag(false);
             // With a max of 90 and a start of 45, the bar covers 0..90 with 45 as no fine
@@ -72,18 +72,18 @@ public class Rotate2Activity extends BaseActivity implements View.OnClickListene
     private void initViews() {
         rootLayout = findViewById(R.id.layout_root);
 
-        headerLayout = (LinearLayout) findViewById(R.id.layout_header);
+        headerLayout = findViewById(R.id.layout_header);
 
-        titleView = (TextView) findViewById(R.id.tv_title);
-        leftButton = (ImageView) findViewById(R.id.iv_left);
-        rightButton = (ImageView) findViewById(R.id.iv_right);
+        titleView = findViewById(R.id.tv_title);
+        leftButton = findViewById(R.id.iv_left);
+        rightButton = findViewById(R.id.iv_right);
 
-        leftRotateButton = (Button) findViewById(R.id.btn_left);
-        rightRotateButton = (Button) findViewById(R.id.btn_right);
-        horizontalButton = (Button) findViewById(R.id.btn_horizontal);
-        verticalButton = (Button) findViewById(R.id.btn_vertical);
-        rotateBar = (SeekBarHint) findViewById(R.id.bar_rotate);
-        resetButton = (ImageView) findViewById(R.id.iv_reset);
+        leftRotateButton = findViewById(R.id.btn_left);
+        rightRotateButton = findViewById(R.id.btn_right);
+        horizontalButton = findViewById(R.id.btn_horizontal);
+        verticalButton = findViewById(R.id.btn_vertical);
+        rotateBar = findViewById(R.id.bar_rotate);
+        resetButton = findViewById(R.id.iv_reset);
 
         leftRotateButton.setOnClickListener(this);
         rightRotateButton.setOnClickListener(this);

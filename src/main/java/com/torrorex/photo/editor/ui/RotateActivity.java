@@ -61,7 +61,7 @@ public class RotateActivity extends BaseActivity implements View.OnClickListener
             initViews();
             setTitleRes(R.string.edit_txt_sort_rotate);
 
-            imageView = (RotateImageView) findViewById(R.id.iv_image);
+            imageView = findViewById(R.id.iv_image);
             imageView.setBitmap(bitmap);
             rotateBar.setTag(false);
             // The bar starts at 45 and returns there after every quarter turn or flip.
@@ -75,17 +75,17 @@ public class RotateActivity extends BaseActivity implements View.OnClickListener
 
     private void initViews() {
         rootLayout=findViewById(R.id.layout_root);
-        headerLayout=(LinearLayout) findViewById(R.id.layout_header);
+        headerLayout= findViewById(R.id.layout_header);
 
-        titleView=(TextView) findViewById(R.id.tv_title);
-        leftButton=(ImageView) findViewById(R.id.iv_left);
-        rightButton=(ImageView) findViewById(R.id.iv_right);
+        titleView= findViewById(R.id.tv_title);
+        leftButton= findViewById(R.id.iv_left);
+        rightButton= findViewById(R.id.iv_right);
 
-        leftRotateButton=(Button) findViewById(R.id.btn_left);
-        rightRotateButton=(Button) findViewById(R.id.btn_right);
-        horizontalButton=(Button) findViewById(R.id.btn_horizontal);
-        verticalButton=(Button) findViewById(R.id.btn_vertical);
-        rotateBar=(SeekBarHint) findViewById(R.id.bar_rotate);
+        leftRotateButton= findViewById(R.id.btn_left);
+        rightRotateButton= findViewById(R.id.btn_right);
+        horizontalButton= findViewById(R.id.btn_horizontal);
+        verticalButton= findViewById(R.id.btn_vertical);
+        rotateBar= findViewById(R.id.bar_rotate);
 
         leftRotateButton.setOnClickListener(this);
         rightRotateButton.setOnClickListener(this);

@@ -31,16 +31,16 @@ public class ScratchActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(LayoutResources.edit_activity_scratch);
-		previewView = (ImageView) findViewById(IdResources.iv_pre);
-		scratchView = (ScratchView) findViewById(IdResources.scratchView);
-		anchorView = (AnchorView) findViewById(IdResources.anchorView);
+		previewView = findViewById(IdResources.iv_pre);
+		scratchView = findViewById(IdResources.scratchView);
+		anchorView = findViewById(IdResources.anchorView);
 		String srcFilePath = "/storage/sdcard0/DCIM/Camera/2.jpg";
 		String maskFilePath = "/storage/sdcard0/ralraliaPhoto/RalraLia Photos/1.png";
 		if (!scratchView.loadImages(srcFilePath, maskFilePath)) {
 			finish();
 			return;
 		}
-		seekBar = (SeekBar) findViewById(IdResources.seekbar);
+		seekBar = findViewById(IdResources.seekbar);
 
         seekBar.setOnSeekBarChangeListener(new ScratchSizeListener(this));
 

@@ -105,14 +105,14 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener{
             finish();
             return;
         }
-        rootLayout = (RelativeLayout) findViewById(IdResources.layout_root);
-        headerLayout = (LinearLayout) findViewById(IdResources.layout_header);
-        leftImage = (ImageView) findViewById(IdResources.iv_left);
-        titleView = (TextView) findViewById(IdResources.tv_title);
-        rightTextView = (TextView) findViewById(IdResources.tv_right);
-        rightImage = (ImageView) findViewById(IdResources.iv_right);
-        thumbView = (ImageView) findViewById(IdResources.thumb_share_iv);
-        cropShareButton = (Button) findViewById(IdResources.share_crop_pic_btn);
+        rootLayout = findViewById(IdResources.layout_root);
+        headerLayout = findViewById(IdResources.layout_header);
+        leftImage = findViewById(IdResources.iv_left);
+        titleView = findViewById(IdResources.tv_title);
+        rightTextView = findViewById(IdResources.tv_right);
+        rightImage = findViewById(IdResources.iv_right);
+        thumbView = findViewById(IdResources.thumb_share_iv);
+        cropShareButton = findViewById(IdResources.share_crop_pic_btn);
         // These header settings are overwritten by applyDarkTheme at the end of onCreate.
         headerLayout.setBackgroundResource(ColorResources.edit_white);
         titleView.setText(StringResources.edit_share_pic);

@@ -56,17 +56,17 @@ public class SkinActivity extends BaseActivity implements View.OnClickListener, 
         rootLayout = findViewById(IdResources.layout_root);
         headerLayout = findViewById(IdResources.layout_header);
 
-        titleView = (TextView) findViewById(IdResources.tv_title);
+        titleView = findViewById(IdResources.tv_title);
 
         titleView.setText(StringResources.edit_txt_light);
-        photoView = (ImageView) findViewById(IdResources.photoView);
-        compareView = (ImageView) findViewById(IdResources.iv_compare);
+        photoView = findViewById(IdResources.photoView);
+        compareView = findViewById(IdResources.iv_compare);
 
-        leftImage = (ImageView) findViewById(IdResources.iv_left);
-        rightImage = (ImageView) findViewById(IdResources.iv_right);
+        leftImage = findViewById(IdResources.iv_left);
+        rightImage = findViewById(IdResources.iv_right);
 
-        lightBar = (SeekBarHint) findViewById(IdResources.bar_light);
-        contrastBar = (SeekBarHint) findViewById(IdResources.bar_contrast);
+        lightBar = findViewById(IdResources.bar_light);
+        contrastBar = findViewById(IdResources.bar_contrast);
         compareView.setOnTouchListener(new SkinTouchListener(this));
         leftImage.setOnClickListener(this);
         rightImage.setOnClickListener(this);

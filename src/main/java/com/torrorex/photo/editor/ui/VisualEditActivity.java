@@ -162,16 +162,16 @@ public class VisualEditActivity extends BaseActivity {
     private void initViews() {
         setContentView(AppResources.LayoutResources.edit_activity_visual);
 
-        basicLayout = (RelativeLayout) findViewById(AppResources.IdResources.layout_operation_basic);
-        plusLayout = (RelativeLayout) findViewById(AppResources.IdResources.layout_operation_plus);
-        superPlusLayout = (RelativeLayout) findViewById(AppResources.IdResources.layout_super_plus);
-        canvasLayout = (RelativeLayout) findViewById(AppResources.IdResources.layout_canvas);
+        basicLayout = findViewById(AppResources.IdResources.layout_operation_basic);
+        plusLayout = findViewById(AppResources.IdResources.layout_operation_plus);
+        superPlusLayout = findViewById(AppResources.IdResources.layout_super_plus);
+        canvasLayout = findViewById(AppResources.IdResources.layout_canvas);
 
-        tabsLayout = (LinearLayout) findViewById(AppResources.IdResources.layout_tabs);
+        tabsLayout = findViewById(AppResources.IdResources.layout_tabs);
 
         seekTouchView = findViewById(AppResources.IdResources.sb_touch);
         seekLayout = findViewById(AppResources.IdResources.layout_seek);
-        seekProgressBar = (ProgressBar) findViewById(AppResources.IdResources.pb_progress);
+        seekProgressBar = findViewById(AppResources.IdResources.pb_progress);
 
         compareView = findViewById(AppResources.IdResources.iv_compare);
         // Holding this button shows the original while it is pressed.
@@ -180,7 +180,7 @@ public class VisualEditActivity extends BaseActivity {
         // An absent or empty title leaves the layout's own text in place.
         String title = getIntent().getStringExtra("INTENT_VISUAL_NAME");
         if (!TextUtils.isEmpty(title)) {
-            TextView titleTv = (TextView) findViewById(AppResources.IdResources.tv_title);
+            TextView titleTv = findViewById(AppResources.IdResources.tv_title);
             titleTv.setText(title);
         }
     }

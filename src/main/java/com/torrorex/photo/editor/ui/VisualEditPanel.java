@@ -156,9 +156,9 @@ public class VisualEditPanel {
         holder.redButton = view.findViewById(AppResources.IdResources.btn_red);
         holder.greenButton = view.findViewById(AppResources.IdResources.btn_green);
         holder.blueButton = view.findViewById(AppResources.IdResources.btn_blue);
-        holder.redText = (TextView) view.findViewById(AppResources.IdResources.tv_red);
-        holder.greenText = (TextView) view.findViewById(AppResources.IdResources.tv_green);
-        holder.blueText = (TextView) view.findViewById(AppResources.IdResources.tv_blue);
+        holder.redText = view.findViewById(AppResources.IdResources.tv_red);
+        holder.greenText = view.findViewById(AppResources.IdResources.tv_green);
+        holder.blueText = view.findViewById(AppResources.IdResources.tv_blue);
         holder.rootView = view;
 
         holder.redButton.setOnClickListener(holder);
@@ -183,8 +183,8 @@ public class VisualEditPanel {
             ToolItemHolder holder = new ToolItemHolder();
             holder.toolKey = item.key;
             holder.itemView = inflater.inflate(AppResources.LayoutResources.edit_item_visual_tool, null);
-            holder.numText = (TextView) holder.itemView.findViewById(AppResources.IdResources.tv_num);
-            holder.nameText = (TextView) holder.itemView.findViewById(AppResources.IdResources.tv_name);
+            holder.numText = holder.itemView.findViewById(AppResources.IdResources.tv_num);
+            holder.nameText = holder.itemView.findViewById(AppResources.IdResources.tv_name);
             // Shows the default until updateValue writes the current value for this key.
             holder.numText.setText(String.valueOf(config.defaultValue));
             holder.nameText.setText(config.label);
@@ -216,13 +216,13 @@ public class VisualEditPanel {
         holder.alphaButton = configView.findViewById(AppResources.IdResources.btn_alpha);
         holder.blurButton = configView.findViewById(AppResources.IdResources.btn_blur);
 
-        holder.sizeText = (TextView) configView.findViewById(AppResources.IdResources.tv_size_num);
-        holder.alphaText = (TextView) configView.findViewById(AppResources.IdResources.tv_alpha_num);
-        holder.blurText = (TextView) configView.findViewById(AppResources.IdResources.tv_blur_num);
+        holder.sizeText = configView.findViewById(AppResources.IdResources.tv_size_num);
+        holder.alphaText = configView.findViewById(AppResources.IdResources.tv_alpha_num);
+        holder.blurText = configView.findViewById(AppResources.IdResources.tv_blur_num);
 
-        holder.sizeLabel = (TextView) configView.findViewById(AppResources.IdResources.tv_size_name);
-        holder.alphaLabel = (TextView) configView.findViewById(AppResources.IdResources.tv_alpha_name);
-        holder.blurLabel = (TextView) configView.findViewById(AppResources.IdResources.tv_blur_name);
+        holder.sizeLabel = configView.findViewById(AppResources.IdResources.tv_size_name);
+        holder.alphaLabel = configView.findViewById(AppResources.IdResources.tv_alpha_name);
+        holder.blurLabel = configView.findViewById(AppResources.IdResources.tv_blur_name);
 
         holder.paintConfigLayout.setOnClickListener(holder);
         holder.sizeButton.setOnClickListener(holder);

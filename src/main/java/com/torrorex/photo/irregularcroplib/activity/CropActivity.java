@@ -101,23 +101,23 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
 
-        btnCutFree = (Button) findViewById(R.id.btn_cut_free);
-        btnCut11 = (Button) findViewById(R.id.btn_cut_1_1);
-        btnCut23 = (Button) findViewById(R.id.btn_cut_2_3);
-        btnCut32 = (Button) findViewById(R.id.btn_cut_3_2);
-        btnCut34 = (Button) findViewById(R.id.btn_cut_3_4);
-        btnCut43 = (Button) findViewById(R.id.btn_cut_4_3);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
-        btnOk = (Button) findViewById(R.id.btn_ok);
-        tvSquare = (TextView) findViewById(R.id.tv_square);
-        tvIrregular = (TextView) findViewById(R.id.tv_irregular);
-        layoutSquare = (LinearLayout) findViewById(R.id.layout_square);
-        layoutIrregular = (LinearLayout) findViewById(R.id.layout_irregular);
-        btnIrregularReset = (Button) findViewById(R.id.btn_irregular_reset);
-        tvIrregularHint = (TextView) findViewById(R.id.tv_irregular_hint);
+        btnCutFree = findViewById(R.id.btn_cut_free);
+        btnCut11 = findViewById(R.id.btn_cut_1_1);
+        btnCut23 = findViewById(R.id.btn_cut_2_3);
+        btnCut32 = findViewById(R.id.btn_cut_3_2);
+        btnCut34 = findViewById(R.id.btn_cut_3_4);
+        btnCut43 = findViewById(R.id.btn_cut_4_3);
+        btnCancel = findViewById(R.id.btn_cancel);
+        btnOk = findViewById(R.id.btn_ok);
+        tvSquare = findViewById(R.id.tv_square);
+        tvIrregular = findViewById(R.id.tv_irregular);
+        layoutSquare = findViewById(R.id.layout_square);
+        layoutIrregular = findViewById(R.id.layout_irregular);
+        btnIrregularReset = findViewById(R.id.btn_irregular_reset);
+        tvIrregularHint = findViewById(R.id.tv_irregular_hint);
 
-        cropImageView = (CropImageView) findViewById(R.id.CropImageView);
-        irregularCropView = (IrregularCropView) findViewById(R.id.irregular_crop);
+        cropImageView = findViewById(R.id.CropImageView);
+        irregularCropView = findViewById(R.id.irregular_crop);
 
         btnIrregularReset.setOnClickListener(this);
         tvSquare.setOnClickListener(this);

@@ -65,13 +65,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
 
-        headerLayout = (LinearLayout) findViewById(R.id.layout_header);
-        ivLeft = (ImageView) findViewById(R.id.iv_left);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        ivRight = (ImageView) findViewById(R.id.iv_right);
-        thumbImageView = (ImageView) findViewById(R.id.thumb_share_iv);
-        btnCropPic = (Button) findViewById(R.id.share_crop_pic_btn);
+        headerLayout = findViewById(R.id.layout_header);
+        ivLeft = findViewById(R.id.iv_left);
+        tvTitle = findViewById(R.id.tv_title);
+        tvRight = findViewById(R.id.tv_right);
+        ivRight = findViewById(R.id.iv_right);
+        thumbImageView = findViewById(R.id.thumb_share_iv);
+        btnCropPic = findViewById(R.id.share_crop_pic_btn);
 
         headerLayout.setBackgroundResource(R.color.white);
         tvTitle.setText(R.string.share_pic);

@@ -24,9 +24,9 @@ public class IrregularCropView extends RelativeLayout {
     public IrregularCropView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(IrregularCropR.LayoutRes.public_irregular_crop, this);
-        cropView = (CropImageView) findViewById(IrregularCropR.IdRes.iv_crop);
-        maskView = (CropMaskView) findViewById(IrregularCropR.IdRes.iv_mask);
-        previewView = (ImageView) findViewById(IrregularCropR.IdRes.iv_preview);
+        cropView = findViewById(IrregularCropR.IdRes.iv_crop);
+        maskView = findViewById(IrregularCropR.IdRes.iv_mask);
+        previewView = findViewById(IrregularCropR.IdRes.iv_preview);
     }
 
     /**

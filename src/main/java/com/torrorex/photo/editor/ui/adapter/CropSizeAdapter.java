@@ -33,9 +33,9 @@ public class CropSizeAdapter extends RecyclerView.Adapter<CropSizeAdapter.CropSi
 
         public CropSizeViewHolder(View baseView) {
             super(baseView);
-            thumbLayout = (LinearLayout) baseView.findViewById(AppResources.IdResources.crop_size_thumb_layout);
-            thumbImage = (ImageView) baseView.findViewById(AppResources.IdResources.crop_size_thumb_iv);
-            thumbText = (TextView) baseView.findViewById(AppResources.IdResources.crop_size_thumb_tv);
+            thumbLayout = baseView.findViewById(AppResources.IdResources.crop_size_thumb_layout);
+            thumbImage = baseView.findViewById(AppResources.IdResources.crop_size_thumb_iv);
+            thumbText = baseView.findViewById(AppResources.IdResources.crop_size_thumb_tv);
         }
 
     }

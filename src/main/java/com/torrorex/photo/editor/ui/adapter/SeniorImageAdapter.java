@@ -56,8 +56,8 @@ public class SeniorImageAdapter extends RecyclerView.Adapter<SeniorImageAdapter.
         public SeniorImageViewHolder(View baseView) {
             super(baseView);
             this.baseView = baseView.findViewById(AppResources.IdResources.item_base_view);
-            imageView = (ImageView) baseView.findViewById(AppResources.IdResources.image_iv);
-            titleView = (TextView) baseView.findViewById(AppResources.IdResources.tv_filter);
+            imageView = baseView.findViewById(AppResources.IdResources.image_iv);
+            titleView = baseView.findViewById(AppResources.IdResources.tv_filter);
         }
 
     }

@@ -93,11 +93,11 @@ public class SynthActivity extends BaseActivity {
 
     private void initViews() {
         setContentView(AppResources.LayoutResources.edit_activity_synthesizer);
-        tabsLayout = (RelativeLayout) findViewById(AppResources.IdResources.layout_tabs);
-        operationBasicLayout = (RelativeLayout) findViewById(AppResources.IdResources.layout_operation_basic);
-        operationPlusLayout = (RelativeLayout) findViewById(AppResources.IdResources.layout_operation_plus);
-        canvasLayout = (RelativeLayout) findViewById(AppResources.IdResources.layout_canvas);
-        titleView = (TextView) findViewById(AppResources.IdResources.tv_title);
+        tabsLayout = findViewById(AppResources.IdResources.layout_tabs);
+        operationBasicLayout = findViewById(AppResources.IdResources.layout_operation_basic);
+        operationPlusLayout = findViewById(AppResources.IdResources.layout_operation_plus);
+        canvasLayout = findViewById(AppResources.IdResources.layout_canvas);
+        titleView = findViewById(AppResources.IdResources.tv_title);
         // -1 is MATCH_PARENT, so the tab row fills tabsLayout in both directions.
         RelativeLayout.LayoutParams tabLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
         tabsLayout.addView(tabPanel.createTabView(effectCatalog.getTabs()), tabLayoutParams);

@@ -93,7 +93,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
         // Runs even when no URI extra was passed, on whatever image SeniorEditor already holds.
         SeniorEditor.getSeniorInstance().shrinkToMaxEdge();
 
-        mainImageView = (ImageView) findViewById(AppResources.IdResources.iv_senior);
+        mainImageView = findViewById(AppResources.IdResources.iv_senior);
         findViewById(AppResources.IdResources.layout_skin).setOnClickListener(this);
         findViewById(AppResources.IdResources.layout_smog).setOnClickListener(this);
         findViewById(AppResources.IdResources.layout_snow).setOnClickListener(this);
@@ -110,11 +110,11 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
         findViewById(AppResources.IdResources.layout_filter).setOnClickListener(this);
         findViewById(AppResources.IdResources.layout_fire).setOnClickListener(this);
 
-        bottomSeniorLayout = (RelativeLayout) findViewById(AppResources.IdResources.bottom_senior); // 高级
-        bottomDetailLayout = (RelativeLayout) findViewById(AppResources.IdResources.bottom_detail); // 效果列表
+        bottomSeniorLayout = findViewById(AppResources.IdResources.bottom_senior); // 高级
+        bottomDetailLayout = findViewById(AppResources.IdResources.bottom_detail); // 效果列表
 
-        compareView = (ImageView) findViewById(AppResources.IdResources.iv_compare);
-        recyclerView = (RecyclerView) findViewById(AppResources.IdResources.rv_check);
+        compareView = findViewById(AppResources.IdResources.iv_compare);
+        recyclerView = findViewById(AppResources.IdResources.rv_check);
         // 0 is LinearLayoutManager.HORIZONTAL, not reversed.
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -130,17 +130,17 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
 
         loadingHelper = new DialogManager(context);
 
-        rootLayout = (RelativeLayout) findViewById(AppResources.IdResources.layout_root);
-        headerLayout = (RelativeLayout) findViewById(AppResources.IdResources.layout_header);
-        leftButton = (ImageView) findViewById(AppResources.IdResources.iv_left);
-        titleView = (TextView) findViewById(AppResources.IdResources.tv_title);
-        rightText = (TextView) findViewById(AppResources.IdResources.tv_right);
-        saveButton = (ImageView) findViewById(AppResources.IdResources.iv_right);
+        rootLayout = findViewById(AppResources.IdResources.layout_root);
+        headerLayout = findViewById(AppResources.IdResources.layout_header);
+        leftButton = findViewById(AppResources.IdResources.iv_left);
+        titleView = findViewById(AppResources.IdResources.tv_title);
+        rightText = findViewById(AppResources.IdResources.tv_right);
+        saveButton = findViewById(AppResources.IdResources.iv_right);
 
-        sureButton = (ImageView) findViewById(AppResources.IdResources.iv_sure);
-        undoButton = (ImageView) findViewById(AppResources.IdResources.undo);
-        redoButton = (ImageView) findViewById(AppResources.IdResources.redo);
-        colorButton = (ImageView) findViewById(AppResources.IdResources.iv_color);
+        sureButton = findViewById(AppResources.IdResources.iv_sure);
+        undoButton = findViewById(AppResources.IdResources.undo);
+        redoButton = findViewById(AppResources.IdResources.redo);
+        colorButton = findViewById(AppResources.IdResources.iv_color);
 
         titleView.setText(AppResources.StringResources.edit_txt_senior);
 

@@ -24,9 +24,9 @@ public class IrregularCropView extends RelativeLayout {
 	public IrregularCropView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(AppResources.LayoutResources.edit_public_irregular_crop, this);
-		cropImageView = (CropImageView) findViewById(AppResources.IdResources.iv_crop);
-		maskView = (CropMaskView) findViewById(AppResources.IdResources.iv_mask);
-		previewView = (ImageView) findViewById(AppResources.IdResources.iv_preview);
+		cropImageView = findViewById(AppResources.IdResources.iv_crop);
+		maskView = findViewById(AppResources.IdResources.iv_mask);
+		previewView = findViewById(AppResources.IdResources.iv_preview);
 	}
 	
 	/**

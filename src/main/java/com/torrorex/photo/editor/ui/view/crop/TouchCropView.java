@@ -23,8 +23,8 @@ public class TouchCropView extends RelativeLayout {
 	public TouchCropView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		LayoutInflater.from(context).inflate(AppResources.LayoutResources.edit_public_touch_crop, this);
-		imageView = (ImageView) findViewById(AppResources.IdResources.iv_touch);
-		touchView = (TouchViewForCrop) findViewById(AppResources.IdResources.touch_view);
+		imageView = findViewById(AppResources.IdResources.iv_touch);
+		touchView = findViewById(AppResources.IdResources.touch_view);
 	}
 	
 	/**

@@ -86,22 +86,22 @@ public class MainEditActivity extends BaseActivity implements ViewPager.OnPageCh
             BitmapHistory.getInstance().load(context, imageUri);
             // Shrinking runs after the load, so the history works on the reduced bitmap.
             BitmapHistory.getInstance().shrinkToMaxEdge();
-            rootLayout = (RelativeLayout) findViewById(AppResources.IdResources.layout_root_edit);
-            headerLayout = (RelativeLayout) findViewById(AppResources.IdResources.layout_header);
-            backButton = (ImageView) findViewById(AppResources.IdResources.iv_back);
-            undoButton = (ImageView) findViewById(AppResources.IdResources.iv_undo);
-            redoButton = (ImageView) findViewById(AppResources.IdResources.iv_redo);
-            saveButton = (ImageView) findViewById(AppResources.IdResources.iv_save);
-            editButton = (ImageView) findViewById(AppResources.IdResources.iv_edit);
-            menuButton = (ImageView) findViewById(AppResources.IdResources.iv_menu);
-            closeMenuButton = (ImageView) findViewById(AppResources.IdResources.iv_close_menu);
-            histogramView = (ImageView) findViewById(AppResources.IdResources.iv_histogram);
-            histogramLabel = (TextView) findViewById(AppResources.IdResources.tv_histogram);
-            showHistogramButton = (ImageView) findViewById(AppResources.IdResources.iv_show_histogram);
-            editPager = (ViewPager) findViewById(AppResources.IdResources.vp_edit);
-            menuContentLayout = (RelativeLayout) findViewById(AppResources.IdResources.layout_menu_content);
-            contentLayout = (RelativeLayout) findViewById(AppResources.IdResources.layout_content);
-            pointsLayout = (LinearLayout) findViewById(AppResources.IdResources.layout_points);
+            rootLayout = findViewById(AppResources.IdResources.layout_root_edit);
+            headerLayout = findViewById(AppResources.IdResources.layout_header);
+            backButton = findViewById(AppResources.IdResources.iv_back);
+            undoButton = findViewById(AppResources.IdResources.iv_undo);
+            redoButton = findViewById(AppResources.IdResources.iv_redo);
+            saveButton = findViewById(AppResources.IdResources.iv_save);
+            editButton = findViewById(AppResources.IdResources.iv_edit);
+            menuButton = findViewById(AppResources.IdResources.iv_menu);
+            closeMenuButton = findViewById(AppResources.IdResources.iv_close_menu);
+            histogramView = findViewById(AppResources.IdResources.iv_histogram);
+            histogramLabel = findViewById(AppResources.IdResources.tv_histogram);
+            showHistogramButton = findViewById(AppResources.IdResources.iv_show_histogram);
+            editPager = findViewById(AppResources.IdResources.vp_edit);
+            menuContentLayout = findViewById(AppResources.IdResources.layout_menu_content);
+            contentLayout = findViewById(AppResources.IdResources.layout_content);
+            pointsLayout = findViewById(AppResources.IdResources.layout_points);
             editPager.addOnPageChangeListener(this);
             // setupPager needs pointsLayout and histogramView, which are found above.
             setupPager();

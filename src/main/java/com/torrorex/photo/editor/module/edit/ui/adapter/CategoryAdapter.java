@@ -133,11 +133,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 		// 构造方法
 		public CategoryViewHolder(View itemView) {
 			super(itemView);
-			rootLayout = (RelativeLayout) itemView.findViewById(IdResources.layout_item_root);
-			backgroundLayout = (LinearLayout) itemView.findViewById(IdResources.layout_bg);
-			icon = (ImageView) itemView.findViewById(IdResources.iv_item);
-			titleText = (TextView) itemView.findViewById(IdResources.tv_item);
-			bottomText = (TextView) itemView.findViewById(IdResources.tv_bottom);
+			rootLayout = itemView.findViewById(IdResources.layout_item_root);
+			backgroundLayout = itemView.findViewById(IdResources.layout_bg);
+			icon = itemView.findViewById(IdResources.iv_item);
+			titleText = itemView.findViewById(IdResources.tv_item);
+			bottomText = itemView.findViewById(IdResources.tv_bottom);
 		}
 	}
 }

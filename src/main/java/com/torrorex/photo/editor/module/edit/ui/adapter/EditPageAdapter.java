@@ -53,8 +53,8 @@ public class EditPageAdapter extends PagerAdapter {
 		// The page view's id is set to its position in the list.
 		layout.setId(position);
 
-		TextView title = (TextView) layout.findViewById(IdResources.tv_item);
-		RecyclerView mRecyclerView = (RecyclerView) layout.findViewById(IdResources.recyclerView);
+		TextView title = layout.findViewById(IdResources.tv_item);
+		RecyclerView mRecyclerView = layout.findViewById(IdResources.recyclerView);
 
 		title.setText(categories.get(position).getSortOrder());
 

@@ -182,8 +182,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
         public FilterViewHolder(View itemView) {
             super(itemView);
             container = itemView.findViewById(IdResources.item_base_view);
-            thumbnail = (ImageView) itemView.findViewById(IdResources.image_iv);
-            label = (TextView) itemView.findViewById(IdResources.tv_filter);
+            thumbnail = itemView.findViewById(IdResources.image_iv);
+            label = itemView.findViewById(IdResources.tv_filter);
         }
     }
 

@@ -166,8 +166,8 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectItem
         public EffectItemHolder(View view) {
             super(view);
             baseView = view.findViewById(AppResources.IdResources.item_base_view);
-            imageView = (ImageView) view.findViewById(AppResources.IdResources.image_iv);
-            titleView = (TextView) view.findViewById(AppResources.IdResources.tv_filter);
+            imageView = view.findViewById(AppResources.IdResources.image_iv);
+            titleView = view.findViewById(AppResources.IdResources.tv_filter);
         }
     }
 

@@ -164,8 +164,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ItemHolder
         public ItemHolder(View view) {
             super(view);
             baseView = view.findViewById(AppResources.IdResources.item_base_view);
-            imageView = (ImageView) view.findViewById(AppResources.IdResources.image_iv);
-            titleView = (TextView) view.findViewById(AppResources.IdResources.tv_filter);
+            imageView = view.findViewById(AppResources.IdResources.image_iv);
+            titleView = view.findViewById(AppResources.IdResources.tv_filter);
         }
     }
 
