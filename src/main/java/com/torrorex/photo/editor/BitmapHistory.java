@@ -249,8 +249,7 @@ public class BitmapHistory {
         if (index >= 0 && index <= maxIndex) {
             if (loadedIndex == index && cache != null && !cache.isRecycled()) {
                 try {
-                    Bitmap copy = cache.copy(cache.getConfig(), true);
-                    return copy;
+                    return cache.copy(cache.getConfig(), true);
                 } catch (Exception | Error e) {
                     e.printStackTrace();
                     System.gc();
@@ -263,8 +262,7 @@ public class BitmapHistory {
                 loadedIndex = index;
                 this.cache = bm;
                 try {
-                    Bitmap copy = bm.copy(bm.getConfig(), true);
-                    return copy;
+                    return bm.copy(bm.getConfig(), true);
                 } catch (Exception | Error e) {
                     e.printStackTrace();
                     System.gc();
@@ -378,8 +376,7 @@ public class BitmapHistory {
         for (int i = index; i <= maxIndex; i++)
             entries.remove(tempDir + i + ".jpg");
         loadedIndex = maxIndex = index;
-        String path = tempDir + index + ".jpg";
-        return path;
+        return tempDir + index + ".jpg";
     }
 
     private void saveToFile(Bitmap bitmap, String path) {

@@ -54,8 +54,7 @@ public class ImageAdjust {
 
     public static int posterize(int[] data, int w, int h, int rit) {
 
-        int ret = Posterize(data, w, h, rit);
-        return ret;
+        return Posterize(data, w, h, rit);
     }
 
     public static int desaturate(int[] data, int w, int h) {
@@ -75,8 +74,7 @@ public class ImageAdjust {
 
     public static int threshold(int[] data, int w, int h, int alpha) {
 
-        int ret = Threshold(data, w, h, alpha);
-        return ret;
+        return Threshold(data, w, h, alpha);
     }
 
     /**
@@ -84,15 +82,13 @@ public class ImageAdjust {
      */
     public static int exposure(int[] data, int w, int h, int up, int alpha) {
 
-        int ret = Exposure(data, w, h, up, alpha);
-        return ret;
+        return Exposure(data, w, h, up, alpha);
     }
 
     public static int channelMix(int[] data, int w, int h, int rrchan, int rgchan, int rbchan, int grchan,
                                  int ggchan, int gbchan,
                                  int brchan, int bgchan, int bbchan, int crchan, int cgchan, int cbchan) {
-        int ret = ChanelMixer(data, w, h, rrchan, rgchan, rbchan, grchan, ggchan, gbchan, brchan, bgchan, bbchan, crchan, cgchan, cbchan);
-        return ret;
+        return ChanelMixer(data, w, h, rrchan, rgchan, rbchan, grchan, ggchan, gbchan, brchan, bgchan, bbchan, crchan, cgchan, cbchan);
     }
 
     /**
@@ -101,20 +97,17 @@ public class ImageAdjust {
      */
     public static int adjustHsl(int[] data, int w, int h, int fac0, int scale, int fac1, int stride) {
 
-        int ret = AdjustHSL(data, w, h, fac0, scale, fac1, stride);
-        return ret;
+        return AdjustHSL(data, w, h, fac0, scale, fac1, stride);
     }
 
     public static int adjustBrightnessContrast(int[] data, int w, int h, int fac0, int stride) {
 
-        int ret = AdjustBrightContrast(data, w, h, fac0, stride);
-        return ret;
+        return AdjustBrightContrast(data, w, h, fac0, stride);
     }
 
     public static int histEqualize(int[] data, int w, int h, int win) {
 
-        int ret = HistEqualize(data, w, h, win);
-        return ret;
+        return HistEqualize(data, w, h, win);
     }
 
 
@@ -123,20 +116,17 @@ public class ImageAdjust {
      */
     public static int autoContrast(int[] data, int w, int h, float ran, int lcs) {
 
-        int ret = AutoContrast(data, w, h, 0, ran, lcs);
-        return ret;
+        return AutoContrast(data, w, h, 0, ran, lcs);
     }
 
     public static int newTemperature(int[] data, int w, int h, int rit) {
 
-        int ret = NewTemperature(data, w, h, rit);
-        return ret;
+        return NewTemperature(data, w, h, rit);
     }
 
     public static int vibrance(int[] data, int w, int h, int rit) {
 
-        int ret = Vibrance(data, w, h, rit);
-        return ret;
+        return Vibrance(data, w, h, rit);
     }
 
     /**
@@ -145,8 +135,7 @@ public class ImageAdjust {
      */
     public static int deform(int[] data, int w, int h, int rit, int cmd, int tsize, int dsize) {
 
-        int ret = Deformation(data, w, h, rit, cmd, tsize, dsize);
-        return ret;
+        return Deformation(data, w, h, rit, cmd, tsize, dsize);
     }
 
     public static void init(Context context) {

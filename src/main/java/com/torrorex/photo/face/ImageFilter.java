@@ -23,8 +23,7 @@ public class ImageFilter {
     public static int fires(int[] data, int w, int h, int kind, float fAlpha,
                             int threshold) {
         // Percent becomes a fraction, so 50 is passed as 0.5.
-        int ret = Fires(data, w, h, kind, fAlpha / 100.f, threshold);
-        return ret;
+        return Fires(data, w, h, kind, fAlpha / 100.f, threshold);
     }
 
 
@@ -33,8 +32,7 @@ public class ImageFilter {
      */
     public static int adaptiveGamma(int[] data, int w, int h, float fAlpha) {
 
-        int ret = AdaptiveGammaCorrection(data, w, h, fAlpha);
-        return ret;
+        return AdaptiveGammaCorrection(data, w, h, fAlpha);
     }
 
     /**
@@ -44,8 +42,7 @@ public class ImageFilter {
                                   int value, boolean lum) {
 
         // lum is passed as 1 or 0.
-        int ret = PhotoFilter(data, w, h, kind, value, (lum ? 1 : 0));
-        return ret;
+        return PhotoFilter(data, w, h, kind, value, (lum ? 1 : 0));
     }
 
     /**
@@ -55,8 +52,7 @@ public class ImageFilter {
                                 boolean skinFilter) {
 
         // The native second factor is always 0.
-        int ret = RuddyFace(data, w, h, fac0, 0);
-        return ret;
+        return RuddyFace(data, w, h, fac0, 0);
     }
 
     public static void init(Context context) {

@@ -96,8 +96,6 @@ public class ShareManager {
      * 150 by 150 is the thumbnail size that shareWebpage accepts.
      */
     public Bitmap loadThumbnail(Context context, String path) {
-        Bitmap bmp = null;
-        bmp = BitmapUtils.loadArgbBitmap(path, 150, 150);
-        return bmp;
+        return BitmapUtils.loadArgbBitmap(path, 150, 150);
     }
 }

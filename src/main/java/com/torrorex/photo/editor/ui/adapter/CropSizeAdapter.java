@@ -134,8 +134,7 @@ public class CropSizeAdapter extends RecyclerView.Adapter<CropSizeAdapter.CropSi
 
     public CropSizeViewHolder createHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(AppResources.LayoutResources.crop_size_item_layout, parent, false);
-        CropSizeViewHolder baseView = new CropSizeViewHolder(v);
-        return baseView;
+        return new CropSizeViewHolder(v);
     }
 
     public void bindItem(CropSizeViewHolder baseView, int position) {

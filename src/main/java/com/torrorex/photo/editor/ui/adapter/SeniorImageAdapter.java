@@ -114,8 +114,7 @@ public class SeniorImageAdapter extends RecyclerView.Adapter<SeniorImageAdapter.
 
     public SeniorImageViewHolder createHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(AppResources.LayoutResources.senior_item_image, null, false);
-        SeniorImageViewHolder baseHolder = new SeniorImageViewHolder(v);
-        return baseHolder;
+        return new SeniorImageViewHolder(v);
     }
 
     public void bindItem(SeniorImageViewHolder baseHolder, int position) {

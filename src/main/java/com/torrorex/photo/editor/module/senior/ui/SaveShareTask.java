@@ -1,6 +1,5 @@
 package com.torrorex.photo.editor.module.senior.ui;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.torrorex.photo.editor.AppResources;
@@ -25,7 +24,7 @@ class SaveShareTask implements Runnable {
     public void run() {
         SeniorEditor.getSeniorInstance().uploadAll(activity.context);
         SeniorEditor.getSeniorInstance().setChanged(false);
-        ToastUtil.show((Context) activity.context, activity.getString(AppResources.StringResources.edit_picture_saved));
+        ToastUtil.show(activity.context, activity.getString(AppResources.StringResources.edit_picture_saved));
         Intent intent = new Intent(activity.context, ShareActivity.class);
         intent.putExtra("url_share_image", shareUrl);
         activity.startActivity(intent);

@@ -151,7 +151,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
         colorButton.setOnClickListener(this);
 
         // Null falls back to the base bitmap and also syncs the undo, redo and save states.
-        refreshBitmap((Bitmap) null);
+        refreshBitmap(null);
 
         viewState = normalState;
         bottomSeniorLayout.setVisibility(View.VISIBLE);

@@ -130,7 +130,7 @@ public class MainEditActivity extends BaseActivity implements ViewPager.OnPageCh
     protected void onStart() {
         super.onStart();
         // A null preview makes refreshToolbar take the current bitmap from history.
-        refreshToolbar((Bitmap) null);
+        refreshToolbar(null);
     }
 
     private void setupPager() {
@@ -147,7 +147,7 @@ public class MainEditActivity extends BaseActivity implements ViewPager.OnPageCh
         params.height = 168;
         if (dispWidth / 2 < 420) {
             params.width = dispWidth / 2;
-            params.height = (int) ((float) (params.width / 2.5f));
+            params.height = (int) (params.width / 2.5f);
         }
         this.histogramView.setLayoutParams(params);
     }

@@ -80,8 +80,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 	public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		View v = LayoutInflater.from(viewGroup.getContext()).inflate(LayoutResources.item_edit_category_layout, null);
 		v.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, itemHeight));
-		CategoryViewHolder vh = new CategoryViewHolder(v);
-		return vh;
+		return new CategoryViewHolder(v);
 	}
 
 	@Override

@@ -72,8 +72,7 @@ public class EditPageAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, final int position) {
-		final View view = inflatePage(container, position);
-		return view;
+		return inflatePage(container, position);
 	}
 
 	@Override

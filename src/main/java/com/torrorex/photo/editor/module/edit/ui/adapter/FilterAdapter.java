@@ -112,8 +112,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
     @Override
     public FilterViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(this.context).inflate(LayoutResources.senior_item_image, null, false);
-        FilterViewHolder vh = new FilterViewHolder(v);
-        return vh;
+        return new FilterViewHolder(v);
     }
 
     @Override

@@ -101,8 +101,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectItem
      */
     public EffectItemHolder createHolder(ViewGroup viewGroup, int position) {
         View itemView = LayoutInflater.from(context).inflate(AppResources.LayoutResources.senior_item_image, null, false);
-        EffectItemHolder itemHolder = new EffectItemHolder(itemView);
-        return itemHolder;
+        return new EffectItemHolder(itemView);
     }
 
     public void bindItem(EffectItemHolder holder, int position) {

@@ -99,8 +99,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.ItemHolder
      */
     public ItemHolder createHolder(ViewGroup viewGroup, int position) {
         View itemView = LayoutInflater.from(context).inflate(AppResources.LayoutResources.senior_item_image, null, false);
-        ItemHolder itemHolder = new ItemHolder(itemView);
-        return itemHolder;
+        return new ItemHolder(itemView);
     }
 
     public void bindItem(ItemHolder holder, int position) {
