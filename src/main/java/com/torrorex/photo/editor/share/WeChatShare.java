@@ -18,6 +18,7 @@ import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
 import com.tencent.mm.sdk.platformtools.Util;
 
+import com.torrorex.photo.editor.EditConstants;
 import java.io.File;
 import java.util.Iterator;
 import java.util.List;
@@ -34,7 +35,7 @@ public class WeChatShare {
     private static final int THUMB_SIZE = 128;
 
     private IWXAPI createApi(Context context) {
-        api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(context, EditConstants.WX_APP_ID);
         return api;
     }
 

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 
 import com.torrorex.photo.editor.AppResources;
 import com.torrorex.photo.editor.BitmapHistory;
+import com.torrorex.photo.editor.EditConstants;
 import com.torrorex.photo.editor.module.edit.effect.AsyncImageLoader;
 import com.torrorex.photo.editor.ui.view.SlimeImageView;
 import com.torrorex.photo.face.ImageAdjust;
@@ -43,7 +44,7 @@ public class FaceSlimeActivity extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutResources.edit_face_slime);
         ImageAdjust.init(context);
-        imageUri = getIntent().getParcelableExtra("intent_uri_edit_image");
+        imageUri = getIntent().getParcelableExtra(EditConstants.EXTRA_EDIT_URI);
 
         // With no URI, whatever bitmap is already in history is used.
         if (imageUri != null) {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.torrorex.photo.editor.AppResources;
 import com.torrorex.photo.editor.BitmapHistory;
+import com.torrorex.photo.editor.EditConstants;
 import com.torrorex.photo.editor.config.PaintModeManager;
 import com.torrorex.photo.editor.dialog.DialogManager;
 import com.torrorex.photo.editor.module.edit.effect.BitmapEffects;
@@ -178,7 +179,7 @@ public class VisualEditActivity extends BaseActivity {
         compareView.setOnTouchListener(new CompareTouchListener());
 
         // An absent or empty title leaves the layout's own text in place.
-        String title = getIntent().getStringExtra("INTENT_VISUAL_NAME");
+        String title = getIntent().getStringExtra(EditConstants.EXTRA_VISUAL_NAME);
         if (!TextUtils.isEmpty(title)) {
             TextView titleTv = findViewById(AppResources.IdResources.tv_title);
             titleTv.setText(title);
@@ -207,7 +208,7 @@ public class VisualEditActivity extends BaseActivity {
         // Any exception here is swallowed, which leaves imagePath null or visualType at -1, and
         // the check below then finishes.
         try {
-            Uri uri = (Uri) this.getIntent().getParcelableExtra("intent_uri_edit_image");
+            Uri uri = this.getIntent().getParcelableExtra(EditConstants.EXTRA_EDIT_URI);
             if (uri != null) {
                 String uriStr = uri.toString();
                 if (uriStr != null && uriStr.startsWith("file://")) {
@@ -216,7 +217,7 @@ public class VisualEditActivity extends BaseActivity {
                     imagePath = MediaFileUtil.getPathFromUri(activity, uri);
                 }
             }
-            visualType = this.getIntent().getIntExtra("INTENT_VISUAL_TYPE", -1);
+            visualType = this.getIntent().getIntExtra(EditConstants.EXTRA_VISUAL_TYPE, -1);
         } catch (Exception e) {
         }
 

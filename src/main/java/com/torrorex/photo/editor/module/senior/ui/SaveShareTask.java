@@ -26,7 +26,7 @@ class SaveShareTask implements Runnable {
         SeniorEditor.getSeniorInstance().setChanged(false);
         ToastUtil.show(activity.context, activity.getString(AppResources.StringResources.edit_picture_saved));
         Intent intent = new Intent(activity.context, ShareActivity.class);
-        intent.putExtra("url_share_image", shareUrl);
+        intent.putExtra(ShareActivity.EXTRA_URL_SHARE_IMAGE, shareUrl);
         activity.startActivity(intent);
         // saving and the dialogs are reset only after the share screen has been started.
         activity.saving = false;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.torrorex.photo.editor.AppResources;
 import com.torrorex.photo.editor.BitmapHistory;
+import com.torrorex.photo.editor.EditConstants;
 import com.torrorex.photo.editor.dialog.DialogManager;
 import com.torrorex.photo.editor.module.edit.model.FilterItem;
 import com.torrorex.photo.editor.module.senior.callback.SeniorCallback;
@@ -85,7 +86,7 @@ public class SeniorActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         Log.e("123", "SeniorActivity onCreate" + this);
         setContentView(AppResources.LayoutResources.edit_activity_senior);
-        imageUri = getIntent().getParcelableExtra("intent_uri_edit_image");
+        imageUri = getIntent().getParcelableExtra(EditConstants.EXTRA_EDIT_URI);
         if (imageUri != null) {
             SeniorEditor.getSeniorInstance()
                     .load(getApplication(), imageUri); // 设置文件路径

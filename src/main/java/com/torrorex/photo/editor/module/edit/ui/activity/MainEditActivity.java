@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.torrorex.photo.editor.AppResources;
 import com.torrorex.photo.editor.BitmapHistory;
+import com.torrorex.photo.editor.EditConstants;
 import com.torrorex.photo.editor.module.edit.EditModeManager;
 import com.torrorex.photo.editor.module.edit.effect.BitmapEffects;
 import com.torrorex.photo.editor.module.edit.model.AdapterBinding;
@@ -80,7 +81,7 @@ public class MainEditActivity extends BaseActivity implements ViewPager.OnPageCh
         context = this;
         // ImageMath is set up before any history load or effect work.
         ImageMath.init(context);
-        imageUri = getIntent().getParcelableExtra("intent_uri_edit_image");
+        imageUri = getIntent().getParcelableExtra(EditConstants.EXTRA_EDIT_URI);
         // Without a URI nothing is loaded and no view is looked up or wired.
         if (imageUri != null) {
             BitmapHistory.getInstance().load(context, imageUri);
@@ -358,7 +359,7 @@ public class MainEditActivity extends BaseActivity implements ViewPager.OnPageCh
             ToastUtil.show(MainEditActivity.this.context,
                     MainEditActivity.this.getString(AppResources.StringResources.edit_picture_saved));
             Intent intent = new Intent(MainEditActivity.this.context, ShareActivity.class);
-            intent.putExtra("url_share_image", this.url);
+            intent.putExtra(ShareActivity.EXTRA_URL_SHARE_IMAGE, this.url);
             MainEditActivity.this.startActivity(intent);
             // saving and tipHelper are inherited; clearing them ends the save state.
             MainEditActivity.this.saving = false;
