@@ -385,7 +385,7 @@ public class CleanerBigPhotoActivity extends CleanerBaseActivity implements View
         BuddyGridAdapter grid1 = new BuddyGridAdapter(context, photos1);
         BuddyGridAdapter grid2 = new BuddyGridAdapter(context, photos2);
         BuddyGridAdapter grid3 = new BuddyGridAdapter(context, photos3);
-        listBuddiesLayout.a(grid1, grid2, grid3);
+        listBuddiesLayout.setAdapters(grid1, grid2, grid3);
     }
 
     private void showNoResult() {//没有结果

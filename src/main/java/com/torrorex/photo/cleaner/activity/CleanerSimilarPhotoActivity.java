@@ -308,7 +308,7 @@ public class CleanerSimilarPhotoActivity extends CleanerBaseActivity implements 
         BuddyGridAdapter adapter01 = new BuddyGridAdapter(context, first);
         BuddyGridAdapter adapter02 = new BuddyGridAdapter(context, second);
         BuddyGridAdapter adapter03 = new BuddyGridAdapter(context, third);
-        buddiesLayout.a(adapter01, adapter02, adapter03);
+        buddiesLayout.setAdapters(adapter01, adapter02, adapter03);
     }
 
     @Override

@@ -340,7 +340,7 @@ public class CleanerUselessPhotoActivity extends CleanerBaseActivity
         BuddyGridAdapter adapter1 = new BuddyGridAdapter(context, list1);
         BuddyGridAdapter adapter2 = new BuddyGridAdapter(context, list2);
         BuddyGridAdapter adapter3 = new BuddyGridAdapter(context, list3);
-        buddiesLayout.a(adapter1, adapter2, adapter3);
+        buddiesLayout.setAdapters(adapter1, adapter2, adapter3);
     }
 
     @Override

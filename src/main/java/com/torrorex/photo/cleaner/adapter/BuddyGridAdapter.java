@@ -19,12 +19,12 @@ import com.torrorex.photo.cleaner.util.DisplayUtils;
 
 import java.util.List;
 
-public class BuddyGridAdapter extends com.torrorex.photo.cleaner.listbuddies.a.a_2 {
+public class BuddyGridAdapter extends com.torrorex.photo.cleaner.listbuddies.a.CircularAdapter {
 
     Context context;
     List<String> paths;
     ImageLoader imageLoader;
-    ImageSize displayOptions;
+    ImageSize thumbSize;
     LayoutInflater inflater;
     int itemSize;
 
@@ -36,21 +36,21 @@ public class BuddyGridAdapter extends com.torrorex.photo.cleaner.listbuddies.a.a
         itemSize = DisplayUtils.getScreenWidth(this.context) / 3;
         imageLoader = ImageConfig.getImageLoader(this.context);
         inflater = LayoutInflater.from(context);
-        displayOptions = new ImageSize(itemSize, itemSize);
+        thumbSize = new ImageSize(itemSize, itemSize);
     }
 
     @Override
     public Object getItem(int position) {
-        return a(position);
+        return getPath(position);
     }
 
-    public String a(int position) {
-        // The position goes through b before it indexes paths.
-        return paths.get(b(position));
+    public String getPath(int position) {
+        // The position goes through getRealPosition before it indexes paths.
+        return paths.get(getRealPosition(position));
     }
 
     @Override
-    protected int a() {
+    protected int getRealCount() {
         // A null path list counts as zero items.
         return null == paths ? 0 : paths.size();
     }
@@ -67,11 +67,11 @@ public class BuddyGridAdapter extends com.torrorex.photo.cleaner.listbuddies.a.a
         }else{
             thumb = (ImageView) convertView.getTag();
         }
-        String path = a(position);
+        String path = getPath(position);
         // Loads only when the recycled cell shows a different path.
         if (! path.equals(thumb.getTag())) {
             thumb.setTag(path);
-            imageLoader.displayImage(ImageDownloader.Scheme.FILE.wrap(path), new ImageViewAware(thumb), ImageConfig.getPlainOptions(), displayOptions, null, null);
+            imageLoader.displayImage(ImageDownloader.Scheme.FILE.wrap(path), new ImageViewAware(thumb), ImageConfig.getPlainOptions(), thumbSize, null, null);
         }
         return convertView;
     }

@@ -27,7 +27,7 @@ public class ListBuddiesLayout extends LinearLayout implements Runnable {
     }
 
     /** Sets the three columns' adapters. */
-    public void a(ListAdapter first, ListAdapter second, ListAdapter third) {
+    public void setAdapters(ListAdapter first, ListAdapter second, ListAdapter third) {
         columns[0].setAdapter(first);
         columns[1].setAdapter(second);
         columns[2].setAdapter(third);
