@@ -118,15 +118,15 @@ public abstract class CleanerBaseActivity extends FragmentActivity {
      * @return 状态栏高度
      */
     private int getStatusBarHeight () {
-        Class<?> c;
+        Class<?> dimenClass;
         try {
             // Looks up the internal dimension id by reflection. Any failure returns 0, which
             // leaves the margin as it was.
-            c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            return context.getResources().getDimensionPixelSize(x);
+            dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimens = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            int resourceId = Integer.parseInt(field.get(dimens).toString());
+            return context.getResources().getDimensionPixelSize(resourceId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -64,7 +64,7 @@ public class CleanerBigDetailActivity extends CleanerBaseActivity implements Vie
     Button btnState;
     com.torrorex.photo.cleaner.task.SlimProcessor processor;
     com.torrorex.photo.cleaner.adapter.SlimGridAdapter adapter;
-    CoverLoader scanner;
+    CoverLoader coverLoader;
 
     ArrayList<ScanItem> fileList;
     ArrayList<ScanItem> resultList;
@@ -121,7 +121,7 @@ public class CleanerBigDetailActivity extends CleanerBaseActivity implements Vie
 
             selectAction = 6;
 
-            scanner = new CoverLoader(context);
+            coverLoader = new CoverLoader(context);
 
             gridView.setOnItemClickListener(this);
             ivLeft.setOnClickListener(this);
@@ -170,10 +170,10 @@ public class CleanerBigDetailActivity extends CleanerBaseActivity implements Vie
                 // The screenshot is taken once and reused. It is captured again only if the file
                 // is missing.
                 if (shareFile == null || !shareFile.exists()) {
-                    Bitmap bit = ViewCaptureUtils.captureView(context, layoutRoot);
-                    if (bit != null) {
+                    Bitmap bitmap = ViewCaptureUtils.captureView(context, layoutRoot);
+                    if (bitmap != null) {
                         String path = FileNaming.getSaveDir(context) + File.separator + FileNaming.newFileName();
-                        BitmapSaver.save(bit, path);
+                        BitmapSaver.save(bitmap, path);
                         shareFile = new File(path);
                     }
                 }

@@ -144,8 +144,8 @@ public class CleanerPreviewActivity extends CleanerBaseActivity implements View.
     private void deleteCurrent() {
         if (position >= 0 && position < items.size()) {
             ScanItem photo = items.get(position);
-            boolean boo = FileNaming.delete(context, photo);
-            if (boo) {
+            boolean deleted = FileNaming.delete(context, photo);
+            if (deleted) {
                 items.remove(photo);
                 adapter.notifyDataSetChanged();
                 updateTitle();

@@ -113,7 +113,7 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
         allSelected = false;
         // allSelected was just set to false, so this applies the default selection rather than
         // clearing it.
-        getStatusBarHeight();
+        toggleSelection();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
      * otherwise the default selection is applied. selectDefault sets allSelected to true, so
      * repeated calls alternate between the two states.
      */
-    private void getStatusBarHeight() {
+    private void toggleSelection() {
         selectedCount = 0;
         if(allSelected) {
             selectAll(false);
@@ -288,14 +288,14 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
      */
     private void confirmDeleteAll() {
         if(selectedCount>0) {
-            ScanItem dis = null;
+            ScanItem first = null;
             for (ScanItem sim : similarItems) {
                 if (sim.selected) {
-                    if(dis ==null) dis = sim;
+                    if(first ==null) first = sim;
                 }
             }
-            if(dis!=null)
-                dialogHelper.showConfirmDialog(selectedCount, dis, ResourceIds.StringRes.dialog_title_del, new DeleteAllAction(this));
+            if(first!=null)
+                dialogHelper.showConfirmDialog(selectedCount, first, ResourceIds.StringRes.dialog_title_del, new DeleteAllAction(this));
         } else {
             ToastUtils.showShortRes(context, ResourceIds.StringRes.tip_select_one);
         }
@@ -389,8 +389,8 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
         if(progress != null) {
             deleteCount = progress.deletedCount;
             // Integer percent, for example current 3 of total 8 gives 37.
-            int p = progress.current*100/progress.total;
-            dialogHelper.updateProgress(getString(ResourceIds.StringRes.txt_delete), p);
+            int percent = progress.current*100/progress.total;
+            dialogHelper.updateProgress(getString(ResourceIds.StringRes.txt_delete), percent);
         }
     }
 
@@ -407,8 +407,8 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             // A single tap alternates between the default selection and none, as described for
-            // getStatusBarHeight.
-            getStatusBarHeight();
+            // toggleSelection.
+            toggleSelection();
             return true;
         }
     }

@@ -146,7 +146,7 @@ public class CleanerSimilarPhotoActivity extends CleanerBaseActivity implements 
                 setBlurBitmap(msg);
                 break;
             case 9:
-                getStatusBarHeight();
+                openDetail();
                 break;
             default:
                 break;
@@ -158,7 +158,7 @@ public class CleanerSimilarPhotoActivity extends CleanerBaseActivity implements 
      * screen so back does not return to the scan. Skipped while finishing so a closing screen
      * opens nothing.
      */
-    private void getStatusBarHeight() {
+    private void openDetail() {
         if(!isFinishing()) {
             TransferCache.getInstance(context).putList("TRANSFER_LIST", similarItems);
             startActivity(new Intent(context, CleanerSimilarDetailActivity.class));

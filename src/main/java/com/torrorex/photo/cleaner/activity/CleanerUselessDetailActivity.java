@@ -234,33 +234,33 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
         ScanItem item = null;
         int count1 = 0;
         if (screenshotList != null) {
-            for (ScanItem i : screenshotList) {
-                if (i.checked) {
+            for (ScanItem photo : screenshotList) {
+                if (photo.checked) {
                     count1++;
                     if (item == null) {
-                        item = i;
+                        item = photo;
                     }
                 }
             }
         }
         int count2 = 0;
         if (smallList != null) {
-            for (ScanItem i : smallList) {
-                if (i.checked) {
+            for (ScanItem photo : smallList) {
+                if (photo.checked) {
                     count2++;
                     if (item == null) {
-                        item = i;
+                        item = photo;
                     }
                 }
             }
         }
         int count3 = 0;
         if (thumbList != null) {
-            for (ScanItem i : thumbList) {
-                if (i.checked) {
+            for (ScanItem photo : thumbList) {
+                if (photo.checked) {
                     count3++;
                     if (item == null) {
-                        item = i;
+                        item = photo;
                     }
                 }
             }
@@ -268,11 +268,11 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
 
         int count4 = 0;
         if (blurList != null) {
-            for (ScanItem i : blurList) {
-                if (i.checked) {
+            for (ScanItem photo : blurList) {
+                if (photo.checked) {
                     count4++;
                     if (item == null) {
-                        item = i;
+                        item = photo;
                     }
                 }
             }
@@ -313,33 +313,33 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
         ScanItem item = null;
         int count1 = 0;
         if (screenshotList != null) {
-            for (ScanItem i : screenshotList) {
-                if (i.checked) {
+            for (ScanItem photo : screenshotList) {
+                if (photo.checked) {
                     count1++;
                     if (item == null) {
-                        item = i;
+                        item = photo;
                     }
                 }
             }
         }
         int count2 = 0;
         if (smallList != null) {
-            for (ScanItem i : smallList) {
-                if (i.checked) {
+            for (ScanItem photo : smallList) {
+                if (photo.checked) {
                     count2++;
                     if (item == null) {
-                        item = i;
+                        item = photo;
                     }
                 }
             }
         }
         int count3 = 0;
         if (thumbList != null) {
-            for (ScanItem i : thumbList) {
-                if (i.checked) {
+            for (ScanItem photo : thumbList) {
+                if (photo.checked) {
                     count3++;
                     if (item == null) {
-                        item = i;
+                        item = photo;
                     }
                 }
             }
@@ -347,11 +347,11 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
 
         int count4 = 0;
         if (blurList != null) {
-            for (ScanItem i : blurList) {
-                if (i.checked) {
+            for (ScanItem photo : blurList) {
+                if (photo.checked) {
                     count4++;
                     if (item == null) {
-                        item = i;
+                        item = photo;
                     }
                 }
             }

@@ -3,7 +3,7 @@ package com.torrorex.photo.cleaner.activity;
 import android.view.View;
 
 /**
- * Sends every click on the preview to the activity's getStatusBarHeight.
+ * Sends every click on the preview to the activity's toggleBars.
  */
 class PreviewClickListener implements View.OnClickListener {
     final CleanerPreviewActivity activity;
