@@ -82,7 +82,7 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
     private SensorManager sensorManager = null;
     private Sensor accelerometerSensor = null;
     private Sensor magneticSensor = null;
-    CameraAppInterface cameraController = null;
+    CameraAppInterface appInterface = null;
     Preview cameraEngine = null;
     private boolean isLargeMemory = false;
     private boolean isVeryLargeMemory = false;
@@ -127,7 +127,7 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
             isVeryLargeMemory = true;
         }
 
-        cameraController = new CameraAppInterface(this, savedInstanceState);
+        appInterface = new CameraAppInterface(this, savedInstanceState);
         switchCameraView = (ImageView) findViewById(AppResources.IdRes.switch_camera);
         thumbView = (ImageView) findViewById(AppResources.IdRes.iv_thumb);
         homeView = (ImageView) findViewById(AppResources.IdRes.iv_home);
@@ -186,7 +186,7 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
         }
 
         previewLayout = (RelativeLayout) findViewById(AppResources.IdRes.preview);
-        cameraEngine = new Preview(cameraController, savedInstanceState, previewLayout);
+        cameraEngine = new Preview(appInterface, savedInstanceState, previewLayout);
 
         handler = new Handler();
         // Posted rather than run, so it executes after onCreate returns.
@@ -210,7 +210,7 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
         } else {
             // With no latest media the thumbnail is hidden. The photo list is still loaded
             // afterwards.
-            MediaItem lastMedia = getCurrentItem().getLatestMedia();
+            MediaItem lastMedia = getStorage().getLatestMedia();
             if (lastMedia == null) {
                 thumbView.setVisibility(View.GONE);
             } else {
@@ -229,13 +229,13 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
         // camera passes supportsCamera2. The loop stops at the first one that fails.
         isCamera2Supported = false;
         if (Build.VERSION.SDK_INT >= 21) {
-            final Camera2Checker ca2c = new Camera2Checker(context);
+            final Camera2Checker checker = new Camera2Checker(context);
             isCamera2Supported = true;
-            if (ca2c.getCameraCount() == 0) {
+            if (checker.getCameraCount() == 0) {
                 isCamera2Supported = false;
             }
-            for (int i = 0; i < ca2c.getCameraCount() && isCamera2Supported; i++) {
-                if (!ca2c.supportsCamera2(i)) {
+            for (int i = 0; i < checker.getCameraCount() && isCamera2Supported; i++) {
+                if (!checker.supportsCamera2(i)) {
                     isCamera2Supported = false;
                 }
             }
@@ -268,7 +268,7 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
         super.onPause();
         sensorManager.unregisterListener(accelerometerListener);
         sensorManager.unregisterListener(magneticListener);
-        cameraController.getLocationHelper().stopLocationUpdates();
+        appInterface.getLocationHelper().stopLocationUpdates();
         cameraEngine.onPause();
     }
 
@@ -405,8 +405,8 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
         if (cameraEngine != null) {
             cameraEngine.onSaveInstanceState(state);
         }
-        if (cameraController != null) {
-            cameraController.onSaveInstanceState(state);
+        if (appInterface != null) {
+            appInterface.onSaveInstanceState(state);
         }
     }
 
@@ -464,14 +464,14 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
         return this.cameraEngine;
     }
 
-    public MediaStorage getCurrentItem() {
-        return cameraController.getStorage();
+    public MediaStorage getStorage() {
+        return appInterface.getStorage();
     }
 
     private void checkLocationPermission() {
         // If location is unavailable, the save-location preference is switched off so it is not
         // retried.
-        if (!this.cameraController.getLocationHelper().isLocationAvailable()) {
+        if (!this.appInterface.getLocationHelper().isLocationAvailable()) {
             cameraEngine.showToast((ToastHolder) null, AppResources.StringRes.permission_location_not_available);
             // we turn off the location saving
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);

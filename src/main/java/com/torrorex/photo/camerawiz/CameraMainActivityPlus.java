@@ -177,7 +177,7 @@ public class CameraMainActivityPlus extends BaseActivity implements View.OnClick
 
     private void prepareCaptureFile() {
         try {
-            captureFile = fileHelper.createImageFile(1);
+            captureFile = fileHelper.createImageFile(CameraFileHelper.TYPE_IMAGE);
             // An old file at this path is removed so that an existing file after capture can only
             // come from the camera. If creation throws, captureFile keeps its previous value.
             if (captureFile.exists()) {
@@ -194,8 +194,8 @@ public class CameraMainActivityPlus extends BaseActivity implements View.OnClick
         // row.
         mediaItem = new MediaItem(-1L, photoPath, "image/jpeg", Uri.parse("file://" + photoPath));
         setContentView(R.layout.activity_camera_main_plus);
-        ImageView mImageView = (ImageView) findViewById(R.id.iv_image);
-        ImageLoaderConfig.getImageLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(photoPath), mImageView);
+        ImageView imageView = (ImageView) findViewById(R.id.iv_image);
+        ImageLoaderConfig.getImageLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(photoPath), imageView);
 
         // titlebar
         rootLayout = (RelativeLayout) findViewById(R.id.layout_root);

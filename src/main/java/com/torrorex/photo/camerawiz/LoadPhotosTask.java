@@ -27,7 +27,7 @@ class LoadPhotosTask extends Thread implements PhotoLoader {
 
     @Override
     public void run() {
-        final List<MediaItem> photos = activity.getCurrentItem().getCameraPhotos();
+        final List<MediaItem> photos = activity.getStorage().getCameraPhotos();
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

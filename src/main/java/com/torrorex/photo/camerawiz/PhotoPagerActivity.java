@@ -152,7 +152,7 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onPageScrolled(int position, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -235,11 +235,11 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
 
             if (photo.isImage()) { // 修改图片目前只支持非动图
                 if (!MediaStoreUtils.isGifItem(photo)) {
-                    File oFile = new File(photo.path);
-                    if (oFile.exists()) {
+                    File file = new File(photo.path);
+                    if (file.exists()) {
                         // 启动编辑器页面
                         Intent intent = new Intent(context, activity);
-                        Uri imgUri = Uri.parse("file://" + oFile.getAbsolutePath());
+                        Uri imgUri = Uri.parse("file://" + file.getAbsolutePath());
                         intent.putExtra("intent_uri_edit_image", imgUri);
                         context.startActivity(intent);
                     } else {

@@ -57,8 +57,8 @@ public class PhotoPagerAdapter extends MyPagerAdapter {
         // still runs, and showLoadedPhoto hides the overlay again.
         try {
             String path = photo.path;
-            File oFile = new File(path);
-            if (!oFile.exists() || oFile.length() == 0) {
+            File file = new File(path);
+            if (!file.exists() || file.length() == 0) {
                 unusableLayout.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
@@ -101,8 +101,8 @@ public class PhotoPagerAdapter extends MyPagerAdapter {
      * Pages are keyed by their root view, which instantiateItem returns.
      */
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
