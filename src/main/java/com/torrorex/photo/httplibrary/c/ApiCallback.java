@@ -9,12 +9,12 @@ import java.io.IOException;
 class ApiCallback implements Callback {
 
     final ApiClient client;
-    final ApiRequest listener;
+    final ApiRequest request;
 
     ApiCallback(ApiClient client, ApiRequest request)
     {
         this.client = client;
-        this.listener = request ;
+        this.request = request ;
     }
 
     @Override
@@ -33,7 +33,7 @@ class ApiCallback implements Callback {
         if (client.listener != null)
         {
             try {
-                result = listener.parseResponse(response) ;
+                result = this.request.parseResponse(response) ;
                 client.listener.onFrameClick((int)response.request().tag(), result);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -48,10 +48,10 @@ public class ApiClient {
         initClient();
         RequestBody body = buildBody(request , addCDATA);
         requestBuilder.tag(request.id);
-        Request request1 = null;
+        Request httpRequest = null;
         try {
-            request1 = (body != null ? requestBuilder.url(request.getUrl()).post(body).build() : requestBuilder.url(request.getUrl()).build()) ;
-            client.newCall(request1).enqueue(
+            httpRequest = (body != null ? requestBuilder.url(request.getUrl()).post(body).build() : requestBuilder.url(request.getUrl()).build()) ;
+            client.newCall(httpRequest).enqueue(
                      new ApiCallback(this, request));
             } catch (Exception e) {
                 if (listener != null) {
@@ -68,10 +68,10 @@ public class ApiClient {
         initClient();
         RequestBody body = buildBody(request , false);
         requestBuilder.tag(request.id);
-        Request request1 = null;
+        Request httpRequest = null;
         try {
-            request1 = (body != null ? requestBuilder.url(request.getUrl()).post(body).build() : requestBuilder.url(request.getUrl()).build()) ;
-            client.newCall(request1).enqueue(new ApiCallback(this, request));
+            httpRequest = (body != null ? requestBuilder.url(request.getUrl()).post(body).build() : requestBuilder.url(request.getUrl()).build()) ;
+            client.newCall(httpRequest).enqueue(new ApiCallback(this, request));
         } catch (Exception e) {
             if (listener != null) {
                 listener.onFailure2(request.id);
@@ -94,11 +94,11 @@ public class ApiClient {
                 String data = JsonBuilder.toJson(params, null);
                 requestBody =  RequestBody.create(mediaType , data);
             } else {
-                List<RequestParams.NameValue> todoList = params.getPairs();
-                if (todoList != null && !todoList.isEmpty()) {
+                List<RequestParams.NameValue> pairs = params.getPairs();
+                if (pairs != null && !pairs.isEmpty()) {
                     FormEncodingBuilder builder = new FormEncodingBuilder();
-                    for (RequestParams.NameValue n : todoList) {
-                        builder.add(n.name, n.value);
+                    for (RequestParams.NameValue pair : pairs) {
+                        builder.add(pair.name, pair.value);
                     }
 
                     requestBody = builder.build();

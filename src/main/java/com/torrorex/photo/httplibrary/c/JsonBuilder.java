@@ -17,14 +17,14 @@ public class JsonBuilder {
 	 */
 	public static String toJson(RequestParams requestParams,String key) {
         try{
-        	JSONObject obj = new JSONObject();
+        	JSONObject wrapper = new JSONObject();
         	JSONObject jsonObject = new JSONObject();
         	if (null != requestParams) {
         		ArrayList<RequestParams.NameValue> temp = requestParams.getPairs();
             	
             	for(int i = 0;i < temp.size();i++) {
-            		String s = temp.get(i).value;
-					jsonObject.put(temp.get(i).name, s);
+            		String value = temp.get(i).value;
+					jsonObject.put(temp.get(i).name, value);
             	}
 			}
         	
@@ -32,9 +32,9 @@ public class JsonBuilder {
         		return jsonObject.toString();
         	}
         	
-        	obj.put(key, jsonObject);
+        	wrapper.put(key, jsonObject);
 
-        	return obj.toString();
+        	return wrapper.toString();
         	
         }catch(JSONException e){
              e.printStackTrace();

@@ -45,10 +45,10 @@ public class Downloader {
             activity.runOnUiThread(new ErrorNotifier(this, task, msg));
     }
 
-    protected void reportProgress(int task, long b, long tb) {
+    protected void reportProgress(int task, long downloaded, long total) {
         Activity activity = this.activityRef.get();
         if (activity != null && listener != null)
-            activity.runOnUiThread(new ProgressNotifier(this, task, b, tb));
+            activity.runOnUiThread(new ProgressNotifier(this, task, downloaded, total));
     }
 
     protected void reportResult(int task, Downloader2.ErrorCode code) {
@@ -58,7 +58,7 @@ public class Downloader {
     }
 
     protected boolean fetchFile(int task, String url, String save) {
-        boolean rlt = false;
+        boolean success = false;
         HttpClient httpClient = new DefaultHttpClient();
         // the system's HTTP proxy, as the platform's connections use it
         String proxyHost = System.getProperty("http.proxyHost");
@@ -74,7 +74,7 @@ public class Downloader {
                 return false;
             }
             is = new BufferedInputStream(response.getEntity().getContent());
-            byte[] b = new byte[1024];
+            byte[] buffer = new byte[1024];
             int size;
             long received = 0;
             long lastNotified = 0;
@@ -95,11 +95,11 @@ public class Downloader {
             out = new FileOutputStream(download);
             Header[] headers = response.getHeaders("Content-Length");
             if (headers.length > 0) {
-                // Stays 0 when the server sends no Content-Length; listeners then see tb as 0.
+                // Stays 0 when the server sends no Content-Length; listeners then see total as 0.
                 total = Long.valueOf(headers[0].getValue());
             }
-            while ((size = is.read(b, 0, b.length)) != -1) {
-                out.write(b, 0, size);
+            while ((size = is.read(buffer, 0, buffer.length)) != -1) {
+                out.write(buffer, 0, size);
                 received += size;
                 // Reports only after more than 16 KiB (16384 bytes) since the last report; with
                 // 1024-byte reads the first comes at 17408.
@@ -108,9 +108,9 @@ public class Downloader {
                     reportProgress(task, received, total);
                 }
             }
-            // Reached only when the whole body was written; an IO failure leaves rlt false and the
+            // Reached only when the whole body was written; an IO failure leaves success false and the
             // partial file in place.
-            rlt = true;
+            success = true;
         } catch (ClientProtocolException e) {
             e.printStackTrace();
         } catch (IOException e2) {
@@ -128,7 +128,7 @@ public class Downloader {
                 e2.printStackTrace();
             }
         }
-        return rlt;
+        return success;
     }
 
     private long fetchContentLength(String uriString) {
@@ -145,12 +145,12 @@ public class Downloader {
 
         // Index 0 holds the status line, so header names start at 1.
         for (int i = 1; ; i++) {
-            String mine = conn.getHeaderFieldKey(i);
-            if (mine == null)
+            String headerName = conn.getHeaderFieldKey(i);
+            if (headerName == null)
                 break;
-            if (mine.equals("Content-Length")) {
+            if (headerName.equals("Content-Length")) {
                 System.out.println("文件大小ContentLength:" + conn.getContentLength());
-                return Long.parseLong(conn.getHeaderField(mine));
+                return Long.parseLong(conn.getHeaderField(headerName));
             }
         }
         return 0;
@@ -160,7 +160,7 @@ public class Downloader {
      * Callbacks always run on the activity's UI thread.
      */
     public interface DownloadListener2 {
-        public void onProgress(int task, long b, long tb);
+        public void onProgress(int task, long downloaded, long total);
 
         public void onResult(int task, Downloader2.ErrorCode code);
 
