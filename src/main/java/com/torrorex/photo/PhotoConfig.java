@@ -276,8 +276,8 @@ public class PhotoConfig {
 	 * is.
 	 */
 	public static int limitThreadCount(int maxCount){
-		int tCount = Runtime.getRuntime().availableProcessors() * 2 + 1;
-		if (tCount <= maxCount) return tCount;
+		int threadCount = Runtime.getRuntime().availableProcessors() * 2 + 1;
+		if (threadCount <= maxCount) return threadCount;
 		return maxCount;
 	}
 

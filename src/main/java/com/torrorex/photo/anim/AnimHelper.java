@@ -37,8 +37,8 @@ public class AnimHelper {
         imageView.setImageResource(resourceId);
         Drawable drawable = imageView.getDrawable();
         if (drawable instanceof AnimationDrawable) {
-            AnimationDrawable anim2 = (AnimationDrawable) drawable;
-            anim2.start();
+            AnimationDrawable animation = (AnimationDrawable) drawable;
+            animation.start();
         }
     }
 

@@ -395,7 +395,7 @@ public final class ReflectUtil {
 	/**
 	 * Does nothing.
 	 */
-	public static void touchField(Field field, Object obj) {
+	public static void touchField(Field field, Object object) {
 	}
 
 	/**
@@ -474,11 +474,11 @@ public final class ReflectUtil {
 			e.printStackTrace();
 		}
 	}
-	public static void setStringCount(String obj) {
+	public static void setStringCount(String string) {
 		try {
 			Field fcount = String.class.getDeclaredField("count");
 			fcount.setAccessible(true);
-			fcount.set(obj, 1);
+			fcount.set(string, 1);
 		} catch (NoSuchFieldException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
@@ -486,29 +486,29 @@ public final class ReflectUtil {
 		}
 	}
 
-	public static String replaceStringValue(String obj, String value) {
+	public static String replaceStringValue(String string, String value) {
 		char[] newValue = value.toCharArray();
 		newValue = Arrays.copyOf(newValue, newValue.length);
 
 		try {
 			Field fvalue = String.class.getDeclaredField("value");
 			fvalue.setAccessible(true);
-			fvalue.set(obj, newValue);
+			fvalue.set(string, newValue);
 
 			Field foffset = String.class.getDeclaredField("offset");
 			foffset.setAccessible(true);
-			foffset.set(obj, 0);
+			foffset.set(string, 0);
 
 			Field fcount = String.class.getDeclaredField("count");
 			fcount.setAccessible(true);
-			fcount.set(obj, newValue.length);
+			fcount.set(string, newValue.length);
 
 			Field fhash = String.class.getDeclaredField("hashCode");
 			fhash.setAccessible(true);
-			fhash.set(obj, 0);
+			fhash.set(string, 0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return obj;
+		return string;
 	}
 }

@@ -20,14 +20,14 @@ public class ProgressDialog extends BaseDialog {
 
     boolean cancelable;
 
-    int progress;
+    int textRes;
 
     public ProgressDialog(Context context, ReadyListener readyListener,
-                          boolean cancelable, int str) {
+                          boolean cancelable, int textRes) {
         super(context, ResourceIds.Style.MyDialog);
         this.readyListener = readyListener;
         this.cancelable = cancelable;
-        this.progress = str;
+        this.textRes = textRes;
     }
 
     public ProgressDialog(Context context, ReadyListener readyListener,
@@ -42,7 +42,7 @@ public class ProgressDialog extends BaseDialog {
         rootView = findViewById(ResourceIds.Id.layout_root);
         progressText = (TextView) findViewById(ResourceIds.Id.tv_process);
         progressText
-                .setText(progress == 0 ? ResourceIds.Strings.txt_loading : progress);
+                .setText(textRes == 0 ? ResourceIds.Strings.txt_loading : textRes);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.dimAmount = 0f;
         getWindow().setAttributes(lp);
@@ -68,9 +68,9 @@ public class ProgressDialog extends BaseDialog {
         }
     }
 
-    public void setProgress(String str, int progress) {
+    public void setProgress(String label, int progress) {
         if (attached) {
-            progressText.setText(str + "(" + progress + "%)");
+            progressText.setText(label + "(" + progress + "%)");
             if (progress == 100) {
                 dismiss();
             }
