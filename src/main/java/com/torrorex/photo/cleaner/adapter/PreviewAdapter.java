@@ -57,22 +57,22 @@ public class PreviewAdapter extends MyPagerAdapter {
     }
 
     @Override
-    public void destroyItem(ViewGroup container, int position, Object obj) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Removes the view that createPageView added, since the key is that view.
-        container.removeView((View) obj);
+        container.removeView((View) object);
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 
     // Large images are shown in the tiled view, others in the zoomable photo view.
     private void bindPage(PhotoView photoView, SubsamplingScaleImageView scaleImageView, ScanItem item) {
 
-        Boolean mIsFull = BitmapSaver.isLargeImage(context, item.path);
-        if (mIsFull) {
+        Boolean isLarge = BitmapSaver.isLargeImage(context, item.path);
+        if (isLarge) {
             showFullImage(photoView, scaleImageView, item);
         } else {
             showPhotoView(photoView, scaleImageView, item);

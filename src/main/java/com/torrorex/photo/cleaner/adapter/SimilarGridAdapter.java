@@ -31,7 +31,7 @@ public class SimilarGridAdapter extends BaseAdapter implements StickyGridHeaders
     SimilarItemCallback itemListener;
     SimilarSelectCallback selectListener;
     List<ScanItem> items;
-    ImageSize displayOptions;
+    ImageSize thumbSize;
     LayoutInflater inflater;
     int itemSize;
 
@@ -42,7 +42,7 @@ public class SimilarGridAdapter extends BaseAdapter implements StickyGridHeaders
         // Same sizing as the slim grid: the screen width minus 16dp, split into three square
         // cells.
         itemSize = (DisplayUtils.getScreenWidth(this.context) - DisplayUtils.dpToPx(context, 16.0F)) / 3;
-        displayOptions = new ImageSize(itemSize, itemSize);
+        thumbSize = new ImageSize(itemSize, itemSize);
     }
 
     public void setItemCallback(SimilarItemCallback listener){
@@ -93,7 +93,7 @@ public class SimilarGridAdapter extends BaseAdapter implements StickyGridHeaders
             ScanItem thumb = getItemAt(position);
             if (!thumb.path.equals(holder.pictureView.getTag())) {
                 holder.pictureView.setTag(thumb.path);
-                ImageConfig.getImageLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(thumb.path), new ImageViewAware(holder.pictureView), ImageConfig.getPlainOptions(), displayOptions, null, null);
+                ImageConfig.getImageLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(thumb.path), new ImageViewAware(holder.pictureView), ImageConfig.getPlainOptions(), thumbSize, null, null);
             }
             // goodView marks the photo that is kept, while whiteView and the selected icon mark
             // selected ones.
@@ -131,9 +131,9 @@ public class SimilarGridAdapter extends BaseAdapter implements StickyGridHeaders
             holder.deleteText.setOnClickListener(new IgnoreGroupClickListener(this, position));
             // Only the header at position 0 hides its divider.
             holder.divider.setVisibility(position == 0 ? View.GONE : View.VISIBLE);
-            ScanItem si = getItemAt(position);
+            ScanItem first = getItemAt(position);
             // With no item, the title keeps whatever text the recycled header had.
-            if(null != si)holder.titleText.setText(si.thumbPath);
+            if(null != first)holder.titleText.setText(first.thumbPath);
             ThemeUtils.applyTextStyle(context, new TextView[]{holder.deleteText, holder.titleText});
         }
         return convertView;
@@ -146,9 +146,9 @@ public class SimilarGridAdapter extends BaseAdapter implements StickyGridHeaders
         View whiteView;
         View goodView;
         public ItemHolder(View convertView) {
-            pictureView = (ImageView) convertView.findViewById(ResourceIds.IdRes.item_iv_pic);
-            selectView = (ImageView) convertView.findViewById(ResourceIds.IdRes.item_iv_select);
-            stateView = (ImageView) convertView.findViewById(ResourceIds.IdRes.item_iv_state);
+            pictureView = convertView.findViewById(ResourceIds.IdRes.item_iv_pic);
+            selectView = convertView.findViewById(ResourceIds.IdRes.item_iv_select);
+            stateView = convertView.findViewById(ResourceIds.IdRes.item_iv_state);
             whiteView = convertView.findViewById(ResourceIds.IdRes.item_white);
             goodView = convertView.findViewById(ResourceIds.IdRes.item_good);
         }
@@ -159,8 +159,8 @@ public class SimilarGridAdapter extends BaseAdapter implements StickyGridHeaders
         TextView deleteText;
         View divider;
         public HeaderHolder(View convertView) {
-            titleText = (TextView)convertView.findViewById(ResourceIds.IdRes.header_tv);
-            deleteText = (TextView)convertView.findViewById(ResourceIds.IdRes.header_tv_del);
+            titleText = convertView.findViewById(ResourceIds.IdRes.header_tv);
+            deleteText = convertView.findViewById(ResourceIds.IdRes.header_tv_del);
             divider = convertView.findViewById(ResourceIds.IdRes.divider);
             // Colours are set once when the holder is created, not on every bind.
             titleText.setTextColor(context.getResources().getColor(ResourceIds.ColorRes.paopao));

@@ -26,7 +26,7 @@ public class SlimGridAdapter extends BaseAdapter {
 
     Context context;
     List<ScanItem> items;
-    ImageSize displayOptions;
+    ImageSize thumbSize;
     LayoutInflater inflater;
     int itemSize;
 
@@ -37,7 +37,7 @@ public class SlimGridAdapter extends BaseAdapter {
         // Three columns across the screen width minus 16dp, truncated by integer division. For
         // example, at 1080px wide with 16dp as 48px, each cell is (1080 - 48) / 3 = 344px.
         itemSize = (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 16.0F)) / 3;
-        displayOptions = new ImageSize(itemSize, itemSize);
+        thumbSize = new ImageSize(itemSize, itemSize);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class SlimGridAdapter extends BaseAdapter {
             if (!thumb.path.equals(holder.thumb.getTag())) {
                 holder.thumb.setTag(thumb.path);
                 ImageConfig.getImageLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(thumb.path),
-                        new ImageViewAware(holder.thumb), ImageConfig.getPlainOptions(), displayOptions, null, null);
+                        new ImageViewAware(holder.thumb), ImageConfig.getPlainOptions(), thumbSize, null, null);
             }
             String sizeStr = Formatter.formatFileSize(context, thumb.fileSize);
             // Selected items show the file size followed by the memory size, joined by an arrow.
@@ -98,9 +98,9 @@ public class SlimGridAdapter extends BaseAdapter {
         ImageView selectIcon;
 
         public ThumbHolder(View convertView) {
-            thumb = (ImageView) convertView.findViewById(ResourceIds.IdRes.item_iv_pic);
-            selectIcon = (ImageView) convertView.findViewById(ResourceIds.IdRes.item_iv_select);
-            sizeText = (TextView) convertView.findViewById(ResourceIds.IdRes.item_tv_size);
+            thumb = convertView.findViewById(ResourceIds.IdRes.item_iv_pic);
+            selectIcon = convertView.findViewById(ResourceIds.IdRes.item_iv_select);
+            sizeText = convertView.findViewById(ResourceIds.IdRes.item_tv_size);
         }
     }
 }

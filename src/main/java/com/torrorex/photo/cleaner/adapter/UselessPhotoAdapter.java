@@ -216,22 +216,22 @@ public class UselessPhotoAdapter extends BaseAdapter implements StickyGridHeader
 	}
 
 	@Override
-	public long getHeaderId(int i) {
+	public long getHeaderId(int position) {
 		// 根据各分组当前显示的数量，计算其headerId
 		int countSmall = countSmallItems(false);
-		if (i < countSmall && countSmall > 0) {
+		if (position < countSmall && countSmall > 0) {
 			return 3;
 		}
 		int countScreenshot = countScreenshotItems(false);
-		if (i < countSmall + countScreenshot && countScreenshot > 0) {
+		if (position < countSmall + countScreenshot && countScreenshot > 0) {
 			return 4;
 		}
 		int countThumb = countThumbItems(false);
-		if (i < countSmall + countScreenshot + countThumb && countThumb > 0) {
+		if (position < countSmall + countScreenshot + countThumb && countThumb > 0) {
 			return 5;
 		}
 		int countBlur = countBlurItems(false);
-		if (i < countSmall + countScreenshot + countThumb + countBlur && countBlur > 0) {
+		if (position < countSmall + countScreenshot + countThumb + countBlur && countBlur > 0) {
 			return 6;
 		}
 		return 5;
@@ -433,33 +433,33 @@ public class UselessPhotoAdapter extends BaseAdapter implements StickyGridHeader
 	}
 
 	@Override
-	public Object getItem(int i) {
-		Object ret = null;
+	public Object getItem(int position) {
+		Object item = null;
 		int countSmall = countSmallItems(false);
-		if (i < countSmall && countSmall > 0) {
-			ret = smallPhotos.get(i);
+		if (position < countSmall && countSmall > 0) {
+			item = smallPhotos.get(position);
 		} else {
-			int countScree = countScreenshotItems(false);
-			if (i < countScree + countSmall && countScree > 0) {
-				ret = screenshotPhotos.get(i - countSmall);
+			int countScreenshot = countScreenshotItems(false);
+			if (position < countScreenshot + countSmall && countScreenshot > 0) {
+				item = screenshotPhotos.get(position - countSmall);
 			} else {
 				int countThumb = countThumbItems(false);
-				if (i < countThumb + countScree + countSmall && countThumb > 0) {
-					ret = thumbPhotos.get(i - countScree - countSmall);
+				if (position < countThumb + countScreenshot + countSmall && countThumb > 0) {
+					item = thumbPhotos.get(position - countScreenshot - countSmall);
 				} else {
 					int countBlur = countBlurItems(false);
-					if (i < countBlur + countThumb + countScree + countSmall && countBlur > 0) {
-						ret = blurPhotos.get(i - countThumb - countScree - countSmall);
+					if (position < countBlur + countThumb + countScreenshot + countSmall && countBlur > 0) {
+						item = blurPhotos.get(position - countThumb - countScreenshot - countSmall);
 					}
 				}
 			}
 		}
-		return ret;
+		return item;
 	}
 
 	@Override
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
@@ -469,9 +469,9 @@ public class UselessPhotoAdapter extends BaseAdapter implements StickyGridHeader
 			holder = new ItemHolder();
 			view = inflater.inflate(ResourceIds.LayoutRes.cleaner_item_useless, viewGroup, false);
 			view.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
-			holder.picture = (ImageView) view.findViewById(ResourceIds.IdRes.item_iv_pic);
-			holder.selectIcon = (ImageView) view.findViewById(ResourceIds.IdRes.item_iv_select);
-			holder.whiteMask = (ImageView) view.findViewById(ResourceIds.IdRes.item_white);
+			holder.picture = view.findViewById(ResourceIds.IdRes.item_iv_pic);
+			holder.selectIcon = view.findViewById(ResourceIds.IdRes.item_iv_select);
+			holder.whiteMask = view.findViewById(ResourceIds.IdRes.item_white);
 			view.setTag(holder);
 		} else {
 			holder = (ItemHolder) view.getTag();
@@ -541,8 +541,8 @@ public class UselessPhotoAdapter extends BaseAdapter implements StickyGridHeader
 		ImageView selectAllBox;
 
 		public HeaderHolder(View convertView) {
-			this.title = (TextView) convertView.findViewById(ResourceIds.IdRes.small_photo_count);
-			this.selectAllBox = (ImageView) convertView.findViewById(ResourceIds.IdRes.small_photo_select_all_checkbox);
+			this.title = convertView.findViewById(ResourceIds.IdRes.small_photo_count);
+			this.selectAllBox = convertView.findViewById(ResourceIds.IdRes.small_photo_select_all_checkbox);
 		}
 	}
 
