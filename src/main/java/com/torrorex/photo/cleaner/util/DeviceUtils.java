@@ -37,9 +37,8 @@ public class DeviceUtils {
 		window.setAttributes(attrs);
 		window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			int flagTrnslucentNavigation = 0x08000000;
-			window.setFlags(flagTrnslucentNavigation,
-					flagTrnslucentNavigation);
+			window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION,
+					WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
 		}
 	}
 
