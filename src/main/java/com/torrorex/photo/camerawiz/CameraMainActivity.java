@@ -128,24 +128,24 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
         }
 
         appInterface = new CameraAppInterface(this, savedInstanceState);
-        switchCameraView = (ImageView) findViewById(AppResources.IdRes.switch_camera);
-        thumbView = (ImageView) findViewById(AppResources.IdRes.iv_thumb);
-        homeView = (ImageView) findViewById(AppResources.IdRes.iv_home);
-        takePhotoView = (ImageView) findViewById(AppResources.IdRes.iv_takephoto);
-        flashSwitchView = (ImageView) findViewById(AppResources.IdRes.iv_switch_flash);
+        switchCameraView = findViewById(AppResources.IdRes.switch_camera);
+        thumbView = findViewById(AppResources.IdRes.iv_thumb);
+        homeView = findViewById(AppResources.IdRes.iv_home);
+        takePhotoView = findViewById(AppResources.IdRes.iv_takephoto);
+        flashSwitchView = findViewById(AppResources.IdRes.iv_switch_flash);
         flashLayout = findViewById(AppResources.IdRes.layout_flash);
         flashOnLayout = findViewById(AppResources.IdRes.layout_flash_on);
         flashOffLayout = findViewById(AppResources.IdRes.layout_flash_off);
         flashAutoLayout = findViewById(AppResources.IdRes.layout_flash_auto);
         flashLightLayout = findViewById(AppResources.IdRes.layout_flash_light);
-        ratioView = (ImageView) findViewById(AppResources.IdRes.iv_size);
-        bottomLayout = (RelativeLayout) findViewById(AppResources.IdRes.layout_bottom);
+        ratioView = findViewById(AppResources.IdRes.iv_size);
+        bottomLayout = findViewById(AppResources.IdRes.layout_bottom);
         normalTextColor = getResources().getColor(AppResources.ColorRes.edit_white);
         selectedTextColor = getResources().getColor(AppResources.ColorRes.edit_color_pwd_gesture_right);
-        flashLightText = (TextView) findViewById(AppResources.IdRes.tv_flash_light);
-        flashAutoText = (TextView) findViewById(AppResources.IdRes.tv_flash_auto);
-        flashOffText = (TextView) findViewById(AppResources.IdRes.tv_flash_off);
-        flashOnText = (TextView) findViewById(AppResources.IdRes.tv_flash_on);
+        flashLightText = findViewById(AppResources.IdRes.tv_flash_light);
+        flashAutoText = findViewById(AppResources.IdRes.tv_flash_auto);
+        flashOffText = findViewById(AppResources.IdRes.tv_flash_off);
+        flashOnText = findViewById(AppResources.IdRes.tv_flash_on);
 
         // Set button click listener
         thumbView.setOnClickListener(this);
@@ -185,7 +185,7 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
             magneticSensor = sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         }
 
-        previewLayout = (RelativeLayout) findViewById(AppResources.IdRes.preview);
+        previewLayout = findViewById(AppResources.IdRes.preview);
         cameraEngine = new Preview(appInterface, savedInstanceState, previewLayout);
 
         handler = new Handler();

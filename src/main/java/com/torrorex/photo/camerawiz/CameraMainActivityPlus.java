@@ -194,24 +194,24 @@ public class CameraMainActivityPlus extends BaseActivity implements View.OnClick
         // row.
         mediaItem = new MediaItem(-1L, photoPath, "image/jpeg", Uri.parse("file://" + photoPath));
         setContentView(R.layout.activity_camera_main_plus);
-        ImageView imageView = (ImageView) findViewById(R.id.iv_image);
+        ImageView imageView = findViewById(R.id.iv_image);
         ImageLoaderConfig.getImageLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(photoPath), imageView);
 
         // titlebar
-        rootLayout = (RelativeLayout) findViewById(R.id.layout_root);
-        leftImage = (ImageView) findViewById(R.id.iv_left);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        toolerLayout = (LinearLayout) findViewById(R.id.layout_tooler);
-        reductionLayout = (LinearLayout) findViewById(R.id.layout_reduction);
-        reductionImage = (ImageView) findViewById(R.id.iv_reduction);
-        reductionText = (TextView) findViewById(R.id.tv_reduction);
-        seniorLayout = (LinearLayout) findViewById(R.id.layout_senior);
-        seniorImage = (ImageView) findViewById(R.id.iv_senior);
-        seniorText = (TextView) findViewById(R.id.tv_senior);
-        deleteLayout = (LinearLayout) findViewById(R.id.layout_del);
-        deleteImage = (ImageView) findViewById(R.id.iv_del);
-        deleteText = (TextView) findViewById(R.id.tv_del);
-        headerLayout = (LinearLayout) findViewById(R.id.layout_header);
+        rootLayout = findViewById(R.id.layout_root);
+        leftImage = findViewById(R.id.iv_left);
+        titleText = findViewById(R.id.tv_title);
+        toolerLayout = findViewById(R.id.layout_tooler);
+        reductionLayout = findViewById(R.id.layout_reduction);
+        reductionImage = findViewById(R.id.iv_reduction);
+        reductionText = findViewById(R.id.tv_reduction);
+        seniorLayout = findViewById(R.id.layout_senior);
+        seniorImage = findViewById(R.id.iv_senior);
+        seniorText = findViewById(R.id.tv_senior);
+        deleteLayout = findViewById(R.id.layout_del);
+        deleteImage = findViewById(R.id.iv_del);
+        deleteText = findViewById(R.id.tv_del);
+        headerLayout = findViewById(R.id.layout_header);
 
         leftImage.setImageResource(R.drawable.btn_back_selector);
         reductionText.setText(getString(R.string.edit));

@@ -70,25 +70,25 @@ public class PhotoPagerActivity extends BaseActivity implements View.OnClickList
         // With no items there is nothing to page, so the activity finishes without binding views;
         // onDestroy and onResume null-check for this path.
         if (photos != null && !photos.isEmpty()) {
-            rootLayout = (RelativeLayout) findViewById(PrivacyLibResources.Id.layout_root);
-            backIcon = (ImageView) findViewById(PrivacyLibResources.Id.iv_left);
-            titleText = (TextView) findViewById(PrivacyLibResources.Id.tv_title);
-            toolerLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_tooler);
-            reductionLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_reduction);
-            reductionIcon = (ImageView) findViewById(PrivacyLibResources.Id.iv_reduction);
-            reductionText = (TextView) findViewById(PrivacyLibResources.Id.tv_reduction);
-            seniorLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_senior);
-            seniorIcon = (ImageView) findViewById(PrivacyLibResources.Id.iv_senior);
-            seniorText = (TextView) findViewById(PrivacyLibResources.Id.tv_senior);
+            rootLayout = findViewById(PrivacyLibResources.Id.layout_root);
+            backIcon = findViewById(PrivacyLibResources.Id.iv_left);
+            titleText = findViewById(PrivacyLibResources.Id.tv_title);
+            toolerLayout = findViewById(PrivacyLibResources.Id.layout_tooler);
+            reductionLayout = findViewById(PrivacyLibResources.Id.layout_reduction);
+            reductionIcon = findViewById(PrivacyLibResources.Id.iv_reduction);
+            reductionText = findViewById(PrivacyLibResources.Id.tv_reduction);
+            seniorLayout = findViewById(PrivacyLibResources.Id.layout_senior);
+            seniorIcon = findViewById(PrivacyLibResources.Id.iv_senior);
+            seniorText = findViewById(PrivacyLibResources.Id.tv_senior);
             seniorLayout.setVisibility(View.GONE);
             seniorLayout.setOnClickListener(this);
 
-            deleteLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_del);
-            deleteIcon = (ImageView) findViewById(PrivacyLibResources.Id.iv_del);
-            deleteText = (TextView) findViewById(PrivacyLibResources.Id.tv_del);
-            viewPager = (AutoNotifyViewPager) findViewById(PrivacyLibResources.Id.viewpager);
+            deleteLayout = findViewById(PrivacyLibResources.Id.layout_del);
+            deleteIcon = findViewById(PrivacyLibResources.Id.iv_del);
+            deleteText = findViewById(PrivacyLibResources.Id.tv_del);
+            viewPager = findViewById(PrivacyLibResources.Id.viewpager);
 
-            headerLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_header);
+            headerLayout = findViewById(PrivacyLibResources.Id.layout_header);
 
             backIcon.setImageResource(PrivacyLibResources.Drawable.btn_back_selector);
             reductionText.setText(getString(AppResources.StringRes.edit));

@@ -44,12 +44,12 @@ public class PhotoPagerAdapter extends MyPagerAdapter {
         View rootView = inflater.inflate(R.layout.item_pager_pic, null);
         // A page's root view id is its position.
         rootView.setId(position);
-        PhotoView photoView = (PhotoView) rootView.findViewById(R.id.privacy_photoView);
-        SubsamplingScaleImageView scaleImageView = (SubsamplingScaleImageView) rootView
+        PhotoView photoView = rootView.findViewById(R.id.privacy_photoView);
+        SubsamplingScaleImageView scaleImageView = rootView
                 .findViewById(R.id.scaleImageView);
-        GifImageView gifImageView = (GifImageView) rootView.findViewById(R.id.gifImageView);
-        ImageView videoPlay = (ImageView) rootView.findViewById(R.id.iv_play);
-        unusableLayout = (LinearLayout) rootView.findViewById(R.id.layout_useness);
+        GifImageView gifImageView = rootView.findViewById(R.id.gifImageView);
+        ImageView videoPlay = rootView.findViewById(R.id.iv_play);
+        unusableLayout = rootView.findViewById(R.id.layout_useness);
         unusableLayout.setVisibility(View.GONE);
         MediaItem photo = photos.get(position);
 
@@ -89,7 +89,7 @@ public class PhotoPagerAdapter extends MyPagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         final View rootView = (View) object;
         container.removeView(rootView);
-        GifImageView gifImageView = (GifImageView) rootView.findViewById(R.id.gifImageView);
+        GifImageView gifImageView = rootView.findViewById(R.id.gifImageView);
         if (gifImageView != null && gifImageView.getDrawable() instanceof GifDrawable) {
             GifDrawable gifDrawable = (GifDrawable) gifImageView.getDrawable();
             gifImageView.setImageDrawable(null);

@@ -21,7 +21,7 @@ public class LabelView extends RelativeLayout {
         super(context);
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.item_lable, this);
-        labelText = (TextView) findViewById(R.id.tv_tag);
+        labelText = findViewById(R.id.tv_tag);
     }
 
     public void setLabel(String label) {

@@ -87,29 +87,29 @@ public class CleanerBigDetailActivity extends CleanerBaseActivity implements Vie
         } else {
             setContentView(R.layout.cleaner_activity_big_detail);
 
-            layoutRoot = (LinearLayout) findViewById(R.id.layout_root);
-            layoutHeader = (LinearLayout) findViewById(R.id.layout_header);
-            ivLeft = (ImageView) findViewById(R.id.iv_left);
-            tvTitle = (TextView) findViewById(R.id.tv_title);
-            tvRight = (TextView) findViewById(R.id.tv_right);
+            layoutRoot = findViewById(R.id.layout_root);
+            layoutHeader = findViewById(R.id.layout_header);
+            ivLeft = findViewById(R.id.iv_left);
+            tvTitle = findViewById(R.id.tv_title);
+            tvRight = findViewById(R.id.tv_right);
 
             layoutCenter = findViewById(R.id.layout_center);
-            layoutGridview = (RelativeLayout) findViewById(R.id.layout_gridview);
-            gridView = (GridView) findViewById(R.id.gridView);
-            btnSlimAll = (Button) findViewById(R.id.btn_slim_all);
-            ivBlurBg = (ImageView) findViewById(R.id.iv_blurbg);
+            layoutGridview = findViewById(R.id.layout_gridview);
+            gridView = findViewById(R.id.gridView);
+            btnSlimAll = findViewById(R.id.btn_slim_all);
+            ivBlurBg = findViewById(R.id.iv_blurbg);
             slimAllLayout = findViewById(R.id.layout_slim_all);
 
-            layoutSlim = (LinearLayout) findViewById(R.id.layout_slim);
-            ivHandle = (ImageView) findViewById(R.id.iv_handle);
-            tvSlimSize = (TextView) findViewById(R.id.tv_slimsize);
-            tvProgress = (TextView) findViewById(R.id.tv_progress);
+            layoutSlim = findViewById(R.id.layout_slim);
+            ivHandle = findViewById(R.id.iv_handle);
+            tvSlimSize = findViewById(R.id.tv_slimsize);
+            tvProgress = findViewById(R.id.tv_progress);
 
-            layoutShare = (LinearLayout) findViewById(R.id.layout_share);
-            tvShareSize = (TextView) findViewById(R.id.tv_slim_size);
-            ivAfterView = (ImageView) findViewById(R.id.iv_afterview);
-            btnState = (Button) findViewById(R.id.btn_state);
-            rippleView = (RippleView) findViewById(R.id.rippleView);
+            layoutShare = findViewById(R.id.layout_share);
+            tvShareSize = findViewById(R.id.tv_slim_size);
+            ivAfterView = findViewById(R.id.iv_afterview);
+            btnState = findViewById(R.id.btn_state);
+            rippleView = findViewById(R.id.rippleView);
             rippleView.setMode(1);
 
             adapter = new com.torrorex.photo.cleaner.adapter.SlimGridAdapter(context, fileList);

@@ -60,19 +60,19 @@ public class CleanerPreviewActivity extends CleanerBaseActivity implements View.
         }
         setContentView(R.layout.cleaner_activity_preview);
 
-        viewPager = (AutoNotifyViewPager) this.findViewById(R.id.viewpager);
-        rootLayout = (RelativeLayout) this.findViewById(R.id.layout_root);
+        viewPager = this.findViewById(R.id.viewpager);
+        rootLayout = this.findViewById(R.id.layout_root);
         headerLayout = findViewById(R.id.layout_header);
         bottomLayout = findViewById(R.id.layout_bottom);
         footerLayout = findViewById(R.id.layout_footer);
-        backImage = (ImageView) this.findViewById(R.id.iv_left);
-        titleText = (TextView) this.findViewById(R.id.tv_title);
-        beforeText = (TextView) this.findViewById(R.id.tv_before);
-        afterText = (TextView) this.findViewById(R.id.tv_after);
-        ignoreText = (TextView) this.findViewById(R.id.tv_media);
-        deleteText = (TextView) this.findViewById(R.id.tv_lili);
-        beforeTipText = (TextView) this.findViewById(R.id.tv_before_tip);
-        afterTipText = (TextView) this.findViewById(R.id.tv_after_tip);
+        backImage = this.findViewById(R.id.iv_left);
+        titleText = this.findViewById(R.id.tv_title);
+        beforeText = this.findViewById(R.id.tv_before);
+        afterText = this.findViewById(R.id.tv_after);
+        ignoreText = this.findViewById(R.id.tv_media);
+        deleteText = this.findViewById(R.id.tv_lili);
+        beforeTipText = this.findViewById(R.id.tv_before_tip);
+        afterTipText = this.findViewById(R.id.tv_after_tip);
 
         backImage.setImageResource(R.drawable.btn_back_selector);
 

@@ -70,16 +70,16 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
         setContentView(ResourceIds.LayoutRes.cleaner_activity_similar_detail);
 
         rootLayout = findViewById(ResourceIds.IdRes.layout_root);
-        headerLayout = (LinearLayout) findViewById(ResourceIds.IdRes.layout_header);
-        leftIcon = (ImageView)findViewById(ResourceIds.IdRes.iv_left);
+        headerLayout = findViewById(ResourceIds.IdRes.layout_header);
+        leftIcon = findViewById(ResourceIds.IdRes.iv_left);
         headerContainer = findViewById(ResourceIds.IdRes.layout_header);
         deleteLayout=findViewById(ResourceIds.IdRes.layout_del);
         stateView =findViewById(ResourceIds.IdRes.tv_state);
-        helpIcon = (ImageView) findViewById(ResourceIds.IdRes.iv_help);
-        gridView = (StickyGridHeadersGridView) findViewById(ResourceIds.IdRes.stickyGridHeadersGridView);
-        titleText = (TextView)findViewById(ResourceIds.IdRes.tv_title);
-        selectAllText = (TextView)findViewById(ResourceIds.IdRes.tv_right);
-        deleteAllButton = (Button)findViewById(ResourceIds.IdRes.btn_del_all);
+        helpIcon = findViewById(ResourceIds.IdRes.iv_help);
+        gridView = findViewById(ResourceIds.IdRes.stickyGridHeadersGridView);
+        titleText = findViewById(ResourceIds.IdRes.tv_title);
+        selectAllText = findViewById(ResourceIds.IdRes.tv_right);
+        deleteAllButton = findViewById(ResourceIds.IdRes.btn_del_all);
 
         gridView.setAreHeadersSticky(false);
         adapter = new SimilarGridAdapter(context, similarItems);

@@ -56,13 +56,13 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
         bottomLayout = findViewById(ResourceIds.IdRes.bottom_layout);
         rootLayout = findViewById(ResourceIds.IdRes.layout_root);
         titleLayout = findViewById(ResourceIds.IdRes.title_layout);
-        leftImage = (ImageView) this.findViewById(ResourceIds.IdRes.iv_left);
-        titleText = (TextView) this.findViewById(ResourceIds.IdRes.tv_title);
-        rightText = (TextView) this.findViewById(ResourceIds.IdRes.tv_right);
-        rightImage = (ImageView) this.findViewById(ResourceIds.IdRes.iv_right);
-        ignoreButton = (TextView) this.findViewById(ResourceIds.IdRes.ignore_select_pic);
-        deleteButton = (TextView) this.findViewById(ResourceIds.IdRes.del_pic_btn);
-        gridView = (StickyGridHeadersGridView) findViewById(ResourceIds.IdRes.stickyGridHeadersGridView);
+        leftImage = this.findViewById(ResourceIds.IdRes.iv_left);
+        titleText = this.findViewById(ResourceIds.IdRes.tv_title);
+        rightText = this.findViewById(ResourceIds.IdRes.tv_right);
+        rightImage = this.findViewById(ResourceIds.IdRes.iv_right);
+        ignoreButton = this.findViewById(ResourceIds.IdRes.ignore_select_pic);
+        deleteButton = this.findViewById(ResourceIds.IdRes.del_pic_btn);
+        gridView = findViewById(ResourceIds.IdRes.stickyGridHeadersGridView);
 
         deleteDialog = new CoverLoader(this);
 

@@ -96,23 +96,23 @@ public class CleanerUselessPhotoActivity extends CleanerBaseActivity
 
         rootLayout = findViewById(ResourceIds.IdRes.layout_root);
         titleLayout = findViewById(ResourceIds.IdRes.title_layout);
-        leftImage = (ImageView) this.findViewById(ResourceIds.IdRes.iv_left);
-        titleText = (TextView) this.findViewById(ResourceIds.IdRes.tv_title);
-        rightText = (TextView) this.findViewById(ResourceIds.IdRes.tv_right);
-        rightImage = (ImageView) this.findViewById(ResourceIds.IdRes.iv_right);
-        buddiesLayout = (ListBuddiesLayout) findViewById(ResourceIds.IdRes.list_buddies_Layout);
-        blurImage = (ImageView) findViewById(ResourceIds.IdRes.iv_blurbg);
+        leftImage = this.findViewById(ResourceIds.IdRes.iv_left);
+        titleText = this.findViewById(ResourceIds.IdRes.tv_title);
+        rightText = this.findViewById(ResourceIds.IdRes.tv_right);
+        rightImage = this.findViewById(ResourceIds.IdRes.iv_right);
+        buddiesLayout = findViewById(ResourceIds.IdRes.list_buddies_Layout);
+        blurImage = findViewById(ResourceIds.IdRes.iv_blurbg);
         blurImage.setOnTouchListener(this);// 消耗TouchEvent
-        searchText = (TextView) findViewById(ResourceIds.IdRes.tv_search);
-        numText = (TextView) findViewById(ResourceIds.IdRes.tv_num);
-        unitText = (TextView) findViewById(ResourceIds.IdRes.tv_unit);
-        stateButton = (Button) findViewById(ResourceIds.IdRes.btn_state);
-        tipText = (TextView) findViewById(ResourceIds.IdRes.tv_tip);
-        scanStateLayout = (RelativeLayout) findViewById(ResourceIds.IdRes.layout_scan_state);
-        imageLayout = (RelativeLayout) findViewById(ResourceIds.IdRes.layout_iv);
-        bottomLayout = (LinearLayout) findViewById(ResourceIds.IdRes.layout_bottom);
-        scanCameraButton = (Button) findViewById(ResourceIds.IdRes.btn_scan_camera);
-        scanAllButton = (Button) findViewById(ResourceIds.IdRes.btn_scan_all);
+        searchText = findViewById(ResourceIds.IdRes.tv_search);
+        numText = findViewById(ResourceIds.IdRes.tv_num);
+        unitText = findViewById(ResourceIds.IdRes.tv_unit);
+        stateButton = findViewById(ResourceIds.IdRes.btn_state);
+        tipText = findViewById(ResourceIds.IdRes.tv_tip);
+        scanStateLayout = findViewById(ResourceIds.IdRes.layout_scan_state);
+        imageLayout = findViewById(ResourceIds.IdRes.layout_iv);
+        bottomLayout = findViewById(ResourceIds.IdRes.layout_bottom);
+        scanCameraButton = findViewById(ResourceIds.IdRes.btn_scan_camera);
+        scanAllButton = findViewById(ResourceIds.IdRes.btn_scan_all);
         scanCameraButton.setOnClickListener(this);
         scanAllButton.setOnClickListener(this);
 

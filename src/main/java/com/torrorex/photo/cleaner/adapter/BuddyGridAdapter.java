@@ -61,7 +61,7 @@ public class BuddyGridAdapter extends com.torrorex.photo.cleaner.listbuddies.a.C
         if(null == convertView) {
             convertView = inflater.inflate(ResourceIds.LayoutRes.cleaner_item_buddy, parent, false);
             convertView.setLayoutParams(new AbsListView.LayoutParams(itemSize, itemSize));
-            thumb = (ImageView) convertView.findViewById(ResourceIds.IdRes.iv_thumb);
+            thumb = convertView.findViewById(ResourceIds.IdRes.iv_thumb);
             // The view's tag holds the ImageView itself rather than a holder object.
             convertView.setTag(thumb);
         }else{

@@ -47,12 +47,12 @@ public class ConfirmDialog extends BaseDialog implements View.OnClickListener {
 	@Override
 	public void initViews() {
 		setContentView(ResourceIds.LayoutRes.cleaner_dialog_confirm);
-		layout = (LinearLayout) findViewById(ResourceIds.IdRes.layout_main);
-		titleView = (TextView) findViewById(ResourceIds.IdRes.tv_title);
-		mediaView = (ImageView) findViewById(ResourceIds.IdRes.iv_media);
-		cancelView = (TextView) findViewById(ResourceIds.IdRes.tv_cancle);
-		deleteView = (TextView) findViewById(ResourceIds.IdRes.tv_del);
-		infoView = (TextView) findViewById(ResourceIds.IdRes.tv_info);
+		layout = findViewById(ResourceIds.IdRes.layout_main);
+		titleView = findViewById(ResourceIds.IdRes.tv_title);
+		mediaView = findViewById(ResourceIds.IdRes.iv_media);
+		cancelView = findViewById(ResourceIds.IdRes.tv_cancle);
+		deleteView = findViewById(ResourceIds.IdRes.tv_del);
+		infoView = findViewById(ResourceIds.IdRes.tv_info);
 
 		// count is passed as the format argument of the titleRes string.
 		titleView.setText(context.getString(titleRes, count));

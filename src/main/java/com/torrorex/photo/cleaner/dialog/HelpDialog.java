@@ -89,17 +89,17 @@ public class HelpDialog extends BaseDialog implements DialogInterface.OnDismissL
     @Override
     public void initViews() {
         setContentView(ResourceIds.LayoutRes.cleaner_dialog_help);
-        layout = (LinearLayout) findViewById(ResourceIds.IdRes.layout_root);
-        titleView = (TextView) findViewById(ResourceIds.IdRes.tv_title);
-        helpCoverView = (TextView) findViewById(ResourceIds.IdRes.slim_help_cover);
-        tipView = (TextView) findViewById(ResourceIds.IdRes.slim_help_tip);
-        beforeTextView = (TextView) findViewById(ResourceIds.IdRes.txt_slim_before);
-        afterTextView = (TextView) findViewById(ResourceIds.IdRes.txt_slim_after);
-        beforeImage = (ImageView) findViewById(ResourceIds.IdRes.iv_help_before);
-        afterImage = (ImageView) findViewById(ResourceIds.IdRes.iv_help_after);
-        beforeSizeView = (TextView) findViewById(ResourceIds.IdRes.tv_help_before);
-        afterSizeView = (TextView) findViewById(ResourceIds.IdRes.tv_help_after);
-        okView = (TextView) findViewById(ResourceIds.IdRes.tv_ok);
+        layout = findViewById(ResourceIds.IdRes.layout_root);
+        titleView = findViewById(ResourceIds.IdRes.tv_title);
+        helpCoverView = findViewById(ResourceIds.IdRes.slim_help_cover);
+        tipView = findViewById(ResourceIds.IdRes.slim_help_tip);
+        beforeTextView = findViewById(ResourceIds.IdRes.txt_slim_before);
+        afterTextView = findViewById(ResourceIds.IdRes.txt_slim_after);
+        beforeImage = findViewById(ResourceIds.IdRes.iv_help_before);
+        afterImage = findViewById(ResourceIds.IdRes.iv_help_after);
+        beforeSizeView = findViewById(ResourceIds.IdRes.tv_help_before);
+        afterSizeView = findViewById(ResourceIds.IdRes.tv_help_after);
+        okView = findViewById(ResourceIds.IdRes.tv_ok);
         loadingView = findViewById(ResourceIds.IdRes.iv_help_loading);
 
         // Dialog keeps one dismiss listener, so one set by a caller before onCreate is replaced by

@@ -36,7 +36,7 @@ public class ProcessDialog extends BaseDialog {
 	public void initViews() {
 		setContentView(ResourceIds.LayoutRes.dialog_process3);
 		rootView = this.findViewById(ResourceIds.IdRes.layout_root);
-		processView = (TextView) this.findViewById(ResourceIds.IdRes.tv_process);
+		processView = this.findViewById(ResourceIds.IdRes.tv_process);
 		processView.setText(textRes);
 		// Runs once views exist, before the animation starts.
 		if (callback != null)

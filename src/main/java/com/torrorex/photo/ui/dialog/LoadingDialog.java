@@ -30,7 +30,7 @@ public class LoadingDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.Layout2.dialog_process3);
-        messageView = (TextView) findViewById(ResourceIds.Id.tv_process);
+        messageView = findViewById(ResourceIds.Id.tv_process);
         if (message != null && !message.isEmpty()) {
             messageView.setText(message);
         } else {
@@ -41,7 +41,7 @@ public class LoadingDialog extends BaseDialog {
         getWindow().setAttributes(lp);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         ImageView animation
-                = (ImageView) findViewById(ResourceIds.Id.load_content_iv);
+                = findViewById(ResourceIds.Id.load_content_iv);
         AnimationDrawable animationDrawable
                 = (AnimationDrawable) animation.getDrawable();
         animationDrawable.start();

@@ -40,7 +40,7 @@ public class ProgressDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.Layout2.dialog_process3);
         rootView = findViewById(ResourceIds.Id.layout_root);
-        progressText = (TextView) findViewById(ResourceIds.Id.tv_process);
+        progressText = findViewById(ResourceIds.Id.tv_process);
         progressText
                 .setText(textRes == 0 ? ResourceIds.Strings.txt_loading : textRes);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -53,7 +53,7 @@ public class ProgressDialog extends BaseDialog {
         }
         rootView.setOnClickListener(new CancelClickListener(this));
         ImageView animation
-                = (ImageView) findViewById(ResourceIds.Id.load_content_iv);
+                = findViewById(ResourceIds.Id.load_content_iv);
         AnimationDrawable animationDrawable
                 = (AnimationDrawable) animation.getDrawable();
         animationDrawable.start();
