@@ -123,11 +123,11 @@ public class TemplateMainActivity extends BaseActivity implements TemplateLoader
     }
 
     /**
-     * Successful finishes arrive here: TemplateZipDownloader calls reportError after unzipping.
+     * Successful finishes arrive here: TemplateZipDownloader calls reportSuccess after unzipping.
      * This marks the template downloaded and opens it.
      */
     @Override
-    public void onError(int urlDown, String urlPath) {
+    public void onSuccess(int urlDown, String urlPath) {
         if (isFinishing())
             return;
 

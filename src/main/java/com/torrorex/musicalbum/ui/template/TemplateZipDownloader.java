@@ -15,13 +15,13 @@ public class TemplateZipDownloader extends Downloader {
     }
 
     @Override
-    protected void reportError(int urlDown, String targetFilePath) {
+    protected void reportSuccess(int urlDown, String targetFilePath) {
         try {
             Activity activity = activityRef.get();
             if (activity != null) {
                 ZipUtil.unzipAndDelete(targetFilePath, TempletStorage.getTempletDirPath(activity), urlDown, true);
             }
-            super.reportError(urlDown, targetFilePath);
+            super.reportSuccess(urlDown, targetFilePath);
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure while unzipping or reporting is sent as a file-operation error instead.

@@ -21,7 +21,7 @@ class DownloadThread extends Thread {
         super.run();
         try {
             if (downloader.fetchFile(taskId, url, savePath)) {
-                downloader.reportError(taskId, savePath);
+                downloader.reportSuccess(taskId, savePath);
             } else {
                 // A failed fetch is reported as a network error through onResult.
                 downloader.reportResult(taskId, Downloader2.ErrorCode.ERROR_CODE_NETWORK);

@@ -35,14 +35,14 @@ public class Downloader {
         new DownloadThread(this, task, url, save).start();
     }
 
-    protected void reportError(int task, String msg) {
-        postError(task, msg);
+    protected void reportSuccess(int task, String savePath) {
+        postSuccess(task, savePath);
     }
 
-    protected void postError(int task, String msg) {
+    protected void postSuccess(int task, String savePath) {
         Activity activity = activityRef.get();
         if (activity != null && listener != null)
-            activity.runOnUiThread(new ErrorNotifier(this, task, msg));
+            activity.runOnUiThread(new ErrorNotifier(this, task, savePath));
     }
 
     protected void reportProgress(int task, long downloaded, long total) {
@@ -164,6 +164,6 @@ public class Downloader {
 
         public void onResult(int task, Downloader2.ErrorCode code);
 
-        public void onError(int task, String msg);
+        public void onSuccess(int task, String savePath);
     }
 }

@@ -3,17 +3,17 @@ package com.torrorex.photo.httplibrary.download;
 class ErrorNotifier implements Runnable {
     final Downloader downloader;
     final int taskId;
-    final String message;
+    final String savePath;
 
-    ErrorNotifier(Downloader downloader, int taskId, String msg) {
+    ErrorNotifier(Downloader downloader, int taskId, String savePath) {
         this.downloader = downloader;
         this.taskId = taskId;
-        this.message = msg;
+        this.savePath = savePath;
     }
 
     @Override
     public void run() {
         // The listener is read when run, not when posted.
-        downloader.listener.onError(taskId, message);
+        downloader.listener.onSuccess(taskId, savePath);
     }
 }
