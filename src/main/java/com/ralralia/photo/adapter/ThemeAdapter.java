@@ -78,9 +78,9 @@ public class ThemeAdapter extends BaseAdapter {
             holder = (ThemeHolder) convertView.getTag();
         }
         holder.thumb.setImageResource(ThemeUtils.getThemeRes(themes.get(position).type));
-        // The check icon is shown only for TYPE_CHECKED. It is set to GONE otherwise, so recycled
+        // The check icon is shown only for checkedThemeId. It is set to GONE otherwise, so recycled
         // rows do not keep it.
-        if (themes.get(position).type==ThemeUtils.TYPE_CHECKED) {
+        if (themes.get(position).type==ThemeUtils.checkedThemeId) {
             holder.check.setVisibility(View.VISIBLE);
             holder.check.setImageResource(ThemeUtils.getCheckIconRes());
         } else {

@@ -23,7 +23,7 @@ public final class ThemeUtils {
     public static int themeType = 1;
 
     /** The id of the current theme, so that a list of themes can mark the one in use. */
-    public static int TYPE_CHECKED = 1;
+    public static int checkedThemeId = 1;
 
     // The kinds of colour, each a {light, dark} pair in COLORS.
     private static final int ROOT = 0, ITEM = 1, TEXT = 2, SUBTEXT = 3, LINE = 4, LOADING = 5;
@@ -92,7 +92,7 @@ public final class ThemeUtils {
     private static void remember(int id) {
         themeId = id;
         themeType = id % 2 == 1 ? 1 : 0;
-        TYPE_CHECKED = id;
+        checkedThemeId = id;
     }
 
     public static void setTheme(Context context, int id) {
