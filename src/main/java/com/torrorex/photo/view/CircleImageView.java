@@ -185,9 +185,9 @@ public class CircleImageView extends ImageView {
     }
 
     @Override
-    public void setImageBitmap(Bitmap bm) {
-        super.setImageBitmap(bm);
-        sourceBitmap = bm;
+    public void setImageBitmap(Bitmap bitmap) {
+        super.setImageBitmap(bitmap);
+        sourceBitmap = bitmap;
         updateShader();
     }
 

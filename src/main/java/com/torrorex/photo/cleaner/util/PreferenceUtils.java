@@ -22,7 +22,7 @@ public class PreferenceUtils {
 	private static SharedPreferences getPrefs(Context context,
 			String prefsName) {
 		return context.getSharedPreferences(prefsName,
-				Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS : 0);
+				Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
 	}
 	
 	/**
