@@ -363,10 +363,10 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
      */
     private void handleResult(Message msg) {
         adapter.notifyDataSetChanged();
-        Object obj = msg.obj;
+        Object result = msg.obj;
         boolean flag = false;
-        if(obj != null && obj instanceof Boolean) {
-            flag = (Boolean)obj;
+        if(result != null && result instanceof Boolean) {
+            flag = (Boolean)result;
         }
         if(flag) {
             refreshUi();

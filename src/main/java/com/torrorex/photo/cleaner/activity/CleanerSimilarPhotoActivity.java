@@ -184,9 +184,9 @@ public class CleanerSimilarPhotoActivity extends CleanerBaseActivity implements 
      * LoadPhotosTask after 100 ms; otherwise it starts the group scan on the collected items.
      */
     private void onScanFinished(Message msg) {
-        Object obj = msg.obj;
-        if(obj!=null && obj instanceof Boolean) {
-            scanFinished = (Boolean)obj;
+        Object result = msg.obj;
+        if(result!=null && result instanceof Boolean) {
+            scanFinished = (Boolean)result;
             if(isFinishing()) return;
             buddiesLayout.setStop(true);
             if(similarItems==null || similarItems.isEmpty()) {

@@ -60,16 +60,16 @@ public class HelpDialog extends BaseDialog implements DialogInterface.OnDismissL
     }
 
     private void updateSize(Message msg) {
-        ScanTask.TaskResult r = (ScanTask.TaskResult) msg.obj;
+        ScanTask.TaskResult result = (ScanTask.TaskResult) msg.obj;
         // A null result changes nothing, so the spinner keeps running until another message
         // arrives.
-        if (r != null) {
-            cleanedSize = r.size;
+        if (result != null) {
+            cleanedSize = result.size;
             loadingView.clearAnimation();
             loadingView.setVisibility(View.GONE);
             // An empty result path shows the failure text instead of a size; in both cases the
             // after image is loaded from item.path.
-            if (TextUtils.isEmpty(r.path)) {
+            if (TextUtils.isEmpty(result.path)) {
                 afterSizeView.setText(ResourceIds.StringRes.slim_help_fail);
                 loadImage(item.path, afterImage);
             } else {
