@@ -13,12 +13,12 @@ public class AlbumTemplate implements Serializable {
 
     private static final long serialVersionUID = 2710467258239217800L;
     public static final String TEMPLATE_TYPE = "template";
-    public String title;
+    public String id;
     public String name;
-    public String subtitle;
-    public String author;
-    public boolean hidden;
-    public String musicPath;
+    public String dirPath;
+    public String music;
+    public boolean selected;
+    public String templateType;
     public boolean hasMusic = false;
     public List<AlbumPage> pages;
     public Map<Integer, List<CollageTemplate.ImageItem>> imagesByPage;

@@ -68,19 +68,19 @@ public class TempletLoader {
                 File config = new File(dirPath, "/" + id + "/template/config.json");
                 if (config.exists()) {
                     AlbumTemplate ret = new AlbumTemplate();
-                    // title holds the id; UploadCompletionHandler parses it with Integer.valueOf,
+                    // UploadCompletionHandler parses the id with Integer.valueOf,
                     // so uploaded albums need numeric ids.
-                    ret.title = id;
-                    ret.subtitle = dirPath + "/" + id;
+                    ret.id = id;
+                    ret.dirPath = dirPath + "/" + id;
                     ret.pages = new ArrayList<>();
                     if (isTemplet) {
                         // For saved albums the per-album music pref wins, falling back to the
                         // templet's value.
-                        ret.author = AlbumPrefs.getMusic(context, id);
+                        ret.music = AlbumPrefs.getMusic(context, id);
                     } else {
-                        ret.author = AlbumPrefs.getMyMusic(context, id);
-                        if (ret.author == null) {
-                            ret.author = AlbumPrefs.getMusic(context, id);
+                        ret.music = AlbumPrefs.getMyMusic(context, id);
+                        if (ret.music == null) {
+                            ret.music = AlbumPrefs.getMusic(context, id);
                         }
                     }
 
@@ -107,9 +107,9 @@ public class TempletLoader {
                         AlbumPage p = parseTempletItem(i, parent, jsonArray.getJSONObject(i), child);
                         ret.pages.add(p);
                         if (i == 0) {
-                            // musicPath takes the first page's template_type; an empty templates
+                            // templateType takes the first page's template_type; an empty templates
                             // array leaves it unset.
-                            ret.musicPath = jsonArray.getJSONObject(i).getString("template_type");
+                            ret.templateType = jsonArray.getJSONObject(i).getString("template_type");
                         }
                     }
                     return ret;

@@ -27,14 +27,14 @@ class UploadCompletionHandler implements QiniuUploader.UploadListener {
     public void onUploadFinished(JSONObject jsonObject) {
         // Results arriving after stopUpload are ignored.
         if (mUploadController.uploading) {
-            // Null means no result was built, as when offline. album.title must parse as an
+            // Null means no result was built, as when offline. album.id must parse as an
             // integer here and below.
             if (jsonObject == null) {
-                callback.onFailure2(Integer.valueOf(album.title));
+                callback.onFailure2(Integer.valueOf(album.id));
             } else {
                 Log.d("UploadDebug", "completeUp() called with: " + "jsonObject = [" + jsonObject + "]");
-                String albumName = AlbumPrefs.getAlbumName(context, album.title);
-                SaveAlbumRequest saveAlbumRequest = new SaveAlbumRequest(context, jsonObject, album.musicPath, Integer.valueOf(album.title), albumName);
+                String albumName = AlbumPrefs.getAlbumName(context, album.id);
+                SaveAlbumRequest saveAlbumRequest = new SaveAlbumRequest(context, jsonObject, album.templateType, Integer.valueOf(album.id), albumName);
                 mUploadController.requestQueue.setListener(callback);
                 mUploadController.requestQueue.sendJson(saveAlbumRequest);
             }

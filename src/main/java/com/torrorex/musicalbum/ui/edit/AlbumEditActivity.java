@@ -57,7 +57,7 @@ public class AlbumEditActivity extends BaseActivity implements TemplateAdapter.T
         controller = GridCacheManager.getInstance();
         // The listener is registered before loading so that onAlbumReady can fire for this load.
         controller.setReadyListener(this, this);
-        controller.loadAlbum(this, album.title);
+        controller.loadAlbum(this, album.id);
         controller.setSelectedIndex(0);
     }
 
@@ -98,7 +98,7 @@ public class AlbumEditActivity extends BaseActivity implements TemplateAdapter.T
         Intent intent = new Intent(context, MusicListActivity.class);
         AlbumTemplate album = controller.getAlbum();
         if (album != null) {
-            intent.putExtra("albumId", album.title);
+            intent.putExtra("albumId", album.id);
         }
         startActivityForResult(intent, MUSIC_REQUEST);
     }

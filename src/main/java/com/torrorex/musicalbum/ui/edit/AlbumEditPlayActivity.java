@@ -13,7 +13,7 @@ public class AlbumEditPlayActivity extends AlbumPlayActivity {
         AlbumTemplate album = webHelper.getAlbum();
         int pageIndex = webHelper.getImageIndex();
 
-        MusicAlbumTracker.trackEditClick(this, album.title);
+        MusicAlbumTracker.trackEditClick(this, album.id);
         Intent intent = new Intent(this, AlbumEditActivity.class);
         intent.putExtra("album", album);
         intent.putExtra("page", pageIndex);

@@ -95,7 +95,7 @@ public class AlbumPreviewActivity extends AlbumPlayActivity {
 
     void shareImage(String url, String description) {
         ShareManager shareManager = new ShareManager();
-        String albumName = AlbumPrefs.getAlbumName(this, album.title);
+        String albumName = AlbumPrefs.getAlbumName(this, album.id);
         // When ConnectionUtil asks for confirmation, sharing waits on a dialog; otherwise the text
         // is shared directly.
         if (ConnectionUtil.shouldConfirm(this)) {

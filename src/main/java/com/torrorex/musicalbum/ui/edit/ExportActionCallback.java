@@ -28,7 +28,7 @@ class ExportActionCallback implements ShareDialog.OnShareOptionListener {
     public void onShareOptionSelected(int option) {
         // Progress is shown before any sharing starts; nothing here dismisses it.
         activity.progressDialog.show();
-        MusicAlbumTracker.trackShareClick(activity, activity.album.title);
+        MusicAlbumTracker.trackShareClick(activity, activity.album.id);
         Bitmap thumb = null;
         // A failed thumbnail load is logged, and the null thumb is passed on as is.
         try {

@@ -62,7 +62,7 @@ public class GridCacheManager {
 
     public String getAlbumName()
     {
-        return album != null ? album.title : null;
+        return album != null ? album.id : null;
     }
 
     public AlbumTemplate getAlbum()
@@ -71,15 +71,15 @@ public class GridCacheManager {
     }
 
     /**
-     * Does nothing until an album is loaded. The new name is saved under the album title, and only
-     * author changes in memory.
+     * Does nothing until an album is loaded. The new name is saved under the album id, and only
+     * music changes in memory.
      */
     public void renameAlbum(Context context, String newName) {
         if(album != null) {
-            String templetId = album.title;
+            String templetId = album.id;
             // 保存名字
             AlbumPrefs.saveMyMusic(context, templetId, newName);
-            album.author = newName;
+            album.music = newName;
         }
     }
 
@@ -180,10 +180,10 @@ public class GridCacheManager {
         AlbumPage page = album.pages.get(selectedIndex);
         // Throws NumberFormatException if page.key is not a decimal integer.
         int gridIndex = Integer.valueOf(page.key);
-        // Output goes under the user's copy of the album, named by its title; the source template
-        // folder comes from subtitle.
-        String simpleDir = TempletStorage.getMyDirPath(activity) + File.separator + album.title;
-        String albumDir = album.subtitle + File.separator + "template";
+        // Output goes under the user's copy of the album, named by its id; the source template
+        // folder comes from dirPath.
+        String simpleDir = TempletStorage.getMyDirPath(activity) + File.separator + album.id;
+        String albumDir = album.dirPath + File.separator + "template";
         String targetDir = simpleDir + File.separator + "template";
         String targetPath = targetDir + File.separator + page.thumbName;
         Runnable task = new GridRenderTask(this, targetPath, activity, albumDir, targetDir, data, gridIndex, callback);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * In select mode, the hidden flag on each AlbumTemplate serves as its selection mark.
+ * In select mode, the selected flag on each AlbumTemplate serves as its selection mark.
  */
 public class AlbumGridAdapter extends BaseAdapter {
     private final ImageLoader imageLoader;
@@ -81,7 +81,7 @@ public class AlbumGridAdapter extends BaseAdapter {
         holder.nameView.setText(album.name);
         // INVISIBLE rather than GONE keeps the check mark's space, so the cell layout does not
         // shift.
-        if (album.hidden) {
+        if (album.selected) {
             holder.checkView.setVisibility(View.VISIBLE);
         } else {
             holder.checkView.setVisibility(View.INVISIBLE);
@@ -106,7 +106,7 @@ public class AlbumGridAdapter extends BaseAdapter {
     public void setSelectMode(boolean selectMode) {
         this.selectMode = selectMode;
         for (AlbumTemplate temp : albums) {
-            temp.hidden = false;
+            temp.selected = false;
         }
         notifyDataSetChanged();
     }
@@ -124,19 +124,19 @@ public class AlbumGridAdapter extends BaseAdapter {
 
         /**
          * In select mode a tap toggles the mark. Otherwise it opens AlbumEditPlayActivity, passing
-         * title as "id". A null album only logs.
+         * its id as "id". A null album only logs.
          */
         @Override
         public void onClick(View v) {
             if (album != null) {
                 if (selectMode) {
-                    album.hidden = !album.hidden;
+                    album.selected = !album.selected;
                     notifyDataSetChanged();
 
                 } else {
                     Intent intent = new Intent(context, AlbumEditPlayActivity.class);
                     intent.putExtra("album", album);
-                    intent.putExtra("id", album.title);
+                    intent.putExtra("id", album.id);
                     context.startActivity(intent);
                 }
             } else {
@@ -155,7 +155,7 @@ public class AlbumGridAdapter extends BaseAdapter {
         List<AlbumTemplate> selected = new ArrayList<>();
 
         for (int i = albums.size() - 1; i >= 0; i--) {
-            if (albums.get(i).hidden) {
+            if (albums.get(i).selected) {
                 selected.add(albums.remove(i));
             }
         }
@@ -172,7 +172,7 @@ public class AlbumGridAdapter extends BaseAdapter {
     public List<AlbumTemplate> getSelected() {
         List<AlbumTemplate> selected = new ArrayList<>();
         for (int i = albums.size() - 1; i >= 0; i--) {
-            if (albums.get(i).hidden){
+            if (albums.get(i).selected){
                 selected.add(albums.get(i));
             }
         }
@@ -194,12 +194,12 @@ public class AlbumGridAdapter extends BaseAdapter {
     }
 
     /**
-     * Matches by title. Returns null when nothing matches or the list is empty.
+     * Matches by id. Returns null when nothing matches or the list is empty.
      */
     private AlbumTemplate findAlbumById(String id){
         if (albums != null && albums.size() > 0){
             for (AlbumTemplate temp : albums) {
-                if (temp.title.equals(id))
+                if (temp.id.equals(id))
                     return temp;
             }
         }

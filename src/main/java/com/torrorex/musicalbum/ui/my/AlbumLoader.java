@@ -40,9 +40,9 @@ public class AlbumLoader {
         List<String> albumNames = TempletStorage.listMyAlbums(context);
         List<AlbumTemplate> list = new ArrayList<AlbumTemplate>();
         if (albumNames != null) {
-            for (String title : albumNames) {
+            for (String id : albumNames) {
                 try {
-                    AlbumTemplate temp = TempletLoader.loadMyTemplet(context, title);
+                    AlbumTemplate temp = TempletLoader.loadMyTemplet(context, id);
                     if (temp != null) {
                         list.add(temp);
                     }

@@ -83,7 +83,7 @@ public class MyAlbumActivity extends BaseActivity {
     }
 
     /**
-     * Takes marked albums out of the grid, then deletes the file at each one's subtitle path. With
+     * Takes marked albums out of the grid, then deletes the file at each one's dirPath. With
      * nothing marked it only shows a toast.
      */
     private void deleteSelected() {
@@ -92,7 +92,7 @@ public class MyAlbumActivity extends BaseActivity {
             Toast.makeText(getApplicationContext(), "请选择相册", Toast.LENGTH_SHORT).show();
         } else {
             for (AlbumTemplate template : remove) {
-                FileUtil.deleteFile(new File(template.subtitle));
+                FileUtil.deleteFile(new File(template.dirPath));
             }
         }
     }

@@ -49,7 +49,7 @@ public class AlbumPlayActivity extends BaseWebViewActivity implements AlbumWebHe
 
     protected void initMusicController() {
         musicController = new MusicController(getApplication());
-        // The track comes from the saved choice for album.title, or album.author when none is
+        // The track comes from the saved choice for album.id, or album.music when none is
         // saved.
         String musicPath = AlbumWebHelper.resolveAlbumCover(this, webHelper != null ? webHelper.getAlbum() : null);
         musicController.openPath(this, musicPath);

@@ -107,12 +107,12 @@ public class AlbumWebHelper {
             String url = (ConnectionUtil.isConnected(context) ?
                     "file:///android_asset/album/template{0}/index.html?" :
                     "file:///android_asset/album/template{0}/index.html?") + System.currentTimeMillis();
-            // musicPath must be a decimal string or valueOf throws; it picks the template folder,
+            // templateType must be a decimal string or valueOf throws; it picks the template folder,
             // and numbers above 3 fall back to template 2.
-            if (Integer.valueOf(album.musicPath) > 3) {
-                album.musicPath = "2";
+            if (Integer.valueOf(album.templateType) > 3) {
+                album.templateType = "2";
             }
-            url = url.replace("{0}", album.musicPath);
+            url = url.replace("{0}", album.templateType);
             webView.loadUrl(url);
         }
     }
@@ -135,14 +135,14 @@ public class AlbumWebHelper {
         // 调用js播放相册
         if (jsHook != null) {
             int index = pageIndex;
-            if ("2".equals(album.musicPath)) {
+            if ("2".equals(album.templateType)) {
                 // 模板2的图片统一从第一组图片开始播放
                 index = 0;
             }
             JSONObject jsData = buildJsData(context, album, index);
             jsHook.playMusicPhoto(webView, jsData);
             // 模板2设置当前图片页码
-            if ("2".equals(album.musicPath)) {
+            if ("2".equals(album.templateType)) {
                 // Template 2 receives the images from the first page, then is told which page to
                 // show.
                 jsHook.setImgPage(webView, pageIndex);
@@ -216,18 +216,18 @@ public class AlbumWebHelper {
     public static String resolveAlbumCover(Context context, AlbumTemplate album) {
         String sound = null;
         if (album != null) {
-            // The saved choice is looked up by album.title; album.author is the default.
-            sound = AlbumPrefs.getMyMusic(context, album.title);
+            // The saved choice is looked up by album.id; album.music is the default.
+            sound = AlbumPrefs.getMyMusic(context, album.id);
             if (sound == null) {
-                sound = album.author;
+                sound = album.music;
             }
         }
         return sound;
     }
 
     public boolean isCurrentAlbum(String folder) {
-        // Matches a folder name against album.author.
-        return folder != null && album != null && folder.equals(album.author);
+        // Matches a folder name against album.music.
+        return folder != null && album != null && folder.equals(album.music);
     }
 
     public interface PageListener {
