@@ -179,7 +179,7 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
                     result.put("imgs", jsonArray);
                     // The music goes in before the first put, since the last upload's answer may send the result
                     // before this loop ends.
-                    String audioFile = AlbumWebHelper.resolveAlbumCover(context, album);
+                    String audioFile = AlbumWebHelper.resolveAlbumMusic(context, album);
                     result.put("music", audioFile);
                     for (int i = 0; i < pages.size(); i++) {
                         AlbumPage p = pages.get(i);

@@ -51,7 +51,7 @@ public class AlbumPlayActivity extends BaseWebViewActivity implements AlbumWebHe
         musicController = new MusicController(getApplication());
         // The track comes from the saved choice for album.id, or album.music when none is
         // saved.
-        String musicPath = AlbumWebHelper.resolveAlbumCover(this, webHelper != null ? webHelper.getAlbum() : null);
+        String musicPath = AlbumWebHelper.resolveAlbumMusic(this, webHelper != null ? webHelper.getAlbum() : null);
         musicController.openPath(this, musicPath);
     }
 
@@ -170,7 +170,7 @@ public class AlbumPlayActivity extends BaseWebViewActivity implements AlbumWebHe
         // onStop stopped the player, so each return to the foreground opens the track again and
         // resumes it.
         showMusicIcon();
-        String sound = AlbumWebHelper.resolveAlbumCover(this, webHelper != null ? webHelper.getAlbum() : null);
+        String sound = AlbumWebHelper.resolveAlbumMusic(this, webHelper != null ? webHelper.getAlbum() : null);
         musicController.openPath(this, sound);
         musicController.resume(this);
 

@@ -213,7 +213,7 @@ public class AlbumWebHelper {
     /**
      * 获取影集背景音乐
      */
-    public static String resolveAlbumCover(Context context, AlbumTemplate album) {
+    public static String resolveAlbumMusic(Context context, AlbumTemplate album) {
         String sound = null;
         if (album != null) {
             // The saved choice is looked up by album.id; album.music is the default.
