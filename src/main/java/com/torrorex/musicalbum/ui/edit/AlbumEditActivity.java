@@ -1,6 +1,5 @@
 package com.torrorex.musicalbum.ui.edit;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -132,7 +131,7 @@ public class AlbumEditActivity extends BaseActivity implements TemplateAdapter.T
 
     private void applyMusic(String path) {
         if (path != null) {
-            controller.renameAlbum((Context) this, path);
+            controller.saveMusic(this, path);
         }
     }
 

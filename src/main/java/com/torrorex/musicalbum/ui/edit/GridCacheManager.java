@@ -60,7 +60,7 @@ public class GridCacheManager {
         this.readyListener = listener;
     }
 
-    public String getAlbumName()
+    public String getAlbumId()
     {
         return album != null ? album.id : null;
     }
@@ -71,15 +71,15 @@ public class GridCacheManager {
     }
 
     /**
-     * Does nothing until an album is loaded. The new name is saved under the album id, and only
+     * Does nothing until an album is loaded. The music path is saved under the album id, and only
      * music changes in memory.
      */
-    public void renameAlbum(Context context, String newName) {
+    public void saveMusic(Context context, String musicPath) {
         if(album != null) {
             String templetId = album.id;
             // 保存名字
-            AlbumPrefs.saveMyMusic(context, templetId, newName);
-            album.music = newName;
+            AlbumPrefs.saveMyMusic(context, templetId, musicPath);
+            album.music = musicPath;
         }
     }
 
