@@ -31,8 +31,8 @@ public class AlbumPreviewActivity extends AlbumPlayActivity {
         super.initViews();
         View editBtn = findViewById(R.id.right_btn_edit);
         editBtn.setVisibility(View.GONE);
-        View sharBtn = findViewById(R.id.right_btn);
-        sharBtn.setVisibility(View.VISIBLE);
+        View shareBtn = findViewById(R.id.right_btn);
+        shareBtn.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AlbumPreviewActivity extends AlbumPlayActivity {
     @Override
     public void onClickEvent(View view) {
         if (view.getId() == R.id.right_btn) {
-            initPlaceholder();
+            startShare();
         } else {
             super.onClickEvent(view);
         }
@@ -68,7 +68,7 @@ public class AlbumPreviewActivity extends AlbumPlayActivity {
         shareInfo = null;
     }
 
-    private void initPlaceholder() {
+    private void startShare() {
         // There are three paths: with no network, a toast is shown; with a cached result, sharing
         // happens at once; otherwise the album is uploaded behind a progress dialog.
         if (!NetworkState.isNetworkAvailable(this)) {
@@ -79,13 +79,13 @@ public class AlbumPreviewActivity extends AlbumPlayActivity {
             progressDialog.showProgress(getString(R.string.album_share_show)).setOnDismissListener(new PreviewDismissListener(this));
             // Any earlier upload is stopped and cancelled before a new one starts, so at most one
             // upload task is held.
-            showMusicIcon();
+            cancelShareTask();
             shareTask = new UploadController();
             shareTask.startUpload(this, album, new PreviewHttpListener(this));
         }
     }
 
-    final void showMusicIcon() {
+    final void cancelShareTask() {
         if (shareTask != null) {
             shareTask.stopUpload();
             shareTask.cancelUpload(this);

@@ -3,7 +3,7 @@ package com.torrorex.musicalbum.ui.edit;
 import android.content.DialogInterface;
 
 /**
- * Shows the music icon again whenever the preview dialog closes.
+ * Stops and cancels the share upload whenever the preview dialog closes.
  */
 class PreviewDismissListener implements DialogInterface.OnDismissListener {
     final AlbumPreviewActivity activity;
@@ -14,6 +14,6 @@ class PreviewDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        activity.showMusicIcon();
+        activity.cancelShareTask();
     }
 }
