@@ -28,7 +28,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 public class EditImageLoader {
 
     /**
-     * Static, so persistState can clear the cache entry of the last loaded image without an
+     * Static, so clearCachedImage can clear the cache entry of the last loaded image without an
      * instance.
      */
     private static String imagePath;
@@ -72,7 +72,7 @@ public class EditImageLoader {
     /**
      * Does nothing until loadImage has set both the path and the size.
      */
-    public static void persistState(Context context) {
+    public static void clearCachedImage(Context context) {
         if (imageSize != null && imagePath != null)
             ImageLoader.clearImageCache(context, ImageDownloader.Scheme.FILE.wrap(imagePath), imageSize);
     }

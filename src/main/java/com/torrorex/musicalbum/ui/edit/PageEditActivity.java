@@ -53,7 +53,7 @@ public class PageEditActivity extends BasePageEditActivity {
             // and finishes.
             helper.startSelect(this, data);
             collageView.clearCache();
-            EditImageLoader.persistState(getApplication());
+            EditImageLoader.clearCachedImage(getApplication());
         }
     }
 
