@@ -45,14 +45,14 @@ public class AlbumSelectMediaActivity extends MediaActivity {
 
     private void refreshCount() {
         int selected = collageAdapter != null ? collageAdapter.getItemCount() : 0;
-        selectFolder(selected);
+        updateAddButton(selected);
     }
 
     /**
      * The "next" label appears only at the exact count; any other count shows the required-count
      * hint.
      */
-    private void selectFolder(int selected) {
+    private void updateAddButton(int selected) {
         if (selected == albumPageCount) {
             addButton.setText(R.string.album_select_next);
         } else {
@@ -72,7 +72,7 @@ public class AlbumSelectMediaActivity extends MediaActivity {
         // Only checking a new item can be blocked; unchecking is always allowed.
         if (!item.checked) {
             if (collageSelected != null && selected >= albumPageCount) {
-                selectFolder(albumPageCount);
+                updateAddButton(albumPageCount);
                 ToastUtils.showShort(context, getPageCountText());
                 return true;
             }
@@ -87,7 +87,7 @@ public class AlbumSelectMediaActivity extends MediaActivity {
         if (privacyType == 3) {
             selected += PicListCache.getInstance().countAll(false);
         }
-        selectFolder(selected);
+        updateAddButton(selected);
         return super.updateSelectedCount();
     }
 
@@ -174,7 +174,7 @@ public class AlbumSelectMediaActivity extends MediaActivity {
         super.updateCollageSelection(mediaItem);
         if (mediaItem != null && collageAdapter != null) {
             // The label follows the adapter's item count after the base update.
-            selectFolder(collageAdapter.getItemCount());
+            updateAddButton(collageAdapter.getItemCount());
         }
     }
 
