@@ -18,13 +18,13 @@ public class AlbumSelectorBase {
     private static ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
 
     protected PathCallback listener;
-    private AlbumPage album;
+    private AlbumPage page;
     private boolean busy;
     private List<CollageTemplate.ImageItem> items;
 
     public void reset() {
         busy = false;
-        album = null;
+        page = null;
         items = null;
     }
 
@@ -36,17 +36,17 @@ public class AlbumSelectorBase {
         return busy;
     }
 
-    public AlbumPage getAlbum() {
-        return album;
+    public AlbumPage getPage() {
+        return page;
     }
 
     /**
      * Clears busy and items before taking the new page, so items never carry over from the
      * previous page.
      */
-    public AlbumSelectorBase setAlbum(AlbumPage bean) {
+    public AlbumSelectorBase setPage(AlbumPage page) {
         reset();
-        album = bean;
+        this.page = page;
         return this;
     }
 
@@ -63,7 +63,7 @@ public class AlbumSelectorBase {
      * Returns 0 when no page is set.
      */
     public int getItemCount() {
-        return album != null ? album.elements.size() : 0;
+        return page != null ? page.elements.size() : 0;
     }
 
     public interface PathCallback {

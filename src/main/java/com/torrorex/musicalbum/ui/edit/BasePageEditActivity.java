@@ -71,7 +71,7 @@ public class BasePageEditActivity extends BaseActivity implements AlbumSelectorB
         templatePresenter = new AlbumSelectorBase();
         templatePresenter.setListener(this);
         templatePresenter.reset();
-        templatePresenter.setAlbum(template);
+        templatePresenter.setPage(template);
     }
 
     protected void initViews() {
@@ -324,7 +324,7 @@ public class BasePageEditActivity extends BaseActivity implements AlbumSelectorB
         // Picked photos are applied only when their count equals the slot count exactly; any other
         // count is ignored.
         if (filePaths != null && filePaths.size() == templatePresenter.getItemCount() && collageView != null) {
-            collageView.getHelper().buildFromPaths(templatePresenter.getAlbum(), filePaths);
+            collageView.getHelper().buildFromPaths(templatePresenter.getPage(), filePaths);
         }
     }
 

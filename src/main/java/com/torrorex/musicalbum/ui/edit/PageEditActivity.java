@@ -28,14 +28,14 @@ public class PageEditActivity extends BasePageEditActivity {
         templatePresenter = new AlbumSelectHelper();
         templatePresenter.setListener(this);
         templatePresenter.reset();
-        templatePresenter.setAlbum(template).setItems(items);
+        templatePresenter.setPage(template).setItems(items);
     }
 
     @Override
     protected void initViews() {
         super.initViews();
         if (collageView != null && templatePresenter != null) {
-            collageView.getHelper().buildFromItems(templatePresenter.getAlbum(), templatePresenter.getItems());
+            collageView.getHelper().buildFromItems(templatePresenter.getPage(), templatePresenter.getItems());
         }
     }
 
