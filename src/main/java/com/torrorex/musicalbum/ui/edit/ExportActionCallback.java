@@ -11,17 +11,17 @@ import com.torrorex.photo.editor.share.ShareManager;
  */
 class ExportActionCallback implements ShareDialog.OnShareOptionListener {
     final AlbumPreviewActivity activity;
-    final ShareManager cache;
+    final ShareManager shareManager;
+    final String url;
     final String albumName;
-    final String dirPath;
-    final String filePath;
+    final String description;
 
-    ExportActionCallback(AlbumPreviewActivity activity, ShareManager cache, String albumName, String dirPath, String filePath) {
+    ExportActionCallback(AlbumPreviewActivity activity, ShareManager shareManager, String url, String albumName, String description) {
         this.activity = activity;
-        this.cache = cache;
+        this.shareManager = shareManager;
+        this.url = url;
         this.albumName = albumName;
-        this.dirPath = dirPath;
-        this.filePath = filePath;
+        this.description = description;
     }
 
     @Override
@@ -32,7 +32,7 @@ class ExportActionCallback implements ShareDialog.OnShareOptionListener {
         Bitmap thumb = null;
         // A failed thumbnail load is logged, and the null thumb is passed on as is.
         try {
-            thumb = cache.loadThumbnail(activity, activity.album.getCoverPath());
+            thumb = shareManager.loadThumbnail(activity, activity.album.getCoverPath());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -40,13 +40,13 @@ class ExportActionCallback implements ShareDialog.OnShareOptionListener {
         // beyond progress and tracking.
         switch (option) {
             case 0:
-                cache.shareText(activity, dirPath, albumName, filePath);
+                shareManager.shareText(activity, albumName, url, description);
                 break;
             case 1:
-                cache.shareWebpage(activity, thumb, albumName, dirPath, filePath);
+                shareManager.shareWebpage(activity, thumb, url, albumName, description);
                 break;
             case 2:
-                cache.shareWebpageToTimeline(activity, thumb, albumName, dirPath, filePath);
+                shareManager.shareWebpageToTimeline(activity, thumb, url, albumName, description);
                 break;
         }
     }
