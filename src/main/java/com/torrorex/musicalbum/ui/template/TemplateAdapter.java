@@ -41,8 +41,8 @@ public class TemplateAdapter extends BaseAdapter {
     private TemplateLoader loader;
     private List<AlbumResult.PhotoInfo> templates;
     private Map<String, AlbumResult.PhotoInfo> templateMap;
-    private ImageSize imageLoader;
-    private final ImageLoader displayOptions;
+    private ImageSize thumbSize;
+    private final ImageLoader imageLoader;
 
     /**
      * Holds every inflated item's progress bar. Progress updates are applied straight to the bar
@@ -54,7 +54,7 @@ public class TemplateAdapter extends BaseAdapter {
         this.activity = context;
         this.loader = loader;
         this.templates = templates;
-        displayOptions = ImageLoaderHolder.getDisplayImageLoader(context);
+        imageLoader = ImageLoaderHolder.getDisplayImageLoader(context);
         progressBars = new ArrayList<>();
     }
 
@@ -104,8 +104,8 @@ public class TemplateAdapter extends BaseAdapter {
         // The photo tag remembers the path last shown. A recycled view showing the same template
         // skips reloading its image. path must be non-null.
         if (!template.path.equals(holder.photoView.getTag())) {
-            displayOptions.displayImage(template.path, holder.photoView, imageLoader);
-            ImageLoaderHolder.getDisplayImageLoader(activity).displayImage(template.path, new ImageViewAware(holder.photoView), ImageLoaderHolder.getDisplayOptions(), imageLoader, null, null);
+            imageLoader.displayImage(template.path, holder.photoView, thumbSize);
+            ImageLoaderHolder.getDisplayImageLoader(activity).displayImage(template.path, new ImageViewAware(holder.photoView), ImageLoaderHolder.getDisplayOptions(), thumbSize, null, null);
 
         }
         holder.photoView.setTag(template.path);
@@ -185,10 +185,10 @@ public class TemplateAdapter extends BaseAdapter {
         return templateMap.get(id);
     }
 
-    public void onDownloadComplete(int urlDown, String urlPath) {
+    public void onDownloadComplete(int downloadId, String filePath) {
         // Download ids are ints, while template ids are strings. An id such as "007" is reported
         // as 7, becomes "7", and is not found.
-        AlbumResult.PhotoInfo template = findTemplateById(String.valueOf(urlDown));
+        AlbumResult.PhotoInfo template = findTemplateById(String.valueOf(downloadId));
         if (template != null) {
             template.width = 2;
             notifyDataSetChanged();
@@ -196,14 +196,14 @@ public class TemplateAdapter extends BaseAdapter {
         }
     }
 
-    public void onDownloadProgress(int urlDown, long read, long count) {
-        AlbumResult.PhotoInfo template = findTemplateById(String.valueOf(urlDown));
+    public void onDownloadProgress(int downloadId, long read, long count) {
+        AlbumResult.PhotoInfo template = findTemplateById(String.valueOf(downloadId));
         if (template != null) {
             template.width = 1;
             // For example, 512 of 2048 bytes read gives 25.
             template.height = (int) (((float) read / (float) count) * 100);
             for (ProgressBar progressBar : progressBars) {
-                if (urlDown == (Integer) progressBar.getTag()) {
+                if (downloadId == (Integer) progressBar.getTag()) {
                     if (template.width == 1) {
                         progressBar.setVisibility(View.VISIBLE);
                         progressBar.setProgress(template.height);
@@ -216,8 +216,8 @@ public class TemplateAdapter extends BaseAdapter {
         }
     }
 
-    public void onDownloadError(int urlDown, Downloader2.ErrorCode errorCode) {
-        AlbumResult.PhotoInfo template = findTemplateById(String.valueOf(urlDown));
+    public void onDownloadError(int downloadId, Downloader2.ErrorCode errorCode) {
+        AlbumResult.PhotoInfo template = findTemplateById(String.valueOf(downloadId));
         if (template != null) {
             ToastUtil.showToast(activity, R.string.album_down_error);
             // State -1 lets a tap start the download again.

@@ -114,12 +114,12 @@ public class TemplateMainActivity extends BaseActivity implements TemplateLoader
      * Progress is ignored until the adapter exists, because updates need a bound item to change.
      */
     @Override
-    public void onProgress(int urlDown, long read, long count) {
+    public void onProgress(int downloadId, long read, long count) {
         if (isFinishing())
             return;
 
         if (adapter != null)
-            adapter.onDownloadProgress(urlDown, read, count);
+            adapter.onDownloadProgress(downloadId, read, count);
     }
 
     /**
@@ -127,13 +127,13 @@ public class TemplateMainActivity extends BaseActivity implements TemplateLoader
      * This marks the template downloaded and opens it.
      */
     @Override
-    public void onSuccess(int urlDown, String urlPath) {
+    public void onSuccess(int downloadId, String filePath) {
         if (isFinishing())
             return;
 
         if (adapter != null) {
             hideProgress();
-            adapter.onDownloadComplete(urlDown, urlPath);
+            adapter.onDownloadComplete(downloadId, filePath);
         }
     }
 
@@ -142,13 +142,13 @@ public class TemplateMainActivity extends BaseActivity implements TemplateLoader
      * tapped to retry.
      */
     @Override
-    public void onResult(int urlDown, Downloader2.ErrorCode errorCode) {
+    public void onResult(int downloadId, Downloader2.ErrorCode errorCode) {
         if (isFinishing())
             return;
 
         if (adapter != null) {
             hideProgress();
-            adapter.onDownloadError(urlDown, errorCode);
+            adapter.onDownloadError(downloadId, errorCode);
         }
     }
 }

@@ -10,22 +10,22 @@ import com.torrorex.photo.httplibrary.download.Downloader2;
 public class TemplateZipDownloader extends Downloader {
 
     @Override
-    public void download(Activity context, DownloadListener2 downloadListener, int urlDown, String urlPath, String targetFilePath) {
-        super.download(context, downloadListener, urlDown, urlPath, targetFilePath);
+    public void download(Activity context, DownloadListener2 downloadListener, int downloadId, String urlPath, String targetFilePath) {
+        super.download(context, downloadListener, downloadId, urlPath, targetFilePath);
     }
 
     @Override
-    protected void reportSuccess(int urlDown, String targetFilePath) {
+    protected void reportSuccess(int downloadId, String targetFilePath) {
         try {
             Activity activity = activityRef.get();
             if (activity != null) {
-                ZipUtil.unzipAndDelete(targetFilePath, TempletStorage.getTempletDirPath(activity), urlDown, true);
+                ZipUtil.unzipAndDelete(targetFilePath, TempletStorage.getTempletDirPath(activity), downloadId, true);
             }
-            super.reportSuccess(urlDown, targetFilePath);
+            super.reportSuccess(downloadId, targetFilePath);
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure while unzipping or reporting is sent as a file-operation error instead.
-            reportResult(urlDown, Downloader2.ErrorCode.ERROR_CODE_FILE_OPTION);
+            reportResult(downloadId, Downloader2.ErrorCode.ERROR_CODE_FILE_OPTION);
         }
     }
 }
