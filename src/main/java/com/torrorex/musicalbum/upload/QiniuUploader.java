@@ -78,10 +78,10 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
      * The listener is replaced on every call. Offline, finishIfDone runs at once and passes the
      * current result, null if none was built yet.
      */
-    public void upload(AlbumTemplate a, UploadListener l) {
-        this.listener = l;
+    public void upload(AlbumTemplate album, UploadListener listener) {
+        this.listener = listener;
         if (ConnectionUtil.isConnected(context)) {
-            this.album = a;
+            this.album = album;
             prepareUpload();
         } else {
             finishIfDone();
@@ -167,12 +167,12 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
     public void onFrameClick(int requestCode, BaseResult data) {
         if (requestCode == TempletConstants.REQUEST_CODE_TOKEN) {
             if (data instanceof TokenResult) {
-                TokenResult result1 = (TokenResult) data;
-                uploadToken = result1.getToken();
+                TokenResult tokenResult = (TokenResult) data;
+                uploadToken = tokenResult.getToken();
                 List<AlbumPage> pages = album.pages;
                 // On Wi-Fi the thumbnail goes as is; otherwise a copy scaled by 0.6 is written to
                 // the temp folder first.
-                boolean hr = ConnectionUtil.getNetworkType(context) == ConnectionUtil.TYPE_WIFI;
+                boolean onWifi = ConnectionUtil.getNetworkType(context) == ConnectionUtil.TYPE_WIFI;
                 try {
                     result = new JSONObject();
                     JSONArray jsonArray = new JSONArray();
@@ -182,13 +182,13 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
                     String audioFile = AlbumWebHelper.resolveAlbumMusic(context, album);
                     result.put("music", audioFile);
                     for (int i = 0; i < pages.size(); i++) {
-                        AlbumPage p = pages.get(i);
+                        AlbumPage page = pages.get(i);
                         String path;
-                        if (hr) {
-                            path = p.getThumbPath();
+                        if (onWifi) {
+                            path = page.getThumbPath();
                         } else {
-                            path = TempletStorage.getTempPath(context) + File.separator + p.thumbName;
-                            FileUtil.scaleImageTo(p.getThumbPath(), path, 0.6f);
+                            path = TempletStorage.getTempPath(context) + File.separator + page.thumbName;
+                            FileUtil.scaleImageTo(page.getThumbPath(), path, 0.6f);
                         }
                         // Hashing the path with the current millis gives a fresh key even when the
                         // same file is sent twice.

@@ -11,14 +11,14 @@ import org.json.JSONObject;
 
 class UploadCompletionHandler implements QiniuUploader.UploadListener {
     final ApiClient.ResponseListener callback;
-    final UploadController mUploadController;
+    final UploadController controller;
     final AlbumTemplate album;
     final Context context;
 
-    UploadCompletionHandler(UploadController controller, ApiClient.ResponseListener cb, AlbumTemplate album,
+    UploadCompletionHandler(UploadController controller, ApiClient.ResponseListener callback, AlbumTemplate album,
                             Context context) {
-        this.mUploadController = controller;
-        this.callback = cb;
+        this.controller = controller;
+        this.callback = callback;
         this.album = album;
         this.context = context;
     }
@@ -26,7 +26,7 @@ class UploadCompletionHandler implements QiniuUploader.UploadListener {
     @Override
     public void onUploadFinished(JSONObject jsonObject) {
         // Results arriving after stopUpload are ignored.
-        if (mUploadController.uploading) {
+        if (controller.uploading) {
             // Null means no result was built, as when offline. album.id must parse as an
             // integer here and below.
             if (jsonObject == null) {
@@ -35,8 +35,8 @@ class UploadCompletionHandler implements QiniuUploader.UploadListener {
                 Log.d("UploadDebug", "completeUp() called with: " + "jsonObject = [" + jsonObject + "]");
                 String albumName = AlbumPrefs.getAlbumName(context, album.id);
                 SaveAlbumRequest saveAlbumRequest = new SaveAlbumRequest(context, jsonObject, album.templateType, Integer.valueOf(album.id), albumName);
-                mUploadController.requestQueue.setListener(callback);
-                mUploadController.requestQueue.sendJson(saveAlbumRequest);
+                controller.requestQueue.setListener(callback);
+                controller.requestQueue.sendJson(saveAlbumRequest);
             }
         }
     }
