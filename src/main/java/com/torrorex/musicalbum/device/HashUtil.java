@@ -15,9 +15,9 @@ public class HashUtil {
      * Hashes the string's bytes in the platform default charset. Returns 32 hex characters, or
      * null on any exception, including a null argument.
      */
-    public final static String md5(String bytes) {
+    public final static String md5(String text) {
         try {
-            byte[] b = bytes.getBytes();
+            byte[] b = text.getBytes();
             MessageDigest mdInst = MessageDigest.getInstance("MD5");
             mdInst.update(b);
             byte[] md = mdInst.digest();
@@ -25,11 +25,11 @@ public class HashUtil {
             char str[] = new char[j * 2];
             int k = 0;
             for (int i = 0; i < j; i++) {
-                byte byte0 = md[i];
+                byte value = md[i];
                 // The byte is sign-extended before >>>, and & 0xf keeps only the high nibble. For
                 // example, (byte)0xA5 gives 'a' then '5'.
-                str[k++] = HEX_CHARS[byte0 >>> 4 & 0xf];
-                str[k++] = HEX_CHARS[byte0 & 0xf];
+                str[k++] = HEX_CHARS[value >>> 4 & 0xf];
+                str[k++] = HEX_CHARS[value & 0xf];
             }
             return new String(str);
         } catch (Exception e) {
@@ -46,9 +46,9 @@ public class HashUtil {
             char str[] = new char[j * 2];
             int k = 0;
             for (int i = 0; i < j; i++) {
-                byte byte0 = bytes[i];
-                str[k++] = HEX_CHARS[byte0 >>> 4 & 0xf];
-                str[k++] = HEX_CHARS[byte0 & 0xf];
+                byte value = bytes[i];
+                str[k++] = HEX_CHARS[value >>> 4 & 0xf];
+                str[k++] = HEX_CHARS[value & 0xf];
             }
             return new String(str);
         } catch (Exception e) {
