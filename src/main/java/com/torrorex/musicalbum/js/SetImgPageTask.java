@@ -8,9 +8,9 @@ class SetImgPageTask implements Runnable {
     final int index;
     final WebView mWebView;
 
-    SetImgPageTask(JSHook jshook, int i, WebView webview) {
+    SetImgPageTask(JSHook jshook, int index, WebView webview) {
         hook = jshook;
-        index = i;
+        this.index = index;
         mWebView = webview;
     }
 

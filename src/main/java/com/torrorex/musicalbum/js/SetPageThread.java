@@ -4,9 +4,9 @@ class SetPageThread extends Thread {
     final JSHook hook;
     final String page;
 
-    SetPageThread(JSHook jshook, String s) {
+    SetPageThread(JSHook jshook, String page) {
         hook = jshook;
-        page = s;
+        this.page = page;
     }
 
     /**

@@ -115,9 +115,9 @@ public class AlbumPlayActivity extends BaseWebViewActivity implements AlbumWebHe
         }
     }
 
-    protected void loadAlbum(AlbumTemplate album, int i) {
+    protected void loadAlbum(AlbumTemplate album, int page) {
         if (webHelper != null && album != null) {
-            webHelper.loadAlbum(album, i);
+            webHelper.loadAlbum(album, page);
         }
     }
 
