@@ -10,10 +10,10 @@ public class MusicItem {
     private String path;
     public boolean selected;
 
-    public MusicItem(String id, String name, String music) {
+    public MusicItem(String id, String name, String path) {
         this.id = id;
         this.name = name;
-        this.path = music;
+        this.path = path;
     }
 
     public String getName() {

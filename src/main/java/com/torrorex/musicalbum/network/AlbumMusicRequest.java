@@ -111,8 +111,8 @@ public class AlbumMusicRequest extends ApiRequest {
             JSONArray groups = rootObj.getJSONArray("data");
             int size = groups.length();
             for (int i = 0; i < size; i++) {
-                JSONObject g = (JSONObject) groups.get(i);
-                result.musics.add(new MusicItem(g.getString("id"), g.getString("name"), g.getString("music")));
+                JSONObject item = (JSONObject) groups.get(i);
+                result.musics.add(new MusicItem(item.getString("id"), item.getString("name"), item.getString("music")));
             }
         } catch (Exception e) {
             e.printStackTrace();

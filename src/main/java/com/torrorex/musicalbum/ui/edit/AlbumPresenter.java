@@ -84,8 +84,8 @@ public class AlbumPresenter implements ApiClient.ResponseListener {
     /**
      * The response comes back through onFailure2 or onFrameClick on this object.
      */
-    public void requestAlbum(Context context, String index) {
-        AlbumMusicRequest request = new AlbumMusicRequest(context, index);
+    public void requestAlbum(Context context, String albumId) {
+        AlbumMusicRequest request = new AlbumMusicRequest(context, albumId);
         this.httpClient.sendJson(request);
     }
 
