@@ -69,7 +69,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
     /**
      * The second parameter is the view type and is not used.
      */
-    public FilterViewHolder createHolder(ViewGroup parent, int position) {
+    public FilterViewHolder createHolder(ViewGroup parent, int viewType) {
         FilterViewHolder holder = inflateHolder();
         return holder;
     }

@@ -30,13 +30,13 @@ public class TemplateAdapter extends RecyclerView.Adapter {
     private ImageSize imageSize;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindHolder((TemplateViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindHolder((TemplateViewHolder) viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createHolder(viewGroup, viewType);
     }
 
     public TemplateAdapter(Context context, List<AlbumPage> templates, TemplateSelectListener listener) {
@@ -54,12 +54,12 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         return templates.size();
     }
 
-    public TemplateViewHolder createHolder(ViewGroup viewGroup, int i) {
+    public TemplateViewHolder createHolder(ViewGroup viewGroup, int viewType) {
         return inflateHolder();
     }
 
-    public void bindHolder(TemplateViewHolder holder, final int i) {
-        final AlbumPage item = templates.get(i);
+    public void bindHolder(TemplateViewHolder holder, final int position) {
+        final AlbumPage item = templates.get(position);
         holder.selectMark.setVisibility(item.checked ? View.VISIBLE : View.INVISIBLE);
         // The thumbnail is decoded during bind. If it fails, the launcher icon is shown instead.
         Bitmap bmp = BitmapUtil.loadBitmap(context, item.getThumbPath(), imageSize);
@@ -69,7 +69,7 @@ public class TemplateAdapter extends RecyclerView.Adapter {
             holder.thumbnail.setImageBitmap(bmp);
         }
         // A new listener is made on each bind, so it captures the current position.
-        holder.itemView.setOnClickListener(new TemplateClickListener(this, item, i));
+        holder.itemView.setOnClickListener(new TemplateClickListener(this, item, position));
     }
 
     public void clearSelection() {

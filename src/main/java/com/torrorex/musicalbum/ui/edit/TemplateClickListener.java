@@ -10,8 +10,8 @@ class TemplateClickListener implements View.OnClickListener {
     final AlbumPage template;
     final int position;
 
-    TemplateClickListener(TemplateAdapter templateTemplateAdapter, AlbumPage item, int adapterPosition) {
-        adapter = templateTemplateAdapter;
+    TemplateClickListener(TemplateAdapter adapter, AlbumPage item, int adapterPosition) {
+        this.adapter = adapter;
         this.template = item;
         this.position = adapterPosition;
     }
