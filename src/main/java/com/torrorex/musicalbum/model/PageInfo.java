@@ -1,17 +1,17 @@
 package com.torrorex.musicalbum.model;
 
 /**
- * A page's index, path and size, plus a UI selection flag.
+ * A filter's index, name and number, plus a UI selection flag.
  */
 public class PageInfo {
-    public String path;
+    public String name;
     public int index;
-    public int size;
+    public int filterNum;
     public boolean selected;
 
-    public PageInfo(int index, String path, int size) {
+    public PageInfo(int index, String name, int filterNum) {
         this.index = index;
-        this.path = path;
-        this.size = size;
+        this.name = name;
+        this.filterNum = filterNum;
     }
 }

@@ -45,7 +45,7 @@ public class EditImageLoader {
     public interface EditCallback {
         void onEffectApplied(Bitmap bitmap, int index);
 
-        void onFilterListLoaded(List<PageInfo> pages);
+        void onFilterListLoaded(List<PageInfo> filters);
     }
 
     public EditImageLoader(Context context, EditCallback callback) {
@@ -148,10 +148,10 @@ public class EditImageLoader {
     }
 
     /**
-     * A negative position shows the copy directly. Otherwise the view is cleared, tagged with the
-     * position and handed to AsyncImageLoader.
+     * A negative filter number shows the copy directly. Otherwise the view is cleared, tagged with the
+     * filter number and handed to AsyncImageLoader.
      */
-    public void showPreview(Context context, ImageView holder, int position) {
+    public void showPreview(Context context, ImageView imageView, int filterNum) {
 
         Bitmap previewBitmap = getPreviewBitmap();
         if (previewBitmap == null)
@@ -160,13 +160,13 @@ public class EditImageLoader {
         // A copy, so recycling previewBitmap in releaseBitmaps does not recycle what the view
         // holds.
         Bitmap previewCopy = previewBitmap.copy(previewBitmap.getConfig(), true);
-        if (position < 0) {
-            holder.setImageBitmap(previewCopy);
+        if (filterNum < 0) {
+            imageView.setImageBitmap(previewCopy);
         } else {
-            holder.setImageDrawable(null);
-            holder.setTag(position);
+            imageView.setImageDrawable(null);
+            imageView.setTag(filterNum);
             AsyncImageLoader loader = AsyncImageLoader.getInstance(context);
-            loader.loadImage(previewCopy, holder, 308, position, imagePath);
+            loader.loadImage(previewCopy, imageView, 308, filterNum, imagePath);
         }
     }
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Recycler adapter for page-size choices. Clicks, selectPosition and selectByValue leave at most
+ * Recycler adapter for filter choices. Clicks, selectPosition and selectByValue leave at most
  * one item selected.
  */
 public class FilterAdapter extends RecyclerView.Adapter {
@@ -77,8 +77,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
     public void bindHolder(FilterViewHolder holder, int position) {
         PageInfo bean = items.get(position);
         holder.selectMark.setVisibility(bean.selected ? View.VISIBLE : View.INVISIBLE);
-        // The preview shown is chosen by the item's size value.
-        imageLoader.showPreview(context, holder.thumb, bean.size);
+        // The preview shown is chosen by the item's filter number.
+        imageLoader.showPreview(context, holder.thumb, bean.filterNum);
         // A new listener is set on each bind so it refers to the item now bound.
         holder.itemView.setOnClickListener(new FilterClickListener(this, bean));
     }
@@ -107,7 +107,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The first item whose size matches wins, and no match falls back to the first item. An empty
+     * The first item whose filterNum matches wins, and no match falls back to the first item. An empty
      * list is only cleared.
      */
     public void selectByValue(int value)
@@ -117,7 +117,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         {
             for(PageInfo item : items)
             {
-                if(item.size == value)
+                if(item.filterNum == value)
                 {
                     item.selected = true;
                     notifyDataSetChanged();

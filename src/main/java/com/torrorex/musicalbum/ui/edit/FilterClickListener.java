@@ -5,7 +5,7 @@ import android.view.View;
 import com.torrorex.musicalbum.model.PageInfo;
 
 /**
- * Selects one page-size item on tap.
+ * Selects one filter item on tap.
  */
 class FilterClickListener implements View.OnClickListener {
     final PageInfo item;
@@ -25,8 +25,8 @@ class FilterClickListener implements View.OnClickListener {
             item.selected = true;
             if(adapter.listener != null)
             {
-                // The listener gets the item's size value before the list refreshes.
-                adapter.listener.onFilterSelected(item.size);
+                // The listener gets the item's filter number before the list refreshes.
+                adapter.listener.onFilterSelected(item.filterNum);
             }
             adapter.notifyDataSetChanged();
         }

@@ -24,13 +24,13 @@ class FilterListDeliverTask implements Runnable {
         if (owner.owner.listener != null) {
             // A null or empty list sends no callback at all.
             if (filters != null && filters.size() > 0) {
-                List<PageInfo> pages = new ArrayList<>();
+                List<PageInfo> items = new ArrayList<>();
                 for (int i = 0; i < filters.size(); i++) {
                     FilterItem item = (FilterItem) filters.get(i);
                     PageInfo pageInfo = new PageInfo(item.index, item.name, item.filterNum);
-                    pages.add(pageInfo);
+                    items.add(pageInfo);
                 }
-                owner.owner.listener.onFilterListLoaded(pages);
+                owner.owner.listener.onFilterListLoaded(items);
             }
         }
     }
