@@ -48,8 +48,8 @@ public class BasePageEditActivity extends BaseActivity implements AlbumSelectorB
 
     protected AlbumSelectorBase templatePresenter;
     private EditImageLoader filterPanel;
-    private FilterAdapter photoAdapter;
-    private RecyclerView photoList;
+    private FilterAdapter filterAdapter;
+    private RecyclerView filterList;
 
 
     @Override
@@ -77,11 +77,11 @@ public class BasePageEditActivity extends BaseActivity implements AlbumSelectorB
     protected void initViews() {
         collageView = (CollageView) findViewById(R.id.collageView);
         toolbar = (ViewGroup) findViewById(R.id.toolbar);
-        photoList = (RecyclerView) findViewById(R.id.recyclerView);
+        filterList = (RecyclerView) findViewById(R.id.recyclerView);
         collageView.setItemListener(this);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
-        photoList.setLayoutManager(llm);
+        filterList.setLayoutManager(llm);
         setupViews();
     }
 
@@ -156,16 +156,16 @@ public class BasePageEditActivity extends BaseActivity implements AlbumSelectorB
     }
 
     public void hideAllPanels() {
-        // Mode and visibility change together. positionToolbar reads photoList visibility to pick
+        // Mode and visibility change together. positionToolbar reads filterList visibility to pick
         // its bottom limit.
         mode = MODE_NORMAL;
-        photoList.setVisibility(View.INVISIBLE);
+        filterList.setVisibility(View.INVISIBLE);
         toolbar.setVisibility(View.INVISIBLE);
     }
 
     public void showToolbar() {
         mode = MODE_TOOLBAR;
-        photoList.setVisibility(View.INVISIBLE);
+        filterList.setVisibility(View.INVISIBLE);
         toolbar.setVisibility(View.VISIBLE);
         positionToolbar();
     }
@@ -189,9 +189,9 @@ public class BasePageEditActivity extends BaseActivity implements AlbumSelectorB
         int faceBottom = faceTop + faceHeight;
         int top;
         // The toolbar sits just below the item but stays above the bottom edge, and above the
-        // photo strip when that strip is visible.
-        if (photoList.getVisibility() == View.VISIBLE) {
-            top = Math.min(faceBottom, collageView.getHeight() - toolbar.getHeight() - photoList.getHeight());
+        // filter strip when that strip is visible.
+        if (filterList.getVisibility() == View.VISIBLE) {
+            top = Math.min(faceBottom, collageView.getHeight() - toolbar.getHeight() - filterList.getHeight());
         } else {
             top = Math.min(faceBottom, collageView.getHeight() - toolbar.getHeight());
         }
@@ -200,20 +200,20 @@ public class BasePageEditActivity extends BaseActivity implements AlbumSelectorB
         toolbar.setLayoutParams(lp);
     }
 
-    public void showPhotoList(List<PageInfo> template) {
+    public void showFilterList(List<PageInfo> filters) {
         mode = MODE_PICKER;
         toolbar.setVisibility(View.INVISIBLE);
-        photoList.setVisibility(View.VISIBLE);
+        filterList.setVisibility(View.VISIBLE);
         // The adapter is created once with the filter panel current at that time. Later calls only
         // swap its items.
-        if (photoAdapter == null) {
-            photoAdapter = new FilterAdapter(this, template, this, filterPanel);
+        if (filterAdapter == null) {
+            filterAdapter = new FilterAdapter(this, filters, this, filterPanel);
         } else {
-            photoAdapter.setItems(template);
+            filterAdapter.setItems(filters);
         }
-        photoList.setAdapter(photoAdapter);
+        filterList.setAdapter(filterAdapter);
         // Highlights the filter already applied to the collage.
-        photoAdapter.selectByValue(collageView.getNum());
+        filterAdapter.selectByValue(collageView.getNum());
     }
 
     @Override
@@ -256,7 +256,7 @@ public class BasePageEditActivity extends BaseActivity implements AlbumSelectorB
 
     @Override
     public void onFilterListLoaded(List<PageInfo> items) {
-        showPhotoList(items);
+        showFilterList(items);
     }
 
     @Override
