@@ -148,9 +148,9 @@ public class TemplateListRequest extends ApiRequest {
                 itemInfo.height = 0;
                 // 本地已有该模板时标记为 2
                 if (TempletStorage.hasTemplet(context, itemInfo.id)) {
-                    itemInfo.width = 2;
+                    itemInfo.width = AlbumResult.STATE_DONE;
                 } else {
-                    itemInfo.width = 0;
+                    itemInfo.width = AlbumResult.STATE_IDLE;
                 }
                 result.addItem(itemInfo);
             } catch (JSONException e) {

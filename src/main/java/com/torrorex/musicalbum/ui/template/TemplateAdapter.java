@@ -114,12 +114,12 @@ public class TemplateAdapter extends BaseAdapter {
         // Any state other than 1 or 2, including -1 after a failure, shows the download icon
         // again.
         switch (template.width) {
-            case 1:
+            case AlbumResult.STATE_LOADING:
                 holder.progressBar.setVisibility(View.VISIBLE);
                 holder.downloadIcon.setVisibility(View.INVISIBLE);
                 holder.progressBar.setProgress(template.height);
                 break;
-            case 2:
+            case AlbumResult.STATE_DONE:
                 holder.progressBar.setVisibility(View.INVISIBLE);
                 holder.downloadIcon.setVisibility(View.INVISIBLE);
                 break;
@@ -169,7 +169,7 @@ public class TemplateAdapter extends BaseAdapter {
     private void startDownload(AlbumResult.PhotoInfo template) {
         // Setting state 1 before starting makes further taps on this item do nothing until the
         // download ends.
-        template.width = 1;
+        template.width = AlbumResult.STATE_LOADING;
         loader.downloadTemplate(activity, activity, template.id, template.caption);
         notifyDataSetChanged();
     }
@@ -190,7 +190,7 @@ public class TemplateAdapter extends BaseAdapter {
         // as 7, becomes "7", and is not found.
         AlbumResult.PhotoInfo template = findTemplateById(String.valueOf(downloadId));
         if (template != null) {
-            template.width = 2;
+            template.width = AlbumResult.STATE_DONE;
             notifyDataSetChanged();
             openTemplate(template.id);
         }
@@ -199,12 +199,12 @@ public class TemplateAdapter extends BaseAdapter {
     public void onDownloadProgress(int downloadId, long read, long count) {
         AlbumResult.PhotoInfo template = findTemplateById(String.valueOf(downloadId));
         if (template != null) {
-            template.width = 1;
+            template.width = AlbumResult.STATE_LOADING;
             // For example, 512 of 2048 bytes read gives 25.
             template.height = (int) (((float) read / (float) count) * 100);
             for (ProgressBar progressBar : progressBars) {
                 if (downloadId == (Integer) progressBar.getTag()) {
-                    if (template.width == 1) {
+                    if (template.width == AlbumResult.STATE_LOADING) {
                         progressBar.setVisibility(View.VISIBLE);
                         progressBar.setProgress(template.height);
                     } else {
@@ -239,7 +239,7 @@ public class TemplateAdapter extends BaseAdapter {
         @Override
         public void onClick(View v) {
             //开启模版编辑
-            if (template.width == 2) {              //已下载的，判断是否完整可用
+            if (template.width == AlbumResult.STATE_DONE) {              //已下载的，判断是否完整可用
                 boolean isUsable = loader.queryTemplate(activity, template.id) != null;
                 if (isUsable) {
                     openTemplate(template.id);
@@ -248,7 +248,7 @@ public class TemplateAdapter extends BaseAdapter {
                     loader.clearTemplate(template.id);
                     startDownload(template);
                 }
-            } else if (template.width == 0 || template.width == -1) {
+            } else if (template.width == AlbumResult.STATE_IDLE || template.width == -1) {
                 //非downloading中的状态，都可以点击开启下载
                 MusicAlbumTracker.trackDownloadClick(activity, template.id);
                 startDownload(template);
@@ -265,10 +265,10 @@ public class TemplateAdapter extends BaseAdapter {
 
         public ViewHolder(View itemView) {
             this.itemView = itemView;
-            nameText = (TextView) itemView.findViewById(R.id.name_tv);
-            photoView = (ImageView) itemView.findViewById(R.id.photo_iv);
-            downloadIcon = (ImageView) itemView.findViewById(R.id.download_iv);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.processBar);
+            nameText = itemView.findViewById(R.id.name_tv);
+            photoView = itemView.findViewById(R.id.photo_iv);
+            downloadIcon = itemView.findViewById(R.id.download_iv);
+            progressBar = itemView.findViewById(R.id.processBar);
         }
     }
 }

@@ -36,9 +36,9 @@ public class TemplateStore {
             for (AlbumResult.PhotoInfo t : templates) {
                 t.height = 0;
                 if (TempletStorage.hasTemplet(context, t.id))
-                    t.width = 2;
+                    t.width = AlbumResult.STATE_DONE;
                 else
-                    t.width = 0;
+                    t.width = AlbumResult.STATE_IDLE;
             }
         }
         return templates;
