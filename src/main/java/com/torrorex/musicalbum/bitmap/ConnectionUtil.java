@@ -17,11 +17,11 @@ public class ConnectionUtil {
      */
     public static boolean isConnected(Context context) {
         boolean connected = false;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
-        if (networkInfo == null || !networkInfo.isConnected()) {
-            NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
-            if (networkInfo2 != null && networkInfo2.isConnected()) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (wifiInfo == null || !wifiInfo.isConnected()) {
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if (mobileInfo != null && mobileInfo.isConnected()) {
                 connected = true;
             }
         } else {
@@ -42,11 +42,11 @@ public class ConnectionUtil {
      * Uses the same order as isConnected, so a device on both networks reports TYPE_WIFI.
      */
     public static int getNetworkType(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
-        NetworkInfo networkInfo = connectivityManager.getNetworkInfo(1);
-        if (networkInfo == null || !networkInfo.isConnected()) {
-            NetworkInfo networkInfo2 = connectivityManager.getNetworkInfo(0);
-            return (networkInfo2 == null || !networkInfo2.isConnected()) ? TYPE_NONE : TYPE_MOBILE;
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (wifiInfo == null || !wifiInfo.isConnected()) {
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            return (mobileInfo == null || !mobileInfo.isConnected()) ? TYPE_NONE : TYPE_MOBILE;
         }
         return TYPE_WIFI;
     }
