@@ -6,6 +6,8 @@ import android.media.ExifInterface;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import com.torrorex.musicalbum.template.TempletConstants;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
@@ -163,7 +165,7 @@ public class FileUtil {
     private static void compressImageTo(String src, String dist) {
         Bitmap bmp = ImageUtils.loadBitmapWithRotation(src);
         if (bmp != null) {
-            ImageUtils.saveAsJpegWithQuality(bmp, dist, 70);
+            ImageUtils.saveAsJpegWithQuality(bmp, dist, TempletConstants.IMAGE_QUALITY);
         }
     }
 
@@ -173,7 +175,7 @@ public class FileUtil {
             if (bmp != null) {
                 Bitmap scaled = ImageUtils.scaleBitmapByFactor(bmp, scale);
                 bmp.recycle();
-                ImageUtils.saveAsJpegWithQuality(scaled, dist, 70);
+                ImageUtils.saveAsJpegWithQuality(scaled, dist, TempletConstants.IMAGE_QUALITY);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.torrorex.musicalbum.bitmap.FileUtil;
 import com.torrorex.musicalbum.bitmap.ImageUtils;
 import com.torrorex.musicalbum.model.AlbumTemplate;
+import com.torrorex.musicalbum.template.TempletConstants;
 import com.torrorex.photo.collage.CollageBuilder;
 import com.torrorex.photo.collage.model.CollageTemplate;
 
@@ -67,7 +68,7 @@ class GridRenderTask implements Runnable {
         // When scaling returns null no file is written, but the callback below still fires with
         // this path.
         if (gridBmp != null) {
-            ImageUtils.saveAsJpegWithQuality(gridBmp, gridPath, 70);
+            ImageUtils.saveAsJpegWithQuality(gridBmp, gridPath, TempletConstants.IMAGE_QUALITY);
         }
 
         File tempFile1;
