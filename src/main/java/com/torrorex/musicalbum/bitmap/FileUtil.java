@@ -456,7 +456,7 @@ public class FileUtil {
         }
     }
 
-    public static Object readObject2(Context context, String file) {
+    public static Object readObject(Context context, String file) {
         try {
             File f = new File(file);
             if (!f.exists()) {

@@ -91,7 +91,7 @@ public class TempletLoader {
                     String parent = config.getParent();
 
                     // Serialized map keyed by page index; when null, pages get no saved images.
-                    Map<Integer, List<ImageItem>> images = (Map<Integer, List<ImageItem>>) FileUtil.readObject2(context,
+                    Map<Integer, List<ImageItem>> images = (Map<Integer, List<ImageItem>>) FileUtil.readObject(context,
                             parent + "/" + GRIDS_INFO_FILE);
                     ret.imagesByPage = images;
 
