@@ -141,8 +141,7 @@ public class DateUtil {
         if (d == null) {
             return null;
         }
-        String str = df.format(d);
-        return str;
+        return df.format(d);
     }
 
 }

@@ -910,8 +910,7 @@ public final class ImageUtils {
         Bitmap bmpFull = loadBitmapWithRotation(fname);
 
         if (bmpFull == null) {
-            final Bitmap dummy = null;
-            return dummy;
+            return null;
         }
 
         //  scale each photo to fit the screen size
@@ -1056,9 +1055,9 @@ public final class ImageUtils {
             int targetShort = maxPx;
             int originalShort = Math.min(scaleW, scaleH);
             float ratio = (float) (targetShort) / (float) originalShort;
-            int targetShortLength = (int) (ratio * scaleW);
-            int tagetLongLength = (int) (ratio * scaleH);
-            thumbnailBitmap = Bitmap.createScaledBitmap(sourceBitmap, targetShortLength, tagetLongLength, false);
+            int targetWidth = (int) (ratio * scaleW);
+            int targetHeight = (int) (ratio * scaleH);
+            thumbnailBitmap = Bitmap.createScaledBitmap(sourceBitmap, targetWidth, targetHeight, false);
         }
         return thumbnailBitmap;
     }

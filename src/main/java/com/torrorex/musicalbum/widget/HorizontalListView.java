@@ -164,13 +164,13 @@ public class HorizontalListView extends LinearLayout{
 
         for(int i=0; i<this.adapter.getCount(); ++i) {
             View view = this.adapter.getView(i, null, null);
-            LinearLayout.LayoutParams item_layout_param = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-            item_layout_param.gravity = Gravity.CENTER_VERTICAL;
+            LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+            itemParams.gravity = Gravity.CENTER_VERTICAL;
             // the first item gets no divider spacing
             if (dividerEnabled && i > 0) {
-                item_layout_param.leftMargin = dividerWidth;
+                itemParams.leftMargin = dividerWidth;
             }
-            addView(view, item_layout_param);
+            addView(view, itemParams);
         }
 
         if (footerView != null) {
