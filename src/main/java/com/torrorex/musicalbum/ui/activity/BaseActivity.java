@@ -56,7 +56,7 @@ public class BaseActivity extends Activity implements ProcessDialog.OnTimeoutLis
     }
 
     protected void setTitleText(int resId) {
-        TextView textview = (TextView) findViewById(AppResources.IdResources.tv_title);
+        TextView textview = findViewById(AppResources.IdResources.tv_title);
         if (textview != null) {
             textview.setText(resId);
             textview.setTextColor(getResources().getColor(AppResources.ColorResources.edit_color_title));

@@ -61,9 +61,9 @@ public class AlbumEditActivity extends BaseActivity implements TemplateAdapter.T
     }
 
     private void initViews() {
-        titleView = (TextView) findViewById(R.id.title_tv);
-        pageImage = (ImageView) findViewById(R.id.imageView);
-        pageList = (RecyclerView) findViewById(R.id.recyclerView);
+        titleView = findViewById(R.id.title_tv);
+        pageImage = findViewById(R.id.imageView);
+        pageList = findViewById(R.id.recyclerView);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         pageList.setLayoutManager(llm);

@@ -112,8 +112,8 @@ public class AlbumMusicAdapter extends BaseAdapter {
 
         public AlbumViewHolder(View view) {
             root = view;
-            nameText = (TextView) view.findViewById(R.id.name_tv);
-            image = (ImageView) view.findViewById(R.id.image_iv);
+            nameText = view.findViewById(R.id.name_tv);
+            image = view.findViewById(R.id.image_iv);
             selectMark = view.findViewById(R.id.view_select);
         }
     }

@@ -75,9 +75,9 @@ public class BasePageEditActivity extends BaseActivity implements AlbumSelectorB
     }
 
     protected void initViews() {
-        collageView = (CollageView) findViewById(R.id.collageView);
-        toolbar = (ViewGroup) findViewById(R.id.toolbar);
-        filterList = (RecyclerView) findViewById(R.id.recyclerView);
+        collageView = findViewById(R.id.collageView);
+        toolbar = findViewById(R.id.toolbar);
+        filterList = findViewById(R.id.recyclerView);
         collageView.setItemListener(this);
         LinearLayoutManager llm = new LinearLayoutManager(this);
         llm.setOrientation(LinearLayoutManager.HORIZONTAL);

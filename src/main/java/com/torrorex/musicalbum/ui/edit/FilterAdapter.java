@@ -134,8 +134,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
         // applied.
         View convertView = inflater.inflate(R.layout.item_album_filter, null);
         FilterViewHolder holder = new FilterViewHolder(convertView);
-        holder.thumb = (ImageView) convertView.findViewById(R.id.image_iv);
-        holder.selectMark = (ImageView) convertView.findViewById(R.id.img_select);
+        holder.thumb = convertView.findViewById(R.id.image_iv);
+        holder.selectMark = convertView.findViewById(R.id.img_select);
         convertView.setTag(holder);
         return holder;
     }

@@ -52,15 +52,15 @@ public class MusicListActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     private void initViews() {
-        musicList = (ListView) findViewById(R.id.album_list_lv);
-        titleText = (TextView) findViewById(R.id.txt_play);
-        elapsedText = (TextView) findViewById(R.id.time_1);
-        durationText = (TextView) findViewById(R.id.time_2);
+        musicList = findViewById(R.id.album_list_lv);
+        titleText = findViewById(R.id.txt_play);
+        elapsedText = findViewById(R.id.time_1);
+        durationText = findViewById(R.id.time_2);
 
-        playButton = (ImageView) findViewById(R.id.btn_play);
+        playButton = findViewById(R.id.btn_play);
         dimView = findViewById(R.id.black_iv);
         playIcon = findViewById(R.id.iv_play);
-        progressBar = (ProgressBar) findViewById(R.id.processBar);
+        progressBar = findViewById(R.id.processBar);
         resetPlayerUi();
         initState();
         musicList.setOnItemClickListener(this);

@@ -94,8 +94,8 @@ public class TemplateAdapter extends RecyclerView.Adapter {
         // The item view is inflated with no parent.
         View contentView = inflater.inflate(R.layout.item_album_template, null);
         TemplateViewHolder holder = new TemplateViewHolder(contentView);
-        holder.thumbnail = (ImageView) contentView.findViewById(R.id.image_iv);
-        holder.selectMark = (ImageView) contentView.findViewById(R.id.img_select);
+        holder.thumbnail = contentView.findViewById(R.id.image_iv);
+        holder.selectMark = contentView.findViewById(R.id.img_select);
         contentView.setTag(holder);
         return holder;
     }

@@ -187,9 +187,9 @@ public class AlbumGridAdapter extends BaseAdapter {
 
         public ViewHolder(View rootView) {
             this.rootView = rootView;
-            nameView = (TextView) rootView.findViewById(R.id.name_tv);
-            photoView = (ImageView) rootView.findViewById(R.id.photo_iv);
-            checkView = (ImageView) rootView.findViewById(R.id.check_iv);
+            nameView = rootView.findViewById(R.id.name_tv);
+            photoView = rootView.findViewById(R.id.photo_iv);
+            checkView = rootView.findViewById(R.id.check_iv);
         }
     }
 

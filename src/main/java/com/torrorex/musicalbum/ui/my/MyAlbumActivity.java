@@ -72,9 +72,9 @@ public class MyAlbumActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        deleteLayout = (LinearLayout) this.findViewById(R.id.delete_ll);
-        editText = (TextView) this.findViewById(R.id.edit_tv);
-        albumGrid = (GridView) this.findViewById(R.id.album_grid);
+        deleteLayout = this.findViewById(R.id.delete_ll);
+        editText = this.findViewById(R.id.edit_tv);
+        albumGrid = this.findViewById(R.id.album_grid);
     }
 
 

@@ -59,17 +59,17 @@ public class AlbumPlayActivity extends BaseWebViewActivity implements AlbumWebHe
         Intent intent = getIntent();
         String title = intent.getStringExtra("title");
         topBar = findViewById(R.id.top);
-        rightButton = (TextView) findViewById(R.id.right_btn);
-        rightEditButton = (TextView) findViewById(R.id.right_btn_edit);
-        titleView = (TextView) findViewById(R.id.title_tv);
-        backButton = (ImageView) findViewById(R.id.back_btn);
-        musicImage = (ImageView) findViewById(R.id.musicView);
+        rightButton = findViewById(R.id.right_btn);
+        rightEditButton = findViewById(R.id.right_btn_edit);
+        titleView = findViewById(R.id.title_tv);
+        backButton = findViewById(R.id.back_btn);
+        musicImage = findViewById(R.id.musicView);
         if (title != null) {
             titleView.setText(title);
         }
         // webHelper is created only when the layout has a WebView and the intent carries an
         // "album" extra.
-        setupWebView((WebView) findViewById(R.id.webView));
+        setupWebView(findViewById(R.id.webView));
     }
 
     @Override
@@ -126,7 +126,7 @@ public class AlbumPlayActivity extends BaseWebViewActivity implements AlbumWebHe
         super.onDestroy();
         // The WebView is detached from the root before destroy, and only when it still has a
         // parent.
-        ViewGroup root = (ViewGroup) findViewById(R.id.root);
+        ViewGroup root = findViewById(R.id.root);
         if (root != null && null != webView && webView.getParent() != null) {
             root.removeView(webView);
             webView.destroy();

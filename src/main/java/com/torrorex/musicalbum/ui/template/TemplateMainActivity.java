@@ -46,12 +46,12 @@ public class TemplateMainActivity extends BaseActivity implements TemplateLoader
 
     private void initViews() {
         loader = new TemplateLoader(this);
-        myTextView = (TextView) findViewById(R.id.my_tv);
+        myTextView = findViewById(R.id.my_tv);
         topView = findViewById(R.id.top);
-        titleTextView = (TextView) findViewById(R.id.title_tv);
-        emptyHintTextView = (TextView) findViewById(R.id.empty_hint_tv);
-        backButton = (ImageView) findViewById(R.id.back_btn);
-        gridView = (GridView) findViewById(R.id.templet_grid);
+        titleTextView = findViewById(R.id.title_tv);
+        emptyHintTextView = findViewById(R.id.empty_hint_tv);
+        backButton = findViewById(R.id.back_btn);
+        gridView = findViewById(R.id.templet_grid);
         // The grid starts visible; the empty hint appears only after a failed load with nothing
         // shown yet.
         emptyHintTextView.setVisibility(View.GONE);
