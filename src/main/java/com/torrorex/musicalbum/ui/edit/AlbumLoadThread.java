@@ -15,26 +15,26 @@ import org.json.JSONException;
  */
 class AlbumLoadThread extends Thread {
     final GridCacheManager owner;
-    final String albumPath;
+    final String albumId;
     final Activity activity;
 
-    AlbumLoadThread(GridCacheManager owner, Activity activity, String albumPath) {
+    AlbumLoadThread(GridCacheManager owner, Activity activity, String albumId) {
         this.owner = owner;
         this.activity = activity;
-        this.albumPath = albumPath;
+        this.albumId = albumId;
     }
 
     @Override
     public void run()
     {
-        // The template is copied before it is loaded by the same path.
-        TempletStorage.copyTempletToMy(activity, albumPath);
-        AlbumTemplate tempObj = null;
+        // The template is copied before it is loaded by the same id.
+        TempletStorage.copyTempletToMy(activity, albumId);
+        AlbumTemplate album = null;
         // On a parse or read failure the album stays null and no ready callback is posted.
         try {
-            tempObj = TempletLoader.loadMyTemplet(activity, albumPath);
+            album = TempletLoader.loadMyTemplet(activity, albumId);
             // Written on this worker thread; the UI side reads it after the callback below.
-            owner.album = tempObj;
+            owner.album = album;
         } catch (JSONException e) {
             e.printStackTrace();
             return;

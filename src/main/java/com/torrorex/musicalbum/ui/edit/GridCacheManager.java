@@ -90,14 +90,14 @@ public class GridCacheManager {
     /**
      * 加载和准备一个相册
      * @param activity
-     * @param albumPath
+     * @param albumId
      */
-    public void loadAlbum(Activity activity, String albumPath)
+    public void loadAlbum(Activity activity, String albumId)
     {
         // The previous album is cleared first, so the getters return null until the load thread
         // sets the new one.
         reset();
-        AlbumLoadThread loadThread = new AlbumLoadThread(this, activity, albumPath);
+        AlbumLoadThread loadThread = new AlbumLoadThread(this, activity, albumId);
         loadThread.start();
     }
 

@@ -76,14 +76,14 @@ public class TemplateLoader implements ApiClient.ResponseListener {
 
 
     public AlbumTemplate queryTemplate(Context context, String templateId) {
-        AlbumTemplate tp = null;
+        AlbumTemplate template = null;
         // Any exception while loading is treated as "not usable" and returned as null.
         try {
-            tp = TempletLoader.loadTemplet(context, templateId);
+            template = TempletLoader.loadTemplet(context, templateId);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return tp;
+        return template;
     }
 
 
