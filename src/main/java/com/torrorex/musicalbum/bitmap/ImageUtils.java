@@ -971,10 +971,10 @@ public final class ImageUtils {
         // 从原位图生成压缩后位图
 
         // true for scaled bit map quality
-        Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, startWithd, startHeight, matrix, true);
+        Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, startWithd, startHeight, matrix, true);
         // the original bitmap is not recycled here; it belongs to the caller
 
-        return bitmap2;
+        return scaledBitmap;
     }
 
     /**

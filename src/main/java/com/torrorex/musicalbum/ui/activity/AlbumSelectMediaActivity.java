@@ -185,8 +185,7 @@ public class AlbumSelectMediaActivity extends MediaActivity {
     }
 
     private String getPageCountText() {
-        String tip = getResources().getString(R.string.album_select_pic_count, String.valueOf(albumPageCount));
-        return tip;
+        return getResources().getString(R.string.album_select_pic_count, String.valueOf(albumPageCount));
     }
 
 

@@ -70,8 +70,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
      * The second parameter is the view type and is not used.
      */
     public FilterViewHolder createHolder(ViewGroup parent, int viewType) {
-        FilterViewHolder holder = inflateHolder();
-        return holder;
+        return inflateHolder();
     }
 
     public void bindHolder(FilterViewHolder holder, int position) {
