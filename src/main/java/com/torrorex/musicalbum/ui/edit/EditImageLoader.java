@@ -79,14 +79,14 @@ public class EditImageLoader {
 
 
     /**
-     * size scales the requested dimensions: 1000x800 with size 0.5 asks for 500x400. rotate is
+     * scale scales the requested dimensions: 1000x800 with scale 0.5 asks for 500x400. rotate is
      * applied negated, so the stored bitmap turns the other way.
      */
-    public void loadImage(Context context, String path, int width, int height, float rotate, float size) {
+    public void loadImage(Context context, String path, int width, int height, float rotate, float scale) {
         this.releaseBitmaps();
         imagePath = path;
         // The casts truncate: 333 * 0.5 gives 166.
-        imageSize = new ImageSize((int) (width * size), (int) (height * size));
+        imageSize = new ImageSize((int) (width * scale), (int) (height * scale));
         Bitmap loaded = BitmapUtil.loadBitmap(context, imagePath, imageSize);
         editBitmap = loaded == null ? null : loaded.copy(Bitmap.Config.ARGB_8888, true);
         if (editBitmap == null)
