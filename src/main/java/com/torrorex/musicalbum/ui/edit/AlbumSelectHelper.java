@@ -7,7 +7,7 @@ import com.torrorex.photo.collage.CollageBuilder;
 public class AlbumSelectHelper extends AlbumSelectorBase {
 
     // 为当前选中项生成Grid
-    public void startSelect(Activity activity, CollageBuilder.CollageData data) {
+    public void generateGrid(Activity activity, CollageBuilder.CollageData data) {
         // The path reaches this helper's listener through GridCallbackAdapter.
         GridCacheManager.getInstance().generateGrid(activity, data, new GridCallbackAdapter(this, activity));
     }

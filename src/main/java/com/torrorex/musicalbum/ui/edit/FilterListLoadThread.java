@@ -25,8 +25,8 @@ class FilterListLoadThread extends Thread {
         // Filters load once into the shared list; later runs reuse it as is.
         if (EditFilterLists.allFilters.isEmpty())
             EditFilterLists.loadFilters(activity);
-        List<FilterItem> ret = EditFilterLists.allFilters;
+        List<FilterItem> filters = EditFilterLists.allFilters;
         // Deliver filter list to GUI
-        activity.runOnUiThread(new FilterListDeliverTask(this, ret));
+        activity.runOnUiThread(new FilterListDeliverTask(this, filters));
     }
 }

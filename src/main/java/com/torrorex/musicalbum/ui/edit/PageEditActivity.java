@@ -51,7 +51,7 @@ public class PageEditActivity extends BasePageEditActivity {
             AlbumSelectHelper helper = (AlbumSelectHelper) templatePresenter;
             // The saved path comes back through onPathReady, which hides the progress dialog
             // and finishes.
-            helper.startSelect(this, data);
+            helper.generateGrid(this, data);
             collageView.clearCache();
             EditImageLoader.clearCachedImage(getApplication());
         }
