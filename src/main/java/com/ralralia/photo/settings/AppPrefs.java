@@ -197,319 +197,319 @@ public class AppPrefs {
     /**
      * The default is the string "false", the same as FALSE_VALUE, not a boolean.
      */
-    public static String getDeskFloat(Context paramContext) {
-        return readString(paramContext, "deskfloat", "false");
+    public static String getDeskFloat(Context context) {
+        return readString(context, "deskfloat", "false");
     }
 
-    public static String getDeskScreen(Context paramContext) {
-        return readString(paramContext, "deskscreen", "false");
+    public static String getDeskScreen(Context context) {
+        return readString(context, "deskscreen", "false");
     }
 
-    public static String getCurLanguage(Context paramContext) {
-        return readString(paramContext, "curlanguage", DEFAULT_LANGUAGE);
+    public static String getCurLanguage(Context context) {
+        return readString(context, "curlanguage", DEFAULT_LANGUAGE);
     }
 
-    public static boolean isAnimSound(Context paramContext) {
-        return readBoolean(paramContext, "isanimsound", false);
+    public static boolean isAnimSound(Context context) {
+        return readBoolean(context, "isanimsound", false);
     }
 
-    public static void setDeskFloat(Context paramContext, String paramString) {
-        writeString(paramContext, "deskfloat", paramString);
+    public static void setDeskFloat(Context context, String value) {
+        writeString(context, "deskfloat", value);
     }
 
-    public static void setDeskScreen(Context paramContext, String paramString) {
-        writeString(paramContext, "deskscreen", paramString);
+    public static void setDeskScreen(Context context, String value) {
+        writeString(context, "deskscreen", value);
     }
 
-    public static void setCurLanguage(Context paramContext, String paramString) {
-        writeString(paramContext, "curlanguage", paramString);
+    public static void setCurLanguage(Context context, String value) {
+        writeString(context, "curlanguage", value);
     }
 
-    public static String getCalcPkg(Context paramContext) {
-        return readString(paramContext, "calcpkg", "");
+    public static String getCalcPkg(Context context) {
+        return readString(context, "calcpkg", "");
     }
 
-    public static String getAlarmPkg(Context paramContext) {
-        return readString(paramContext, "alarmpkg", "");
+    public static String getAlarmPkg(Context context) {
+        return readString(context, "alarmpkg", "");
     }
 
-    public static String getAlarmAct(Context paramContext) {
-        return readString(paramContext, "alarmact", "");
+    public static String getAlarmAct(Context context) {
+        return readString(context, "alarmact", "");
     }
 
 
-    public static void setAlarmPkg(Context paramContext, String paramString) {
-        writeString(paramContext, "alarmpkg", paramString);
+    public static void setAlarmPkg(Context context, String value) {
+        writeString(context, "alarmpkg", value);
     }
 
-    public static void setAlarmAct(Context paramContext, String paramString) {
-        writeString(paramContext, "alarmact", paramString);
+    public static void setAlarmAct(Context context, String value) {
+        writeString(context, "alarmact", value);
     }
 
     /**
      * Returns 0 while "isFirst" has never been written. AppInfo.onAppStart checks for that 0.
      */
-    public static int getFirstRun(Context paramContext) {
-        return readInt(paramContext, "isFirst", 0);
+    public static int getFirstRun(Context context) {
+        return readInt(context, "isFirst", 0);
     }
 
-    public static long getActiveTime(Context paramContext) {
-        return readLong(paramContext, "activetime", 0);
+    public static long getActiveTime(Context context) {
+        return readLong(context, "activetime", 0);
     }
 
-    public static long getTitleTime(Context paramContext) {
-        return readLong(paramContext, "titletime", 0);
+    public static long getTitleTime(Context context) {
+        return readLong(context, "titletime", 0);
     }
 
-    public static void setTitleTime(Context paramContext, long paramLong) {
-        writeLong(paramContext, "titletime", paramLong);
+    public static void setTitleTime(Context context, long value) {
+        writeLong(context, "titletime", value);
     }
 
-    public static void setActiveTime(Context paramContext, long paramLong) {
-        writeLong(paramContext, "activetime", paramLong);
+    public static void setActiveTime(Context context, long value) {
+        writeLong(context, "activetime", value);
     }
 
-    public static boolean hasNewFeedback(Context paramContext) {
-        return readBoolean(paramContext, "new_feedback_flag", false);
+    public static boolean hasNewFeedback(Context context) {
+        return readBoolean(context, "new_feedback_flag", false);
     }
 
-    public static void setNewFeedback(Context paramContext, boolean paramBoolean) {
-        writeBoolean(paramContext, "new_feedback_flag", paramBoolean);
+    public static void setNewFeedback(Context context, boolean value) {
+        writeBoolean(context, "new_feedback_flag", value);
     }
 
-    public static void setWhiteInitVersion(Context paramContext, int paramInt) {
-        writeInt(paramContext, "whiteinit2", paramInt);
+    public static void setWhiteInitVersion(Context context, int value) {
+        writeInt(context, "whiteinit2", value);
     }
 
     /**
      * The key is "isFirst" followed by param, so each param has its own counter, separate from
      * getFirstRun.
      */
-    public static int getFirstRunFor(Context paramContext, String param) {
-        return readInt(paramContext, "isFirst" + param, 0);
+    public static int getFirstRunFor(Context context, String param) {
+        return readInt(context, "isFirst" + param, 0);
     }
 
-    public static void setFirstRunFor(Context context, String paramString, int value) {
-        writeInt(context, "isFirst" + paramString, value);
+    public static void setFirstRunFor(Context context, String param, int value) {
+        writeInt(context, "isFirst" + param, value);
     }
 
     /**
      * Defaults to true, so the user counts as joined until this is set to false.
      */
-    public static boolean isJoinUserExperience(Context paramContext) {
-        return readBoolean(paramContext, "is_join_user_experience", true);
+    public static boolean isJoinUserExperience(Context context) {
+        return readBoolean(context, "is_join_user_experience", true);
     }
 
-    public static void setJoinUserExperience(Context paramContext, boolean paramBoolean) {
-        writeBoolean(paramContext, "is_join_user_experience", paramBoolean);
+    public static void setJoinUserExperience(Context context, boolean value) {
+        writeBoolean(context, "is_join_user_experience", value);
     }
 
-    public static long getFirstFeedbackTime(Context paramContext) {
-        return readLong(paramContext, "FIRST_FEEDBACK", 0);
+    public static long getFirstFeedbackTime(Context context) {
+        return readLong(context, "FIRST_FEEDBACK", 0);
     }
 
-    public static void setFirstFeedbackTime(Context paramContext, long paramLong) {
-        writeLong(paramContext, "FIRST_FEEDBACK", paramLong);
+    public static void setFirstFeedbackTime(Context context, long value) {
+        writeLong(context, "FIRST_FEEDBACK", value);
     }
 
-    public static long getNotifySize(Context paramContext) {
-        return readLong(paramContext, "notify_size", 0);
+    public static long getNotifySize(Context context) {
+        return readLong(context, "notify_size", 0);
     }
 
-    public static void setNotifySize(Context paramContext, long paramLong) {
-        writeLong(paramContext, "notify_size", paramLong);
+    public static void setNotifySize(Context context, long value) {
+        writeLong(context, "notify_size", value);
     }
 
-    public static int getNotifyType(Context paramContext) {
-        return readInt(paramContext, "notify_type", 0);
+    public static int getNotifyType(Context context) {
+        return readInt(context, "notify_type", 0);
     }
 
-    public static void setNotifyType(Context paramContext, int paramInt) {
-        writeInt(paramContext, "notify_type", paramInt);
+    public static void setNotifyType(Context context, int value) {
+        writeInt(context, "notify_type", value);
     }
 
-    public static int getNotifyStyle(Context paramContext) {
-        return readInt(paramContext, "notify_style", 1);
+    public static int getNotifyStyle(Context context) {
+        return readInt(context, "notify_style", 1);
     }
 
-    public static boolean isNeedBoost(Context paramContext) {
-        return readBoolean(paramContext, "is_need_boost", false);
+    public static boolean isNeedBoost(Context context) {
+        return readBoolean(context, "is_need_boost", false);
     }
 
-    public static void setNeedBoost(Context paramContext, boolean paramBoolean) {
-        writeBoolean(paramContext, "is_need_boost", paramBoolean);
+    public static void setNeedBoost(Context context, boolean value) {
+        writeBoolean(context, "is_need_boost", value);
     }
 
-    public static boolean isNotifyEnabled(Context paramContext) {
-        return readBoolean(paramContext, "notify_status", false);
+    public static boolean isNotifyEnabled(Context context) {
+        return readBoolean(context, "notify_status", false);
     }
 
-    public static void setNotifyEnabled(Context paramContext, boolean paramBoolean) {
-        writeBoolean(paramContext, "notify_status", paramBoolean);
+    public static void setNotifyEnabled(Context context, boolean value) {
+        writeBoolean(context, "notify_status", value);
     }
 
-    public static void setNotifyStyle(Context paramContext, int paramInt) {
-        writeInt(paramContext, "notify_style", paramInt);
+    public static void setNotifyStyle(Context context, int value) {
+        writeInt(context, "notify_style", value);
     }
 
-    public static long getLong2(Context paramContext, String paramString, long paramLong) {
-        return readLong(paramContext, paramString, paramLong);
+    public static long getLong(Context context, String key, long defValue) {
+        return readLong(context, key, defValue);
     }
 
-    public static void putLong2(Context paramContext, String paramString, long paramLong) {
-        writeLong(paramContext, paramString, paramLong);
+    public static void putLong(Context context, String key, long value) {
+        writeLong(context, key, value);
     }
 
     /**
      * Reads "whiteinit2", the key that setWhiteInitVersion writes.
      */
-    public static int getWM_T(Context paramContext) {
-        return readInt(paramContext, "whiteinit2", 0);
+    public static int getWhiteInitVersion(Context context) {
+        return readInt(context, "whiteinit2", 0);
     }
 
-    public static int getShortInitVersion(Context paramContext) {
-        return readInt(paramContext, "shortinit2", 0);
+    public static int getShortInitVersion(Context context) {
+        return readInt(context, "shortinit2", 0);
     }
 
-    public static void setShortInitVersion(Context paramContext, int paramInt) {
-        writeInt(paramContext, "shortinit2", paramInt);
+    public static void setShortInitVersion(Context context, int value) {
+        writeInt(context, "shortinit2", value);
     }
 
-    public static long getOneKeyTime(Context paramContext) {
-        return readLong(paramContext, "onekeytime", 0);
+    public static long getOneKeyTime(Context context) {
+        return readLong(context, "onekeytime", 0);
     }
 
-    public static void setOneKeyTime(Context paramContext, long paramLong) {
-        writeLong(paramContext, "onekeytime", paramLong);
+    public static void setOneKeyTime(Context context, long value) {
+        writeLong(context, "onekeytime", value);
     }
 
-    public static int getIsMove(Context paramContext) {
-        return readInt(paramContext, "ismove", 0);
+    public static int getIsMove(Context context) {
+        return readInt(context, "ismove", 0);
     }
 
     /**
-     * paramInt is unboxed, so passing null throws NullPointerException.
+     * value is unboxed, so passing null throws NullPointerException.
      */
-    public static void setIsMove(Context paramContext, Integer paramInt) {
-        writeInt(paramContext, "ismove", paramInt.intValue());
+    public static void setIsMove(Context context, Integer value) {
+        writeInt(context, "ismove", value.intValue());
     }
 
-    public static String getFeedbackMail(Context paramContext) {
-        return readString(paramContext, "feedback_mail", "");
+    public static String getFeedbackMail(Context context) {
+        return readString(context, "feedback_mail", "");
     }
 
-    public static void setFeedbackMail(Context paramContext, String paramString) {
-        writeString(paramContext, "feedback_mail", paramString);
+    public static void setFeedbackMail(Context context, String value) {
+        writeString(context, "feedback_mail", value);
     }
 
 
-    public static int getInt3(Context paramContext, String paramString, int paramInt) {
-        return readInt(paramContext, paramString, paramInt);
+    public static int getInt(Context context, String key, int defValue) {
+        return readInt(context, key, defValue);
     }
 
-    public static void setWebVersion(Context paramContext, String paramString) {
-        writeString(paramContext, "webversion", paramString);
+    public static void setWebVersion(Context context, String value) {
+        writeString(context, "webversion", value);
     }
 
-    public static String getWebVersion(Context paramContext) {
-        return readString(paramContext, "webversion", "");
+    public static String getWebVersion(Context context) {
+        return readString(context, "webversion", "");
     }
 
-    public static void putInt3(Context paramContext, String paramString, int paramInt) {
-        writeInt(paramContext, paramString, paramInt);
+    public static void putInt(Context context, String key, int value) {
+        writeInt(context, key, value);
     }
 
-    public static int getIsScanApk(Context paramContext) {
-        return readInt(paramContext, "isScanApk", 1);
+    public static int getIsScanApk(Context context) {
+        return readInt(context, "isScanApk", 1);
     }
 
-    public static void setIsScanApk(Context paramContext, int paramInt) {
-        writeInt(paramContext, "isScanApk", paramInt);
+    public static void setIsScanApk(Context context, int value) {
+        writeInt(context, "isScanApk", value);
     }
 
-    public static int getAppActive(Context paramContext) {
-        return readInt(paramContext, "appactive", 0);
+    public static int getAppActive(Context context) {
+        return readInt(context, "appactive", 0);
     }
 
-    public static void setAppActive(Context paramContext, int paramInt) {
-        writeInt(paramContext, "appactive", paramInt);
+    public static void setAppActive(Context context, int value) {
+        writeInt(context, "appactive", value);
     }
 
-    public static String getCacheLang(Context paramContext) {
-        return readString(paramContext, "cachelang", "");
+    public static String getCacheLang(Context context) {
+        return readString(context, "cachelang", "");
     }
 
     /**
      * Writes "" rather than removing the key, and readWhiteList returns that as an empty list.
      */
-    public static void clearWhiteList(Context paramContext, String paramString) {
-        writeString(paramContext, paramString + "_white_list", "");
+    public static void clearWhiteList(Context context, String key) {
+        writeString(context, key + "_white_list", "");
     }
 
-    public static void setCacheLang(Context paramContext, String paramString) {
-        writeString(paramContext, "cachelang", paramString);
+    public static void setCacheLang(Context context, String value) {
+        writeString(context, "cachelang", value);
     }
 
-    public static String getCacheVer(Context paramContext) {
-        return readString(paramContext, "cachever", "");
+    public static String getCacheVer(Context context) {
+        return readString(context, "cachever", "");
     }
 
-    public static void setCacheVer(Context paramContext, String paramString) {
-        writeString(paramContext, "cachever", paramString);
+    public static void setCacheVer(Context context, String value) {
+        writeString(context, "cachever", value);
     }
 
-    public static String getLibVer(Context paramContext) {
-        return readString(paramContext, "libver", "");
+    public static String getLibVer(Context context) {
+        return readString(context, "libver", "");
     }
 
-    public static void setLibVer(Context paramContext, String paramString) {
-        writeString(paramContext, "libver", paramString);
+    public static void setLibVer(Context context, String value) {
+        writeString(context, "libver", value);
     }
 
     /**
      * Returns -1 for an unset key, which lets callers tell unset apart from a stored 0.
      */
-    public static int getIntOrNegative(Context paramContext, String paramString) {
-        return readInt(paramContext, paramString, -1);
+    public static int getIntOrNegative(Context context, String key) {
+        return readInt(context, key, -1);
     }
 
-    public static void putInt2(Context paramContext, String paramString, int paramInt) {
-        writeInt(paramContext, paramString, paramInt);
+    public static void putInt2(Context context, String key, int value) {
+        writeInt(context, key, value);
     }
 
-    public static int getIntOrZero(Context paramContext, String paramString) {
-        return readInt(paramContext, paramString, 0);
+    public static int getIntOrZero(Context context, String key) {
+        return readInt(context, key, 0);
     }
 
     /**
      * Stores 1 under the key. Read back with getIntOrZero, this gives 1 after setFlag and 0 before
      * it.
      */
-    public static void setFlag(Context paramContext, String paramString) {
-        writeInt(paramContext, paramString, 1);
+    public static void setFlag(Context context, String key) {
+        writeInt(context, key, 1);
     }
 
     /**
      * Returns true until clearGameRedPoint has been called once.
      */
-    public static boolean isGameRedPoint(Context paramContext) {
-        return readBoolean(paramContext, "gameredpoint", true);
+    public static boolean isGameRedPoint(Context context) {
+        return readBoolean(context, "gameredpoint", true);
     }
 
-    public static void clearGameRedPoint(Context paramContext) {
-        writeBoolean(paramContext, "gameredpoint", false);
+    public static void clearGameRedPoint(Context context) {
+        writeBoolean(context, "gameredpoint", false);
     }
 
     /**
      * While both checks pass, the style comes from "CeremonyStyle" (default 5). Otherwise it comes
      * from "bgStyle" (default 9).
      */
-    public static int getBgStyle(Context paramContext) {
+    public static int getBgStyle(Context context) {
         int value;
-        if (FeatureCheck.isSupported(paramContext) && CeremonyPeriod.isInDateRange()) {
-            value = getCeremonyStyle(paramContext);
+        if (FeatureCheck.isSupported(context) && CeremonyPeriod.isInDateRange()) {
+            value = getCeremonyStyle(context);
         } else {
-            value = readInt(paramContext, "bgStyle", 9);
+            value = readInt(context, "bgStyle", 9);
         }
         return value;
     }
@@ -518,11 +518,11 @@ public class AppPrefs {
      * During the ceremony period, the value also goes to "bgStyle", so once the period ends the
      * last chosen style is still returned.
      */
-    public static void setBgStyle(Context context, int paramInt) {
+    public static void setBgStyle(Context context, int value) {
         if (FeatureCheck.isSupported(context) && CeremonyPeriod.isInDateRange()) {
-            setCeremonyStyle(context, paramInt);
+            setCeremonyStyle(context, value);
         }
-        writeInt(context, "bgStyle", paramInt);
+        writeInt(context, "bgStyle", value);
     }
 
 
@@ -530,32 +530,32 @@ public class AppPrefs {
      * Names and times are stored as two parallel lists and matched by index. Both are read with
      * unique set to false so that duplicates do not shift positions.
      */
-    public static void setCpuPkgNames(Context context, List<String> paramSet) {
-        writeWhiteList(context, "cpupkgname", paramSet);
+    public static void setCpuPkgNames(Context context, List<String> names) {
+        writeWhiteList(context, "cpupkgname", names);
     }
 
-    public static List<String> getCpuPkgNames(Context paramContext) {
-        return readWhiteList(paramContext, "cpupkgname", false);
+    public static List<String> getCpuPkgNames(Context context) {
+        return readWhiteList(context, "cpupkgname", false);
     }
 
-    public static void setCpuStart(Context paramContext, long paramLong) {
-        writeLong(paramContext, "cpustart", paramLong);
+    public static void setCpuStart(Context context, long value) {
+        writeLong(context, "cpustart", value);
     }
 
-    public static long getCpuStart(Context paramContext) {
-        return readLong(paramContext, "cpustart", 0);
+    public static long getCpuStart(Context context) {
+        return readLong(context, "cpustart", 0);
     }
 
     /**
      * Each time is stored as its decimal text, e.g. 1500 becomes "1500", so the list can share the
      * "|||" format.
      */
-    public static void setCpuPkgTimes(Context paramContext, List<Long> paramList) {
-        List<String> list = new ArrayList<String>(paramList.size());
-        for (int i = 0; i < paramList.size(); i++) {
-            list.add(String.valueOf(paramList.get(i)));
+    public static void setCpuPkgTimes(Context context, List<Long> times) {
+        List<String> list = new ArrayList<String>(times.size());
+        for (int i = 0; i < times.size(); i++) {
+            list.add(String.valueOf(times.get(i)));
         }
-        writeWhiteList(paramContext, "cpupkgtime",
+        writeWhiteList(context, "cpupkgtime",
                 list);
     }
 
@@ -564,12 +564,12 @@ public class AppPrefs {
      * same length and indexes as getCpuPkgNames. String.valueOf never writes a leading zero, so
      * decode's octal and hex prefixes do not affect values written by setCpuPkgTimes.
      */
-    public static List<Long> getCpuPkgTimes(Context paramContext) {
-        ArrayList<String> localArrayList = readWhiteList(paramContext, "cpupkgtime", false);
+    public static List<Long> getCpuPkgTimes(Context context) {
+        ArrayList<String> storedTimes = readWhiteList(context, "cpupkgtime", false);
         List<Long> ret = new ArrayList<Long>();
-        for (int i = 0; i < localArrayList.size(); i++) {
+        for (int i = 0; i < storedTimes.size(); i++) {
             try {
-                ret.add(Long.decode(localArrayList.get(i)));
+                ret.add(Long.decode(storedTimes.get(i)));
             } catch (Exception e) {
                 ret.add(0L);
             } catch (Error e) {
@@ -579,12 +579,12 @@ public class AppPrefs {
         return ret;
     }
 
-    public static boolean isStatusBar(Context paramContext) {
-        return readBoolean(paramContext, "statusbar", true);
+    public static boolean isStatusBar(Context context) {
+        return readBoolean(context, "statusbar", true);
     }
 
-    public static void setStatusBar(Context context, boolean paramBoolean) {
-        writeBoolean(context, "statusbar", paramBoolean);
+    public static void setStatusBar(Context context, boolean value) {
+        writeBoolean(context, "statusbar", value);
     }
 
     public static void doNothing() {
@@ -595,219 +595,219 @@ public class AppPrefs {
 
     }
 
-    public static String getRootVer(Context paramContext) {
-        return readString(paramContext, "rootver", "");
+    public static String getRootVer(Context context) {
+        return readString(context, "rootver", "");
     }
 
-    public static void setRootVer(Context paramContext, String paramString) {
-        writeString(paramContext, "rootver", paramString);
+    public static void setRootVer(Context context, String value) {
+        writeString(context, "rootver", value);
     }
 
     /**
-     * Uses the separate preferences file "hashcode", where paramString itself is the key. Returns
+     * Uses the separate preferences file "hashcode", where key itself is the key. Returns
      * 0 when unset.
      */
-    public static long getHashCode(Context context, String paramString) {
-        return readLong(context, "hashcode", paramString, 0L);
+    public static long getHashCode(Context context, String key) {
+        return readLong(context, "hashcode", key, 0L);
     }
 
-    public static void setHashCode(Context context, String key, long paramLong) {
-        writeLong(context, "hashcode", key, paramLong);
+    public static void setHashCode(Context context, String key, long value) {
+        writeLong(context, "hashcode", key, value);
     }
 
     /**
-     * The key is "sdscan" followed by paramString, and the value is 0 until set.
+     * The key is "sdscan" followed by suffix, and the value is 0 until set.
      */
-    public static long getSdScanTime(Context paramContext, String paramString) {
-        return readLong(paramContext, "sdscan" + paramString, 0);
+    public static long getSdScanTime(Context context, String suffix) {
+        return readLong(context, "sdscan" + suffix, 0);
     }
 
-    public static void setSdScanTime(Context paramContext, String paramString,
-                                     long paramLong) {
-        writeLong(paramContext, "sdscan" + paramString, paramLong);
+    public static void setSdScanTime(Context context, String suffix,
+                                     long value) {
+        writeLong(context, "sdscan" + suffix, value);
     }
 
     /**
      * The key is "sort" followed by key. defalt is returned when nothing is stored.
      */
-    public static int getSortOrder(Context paramContext, String key,
+    public static int getSortOrder(Context context, String key,
                                    int defalt) {
-        return readInt(paramContext, "sort" + key, defalt);
+        return readInt(context, "sort" + key, defalt);
     }
 
-    public static void setSortOrder(Context paramContext, String key,
-                                    int paramInt) {
-        writeInt(paramContext, "sort" + key, paramInt);
+    public static void setSortOrder(Context context, String key,
+                                    int value) {
+        writeInt(context, "sort" + key, value);
     }
 
     // Cached entries are keyed by the file path followed by its length
-    public static FileInfo loadFileInfo(Context paramContext,
-                                        String paramString) {
+    public static FileInfo loadFileInfo(Context context,
+                                        String path) {
         // Returns null if the file does not exist, no entry is stored, or the entry is malformed.
         // The current length is part of the key, e.g. "/sdcard/a.apk" with length 2048 uses
         // "/sdcard/a.apk2048", so a file whose size has changed misses.
-        File localFile = new File(paramString);
-        FileInfo localLocolFile = null;
-        if (localFile.exists()) {
-            long length = localFile.length();
-            String content = readString(paramContext, paramString + length,
+        File file = new File(path);
+        FileInfo fileInfo = null;
+        if (file.exists()) {
+            long length = file.length();
+            String content = readString(context, path + length,
                     "");
             if (!TextUtils.isEmpty(content)) {
                 // Exactly three fields are required. A "|" inside a field produces more fields,
                 // and an empty detail is lost by split's trailing trim. Either case returns null.
                 String[] arr = content.split("\\|");
                 if (arr.length == 3) {
-                    localLocolFile = new FileInfo();
-                    localLocolFile.setTitle(arr[0]);
-                    localLocolFile.setSubtitle(arr[1]);
-                    localLocolFile.setDetail(arr[2]);
-                    localLocolFile.setLength(length);
-                    localLocolFile.setPath(paramString);
+                    fileInfo = new FileInfo();
+                    fileInfo.setTitle(arr[0]);
+                    fileInfo.setSubtitle(arr[1]);
+                    fileInfo.setDetail(arr[2]);
+                    fileInfo.setLength(length);
+                    fileInfo.setPath(path);
                 }
             }
         }
-        return localLocolFile;
+        return fileInfo;
     }
 
     /**
-     * The key uses paramFileInfo.getLength(), not the file on disk. It must match the file's
+     * The key uses fileInfo.getLength(), not the file on disk. It must match the file's
      * current length for loadFileInfo to find the entry. A null field is stored as the text
      * "null".
      */
-    public static void saveFileInfo(Context context, String paramString, FileInfo paramFileInfo) {
+    public static void saveFileInfo(Context context, String path, FileInfo fileInfo) {
 
-        String key = paramString + paramFileInfo.getLength();
+        String key = path + fileInfo.getLength();
         StringBuilder sb = new StringBuilder();
-        sb.append(paramFileInfo.getTitle()).append("|").append(paramFileInfo.getSubtitle())
-                .append("|").append(paramFileInfo.getDetail());
+        sb.append(fileInfo.getTitle()).append("|").append(fileInfo.getSubtitle())
+                .append("|").append(fileInfo.getDetail());
         String value = sb.toString();
         writeString(context, key, value);
     }
 
-    public static int getCeremonyStyle(Context paramContext) {
-        return readInt(paramContext, "CeremonyStyle", 5);
+    public static int getCeremonyStyle(Context context) {
+        return readInt(context, "CeremonyStyle", 5);
     }
 
-    public static void setCeremonyStyle(Context paramContext, int paramInt) {
-        writeInt(paramContext, "CeremonyStyle", paramInt);
+    public static void setCeremonyStyle(Context context, int value) {
+        writeInt(context, "CeremonyStyle", value);
     }
 
     /**
      * Stored values are found only under these exact key strings. Changing a key makes earlier
      * values read as their defaults.
      */
-    public static String getUpdateUrl(Context paramContext) {
-        return readString(paramContext, "update_url_cleanwiz_20150113", "license.vendor.example/Android");
+    public static String getUpdateUrl(Context context) {
+        return readString(context, "update_url_cleanwiz_20150113", "license.vendor.example/Android");
     }
 
-    public static void setUpdateUrl(Context paramContext, String paramString) {
-        writeString(paramContext, "update_url_cleanwiz_20150113", paramString);
+    public static void setUpdateUrl(Context context, String value) {
+        writeString(context, "update_url_cleanwiz_20150113", value);
     }
 
-    public static String getUdRoot(Context paramContext) {
-        return readString(paramContext, "UdRoot_20150113", "");
+    public static String getUdRoot(Context context) {
+        return readString(context, "UdRoot_20150113", "");
     }
 
-    public static void setUdRoot(Context paramContext, String paramString) {
-        writeString(paramContext, "UdRoot_20150113", paramString);
+    public static void setUdRoot(Context context, String value) {
+        writeString(context, "UdRoot_20150113", value);
     }
 
-    public static String getUdCountry(Context paramContext) {
-        return readString(paramContext, "UdCountry_20150113", "");
+    public static String getUdCountry(Context context) {
+        return readString(context, "UdCountry_20150113", "");
     }
 
-    public static void setUdCountry(Context paramContext, String paramString) {
-        writeString(paramContext, "UdCountry_20150113", paramString);
+    public static void setUdCountry(Context context, String value) {
+        writeString(context, "UdCountry_20150113", value);
     }
 
-    public static String getUdCamMain(Context paramContext) {
-        return readString(paramContext, "UdCamMain_20150113", "");
+    public static String getUdCamMain(Context context) {
+        return readString(context, "UdCamMain_20150113", "");
     }
 
-    public static void setUdCamMain(Context paramContext, String paramString) {
-        writeString(paramContext, "UdCamMain_20150113", paramString);
+    public static void setUdCamMain(Context context, String value) {
+        writeString(context, "UdCamMain_20150113", value);
     }
 
-    public static String getUdCamPre(Context paramContext) {
-        return readString(paramContext, "UdCamPre_20150113", "");
+    public static String getUdCamPre(Context context) {
+        return readString(context, "UdCamPre_20150113", "");
     }
 
-    public static void setUdCamPre(Context paramContext, String paramString) {
-        writeString(paramContext, "UdCamPre_20150113", paramString);
+    public static void setUdCamPre(Context context, String value) {
+        writeString(context, "UdCamPre_20150113", value);
     }
 
-    public static boolean isUdFirst(Context paramContext) {
-        return readBoolean(paramContext, "UdFirst_20150113", true);
+    public static boolean isUdFirst(Context context) {
+        return readBoolean(context, "UdFirst_20150113", true);
     }
 
-    public static void clearUdFirst(Context paramContext) {
-        writeBoolean(paramContext, "UdFirst_20150113", false);
+    public static void clearUdFirst(Context context) {
+        writeBoolean(context, "UdFirst_20150113", false);
     }
 
-    public static boolean isUdNotified(Context paramContext) {
-        return readBoolean(paramContext, "UdNotified_20150113", false);
+    public static boolean isUdNotified(Context context) {
+        return readBoolean(context, "UdNotified_20150113", false);
     }
 
-    public static void setUdNotified(Context paramContext, boolean paramBoolean) {
-        writeBoolean(paramContext, "UdNotified_20150113", paramBoolean);
+    public static void setUdNotified(Context context, boolean value) {
+        writeBoolean(context, "UdNotified_20150113", value);
     }
 
-    public static String getUdNewVersion(Context paramContext) {
-        return readString(paramContext, "UdNewVersion_20150113", "");
+    public static String getUdNewVersion(Context context) {
+        return readString(context, "UdNewVersion_20150113", "");
     }
 
-    public static void setUdNewVersion(Context paramContext, String paramBoolean) {
-        writeString(paramContext, "UdNewVersion_20150113", paramBoolean);
+    public static void setUdNewVersion(Context context, String value) {
+        writeString(context, "UdNewVersion_20150113", value);
     }
 
     /**
      * -1 means no notification id has been stored yet.
      */
-    public static int getUdNotifyId(Context paramContext) {
-        return readInt(paramContext, "UdNotifyId_20150113", -1);
+    public static int getUdNotifyId(Context context) {
+        return readInt(context, "UdNotifyId_20150113", -1);
     }
 
-    public static void setUdNotifyId(Context paramContext, int paramInt) {
-        writeInt(paramContext, "UdNotifyId_20150113", paramInt);
+    public static void setUdNotifyId(Context context, int value) {
+        writeInt(context, "UdNotifyId_20150113", value);
     }
 
-    public static String getUdScreen(Context paramContext) {
-        return readString(paramContext, "UdScreem_20150115", "");
+    public static String getUdScreen(Context context) {
+        return readString(context, "UdScreem_20150115", "");
     }
 
-    public static void setUdScreen(Context paramContext, String paramString) {
-        writeString(paramContext, "UdScreem_20150115", paramString);
+    public static void setUdScreen(Context context, String value) {
+        writeString(context, "UdScreem_20150115", value);
     }
 
-    public static int getUdNotifyDate(Context paramContext) {
-        return readInt(paramContext, "UdNotifyDate_20150115", -1);
+    public static int getUdNotifyDate(Context context) {
+        return readInt(context, "UdNotifyDate_20150115", -1);
     }
 
-    public static void setUdNotifyDate(Context paramContext, int paramInt) {
-        writeInt(paramContext, "UdNotifyDate_20150115", paramInt);
+    public static void setUdNotifyDate(Context context, int value) {
+        writeInt(context, "UdNotifyDate_20150115", value);
     }
 
     /**
      * -1 means no check has been recorded yet.
      */
-    public static long getUdCheckTime(Context paramContext) {
-        return readLong(paramContext, "UdCheckTime_20150115", -1);
+    public static long getUdCheckTime(Context context) {
+        return readLong(context, "UdCheckTime_20150115", -1);
     }
 
-    public static void setUdCheckTime(Context paramContext, long paramLong) {
-        writeLong(paramContext, "UdCheckTime_20150115", paramLong);
+    public static void setUdCheckTime(Context context, long value) {
+        writeLong(context, "UdCheckTime_20150115", value);
     }
 
     /**
      * Each package gets its own key, "push:" followed by pkgName. Reads return false until this
      * has been set.
      */
-    public static void setPushFlag(Context paramContext, String pkgName) {
-        writeBoolean(paramContext, "push:" + pkgName, true);
+    public static void setPushFlag(Context context, String pkgName) {
+        writeBoolean(context, "push:" + pkgName, true);
     }
 
-    public static boolean isPushFlag(Context paramContext, String pkgName) {
-        return readBoolean(paramContext, "push:" + pkgName, false);
+    public static boolean isPushFlag(Context context, String pkgName) {
+        return readBoolean(context, "push:" + pkgName, false);
     }
 
     /**
@@ -815,25 +815,25 @@ public class AppPrefs {
      * difference larger than a day, so the result is false. If the clock is set back, the
      * difference goes negative and the result is true.
      */
-    public static boolean isTodayChecked1(Context paramContext) {
-        long lastCheckTime = AppPrefs.readLong(paramContext, "todayCheck_1", -1);
+    public static boolean isTodayChecked1(Context context) {
+        long lastCheckTime = AppPrefs.readLong(context, "todayCheck_1", -1);
         return System.currentTimeMillis() - lastCheckTime < DateUtils.ONE_DAY_MILLIS;
     }
 
     /**
      * Stores the current wall-clock time, so the next 24 hours count as checked.
      */
-    public static void markTodayChecked1(Context paramContext) {
-        AppPrefs.writeLong(paramContext, "todayCheck_1", System.currentTimeMillis());
+    public static void markTodayChecked1(Context context) {
+        AppPrefs.writeLong(context, "todayCheck_1", System.currentTimeMillis());
     }
 
-    public static boolean isTodayChecked2(Context paramContext) {
-        long lastCheckTime = AppPrefs.readLong(paramContext, "todayCheck_2", -1);
+    public static boolean isTodayChecked2(Context context) {
+        long lastCheckTime = AppPrefs.readLong(context, "todayCheck_2", -1);
         return System.currentTimeMillis() - lastCheckTime < DateUtils.ONE_DAY_MILLIS;
     }
 
-    public static void markTodayChecked2(Context paramContext) {
-        AppPrefs.writeLong(paramContext, "todayCheck_2", System.currentTimeMillis());
+    public static void markTodayChecked2(Context context) {
+        AppPrefs.writeLong(context, "todayCheck_2", System.currentTimeMillis());
     }
 
 }

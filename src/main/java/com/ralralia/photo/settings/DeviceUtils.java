@@ -38,8 +38,8 @@ public class DeviceUtils {
 	private AudioManager audioManager;
 	private Context context;
 
-	public DeviceUtils(Context c) {
-		context = c;
+	public DeviceUtils(Context context) {
+		this.context = context;
 	}
 
 	/**
@@ -568,63 +568,63 @@ public class DeviceUtils {
 	}
 
 	
-	public ComponentState getWifiState2() {
+	public ComponentState getWifiState() {
 		return getWifiComponentState(getWifiManager());
 	}
 	
 	public ComponentState getWifiComponentState(WifiManager wm) {
-		ComponentState stateEnabled = null;
+		ComponentState state = null;
 		// Transitional states report the state being moved toward. WIFI_STATE_UNKNOWN and any
 		// other value give COMP_DISABLE.
 		switch (wm.getWifiState()) {
 		case WifiManager.WIFI_STATE_DISABLED:
 		case WifiManager.WIFI_STATE_DISABLING: {
-			stateEnabled = ComponentState.COMP_OFF;
+			state = ComponentState.COMP_OFF;
 			break;
 		}
 		case WifiManager.WIFI_STATE_ENABLED:
 		case WifiManager.WIFI_STATE_ENABLING: {
-			stateEnabled = ComponentState.COMP_ON;
+			state = ComponentState.COMP_ON;
 			break;
 		}
 		default: {
-			stateEnabled = ComponentState.COMP_DISABLE;
+			state = ComponentState.COMP_DISABLE;
 			break;
 		}
 		}
-		return stateEnabled;
+		return state;
 	}
 
 	/**
 	 * Returns the state of the Bluetooth component
 	 */
 	public ComponentState getBluetoothState() {
-		ComponentState stateEnabled = null;
+		ComponentState state = null;
 		BluetoothAdapter bluetoothAdapter = BluetoothAdapter
 				.getDefaultAdapter();
 		if (bluetoothAdapter == null) {
 			// Not available
-			stateEnabled = ComponentState.COMP_DISABLE;
+			state = ComponentState.COMP_DISABLE;
 		} else {
 			switch (bluetoothAdapter.getState()) {
 			case BluetoothAdapter.STATE_OFF:
-				stateEnabled = ComponentState.COMP_OFF;
+				state = ComponentState.COMP_OFF;
 				break;
 			// TURNING_ON is reported as COMP_DISABLE, while TURNING_OFF and unknown states are
 			// reported as COMP_OFF.
 			case BluetoothAdapter.STATE_TURNING_ON:
-				stateEnabled = ComponentState.COMP_DISABLE;
+				state = ComponentState.COMP_DISABLE;
 				break;
 			case BluetoothAdapter.STATE_ON:
-				stateEnabled = ComponentState.COMP_ON;
+				state = ComponentState.COMP_ON;
 				break;
 			case BluetoothAdapter.STATE_TURNING_OFF:
 			default:
-				stateEnabled = ComponentState.COMP_OFF;
+				state = ComponentState.COMP_OFF;
 				break;
 			}
 		}
-		return stateEnabled;
+		return state;
 	}
 
 	public static int getCpuCoreCount() {
