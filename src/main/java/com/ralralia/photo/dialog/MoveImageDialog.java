@@ -28,13 +28,13 @@ public class MoveImageDialog extends BaseDialog implements
 	public MoveImageDialog(Context context, StringActionListener operator,
 			DialogInterface.OnDismissListener listener, boolean copy) {
 		super(context, R.style.MyDialogWithAnim);
-		this.context8 = context;
+		this.context = context;
 		this.operator = operator;
 		this.dismissListener = listener;
 		this.copyMode = copy;
 	}
 	
-	LinearLayout release, mainLayout;
+	LinearLayout rootLayout, mainLayout;
 	ListView folderList;
 	FolderSelectAdapter folderAdapter;
 	
@@ -46,7 +46,7 @@ public class MoveImageDialog extends BaseDialog implements
 	RelativeLayout titleLayout;
 
     boolean copyMode;	
-    Context context8;
+    Context context;
     
     private DialogInterface.OnDismissListener dismissListener;
 	
@@ -60,7 +60,7 @@ public class MoveImageDialog extends BaseDialog implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_image_move);
 
-		release     = (LinearLayout) findViewById(R.id.layout_root);
+		rootLayout  = (LinearLayout) findViewById(R.id.layout_root);
 		mainLayout 	= (LinearLayout) findViewById(R.id.layout_main);
 		
 		titleLayout = (RelativeLayout) findViewById(R.id.layout_title);
@@ -70,7 +70,7 @@ public class MoveImageDialog extends BaseDialog implements
 		mainLayout.setOnClickListener(this);
 		folderList.setOnItemClickListener(this);// 处理点击文件夹事件
 
-		folderManager 		=	new DialogManager(context8);
+		folderManager 		=	new DialogManager(context);
 		// Albums load in the background, so folderAdapter and the list's adapter stay unset until
 		// FolderLoadTask finishes.
 		new FolderLoadTask(this).execute();
@@ -79,9 +79,9 @@ public class MoveImageDialog extends BaseDialog implements
 
 	// ---------> 应用主题
 	private void applyTheme() {
-        ThemeUtils.loadTheme(context8);
-		ThemeUtils.applyBackground(context8, new View[] { release });
-		ThemeUtils.applyBackground(context8, new View[] { titleLayout });
+        ThemeUtils.loadTheme(context);
+		ThemeUtils.applyBackground(context, new View[] { rootLayout });
+		ThemeUtils.applyBackground(context, new View[] { titleLayout });
 	}
 
 	@Override
