@@ -19,7 +19,7 @@ class FaceScoreActionCallback implements ShareDialog.OnShareOptionListener {
     public void onShareOptionSelected(int item) {
         // The dialog closes for every option first, including unknown indexes, which share
         // nothing.
-        this.runnable.activity.imageProcessor.dismissAll();
+        this.runnable.activity.dialogManager.dismissAll();
         switch (item) {
             case 0:
                 sm.shareImage(runnable.activity.mContext, runnable.path);

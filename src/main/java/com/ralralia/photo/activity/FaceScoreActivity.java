@@ -150,7 +150,7 @@ public class FaceScoreActivity extends BaseActivity implements View.OnClickListe
         shareButton.setOnClickListener(this);
 
         shareDialog = new DialogManager(mContext);
-        imageProcessor = new com.torrorex.photo.editor.dialog.DialogManager(mContext);
+        dialogManager = new com.torrorex.photo.editor.dialog.DialogManager(mContext);
 
 
         try {
@@ -499,12 +499,12 @@ public class FaceScoreActivity extends BaseActivity implements View.OnClickListe
     }
 
     DialogManager shareDialog;
-    com.torrorex.photo.editor.dialog.DialogManager imageProcessor;
+    com.torrorex.photo.editor.dialog.DialogManager dialogManager;
     String savedPath;
     @Override
     public void onSuccess(String filePath) {
         shareDialog.dismissProgressDialog();
-        imageProcessor.dismissAll();
+        dialogManager.dismissAll();
         faceLayout.setDrawingCacheEnabled(false);
         File file = new File(filePath);
         Uri.fromFile(file);
@@ -518,7 +518,7 @@ public class FaceScoreActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onError(BitmapUtils.ErrorCode err) {
         shareDialog.dismissProgressDialog();
-        imageProcessor.dismissAll();
+        dialogManager.dismissAll();
         faceLayout.setDrawingCacheEnabled(false);
     }
 

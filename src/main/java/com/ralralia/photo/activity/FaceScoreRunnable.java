@@ -21,7 +21,7 @@ class FaceScoreRunnable implements Runnable {
         ShareManager sm = new ShareManager();
         if (AdUtil.isAdAvailable()) {
             // The ShareManager created here is reused by the callback for the chosen option.
-            activity.imageProcessor.showDialog(new FaceScoreActionCallback(this, sm), null);
+            activity.dialogManager.showDialog(new FaceScoreActionCallback(this, sm), null);
         } else {
             sm.shareImage(activity.mContext, path);
         }

@@ -52,7 +52,7 @@ public class LikeActivity extends BaseActivity {
 	View hideLayout;
 
 	public boolean loaded;
-	DialogManager privacyHelper;
+	DialogManager dialogManager;
 	int selectedCount;
 	int unusedCounter;
 
@@ -66,13 +66,13 @@ public class LikeActivity extends BaseActivity {
 	}
 
 	/**
-	 * Each load resets to normal mode and clears loaded. privacyHelper is created in initViews, so
+	 * Each load resets to normal mode and clears loaded. dialogManager is created in initViews, so
 	 * this must run after it.
 	 */
 	private void loadData() {
 		mode = MODE_NORMAL;
 		loaded = false;
-		privacyHelper.showLoading();
+		dialogManager.showLoading();
 		new Thread(new LikeLoadRunnable(this)).start();
 	}
 
@@ -137,7 +137,7 @@ public class LikeActivity extends BaseActivity {
 
 		gridView.setMarginTop(ScreenUtils.dpToPx(context, 48.0F));
 
-		privacyHelper = new DialogManager(context);
+		dialogManager = new DialogManager(context);
 	}
 
 	public void onItemClick(int position, View v) {

@@ -10,7 +10,7 @@ class LikeUiRunnable implements Runnable {
     @Override
     public void run() {
         // hideLoading runs before refreshView, both on the UI thread.
-        task.activity.privacyHelper.hideLoading();
+        task.activity.dialogManager.hideLoading();
         task.activity.refreshView();
     }
 }

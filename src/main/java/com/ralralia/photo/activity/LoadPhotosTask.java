@@ -64,7 +64,7 @@ class LoadPhotosTask extends AsyncTask {
         activity.gridView.setAdapter(activity.gridAdapter);
         activity.gridAdapter.notifyDataSetChanged();
         activity.catalogAdapter.notifyDataSetChanged();
-        activity.privacyHelper.hideLoading();
+        activity.dialogManager.hideLoading();
         activity.catalogLayout.setVisibility(View.GONE);
         activity.catalogShown = false;
     }

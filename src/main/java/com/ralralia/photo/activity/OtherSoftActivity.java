@@ -43,8 +43,8 @@ public class OtherSoftActivity extends BaseActivity implements View.OnClickListe
     ImageView rightIcon;
     FolderSelectAdapter catalogAdapter;
     PhotoGridAdapter gridAdapter;
-    DisplayImageOptions imageLoader;
-    DialogManager privacyHelper;
+    DisplayImageOptions displayOptions;
+    DialogManager dialogManager;
 
     LinearLayout catalogLayout;
     ListView foldList;
@@ -88,13 +88,13 @@ public class OtherSoftActivity extends BaseActivity implements View.OnClickListe
         rightIcon.setVisibility(View.GONE);
         rightText.setVisibility(View.GONE);
         titleView.setText(R.string.txt_choose_pic);
-        imageLoader = ImageOptions.getPhotoOptions();
-        privacyHelper = new DialogManager(mContext);
+        displayOptions = ImageOptions.getPhotoOptions();
+        dialogManager = new DialogManager(mContext);
         gridAdapter = new PhotoGridAdapter(mContext, items);
         gridView.setAdapter(gridAdapter);
         gridView.setVisibility(View.VISIBLE);
         // The loading dialog is shown before the thread starts, so it covers the whole album load.
-        privacyHelper.showLoading();
+        dialogManager.showLoading();
         new LoadAlbumsThread(this).start();
         // This runs last because it replaces the back icon set above with the themed one.
         applyTheme();
@@ -146,7 +146,7 @@ public class OtherSoftActivity extends BaseActivity implements View.OnClickListe
             }
         }
         catalogAdapter.setSelectedPosition(position);
-        privacyHelper.showLoading();
+        dialogManager.showLoading();
         new LoadPhotosTask(this, position).execute();
     }
 
@@ -169,7 +169,7 @@ public class OtherSoftActivity extends BaseActivity implements View.OnClickListe
 
         private int itemSize;
 
-        private DisplayImageOptions imageLoader;
+        private DisplayImageOptions displayOptions;
 
         public void setItems(List<MediaItem> items) {
             this.items = items;
@@ -194,7 +194,7 @@ public class OtherSoftActivity extends BaseActivity implements View.OnClickListe
             super();
             this.items = items;
             inflater = LayoutInflater.from(context);
-            imageLoader = com.ralralia.photo.util.ImageOptions.getPhotoOptions();
+            displayOptions = com.ralralia.photo.util.ImageOptions.getPhotoOptions();
             // The cell size gives four square columns after a 16dp total margin. For example, a
             // 1080px width at density 3 gives (1080 - 48) / 4 = 258px.
             itemSize = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dpToPx(context,

@@ -61,7 +61,7 @@ public class PhotoSlimActivity extends Activity implements View.OnClickListener 
 	int selectedQuality;
 	long fileSize;
 	int rotation;
-	DisplayImageOptions imageManager;
+	DisplayImageOptions displayOptions;
 
 	int enableColor;
 	int disableColor;
@@ -86,7 +86,7 @@ public class PhotoSlimActivity extends Activity implements View.OnClickListener 
 
 		photoView = (PhotoView) findViewById(R.id.photoView);
 
-		imageManager = ImageConfig.getPlainOptions();
+		displayOptions = ImageConfig.getPlainOptions();
 		progressDialog = new DialogManager(context);
 
 		executor.execute(new SlimRunnable(this));
@@ -172,7 +172,7 @@ public class PhotoSlimActivity extends Activity implements View.OnClickListener 
 	 * 显示原始图
 	 */
 	void displayImage(String uri) {
-		ImageConfig.getImageLoader(context).displayImage(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(uri), photoView, imageManager);
+		ImageConfig.getImageLoader(context).displayImage(com.nostra13.universalimageloader.core.download.ImageDownloader.Scheme.FILE.wrap(uri), photoView, displayOptions);
 	}
 
 	/**

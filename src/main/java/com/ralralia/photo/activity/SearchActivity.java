@@ -86,7 +86,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     HashMap<Integer, List<MediaItem>> resultsByTab;
 
     String keyword;
-    private DialogManager searchManager;
+    private DialogManager dialogManager;
     private int mediaType = 2;
     private List<MediaItem> searchResults = new ArrayList<MediaItem>();
     List<LabelInfo> tagList = new ArrayList<LabelInfo>();
@@ -142,7 +142,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         selectTab(5);
                     }
                 }
-                searchManager.hideLoading();
+                dialogManager.hideLoading();
 
 
                 break;
@@ -242,7 +242,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         videoLayout.setOnClickListener(this);
         gifLayout.setOnClickListener(this);
 
-        searchManager = new DialogManager(mContext);
+        dialogManager = new DialogManager(mContext);
 
         resultsByTab = new HashMap<Integer, List<MediaItem>>();
 
@@ -432,7 +432,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             if (StringUtils.isValidFolderName(keyword)) {
                 InputMethodManager imm = (InputMethodManager) this.getSystemService(this.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-                searchManager.showLoading();
+                dialogManager.showLoading();
                 Thread thread = new Thread(new SearchRefreshRunnable(this));
                 thread.start();
             } else {
@@ -444,7 +444,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void loadMediaType(int type) {
-        searchManager.showLoading();
+        dialogManager.showLoading();
         Thread thread = new Thread(new SearchAlbumRunnable(this, type));
         thread.start();
     }

@@ -54,7 +54,7 @@ public class SearchPagerActivity extends com.torrorex.photo.privacylib.activity.
     private List<MediaItem> photoList;
     private int position = 0;
     private boolean headerVisible;
-    private DialogManager fileOperator;
+    private DialogManager dialogManager;
     public int orientation;
     View editLayout;
 
@@ -117,7 +117,7 @@ public class SearchPagerActivity extends com.torrorex.photo.privacylib.activity.
         viewPager.setCurrentItem(position);
         viewPager.setPageTransformer(true, new DepthPageTransformer());
         applyBarBackground(headerLayout, toolerLayout);
-        fileOperator = new DialogManager(context);
+        dialogManager = new DialogManager(context);
         updateTitle();
         applyTheme();
     }
@@ -233,7 +233,7 @@ public class SearchPagerActivity extends com.torrorex.photo.privacylib.activity.
         MediaItem item = photoList.get(position);
         boolean isImage = item.isImage();
         // Exactly one of the first two arguments is 1, depending on whether the item is an image.
-        fileOperator.showDelete(isImage ? 1 : 0, isImage ? 0 : 1, item, false, false,
+        dialogManager.showDelete(isImage ? 1 : 0, isImage ? 0 : 1, item, false, false,
                 new SearchPagerDeleteCallback(this, item));
     }
 
