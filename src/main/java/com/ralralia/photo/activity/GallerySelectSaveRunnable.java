@@ -49,9 +49,9 @@ class GallerySelectSaveRunnable implements Runnable {
         // and the selection stays unchanged.
         if (itemList.size() > 0) {
             GalleryAppImpl.instance.setMoveItems(itemList);
-            activity.handler.sendEmptyMessage(0);
+            activity.handler.sendEmptyMessage(GallerySelectActivity.MSG_OPEN_MOVE);
             return;
         }
-        activity.handler.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(GallerySelectActivity.MSG_NO_SELECTION);
     }
 }

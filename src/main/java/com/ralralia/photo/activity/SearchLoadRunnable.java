@@ -13,6 +13,6 @@ class SearchLoadRunnable implements Runnable {
     public void run() {
         activity.tagList = MediaDao.getTextLabels();
         // Message 21 is sent only after tagList has been assigned.
-        activity.mHandler.sendEmptyMessage(21);
+        activity.mHandler.sendEmptyMessage(SearchActivity.TAB_TAGS_MSG);
     }
 }

@@ -31,6 +31,6 @@ class ShowOrHideLoadThread extends Thread {
                 }
             }
         }
-        activity.mHandler.sendEmptyMessage(1);
+        activity.mHandler.sendEmptyMessage(ShowOrHideActivity.MSG_REFRESH_LIST);
     }
 }
