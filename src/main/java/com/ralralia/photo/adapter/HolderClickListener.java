@@ -6,9 +6,9 @@ class HolderClickListener implements View.OnClickListener {
     final AddImageAdapter.ImageHolder holder;
     final AddImageAdapter owner;
 
-    HolderClickListener(AddImageAdapter.ImageHolder imageHolder, AddImageAdapter ImageAdapter) {
+    HolderClickListener(AddImageAdapter.ImageHolder imageHolder, AddImageAdapter imageAdapter) {
         holder=imageHolder;
-        owner =ImageAdapter;
+        owner =imageAdapter;
     }
 
     @Override

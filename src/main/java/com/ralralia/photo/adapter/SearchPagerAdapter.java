@@ -38,18 +38,18 @@ public class SearchPagerAdapter extends MyPagerAdapter {
     LinearLayout uselessLayout;
     View.OnClickListener clickListener;
 
-    public SearchPagerAdapter(Context context, List<MediaItem> photos, View.OnClickListener l) {
+    public SearchPagerAdapter(Context context, List<MediaItem> photos, View.OnClickListener clickListener) {
         super(context);
         this.photos = photos;
-        this.clickListener = l;
+        this.clickListener = clickListener;
         this.context = context;
     }
 
     /**
      * Replaces the list reference only and triggers no refresh.
      */
-    public void setPhotos(List<MediaItem> p) {
-        photos = p;
+    public void setPhotos(List<MediaItem> photos) {
+        this.photos = photos;
     }
 
     @Override

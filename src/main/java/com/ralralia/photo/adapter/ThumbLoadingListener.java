@@ -18,10 +18,10 @@ class ThumbLoadingListener implements com.nostra13.universalimageloader.core.lis
    final PhotoView photoView;
    final MediaItem item;
     final FeedbackPagerAdapter adapter;
-    ThumbLoadingListener(FeedbackPagerAdapter feedbackPagerAdapter, MediaItem p, PhotoView pv) {
+    ThumbLoadingListener(FeedbackPagerAdapter feedbackPagerAdapter, MediaItem item, PhotoView photoView) {
         this.adapter =feedbackPagerAdapter;
-       this.item=p;
-       this.photoView=pv;
+       this.item=item;
+       this.photoView=photoView;
     }
 
     @Override
