@@ -11,9 +11,9 @@ class FaceScoreRunnable implements Runnable {
     final FaceScoreActivity activity;
     final String path;
 
-    FaceScoreRunnable(FaceScoreActivity activity, String string) {
+    FaceScoreRunnable(FaceScoreActivity activity, String path) {
         this.activity = activity;
-        this.path = string;
+        this.path = path;
     }
 
     @Override

@@ -11,13 +11,13 @@ class MovePathListener implements DualStringListener {
     }
 
     @Override
-    public void onConfirm(String arg) {
+    public void onConfirm(String text) {
         // Confirm creates an album from the entered text; cancel does nothing.
-        activity.createAlbum(null, arg);
+        activity.createAlbum(null, text);
     }
 
     @Override
-    public void onCancel(String arg) {
+    public void onCancel(String text) {
 
     }
 

@@ -285,10 +285,10 @@ public class PhotoMoveActivity extends BaseFragmentActivity implements View.OnCl
 			return;
 		}
 		currentIndex++;
-		// tt keeps the unclamped index so that passing the last photo can be told apart from
-		// showing it. With 5 photos, index 4 advances to tt 5, currentIndex is clamped back to 4,
+		// unclampedIndex keeps the unclamped index so that passing the last photo can be told apart from
+		// showing it. With 5 photos, index 4 advances to unclampedIndex 5, currentIndex is clamped back to 4,
 		// and the end branch runs.
-		int tt = currentIndex;
+		int unclampedIndex = currentIndex;
 
 		if (currentIndex < 0) {
 			currentIndex = 0;
@@ -301,7 +301,7 @@ public class PhotoMoveActivity extends BaseFragmentActivity implements View.OnCl
 		} else {
 			cancelText.setVisibility(View.VISIBLE);
 		}
-		if (tt < photoList.size()) {
+		if (unclampedIndex < photoList.size()) {
 			MediaItem item = photoList.get(currentIndex);
 			int size = getResources().getDimensionPixelSize(R.dimen.wheel_center_size);
 
@@ -833,19 +833,19 @@ public class PhotoMoveActivity extends BaseFragmentActivity implements View.OnCl
 		bottomButton0.setBackgroundResource(ThemeUtils.getButtonBackgroundRes());
 		bottomButton1.setBackgroundResource(ThemeUtils.getButtonBackgroundRes());
 
-		ImageView iv0 = (ImageView) findViewById(R.id.btn_img_0);
-		iv0.setImageDrawable(getResources().getDrawable(ThemeUtils.getHideIconRes()));
+		ImageView hideIcon = findViewById(R.id.btn_img_0);
+		hideIcon.setImageDrawable(getResources().getDrawable(ThemeUtils.getHideIconRes()));
 
-		ImageView iv1 = (ImageView) findViewById(R.id.btn_img_1);
-		iv1.setImageDrawable(getResources().getDrawable(ThemeUtils.getDeleteIconRes()));
+		ImageView deleteIcon = findViewById(R.id.btn_img_1);
+		deleteIcon.setImageDrawable(getResources().getDrawable(ThemeUtils.getDeleteIconRes()));
 
 		int theme = ThemeUtils.getThemeIndex(context);// 1черный
 		// Odd theme indexes use the white-text resource set; even ones use the dark-text set.
 		if (theme % 2 == 1) {
-			TextView tv_func = (TextView) findViewById(R.id.btn_txt_0);
-			tv_func.setTextColor(getResources().getColor(R.color.md_white_1));
-			tv_func = (TextView) findViewById(R.id.btn_txt_1);
-			tv_func.setTextColor(getResources().getColor(R.color.md_white_1));
+			TextView buttonText = findViewById(R.id.btn_txt_0);
+			buttonText.setTextColor(getResources().getColor(R.color.md_white_1));
+			buttonText = findViewById(R.id.btn_txt_1);
+			buttonText.setTextColor(getResources().getColor(R.color.md_white_1));
 			findViewById(R.id.bottom_line).setBackgroundResource(R.color.md_white_1);
 			addButton.setImageResource(R.drawable.demo_b_cycle_add);
 			mainLayout.setBackgroundResource(R.color.ferris_b_wheel_bg);
@@ -856,10 +856,10 @@ public class PhotoMoveActivity extends BaseFragmentActivity implements View.OnCl
 			nextText.setTextColor(getResources().getColor(R.color.md_white_1));
 			cancelText.setTextColor(getResources().getColor(R.color.md_white_1));
 		} else {
-			TextView tv_func = (TextView) findViewById(R.id.btn_txt_0);
-			tv_func.setTextColor(getResources().getColor(R.color.md_black_0));
-			tv_func = (TextView) findViewById(R.id.btn_txt_1);
-			tv_func.setTextColor(getResources().getColor(R.color.md_black_0));
+			TextView buttonText = findViewById(R.id.btn_txt_0);
+			buttonText.setTextColor(getResources().getColor(R.color.md_black_0));
+			buttonText = findViewById(R.id.btn_txt_1);
+			buttonText.setTextColor(getResources().getColor(R.color.md_black_0));
 			findViewById(R.id.bottom_line).setBackgroundResource(R.color.md_black_2);
 			addButton.setImageResource(R.drawable.demo_cycle_add);
 			mainLayout.setBackgroundResource(R.color.ferris_wheel_bg);

@@ -331,9 +331,9 @@ public class PhotoSlimActivity extends Activity implements View.OnClickListener 
 		File file = new File(slimImageInfo.path + "_temp");
 		String current = Formatter.formatFileSize(context, file.length());
 		slimmedSizeText.setText(getString(R.string.slimmed, prev, current));
-		String temp = String.valueOf((fileSize - file.length()) * 100.0f / fileSize);
-		temp = temp.substring(0, temp.indexOf("."));
-		slimmedPercentText.setText("-" + temp + "%");
+		String percent = String.valueOf((fileSize - file.length()) * 100.0f / fileSize);
+		percent = percent.substring(0, percent.indexOf("."));
+		slimmedPercentText.setText("-" + percent + "%");
 		slimmedSizeText.setVisibility(View.VISIBLE);
 		slimmedPercentText.setVisibility(View.VISIBLE);
 	}

@@ -147,10 +147,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                 break;
             case TAB_TAGS_MSG:
-                List<String> s = new ArrayList<String>();
+                List<String> seenContents = new ArrayList<String>();
                 for (int i = 0; i < tagList.size(); i++) {
-                    if (!s.contains(tagList.get(i).content)) {
-                        s.add(tagList.get(i).content);
+                    if (!seenContents.contains(tagList.get(i).content)) {
+                        seenContents.add(tagList.get(i).content);
                         uniqueTags.add(tagList.get(i));
                     }
 

@@ -285,14 +285,14 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onPhotosLoaded(List<FileItem> mFolders) {
+    public void onPhotosLoaded(List<FileItem> loadedFolders) {
         folders.clear();
         // An empty result only hides the loading dialog, so the title and grid stay as they were.
-        if (mFolders == null || mFolders.isEmpty()) {
+        if (loadedFolders == null || loadedFolders.isEmpty()) {
             mHandler.sendEmptyMessage(1042);
             return;
         }
-        folders.addAll(mFolders);
+        folders.addAll(loadedFolders);
         mHandler.sendEmptyMessage(1041);
     }
 

@@ -549,26 +549,26 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * the similar-photo setting.
      */
     private void updateToggle(CacheItem item, boolean clicked, ImageView imageView) {
-        boolean isTogger;// true--对勾，false--叉号
+        boolean enabled;// true--对勾，false--叉号
         if (CacheItem.Big == item) {
-            isTogger = ScanCacheUtil.isSlimEnabled(mContext);
+            enabled = ScanCacheUtil.isSlimEnabled(mContext);
         } else {
-            isTogger = ScanCacheUtil.isSimilarEnabled(mContext);
+            enabled = ScanCacheUtil.isSimilarEnabled(mContext);
         }
         if (clicked) {
-            if (isTogger) {
-                isTogger = false;
+            if (enabled) {
+                enabled = false;
             } else {
-                isTogger = true;
+                enabled = true;
             }
             if (CacheItem.Big == item) {
-                ScanCacheUtil.setSlimEnabled(mContext, isTogger);
+                ScanCacheUtil.setSlimEnabled(mContext, enabled);
             } else {
-                ScanCacheUtil.setSimilarEnabled(mContext, isTogger);
+                ScanCacheUtil.setSimilarEnabled(mContext, enabled);
             }
         }
 
-        imageView.setImageResource(isTogger ? R.drawable.ic_on : R.drawable.ic_off);
+        imageView.setImageResource(enabled ? R.drawable.ic_on : R.drawable.ic_off);
     }
 
     /**

@@ -101,9 +101,9 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener,
 
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The grid position is mapped to the stored theme id. For example, position 3 gives id 11.
-        int theme = themeItems.get(i).themeId;
+        int theme = themeItems.get(position).themeId;
         // The theme is saved before notifying or redrawing, so everything refreshed below reads
         // the new value.
         ThemeUtils.setTheme(mContext,theme);

@@ -20,14 +20,14 @@ class VisualEffectGifThread extends Thread {
     public void run() {
         // The GIF is built on this background thread, then the media scanner is asked to index the
         // file.
-        String imgPaht = GifMaker.makeGif(this.activity.mContext, this.activity.picturePath, "demo_fire1");
-        Log.d("demo4", "gifPath:" + imgPaht);
+        String gifPath = GifMaker.makeGif(this.activity.mContext, this.activity.picturePath, "demo_fire1");
+        Log.d("demo4", "gifPath:" + gifPath);
         this.activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
-            Uri.fromFile(new File(imgPaht))));
+            Uri.fromFile(new File(gifPath))));
         Message msg = new Message();
-        msg.what = 999;
+        msg.what = VisualEffectActivity.MSG_LOAD_GIF;
         // Message 999 carries the same path that was sent to the scanner.
-        msg.obj = imgPaht;
+        msg.obj = gifPath;
         if (!activity.isFinishing()) {
             activity.handler.sendMessage(msg);
         }
