@@ -43,10 +43,10 @@ public class MyActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.my_main);
-        previewImage = (ImageView) findViewById(R.id.imageView2);
-        firstButton = (Button) findViewById(R.id.button);
-        secondButton = (Button) findViewById(R.id.button2);
-        thirdButton = (Button) findViewById(R.id.button3);
+        previewImage = findViewById(R.id.imageView2);
+        firstButton = findViewById(R.id.button);
+        secondButton = findViewById(R.id.button2);
+        thirdButton = findViewById(R.id.button3);
         firstButton.setOnClickListener(new FirstButtonClickListener(this));
 
         secondButton.setOnClickListener(new SecondButtonClickListener(this));

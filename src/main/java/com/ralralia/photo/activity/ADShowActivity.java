@@ -33,8 +33,8 @@ public class ADShowActivity extends BaseActivity implements DialogInterface.OnCa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_web_view);
 
-        backButton = (ImageView) findViewById(R.id.iv_left);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        backButton = findViewById(R.id.iv_left);
+        titleView = findViewById(R.id.tv_title);
 
         webView = (android.webkit.WebView) findViewById(R.id.app_webview);
 

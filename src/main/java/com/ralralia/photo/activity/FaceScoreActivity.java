@@ -127,21 +127,21 @@ public class FaceScoreActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_face_score);
         imageId = getIntent().getLongExtra("INTENT_KEY_FACE_SCORE_IMAGE_ID", 0);
         imagePath = getIntent().getStringExtra("INTENT_KEY_FACE_SCORE_IMAGE_PATH");
-        rootLayout = (RelativeLayout)findViewById(R.id.layout_root);
-        headerLayout = (RelativeLayout)findViewById(R.id.layout_header);
-        backButton = (ImageView)findViewById(R.id.iv_left);
-        titleView = (TextView)findViewById(R.id.tv_title);
-        otherLabelLayout = (RelativeLayout)findViewById(R.id.layout_other_label);
-        faceLayout = (RelativeLayout)findViewById(R.id.layout_face);
+        rootLayout = findViewById(R.id.layout_root);
+        headerLayout = findViewById(R.id.layout_header);
+        backButton = findViewById(R.id.iv_left);
+        titleView = findViewById(R.id.tv_title);
+        otherLabelLayout = findViewById(R.id.layout_other_label);
+        faceLayout = findViewById(R.id.layout_face);
 
-        faceFrame = (ImageView)findViewById(R.id.iv_face_frame);
-        scoreText = (TextView)findViewById(R.id.tv_face_score_top_show);
+        faceFrame = findViewById(R.id.iv_face_frame);
+        scoreText = findViewById(R.id.tv_face_score_top_show);
 
-        faceImage = (ImageView)findViewById(R.id.iv_face);
-        bottomLayout = (RelativeLayout)findViewById(R.id.layout_bottom);
-        rescanButton = (ImageView)findViewById(R.id.iv_rescan);
-        saveButton = (ImageView)findViewById(R.id.iv_save);
-        shareButton = (Button) findViewById(R.id.iv_share);
+        faceImage = findViewById(R.id.iv_face);
+        bottomLayout = findViewById(R.id.layout_bottom);
+        rescanButton = findViewById(R.id.iv_rescan);
+        saveButton = findViewById(R.id.iv_save);
+        shareButton = findViewById(R.id.iv_share);
 
         faceImage.setOnClickListener(this);
         backButton.setOnClickListener(this);

@@ -50,12 +50,12 @@ public class FeedbackRecordPagerActivity extends BaseActivity implements View.On
             return;
         }
 
-        rootLayout = (RelativeLayout) findViewById(R.id.layout_root_mediapaper);
-        backButton = (ImageView) findViewById(R.id.iv_left);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        rightIcon = (ImageView) findViewById(R.id.iv_right);
-        viewPager = (AutoNotifyViewPager) findViewById(R.id.viewpager);
-        headerLayout = (LinearLayout) findViewById(R.id.layout_header);
+        rootLayout = findViewById(R.id.layout_root_mediapaper);
+        backButton = findViewById(R.id.iv_left);
+        titleView = findViewById(R.id.tv_title);
+        rightIcon = findViewById(R.id.iv_right);
+        viewPager = findViewById(R.id.viewpager);
+        headerLayout = findViewById(R.id.layout_header);
         headerLayout.setVisibility(View.VISIBLE);
         rightIcon.setVisibility(View.GONE);
         backButton.setOnClickListener(this);

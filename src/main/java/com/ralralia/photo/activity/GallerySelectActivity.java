@@ -89,11 +89,11 @@ public class GallerySelectActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initViews() {
-        backButton = (ImageView) findViewById(R.id.iv_left);
-        rightButton = (ImageView) findViewById(R.id.iv_right);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        galleryLabel = (TextView) findViewById(R.id.tv_gallery);
-        listView = (ListView) findViewById(R.id.lv_gallery);
+        backButton = findViewById(R.id.iv_left);
+        rightButton = findViewById(R.id.iv_right);
+        titleView = findViewById(R.id.tv_title);
+        galleryLabel = findViewById(R.id.tv_gallery);
+        listView = findViewById(R.id.lv_gallery);
 
         backButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
@@ -192,10 +192,10 @@ public class GallerySelectActivity extends BaseActivity implements View.OnClickL
         private View createView(ViewGroup parent) {
             View view = inflater.inflate(itemLayoutRes, parent, false);
             SelectItemHolder holder = new SelectItemHolder();
-            holder.thumbnail = (ImageView) view.findViewById(R.id.iv_img);
-            holder.checkBox = (ImageView) view.findViewById(R.id.iv_check);
-            holder.nameView = (TextView) view.findViewById(R.id.tv_name);
-            holder.countView = (TextView) view.findViewById(R.id.tv_num);
+            holder.thumbnail = view.findViewById(R.id.iv_img);
+            holder.checkBox = view.findViewById(R.id.iv_check);
+            holder.nameView = view.findViewById(R.id.tv_name);
+            holder.countView = view.findViewById(R.id.tv_num);
             holder.itemLayout = view.findViewById(R.id.layout_item);
             holder.backgroundView = view.findViewById(R.id.layout_bg);
             view.setTag(holder);

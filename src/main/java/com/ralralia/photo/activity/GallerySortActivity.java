@@ -79,21 +79,21 @@ public class GallerySortActivity extends BaseActivity implements View.OnClickLis
 
     private void initViews() {
         setContentView(R.layout.activity_gallery_sort);
-        dragListView = (DragSortListView) findViewById(R.id.drag_list_main);
+        dragListView = findViewById(R.id.drag_list_main);
 
-        backButton = (ImageView) findViewById(R.id.iv_left);
+        backButton = findViewById(R.id.iv_left);
         backButton.setImageResource(R.drawable.btn_back_selector);
         backButton.setOnClickListener(this);
-        rightButton = (ImageView) findViewById(R.id.iv_right);
+        rightButton = findViewById(R.id.iv_right);
         rightButton.setOnClickListener(this);
-        saveButton = (TextView) findViewById(R.id.tv_right);
+        saveButton = findViewById(R.id.tv_right);
         saveButton.setText(R.string.btn_save);
         saveButton.setOnClickListener(this);
-        titleView = (TextView) findViewById(R.id.tv_title);
+        titleView = findViewById(R.id.tv_title);
         titleView.setText(R.string.title_gallery_sort);
         titleView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        galleryLabel = (TextView) findViewById(R.id.tv_gallery);
-        dragLabel = (TextView) findViewById(R.id.tv_drag);
+        galleryLabel = findViewById(R.id.tv_gallery);
+        dragLabel = findViewById(R.id.tv_drag);
 
         imageLoader = ImageLoaderConfigs.createLoader(context, true);
         thumbnailSize = context.getResources().getDimensionPixelSize(R.dimen.gallery_img_size);
@@ -247,10 +247,10 @@ public class GallerySortActivity extends BaseActivity implements View.OnClickLis
         private View createView(ViewGroup parent) {
             View view = inflater.inflate(itemLayoutRes, parent, false);
             SortItemHolder holder = new SortItemHolder();
-            holder.disableIcon = (ImageView) view.findViewById(R.id.iv_disable);
-            holder.nameView = (TextView) view.findViewById(R.id.tv_name);
-            holder.countView = (TextView) view.findViewById(R.id.tv_num);
-            holder.dragHandle = (ImageView) view.findViewById(R.id.drag_handle);
+            holder.disableIcon = view.findViewById(R.id.iv_disable);
+            holder.nameView = view.findViewById(R.id.tv_name);
+            holder.countView = view.findViewById(R.id.tv_num);
+            holder.dragHandle = view.findViewById(R.id.drag_handle);
 
             holder.itemLayout = view.findViewById(R.id.layout_item);
             holder.backgroundView = view.findViewById(R.id.layout_bg);

@@ -36,21 +36,21 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
-        rootLayout = (LinearLayout) findViewById(R.id.layout_root);
-        feedbackButton = (Button) findViewById(R.id.btn_feedback);
-        findBackButton = (Button) findViewById(R.id.find_back_lost_photo);
-        questionTwo = (TextView) findViewById(R.id.question_two);
-        questionThree = (TextView) findViewById(R.id.question_three);
-        questionFour = (TextView) findViewById(R.id.question_four);
-        answerTwo = (TextView) findViewById(R.id.answer_two_tv);
-        answerThree = (TextView) findViewById(R.id.answer_three_tv);
-        answerFour = (TextView) findViewById(R.id.answer_four_tv);
+        rootLayout = findViewById(R.id.layout_root);
+        feedbackButton = findViewById(R.id.btn_feedback);
+        findBackButton = findViewById(R.id.find_back_lost_photo);
+        questionTwo = findViewById(R.id.question_two);
+        questionThree = findViewById(R.id.question_three);
+        questionFour = findViewById(R.id.question_four);
+        answerTwo = findViewById(R.id.answer_two_tv);
+        answerThree = findViewById(R.id.answer_three_tv);
+        answerFour = findViewById(R.id.answer_four_tv);
 
-        backButton = (ImageView) findViewById(R.id.iv_left);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        commonQuestionButton = (TextView) findViewById(R.id.tv_right);
-        rightIcon = (ImageView) findViewById(R.id.iv_right);
-        headerLayout = (LinearLayout) findViewById(R.id.layout_header1);
+        backButton = findViewById(R.id.iv_left);
+        titleView = findViewById(R.id.tv_title);
+        commonQuestionButton = findViewById(R.id.tv_right);
+        rightIcon = findViewById(R.id.iv_right);
+        headerLayout = findViewById(R.id.layout_header1);
         rightIcon.setVisibility(View.GONE);
 
         titleView.setText(R.string.use_help);

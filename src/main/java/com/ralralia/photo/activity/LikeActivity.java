@@ -115,17 +115,17 @@ public class LikeActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		leftIcon = (ImageView) findViewById(R.id.iv_left);
-		titleView = (TextView) findViewById(R.id.tv_title);
-		rightText = (TextView) findViewById(R.id.tv_right);
-		rightIcon = (ImageView) findViewById(R.id.iv_right);
-		gridView = (NewGridView) findViewById(R.id.gridView);
+		leftIcon = findViewById(R.id.iv_left);
+		titleView = findViewById(R.id.tv_title);
+		rightText = findViewById(R.id.tv_right);
+		rightIcon = findViewById(R.id.iv_right);
+		gridView = findViewById(R.id.gridView);
 		emptyLayout = findViewById(R.id.layout_empty);
 
 		bottomControls = findViewById(R.id.layout_bottom_controls);
-		albumMoreIcon = (ImageView) findViewById(R.id.iv_album_more);
-		likeIcon = (ImageView) findViewById(R.id.iv_like);
-		deleteIcon = (ImageView) findViewById(R.id.iv_del);
+		albumMoreIcon = findViewById(R.id.iv_album_more);
+		likeIcon = findViewById(R.id.iv_like);
+		deleteIcon = findViewById(R.id.iv_del);
 		albumMoreToolerRoot = findViewById(R.id.layout_album_more_tooler_root);
 		albumMoreTooler = findViewById(R.id.layout_album_more_tooler);
 		moveLayout = findViewById(R.id.layout_move);

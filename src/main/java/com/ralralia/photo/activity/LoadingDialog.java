@@ -38,8 +38,8 @@ public class LoadingDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.Layout2.dialog_process3);
-        tipView = (TextView) findViewById(ResourceIds.Id.tv_process);
-        loadingImage = (ImageView) findViewById(ResourceIds.Id.load_content_iv);
+        tipView = findViewById(ResourceIds.Id.tv_process);
+        loadingImage = findViewById(ResourceIds.Id.load_content_iv);
         // A null or empty message falls back to the standard loading text.
         if (!TextUtils.isEmpty(message)) {
             tipView.setText(message);

@@ -65,15 +65,15 @@ public class OtherSoftActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_other_soft);
-        rootLayout = (RelativeLayout) findViewById(R.id.layout_root);
-        gridView = (GridViewWithHeaderAndFooter) findViewById(R.id.activity_gridview);
-        headerLayout = (LinearLayout) findViewById(R.id.layout_header);
-        leftIcon = (ImageView) findViewById(R.id.iv_left);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        rightIcon = (ImageView) findViewById(R.id.iv_right);
-        foldList = (ListView) findViewById(R.id.lv_fold);
-        catalogLayout = (LinearLayout) findViewById(R.id.layout_catalog);
+        rootLayout = findViewById(R.id.layout_root);
+        gridView = findViewById(R.id.activity_gridview);
+        headerLayout = findViewById(R.id.layout_header);
+        leftIcon = findViewById(R.id.iv_left);
+        titleView = findViewById(R.id.tv_title);
+        rightText = findViewById(R.id.tv_right);
+        rightIcon = findViewById(R.id.iv_right);
+        foldList = findViewById(R.id.lv_fold);
+        catalogLayout = findViewById(R.id.layout_catalog);
         // This spacer row is full screen width and 48dp tall, and pushes the first row of photos
         // down by that height.
         View header = new View(mContext);
@@ -181,8 +181,8 @@ public class OtherSoftActivity extends BaseActivity implements View.OnClickListe
             View playView;
 
             public ViewHolder(View v) {
-                picView = (ImageView) v.findViewById(R.id.item_iv_pic);
-                selectView = (ImageView) v.findViewById(R.id.item_iv_select);
+                picView = v.findViewById(R.id.item_iv_pic);
+                selectView = v.findViewById(R.id.item_iv_select);
                 playView = v.findViewById(R.id.iv_play);
             }
 

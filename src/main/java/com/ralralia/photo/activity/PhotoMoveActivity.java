@@ -81,16 +81,16 @@ public class PhotoMoveActivity extends BaseFragmentActivity implements View.OnCl
 	protected void initViews() {
 		setContentView(R.layout.activity_photo_move);
 
-		centerImage = (ImageView) findViewById(R.id.iv_center);
-		animImage = (ImageView) findViewById(R.id.iv_anim);
+		centerImage = findViewById(R.id.iv_center);
+		animImage = findViewById(R.id.iv_anim);
 
-		wheel = (FerrisWheelView) findViewById(R.id.id_menulayout);
+		wheel = findViewById(R.id.id_menulayout);
 
 		// Action buttons
-		addButton = (ImageView) findViewById(R.id.iv_add);
-		leftButton = (ImageView) findViewById(R.id.iv_left);
-		rightButton = (ImageView) findViewById(R.id.iv_right);
-		bigPhotoView = (ImageView) findViewById(R.id.iv_big_photo);
+		addButton = findViewById(R.id.iv_add);
+		leftButton = findViewById(R.id.iv_left);
+		rightButton = findViewById(R.id.iv_right);
+		bigPhotoView = findViewById(R.id.iv_big_photo);
 
 		rightButton.setImageResource(R.drawable.ic_launcher);
 		rightButton.setOnClickListener(this);
@@ -99,9 +99,9 @@ public class PhotoMoveActivity extends BaseFragmentActivity implements View.OnCl
 
 		bigPhotoView.setOnClickListener(this);
 
-		rightText = (TextView) findViewById(R.id.tv_right);
-		titleText = (TextView) findViewById(R.id.tv_title);
-		nextText = (TextView) findViewById(R.id.btn_txt_next);
+		rightText = findViewById(R.id.tv_right);
+		titleText = findViewById(R.id.tv_title);
+		nextText = findViewById(R.id.btn_txt_next);
 
 		titleText.setText(R.string.menu_organize);
 		titleText.setGravity(Gravity.CENTER | Gravity.LEFT);
@@ -111,7 +111,7 @@ public class PhotoMoveActivity extends BaseFragmentActivity implements View.OnCl
 
 		mainLayout = findViewById(R.id.layout_main);
 
-		cancelText = (TextView) findViewById(R.id.btn_txt_cancel);
+		cancelText = findViewById(R.id.btn_txt_cancel);
 
 		cancelText.setOnClickListener(this);
 		bottomButton0.setOnClickListener(this);

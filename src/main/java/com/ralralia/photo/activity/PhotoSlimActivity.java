@@ -84,7 +84,7 @@ public class PhotoSlimActivity extends Activity implements View.OnClickListener 
 
 		setContentView(R.layout.activity_slim_photo);
 
-		photoView = (PhotoView) findViewById(R.id.photoView);
+		photoView = findViewById(R.id.photoView);
 
 		displayOptions = ImageConfig.getPlainOptions();
 		progressDialog = new DialogManager(context);
@@ -100,18 +100,18 @@ public class PhotoSlimActivity extends Activity implements View.OnClickListener 
 		rootLayout = findViewById(R.id.layout_root);
 		qualityLayout = findViewById(R.id.layout_quality);
 		headerLayout = findViewById(R.id.layout_header);
-		leftButton = (ImageView) findViewById(R.id.iv_left);
-		titleText = (TextView) findViewById(R.id.tv_title);
-		rightButton = (ImageView) findViewById(R.id.iv_right);
+		leftButton = findViewById(R.id.iv_left);
+		titleText = findViewById(R.id.tv_title);
+		rightButton = findViewById(R.id.iv_right);
 		titleText.setText(R.string.single_photo_menu_slim);
 		leftButton.setOnClickListener(this);
 		rightButton.setOnClickListener(this);
 
-		highQualityText = (TextView) findViewById(R.id.tv_high_quality);
-		standardQualityText = (TextView) findViewById(R.id.tv_standard_quality);
-		lowQualityText = (TextView) findViewById(R.id.tv_low_quality);
-		slimmedSizeText = (TextView) findViewById(R.id.tv_slimmed_size);
-		slimmedPercentText = (TextView) findViewById(R.id.tv_slimmed_per);
+		highQualityText = findViewById(R.id.tv_high_quality);
+		standardQualityText = findViewById(R.id.tv_standard_quality);
+		lowQualityText = findViewById(R.id.tv_low_quality);
+		slimmedSizeText = findViewById(R.id.tv_slimmed_size);
+		slimmedPercentText = findViewById(R.id.tv_slimmed_per);
 		highQualityText.setOnClickListener(this);
 		standardQualityText.setOnClickListener(this);
 		lowQualityText.setOnClickListener(this);

@@ -179,13 +179,13 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 
 	private void initView() {
 		layout_root = this.findViewById(R.id.layout_root);
-		layoutHeader = (RelativeLayout) findViewById(R.id.layout_root);
-		ivLeft = (ImageView) findViewById(R.id.iv_left);
-		tvTitle = (TextView) findViewById(R.id.tv_title);
-		tvRight = (TextView) findViewById(R.id.tv_right);
-		ivRight = (ImageView) findViewById(R.id.iv_right);
-		webview_local = (WebView) findViewById(R.id.webview_local);
-		webview_service = (WebView) findViewById(R.id.webview_service);
+		layoutHeader = findViewById(R.id.layout_root);
+		ivLeft = findViewById(R.id.iv_left);
+		tvTitle = findViewById(R.id.tv_title);
+		tvRight = findViewById(R.id.tv_right);
+		ivRight = findViewById(R.id.iv_right);
+		webview_local = findViewById(R.id.webview_local);
+		webview_service = findViewById(R.id.webview_service);
 		ivLeft.setOnClickListener(this);
 	}
 

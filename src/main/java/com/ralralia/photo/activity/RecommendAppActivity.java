@@ -122,14 +122,14 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initViews(){
-        rootLayout = (RelativeLayout) findViewById(R.id.layout_root_recommend);
-        headerLayout = (LinearLayout) findViewById(R.id.layout_header);
-        backButton = (ImageView) findViewById(R.id.iv_left);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        rightLabel = (TextView) findViewById(R.id.tv_right);
-        rightButton = (ImageView) findViewById(R.id.iv_right);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        errorView = (TextView) findViewById(R.id.tv_error);
+        rootLayout = findViewById(R.id.layout_root_recommend);
+        headerLayout = findViewById(R.id.layout_header);
+        backButton = findViewById(R.id.iv_left);
+        titleView = findViewById(R.id.tv_title);
+        rightLabel = findViewById(R.id.tv_right);
+        rightButton = findViewById(R.id.iv_right);
+        recyclerView = findViewById(R.id.recyclerView);
+        errorView = findViewById(R.id.tv_error);
         backButton.setImageResource(R.drawable.btn_back_selector);
         titleView.setText(R.string.txt_title_recommend);
         rightButton.setVisibility(View.GONE);

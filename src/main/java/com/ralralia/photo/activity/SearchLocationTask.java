@@ -54,7 +54,7 @@ class SearchLocationTask extends AsyncTask<Void, Void, Void> {
             for (int i = 0; i < locations.size(); i++) {
                 String locationStr = (String) locations.get(i);
                 View locationView = LayoutInflater.from(activity.mContext).inflate(R.layout.item_location, null);
-                TextView tvLocation = (TextView) locationView.findViewById(R.id.tv_location);
+                TextView tvLocation = locationView.findViewById(R.id.tv_location);
                 tvLocation.setBackgroundResource(R.drawable.tag_location);
                 tvLocation.setText(locationStr);
                 // The label text is stored as the view's tag for activity.clickListener to read.

@@ -52,8 +52,8 @@ class SearchMonthTask extends AsyncTask<Void, Void, Void> {
                     String year = month.substring(0, index);
                     String mm = month.substring(index + 1);
                     View timeItemView = LayoutInflater.from(activity.mContext).inflate(R.layout.item_time, null);
-                    TextView tvTimeYear = (TextView) timeItemView.findViewById(R.id.tv_time_year);
-                    TextView tvTimeMonth = (TextView) timeItemView.findViewById(R.id.tv_time_month);
+                    TextView tvTimeYear = timeItemView.findViewById(R.id.tv_time_year);
+                    TextView tvTimeMonth = timeItemView.findViewById(R.id.tv_time_month);
                     tvTimeYear.setText(year);
                     tvTimeMonth.setText(mm);
                     timeItemView.setTag(year + "." + mm);

@@ -68,14 +68,14 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_picture);
-        rootLayout = (RelativeLayout) findViewById(R.id.layout_root);
-        headerLayout = (RelativeLayout) findViewById(R.id.layout_header);
-        backIcon = (ImageView) findViewById(R.id.iv_left);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        selectButton = (Button) findViewById(R.id.btn_selected);
-        gridView = (GridView) findViewById(R.id.gridView);
-        catalogLayout = (LinearLayout) findViewById(R.id.layout_catalog);
-        folderList = (ListView) findViewById(R.id.lv_fold);
+        rootLayout = findViewById(R.id.layout_root);
+        headerLayout = findViewById(R.id.layout_header);
+        backIcon = findViewById(R.id.iv_left);
+        titleText = findViewById(R.id.tv_title);
+        selectButton = findViewById(R.id.btn_selected);
+        gridView = findViewById(R.id.gridView);
+        catalogLayout = findViewById(R.id.layout_catalog);
+        folderList = findViewById(R.id.lv_fold);
 
         backIcon.setOnClickListener(this);
         titleText.setOnClickListener(this);

@@ -217,20 +217,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_setting);
         // Runs before any view lookup. It only touches storage.
         copyQrCodeFromAssets();
-        rootLayout = (LinearLayout) findViewById(R.id.layout_root_setting);
-        headerLayout = (LinearLayout) findViewById(R.id.layout_header);
-        backIcon = (ImageView) findViewById(R.id.iv_left);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        rightIcon = (ImageView) findViewById(R.id.iv_right);
+        rootLayout = findViewById(R.id.layout_root_setting);
+        headerLayout = findViewById(R.id.layout_header);
+        backIcon = findViewById(R.id.iv_left);
+        titleText = findViewById(R.id.tv_title);
+        rightText = findViewById(R.id.tv_right);
+        rightIcon = findViewById(R.id.iv_right);
 
         pwdSettingRow = findViewById(R.id.layout_pwd_setting);
         // Rows hidden here still get a holder, listeners and setupRow. Later code can then use
         // their holders and views without null checks.
         pwdSettingRow.setVisibility(View.GONE);
         recommendRow = findViewById(R.id.layout_recommendation);
-        declareTitle = (TextView) findViewById(R.id.tv_declare_title);
-        declareContent = (TextView) findViewById(R.id.tv_declare_content);
+        declareTitle = findViewById(R.id.tv_declare_title);
+        declareContent = findViewById(R.id.tv_declare_content);
 
         shareRow = findViewById(R.id.layout_share);
         feedbackRow = findViewById(R.id.layout_feedback);
@@ -310,12 +310,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         ItemHolder holder = (ItemHolder) row.getTag();
         if (null == holder) {
             holder = new ItemHolder();
-            holder.icon = (ImageView) row.findViewById(R.id.iv_icon);
-            holder.title = (TextView) row.findViewById(R.id.tv_title);
-            holder.toast = (TextView) row.findViewById(R.id.tv_toast);
+            holder.icon = row.findViewById(R.id.iv_icon);
+            holder.title = row.findViewById(R.id.tv_title);
+            holder.toast = row.findViewById(R.id.tv_toast);
             holder.rightLayout = row.findViewById(R.id.layout_right);
-            holder.arrow = (ImageView) row.findViewById(R.id.iv_right);
-            holder.value = (TextView) row.findViewById(R.id.tv_right);
+            holder.arrow = row.findViewById(R.id.iv_right);
+            holder.value = row.findViewById(R.id.tv_right);
             row.setTag(holder);
         }
         row.setBackgroundResource(R.drawable.bg_setting_item_selector);

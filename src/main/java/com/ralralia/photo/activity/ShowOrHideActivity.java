@@ -71,14 +71,14 @@ public class ShowOrHideActivity extends BaseActivity implements AdapterView.OnIt
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_show_hide);
-		rootLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_root);
-		headerLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_header);
-		backIcon = (ImageView) findViewById(R.id.iv_left);
-		titleText = (TextView) findViewById(R.id.tv_title);
-		resetText = (TextView) findViewById(R.id.tv_right);
-		rightIcon = (ImageView) findViewById(R.id.iv_right);
-		tipText = (TextView) findViewById(R.id.tv_show_hide_tip);
-		gridView = (GridView) findViewById(R.id.show_hide_gridview);
+		rootLayout = findViewById(PrivacyLibResources.Id.layout_root);
+		headerLayout = findViewById(PrivacyLibResources.Id.layout_header);
+		backIcon = findViewById(R.id.iv_left);
+		titleText = findViewById(R.id.tv_title);
+		resetText = findViewById(R.id.tv_right);
+		rightIcon = findViewById(R.id.iv_right);
+		tipText = findViewById(R.id.tv_show_hide_tip);
+		gridView = findViewById(R.id.show_hide_gridview);
 
 		headerLayout.setBackgroundColor(getResources().getColor(R.color.white));
 		rightIcon.setVisibility(View.GONE);

@@ -94,11 +94,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void initViews() {
-        iconImage = (ImageView) findViewById(R.id.icon_iv);
-        welcomeImage = (ImageView) findViewById(R.id.iv_welcomemiddle);
+        iconImage = findViewById(R.id.icon_iv);
+        welcomeImage = findViewById(R.id.iv_welcomemiddle);
         bottomView = findViewById(R.id.splash_bottom_view);
-        adImage = (ImageView) findViewById(R.id.activity_iv);
-        skipButton = (TextView) findViewById(R.id.pass_activity);
+        adImage = findViewById(R.id.activity_iv);
+        skipButton = findViewById(R.id.pass_activity);
 
         adImage.setOnClickListener(this);
         skipButton.setOnClickListener(this);

@@ -33,13 +33,13 @@ public class ThanksActivity extends BaseActivity implements View.OnClickListener
     protected void onCreate( Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_thanks);
-        layoutRoot = (LinearLayout) findViewById(R.id.layout_root);
-        leftIcon = (ImageView) findViewById(R.id.iv_left);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        rightIcon = (ImageView) findViewById(R.id.iv_right);
-        layoutHeader = (LinearLayout) findViewById(R.id.layout_header1);
-        webView = (WebView) findViewById(R.id.wb_thanks);
+        layoutRoot = findViewById(R.id.layout_root);
+        leftIcon = findViewById(R.id.iv_left);
+        titleView = findViewById(R.id.tv_title);
+        rightText = findViewById(R.id.tv_right);
+        rightIcon = findViewById(R.id.iv_right);
+        layoutHeader = findViewById(R.id.layout_header1);
+        webView = findViewById(R.id.wb_thanks);
 
         rightIcon.setVisibility(View.GONE);
         rightText.setVisibility(View.GONE);

@@ -37,13 +37,13 @@ public class ThemeActivity extends BaseActivity implements View.OnClickListener,
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme);
-        layoutRoot = (LinearLayout) findViewById(R.id.layout_root);
-        leftIcon = (ImageView) findViewById(R.id.iv_left);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        rightText = (TextView) findViewById(R.id.tv_right);
-        rightIcon = (ImageView) findViewById(R.id.iv_right);
-        layoutHeader = (LinearLayout) findViewById(R.id.layout_header);
-        gridView = (GridView)findViewById(R.id.gridview_theme);
+        layoutRoot = findViewById(R.id.layout_root);
+        leftIcon = findViewById(R.id.iv_left);
+        titleView = findViewById(R.id.tv_title);
+        rightText = findViewById(R.id.tv_right);
+        rightIcon = findViewById(R.id.iv_right);
+        layoutHeader = findViewById(R.id.layout_header);
+        gridView = findViewById(R.id.gridview_theme);
         rightIcon.setVisibility(View.GONE);
         rightText.setVisibility(View.GONE);
         titleView.setText(R.string.txt_model_theme);

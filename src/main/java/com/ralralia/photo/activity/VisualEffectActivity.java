@@ -59,7 +59,7 @@ public class VisualEffectActivity extends BaseActivity {
     }
 
     private void bindViews() {
-        gifView = (GifImageView) findViewById(R.id.giv_main);
+        gifView = findViewById(R.id.giv_main);
     }
 
     private void initData() {
