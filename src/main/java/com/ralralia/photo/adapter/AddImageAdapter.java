@@ -104,7 +104,7 @@ public class AddImageAdapter extends RecyclerView.Adapter {
 
         public ImageHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.iv_add_image);
+            image = v.findViewById(R.id.iv_add_image);
             processView = v.findViewById(R.id.view_process);
 
             // The listener is read when the holder is created. Setting it later leaves existing

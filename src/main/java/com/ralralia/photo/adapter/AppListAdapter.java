@@ -90,11 +90,11 @@ public class AppListAdapter extends RecyclerView.Adapter {
 
         public AppViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            name = (TextView) itemView.findViewById(R.id.tv_name);
-            description = (TextView) itemView.findViewById(R.id.tv_txt);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-            rootLayout = (LinearLayout) itemView.findViewById(R.id.layout_root_item_app);
+            icon = itemView.findViewById(R.id.iv_icon);
+            name = itemView.findViewById(R.id.tv_name);
+            description = itemView.findViewById(R.id.tv_txt);
+            progressBar = itemView.findViewById(R.id.progressBar);
+            rootLayout = itemView.findViewById(R.id.layout_root_item_app);
         }
     }
 

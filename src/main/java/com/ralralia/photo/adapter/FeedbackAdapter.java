@@ -70,10 +70,10 @@ public class FeedbackAdapter extends BaseAdapter {
                 // applied.
                 view = LayoutInflater.from(context).inflate(R.layout.item_feedback_custom, null);
                 holder = new FeedbackHolder();
-                holder.replyText = (TextView) view.findViewById(R.id.fb_reply_item);
-                holder.replyIcon = (ImageView) view.findViewById(R.id.iv_reply_item);
-                holder.customLayout = (RelativeLayout) view.findViewById(R.id.layout_fb_custom);
-                holder.personLayout = (RelativeLayout) view.findViewById(R.id.layout_fb_custom_person);
+                holder.replyText = view.findViewById(R.id.fb_reply_item);
+                holder.replyIcon = view.findViewById(R.id.iv_reply_item);
+                holder.customLayout = view.findViewById(R.id.layout_fb_custom);
+                holder.personLayout = view.findViewById(R.id.layout_fb_custom_person);
                 view.setTag(R.id.tag_feedback_default, holder);
             }
             // The default holder binds no person text or icon. Hiding the person layout is enough.
@@ -88,12 +88,12 @@ public class FeedbackAdapter extends BaseAdapter {
             } else {
                 view = LayoutInflater.from(context).inflate(R.layout.item_feedback_custom, null);
                 holder = new FeedbackHolder();
-                holder.replyText = (TextView) view.findViewById(R.id.fb_reply_item);
-                holder.replyIcon = (ImageView) view.findViewById(R.id.iv_reply_item);
-                holder.customLayout = (RelativeLayout) view.findViewById(R.id.layout_fb_custom);
-                holder.personText = (TextView) view.findViewById(R.id.fb_reply_item_person);
-                holder.personIcon = (ImageView) view.findViewById(R.id.iv_reply_item_person);
-                holder.personLayout = (RelativeLayout) view.findViewById(R.id.layout_fb_custom_person);
+                holder.replyText = view.findViewById(R.id.fb_reply_item);
+                holder.replyIcon = view.findViewById(R.id.iv_reply_item);
+                holder.customLayout = view.findViewById(R.id.layout_fb_custom);
+                holder.personText = view.findViewById(R.id.fb_reply_item_person);
+                holder.personIcon = view.findViewById(R.id.iv_reply_item_person);
+                holder.personLayout = view.findViewById(R.id.layout_fb_custom_person);
                 view.setTag(R.id.tag_feedback_record, holder);
             }
 

@@ -67,15 +67,15 @@ public class FeedbackPagerAdapter extends MyPagerAdapter {
     public View createPage(ViewGroup container, int position) {
         View convertView = inflater.inflate(PrivacyLibResources.Layout2.item_pager_pic, null);
         convertView.setId(position);
-        PhotoView photoView = (PhotoView) convertView.findViewById(PrivacyLibResources.Id.privacy_photoView);
+        PhotoView photoView = convertView.findViewById(PrivacyLibResources.Id.privacy_photoView);
         SubsamplingScaleImageView subsamplingView = (SubsamplingScaleImageView) convertView
                 .findViewById(PrivacyLibResources.Id.scaleImageView);
-        GifImageView gifView = (GifImageView) convertView.findViewById(PrivacyLibResources.Id.gifImageView);
+        GifImageView gifView = convertView.findViewById(PrivacyLibResources.Id.gifImageView);
 
-        ImageView imgPlay = (ImageView) convertView.findViewById(PrivacyLibResources.Id.iv_play);
+        ImageView imgPlay = convertView.findViewById(PrivacyLibResources.Id.iv_play);
         // Overwritten by every page created, so it refers to the most recently instantiated page,
         // which may not be the one on screen.
-        currentLayout = (LinearLayout) convertView.findViewById(PrivacyLibResources.Id.layout_useness);
+        currentLayout = convertView.findViewById(PrivacyLibResources.Id.layout_useness);
         currentLayout.setVisibility(View.GONE);
 
         MediaItem mediaItem = photos.get(position);
@@ -99,7 +99,7 @@ public class FeedbackPagerAdapter extends MyPagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         View page = (View) object;
         container.removeView(page);
-        GifImageView gifView = (GifImageView) page.findViewById(PrivacyLibResources.Id.gifImageView);
+        GifImageView gifView = page.findViewById(PrivacyLibResources.Id.gifImageView);
         if (gifView != null && gifView.getDrawable() instanceof GifDrawable) {
             GifDrawable drawable = (GifDrawable) gifView.getDrawable();
             gifView.setImageDrawable(null);

@@ -54,9 +54,9 @@ public class FolderAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.item_folder_select, parent, false);
         }
-        ImageView image = (ImageView) view.findViewById(R.id.iv_image);
-        TextView name = (TextView) view.findViewById(R.id.tv_name);
-        TextView count = (TextView) view.findViewById(R.id.tv_num);
+        ImageView image = view.findViewById(R.id.iv_image);
+        TextView name = view.findViewById(R.id.tv_name);
+        TextView count = view.findViewById(R.id.tv_num);
         view.findViewById(R.id.iv_select).setVisibility(position == selectedIndex ? View.VISIBLE : View.INVISIBLE);
         if (position == 0) {
             name.setText(R.string.txt_all_pictures);

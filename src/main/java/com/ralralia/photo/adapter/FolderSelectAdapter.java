@@ -114,11 +114,11 @@ public class FolderSelectAdapter extends BaseAdapter {
         ImageView selectIcon;
 
         public FolderViewHolder(View view) {
-            rootLayout = (RelativeLayout) view.findViewById(R.id.layout_root_item_folder);
-            image = (ImageView) view.findViewById(R.id.iv_image);
-            name = (TextView) view.findViewById(R.id.tv_name);
-            count = (TextView) view.findViewById(R.id.tv_num);
-            selectIcon = (ImageView) view.findViewById(R.id.iv_select);
+            rootLayout = view.findViewById(R.id.layout_root_item_folder);
+            image = view.findViewById(R.id.iv_image);
+            name = view.findViewById(R.id.tv_name);
+            count = view.findViewById(R.id.tv_num);
+            selectIcon = view.findViewById(R.id.iv_select);
         }
     }
 }

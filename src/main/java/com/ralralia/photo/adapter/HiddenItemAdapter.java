@@ -48,8 +48,8 @@ public class HiddenItemAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.item_gridview, parent, false);
         }
         FileItem item = items.get(position);
-        ImageView picture = (ImageView) view.findViewById(R.id.item_iv_pic);
-        ImageView check = (ImageView) view.findViewById(R.id.item_iv_select);
+        ImageView picture = view.findViewById(R.id.item_iv_pic);
+        ImageView check = view.findViewById(R.id.item_iv_select);
         ImageLoaderConfigs.getLoader(context).displayImage("file://" + item.path, picture,
                 ImageLoaderConfigs.getSmallOptions());
         boolean shown = HiddenBuckets.getInstance(context).isShown(Integer.valueOf(item.key));

@@ -191,15 +191,15 @@ public class MediaGridAdapter extends BaseAdapter {
         TextView freqText;
 
         public GridViewHolder(View view) {
-            picView = (ImageView) view.findViewById(R.id.item_iv_pic);
-            selectMark = (ImageView) view.findViewById(R.id.item_iv_select);
+            picView = view.findViewById(R.id.item_iv_pic);
+            selectMark = view.findViewById(R.id.item_iv_select);
             playIcon = view.findViewById(R.id.iv_play);
-            sdcardIcon = (ImageView) view.findViewById(R.id.iv_sdcard);
-            gifIcon = (ImageView) view.findViewById(R.id.iv_gif);
-            likeIcon = (ImageView) view.findViewById(R.id.iv_like);
+            sdcardIcon = view.findViewById(R.id.iv_sdcard);
+            gifIcon = view.findViewById(R.id.iv_gif);
+            likeIcon = view.findViewById(R.id.iv_like);
             freqLayout = view.findViewById(R.id.layout_freq);
-            freqIcon = (ImageView) view.findViewById(R.id.iv_freq);
-            freqText = (TextView) view.findViewById(R.id.tv_freq);
+            freqIcon = view.findViewById(R.id.iv_freq);
+            freqText = view.findViewById(R.id.tv_freq);
         }
     }
 

@@ -160,10 +160,10 @@ public class MenuAdapter extends RecyclerView.Adapter {
          */
         public MenuHolder(View v) {
             super(v);
-            this.icon = (ImageView) v.findViewById(R.id.menu_icon_iv);
-            this.name = (TextView) v.findViewById(R.id.menu_name_tv);
+            this.icon = v.findViewById(R.id.menu_icon_iv);
+            this.name = v.findViewById(R.id.menu_name_tv);
             this.baseLayout = v.findViewById(R.id.base_item_layout);
-            this.pointView = (ImageView) v.findViewById(R.id.menu_point_iv);
+            this.pointView = v.findViewById(R.id.menu_point_iv);
             this.itemLayout = v.findViewById(R.id.layout_item);
         }
 

@@ -202,10 +202,10 @@ public class MenuGridAdapter extends RecyclerView.Adapter {
 
         public MenuViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.menu_icon_iv);
-            label = (TextView) itemView.findViewById(R.id.menu_name_tv);
+            icon = itemView.findViewById(R.id.menu_icon_iv);
+            label = itemView.findViewById(R.id.menu_name_tv);
             baseLayout = itemView.findViewById(R.id.base_item_layout);
-            pointIcon = (ImageView) itemView.findViewById(R.id.menu_point_iv);
+            pointIcon = itemView.findViewById(R.id.menu_point_iv);
             itemLayout = itemView.findViewById(R.id.layout_item);
         }
     }

@@ -50,8 +50,8 @@ public class PhotoGridAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.item_gridview, parent, false);
         }
         MediaItem item = items.get(position);
-        ImageView picture = (ImageView) view.findViewById(R.id.item_iv_pic);
-        ImageView check = (ImageView) view.findViewById(R.id.item_iv_select);
+        ImageView picture = view.findViewById(R.id.item_iv_pic);
+        ImageView check = view.findViewById(R.id.item_iv_select);
         ImageLoaderConfigs.getLoader(context).displayImage("file://" + item.path, picture,
                 ImageLoaderConfigs.getSmallOptions());
         check.setVisibility(item.checked ? View.VISIBLE : View.GONE);

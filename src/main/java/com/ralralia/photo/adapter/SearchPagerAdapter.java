@@ -61,13 +61,13 @@ public class SearchPagerAdapter extends MyPagerAdapter {
     public View createItemView(ViewGroup container, int position) {
         View newRoot = inflater.inflate(PrivacyLibResources.Layout2.item_pager_pic, null);
         newRoot.setId(position);
-        PhotoView photoView = (PhotoView) newRoot.findViewById(PrivacyLibResources.Id.privacy_photoView);
-        SubsamplingScaleImageView subsamplingView = (SubsamplingScaleImageView) newRoot.findViewById(PrivacyLibResources.Id.scaleImageView);
-        GifImageView gifView = (GifImageView) newRoot.findViewById(PrivacyLibResources.Id.gifImageView);
-        ImageView playView = (ImageView) newRoot.findViewById(PrivacyLibResources.Id.iv_play);
+        PhotoView photoView = newRoot.findViewById(PrivacyLibResources.Id.privacy_photoView);
+        SubsamplingScaleImageView subsamplingView = newRoot.findViewById(PrivacyLibResources.Id.scaleImageView);
+        GifImageView gifView = newRoot.findViewById(PrivacyLibResources.Id.gifImageView);
+        ImageView playView = newRoot.findViewById(PrivacyLibResources.Id.iv_play);
 
         // The placeholder starts hidden and is shown below only for an absent or zero-byte file.
-        uselessLayout = (LinearLayout) newRoot.findViewById(PrivacyLibResources.Id.layout_useness);
+        uselessLayout = newRoot.findViewById(PrivacyLibResources.Id.layout_useness);
         uselessLayout.setVisibility(View.GONE);
         MediaItem item = photos.get(position);
         // show the placeholder when the file is missing or empty

@@ -96,9 +96,9 @@ public class ThemeAdapter extends BaseAdapter {
         ImageView check;
 
         public ThemeHolder(View itemView) {
-            root = (RelativeLayout) itemView.findViewById(R.id.layout_theme);
-            thumb = (ImageView) itemView.findViewById(R.id.iv_theme);
-            check = (ImageView) itemView.findViewById(R.id.iv_check);
+            root = itemView.findViewById(R.id.layout_theme);
+            thumb = itemView.findViewById(R.id.iv_theme);
+            check = itemView.findViewById(R.id.iv_check);
         }
     }
 }
