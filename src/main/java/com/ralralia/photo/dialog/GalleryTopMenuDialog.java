@@ -129,16 +129,16 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
     }
 
     private void initViews() {
-        baseLayout = (LinearLayout) findViewById(R.id.menu_base_layout);
-        titleLayout = (LinearLayout) findViewById(R.id.layout_menu_title);
-        contentLayout = (RelativeLayout) findViewById(R.id.layout_menu_content);
-        pointsLayout = (LinearLayout) findViewById(R.id.layout_points);
+        baseLayout = findViewById(R.id.menu_base_layout);
+        titleLayout = findViewById(R.id.layout_menu_title);
+        contentLayout = findViewById(R.id.layout_menu_content);
+        pointsLayout = findViewById(R.id.layout_points);
         pointView = findViewById(R.id.iv_point);
-        titleText = (TextView) findViewById(R.id.tv_menu_title);
-        menuPager = (ViewPager) findViewById(R.id.vp_menu);
-        closeButton = (ImageView) findViewById(R.id.iv_menu_close);
-        settingButton = (ImageView) findViewById(R.id.iv_menu_setting);
-        infoButton = (ImageView) findViewById(R.id.iv_menu_info);
+        titleText = findViewById(R.id.tv_menu_title);
+        menuPager = findViewById(R.id.vp_menu);
+        closeButton = findViewById(R.id.iv_menu_close);
+        settingButton = findViewById(R.id.iv_menu_setting);
+        infoButton = findViewById(R.id.iv_menu_info);
 
         // contentLayout and titleLayout match no branch in onClick, so taps on them are used up
         // without dismissing. Only a tap on the base layout around them closes the dialog.

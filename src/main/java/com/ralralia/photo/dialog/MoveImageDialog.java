@@ -60,12 +60,12 @@ public class MoveImageDialog extends BaseDialog implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_image_move);
 
-		rootLayout  = (LinearLayout) findViewById(R.id.layout_root);
-		mainLayout 	= (LinearLayout) findViewById(R.id.layout_main);
+		rootLayout  = findViewById(R.id.layout_root);
+		mainLayout 	= findViewById(R.id.layout_main);
 		
-		titleLayout = (RelativeLayout) findViewById(R.id.layout_title);
+		titleLayout = findViewById(R.id.layout_title);
 
-		folderList 	= (ListView) findViewById(R.id.lv_fold);
+		folderList 	= findViewById(R.id.lv_fold);
 
 		mainLayout.setOnClickListener(this);
 		folderList.setOnItemClickListener(this);// 处理点击文件夹事件

@@ -50,13 +50,13 @@ public class NewFolderCopyDialog extends Dialog implements View.OnClickListener{
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		setContentView(R.layout.dialog_new_folder_copy);
-		layoutRoot = (LinearLayout)findViewById(R.id.layout_root_new_folder);
+		layoutRoot = findViewById(R.id.layout_root_new_folder);
 		title_line = findViewById(R.id.title_line);
 		view_vertical_line = findViewById(R.id.view_vertical_line);
-		etNewFolder = (EditText)findViewById(R.id.et_new_folder);
-		tvCancel = (TextView)findViewById(R.id.tv_cancel);
-		tvSave = (TextView)findViewById(R.id.tv_save);
-		tvTitle = (TextView)findViewById(R.id.tv_title);
+		etNewFolder = findViewById(R.id.et_new_folder);
+		tvCancel = findViewById(R.id.tv_cancel);
+		tvSave = findViewById(R.id.tv_save);
+		tvTitle = findViewById(R.id.tv_title);
 		tvCancel.setOnClickListener(this);
 		tvSave.setOnClickListener(this);
 		if(!isNewFolder){

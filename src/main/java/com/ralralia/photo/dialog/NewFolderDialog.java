@@ -66,13 +66,13 @@ public class NewFolderDialog extends Dialog implements View.OnClickListener{
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		setContentView(R.layout.dialog_new_folder);
-		rootLayout      = (LinearLayout)findViewById(R.id.layout_root);
+		rootLayout      = findViewById(R.id.layout_root);
 		titleView    = findViewById(R.id.title_view);
 		verticalLine = findViewById(R.id.view_vertical_line);
-		titleText 		= (TextView)findViewById(R.id.tv_title_new_folder);
-		nameInput   = (EditText)findViewById(R.id.et_new_folder);
-		cancelButton 	= (TextView)findViewById(R.id.tv_new_folder_cancle);
-		sureButton 	= (TextView)findViewById(R.id.tv_new_folder_new_sure);
+		titleText 		= findViewById(R.id.tv_title_new_folder);
+		nameInput   = findViewById(R.id.et_new_folder);
+		cancelButton 	= findViewById(R.id.tv_new_folder_cancle);
+		sureButton 	= findViewById(R.id.tv_new_folder_new_sure);
 		cancelButton.setOnClickListener(this);
 		sureButton.setOnClickListener(this);
 		if(!createMode){

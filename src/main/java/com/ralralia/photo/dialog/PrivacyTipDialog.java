@@ -47,14 +47,14 @@ public class PrivacyTipDialog extends Dialog implements View.OnClickListener {
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		setContentView(R.layout.dialog_tip_privacy);
-		rootLayout = (LinearLayout)findViewById(R.id.layout_root);
-		contentText        = (TextView)findViewById(R.id.tv_content);
-		titleText       = (TextView)findViewById(R.id.tv_title);
+		rootLayout = findViewById(R.id.layout_root);
+		contentText        = findViewById(R.id.tv_content);
+		titleText       = findViewById(R.id.tv_title);
 		titleView    = findViewById(R.id.title_view);
 		verticalLine = findViewById(R.id.view_vertical_line);
-		cancelButton    = (TextView)findViewById(R.id.tv_cancel);
-		saveButton      = (TextView)findViewById(R.id.tv_save);
-		tipCheck        = (CheckBox)findViewById(R.id.cb_tip);
+		cancelButton    = findViewById(R.id.tv_cancel);
+		saveButton      = findViewById(R.id.tv_save);
+		tipCheck        = findViewById(R.id.cb_tip);
 		cancelButton.setOnClickListener(this);
 		saveButton  .setOnClickListener(this);
 		applyTheme();

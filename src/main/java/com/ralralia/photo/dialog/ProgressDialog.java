@@ -40,7 +40,7 @@ public class ProgressDialog extends BaseDialog {
 		super.onCreate(savedInstanceState);
 		setContentView(ResourceIds.Layout2.dialog_process3);
 		rootView     = findViewById(ResourceIds.Id.layout_root);
-		progressText = (TextView) findViewById(ResourceIds.Id.tv_process);
+		progressText = findViewById(ResourceIds.Id.tv_process);
 		// messageId 0 selects the default loading text. Any other value is used as a string
 		// resource.
 		progressText.setText(messageRes == 0 ? ResourceIds.Strings.txt_loading : messageRes);

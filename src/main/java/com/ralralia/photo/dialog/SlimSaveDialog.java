@@ -44,13 +44,13 @@ public class SlimSaveDialog extends BaseDialog implements View.OnClickListener {
 		setContentView(R.layout.dialog_slim_save);
 		// Reset on every creation, so the remember tick always starts cleared.
 		checked = false;
-		saveButton  = (TextView) findViewById(R.id.tv_save);
-		checkText  = (TextView) findViewById(R.id.tv_check);
-		saveToButton  = (TextView) findViewById(R.id.tv_saveto);
+		saveButton  = findViewById(R.id.tv_save);
+		checkText  = findViewById(R.id.tv_check);
+		saveToButton  = findViewById(R.id.tv_saveto);
 		rootLayout  = findViewById(R.id.layout_root);
 		contentLayout = findViewById(R.id.content_layout);
-		contentText     =   (TextView)findViewById(R.id.tv_content);
-        checkIcon        =   (ImageView)findViewById(R.id.iv_check);
+		contentText     =   findViewById(R.id.tv_content);
+        checkIcon        =   findViewById(R.id.iv_check);
         checkLayout      =   findViewById(R.id.layout_check);
 		saveButton              .setOnClickListener(this);
 		saveToButton            .setOnClickListener(this);

@@ -35,9 +35,9 @@ public class ThemeDialog extends Dialog implements View.OnClickListener{
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		setContentView(R.layout.dialog_theme);
-		rootLayout       	= (RelativeLayout)findViewById(R.id.layout_root_theme);
-		whiteLayout         = (RelativeLayout)findViewById(R.id.layout_white);
-		blackLayout         = (RelativeLayout)findViewById(R.id.layout_black);
+		rootLayout       	= findViewById(R.id.layout_root_theme);
+		whiteLayout         = findViewById(R.id.layout_white);
+		blackLayout         = findViewById(R.id.layout_black);
 		whiteLayout.setOnClickListener(this);
 		blackLayout.setOnClickListener(this);
 		rootLayout.setOnClickListener(this);
