@@ -587,7 +587,7 @@ public class PhotoMoveActivity extends BaseFragmentActivity implements View.OnCl
 		float end = 0.1618f;
 		float pivotX = 0.5f;
 		float pivotY = 0.5f;
-		boolean set2 = false;
+		boolean useLinear = false;
 		// Offsets are fractions of the parent size. Slot 0 moves down by hc, 4 up, 2 left and 6
 		// right; odd slots move diagonally by h on both axes.
 		switch (toSlot) {
@@ -651,7 +651,7 @@ public class PhotoMoveActivity extends BaseFragmentActivity implements View.OnCl
 			translate = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
 					Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
 			duration = 382 / 2;
-			set2 = true;
+			useLinear = true;
 			break;
 		}
 
@@ -667,7 +667,7 @@ public class PhotoMoveActivity extends BaseFragmentActivity implements View.OnCl
 		}
 
 		set = new AnimationSet(true);
-		if(set2) {
+		if(useLinear) {
 			set.setInterpolator(new LinearInterpolator());
 		}else {
 			set.setInterpolator(inter);
@@ -691,7 +691,7 @@ public class PhotoMoveActivity extends BaseFragmentActivity implements View.OnCl
 		float end = 0.8618f;
 		float pivotX = 0.5f;
 		float pivotY = 0.5f;
-		boolean set2 = false;
+		boolean useLinear = false;
 		// Mirror of createExitAnimation: each case starts at the slot's offset and ends at center,
 		// so the photo flies in from the wheel while growing from s to hc.
 		switch (toSlot) {
@@ -750,7 +750,7 @@ public class PhotoMoveActivity extends BaseFragmentActivity implements View.OnCl
 			translate = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f,
 					Animation.RELATIVE_TO_PARENT, 0.0f, Animation.RELATIVE_TO_PARENT, 0.0f);
 			duration = 382 / 2;
-			set2 = true;
+			useLinear = true;
 			break;
 		}
 
@@ -759,7 +759,7 @@ public class PhotoMoveActivity extends BaseFragmentActivity implements View.OnCl
 		AlphaAnimation alpha = new AlphaAnimation(start, end);
 
 		set = new AnimationSet(true);
-		if(set2) {
+		if(useLinear) {
 			set.setInterpolator(new LinearInterpolator());
 		}else {
 			set.setInterpolator(inter);

@@ -84,29 +84,29 @@ public class MenuGridAdapter extends RecyclerView.Adapter {
      * MENU_* values.
      */
     private void loadDefaultMenu() {
-        MenuItem menuItem = new MenuItem(MENU_WALLPAPER, R.drawable.btn_wallpaperenter, R.string.menu_wallpaper);
-        MenuItem menuItem0 = new MenuItem(MENU_RESPKG, R.drawable.btn_respkg_icon, R.string.menu_respkg);
-        MenuItem menuItem1 = new MenuItem(MENU_PRIVACY, R.drawable.btn_privacy_icon, R.string.menu_privacy);
-        MenuItem menuItem2 = new MenuItem(MENU_COLLAGE, R.drawable.btn_puzzle_icon, R.string.menu_collage);
-        MenuItem menuItem3 = new MenuItem(MENU_CLEAN, R.drawable.btn_photocleaning_icon, R.string.menu_clean);
-        MenuItem menuItem4 = new MenuItem(MENU_SIMILAR, R.drawable.btn_similar_icon, R.string.menu_similar);
-        MenuItem menuItem5 = new MenuItem(MENU_USELESS, R.drawable.btn_useless_icon, R.string.menu_useless);
-        MenuItem menuItem6 = new MenuItem(MENU_DELETE, R.drawable.btn_deleted_icon, R.string.menu_delete);
-        MenuItem menuItem7 = new MenuItem(MENU_ANALYSIS, R.drawable.btn_analysis_icon, R.string.menu_analysis);
-        MenuItem menuItem8 = new MenuItem(MENU_CHANGE_WALLPAPER, R.drawable.btn_wallpaper_icon, R.string.menu_change_wallpaper);
-        MenuItem menuItem9 = new MenuItem(MENU_ORGANIZE, R.drawable.btn_organize_icon, R.string.menu_organize);
+        MenuItem wallpaperItem = new MenuItem(MENU_WALLPAPER, R.drawable.btn_wallpaperenter, R.string.menu_wallpaper);
+        MenuItem respkgItem = new MenuItem(MENU_RESPKG, R.drawable.btn_respkg_icon, R.string.menu_respkg);
+        MenuItem privacyItem = new MenuItem(MENU_PRIVACY, R.drawable.btn_privacy_icon, R.string.menu_privacy);
+        MenuItem collageItem = new MenuItem(MENU_COLLAGE, R.drawable.btn_puzzle_icon, R.string.menu_collage);
+        MenuItem cleanItem = new MenuItem(MENU_CLEAN, R.drawable.btn_photocleaning_icon, R.string.menu_clean);
+        MenuItem similarItem = new MenuItem(MENU_SIMILAR, R.drawable.btn_similar_icon, R.string.menu_similar);
+        MenuItem uselessItem = new MenuItem(MENU_USELESS, R.drawable.btn_useless_icon, R.string.menu_useless);
+        MenuItem deleteItem = new MenuItem(MENU_DELETE, R.drawable.btn_deleted_icon, R.string.menu_delete);
+        MenuItem analysisItem = new MenuItem(MENU_ANALYSIS, R.drawable.btn_analysis_icon, R.string.menu_analysis);
+        MenuItem changeWallpaperItem = new MenuItem(MENU_CHANGE_WALLPAPER, R.drawable.btn_wallpaper_icon, R.string.menu_change_wallpaper);
+        MenuItem organizeItem = new MenuItem(MENU_ORGANIZE, R.drawable.btn_organize_icon, R.string.menu_organize);
 
-        menuItems.add(menuItem9);
-        menuItems.add(menuItem8);
-        menuItems.add(menuItem);
-        menuItems.add(menuItem0);
-        menuItems.add(menuItem1);
-        menuItems.add(menuItem2);
-        menuItems.add(menuItem3);
-        menuItems.add(menuItem4);
-        menuItems.add(menuItem5);
-        menuItems.add(menuItem6);
-        menuItems.add(menuItem7);
+        menuItems.add(organizeItem);
+        menuItems.add(changeWallpaperItem);
+        menuItems.add(wallpaperItem);
+        menuItems.add(respkgItem);
+        menuItems.add(privacyItem);
+        menuItems.add(collageItem);
+        menuItems.add(cleanItem);
+        menuItems.add(similarItem);
+        menuItems.add(uselessItem);
+        menuItems.add(deleteItem);
+        menuItems.add(analysisItem);
     }
 
     /**
