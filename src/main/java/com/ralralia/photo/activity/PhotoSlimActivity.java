@@ -304,7 +304,7 @@ public class PhotoSlimActivity extends Activity implements View.OnClickListener 
 		SlimSaveDialog.SlimSaveCallback callback = new SaveChoiceListener();
 
 		String option = (String) PrefsHelper.getDefaultValue(context,
-				"SLIM_SAVE_TYPE", (Object) "");
+				"SLIM_SAVE_TYPE", "");
 		if ("SLIM_SAVE_TYPE_SAVE".equals(option)) {
 			callback.onSave();
 		} else if ("SLIM_SAVE_TYPE_SAVETO".equals(option)) {

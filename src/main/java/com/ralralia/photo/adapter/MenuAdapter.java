@@ -79,8 +79,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
     public MenuHolder createHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so root layout params from XML are not applied.
         View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.top_menu_item_layout, null);
-        MenuHolder holder = new MenuHolder(root);
-        return holder;
+        return new MenuHolder(root);
     }
 
     public void bindItem(MenuHolder holder, int position) {

@@ -255,8 +255,7 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
         }
         listView.setLayoutManager(layoutManager);
         listView.setAdapter(adapter);
-        PageHolder ph = new PageHolder(listView, adapter);
-        return ph;
+        return new PageHolder(listView, adapter);
     }
 
     private void refreshPages() {

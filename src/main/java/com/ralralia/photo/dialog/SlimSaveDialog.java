@@ -77,7 +77,7 @@ public class SlimSaveDialog extends BaseDialog implements View.OnClickListener {
 			// With the tick set, the choice is saved under "SLIM_SAVE_TYPE" before the callback
 			// runs.
 			if(checked){
-                PrefsHelper.putDefaultValue(context, "SLIM_SAVE_TYPE", (Object) "SLIM_SAVE_TYPE_SAVE");
+                PrefsHelper.putDefaultValue(context, "SLIM_SAVE_TYPE", "SLIM_SAVE_TYPE_SAVE");
 			}
 			if(callback != null){
 				callback.onSave();
@@ -87,7 +87,7 @@ public class SlimSaveDialog extends BaseDialog implements View.OnClickListener {
 			// Same as save but stores the save-to value. Unticked leaves any stored choice
 			// untouched.
 			if(checked){
-                PrefsHelper.putDefaultValue(context, "SLIM_SAVE_TYPE", (Object) "SLIM_SAVE_TYPE_SAVETO");
+                PrefsHelper.putDefaultValue(context, "SLIM_SAVE_TYPE", "SLIM_SAVE_TYPE_SAVETO");
 			}
 			if(callback != null){
 				callback.onSaveTo();
