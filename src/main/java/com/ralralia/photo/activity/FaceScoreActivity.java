@@ -287,24 +287,24 @@ public class FaceScoreActivity extends BaseActivity implements View.OnClickListe
 
         // gender info
         String genderLabelText = FaceScoreManager.getInstance(mContext,otherLabelLayout).getGenderText(faceScores);
-        int genderLableWidth = iconSize + iconTextDistance
+        int genderLabelWidth = iconSize + iconTextDistance
                 + (FaceScoreManager.getInstance(mContext,otherLabelLayout).measureText(genderLabelText));
         // age info
-        String ageLableText = FaceScoreManager.getInstance(mContext,otherLabelLayout).getAgeText(faceScores, hasSmile);
-        int ageLableWidth = iconSize + iconTextDistance
-                + (FaceScoreManager.getInstance(mContext,otherLabelLayout).measureText(ageLableText));
+        String ageLabelText = FaceScoreManager.getInstance(mContext,otherLabelLayout).getAgeText(faceScores, hasSmile);
+        int ageLabelWidth = iconSize + iconTextDistance
+                + (FaceScoreManager.getInstance(mContext,otherLabelLayout).measureText(ageLabelText));
         // glass info
-        String glassesTlageLableText = FaceScoreManager.getInstance(mContext,otherLabelLayout).getGlassesText(faceScores,
+        String glassesLabelText = FaceScoreManager.getInstance(mContext,otherLabelLayout).getGlassesText(faceScores,
                 hasSmile);
-        int glassesLableWidth = iconSize + iconTextDistance
-                + (FaceScoreManager.getInstance(mContext,otherLabelLayout).measureText(glassesTlageLableText));
+        int glassesLabelWidth = iconSize + iconTextDistance
+                + (FaceScoreManager.getInstance(mContext,otherLabelLayout).measureText(glassesLabelText));
         // smile info
         String smileTextLabelText = FaceScoreManager.getInstance(mContext,otherLabelLayout).getSmileText(faceScores);
-        int smileLabelWith = iconSize + iconTextDistance
+        int smileLabelWidth = iconSize + iconTextDistance
                 + (FaceScoreManager.getInstance(mContext,otherLabelLayout).measureText(smileTextLabelText));
         // hat info
         String hatInfoText = FaceScoreManager.getInstance(mContext,otherLabelLayout).getHatText(faceScores, hasSmile);
-        int hatInfoLabelWith = iconSize + iconTextDistance
+        int hatLabelWidth = iconSize + iconTextDistance
                 + (FaceScoreManager.getInstance(mContext,otherLabelLayout).measureText(hatInfoText));
 
         // sexy info
@@ -329,8 +329,8 @@ public class FaceScoreActivity extends BaseActivity implements View.OnClickListe
             blurLabelWidth = iconSize + iconTextDistance
                     + (FaceScoreManager.getInstance(mContext,otherLabelLayout).measureText(blurInfoLabelText));
         }
-        Integer[] labelWidths = new Integer[] { genderLableWidth, ageLableWidth, glassesLableWidth, smileLabelWith,
-                hatInfoLabelWith, sexyLabelWidth, blurLabelWidth };
+        Integer[] labelWidths = new Integer[] { genderLabelWidth, ageLabelWidth, glassesLabelWidth, smileLabelWidth,
+                hatLabelWidth, sexyLabelWidth, blurLabelWidth };
         for (int i = 0; i < labelWidths.length; i++) {
             if (labelWidths[i] > labelWidthMax){
                 labelWidthMax = labelWidths[i];
@@ -349,7 +349,7 @@ public class FaceScoreActivity extends BaseActivity implements View.OnClickListe
             FaceScoreManager.getInstance(mContext,otherLabelLayout).addLabel(genderLabelInfo);
         }
 
-        if (ageLableText != null) {
+        if (ageLabelText != null) {
             if (isRightSide) {
                 labelOriginX = faceFrameLeft - paddingHorizontal - labelWidthMax;
             } else {
@@ -357,7 +357,7 @@ public class FaceScoreActivity extends BaseActivity implements View.OnClickListe
             }
             labelOriginY += ScreenUtils.dpToPx(mContext, 35);
             labelOriginX = (labelOriginX + labelWidthMax) > screenWidth ? (screenWidth - labelWidthMax) : (labelOriginX < 0 ? 0 : labelOriginX);
-            LabelInfo ageLabelInfo = new LabelInfo(imageId, ageLableText, 6, labelOriginX,
+            LabelInfo ageLabelInfo = new LabelInfo(imageId, ageLabelText, 6, labelOriginX,
                     labelOriginY);
             labels.add(ageLabelInfo);
             FaceScoreManager.getInstance(mContext,otherLabelLayout).addLabel(ageLabelInfo);
@@ -377,7 +377,7 @@ public class FaceScoreActivity extends BaseActivity implements View.OnClickListe
             FaceScoreManager.getInstance(mContext,otherLabelLayout).addLabel(smileLabelInfo);
         }
 
-        if (glassesTlageLableText != null) {
+        if (glassesLabelText != null) {
             if (isRightSide) {
                 labelOriginX = faceFrameLeft - paddingHorizontal - labelWidthMax;
             } else {
@@ -385,7 +385,7 @@ public class FaceScoreActivity extends BaseActivity implements View.OnClickListe
             }
             labelOriginY += ScreenUtils.dpToPx(mContext, 35);
             labelOriginX = (labelOriginX + labelWidthMax) > screenWidth ? (screenWidth - labelWidthMax) : (labelOriginX < 0 ? 0 : labelOriginX);
-            LabelInfo glassesLabelInfo = new LabelInfo(imageId, glassesTlageLableText,
+            LabelInfo glassesLabelInfo = new LabelInfo(imageId, glassesLabelText,
                     3, labelOriginX, labelOriginY);
             labels.add(glassesLabelInfo);
             FaceScoreManager.getInstance(mContext,otherLabelLayout).addLabel(glassesLabelInfo);
