@@ -41,19 +41,19 @@ public class DeleteMediaTask extends MediaTask {
 		if(files==null || files.isEmpty()){
 			return;
 		}
-		int i = 0;
+		int done = 0;
 		int errors = 0;
 		int total = files.size();
 		
-		// Walks the list from the end. i counts visited entries, so progress still rises from 1 to
+		// Walks the list from the end. done counts visited entries, so progress still rises from 1 to
 		// total.
 		for (int j = total-1; j>=0; j--) {
 			com.torrorex.photo.privacylib.model.MediaItem item = files.get(j);
 			if(isCancelled()){
 				break;
 			}
-			i++;
-			// Null entries and null paths still advance i, so the final step reaches 100%. A
+			done++;
+			// Null entries and null paths still advance done, so the final step reaches 100%. A
 			// missing file is not counted as an error.
 			if(item!=null && item.path!=null){
 				// 判断要删除的文件是否存在，不存在的情况已经被删除不需要再删除
@@ -68,10 +68,10 @@ public class DeleteMediaTask extends MediaTask {
 				}
 			}
 			
-			if (i == total) {
-				publishProgress(i * 100 / total, errors);
+			if (done == total) {
+				publishProgress(done * 100 / total, errors);
 			} else {
-				publishProgress(i * 100 / total, 0);
+				publishProgress(done * 100 / total, 0);
 			}
 		}
 		// This is reached after a cancel as well.

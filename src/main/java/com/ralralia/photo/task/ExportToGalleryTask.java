@@ -37,7 +37,7 @@ public class ExportToGalleryTask extends MediaTask {
 		if(total<=0 || isCancelled()){
 			return;
 		}
-		int i = 0, errors = 0;
+		int done = 0, errors = 0;
 		Iterator<MediaItem> it = items.iterator();
 		while (it.hasNext()) {
 			MediaItem item = it.next();
@@ -66,13 +66,13 @@ public class ExportToGalleryTask extends MediaTask {
 			} else {
 				errors++;
 			}
-			i++;
+			done++;
 			// The error count is published only with the final step; earlier steps always pass 0.
 			// For example, with total 4 the progress is 25, 50, 75, 100.
-			if (i == total) {
-				publishProgress(i * 100 / total, errors);
+			if (done == total) {
+				publishProgress(done * 100 / total, errors);
 			} else {
-				publishProgress(i * 100 / total, 0);
+				publishProgress(done * 100 / total, 0);
 			}
 		}
 		

@@ -41,7 +41,7 @@ public class MoveToPrivacyTask extends MediaTask {
 			return;
 		}
 
-		int i = 0, errors = 0;
+		int done = 0, errors = 0;
 		Iterator<MediaItem> it = items.iterator();
 		while (it.hasNext()) {
 			MediaItem item = it.next();
@@ -77,12 +77,12 @@ public class MoveToPrivacyTask extends MediaTask {
 				errors++;
 			}
 
-			i++;
+			done++;
 			// The error count goes out only with the last step.
-			if (i == total) {
-				publishProgress(i * 100 / total, errors);
+			if (done == total) {
+				publishProgress(done * 100 / total, errors);
 			} else {
-				publishProgress(i * 100 / total, 0);
+				publishProgress(done * 100 / total, 0);
 			}
 		}
 		FavoriteNotifier.getInstance().beginFavoriting();

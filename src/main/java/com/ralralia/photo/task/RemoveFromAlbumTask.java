@@ -34,7 +34,7 @@ public class RemoveFromAlbumTask extends MediaTask {
 
 	@Override
 	protected void doInBackground() {
-		int i = 0, errors = 0;
+		int done = 0, errors = 0;
 		// A null or empty filter returns without publishing any progress.
 		if (filter == null || filter.isEmpty()) {
 			return;
@@ -64,12 +64,12 @@ public class RemoveFromAlbumTask extends MediaTask {
 				errors++;
 			}
 
-			i++;
+			done++;
 			// errors is published only with the final step.
-			if (i == total) {
-				publishProgress(i * 100 / total, errors);
+			if (done == total) {
+				publishProgress(done * 100 / total, errors);
 			} else {
-				publishProgress(i * 100 / total, 0);
+				publishProgress(done * 100 / total, 0);
 			}
 		}
 		// This runs after a cancel too.

@@ -27,7 +27,7 @@ public class RemoveMatchingTask extends MediaTask {
 
 	@Override
 	protected void doInBackground() {
-		int i = 0, errors = 0;
+		int done = 0, errors = 0;
 		// A null or empty filter returns without publishing any progress.
 		if (filter == null || filter.isEmpty()) {
 			return;
@@ -50,12 +50,12 @@ public class RemoveMatchingTask extends MediaTask {
 				errors++;
 			}
 			
-			i++;
+			done++;
 			// errors is sent only with the last, 100% step.
-			if (i == total) {
-				publishProgress(i * 100 / total, errors);
+			if (done == total) {
+				publishProgress(done * 100 / total, errors);
 			} else {
-				publishProgress(i * 100 / total, 0);
+				publishProgress(done * 100 / total, 0);
 			}
 		}
 	}
