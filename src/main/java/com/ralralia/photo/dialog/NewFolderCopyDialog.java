@@ -65,9 +65,9 @@ public class NewFolderCopyDialog extends Dialog implements View.OnClickListener{
 				// Prefill with the last path segment minus its final extension. "/a/b/pic.jpg"
 				// gives "pic" and "/a/x.tar.gz" gives "x.tar". A path without '/' leaves the field
 				// empty.
-				int i = path.lastIndexOf("/");
-				if(i > -1){
-					String name = path.substring(i + 1);
+				int slash = path.lastIndexOf("/");
+				if(slash > -1){
+					String name = path.substring(slash + 1);
 					if(name.contains(".")){
 						int ext = name.lastIndexOf(".");
 						if(ext > -1){
@@ -91,16 +91,16 @@ public class NewFolderCopyDialog extends Dialog implements View.OnClickListener{
 			dismiss();
 		}else if(id == R.id.tv_save){
 			
-			String str = etNewFolder.getText().toString();
+			String name = etNewFolder.getText().toString();
 			// An empty name only shows a toast and keeps the dialog open.
-			if(str != null && !str.equals("")){
-				if(!StringUtils.isValidFolderName(str)){
+			if(name != null && !name.equals("")){
+				if(!StringUtils.isValidFolderName(name)){
 					ToastUtil.showLong(context,  R.string.txt_illegal_char);
 					return;
 				}
 				if(isNewFolder){
 					File file = new File(FileUtil.getExternalStoragePath() +
-							File.separator + str);
+							File.separator + name);
 					// An existing folder of that name is reused, and its path is reported either
 					// way.
 					if(!file.exists()){
@@ -118,18 +118,18 @@ public class NewFolderCopyDialog extends Dialog implements View.OnClickListener{
 					if(srcFile.exists() && srcFile.isFile()){
 						String extension = FileUtil.getFileExtension(path);
 						safePath =  srcFile.getParent() +
-								File.separator + str + extension;
+								File.separator + name + extension;
 					} else{
 						safePath =  srcFile.getParent() +
-								File.separator + str;
+								File.separator + name;
 					}
 					File f = new File(safePath);
 					// An empty directory at the target, other than the source itself, is removed so
 					// the rename can take its name. Any other one still exists and blocks below.
 					if(f.exists() && f.isDirectory()
 							&& !f.getAbsoluteFile().equals(srcFile.getAbsoluteFile())){
-						File[] temp = f.listFiles();
-						if(temp == null || temp.length == 0){
+						File[] children = f.listFiles();
+						if(children == null || children.length == 0){
 							f.delete();
 						}
 					}

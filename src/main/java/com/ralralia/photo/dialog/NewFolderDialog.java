@@ -81,9 +81,9 @@ public class NewFolderDialog extends Dialog implements View.OnClickListener{
 			if(sourcePath != null){
 				// Prefill with the file name minus its last extension. "/d/img.png" gives "img"
 				// and "/d/a.b.c" gives "a.b". A path with no '/' leaves the field empty.
-				int i = sourcePath.lastIndexOf("/");
-				if(i > -1){
-					String name = sourcePath.substring(i + 1);
+				int slash = sourcePath.lastIndexOf("/");
+				if(slash > -1){
+					String name = sourcePath.substring(slash + 1);
 					if(name.contains(".")){
 						int ext = name.lastIndexOf(".");
 						if(ext > -1){
@@ -116,16 +116,16 @@ public class NewFolderDialog extends Dialog implements View.OnClickListener{
 			dismiss();
 		}else if(id == R.id.tv_new_folder_new_sure){
 			
-			String str = nameInput.getText().toString();
+			String name = nameInput.getText().toString();
 			// An empty name only shows a toast. The dialog stays open.
-			if(str != null && !str.equals("")){
-				if(!StringUtils.isValidFolderName(str)){
+			if(name != null && !name.equals("")){
+				if(!StringUtils.isValidFolderName(name)){
 					ToastUtil.showLong(context,  R.string.txt_illegal_char);
 					return;
 				}
 				if(createMode){
 					File file = new File(FileUtil.getExternalStoragePath() +
-							File.separator + str);
+							File.separator + name);
 					// A folder that already exists is reused, and onFolderCreated still receives
 					// its path.
 					if(!file.exists()){
@@ -143,18 +143,18 @@ public class NewFolderDialog extends Dialog implements View.OnClickListener{
 					if(srcFile.exists() && srcFile.isFile()){
 						String extension = FileUtil.getFileExtension(sourcePath);
 						newPath =  srcFile.getParent() +
-								File.separator + str + extension;
+								File.separator + name + extension;
 					} else{
                         newPath =  srcFile.getParent() +
-								File.separator + str;
+								File.separator + name;
 					}
 					File f = new File(newPath);
 					// An empty directory already at newPath is deleted so it does not block the
 					// rename. A non-empty one survives and triggers the clash toast.
 					if(f.exists() && f.isDirectory()
 							&& !f.getAbsolutePath().equals(srcFile.getAbsolutePath())){
-						File[] temp = f.listFiles();
-						if(temp == null || temp.length == 0){
+						File[] children = f.listFiles();
+						if(children == null || children.length == 0){
 							f.delete();
 						}
 					}
