@@ -106,15 +106,15 @@ public final class ImageHashManager {
      * 计算hash距离
      */
     public int hammingDistance(long[] hashList, int[] flag, int mindiff) {
-        int k = 0;
+        int distance = 0;
         try {
-            k = hasher.hamming(hashList, flag, mindiff);
+            distance = hasher.hamming(hashList, flag, mindiff);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e) {
             e.printStackTrace();
         }
-        return k;
+        return distance;
     }
 
     private static volatile ImageHashManager instance;

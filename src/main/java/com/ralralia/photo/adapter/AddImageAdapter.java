@@ -80,9 +80,9 @@ public class AddImageAdapter extends RecyclerView.Adapter {
         if (item.progress > 0 && item.progress < 1) {
             // Progress 0.25 leaves three quarters of 47dp. For example, where 47dp is 94 px, the
             // height is (int)(0.75 × 94) = 70.
-            int h = (int) ((1-item.progress) * ScreenUtils.dipToPx(context, 47));
+            int overlayHeight = (int) ((1-item.progress) * ScreenUtils.dipToPx(context, 47));
 
-            holder.processView.getLayoutParams().height = h;
+            holder.processView.getLayoutParams().height = overlayHeight;
             // savedProgress is only updated while progress is strictly between 0 and 1.
             item.savedProgress = item.progress;
         } else if (item.progress == 1) {
