@@ -6,16 +6,16 @@ class EmptyClickListener implements View.OnClickListener {
 
     final FerrisWheelView wheel;
 
-    EmptyClickListener(FerrisWheelView paramCircle) {
-        wheel = paramCircle;
+    EmptyClickListener(FerrisWheelView wheel) {
+        this.wheel = wheel;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View view) {
 
         // An empty slot reports id -1, and only when a drag has not suppressed clicks.
         if (wheel.clickEnabled && wheel.listener != null) {
-            wheel.listener.onItemClick(paramView, -1);
+            wheel.listener.onItemClick(view, -1);
         }
     }
 }

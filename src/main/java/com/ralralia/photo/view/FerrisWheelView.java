@@ -48,7 +48,7 @@ public class FerrisWheelView extends ViewGroup {
     }
 
     public interface OnMenuItemClickListener {
-        void onItemClick(View paramView, int position);
+        void onItemClick(View view, int position);
     }
 
     // ------------------------------------------------------------------- Fields
@@ -210,8 +210,8 @@ public class FerrisWheelView extends ViewGroup {
 
     }
 
-    public void setOnMenuItemClickListener(OnMenuItemClickListener paramOnMenuItemClickListener) {
-        this.listener = paramOnMenuItemClickListener;
+    public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
+        this.listener = listener;
     }
 
     @Override
@@ -230,8 +230,8 @@ public class FerrisWheelView extends ViewGroup {
         boolean right = false;
         int interval = 0;
         interval = this.angleStep;
-        int interval2 = this.angleStep;
-        int interval3 = this.angleStep;
+        int rightInterval = this.angleStep;
+        int leftInterval = this.angleStep;
 
         View child = null;
         // :Layout each menu item
@@ -264,13 +264,13 @@ public class FerrisWheelView extends ViewGroup {
                 right = (currentAngle - this.frontAngle > 0) ? true : false;
             }
             int right_space = Math.abs(currentAngle - rightAngle);
-            if (right_space < interval2) {
-                interval2 = right_space;
+            if (right_space < rightInterval) {
+                rightInterval = right_space;
                 rightItem = child;
             }
             int left_space = Math.abs(currentAngle - leftAngle);
-            if (left_space < interval3) {
-                interval3 = left_space;
+            if (left_space < leftInterval) {
+                leftInterval = left_space;
                 leftItem = child;
             }
             child.layout(childLeft, childTop, childLeft + childSize, childTop + childSize);
@@ -305,11 +305,11 @@ public class FerrisWheelView extends ViewGroup {
         }
     }
 
-    private int getItemIdOf(View paramView) {
+    private int getItemIdOf(View view) {
         int id = -1;
-        if (null != paramView) {
+        if (null != view) {
             // -1 also stands for an empty or unbound slot.
-            ViewHolder holder = (ViewHolder) paramView.getTag();
+            ViewHolder holder = (ViewHolder) view.getTag();
             if (null != holder && null != holder.item) {
                 id = holder.item.getId();
             }
@@ -387,7 +387,7 @@ public class FerrisWheelView extends ViewGroup {
             int step = 2;
             if (Math.abs(delta) > step) {// weed out delta angle from pure click
                                          // motion
-                int s = (int) step;
+                int s = step;
                 if (delta <= 0) {
                     s = -s;
                 }
@@ -472,12 +472,12 @@ public class FerrisWheelView extends ViewGroup {
         return true;
     }
 
-    private float getAngle(float paramFloat1, float paramFloat2) {
-        double d1 = paramFloat1 - wheelSize / 2.0D;
-        double d2 = paramFloat2 - wheelSize / 2.0D;
+    private float getAngle(float x, float y) {
+        double dx = x - wheelSize / 2.0D;
+        double dy = y - wheelSize / 2.0D;
         // Only the vertical component is used, so the result lies in [-90, 90]. A point exactly at
         // the center gives NaN.
-        return (float) (Math.asin(d2 / Math.hypot(d1, d2)) * 180.0D / 3.141592653589793D);
+        return (float) (Math.asin(dy / Math.hypot(dx, dy)) * 180.0D / Math.PI);
     }
 
     /**
@@ -525,18 +525,18 @@ public class FerrisWheelView extends ViewGroup {
         for (int loop = 0; loop < itemCount; loop++) {
             // Inflating with this as parent, but not attached, gives the view this group's layout
             // params before addView.
-            View c = inflater.inflate(menuItemLayoutId, this, false);
+            View itemView = inflater.inflate(menuItemLayoutId, this, false);
             ViewHolder holder = new ViewHolder();
-            holder.container = c.findViewById(R.id.layout_item);
-            holder.icon = (ImageView) c.findViewById(R.id.id_circle_menu_item_image);
-            holder.text = (TextView) c.findViewById(R.id.id_circle_menu_item_text);
+            holder.container = itemView.findViewById(R.id.layout_item);
+            holder.icon = itemView.findViewById(R.id.id_circle_menu_item_image);
+            holder.text = itemView.findViewById(R.id.id_circle_menu_item_text);
 
-            c.setTag(holder);
+            itemView.setTag(holder);
 
-            bindItem(c, loop);
+            bindItem(itemView, loop);
 
-            menuItems.add(c);
-            addView(c);
+            menuItems.add(itemView);
+            addView(itemView);
         }
     }
 
