@@ -1,10 +1,10 @@
 package com.ralralia.photo.data;
 
 class AlbumReloader implements Runnable {
-    final LocalAlbumSet album;
+    final LocalAlbumSet albumSet;
 
-    AlbumReloader(final LocalAlbumSet album) {
-        this.album = album;
+    AlbumReloader(final LocalAlbumSet albumSet) {
+        this.albumSet = albumSet;
     }
 
     /**
@@ -12,6 +12,6 @@ class AlbumReloader implements Runnable {
      */
     @Override
     public void run() {
-        album.notifyChanged();
+        albumSet.notifyChanged();
     }
 }

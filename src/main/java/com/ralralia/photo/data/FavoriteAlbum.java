@@ -61,8 +61,8 @@ public class FavoriteAlbum extends LocalAlbum {
             if (items.size() > 0) {
                 item = items.get(0);
             }else {
-                int count1 = getCount();
-                for (int i = 0; i < count1; i++) {
+                int childCount = getCount();
+                for (int i = 0; i < childCount; i++) {
                     item = getItem(i).getCoverItem();
                     if (item != null) {
                         return item;

@@ -27,7 +27,7 @@ public class ImageColumns extends MediaItem {
         item.id = cursor.getInt(0);
         item.path = cursor.getString(1);
         item.exifData = item.path;
-        item.album = cursor.getString(2);
+        item.displayName = cursor.getString(2);
         item.mimeType = cursor.getString(3);
         item.dateTaken = cursor.getLong(4);
         item.dateModified = cursor.getLong(5);

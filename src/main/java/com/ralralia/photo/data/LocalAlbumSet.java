@@ -88,8 +88,7 @@ public class LocalAlbumSet extends MediaSet implements FutureListener<ArrayList<
         if (segments.length < 2) {
             throw new IllegalArgumentException(path.toString());
         }
-        final int value = parseType(segments[1]);
-        return value;
+        return parseType(segments[1]);
     }
 
     @Override
@@ -110,10 +109,10 @@ public class LocalAlbumSet extends MediaSet implements FutureListener<ArrayList<
     /**
      * Returns the index of the first entry with this bucket id, or -1 when there is none.
      */
-    private static int indexOfType(
-            final MediaStoreLoader.BucketEntry[] entries, final int type) {
+    private static int indexOfBucket(
+            final MediaStoreLoader.BucketEntry[] entries, final int bucketId) {
         for (int i = 0, n = entries.length; i < n; ++i) {
-            if (entries[i].bucketId == type) {
+            if (entries[i].bucketId == bucketId) {
                 return i;
             }
         }
@@ -151,41 +150,41 @@ public class LocalAlbumSet extends MediaSet implements FutureListener<ArrayList<
             // bucket is found, so a missing one leaves no gap. Each lookup runs after the previous
             // move, so it sees the already shifted array.
             int nextPos = 0;
-            final int cameraIndex = indexOfType(entries, BucketIds.CAMERA);
+            final int cameraIndex = indexOfBucket(entries, BucketIds.CAMERA);
             if (cameraIndex != -1) {
                 moveElement(entries, nextPos++, cameraIndex);
             }
-            final int videoIndex = indexOfType(entries, BucketIds.VIDEO);
+            final int videoIndex = indexOfBucket(entries, BucketIds.VIDEO);
             if (videoIndex != -1) {
                 moveElement(entries, nextPos++, videoIndex);
             }
 
-            final int favoriteIndex = indexOfType(entries, BucketIds.FAVORITE);
+            final int favoriteIndex = indexOfBucket(entries, BucketIds.FAVORITE);
             if (favoriteIndex != -1) {
                 moveElement(entries, nextPos++, favoriteIndex);
             }
 
-            final int downloadIndex = indexOfType(entries, BucketIds.DOWNLOAD);
+            final int downloadIndex = indexOfBucket(entries, BucketIds.DOWNLOAD);
             if (downloadIndex != -1) {
                 moveElement(entries, nextPos++, downloadIndex);
             }
 
-            final int screenshotsIndex = indexOfType(entries,
+            final int screenshotsIndex = indexOfBucket(entries,
                     BucketIds.SCREENSHOTS);
             if (screenshotsIndex != -1) {
                 moveElement(entries, nextPos++, screenshotsIndex);
             }
 
-            final int picturesIndex = indexOfType(entries, BucketIds.PICTURES);
+            final int picturesIndex = indexOfBucket(entries, BucketIds.PICTURES);
             if (picturesIndex != -1) {
                 moveElement(entries, nextPos++, picturesIndex);
             }
 
-            final int weixinIndex = indexOfType(entries, BucketIds.WEIXIN);
+            final int weixinIndex = indexOfBucket(entries, BucketIds.WEIXIN);
             if (weixinIndex != -1) {
                 moveElement(entries, nextPos++, weixinIndex);
             }
-            final int qqIndex = indexOfType(entries, BucketIds.QQ_IMAGES);
+            final int qqIndex = indexOfBucket(entries, BucketIds.QQ_IMAGES);
             if (qqIndex != -1) {
                 moveElement(entries, nextPos++, qqIndex);
             }
@@ -221,7 +220,7 @@ public class LocalAlbumSet extends MediaSet implements FutureListener<ArrayList<
                 // The VIDEO id makes createMediaSet return a LocalClusterAlbum, whatever type is
                 // passed.
                 final MediaSet allVideoAlbum = createMediaSet(dataManager,
-                        4, path, BucketIds.VIDEO,
+                        MediaSet.TYPE_VIDEO, path, BucketIds.VIDEO,
                         "AllVideo");
                 if (allVideoAlbum.getMediaCount() > 0) {
                     albums.add(insertPos, allVideoAlbum);
@@ -232,7 +231,7 @@ public class LocalAlbumSet extends MediaSet implements FutureListener<ArrayList<
                 }
 
                 final MediaSet favoriteAlbum = createMediaSet(dataManager,
-                        2, path,
+                        MediaSet.TYPE_IMAGE, path,
                         BucketIds.FAVORITE, "Favorite");
 
                 // The favorite album is shown when Bridge.resolveInt("image") is positive, not on
@@ -270,7 +269,7 @@ public class LocalAlbumSet extends MediaSet implements FutureListener<ArrayList<
             }
 
             final MediaSet allVideoAlbum = createMediaSet(dataManager,
-                        4, path, BucketIds.VIDEO,
+                        MediaSet.TYPE_VIDEO, path, BucketIds.VIDEO,
                         "DCIM/Allvideo");
             if (allVideoAlbum.getMediaCount() > 0) {
                 albums.add(allVideoAlbum);
@@ -280,7 +279,7 @@ public class LocalAlbumSet extends MediaSet implements FutureListener<ArrayList<
             }
 
             final MediaSet favoriteAlbum = createMediaSet(dataManager,
-                        2, path,
+                        MediaSet.TYPE_IMAGE, path,
                         BucketIds.FAVORITE, "DCIM/Favorite");
 
             if (favoriteAlbum.getMediaCount() > 0) {
@@ -357,16 +356,16 @@ public class LocalAlbumSet extends MediaSet implements FutureListener<ArrayList<
             } else {
                 if (id == BucketIds.FAVORITE) {
                     switch (type) {
-                        case 2:
+                        case MediaSet.TYPE_IMAGE:
                             album = new FavoriteAlbum(childPath, app, id,
                                     true, name);
                             FavoriteNotifier.getInstance().addFavoriteListener((FavoriteAlbum)album);
                             return album;
-                        case 4:
+                        case MediaSet.TYPE_VIDEO:
                             album = new FavoriteAlbum(childPath, app, id, false, name);
                             FavoriteNotifier.getInstance().addFavoriteListener((FavoriteAlbum)album);
                             return album;
-                        case 6:
+                        case MediaSet.TYPE_ALL:
                             final Comparator<MediaItem> comparator = DataManager.ITEM_COMPARATOR;
                             album = new MergedAlbum(
                                     childPath,
@@ -374,11 +373,11 @@ public class LocalAlbumSet extends MediaSet implements FutureListener<ArrayList<
                                     new MediaSet[] {
                                             createMediaSet(
                                                     dataManager,
-                                                    2,
+                                                    MediaSet.TYPE_IMAGE,
                                                     IMAGE_PATH, id, name),
                                             createMediaSet(
                                                     dataManager,
-                                                    4,
+                                                    MediaSet.TYPE_VIDEO,
                                                     VIDEO_PATH, id, name) }, id);
                             
                             FavoriteNotifier.getInstance().addReloadListener((MergedAlbum)album);
@@ -393,15 +392,15 @@ public class LocalAlbumSet extends MediaSet implements FutureListener<ArrayList<
                 }
 
                 switch (type) {
-                    case 2:
+                    case MediaSet.TYPE_IMAGE:
                         album = new LocalAlbum(childPath, app, id,
                                 true, name);
                         break;
-                    case 4:
+                    case MediaSet.TYPE_VIDEO:
                         album = new LocalAlbum(childPath, app, id,
                                 false, name);
                         break;
-                    case 6:
+                    case MediaSet.TYPE_ALL:
                         final Comparator<MediaItem> comparator = DataManager.ITEM_COMPARATOR;
                         album = new MergedAlbumSet(
                                 childPath,
@@ -409,11 +408,11 @@ public class LocalAlbumSet extends MediaSet implements FutureListener<ArrayList<
                                 new MediaSet[] {
                                         createMediaSet(
                                                 dataManager,
-                                                2,
+                                                MediaSet.TYPE_IMAGE,
                                                 IMAGE_PATH, id, name),
                                         createMediaSet(
                                                 dataManager,
-                                                4,
+                                                MediaSet.TYPE_VIDEO,
                                                 VIDEO_PATH, id, name) }, id);
                         break;
                     default:
@@ -457,22 +456,22 @@ public class LocalAlbumSet extends MediaSet implements FutureListener<ArrayList<
         } else {
 
             // reload when a favorite or video album should appear but is not shown yet
-            boolean empty = false;
+            boolean shouldLoad = false;
             if (favoriteNonEmpty || Bridge.resolveInt("image") <= 0) {
                 if (!allVideoNonEmpty) {
 
                     final MediaSet allVideoAlbum = createMediaSet(
                             app.getDataManager(),
-                            4, path,
+                            MediaSet.TYPE_VIDEO, path,
                             BucketIds.VIDEO, "DCIM/Allvideo");
                     if (allVideoAlbum.getMediaCount() > 0) {
-                        empty = true;
+                        shouldLoad = true;
                     }
                 }
             } else {
-                empty = true;
+                shouldLoad = true;
             }
-            if (empty) {
+            if (shouldLoad) {
 
                 if (loadTask != null) {
                     loadTask.cancel();

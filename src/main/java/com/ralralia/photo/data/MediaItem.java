@@ -15,7 +15,7 @@ public class MediaItem extends MediaItem2 {
     /** The file's path. */
     public String path;
     /** The display name of the file. */
-    public String album;
+    public String displayName;
     public String mimeType;
     public long dateTaken;
     public long dateModified;
@@ -59,7 +59,7 @@ public class MediaItem extends MediaItem2 {
 
     @Override
     public String getName() {
-        return album;
+        return displayName;
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class ComparatorFactory {
                 int result;
                 switch (field) {
                     case SortConfig.FIELD_NAME:
-                        result = String.valueOf(a.album).compareToIgnoreCase(String.valueOf(b.album));
+                        result = String.valueOf(a.displayName).compareToIgnoreCase(String.valueOf(b.displayName));
                         break;
                     case SortConfig.FIELD_SIZE:
                         result = Long.compare(a.size, b.size);
