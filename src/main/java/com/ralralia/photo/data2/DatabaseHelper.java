@@ -6,9 +6,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public abstract class DatabaseHelper extends SQLiteOpenHelper {
 
-	public DatabaseHelper(Context contex, String name, SQLiteDatabase.CursorFactory factory,
+	public DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory,
 			int version) {
-		super(contex, name, factory, version);
+		super(context, name, factory, version);
 	}
 
 	/**

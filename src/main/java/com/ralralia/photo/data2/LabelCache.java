@@ -34,7 +34,7 @@ final class LabelCache implements UpdateRunnable.Callback {
 					null, null);
 			if ((cursor != null) && (cursor.getCount() > 0)) {
 				while (cursor.moveToNext()) {
-					long mId = cursor.getLong(cursor.getColumnIndex("id"));
+					long labelId = cursor.getLong(cursor.getColumnIndex("id"));
 					// media_id is read as an int and widened to long, because map keys are Long.
 					long mediaID = cursor.getInt(cursor.getColumnIndex("media_id"));
 					String lableContent = cursor.getString(cursor
@@ -45,7 +45,7 @@ final class LabelCache implements UpdateRunnable.Callback {
 							.getColumnIndex("lable_left"));
 					int lableTop = cursor.getInt(cursor
 							.getColumnIndex("lable_top"));
-					LabelInfo labelInfo = new LabelInfo(mId, mediaID, lableContent,
+					LabelInfo labelInfo = new LabelInfo(labelId, mediaID, lableContent,
 							lableType, lableLeft, lableTop);
 					List labelInfos = labelsByMediaId.get(mediaID);
 					if (labelInfos == null) {
@@ -83,19 +83,19 @@ final class LabelCache implements UpdateRunnable.Callback {
 
 	@Override
 	public String[] getLabelsForMedia(int mediaId) {
-		String[] cmiChangers = null;
+		String[] contents = null;
 		// The cast matters: an int key would box to Integer and never match a Long key.
 		List<LabelInfo> labels = labelsByMediaId.get((long)mediaId);
 		String tmString;
 		if ((labels != null) && (!labels.isEmpty())) {
 			tmString = "" + mediaId;
 			Log.e("tooken-querytag", tmString);
-			cmiChangers = new String[labels.size()];
+			contents = new String[labels.size()];
 			for (int i = 0; i < labels.size(); i++) {
-				cmiChangers[i] = labels.get(i).content;
+				contents[i] = labels.get(i).content;
 			}
-			if (cmiChangers != null)
-				return cmiChangers;
+			if (contents != null)
+				return contents;
 		}
 		return null;
 	}

@@ -402,15 +402,15 @@ public class MediaDao {
 				List<LabelInfo> newTagLabels = new ArrayList<LabelInfo>();
 				List<LabelInfo> labelInfos = getTagLabels();
 				HashMap<Long, LabelInfo> mapLabelInfos = new HashMap<Long, LabelInfo>();
-				for (LabelInfo tmplabelInfo : labelInfos) {
-					mapLabelInfos.put(tmplabelInfo.mediaId, tmplabelInfo);
+				for (LabelInfo tagLabel : labelInfos) {
+					mapLabelInfos.put(tagLabel.mediaId, tagLabel);
 				}
 				// Media that already have a tag label are skipped, so repeated runs only add
 				// labels for media with valid coordinates and no tag yet.
 				for (MediaItem mediaItem : list) {
-					LabelInfo tmpmediaInfo = mapLabelInfos.get(mediaItem.id);
-					 boolean topright = tmpmediaInfo == null;
-					if (topright && MatrixUtils.isValidLocation(mediaItem.latitude, mediaItem.longitude)) {
+					LabelInfo existingTag = mapLabelInfos.get(mediaItem.id);
+					 boolean hasNoTag = existingTag == null;
+					if (hasNoTag && MatrixUtils.isValidLocation(mediaItem.latitude, mediaItem.longitude)) {
 						String placeString = addressResolver.resolveAddress(mediaItem.latitude, mediaItem.longitude, null);
 						if (!StringUtils.isEmpty(placeString) && !"null".equals(placeString)) {
 							newTagLabels.add(new LabelInfo(mediaItem.id, placeString, LABEL_TYPE_TAG,
@@ -490,13 +490,13 @@ public class MediaDao {
 			cursor = db.query(TABLE_MEDIA_LABLE, null, command, null, null, null, null);
 			if (cursor != null && cursor.getCount() > 0) {
 				while (cursor.moveToNext()) {
-					long lId = cursor.getLong(cursor.getColumnIndex(COLUMN_ID));
+					long labelId = cursor.getLong(cursor.getColumnIndex(COLUMN_ID));
 					long mId = cursor.getInt(cursor.getColumnIndex(MEDIA_ID_COLUMN));
 					String content = cursor.getString(cursor.getColumnIndex(COLUMN_LABEL_CONTENT));
 					int labelType = cursor.getInt(cursor.getColumnIndex(COLUMN_LABEL_TYPE));
 					int labelLeft = cursor.getInt(cursor.getColumnIndex(COLUMN_LABEL_LEFT));
 					int labelTop = cursor.getInt(cursor.getColumnIndex(COLUMN_LABEL_TOP));
-					item = new LabelInfo(lId, mId, content, labelType, labelLeft, labelTop);
+					item = new LabelInfo(labelId, mId, content, labelType, labelLeft, labelTop);
 				}
 			}
 		} catch (OutOfMemoryError e) {
