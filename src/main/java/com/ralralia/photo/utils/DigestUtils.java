@@ -33,25 +33,24 @@ public class DigestUtils {
 			e.printStackTrace();  
 			return "";  
 		}  
-		char[]c=str.toCharArray();  
-		byte[]b=new byte[c.length];  
-		for(int i=0;i<c.length;i++){  
+		char[]chars=str.toCharArray();  
+		byte[]bytes=new byte[chars.length];  
+		for(int i=0;i<chars.length;i++){  
 			// Keeps only the low 8 bits of each char, so this matches md5Bytes only for ASCII
 			// text.
-			b[i]=(byte)c[i];  
+			bytes[i]=(byte)chars[i];  
 		}  
-		byte[] messageDigest2=messageDigest.digest(b);  
+		byte[] digestBytes=messageDigest.digest(bytes);  
 		StringBuffer hexString=new StringBuffer();  
-		for(int i=0;i<messageDigest2.length;i++){
-			int ii=messageDigest2[i]&0xFF;
+		for(int i=0;i<digestBytes.length;i++){
+			int value=digestBytes[i]&0xFF;
 			// Pads single-digit bytes, e.g. 0x0a becomes "0a", giving 32 hex chars.
-			if(ii < 0x10){
+			if(value < 0x10){
 				hexString.append("0");
 			}
-			hexString.append(Integer.toHexString(ii));
+			hexString.append(Integer.toHexString(value));
 		}  
-		String strResult=hexString.toString();  
-		return strResult;  
+		return hexString.toString();  
     }
 	//	xor方式编码 	
 	public static String xorTransform(String str) {

@@ -59,33 +59,33 @@ public class FavoriteNotifier {
 		// yet.
 		for (int i = count - 1; i >= 0; i--) {
 			WeakReference<FavoriteAlbum> ref = favoriteListeners.get(i);
-			FavoriteAlbum fa = ref.get();
-			if (fa == null) {
+			FavoriteAlbum album = ref.get();
+			if (album == null) {
 				favoriteListeners.remove(i);
 			} else {
-				fa.resetCount();
+				album.resetCount();
 			}
 		}
 
 		count = reloadListeners.size();
 		for (int i = count - 1; i >= 0; i--) {
 			WeakReference<MergedAlbum> ref = reloadListeners.get(i);
-			MergedAlbum ra = ref.get();
-			if (ra == null) {
+			MergedAlbum album = ref.get();
+			if (album == null) {
 				reloadListeners.remove(i);
 			} else {
-				ra.reload();
+				album.reload();
 			}
 		}
 
 		count = syncListeners.size();
 		for (int i = count - 1; i >= 0; i--) {
 			WeakReference<LocalClusterAlbum> ref = syncListeners.get(i);
-			LocalClusterAlbum la = ref.get();
-			if (la == null) {
+			LocalClusterAlbum album = ref.get();
+			if (album == null) {
 				syncListeners.remove(i);
 			} else {
-				la.sync();
+				album.sync();
 			}
 		}
 

@@ -36,8 +36,8 @@ public class StorageUtils {
     public static String getPhotoCatPath(Context context) {
         // Resolves to ".photocat" under external storage when it is mounted, otherwise under the
         // app's files directory.
-        File f = getOrCreateDir(context, ".photocat");
-        return f == null ? null : f.getAbsolutePath();
+        File dir = getOrCreateDir(context, ".photocat");
+        return dir == null ? null : dir.getAbsolutePath();
     }
 
     public static String getExternalStoragePath() {
@@ -193,24 +193,24 @@ public class StorageUtils {
         return isOn;
     }
 
-    private String resolveUriPath(Context context, Uri u) {
+    private String resolveUriPath(Context context, Uri uri) {
         String fileName = null;
         // Tested on the string form, so only a lowercase "file:" scheme reads the path directly.
-        if (u.toString().startsWith("file:")) {
-            fileName = u.getPath();
+        if (uri.toString().startsWith("file:")) {
+            fileName = uri.getPath();
         }
         else {
-            Cursor cur = context.getContentResolver().query(u, null, null, null, null);
+            Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
 
-            if (cur == null) {
-                fileName = u.getPath();
+            if (cursor == null) {
+                fileName = uri.getPath();
             }
             else {
-                cur.moveToFirst();
-                int idx = cur.getColumnIndex(ImageColumns.DATA);
+                cursor.moveToFirst();
+                int idx = cursor.getColumnIndex(ImageColumns.DATA);
                 if (idx >= 0) {
-                    fileName = cur.getString(idx);
-                    cur.close();
+                    fileName = cursor.getString(idx);
+                    cursor.close();
                 }
             }
         }
@@ -276,13 +276,13 @@ public class StorageUtils {
         return timeStamp + number + endName;
     }
 
-    public static File getOrCreateDir(Context context, String orginPath) {
-        String sdCradPath = StorageUtils.getExternalStoragePath();
+    public static File getOrCreateDir(Context context, String subPath) {
+        String sdCardPath = StorageUtils.getExternalStoragePath();
         // Falls back to internal storage when external storage is unmounted.
-        if (TextUtils.isEmpty(sdCradPath)) {
-            sdCradPath = context.getFilesDir().getPath();
+        if (TextUtils.isEmpty(sdCardPath)) {
+            sdCardPath = context.getFilesDir().getPath();
         }
-        String path = sdCradPath + File.separator + orginPath;
+        String path = sdCardPath + File.separator + subPath;
 
         File file = new File(path);
         if (!file.exists()) {
@@ -294,11 +294,11 @@ public class StorageUtils {
     }
 
     public static File getPhotoCatDir(Context context) {
-        String sdCradPath = StorageUtils.getExternalStoragePath();
-        if (sdCradPath == null) {
-            sdCradPath = context.getFilesDir().getPath();
+        String sdCardPath = StorageUtils.getExternalStoragePath();
+        if (sdCardPath == null) {
+            sdCardPath = context.getFilesDir().getPath();
         }
-        String path = sdCradPath + File.separator + ".photocat";
+        String path = sdCardPath + File.separator + ".photocat";
 
         File file = new File(path);
         if (!file.exists()) {
@@ -309,17 +309,17 @@ public class StorageUtils {
 
     // 读取手机串号
     public static String readUserNum(Context context) {
-        File usnPath = StorageUtils.getOrCreateDir(context, ".photocat/userNum");
-        if (usnPath == null) {
+        File userNumDir = StorageUtils.getOrCreateDir(context, ".photocat/userNum");
+        if (userNumDir == null) {
             return null;
         }
-        String usnpath = usnPath.getAbsolutePath();
-        File usnFile = new File(usnpath, "userNum.txt");
+        String userNumDirPath = userNumDir.getAbsolutePath();
+        File userNumFile = new File(userNumDirPath, "userNum.txt");
         // 读出保存在SD卡中的串号
         StringBuffer sbuff = new StringBuffer();
         FileInputStream inStream;
         try {
-            inStream = new FileInputStream(usnFile);
+            inStream = new FileInputStream(userNumFile);
             int data;
             // Each byte is widened to one char, so only single-byte text reads back unchanged. A
             // missing or unreadable file yields "".
@@ -335,19 +335,19 @@ public class StorageUtils {
     }
 
     // 把串号写入sd卡
-    public static void writeUserNum(Context context, String usn) {
-        File usnPath = StorageUtils.getOrCreateDir(context, ".photocat/userNum");
-        if (usnPath == null) {
+    public static void writeUserNum(Context context, String userNum) {
+        File userNumDir = StorageUtils.getOrCreateDir(context, ".photocat/userNum");
+        if (userNumDir == null) {
             return;
         }
-        String usnpath = usnPath.getAbsolutePath();
-        File usnFile = new File(usnpath, "userNum.txt");
+        String userNumDirPath = userNumDir.getAbsolutePath();
+        File userNumFile = new File(userNumDirPath, "userNum.txt");
 
         FileWriter fw;
         try {
             // Replaces any previous contents.
-            fw = new FileWriter(usnFile);
-            fw.write(usn);
+            fw = new FileWriter(userNumFile);
+            fw.write(userNum);
             fw.close();
         }
         catch (Exception e) {
