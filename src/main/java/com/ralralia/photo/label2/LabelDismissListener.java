@@ -13,17 +13,17 @@ class LabelDismissListener implements DialogInterface.OnDismissListener {
     /**
      * Holds the media object id that showLabelDialog passes in.
      */
-    final long labelId;
+    final long mediaId;
     final LabelManager owner; 
      /**
       * The text before editing, used by relayoutLabel to compute the width change.
       */
-     final String text ; 
-    LabelDismissListener(LabelManager mgr, View v , long eid,String origin) {
-        this.owner = mgr;
-        view = v;
-        this.labelId =eid;
-        text = origin;
+     final String originText ; 
+    LabelDismissListener(LabelManager owner, View view , long mediaId,String originText) {
+        this.owner = owner;
+        this.view = view;
+        this.mediaId =mediaId;
+        this.originText = originText;
         
         
     }
@@ -47,7 +47,7 @@ class LabelDismissListener implements DialogInterface.OnDismissListener {
                 // kept and the row is updated.
                 if (labelView.getLabelInfo() == null || !(labelView.getLabelInfo().id > -1 )) {
                     // The position stored is the view's current left and top.
-                    LabelInfo label = new LabelInfo(labelId,inputText,MediaDao.LABEL_TYPE_TEXT,view.getLeft(),
+                    LabelInfo label = new LabelInfo(mediaId,inputText,MediaDao.LABEL_TYPE_TEXT,view.getLeft(),
                             view.getTop());
                     MediaDao.insertLabel(label);
                     labelView.setLabelInfo(label);
@@ -55,10 +55,10 @@ class LabelDismissListener implements DialogInterface.OnDismissListener {
                     labelView.setLabel(inputText);
                     // Relayout comes after setLabel so the view is shifted by the width change of
                     // the new text.
-                    owner.relayoutLabel(labelView, text, inputText);
+                    owner.relayoutLabel(labelView, originText, inputText);
                 } else {
 
-                    LabelInfo  label = new LabelInfo(labelView.getLabelInfo().id,labelId,inputText,labelView.getLabelInfo().type,view.getLeft(),
+                    LabelInfo  label = new LabelInfo(labelView.getLabelInfo().id,mediaId,inputText,labelView.getLabelInfo().type,view.getLeft(),
                             view.getTop());
                     MediaDao.updateLabel(label);
 
@@ -66,7 +66,7 @@ class LabelDismissListener implements DialogInterface.OnDismissListener {
                     labelView.setLabelInfo(label);
                     labelView.setLabel(inputText);
                     
-                    owner.relayoutLabel(labelView, text, inputText);
+                    owner.relayoutLabel(labelView, originText, inputText);
                 }
             }
         }

@@ -172,8 +172,8 @@ public class LabelManager {
             
             // Both widths are measured with the label's own text paint, so the difference matches
             // the rendered text.
-            float originWidth = measureText3(labelView.getLabelText(), originText);
-            float newWidth = measureText3(labelView.getLabelText(), newText);
+            float originWidth = measureText(labelView.getLabelText(), originText);
+            float newWidth = measureText(labelView.getLabelText(), newText);
             int deltaWidth = (int)(  newWidth - originWidth);
 
             // Both edges move left by the width change, e.g. text growing from 100 to 140 px moves
@@ -328,9 +328,8 @@ public class LabelManager {
         }
     }
 
-    public static float measureText3(TextView t2, String text) {
-        TextPaint paint = t2.getPaint();
-        float textWidth = paint.measureText(text);
-        return textWidth;
+    public static float measureText(TextView textView, String text) {
+        TextPaint paint = textView.getPaint();
+        return paint.measureText(text);
     }
 }

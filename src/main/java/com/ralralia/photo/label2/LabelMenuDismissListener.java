@@ -7,9 +7,9 @@ class LabelMenuDismissListener implements DialogInterface.OnDismissListener {
     
     final View view; 
     final LabelManager.LongClickListener longClickListener;
-    LabelMenuDismissListener(LabelManager.LongClickListener listener,View v) {
+    LabelMenuDismissListener(LabelManager.LongClickListener listener,View view) {
         longClickListener = listener;
-        view = v;
+        this.view = view;
         
     
     }

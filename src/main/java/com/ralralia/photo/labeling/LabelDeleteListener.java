@@ -18,8 +18,8 @@ class LabelDeleteListener implements android.content.DialogInterface.OnDismissLi
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if(longClickListener.outer.menuDialog.confirmed){
-            longClickListener.outer.removeLabel(view);
+        if(longClickListener.manager.menuDialog.confirmed){
+            longClickListener.manager.removeLabel(view);
         }
     }
 }

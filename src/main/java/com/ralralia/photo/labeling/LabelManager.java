@@ -171,8 +171,8 @@ public class LabelManager {
     public void adjustLabelPosition(LabelView label, String oldLabel, String newLabel) {
         BusyState.setBusy(true);
         if (label.isRightSide()) {
-            float oldLength = measureText2(label.getLabelText(), oldLabel);
-            float newLength = measureText2(label.getLabelText(), newLabel);
+            float oldLength = measureText(label.getLabelText(), oldLabel);
+            float newLength = measureText(label.getLabelText(), newLabel);
             int offsetLeft = (int) (newLength - oldLength);
             int left = label.getLeft() - offsetLeft;
             int right = label.getRight() - offsetLeft;
@@ -198,7 +198,7 @@ public class LabelManager {
         }
     }
 
-    public static float measureText2(TextView tv, String text) {
+    public static float measureText(TextView tv, String text) {
         return tv.getPaint().measureText(text);
     }
 
@@ -313,11 +313,11 @@ public class LabelManager {
 
     /**
      * Opens the delete dialog only when the touch was not a drag, and consumes the long click.
-     * outer lets LabelDeleteListener reach the manager.
+     * manager lets LabelDeleteListener reach the manager.
      */
     class LabelLongClickListener implements View.OnLongClickListener {
 
-        final LabelManager outer = LabelManager.this;
+        final LabelManager manager = LabelManager.this;
 
         @Override
         public boolean onLongClick(View v) {

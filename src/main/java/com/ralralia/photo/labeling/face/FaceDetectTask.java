@@ -39,14 +39,14 @@ class FaceDetectTask extends Thread{
 	@Override
 	public void run() {
 		super.run();
-		FaceInfo f = null;
+		FaceInfo widestFace = null;
 		try {
 			Attr.load(faceScoreManager.context);
-			String attre = AssetFileExtractor.getOrCreateSubDir(faceScoreManager.context, "attr");
+			String attrDir = AssetFileExtractor.getOrCreateSubDir(faceScoreManager.context, "attr");
 			// attrFlag is shared app state: initialize is retried while it is nonzero, and
 			// detection runs only once it reads 0.
 			if(GalleryAppImpl.state.attrFlag != 0){
-				GalleryAppImpl.state.attrFlag = Attr.initialize(attre + "/data");
+				GalleryAppImpl.state.attrFlag = Attr.initialize(attrDir + "/data");
 			}
 			if(GalleryAppImpl.state.attrFlag == 0){
 				
@@ -95,31 +95,31 @@ class FaceDetectTask extends Thread{
 		        }
 		
 		        // keeps the widest face
-		        f = faces.get(0);
-		        f.scale(divsize);
-		        int maxw = f.getBounds().width();
+		        widestFace = faces.get(0);
+		        widestFace.scale(divsize);
+		        int maxWidth = widestFace.getBounds().width();
 		        for(int index = 1; index < faces.size(); index ++){
-		            FaceInfo temp = faces.get(index);
-		            temp.scale(divsize);
-		            if(temp.getBounds().width() > maxw){
-		                f = temp;
-		                maxw = temp.getBounds().width();
+		            FaceInfo face = faces.get(index);
+		            face.scale(divsize);
+		            if(face.getBounds().width() > maxWidth){
+		                widestFace = face;
+		                maxWidth = face.getBounds().width();
 		            }
 		        }
 		
 		        // Both values come from the whole image, not from the chosen face's area.
 		        ImageFace.init(faceScoreManager.context);
-		        f.setSelected(FaceDetectHelper.hasFace(img));
+		        widestFace.setSelected(FaceDetectHelper.hasFace(img));
 
 		        ImageProcessex.initialize(faceScoreManager.context);
-		        f.setScore(FaceDetectHelper.getBlurDegree(img));
+		        widestFace.setScore(FaceDetectHelper.getBlurDegree(img));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		
 		Message msg = new Message();
-		msg.obj = f;
+		msg.obj = widestFace;
 		msg.what = 1032;
 		handler.sendMessage(msg);
 	}

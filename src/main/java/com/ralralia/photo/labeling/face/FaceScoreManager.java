@@ -241,7 +241,7 @@ public class FaceScoreManager {
 	class FaceClickListener implements View.OnClickListener{
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View view) {
 			DebugLog.logDebug("123", "onClick");
 		}
 		
