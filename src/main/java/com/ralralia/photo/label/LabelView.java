@@ -29,7 +29,7 @@ public class LabelView extends RelativeLayout{
 		super(context);
 		this.context = context;
 		LayoutInflater.from(this.context).inflate(R.layout.public_label, this);
-		labelText =(TextView) findViewById(R.id.tv_label);
+		labelText =findViewById(R.id.tv_label);
 		labelText.setBackgroundResource(R.drawable.bg_face_tag);
 		labelText.setTextColor(this.context.getResources().getColor(R.color.ferris_b_wheel_bg));
 	}

@@ -57,11 +57,11 @@ public class DeleteLabelDialog extends Dialog implements android.view.View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_del_label);
-        layoutRoot = (LinearLayout) findViewById(R.id.layout_root);
+        layoutRoot = findViewById(R.id.layout_root);
         vLine = findViewById(R.id.view_vertical_line);
-        tvCancel = (TextView) findViewById(R.id.tv_del_cancel_cancel);
-        tvSure = (TextView) findViewById(R.id.tv_del_label_sure);
-        tvContent = (TextView) findViewById(R.id.tv_content);
+        tvCancel = findViewById(R.id.tv_del_cancel_cancel);
+        tvSure = findViewById(R.id.tv_del_label_sure);
+        tvContent = findViewById(R.id.tv_content);
         // The label is substituted into the content string resource, so the message names the
         // label being deleted.
         tvContent.setText(context.getString(R.string.dialog_del_lable_content, label));
@@ -83,10 +83,10 @@ public class DeleteLabelDialog extends Dialog implements android.view.View.OnCli
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_del_cancel_cancel) {
+        int id = v.getId();
+        if (id == R.id.tv_del_cancel_cancel) {
             dismiss();
-        } else if (i == R.id.tv_del_label_sure) {
+        } else if (id == R.id.tv_del_label_sure) {
             confirmed = true;
             dismiss();
         }

@@ -108,16 +108,16 @@ public class EditLabelDialog extends Dialog implements View.OnClickListener, Str
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.dialog_edit_movie);
-        layoutRoot = (LinearLayout) findViewById(R.id.layout_root);
+        layoutRoot = findViewById(R.id.layout_root);
         titleLayout = findViewById(R.id.view_title);
         vLine = findViewById(R.id.view_vertical_line);
-        tvTitle = (TextView) findViewById(R.id.tv_title_edit_movie);
-        etLabel = (EditText) findViewById(R.id.et_movie);
-        tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        tvSave = (TextView) findViewById(R.id.tv_save);
-        tvCommonLabel = (TextView) findViewById(R.id.tv_common_label);
+        tvTitle = findViewById(R.id.tv_title_edit_movie);
+        etLabel = findViewById(R.id.et_movie);
+        tvCancel = findViewById(R.id.tv_cancel);
+        tvSave = findViewById(R.id.tv_save);
+        tvCommonLabel = findViewById(R.id.tv_common_label);
 
-        historyLabelViewPager = (ViewPager) findViewById(R.id.history_label_view_pager);
+        historyLabelViewPager = findViewById(R.id.history_label_view_pager);
 
         tvCancel.setOnClickListener(this);
         tvSave.setOnClickListener(this);
@@ -156,11 +156,11 @@ public class EditLabelDialog extends Dialog implements View.OnClickListener, Str
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.tv_cancel) {
+        int id = v.getId();
+        if (id == R.id.tv_cancel) {
             confirmed = false;
             dismiss();
-        } else if (i == R.id.tv_save) {
+        } else if (id == R.id.tv_save) {
             // Empty or illegal input shows a toast and keeps the dialog open. Only legal text is
             // formatted, confirmed and dismissed.
             label = etLabel.getText().toString();

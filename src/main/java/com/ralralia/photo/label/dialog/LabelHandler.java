@@ -13,9 +13,9 @@ class LabelHandler extends Handler {
 
     final EditLabelDialog dialog;
 
-    LabelHandler(EditLabelDialog editlabeldialog) {
+    LabelHandler(EditLabelDialog dialog) {
         super();
-        dialog = editlabeldialog;
+        this.dialog = dialog;
     }
 
     public void handleMessage(Message msg) {

@@ -5,9 +5,9 @@ import com.ralralia.photo.data2.MediaDao;
 class LabelLoadThread extends Thread {
     final EditLabelDialog dialog;
 
-    LabelLoadThread(EditLabelDialog editlabeldialog) {
+    LabelLoadThread(EditLabelDialog dialog) {
         super();
-        dialog = editlabeldialog;
+        this.dialog = dialog;
     }
 
     public void run() {

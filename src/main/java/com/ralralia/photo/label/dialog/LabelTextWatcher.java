@@ -15,28 +15,28 @@ class LabelTextWatcher implements TextWatcher {
     private String currentText;
     final EditLabelDialog dialog;
 
-    LabelTextWatcher(EditLabelDialog editlabeldialog) {
+    LabelTextWatcher(EditLabelDialog dialog) {
         super();
-        dialog = editlabeldialog;
+        this.dialog = dialog;
     }
 
     public void afterTextChanged(Editable editable) {
         if (!TextUtils.isEmpty(currentText)) {
             // PhotoConfig.sMaxCacheCount is used here as the length limit.
-            String s1 = StringUtils.limitLength(currentText, PhotoConfig.sMaxCacheCount);
+            String limitedText = StringUtils.limitLength(currentText, PhotoConfig.sMaxCacheCount);
             // Rewrites only when truncation changed the text. setText re-enters this watcher, but
             // the shortened text then passes unchanged, so it does not loop.
-            if (!TextUtils.isEmpty(s1) && !s1.equals(currentText)) {
-                dialog.etLabel.setText(s1);
-                dialog.etLabel.setSelection(s1.length());
+            if (!TextUtils.isEmpty(limitedText) && !limitedText.equals(currentText)) {
+                dialog.etLabel.setText(limitedText);
+                dialog.etLabel.setSelection(limitedText.length());
             }
         }
     }
 
-    public void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+    public void beforeTextChanged(CharSequence text, int start, int before, int count) {
     }
 
-    public void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-        currentText = charsequence.toString();
+    public void onTextChanged(CharSequence text, int start, int before, int count) {
+        currentText = text.toString();
     }
 }

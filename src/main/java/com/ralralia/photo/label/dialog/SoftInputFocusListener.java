@@ -1,6 +1,7 @@
 package com.ralralia.photo.label.dialog;
 
 import android.view.View;
+import android.view.WindowManager;
 
 class SoftInputFocusListener implements android.view.View.OnFocusChangeListener {
     final EditLabelDialog dialog;
@@ -14,7 +15,7 @@ class SoftInputFocusListener implements android.view.View.OnFocusChangeListener 
         if (flag) {
             // Only on gaining focus. setSoftInputMode replaces the whole mode set in onCreate, and
             // losing focus leaves it unchanged.
-            dialog.getWindow().setSoftInputMode(5);
+            dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 }

@@ -33,7 +33,7 @@ public class LabelView extends RelativeLayout {
         super(context);
         this.context = context;
         LayoutInflater.from(this.context).inflate(R.layout.public_label, this);
-        labelText = (TextView) findViewById(R.id.tv_label);
+        labelText = findViewById(R.id.tv_label);
     }
 
     public int getCenter() {
