@@ -114,9 +114,9 @@ public class GifPlayer {
 					}
 					gifHandle.seekToFrame(n);
 					speed = gifHandle.getFrameDuration(n);
-					Bitmap bm = gifHandle.getCurrentFrame();
-					if (bm != null && !bm.isRecycled()) { 
-						this.canvas.drawBitmap(bm, 0, 0, new Paint());
+					Bitmap frame = gifHandle.getCurrentFrame();
+					if (frame != null && !frame.isRecycled()) { 
+						this.canvas.drawBitmap(frame, 0, 0, new Paint());
 					}
 				}
 			} else {

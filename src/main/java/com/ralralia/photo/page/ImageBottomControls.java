@@ -56,7 +56,7 @@ public class ImageBottomControls extends SelectionMenu {
 	
 
 	private void findViews(){
-		operatorLayout = (RelativeLayout) rootView.findViewById(R.id.layout_operater);
+		operatorLayout = rootView.findViewById(R.id.layout_operater);
 	}
 	
 }

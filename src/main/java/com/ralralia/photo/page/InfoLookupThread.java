@@ -21,7 +21,7 @@ class InfoLookupThread extends Thread
         // panel keeps its current state.
         if (NetworkUtil.getNetworkType(dialog.context) != NetworkUtil.TYPE_NONE
                 && MatrixUtils.isValidLocation(dialog.latlng[0], dialog.latlng[1])) {
-        	dialog.address = dialog.mAddressResolver.resolveAddress(dialog.latlng[0], dialog.latlng[1], null);
+        	dialog.address = dialog.addressResolver.resolveAddress(dialog.latlng[0], dialog.latlng[1], null);
         	// The address is written first, then the message is posted, so the handler reads the
         	// new value.
         	dialog.handler.sendEmptyMessage(PicInfoDialog.MESSAGE_LOCATION);

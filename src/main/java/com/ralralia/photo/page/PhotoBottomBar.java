@@ -96,7 +96,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 	TextView renameText;
 	LinearLayout toolerLayout;
 	RelativeLayout moreToolerRoot;
-	RelativeLayout operaterLayout;
+	RelativeLayout operatorLayout;
 	LinearLayout shareLayout;
 	LinearLayout infoLayout;
 	LinearLayout moveLayout;
@@ -325,9 +325,9 @@ public class PhotoBottomBar extends SelectionMenu implements
 			Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
 			intent.setDataAndType(contentUri, null);
 			intent.putExtra("mimeType", "image/*");
-			ComponentName componnent = new ComponentName(context,
+			ComponentName component = new ComponentName(context,
 					WallpaperProviderActivity.class);
-			intent.setComponent(componnent);
+			intent.setComponent(component);
 			context.startActivity(intent);
 		}
 	}
@@ -339,12 +339,12 @@ public class PhotoBottomBar extends SelectionMenu implements
 		if (contentUri == null) {
 			ToastUtil.show(context, R.string.share_failed_hint);
 		} else {
-			ArrayList<Uri> blist = new ArrayList<Uri>();
-			blist.add(contentUri);
+			ArrayList<Uri> uris = new ArrayList<Uri>();
+			uris.add(contentUri);
 			// Always sends a one-element list; the flag is true only for media type 4.
 			ShareUtils.shareFiles(context,
 					(item.getMediaType() == 4),
-					blist);
+					uris);
 		}
 	}
 
@@ -355,14 +355,14 @@ public class PhotoBottomBar extends SelectionMenu implements
 	private void showOperaterBar() {
 		barShown = true;
 		com.torrorex.photo.anim.AnimHelper.pushBottomOut(context, toolerLayout);
-		operaterLayout.setVisibility(View.VISIBLE);
-		com.torrorex.photo.anim.AnimHelper.pushBottomIn(context, operaterLayout);
+		operatorLayout.setVisibility(View.VISIBLE);
+		com.torrorex.photo.anim.AnimHelper.pushBottomIn(context, operatorLayout);
 		menuState = 2;
 	}
 
 	private void hideOperaterBar() {
 		barShown = false;
-		operaterLayout.setVisibility(View.INVISIBLE);
+		operatorLayout.setVisibility(View.INVISIBLE);
 		com.torrorex.photo.anim.AnimHelper.pushBottomIn(context, toolerLayout);
 		menuState = 0;
 	}
@@ -425,9 +425,9 @@ public class PhotoBottomBar extends SelectionMenu implements
 				if (fileExists(currentItem)) {
 					StatEvents.recordFunction(context,
 							StatEvents.functionPhotopageEdit);
-					Intent i = new Intent(context, MainEditActivity.class);
-					i.putExtra("intent_uri_edit_image", currentItem.getUri());
-					context.startActivity(i);
+					Intent editIntent = new Intent(context, MainEditActivity.class);
+					editIntent.putExtra("intent_uri_edit_image", currentItem.getUri());
+					context.startActivity(editIntent);
 				} else {
 					ToastUtil.show(context, R.string.tip_no_exist);
 				}
@@ -463,12 +463,12 @@ public class PhotoBottomBar extends SelectionMenu implements
 	 * take labelLayout and faceLayout.
 	 */
 	private void findViews() {
-		shareLayout = (LinearLayout) rootView.findViewById(R.id.layout_image_share);
-		infoLayout = (LinearLayout) rootView.findViewById(R.id.layout_image_info);
-		moveLayout = (LinearLayout) rootView.findViewById(R.id.layout_image_move);
+		shareLayout = rootView.findViewById(R.id.layout_image_share);
+		infoLayout = rootView.findViewById(R.id.layout_image_info);
+		moveLayout = rootView.findViewById(R.id.layout_image_move);
 		wallpaperLayout = (LinearLayout) rootView
 				.findViewById(R.id.layout_image_wallpaper);
-		copyLayout = (LinearLayout) rootView.findViewById(R.id.layout_image_copy);
+		copyLayout = rootView.findViewById(R.id.layout_image_copy);
 		renameLayout = (LinearLayout) rootView
 				.findViewById(R.id.layout_image_rename);
 		moreToolerRoot = (RelativeLayout) rootView
@@ -479,36 +479,36 @@ public class PhotoBottomBar extends SelectionMenu implements
 		moreToolerLayout = (LinearLayout) rootView
 				.findViewById(R.id.layout_image_more_tooler);
 
-		operaterLayout = (RelativeLayout) rootView
+		operatorLayout = (RelativeLayout) rootView
 				.findViewById(R.id.layout_operater);
 
 		moreToolLayout = rootView.findViewById(R.id.layout_more_tool);
-		moreIcon = (ImageView) rootView.findViewById(R.id.iv_more);
-		moreText = (TextView) rootView.findViewById(R.id.tv_more);
+		moreIcon = rootView.findViewById(R.id.iv_more);
+		moreText = rootView.findViewById(R.id.tv_more);
 		editLayout = rootView.findViewById(R.id.layout_edit);
-		editIcon = (ImageView) rootView.findViewById(R.id.iv_edit);
-		editText = (TextView) rootView.findViewById(R.id.tv_edit);
+		editIcon = rootView.findViewById(R.id.iv_edit);
+		editText = rootView.findViewById(R.id.tv_edit);
 		deleteLayout = rootView.findViewById(R.id.layout_del);
-		deleteIcon = (ImageView) rootView.findViewById(R.id.iv_del);
-		deleteText = (TextView) rootView.findViewById(R.id.tv_del);
+		deleteIcon = rootView.findViewById(R.id.iv_del);
+		deleteText = rootView.findViewById(R.id.tv_del);
 
 		labelLayout = (RelativeLayout) rootView
 				.findViewById(R.id.layout_label);
 		faceLayout = (RelativeLayout) rootView
 				.findViewById(R.id.layout_face);
-		shareIcon = (ImageView) rootView.findViewById(R.id.iv_share);
-		infoIcon = (ImageView) rootView.findViewById(R.id.iv_info);
-		moveIcon = (ImageView) rootView.findViewById(R.id.iv_move);
-		wallpaperIcon = (ImageView) rootView.findViewById(R.id.iv_wallpaper);
-		copyIcon = (ImageView) rootView.findViewById(R.id.iv_copy);
-		renameIcon = (ImageView) rootView.findViewById(R.id.iv_rename);
+		shareIcon = rootView.findViewById(R.id.iv_share);
+		infoIcon = rootView.findViewById(R.id.iv_info);
+		moveIcon = rootView.findViewById(R.id.iv_move);
+		wallpaperIcon = rootView.findViewById(R.id.iv_wallpaper);
+		copyIcon = rootView.findViewById(R.id.iv_copy);
+		renameIcon = rootView.findViewById(R.id.iv_rename);
 
-		shareText = (TextView) rootView.findViewById(R.id.tv_share);
-		infoText = (TextView) rootView.findViewById(R.id.tv_info);
-		moveText = (TextView) rootView.findViewById(R.id.tv_move);
-		wallpaperText = (TextView) rootView.findViewById(R.id.tv_wallpaper);
-		copyText = (TextView) rootView.findViewById(R.id.tv_copy);
-		renameText = (TextView) rootView.findViewById(R.id.tv_rename);
+		shareText = rootView.findViewById(R.id.tv_share);
+		infoText = rootView.findViewById(R.id.tv_info);
+		moveText = rootView.findViewById(R.id.tv_move);
+		wallpaperText = rootView.findViewById(R.id.tv_wallpaper);
+		copyText = rootView.findViewById(R.id.tv_copy);
+		renameText = rootView.findViewById(R.id.tv_rename);
 		optionsDialog = new DialogManager(context);
 		labelView = new LabelManager(context, labelLayout);
 		faceView = new com.ralralia.photo.labeling.LabelManager(context,
@@ -542,7 +542,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 	 * True while either the operator bar or the more panel is visible.
 	 */
 	public boolean isMenuVisible() {
-		return operaterLayout.getVisibility() == View.VISIBLE
+		return operatorLayout.getVisibility() == View.VISIBLE
 				|| moreToolerRoot.getVisibility() == View.VISIBLE;
 	}
 

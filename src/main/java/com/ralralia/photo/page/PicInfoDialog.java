@@ -40,7 +40,7 @@ public class PicInfoDialog extends Dialog implements View.OnClickListener {
     TextView exifTextView;
     TextView cameraTextView;
     TextView flashTextView;
-    TextView nameteTextView;
+    TextView nameTextView;
     TextView placeTextView;
     TextView sizeTextView;
     TextView createTextView;
@@ -51,7 +51,7 @@ public class PicInfoDialog extends Dialog implements View.OnClickListener {
 
     View rootLayout;
 
-    Button mapBt;
+    Button mapButton;
     View mapLayout;
 
     Context context;
@@ -63,51 +63,51 @@ public class PicInfoDialog extends Dialog implements View.OnClickListener {
 
     static final int MESSAGE_LOCATION = 101;
 
-    public PicInfoDialog(Context context, MediaItem item2, boolean hideName) {
+    public PicInfoDialog(Context context, MediaItem item, boolean hideName) {
         super(context, R.style.MyDialog);
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        item = item2;
+        this.item = item;
         // Coordinates are read once here; both values exactly 0 are treated as "no location" in
         // onCreate.
         item.getLatLong(latlng);
         hideFileName = hideName;
-        mAddressResolver = new AddressResolver(this.context);
+        addressResolver = new AddressResolver(this.context);
     }
 
-    AddressResolver mAddressResolver;
+    AddressResolver addressResolver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_pic_info);
-        mainLayout = (LinearLayout) findViewById(R.id.layout_main);
+        mainLayout = findViewById(R.id.layout_main);
         lineView = findViewById(R.id.view_line);
-        sizeTitle = (TextView) findViewById(R.id.tv_size);
-        createTitle = (TextView) findViewById(R.id.tv_create);
+        sizeTitle = findViewById(R.id.tv_size);
+        createTitle = findViewById(R.id.tv_create);
         ;
-        modifyTitle = (TextView) findViewById(R.id.tv_modify_time);
+        modifyTitle = findViewById(R.id.tv_modify_time);
         ;
-        nameteTextView = (TextView) findViewById(R.id.dialog_pic_info_name_textView);
-        sizeTextView = (TextView) findViewById(R.id.dialog_pic_info_size_textview);
-        createTextView = (TextView) findViewById(R.id.dialog_pic_info_create_time_textview);
-        modifyTextView = (TextView) findViewById(R.id.dialog_pic_info_modify_time_textview);
+        nameTextView = findViewById(R.id.dialog_pic_info_name_textView);
+        sizeTextView = findViewById(R.id.dialog_pic_info_size_textview);
+        createTextView = findViewById(R.id.dialog_pic_info_create_time_textview);
+        modifyTextView = findViewById(R.id.dialog_pic_info_modify_time_textview);
 
-        pathTextView = (TextView) findViewById(R.id.dialog_pic_info_path_textView);
+        pathTextView = findViewById(R.id.dialog_pic_info_path_textView);
         rootLayout = findViewById(R.id.layout_root);
         rootLayout.setOnClickListener(this);
 
-        mapBt = (Button) findViewById(R.id.btn_map);
-        mapBt.setOnClickListener(this);
+        mapButton = findViewById(R.id.btn_map);
+        mapButton.setOnClickListener(this);
         mapLayout = findViewById(R.id.layout_map);
 
-        exifTitle = (TextView) findViewById(R.id.tv_exif);
-        exifTextView = (TextView) findViewById(R.id.dialog_pic_info_exif_textview);
-        cameraTitle = (TextView) findViewById(R.id.tv_camera);
-        cameraTextView = (TextView) findViewById(R.id.dialog_pic_info_camera_textview);
-        flashTitle = (TextView) findViewById(R.id.tv_flash);
-        flashTextView = (TextView) findViewById(R.id.dialog_pic_info_flash_textview);
-        placeTextView = (TextView) findViewById(R.id.tv_place);
+        exifTitle = findViewById(R.id.tv_exif);
+        exifTextView = findViewById(R.id.dialog_pic_info_exif_textview);
+        cameraTitle = findViewById(R.id.tv_camera);
+        cameraTextView = findViewById(R.id.dialog_pic_info_camera_textview);
+        flashTitle = findViewById(R.id.tv_flash);
+        flashTextView = findViewById(R.id.dialog_pic_info_flash_textview);
+        placeTextView = findViewById(R.id.tv_place);
         // Every field below is filled only when this path resolves to an existing file; otherwise
         // the dialog dismisses itself.
         String path = item.getPath();
@@ -157,7 +157,7 @@ public class PicInfoDialog extends Dialog implements View.OnClickListener {
                     }
                 }
 
-                nameteTextView.setText(file.getName());
+                nameTextView.setText(file.getName());
             }
 
             // With hideFileName set, pathStr stays null, so the path is cleared along with the
@@ -264,8 +264,8 @@ public class PicInfoDialog extends Dialog implements View.OnClickListener {
         mainLayout.setBackgroundResource(ThemeUtils.getDialogBackground());
         mapLayout.setBackgroundResource(ThemeUtils.getPanelBackground());
         lineView.setBackgroundResource(ThemeUtils.getDividerBackground());
-        TextView[] tvs = {nameteTextView, sizeTextView, createTextView, modifyTextView, exifTextView, cameraTextView, flashTextView, placeTextView};
-        ThemeUtils.applyPrimaryTextColor(context, tvs);
+        TextView[] textViews = {nameTextView, sizeTextView, createTextView, modifyTextView, exifTextView, cameraTextView, flashTextView, placeTextView};
+        ThemeUtils.applyPrimaryTextColor(context, textViews);
         ThemeUtils.applySecondaryTextColor(context, new TextView[]{pathTextView,sizeTitle,createTitle,modifyTitle,exifTitle,cameraTitle,flashTitle});
     }
 }
