@@ -433,40 +433,40 @@ public class AlbumBottomControls extends SelectionMenu implements MediaTask.Medi
     
     
     private void bindViews() {
-        moreToolerLayout = (LinearLayout) rootView.findViewById(R.id.layout_album_more_tooler);
-        moreToolerRoot = (RelativeLayout) rootView.findViewById(R.id.layout_album_more_tooler_root);
+        moreToolerLayout = rootView.findViewById(R.id.layout_album_more_tooler);
+        moreToolerRoot = rootView.findViewById(R.id.layout_album_more_tooler_root);
         moreBlankView = rootView.findViewById(R.id.layout_more_second_blank_view);
-        toolerLayout = (RelativeLayout) rootView.findViewById(R.id.layout_album_tooler);
-        moreToolView = (View) rootView.findViewById(R.id.layout_more_tool);
-        moreIcon = (ImageView) rootView.findViewById(R.id.iv_album_more);
-        moreText = (TextView) rootView.findViewById(R.id.tv_more);
+        toolerLayout = rootView.findViewById(R.id.layout_album_tooler);
+        moreToolView = rootView.findViewById(R.id.layout_more_tool);
+        moreIcon = rootView.findViewById(R.id.iv_album_more);
+        moreText = rootView.findViewById(R.id.tv_more);
         
-        likeIcon = (ImageView) rootView.findViewById(R.id.iv_like);
+        likeIcon = rootView.findViewById(R.id.iv_like);
         likeIcon.setImageResource(R.drawable.btn_like);
-        deleteLayout = (View) rootView.findViewById(R.id.layout_del);
-        deleteIcon = (ImageView) rootView.findViewById(R.id.iv_del);
-        deleteText = (TextView) rootView.findViewById(R.id.tv_del);
+        deleteLayout = rootView.findViewById(R.id.layout_del);
+        deleteIcon = rootView.findViewById(R.id.iv_del);
+        deleteText = rootView.findViewById(R.id.tv_del);
         
-        moveLayout = (LinearLayout) rootView.findViewById(R.id.layout_move);
-        copyLayout = (LinearLayout) rootView.findViewById(R.id.layout_copy);
-        collageLayout = (LinearLayout) rootView.findViewById(R.id.layout_collage);
-        addTagLayout = (LinearLayout) rootView.findViewById(R.id.layout_add_tag);
-        hideLayout = (LinearLayout) rootView.findViewById(R.id.layout_hide);
-        shareLayout = (LinearLayout) rootView.findViewById(R.id.layout_share);
+        moveLayout = rootView.findViewById(R.id.layout_move);
+        copyLayout = rootView.findViewById(R.id.layout_copy);
+        collageLayout = rootView.findViewById(R.id.layout_collage);
+        addTagLayout = rootView.findViewById(R.id.layout_add_tag);
+        hideLayout = rootView.findViewById(R.id.layout_hide);
+        shareLayout = rootView.findViewById(R.id.layout_share);
         
-        moveIcon = (ImageView) rootView.findViewById(R.id.iv_move);
-        copyIcon = (ImageView) rootView.findViewById(R.id.iv_copy);
-        collageIcon = (ImageView) rootView.findViewById(R.id.iv_collage);
-        addTagIcon = (ImageView) rootView.findViewById(R.id.iv_add_tag);
-        hideIcon = (ImageView) rootView.findViewById(R.id.iv_hide);
-        shareIcon = (ImageView) rootView.findViewById(R.id.iv_share);
+        moveIcon = rootView.findViewById(R.id.iv_move);
+        copyIcon = rootView.findViewById(R.id.iv_copy);
+        collageIcon = rootView.findViewById(R.id.iv_collage);
+        addTagIcon = rootView.findViewById(R.id.iv_add_tag);
+        hideIcon = rootView.findViewById(R.id.iv_hide);
+        shareIcon = rootView.findViewById(R.id.iv_share);
         
-        moveText = (TextView) rootView.findViewById(R.id.tv_move);
-        copyText = (TextView) rootView.findViewById(R.id.tv_copy);
-        collageText = (TextView) rootView.findViewById(R.id.tv_collage);
-        addTagText = (TextView) rootView.findViewById(R.id.tv_add_tag);
-        hideText = (TextView) rootView.findViewById(R.id.tv_hide);
-        shareText = (TextView) rootView.findViewById(R.id.tv_share);
+        moveText = rootView.findViewById(R.id.tv_move);
+        copyText = rootView.findViewById(R.id.tv_copy);
+        collageText = rootView.findViewById(R.id.tv_collage);
+        addTagText = rootView.findViewById(R.id.tv_add_tag);
+        hideText = rootView.findViewById(R.id.tv_hide);
+        shareText = rootView.findViewById(R.id.tv_share);
         // DialogManager is created here, so every dialog helper call depends on bindViews having
         // run.
         dialogHelper = new DialogManager(context);

@@ -58,19 +58,19 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
      * Field initializers run after the SelectionMenu constructor returns, so rootView must already
      * be inflated by then.
      */
-    RelativeLayout toolerLayout = (RelativeLayout) rootView.findViewById(R.id.layout_catalog_tooler);
+    RelativeLayout toolerLayout = rootView.findViewById(R.id.layout_catalog_tooler);
     private View renameLayout = rootView.findViewById(R.id.layout_catalog_rename);
-    private ImageView renameIcon = (ImageView) rootView.findViewById(R.id.iv_rename);
-    private TextView renameText = (TextView) rootView.findViewById(R.id.tv_rename);
+    private ImageView renameIcon = rootView.findViewById(R.id.iv_rename);
+    private TextView renameText = rootView.findViewById(R.id.tv_rename);
     private View deleteLayout = rootView.findViewById(R.id.layout_catalog_del);
-    private ImageView deleteIcon = (ImageView) rootView.findViewById(R.id.iv_catalog_del);
-    private TextView privacyText = (TextView) rootView.findViewById(R.id.tv_catalog_privacy);
+    private ImageView deleteIcon = rootView.findViewById(R.id.iv_catalog_del);
+    private TextView privacyText = rootView.findViewById(R.id.tv_catalog_privacy);
     private View privacyLayout = rootView.findViewById(R.id.layout_catalog_privacy);
-    private ImageView privacyIcon = (ImageView) rootView.findViewById(R.id.iv_catalog_privacy);
-    private TextView deleteText = (TextView) rootView.findViewById(R.id.tv_catalog_del);
+    private ImageView privacyIcon = rootView.findViewById(R.id.iv_catalog_privacy);
+    private TextView deleteText = rootView.findViewById(R.id.tv_catalog_del);
     private View forwardLayout = rootView.findViewById(R.id.layout_catalog_fw);
-    private ImageView forwardIcon = (ImageView) rootView.findViewById(R.id.iv_catalog_fw);
-    private TextView forwardText = (TextView) rootView.findViewById(R.id.tv_catalog_fw);
+    private ImageView forwardIcon = rootView.findViewById(R.id.iv_catalog_fw);
+    private TextView forwardText = rootView.findViewById(R.id.tv_catalog_fw);
     private DialogManager inputDialog;
 
     public AlbumSetBottomControls(SelectionMenuHost host, Context context, RelativeLayout layoutTools) {

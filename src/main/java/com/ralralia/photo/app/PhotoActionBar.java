@@ -115,30 +115,30 @@ public class PhotoActionBar extends GalleryActionBarBase implements ActionBar.On
         actionBar.setDisplayShowCustomEnabled(true);
 
         callback = listener;
-        RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.layout_photo_toolbar);
-        final TextView title = (TextView) view.findViewById(R.id.title_iv);
+        RelativeLayout layout = view.findViewById(R.id.layout_photo_toolbar);
+        final TextView title = view.findViewById(R.id.title_iv);
 
         /** 标签 */
         view.findViewById(R.id.iv_label).setOnClickListener(labelListener);
         /** 认识他 */
-        faceIcon = (ImageView) view.findViewById(R.id.iv_face);
+        faceIcon = view.findViewById(R.id.iv_face);
         faceIcon.setVisibility(isVideo ? View.GONE : View.VISIBLE);
         faceIcon.setOnClickListener(faceListener);
         faceIcon.setImageResource(ThemeUtils.getFaceIconRes());
 
         /** 喜欢 */
-        loveIcon = (ImageView) view.findViewById(R.id.iv_love);
+        loveIcon = view.findViewById(R.id.iv_love);
         loveIcon.setOnClickListener(loveListener);
 
         /** 更多 */
-        moreIcon = (ImageView) view.findViewById(R.id.iv_more);
+        moreIcon = view.findViewById(R.id.iv_more);
         moreIcon.setOnClickListener(moreListener);
         // The popup is built with isVideo as it is now. It is rebuilt only when this bar is
         // inflated again after leaving mode 3.
         popupMenu = new PopupMenuHelper(context, moreIcon, isVideo);
         popupMenu.setListener(popupListener);
         /** 返回 */
-        ImageView left = (ImageView) view.findViewById(R.id.iv_left);
+        ImageView left = view.findViewById(R.id.iv_left);
         left.setOnClickListener(leftListener);
 
         // Looks up id 0 in albumSetItems, not albumItems, to set selectedPosition.
@@ -185,18 +185,18 @@ public class PhotoActionBar extends GalleryActionBarBase implements ActionBar.On
         actionBar.setCustomView(view);
         callback = listener;
 
-        RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.layout_album_toolbar);
-        final TextView title = (TextView) view.findViewById(R.id.title_iv);
+        RelativeLayout layout = view.findViewById(R.id.layout_album_toolbar);
+        final TextView title = view.findViewById(R.id.title_iv);
         // In album modes 2, 4 and 8 this empty menu is kept. Otherwise it is replaced below by the
         // menu anchored on the edit icon.
         actionMenu = new PopupMenu(activity, view.findViewById(R.id.selection_menu), this);
 
         view.findViewById(R.id.iv_label).setOnClickListener(labelListener);
 
-        ImageView left = (ImageView) view.findViewById(R.id.iv_left);
+        ImageView left = view.findViewById(R.id.iv_left);
         left.setOnClickListener(leftListener);
-        final ImageView editView = (ImageView) view.findViewById(R.id.btn_edit);
-        final TextView editTextView = (TextView) view.findViewById(R.id.edit_tv);
+        final ImageView editView = view.findViewById(R.id.btn_edit);
+        final TextView editTextView = view.findViewById(R.id.edit_tv);
         if (albumMode == 2 || albumMode == 4 || albumMode == 8) {
             editTextView.setOnClickListener(editListener);
             editTextView.setVisibility(View.VISIBLE);
@@ -293,24 +293,24 @@ public class PhotoActionBar extends GalleryActionBarBase implements ActionBar.On
         actionBar.setDisplayShowCustomEnabled(true);
 
         callback = listener;
-        RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.layout_root_album_set_toolbar);
-        final TextView title = (TextView) view.findViewById(R.id.title_iv);
+        RelativeLayout layout = view.findViewById(R.id.layout_root_album_set_toolbar);
+        final TextView title = view.findViewById(R.id.title_iv);
 
         /** 编辑 */
-        editIcon = (ImageView) view.findViewById(R.id.edit_tv);
+        editIcon = view.findViewById(R.id.edit_tv);
         editIcon.setTag("gallery");
         AppSettings.setGalleryGroupMode(context, galleryGroupModeOf(index));
         /** 返回 */
-        leftIcon = (ImageView) view.findViewById(R.id.iv_left);
+        leftIcon = view.findViewById(R.id.iv_left);
 
         leftIcon.setImageResource(ThemeUtils.getHomeIconRes());
 
         /** 标签 */
-        labelIcon = (ImageView) view.findViewById(R.id.iv_label);
+        labelIcon = view.findViewById(R.id.iv_label);
         labelIcon.setOnClickListener(labelListener);
 
         /** 拍摄 */
-        cameraIcon = (ImageView) view.findViewById(R.id.iv_camera);
+        cameraIcon = view.findViewById(R.id.iv_camera);
         cameraIcon.setOnClickListener(cameraListener);
 
         // Album mode 1 gets four fixed entries, ids 0 to 3, which onMenuSelected handles while
@@ -329,7 +329,7 @@ public class PhotoActionBar extends GalleryActionBarBase implements ActionBar.On
 
         editIcon.setOnClickListener(titleListener);
 
-        ImageView left = (ImageView) view.findViewById(R.id.iv_left);
+        ImageView left = view.findViewById(R.id.iv_left);
         left.setOnClickListener(pointListener);
 
         pointIndicator = view.findViewById(R.id.iv_point);
@@ -427,12 +427,12 @@ public class PhotoActionBar extends GalleryActionBarBase implements ActionBar.On
         actionBar.setCustomView(view);
 
         callback = listener;
-        RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.layout_album_set_selectbar);
-        final TextView title = (TextView) view.findViewById(R.id.title_iv);
+        RelativeLayout layout = view.findViewById(R.id.layout_album_set_selectbar);
+        final TextView title = view.findViewById(R.id.title_iv);
 
-        selectBarIcon = (ImageView) view.findViewById(R.id.iv_left);
+        selectBarIcon = view.findViewById(R.id.iv_left);
         selectBarIcon.setOnClickListener(backListener);
-        TextView rightIcon = (TextView) view.findViewById(R.id.edit_tv);
+        TextView rightIcon = view.findViewById(R.id.edit_tv);
         rightIcon.setOnClickListener(selectListener);
         actionBar.setDisplayShowCustomEnabled(true);
 
@@ -620,7 +620,7 @@ public class PhotoActionBar extends GalleryActionBarBase implements ActionBar.On
             if (customViewMode) {
                 View customView = actionBar.getCustomView();
                 if (customView != null) {
-                    TextView view = (TextView) customView.findViewById(R.id.title_iv);
+                    TextView view = customView.findViewById(R.id.title_iv);
                     if (view != null) {
                         view.setText(title);
                     }

@@ -117,17 +117,17 @@ public class BaseSelectActivity extends BaseActivity
     }
 
     private void initViews() {
-        rootLayout = (RelativeLayout) findViewById(PrivacyLibResources.Id.layout_root);
-        headerLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_header);
-        leftButton = (ImageView) findViewById(PrivacyLibResources.Id.iv_left);
-        rightButton = (ImageView) findViewById(PrivacyLibResources.Id.iv_right);
-        titleView = (TextView) findViewById(PrivacyLibResources.Id.tv_title);
-        gridView = (GridViewWithHeaderAndFooter) findViewById(PrivacyLibResources.Id.gridView);
-        addPrivacyLayout = (RelativeLayout) findViewById(PrivacyLibResources.Id.layout_add_privacy);
-        addPrivacyButton = (Button) findViewById(PrivacyLibResources.Id.btn_add_privacy);
-        selectedCountView = (TextView) findViewById(PrivacyLibResources.Id.has_selected_pic_tip);
-        catalogLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_catalog);
-        foldList = (ListView) findViewById(PrivacyLibResources.Id.lv_fold);
+        rootLayout = findViewById(PrivacyLibResources.Id.layout_root);
+        headerLayout = findViewById(PrivacyLibResources.Id.layout_header);
+        leftButton = findViewById(PrivacyLibResources.Id.iv_left);
+        rightButton = findViewById(PrivacyLibResources.Id.iv_right);
+        titleView = findViewById(PrivacyLibResources.Id.tv_title);
+        gridView = findViewById(PrivacyLibResources.Id.gridView);
+        addPrivacyLayout = findViewById(PrivacyLibResources.Id.layout_add_privacy);
+        addPrivacyButton = findViewById(PrivacyLibResources.Id.btn_add_privacy);
+        selectedCountView = findViewById(PrivacyLibResources.Id.has_selected_pic_tip);
+        catalogLayout = findViewById(PrivacyLibResources.Id.layout_catalog);
+        foldList = findViewById(PrivacyLibResources.Id.lv_fold);
         titleView.setText(PrivacyLibResources.String.txt_all_pictures);
         leftButton.setImageResource(ResourceIds.Drawable2.btn_back_selector);
         rightButton.setVisibility(View.GONE);
@@ -682,7 +682,7 @@ public class BaseSelectActivity extends BaseActivity
     private void updateSelectedStrip(MediaItem selectItem) {
         if (selectItem != null) {
             if (selectedRecycler == null) {
-                selectedRecycler = (RecyclerView) findViewById(PrivacyLibResources.Id.selected_collage_pic_rv);
+                selectedRecycler = findViewById(PrivacyLibResources.Id.selected_collage_pic_rv);
                 layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
                 selectedRecycler.setLayoutManager(layoutManager);
                 selectedRecycler.setHasFixedSize(true);
@@ -720,7 +720,7 @@ public class BaseSelectActivity extends BaseActivity
 
     private void showSelectedStrip(List<MediaItem> list) {
         if (selectedRecycler == null) {
-            selectedRecycler = (RecyclerView) findViewById(PrivacyLibResources.Id.selected_collage_pic_rv);
+            selectedRecycler = findViewById(PrivacyLibResources.Id.selected_collage_pic_rv);
             layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             selectedRecycler.setLayoutManager(layoutManager);
             selectedRecycler.setHasFixedSize(true);
