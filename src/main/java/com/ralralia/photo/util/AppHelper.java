@@ -39,12 +39,12 @@ public final class AppHelper {
     public static boolean openMap(Context ctx, double latitude, double longitude) {
         boolean launched = false;
         try {
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:"
+            Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:"
                     + latitude + "," + longitude));
 
             // NEW_TASK lets ctx be a non-Activity context.
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ctx.startActivity(i);
+            mapIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ctx.startActivity(mapIntent);
             launched = true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -116,8 +116,8 @@ public final class AppSettings {
 	public static String[] getShareTargets(Context context) {
 		// Example: "a;b" yields {"a", "b"}. String.split drops trailing empty parts, so "a;b;"
 		// gives the same result. An empty or unset value yields null, not an empty array.
-		String tmSrt = (String) PrefsHelper.getDefaultValue(context, KEY_SHARE, "");
-		return TextUtils.isEmpty(tmSrt) ? null : tmSrt.split(";");
+		String stored = (String) PrefsHelper.getDefaultValue(context, KEY_SHARE, "");
+		return TextUtils.isEmpty(stored) ? null : stored.split(";");
 	}
 
 	private static final String COUNT_DAILY="daily";
@@ -131,8 +131,8 @@ public final class AppSettings {
 	public static String getUserNum(Context context) {
 		return (String) PrefsHelper.getDefaultValue(context, COUNT_USERNUM, "");
 	}
-	public static void setUserNum(Context context, String num) {
-		PrefsHelper.putDefaultValue(context, COUNT_USERNUM, num);
+	public static void setUserNum(Context context, String userNum) {
+		PrefsHelper.putDefaultValue(context, COUNT_USERNUM, userNum);
 	}
 
 	/**
@@ -146,17 +146,17 @@ public final class AppSettings {
 	/**
 	 * 设置最新版本
 	 */
-	public static void setUpdateVersion(Context context, String num) {
-		PrefsHelper.putDefaultValue(context, VERSION, num);
+	public static void setUpdateVersion(Context context, String version) {
+		PrefsHelper.putDefaultValue(context, VERSION, version);
 	}
 	
 	/**
 	 * 设置更新地址
 	 */
-	public static void setUpdatePath(Context context, String num) {
+	public static void setUpdatePath(Context context, String path) {
 		// This setter comes before the UPDATEPATH declaration. That is legal because a method body
 		// may refer to a static field declared later.
-		PrefsHelper.putDefaultValue(context, UPDATEPATH, num);
+		PrefsHelper.putDefaultValue(context, UPDATEPATH, path);
 	}
 	
 	
@@ -175,8 +175,8 @@ public final class AppSettings {
 	public static String getServiceUpdateDate(Context context) {
 		return (String) PrefsHelper.getDefaultValue(context, SERVICE_UPDATE_DATE, "");
 	}
-	public static void setServiceUpdateDate(Context context, String num) {
-		PrefsHelper.putDefaultValue(context, SERVICE_UPDATE_DATE, num);
+	public static void setServiceUpdateDate(Context context, String date) {
+		PrefsHelper.putDefaultValue(context, SERVICE_UPDATE_DATE, date);
 	}
 	
 	
@@ -193,11 +193,11 @@ public final class AppSettings {
 	 * 最后一次请求启动图信息时间
 	 */
 	private static final String LAST_REQUEST_SPLASH_TIME="last_request_splash_time";
-	public static void setLastRequestSplashTime(Context context,Long flag){
+	public static void setLastRequestSplashTime(Context context,Long time){
 		// The value must be a non-null Long. Null matches no branch in PrefsHelper.putValue and
 		// throws NullPointerException there. A value stored under another type would make the Long
 		// read in the getter throw.
-		PrefsHelper.putDefaultValue(context, LAST_REQUEST_SPLASH_TIME, flag);
+		PrefsHelper.putDefaultValue(context, LAST_REQUEST_SPLASH_TIME, time);
 	}
 	public static long getLastRequestSplashTime(Context context) {
 		// 0L means no request has been recorded yet. The current time minus 0 is then larger than
@@ -208,8 +208,8 @@ public final class AppSettings {
 	 * 上一次广告展示时间
 	 */
 	private static final String LAST_AD_SHOW_TIME="last_ad_show_time";
-	public static void setLastAdShowTime(Context context,Long flag){
-		PrefsHelper.putDefaultValue(context, LAST_AD_SHOW_TIME, flag);
+	public static void setLastAdShowTime(Context context,Long time){
+		PrefsHelper.putDefaultValue(context, LAST_AD_SHOW_TIME, time);
 	}
 	public static long getLastAdShowTime(Context context) {
 		// Uses the same 0L convention as getLastRequestSplashTime.
@@ -223,8 +223,7 @@ public final class AppSettings {
 	public static Boolean getResCateUpdateFlag() {
 		// Goes through com.torrorex.photo.editor.util.PrefsHelper, not the PrefsHelper in this
 		// package, and takes no Context.
-		Boolean flag = (Boolean) com.torrorex.photo.editor.util.PrefsHelper.getDefaultValue("res_cate_update_flag", false);
-		return flag;
+		return (Boolean) com.torrorex.photo.editor.util.PrefsHelper.getDefaultValue("res_cate_update_flag", false);
 	}
 	public static void setResCateUpdateFlag(Boolean flag) {
 		com.torrorex.photo.editor.util.PrefsHelper.putDefaultValue("res_cate_update_flag", flag);
@@ -236,8 +235,7 @@ public final class AppSettings {
 	}
 	
 	public static Boolean getUploadCameraFlag() {
-		Boolean flag = (Boolean) com.torrorex.photo.editor.util.PrefsHelper.getDefaultValue("flag_upload_camera", false);
-		return flag;
+		return (Boolean) com.torrorex.photo.editor.util.PrefsHelper.getDefaultValue("flag_upload_camera", false);
 	}
 	public static void setUploadCameraFlag() {
 		// Only ever writes true. Nothing in this class resets the flag.

@@ -31,13 +31,13 @@ public class CollageGenerator {
         public void drawTile(BitmapRegionDecoder decoder, Canvas canvas) {
             Rect tile = new Rect(left, top, left + width, top + height);
             Bitmap bitmap = decoder.decodeRegion(tile, null);
-            ByteArrayOutputStream tempOS = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, tempOS);
+            ByteArrayOutputStream jpegBytes = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, jpegBytes);
             // The source region can be recycled once compressed, because only the bytes are used
             // after this.
             bitmap.recycle();
-            Bitmap bitmap2 = BitmapFactory.decodeStream(new ByteArrayInputStream(tempOS.toByteArray()));
-            canvas.drawBitmap(bitmap2, new Rect(0, 0, width, height), tile, null);
+            Bitmap lossyBitmap = BitmapFactory.decodeStream(new ByteArrayInputStream(jpegBytes.toByteArray()));
+            canvas.drawBitmap(lossyBitmap, new Rect(0, 0, width, height), tile, null);
         }
 
         public CollageTile(int left, int top, int width, int height, int qualityIndex) {
@@ -56,10 +56,10 @@ public class CollageGenerator {
 
         ExifImageSaver exifSaver = new ExifImageSaver();
         exifSaver.readExif(path);
-        BitmapRegionDecoder api = BitmapRegionDecoder.newInstance(path, true);
+        BitmapRegionDecoder regionDecoder = BitmapRegionDecoder.newInstance(path, true);
         try {
-        int fileWidth = api.getWidth();
-        int fileHeight = api.getHeight();
+        int fileWidth = regionDecoder.getWidth();
+        int fileHeight = regionDecoder.getHeight();
 
         // Each ring is a tenth of the image thick, for example 100 px for a 1000 px width.
         int tileCol = (int)(fileWidth / 10f);
@@ -108,13 +108,13 @@ public class CollageGenerator {
         Canvas canvas = new Canvas(canvasBitmap);
         for (int i = 0; i < tiles.size(); i++) {
             CollageTile tile = tiles.get(i);
-            tile.drawTile(api, canvas);
+            tile.drawTile(regionDecoder, canvas);
         }
 
         boolean rt=false;
         return rt;
         } finally {
-            api.recycle();
+            regionDecoder.recycle();
         }
     }
 }

@@ -77,7 +77,7 @@ public abstract class FileUtils {
      * The caller owns the returned stream and must close it. Returns null when neither the plain
      * file nor a provider route could be opened.
      */
-    public static OutputStream openOutputStream2(Context context, File targetFile){
+    public static OutputStream openOutputStream(Context context, File targetFile){
         OutputStream os = null;
         try {
             os = new FileOutputStream(targetFile);
@@ -477,17 +477,17 @@ public abstract class FileUtils {
         // "/storage/card/DCIM/a.jpg", the segments are "DCIM" and "a.jpg".
         segs = strPath.split("\\/");
         for (int i = 0; i < segs.length; i++) {
-            DocumentFile ff = df.findFile(segs[i]);
-            if (ff == null) {
+            DocumentFile child = df.findFile(segs[i]);
+            if (child == null) {
                 // Every segment except the last must already exist. A missing lowercase "dcim" is
                 // retried as "DCIM"; otherwise the lookup yields null.
                 if (i < segs.length - 1) {
-                    ff = df.findFile(mapDcimName(segs[i]));
-                    if (ff == null) {
+                    child = df.findFile(mapDcimName(segs[i]));
+                    if (child == null) {
                         df = null;
                         break;
                     } else {
-                        df = ff;
+                        df = child;
                     }
                 } else if (isUseTree) {
                     df = df.createDirectory(segs[i]);
@@ -495,7 +495,7 @@ public abstract class FileUtils {
                     df = df.createFile("image", segs[i]);
                 }
             } else {
-                df = ff;
+                df = child;
             }
         }
 
@@ -506,11 +506,11 @@ public abstract class FileUtils {
      * Only the exact lowercase "dcim" is mapped, and only for intermediate segments.
      */
     private static String mapDcimName (String seg){
-        String s = seg;
+        String name = seg;
         if ("dcim".equals(seg)){
-            s = "DCIM";
+            name = "DCIM";
         }
-        return s;
+        return name;
     }
 
     /**
@@ -520,13 +520,13 @@ public abstract class FileUtils {
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public static String getVolumePath(Context context, File file) {
         String ret = null;
-        String fp = null;
+        String canonicalPath = null;
         String[] volumePaths = getStoragePaths(context);
         try {
-            fp = file.getCanonicalPath();
+            canonicalPath = file.getCanonicalPath();
             for (int i = 0; i < volumePaths.length; i++) {
 
-                if (fp.startsWith(volumePaths[i])) {
+                if (canonicalPath.startsWith(volumePaths[i])) {
                     ret = volumePaths[i];
                     break;
                 }
@@ -563,15 +563,15 @@ public abstract class FileUtils {
         if (volumePath.endsWith(File.separator)) volumePath = volumePath.substring(0, volumePath.length() - 1);
 
 
-        String doucumentPath = getTreeDocumentPath(treeUri);
+        String documentPath = getTreeDocumentPath(treeUri);
 
-        if (doucumentPath.endsWith(File.separator)) doucumentPath = doucumentPath.substring(0, doucumentPath.length() - 1);
+        if (documentPath.endsWith(File.separator)) documentPath = documentPath.substring(0, documentPath.length() - 1);
 
-        if (doucumentPath != null && doucumentPath.length() > 0) {
-            if (doucumentPath.startsWith(File.separator)) {
-                volumePath += doucumentPath;
+        if (documentPath != null && documentPath.length() > 0) {
+            if (documentPath.startsWith(File.separator)) {
+                volumePath += documentPath;
             } else {
-                volumePath += File.separator + doucumentPath;
+                volumePath += File.separator + documentPath;
             }
         }
         return volumePath;

@@ -25,14 +25,14 @@ public class PhotoViewLauncher {
 
         String firstPath = paths.get(0);
 
-        Uri uriFirst = Uri.fromFile(new File(firstPath));
+        Uri firstUri = Uri.fromFile(new File(firstPath));
 
-        Uri largeShow = null;
+        Uri shownUri = null;
         if (index == 0) {
-            largeShow = uriFirst;
+            shownUri = firstUri;
         }
 
-        String urils = uriFirst.toString();
+        String uriList = firstUri.toString();
 
         for (int i = 1, size = paths.size(); i < size; i++) {
 
@@ -40,23 +40,23 @@ public class PhotoViewLauncher {
 
             Uri uri = Uri.fromFile(new File(path));
 
-            urils += "|" + uri.toString();
+            uriList += "|" + uri.toString();
 
             if (index == i) {
-                largeShow = uri;
+                shownUri = uri;
             }
         }
 
-        Uri dataRui = Uri.parse("customize://" + type
-                + "/" + URLEncoder.encode(urils));
+        Uri setUri = Uri.parse("customize://" + type
+                + "/" + URLEncoder.encode(uriList));
 
         // The data manager resolves the encoded URI to the media set the viewer pages through.
-        MediaObjectRef refSetPath = app.getDataManager().findPathByUri(dataRui, "album/");
+        MediaObjectRef refSetPath = app.getDataManager().findPathByUri(setUri, "album/");
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
 
         intent.putExtra("contenttype", "photo/");
-        intent.setData(largeShow);
+        intent.setData(shownUri);
         intent.putExtra("media-set-path", refSetPath.toString());
         intent.putExtra("start-in-filmstrip", true);
 

@@ -28,14 +28,14 @@ public final class ShareHelper {
      */
     public static List<ShareTarget> queryShareTargets(Context context, boolean isSingle) {
         // 记录的系统分享对象
-        List<ShareTarget> saveds = new ArrayList<>();
+        List<ShareTarget> savedTargets = new ArrayList<>();
         // Saved entries are parsed in stored order. That order is kept when they are placed at the
         // head of the result below.
-        String[] sheares = AppSettings.getShareTargets(context);
-        if (sheares != null && sheares.length > 0) {
-            for (String share : sheares) {
-                ShareTarget st = ShareTarget.fromJson(share);
-                saveds.add(st);
+        String[] storedTargets = AppSettings.getShareTargets(context);
+        if (storedTargets != null && storedTargets.length > 0) {
+            for (String share : storedTargets) {
+                ShareTarget target = ShareTarget.fromJson(share);
+                savedTargets.add(target);
             }
         }
 
@@ -56,24 +56,24 @@ public final class ShareHelper {
                 String packageName = info.activityInfo.packageName;
                 String className = info.activityInfo.name;
                 Drawable drawable = info.activityInfo.applicationInfo.loadIcon(context.getPackageManager());
-                ShareTarget st = new ShareTarget(name, drawable, packageName, className);
+                ShareTarget target = new ShareTarget(name, drawable, packageName, className);
 
                 // 判断是否已经存在，存在时更新已保存对象的信息
                 boolean isExist = false;
-                if (!saveds.isEmpty()) {
-                    for (ShareTarget shareTarget : saveds) {
+                if (!savedTargets.isEmpty()) {
+                    for (ShareTarget shareTarget : savedTargets) {
                         // A match updates the saved entry's name and icon in place and keeps the
                         // new object out of listTarget, so each app appears only once.
-                        if (st.isSameAs(shareTarget)) {
+                        if (target.isSameAs(shareTarget)) {
                             isExist = true;
-                            shareTarget.label = st.label;
-                            shareTarget.icon = st.icon;
+                            shareTarget.label = target.label;
+                            shareTarget.icon = target.icon;
                             break;
                         }
                     }
                 }
                 if (!isExist) {
-                    listTarget.add(st);
+                    listTarget.add(target);
                 }
             }
         }
@@ -81,8 +81,8 @@ public final class ShareHelper {
 
         // Walking backwards while inserting at index 0 keeps the saved order. For example, saved
         // [A, B] ends as [A, B, others...]. Saved entries whose icon is still null are left out.
-        for (int i = saveds.size() - 1; i >= 0; i--) {
-            ShareTarget saved = saveds.get(i);
+        for (int i = savedTargets.size() - 1; i >= 0; i--) {
+            ShareTarget saved = savedTargets.get(i);
             if (saved.icon != null) {
                 listTarget.add(0, saved);
             }

@@ -600,9 +600,9 @@ public class StorageUtils2 {
                     if (focallen.contains("/")) {
                         int position = focallen.indexOf("/");
                         if (position > 0) {
-                            String tmpw = focallen.substring(0, position);
-                            String tmph = focallen.substring(position + 1, focallen.length());
-                            exifSummary = exifSummary + "  " + ((float) Integer.valueOf(tmpw) / Integer.valueOf(tmph))
+                            String numerator = focallen.substring(0, position);
+                            String denominator = focallen.substring(position + 1, focallen.length());
+                            exifSummary = exifSummary + "  " + ((float) Integer.valueOf(numerator) / Integer.valueOf(denominator))
                                     + "mm";
                         }
                     }
