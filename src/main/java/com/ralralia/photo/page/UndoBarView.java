@@ -155,7 +155,7 @@ public class UndoBarView extends GLView {
 
     // visibility 0 means visible
     private static float alphaForVisibility(int visibility) {
-        return visibility == 0 ? 1 : 0;
+        return visibility == VISIBLE ? 1 : 0;
     }
 
     @Override
@@ -185,7 +185,7 @@ public class UndoBarView extends GLView {
         animStartTime = FrameTimer.startNow();
 
         // Set the view to visible at the beginning of the fade in.
-        super.setVisibility(0);
+        super.setVisibility(VISIBLE);
 
         invalidate();
     }
@@ -209,7 +209,7 @@ public class UndoBarView extends GLView {
             animStartTime = NO_TIME;
             // Set the view to invisible at the end of the fade out.
             if (alpha == 0) {
-                super.setVisibility(1);
+                super.setVisibility(INVISIBLE);
             }
         }
         invalidate();
