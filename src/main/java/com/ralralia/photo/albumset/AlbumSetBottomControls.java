@@ -242,7 +242,7 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
             if (folderType == 1) {
                 List<MediaItem> mediaItems = new ArrayList<MediaItem>();
                 MediaObject album = null;
-                LocalAlbum albumset;
+                LocalAlbum localAlbum;
                 // A single favorite, merged or video-cluster album anywhere in the selection
                 // aborts the whole move. Nothing is moved.
                 for (MediaObjectRef ref : selected) {
@@ -256,11 +256,11 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
                         return;
                     }
                     if (album != null && (album instanceof LocalAlbum)) {
-                        albumset = (LocalAlbum) album;
+                        localAlbum = (LocalAlbum) album;
 
                         // Gathers every item of each album. Entries that are not MediaItem are
                         // skipped.
-                        ArrayList<MediaItem2> result = albumset.getMediaItems(0, albumset.getMediaItemCount());
+                        ArrayList<MediaItem2> result = localAlbum.getMediaItems(0, localAlbum.getMediaItemCount());
                         for (MediaItem2 info : result) {
                             if (info instanceof MediaItem) {
                                 mediaItems.add((MediaItem) info);
@@ -287,7 +287,7 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
             if (folderType == 1) {
                 List<FileItem> folders = new ArrayList<FileItem>();
                 MediaObject album = null;
-                LocalAlbum albumset;
+                LocalAlbum localAlbum;
                 for (MediaObjectRef ref : selected) {
                     album = ref.getObject();
                     if (album instanceof FavoriteAlbum || album instanceof MergedAlbum) {
@@ -299,18 +299,18 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
                         return;
                     }
                     if (album != null && (album instanceof LocalAlbum)) {
-                        albumset = (LocalAlbum) album;
+                        localAlbum = (LocalAlbum) album;
 
                         // Only the album's first item is read. Its parent path identifies the
                         // folder to delete.
-                        ArrayList<MediaItem2> result = albumset.getMediaItems(0, 1);
+                        ArrayList<MediaItem2> result = localAlbum.getMediaItems(0, 1);
                         if (result == null || result.isEmpty()) {
                             continue;
                         }
                         MediaItem2 info = result.get(0);
                         FileItem folder = new FileItem();
                         // The album id, as a string, is the folder's key.
-                        folder.key = String.valueOf(albumset.bucketId);
+                        folder.key = String.valueOf(localAlbum.bucketId);
                         folder.path = info.getFilePath();
                         folder.folderPath = StringUtils.getParentPath(folder.path);
                         folders.add(folder);
@@ -320,12 +320,12 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
             } else if (folderType == 2 || folderType == 4 || folderType == 8) {
                 List<MediaItem> medias = new ArrayList<MediaItem>();
                 MediaObject album;
-                MediaSet albumset;
+                MediaSet localAlbum;
                 for (MediaObjectRef ref : selected) {
                     album = ref.getObject();
                     if (album != null && (album instanceof MediaSet)) {
-                        albumset = (MediaSet) album;
-                        ArrayList<MediaItem2> result = albumset.getMediaItems(0, albumset.getMediaItemCount());
+                        localAlbum = (MediaSet) album;
+                        ArrayList<MediaItem2> result = localAlbum.getMediaItems(0, localAlbum.getMediaItemCount());
                         if (result != null) {
                             for (MediaItem2 info : result) {
                                 medias.add((MediaItem) info);

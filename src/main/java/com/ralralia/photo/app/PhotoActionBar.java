@@ -215,17 +215,17 @@ public class PhotoActionBar extends GalleryActionBarBase implements ActionBar.On
             // albumSetItems.
             toolbarState = 1;
             // extra entries follow the sort items
-            int index2 = albumItems.length;
+            int itemIndex = albumItems.length;
             if (!isVideo) {
-                actionMenu.addItem(index2++, activity.getString(R.string.slideshow));
+                actionMenu.addItem(itemIndex++, activity.getString(R.string.slideshow));
             }
             if (!readOnly && !isVideo) {
-                actionMenu.addItem(index2++, activity.getString(R.string.menu_organize));
+                actionMenu.addItem(itemIndex++, activity.getString(R.string.menu_organize));
             }
             if (!isVideo) {
-                actionMenu.addItem(index2++, activity.getString(R.string.select_image));
+                actionMenu.addItem(itemIndex++, activity.getString(R.string.select_image));
             } else {
-                actionMenu.addItem(index2++, activity.getString(R.string.select_video));
+                actionMenu.addItem(itemIndex++, activity.getString(R.string.select_video));
             }
         }
 

@@ -104,8 +104,8 @@ public class GLRootView extends GLSurfaceView implements GLSurfaceView.Renderer,
     }
 
     @Override
-    public void addFrameListener(FrameListener frameL) {
-        frameListeners.add(frameL);
+    public void addFrameListener(FrameListener listener) {
+        frameListeners.add(listener);
     }
 
     @Override
