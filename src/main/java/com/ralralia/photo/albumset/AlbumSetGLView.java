@@ -12,7 +12,7 @@ class AlbumSetGLView extends GLView {
 	}
 
 	@Override
-	protected void onLayout(boolean flag, int l, int t, int r, int b) {
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		owner.layoutManager.refresh();
 		int barHeight = owner.actionBar.getBarHeight();
 		// With a bar of 96 and a top inset of 24, content starts at 120.

@@ -5,9 +5,9 @@ import com.ralralia.photo.ui.GLRoot;
 class StateSwitchTask implements Runnable {
 	 final PhotoPage owner;
 	 final int mode;
-	StateSwitchTask(PhotoPage page, int m) {
+	StateSwitchTask(PhotoPage page, int mode) {
 		owner = page;
-		mode = m;
+		this.mode = mode;
 	}
 	@Override
 	public void run() {
