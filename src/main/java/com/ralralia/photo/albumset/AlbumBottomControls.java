@@ -275,16 +275,14 @@ public class AlbumBottomControls extends SelectionMenu implements MediaTask.Medi
         // 6 (not 7), so the result is an int from 2 to 6. Bounds below 4 always give 0.
         int floor = bound / 4;
         int ceil = bound / 4 * 3;
-        int result = (int) ((ceil - floor + 1) * Math.random() + floor);
-        return result;
+        return (int) ((ceil - floor + 1) * Math.random() + floor);
     }
     
     public int pickRandomOffset(int bound) {
         // Same range as pickRandomIndex. For bound 10 the result is 2 to 6.
         int floor = bound / 4;
         int ceil = bound / 4 * 3;
-        int result = (int) ((ceil - floor + 1) * Math.random() + floor);
-        return result;
+        return (int) ((ceil - floor + 1) * Math.random() + floor);
     }
     
     private void likeSelected() {

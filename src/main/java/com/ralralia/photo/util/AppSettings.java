@@ -250,8 +250,7 @@ public final class AppSettings {
 		PrefsHelper.putDefaultValue(context, BUCKET_LAST_SELECT, path);
 	}
 	public static String getBucketLastSelect(Context context) {
-		String path = (String) PrefsHelper.getDefaultValue( context, BUCKET_LAST_SELECT, "" );
-		return path;
+		return (String) PrefsHelper.getDefaultValue( context, BUCKET_LAST_SELECT, "" );
 	}
 	
 	private static final String FERRIS_WHEEL_GALLERY_SORT="ferris_wheel_gallery_sort_1";

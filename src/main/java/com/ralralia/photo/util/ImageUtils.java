@@ -463,8 +463,7 @@ public class ImageUtils {
     public static Bitmap scaleBitmap(Bitmap input, float fraction) {
         Matrix matrix = new Matrix();
         matrix.postScale(fraction, fraction);
-        Bitmap afterScaledBitmap = Bitmap.createBitmap(input, 0, 0, input.getWidth(), input.getHeight(), matrix, true);
-        return afterScaledBitmap;
+        return Bitmap.createBitmap(input, 0, 0, input.getWidth(), input.getHeight(), matrix, true);
     }
 
     public static boolean hasUserCommentFlag(String path) {
@@ -559,15 +558,13 @@ public class ImageUtils {
     public static Bitmap flipHorizontal(Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.postScale(-1, 1); // 镜像水平翻转
-        Bitmap afterFlipBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return afterFlipBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     public static Bitmap flipVertical(Bitmap bitmap) {
         Matrix matrix = new Matrix();
         matrix.postScale(1, -1); // 镜像垂直翻转
-        Bitmap afterFlipBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        return afterFlipBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
     }
 
     public static Bitmap decodeSampledBitmap(Context context, String path, int expectedWidth, int expectedHeight) {

@@ -268,8 +268,7 @@ public class StorageUtils2 {
         } else {
             // This is a substring test, not a prefix test, so the card path may appear anywhere in
             // filePath.
-            boolean on = filePath.contains(extSdCardPath);
-            return on;
+            return filePath.contains(extSdCardPath);
         }
     }
 

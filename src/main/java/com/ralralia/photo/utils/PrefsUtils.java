@@ -15,8 +15,7 @@ public class PrefsUtils {
     
     private static SharedPreferences getPrefs(Context context, String spName) {
         // Mode flag 4 is passed only above SDK 8. Older versions open the file in private mode 0.
-        final SharedPreferences sp = context.getSharedPreferences(spName, (Build.VERSION.SDK_INT > 8) ? 4 : 0);
-        return sp;
+        return context.getSharedPreferences(spName, (Build.VERSION.SDK_INT > 8) ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
     }
     
     public static void putValue(Context context, String spName, String key, Object value) {
