@@ -143,7 +143,7 @@ public class MediaStoreUtils {
     /**
      * 文件插入MediaStore媒体库
      */
-    public static void insertMediaStore(Context context, String path, String mineType) {
+    public static void insertMediaStore(Context context, String path, String mimeType) {
         ContentResolver contentResolver = context.getContentResolver();
         ContentValues values = new ContentValues();
 
@@ -179,14 +179,14 @@ public class MediaStoreUtils {
         }
 
         // 视频类型分开处理
-        if (mineType != null && mineType.contains("video")) {
+        if (mimeType != null && mimeType.contains("video")) {
             values.put(MediaStore.Video.Media.TITLE, title);
             values.put(MediaStore.Video.Media.DISPLAY_NAME, bucketDisplayName);
             values.put(MediaStore.Video.Media.DATA, path);
             values.put(MediaStore.Video.Media.DATE_MODIFIED, dateModified);
             values.put(MediaStore.Video.Media.DATE_TAKEN, dateTaken);
             values.put(MediaStore.Video.Media.SIZE, size);
-            values.put(MediaStore.Video.Media.MIME_TYPE, mineType);
+            values.put(MediaStore.Video.Media.MIME_TYPE, mimeType);
             contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
         } else {
             // 图片
@@ -196,7 +196,7 @@ public class MediaStoreUtils {
             values.put(MediaStore.Images.Media.DATE_MODIFIED, dateModified);
             values.put(MediaStore.Images.Media.DATE_TAKEN, dateTaken);
             values.put(MediaStore.Images.Media.SIZE, size);
-            values.put(MediaStore.Images.Media.MIME_TYPE, mineType);
+            values.put(MediaStore.Images.Media.MIME_TYPE, mimeType);
             contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         }
     }
@@ -299,12 +299,12 @@ public class MediaStoreUtils {
                         String filePath = list.get(i).path;
                         int start = filePath.lastIndexOf("/");
                         // Example: when "/sd/Pics" is renamed to "/sd/Photos", a file in
-                        // "/sd/Pics/Trip" gets p1 "/Trip" and the new path
+                        // "/sd/Pics/Trip" gets subFolder "/Trip" and the new path
                         // "/sd/Photos/Trip/a.jpg".
-                        String p1 = item.getFolderPath().substring(album.getFolderPath().length(), item.getFolderPath().length());
+                        String subFolder = item.getFolderPath().substring(album.getFolderPath().length(), item.getFolderPath().length());
                         if (start > -1) {
                             filePath = filePath.substring(start, filePath.length());
-                            list.get(i).path = path + p1 + filePath;
+                            list.get(i).path = path + subFolder + filePath;
                         }
                     }
                     updateMediaEntry(context, list.get(i));

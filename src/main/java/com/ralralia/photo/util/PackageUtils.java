@@ -15,16 +15,16 @@ public class PackageUtils {
      * Any exception during lookup makes it return null.
      */
     public static String getAppVersionInfo(Context context) {
-        String appEnName = null;
+        String versionInfo = null;
         try {
             String packageName = context.getPackageName();
 
             String versionName = context.getPackageManager().getPackageInfo(packageName, 0).versionName;
             int versionCode = context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
-            appEnName = packageName + "   " + versionName + "  " + versionCode;
+            versionInfo = packageName + "   " + versionName + "  " + versionCode;
         } catch (Exception e) {
         }
-        return appEnName;
+        return versionInfo;
     }
 
     /**
