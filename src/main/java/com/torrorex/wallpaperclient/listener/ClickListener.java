@@ -3,7 +3,7 @@ package com.torrorex.wallpaperclient.listener;
 public interface ClickListener {
 
     /**
-     * One no-argument click callback, named onClick2.
+     * Called after a label has been clicked and its selection toggled.
      */
-    public void onClick2();
+    public void onLabelToggled();
 }

@@ -267,7 +267,7 @@ public class WallpaperManagerActivity extends BaseActivity implements ViewPager.
     }
 
     @Override
-    public void onClick2() {
+    public void onLabelToggled() {
         // Gathers the timestamps of every selected wallpaper across all categories and stores them
         // as the label list.
         List<Integer> labels = new ArrayList<>();

@@ -32,7 +32,7 @@ class ThemeToggleListener implements View.OnClickListener {
             view.setBackgroundResource(view.getWallpaperTheme().selected ? ThemeUtils.getSelectedLabelBackground() : ThemeUtils.getLabelBackground());
             view.setTextColor(adapter.context.getResources().getColor(view.getWallpaperTheme().selected ? AppResources.ColorRes.white : ThemeUtils.getLabelTextColor()));
             if(adapter.callback != null) {
-                adapter.callback.onClick2();
+                adapter.callback.onLabelToggled();
             }
         }
     }
