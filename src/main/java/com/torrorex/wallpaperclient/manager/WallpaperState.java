@@ -6,8 +6,8 @@ import com.torrorex.wallpaperclient.model.WallpaperItem;
 import java.util.List;
 
 /**
- * Process-wide holder for a wallpaper list, a selected position, paging counters, a source page
- * and a title.
+ * Process-wide holder for a wallpaper list, a selected position, the grid item size, a source page
+ * and the id that page was requested with.
  */
 public class WallpaperState {
     private static volatile WallpaperState instance = null;
@@ -19,12 +19,12 @@ public class WallpaperState {
     private static List<WallpaperItem> wallpapers;
     private static int selectedPosition;
     /**
-     * Both counters start at 0 until they are set.
+     * Both sizes start at 0 until they are set.
      */
-    private int pageCount = 0;
-    private int pageIndex = 0;
+    private int itemHeight = 0;
+    private int itemWidth = 0;
     private WallpaperPage source;
-    private String title;
+    private String sourceId;
 
     private WallpaperState() {
 
@@ -57,20 +57,20 @@ public class WallpaperState {
         this.selectedPosition = selectedPosition;
     }
 
-    public int getPageCount() {
-        return pageCount;
+    public int getItemHeight() {
+        return itemHeight;
     }
 
-    public void setPageCount(int pageCount) {
-        this.pageCount = pageCount;
+    public void setItemHeight(int itemHeight) {
+        this.itemHeight = itemHeight;
     }
 
-    public int getPageIndex() {
-        return pageIndex;
+    public int getItemWidth() {
+        return itemWidth;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setItemWidth(int itemWidth) {
+        this.itemWidth = itemWidth;
     }
 
     public WallpaperPage getSource() {
@@ -81,11 +81,11 @@ public class WallpaperState {
         this.source = source;
     }
 
-    public String getTitle() {
-        return title;
+    public String getSourceId() {
+        return sourceId;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setSourceId(String sourceId) {
+        this.sourceId = sourceId;
     }
 }

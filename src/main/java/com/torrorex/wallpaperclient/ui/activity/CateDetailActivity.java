@@ -706,15 +706,15 @@ public class CateDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemClick(int pos, List<WallpaperItem> items, int index, int pageCount) {
+    public void onItemClick(int pos, List<WallpaperItem> items, int itemWidth, int itemHeight) {
         Intent intent = new Intent(context, WallpaperPageActivity.class);
         // The selection is handed over through WallpaperState, with latestCache as the source
         // list, before WallpaperPageActivity starts.
         WallpaperState.getInstance().setSelectedPosition(pos);
-        WallpaperState.getInstance().setPageIndex(index);
-        WallpaperState.getInstance().setPageCount(pageCount);
+        WallpaperState.getInstance().setItemWidth(itemWidth);
+        WallpaperState.getInstance().setItemHeight(itemHeight);
         WallpaperState.getInstance().setSource(latestCache);
-        WallpaperState.getInstance().setTitle(cate.name);
+        WallpaperState.getInstance().setSourceId(cate.name);
         context.startActivity(intent);
     }
 

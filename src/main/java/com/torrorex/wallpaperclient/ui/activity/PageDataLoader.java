@@ -16,9 +16,9 @@ class PageDataLoader extends Thread {
     public void run() {
         super.run();
         activity.currentIndex = WallpaperState.getInstance().getSelectedPosition();
-        activity.screenWidth = WallpaperState.getInstance().getPageIndex();
-        activity.screenHeight = WallpaperState.getInstance().getPageCount();
-        activity.currentUrl = WallpaperState.getInstance().getTitle();
+        activity.itemWidth = WallpaperState.getInstance().getItemWidth();
+        activity.itemHeight = WallpaperState.getInstance().getItemHeight();
+        activity.sourceId = WallpaperState.getInstance().getSourceId();
         activity.currentWallpaper = WallpaperState.getInstance().getSource();
         // The state must hold a current wallpaper, since its list is read here without a null
         // check.

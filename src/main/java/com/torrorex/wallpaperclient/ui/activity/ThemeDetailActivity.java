@@ -395,13 +395,13 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
      * WallpaperState, not through intent extras.
      */
     @Override
-    public void onItemClick(int position, List<WallpaperItem> wallpaperList, int pageIndex, int currentPageCount) {
+    public void onItemClick(int position, List<WallpaperItem> wallpaperList, int itemWidth, int itemHeight) {
         Intent intent = new Intent(context, WallpaperPageActivity.class);
         WallpaperState.getInstance().setSelectedPosition(position);
-        WallpaperState.getInstance().setPageIndex(pageIndex);
-        WallpaperState.getInstance().setPageCount(currentPageCount);
+        WallpaperState.getInstance().setItemWidth(itemWidth);
+        WallpaperState.getInstance().setItemHeight(itemHeight);
         WallpaperState.getInstance().setSource(themeResult);
-        WallpaperState.getInstance().setTitle(themeInfo.timestamp);
+        WallpaperState.getInstance().setSourceId(themeInfo.timestamp);
         context.startActivity(intent);
     }
 

@@ -71,8 +71,8 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
     int currentIndex;
     int pageScrollState;
     WallpaperPage currentWallpaper;
-    int screenWidth, screenHeight;
-    String currentUrl;
+    int itemWidth, itemHeight;
+    String sourceId;
     private boolean infoHidden;
 
     private String author, source;
@@ -94,7 +94,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
                 // Requires wallpapers to be non-empty and currentIndex to be inside it, because
                 // updatePageInfo reads wallpapers.get(currentIndex). The adapter is built on the
                 // wallpapers list itself.
-                pagerAdapter = new WallpaperPagerAdapter(context, wallpapers, screenWidth, screenHeight, this);
+                pagerAdapter = new WallpaperPagerAdapter(context, wallpapers, itemWidth, itemHeight, this);
                 viewPager.setAdapter(pagerAdapter);
                 viewPager.setCurrentItem(currentIndex);
                 pagerAdapter.notifyDataSetChanged();
@@ -342,7 +342,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
     /**
      * The request type follows the runtime class of currentWallpaper: WallpaperPageList uses
      * LatestWallpaperRequest and anything else uses ThemeDetailRequest. Both ask for page + 1 of
-     * currentUrl and carry REQUEST_NEXT_PAGE.
+     * sourceId and carry REQUEST_NEXT_PAGE.
      */
     private void loadNextPage() {
         if (NetworkUtils2.isNetworkConnected(this)) {
@@ -354,10 +354,10 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
                 ApiRequest request;
                 if (currentWallpaper instanceof WallpaperPageList) {
                     request = new LatestWallpaperRequest(this,
-                            currentUrl, currentWallpaper.page + 1);
+                            sourceId, currentWallpaper.page + 1);
                     request.setId(REQUEST_NEXT_PAGE);
                 } else {
-                    request = new ThemeDetailRequest(this, currentUrl, currentWallpaper.page + 1);
+                    request = new ThemeDetailRequest(this, sourceId, currentWallpaper.page + 1);
                     request.setId(REQUEST_NEXT_PAGE);
                 }
                 requestQueue.sendJson(request);
