@@ -28,8 +28,8 @@ class PagerTouchListener implements View.OnTouchListener {
             // DOWN resets the accumulated distances and the anchor, then falls through. The move
             // step then adds zero, and the tie counts as horizontal, so allowSwipe starts true.
             case MotionEvent.ACTION_DOWN:
-                adapter.touchStartX = 0;
-                adapter.touchStartY = 0;
+                adapter.totalMoveX = 0;
+                adapter.totalMoveY = 0;
                 adapter.touchX = touchx;
                 adapter.touchY = touchy;
                 // falls through into the move handling
@@ -40,10 +40,10 @@ class PagerTouchListener implements View.OnTouchListener {
                 final float distanceY = Math.abs(offsetY);
                 // Totals of absolute movement since DOWN. The anchor advances only in the
                 // horizontal branch.
-                adapter.touchStartX = adapter.touchStartX + distanceX;
-                adapter.touchStartY = adapter.touchStartY + distanceY;
+                adapter.totalMoveX = adapter.totalMoveX + distanceX;
+                adapter.totalMoveY = adapter.totalMoveY + distanceY;
                 // A near-equal total counts as horizontal.
-                if (adapter.touchStartX > adapter.touchStartY || Math.abs(adapter.touchStartX - adapter.touchStartY) < 0.00001f) {
+                if (adapter.totalMoveX > adapter.totalMoveY || Math.abs(adapter.totalMoveX - adapter.totalMoveY) < 0.00001f) {
                     adapter.touchX = touchx;
                     adapter.touchY = touchy;
                     adapter.allowSwipe = true;

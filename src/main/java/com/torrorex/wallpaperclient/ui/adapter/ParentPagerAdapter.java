@@ -32,8 +32,8 @@ public class ParentPagerAdapter extends BasePagerAdapter {
     float touchX;
     float touchY;
 
-    float touchStartX;
-    float touchStartY;
+    float totalMoveX;
+    float totalMoveY;
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
