@@ -60,9 +60,9 @@ public class LabelRequest extends ApiRequest {
 
     @Override
     protected BaseResult parseResponse(Response response) throws Exception {
-        String str = response.body().string();
+        String jsonStr = response.body().string();
         LabelResult result = new LabelResult();
-        JSONObject jsonObject = new JSONObject(str);
+        JSONObject jsonObject = new JSONObject(jsonStr);
         if (jsonObject.has("data")) {
             String dataStr = jsonObject.getString("data");
             JSONObject dataObject = new JSONObject(dataStr);

@@ -70,9 +70,9 @@ public class KeyWallpaperRequest extends ApiRequest {
     @Override
     protected BaseResult parseResponse(Response response) throws Exception {
         KeyWallpaperResult result = new KeyWallpaperResult();
-        String str = response.body().string();
-        Log.e("jth", "jsonStr>>" + str);
-        JSONObject jsonObject = new JSONObject(str);
+        String jsonStr = response.body().string();
+        Log.e("jth", "jsonStr>>" + jsonStr);
+        JSONObject jsonObject = new JSONObject(jsonStr);
         if (jsonObject.has("data")) {
             String dataStr = jsonObject.getString("data");
             if (!TextUtils.isEmpty(dataStr)) {

@@ -45,8 +45,8 @@ public class WallpaperCateRequest extends ApiRequest {
     @Override
     public RequestParams getParams() {
         RequestParams params = new RequestParams();
-        String packageName = DeviceInfo.getDeviceFingerprint(context);
-        params.put("uid", packageName);
+        String uid = DeviceInfo.getDeviceFingerprint(context);
+        params.put("uid", uid);
         params.put("sysver", Build.VERSION.RELEASE);
         params.put("ver", PackageUtils.getVersionCode(context) + "");
         params.put("date", System.currentTimeMillis() + "");
@@ -56,17 +56,17 @@ public class WallpaperCateRequest extends ApiRequest {
         params.put("channel", "1");
         // The key is the hex MD5 of the uid followed by a fixed suffix. It does not cover date,
         // version or any other parameter.
-        String md5 = Md5Utils.md5(packageName + "YOUR_SIGN_SALT");
+        String md5 = Md5Utils.md5(uid + "YOUR_SIGN_SALT");
         params.put("key", md5);
         return params;
     }
 
     @Override
     protected BaseResult parseResponse(Response response) throws Exception {
-        String str = response.body().string();
+        String jsonStr = response.body().string();
 
         WallpaperCateResponse result = new WallpaperCateResponse();
-        JSONObject jsonObj = new JSONObject(str);
+        JSONObject jsonObj = new JSONObject(jsonStr);
         if (jsonObj.has("data")) {
 
             String strData = jsonObj.getString("data");

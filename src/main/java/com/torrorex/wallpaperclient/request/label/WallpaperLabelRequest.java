@@ -48,8 +48,8 @@ public class WallpaperLabelRequest extends ApiRequest {
     @Override
     public RequestParams getParams() {
         RequestParams params = new RequestParams();
-        String packageName = DeviceInfo.getDeviceFingerprint(context);
-        params.put("uid", packageName);
+        String uid = DeviceInfo.getDeviceFingerprint(context);
+        params.put("uid", uid);
         params.put("sysver", Build.VERSION.RELEASE);
         params.put("ver", PackageUtils.getVersionCode(context) + "");
         params.put("date", System.currentTimeMillis() + "");
@@ -58,18 +58,18 @@ public class WallpaperLabelRequest extends ApiRequest {
         params.put("installtime", getFirstInstallTime(context));
         params.put("channel", "1");
         // The key is the hex MD5 of the uid plus a fixed suffix. It is constant per device.
-        String md5 = Md5Utils.md5(packageName + "YOUR_SIGN_SALT");
+        String md5 = Md5Utils.md5(uid + "YOUR_SIGN_SALT");
         params.put("key", md5);
         return params;
     }
 
     @Override
     protected BaseResult parseResponse(Response response) throws Exception {
-        String str = response.body().string();
-        Log.e("123", "jsonStr:" + str);
+        String jsonStr = response.body().string();
+        Log.e("123", "jsonStr:" + jsonStr);
 
         WallpaperLabelResponse result = new WallpaperLabelResponse();
-        JSONObject jsonObj = new JSONObject(str);
+        JSONObject jsonObj = new JSONObject(jsonStr);
         if (jsonObj.has("data")) {
 
             String strData = jsonObj.getString("data");

@@ -47,8 +47,8 @@ public class ThemeDetailRequest extends ApiRequest {
     public RequestParams getParams() {
         RequestParams params = new RequestParams();
 
-        String packageName = DeviceInfo.getDeviceFingerprint(this.context);
-        params.put("uid", packageName);
+        String uid = DeviceInfo.getDeviceFingerprint(this.context);
+        params.put("uid", uid);
         params.put("sysver", Build.VERSION.RELEASE);
         params.put("ver", PackageUtils.getVersionCode(this.context) + "");
         params.put("date", System.currentTimeMillis() + "");
@@ -60,7 +60,7 @@ public class ThemeDetailRequest extends ApiRequest {
         params.put("channel", "1");
         // The key covers only the uid, not the page or cid, so it is identical for every page of
         // every category.
-        String md5 = Md5Utils.md5(packageName + "YOUR_SIGN_SALT");
+        String md5 = Md5Utils.md5(uid + "YOUR_SIGN_SALT");
         params.put("key", md5);
 
         return params;
@@ -68,10 +68,10 @@ public class ThemeDetailRequest extends ApiRequest {
 
     @Override
     protected BaseResult parseResponse(Response response) throws Exception {
-        String str = response.body().string();
+        String jsonStr = response.body().string();
 
         ThemeDetailResponse result = new ThemeDetailResponse();
-        JSONObject jsonObj = new JSONObject(str);
+        JSONObject jsonObj = new JSONObject(jsonStr);
         if (jsonObj.has("data")) {
 
             String strData = jsonObj.getString("data");
