@@ -12,9 +12,9 @@ import com.torrorex.wallpaperclient.listener.TaskListener;
 final class SaveClickListener implements View.OnClickListener {
 	final TaskListener listener;
 	final PopupWindow popup;
-	SaveClickListener(TaskListener taskListener1, PopupWindow popupwindow) {
-		listener = taskListener1;
-		popup = popupwindow;
+	SaveClickListener(TaskListener taskListener, PopupWindow popupWindow) {
+		listener = taskListener;
+		popup = popupWindow;
 	}
 	@Override
 	public void onClick(View view) {

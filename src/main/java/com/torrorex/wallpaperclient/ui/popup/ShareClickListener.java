@@ -11,9 +11,9 @@ import com.torrorex.wallpaperclient.listener.TaskListener;
 final class ShareClickListener implements View.OnClickListener {
 	final TaskListener listener;
 	final PopupWindow popup;
-	ShareClickListener(TaskListener taskListener1, PopupWindow popupwindow) {
-		listener = taskListener1;
-		popup = popupwindow;
+	ShareClickListener(TaskListener taskListener, PopupWindow popupWindow) {
+		listener = taskListener;
+		popup = popupWindow;
 	}
 	@Override
 	public void onClick(View view) {
