@@ -221,7 +221,7 @@ public class CateDetailActivity extends BaseActivity implements
     private void initPages() {
 
         // 8dp of padding, e.g. 24px at a density of 3.0.
-        int p = DensityUtils.dipToPx(this, 8.0F);
+        int padding = DensityUtils.dipToPx(this, 8.0F);
 
         // One params instance shared by both recyclers and both empty views, all filling their
         // parent.
@@ -230,7 +230,7 @@ public class CateDetailActivity extends BaseActivity implements
                 ViewGroup.LayoutParams.MATCH_PARENT);
 
         latestRecycler = new RecyclerView(this);
-        latestRecycler.setPadding(p, p, p, p);
+        latestRecycler.setPadding(padding, padding, padding, padding);
         latestRecycler.setBackgroundColor(Color.TRANSPARENT);
         latestRecycler.setLayoutParams(params);
         latestRecycler.addOnScrollListener(new ScrollListener());
@@ -254,7 +254,7 @@ public class CateDetailActivity extends BaseActivity implements
         lastestLayout.addView(latestEmptyView);
 
         themeRecycler = new RecyclerView(this);
-        themeRecycler.setPadding(p, p, p, p);
+        themeRecycler.setPadding(padding, padding, padding, padding);
         themeRecycler.setBackgroundColor(Color.TRANSPARENT);
         themeRecycler.setLayoutParams(params);
         themeRecycler.addOnScrollListener(new ScrollListener());
@@ -523,10 +523,10 @@ public class CateDetailActivity extends BaseActivity implements
 
     // the request ids 1025, 1026, 1028 and 1029 share their values with message codes
     @Override
-    public void onFailure2(int what) {
+    public void onFailure2(int requestId) {
         // Only sets flags and posts messages; the view updates happen in dispatchMessage through
         // messageHandler.
-        switch (what) {
+        switch (requestId) {
             case MSG_LATEST_ERROR:
                 messageHandler.sendEmptyMessage(MSG_LATEST_ERROR);
                 break;
@@ -546,10 +546,10 @@ public class CateDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFrameClick(int what, BaseResult result) {
+    public void onFrameClick(int requestId, BaseResult result) {
         // A first page that is null or reports itself invalid or empty shows the no-resource tip
         // instead.
-        switch (what) {
+        switch (requestId) {
             case MSG_LATEST_ERROR:
                 if (result != null && (!(result instanceof WallpaperPageList) || ((WallpaperPageList) result).hasWallpapers())) {
                     messageHandler.sendMessage(messageHandler.obtainMessage(MSG_LATEST_RESULT, result));

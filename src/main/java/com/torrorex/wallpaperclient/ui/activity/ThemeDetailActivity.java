@@ -177,9 +177,9 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
      * page 1 when connected, or shows the no-network hint.
      */
     private void loadDetail() {
-        BaseResult object = HttpResultCache.getInstance().getResult("wallpaper_theme_detail_id" + themeInfo.timestamp);
-        if (object != null && object instanceof ThemeDetailResponse && ((ThemeDetailResponse) object).hasWallpapers()) {
-            showThemes((ThemeDetailResponse) object);
+        BaseResult cached = HttpResultCache.getInstance().getResult("wallpaper_theme_detail_id" + themeInfo.timestamp);
+        if (cached != null && cached instanceof ThemeDetailResponse && ((ThemeDetailResponse) cached).hasWallpapers()) {
+            showThemes((ThemeDetailResponse) cached);
         } else if (NetworkUtils2.isNetworkConnected(this)) {
             if (httpRunner == null) {
                 httpRunner = new ApiClient();
@@ -307,23 +307,23 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
      * hint instead of the list.
      */
     @Override
-    public void onFrameClick(int reqId, BaseResult result1) {
+    public void onFrameClick(int reqId, BaseResult result) {
         switch (reqId) {
             case 1027: /* 主题详情请求 */
-                if (result1 == null || (result1 instanceof ThemeDetailResponse && !((ThemeDetailResponse) result1).hasWallpapers())) {
+                if (result == null || (result instanceof ThemeDetailResponse && !((ThemeDetailResponse) result).hasWallpapers())) {
                     messageHandler.sendEmptyMessage(MSG_LOAD_EMPTY);
                 } else {
-                    Message msg = messageHandler.obtainMessage(MSG_LOAD_SUCCESS, result1);
+                    Message msg = messageHandler.obtainMessage(MSG_LOAD_SUCCESS, result);
                     messageHandler.sendMessage(msg);
                 }
                 break;
             case LOAD_MORE:
                 // Cleared before posting so another page can be requested after this one.
                 loadingMore = false;
-                if (result1 == null) {
+                if (result == null) {
                     messageHandler.sendEmptyMessage(MSG_LOAD_MORE_FAILED);
                 } else {
-                    Message msg = messageHandler.obtainMessage(MSG_LOAD_MORE_SUCCESS, result1);
+                    Message msg = messageHandler.obtainMessage(MSG_LOAD_MORE_SUCCESS, result);
                     messageHandler.sendMessage(msg);
                 }
                 break;

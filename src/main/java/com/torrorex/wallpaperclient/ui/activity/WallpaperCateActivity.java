@@ -136,9 +136,9 @@ public class WallpaperCateActivity extends BaseActivity implements View.OnClickL
      * rewritten with the object it came from.
      */
     private void loadCategories() {
-        BaseResult object = HttpResultCache.getInstance().getResult("wallpaper_cate_cache_id");
-        if (object != null && object instanceof WallpaperCateResponse && ((WallpaperCateResponse) object).hasItems()) {
-            showCategories((WallpaperCateResponse) object, false);
+        BaseResult cached = HttpResultCache.getInstance().getResult("wallpaper_cate_cache_id");
+        if (cached != null && cached instanceof WallpaperCateResponse && ((WallpaperCateResponse) cached).hasItems()) {
+            showCategories((WallpaperCateResponse) cached, false);
         } else if (NetworkUtils2.isNetworkConnected(this)) {
             if (httpRunner == null) {
                 httpRunner = new ApiClient();
@@ -174,13 +174,13 @@ public class WallpaperCateActivity extends BaseActivity implements View.OnClickL
      * cached.
      */
     @Override
-    public void onFrameClick(int requestId, BaseResult result0) {
+    public void onFrameClick(int requestId, BaseResult result) {
         switch (requestId) {
             case 1024: /* 分类请求 */
-                if (result0 == null || (result0 instanceof WallpaperCateResponse && !((WallpaperCateResponse) result0).hasItems())) {
+                if (result == null || (result instanceof WallpaperCateResponse && !((WallpaperCateResponse) result).hasItems())) {
                     messageHandler.sendEmptyMessage(MSG_LOAD_FAILED);
                 } else {
-                    Message msg = messageHandler.obtainMessage(MSG_LOAD_SUCCESS, result0);
+                    Message msg = messageHandler.obtainMessage(MSG_LOAD_SUCCESS, result);
                     messageHandler.sendMessage(msg);
                 }
                 break;

@@ -246,15 +246,15 @@ public class WallpaperManagerActivity extends BaseActivity implements ViewPager.
     }
 
     @Override
-    public void onFailure2(int operator) {
+    public void onFailure2(int requestId) {
         // Failures only hide the loading dialog; no message or retry follows.
         loadingHelper.hideLoading();
     }
 
     @Override
-    public void onFrameClick(int operator, BaseResult result) {
+    public void onFrameClick(int requestId, BaseResult result) {
         loadingHelper.hideLoading();
-        switch (operator) {
+        switch (requestId) {
             case 1032: // 分类标签请求
                 // A label response without labels is dropped, which leaves the page empty.
                 // Accepted results go through messageHandler, so showCategories runs in

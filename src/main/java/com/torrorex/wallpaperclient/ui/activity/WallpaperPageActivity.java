@@ -139,7 +139,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case 115: // 显示消息
-                showMessage((String) msg.obj);
+                shareImage((String) msg.obj);
                 break;
             case 106: // 下载提示
                 // Codes 106, 107 and 108 each show their toast and close the loading dialog, if
@@ -310,13 +310,13 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        currentIndex = i;
+    public void onPageSelected(int position) {
+        currentIndex = position;
         updatePageInfo();
     }
 
@@ -420,14 +420,14 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
      * Failures are ignored, so a failed next-page request leaves the list unchanged.
      */
     @Override
-    public void onFailure2(int type) {
+    public void onFailure2(int requestId) {
 
     }
 
     @Override
-    public void onFrameClick(int operator, BaseResult result) {
+    public void onFrameClick(int requestId, BaseResult result) {
         // Only next-page responses are handled, and null results are dropped.
-        switch (operator) {
+        switch (requestId) {
             case REQUEST_NEXT_PAGE:
                 if (result != null) {
                     messageHandler.sendMessage(messageHandler.obtainMessage(114,
@@ -496,9 +496,9 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Shows the message by running ImageOpenTask on the UI thread.
+     * Shares the saved image at path by running ImageOpenTask on the UI thread.
      */
-    private void showMessage(String message) {
-        ((Activity) context).runOnUiThread(new ImageOpenTask(this, message));
+    private void shareImage(String path) {
+        ((Activity) context).runOnUiThread(new ImageOpenTask(this, path));
     }
 }

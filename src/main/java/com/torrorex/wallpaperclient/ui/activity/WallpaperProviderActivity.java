@@ -212,8 +212,8 @@ public class WallpaperProviderActivity extends BaseActivity implements
      * Highlights the chosen tab and locks the crop frame to that tab's aspect ratio: the screen
      * size for common, the roll size for roll. cropView and the screen sizes must already be set.
      */
-    private void setTab(int i) {
-        currentTab = i;
+    private void setTab(int tab) {
+        currentTab = tab;
         commonTab.setTextColor(getResources().getColor(currentTab == commonTabIndex ?
                 AppResources.ColorRes.btn_clicked :
                 AppResources.ColorRes.white));
