@@ -155,7 +155,7 @@ public class ChildPagerAdapter extends BasePagerAdapter {
     private List<View> buildPages(List<Wallpaper> labels) {
 
         // A new row starts when the next label would overflow the line. A new page starts when the
-        // row count j reaches maxRows before adding a row.
+        // row count reaches maxRows before adding a row.
         List<View> pages = new ArrayList<>();
         LinearLayout page = newPage();
         // Null or empty labels give an empty list, so there are no pages and no dots.
@@ -179,7 +179,7 @@ public class ChildPagerAdapter extends BasePagerAdapter {
             // 一行Layout
             LinearLayout layout = new LinearLayout(context);
             int itemCount = labels.size();
-            int i, j = 0;//j是行数
+            int i, rowCount = 0;//行数
             for (i = 0; i < itemCount; i++) {
                 String tag = labels.get(i).name;
                 // Labels with empty names are skipped and add nothing to the row width.
@@ -223,23 +223,23 @@ public class ChildPagerAdapter extends BasePagerAdapter {
                         if (Build.VERSION.SDK_INT < 8) {
 
                         }
-                        LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
                                 LayoutParams.MATCH_PARENT,
                                 labelHeight);
-                        l.topMargin = itemTopMargin;
-                        l.bottomMargin = itemBottomMargin;
+                        rowParams.topMargin = itemTopMargin;
+                        rowParams.bottomMargin = itemBottomMargin;
                         // An empty row is dropped rather than added, so a single label wider than
                         // the line sits alone on its own row.
                         if (layout.getChildCount() > 0) {
-                            // Since the check is j >= maxRows, a page takes at most maxRows rows
+                            // Since the check is rowCount >= maxRows, a page takes at most maxRows rows
                             // before a new page begins.
-                            if (j >= maxRows) {
+                            if (rowCount >= maxRows) {
                                 pages.add(page);
                                 page = newPage();
-                                j = 0;
+                                rowCount = 0;
                             }
-                            page.addView(layout, l);
-                            j++;
+                            page.addView(layout, rowParams);
+                            rowCount++;
                         }
                         layout = new LinearLayout(context);
                         lineWidth = labelWidth;
@@ -256,18 +256,18 @@ public class ChildPagerAdapter extends BasePagerAdapter {
             }
             // The last row is added with no vertical margins. It starts a new page when the
             // current page already holds maxRows rows.
-            LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT,
                     labelHeight);
-            l.bottomMargin = 0;
+            rowParams.bottomMargin = 0;
             if (i == itemCount) {
-                if (j >= maxRows) {
+                if (rowCount >= maxRows) {
                     pages.add(page);
                     page = newPage();
                 }
-                page.addView(layout, l);
+                page.addView(layout, rowParams);
             }
-            if (j >= 0) {
+            if (rowCount >= 0) {
                 pages.add(page);
             }
         }

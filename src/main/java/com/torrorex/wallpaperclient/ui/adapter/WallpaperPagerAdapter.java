@@ -61,19 +61,19 @@ public class WallpaperPagerAdapter extends BasePagerAdapter {
         itemView.setId(position);
 
         WallpaperItem child = photos.get(position);
-        WallpaperPhotoView UPhotoView = (WallpaperPhotoView) itemView.findViewById(AppResources.IdRes.wallpaper_photoView);
-        UPhotoView.setOnViewTapListener(new PhotoTapListener(this));
-        UPhotoView.setTag(AppResources.IdRes.tag_url, child.thumbUrl);
-        UPhotoView.setTag(AppResources.IdRes.tag_id, child.id);
-        UPhotoView.setTag(AppResources.IdRes.tag_name, child.name);
+        WallpaperPhotoView photoView = (WallpaperPhotoView) itemView.findViewById(AppResources.IdRes.wallpaper_photoView);
+        photoView.setOnViewTapListener(new PhotoTapListener(this));
+        photoView.setTag(AppResources.IdRes.tag_url, child.thumbUrl);
+        photoView.setTag(AppResources.IdRes.tag_id, child.id);
+        photoView.setTag(AppResources.IdRes.tag_name, child.name);
         // A single listener serves every page and remembers only the last item given here. So
         // setPhoto and setTag(child) must both run before displayImage, or onLoadingStarted will
         // not match this view.
         imageLoadListener.setPhoto(child);
-        UPhotoView.setTag(child);
+        photoView.setTag(child);
         ImageLoaderHelper.getLoadingImageLoader(context).displayImage(
                 child.url,
-                new ImageViewAware(UPhotoView),
+                new ImageViewAware(photoView),
                 ImageLoaderHelper.getLoadingImageOptions(),
                 null, imageLoadListener, null);
         // The returned view is also the page key, so isViewFromObject compares it by identity.
@@ -92,8 +92,8 @@ public class WallpaperPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     @Override
