@@ -9,11 +9,11 @@ import java.util.Comparator;
 final class AutoNotifyItemComparator implements Comparator {
 
 	@Override
-	public int compare(Object obj, Object obj1) {
-		return compareByPosition((AutoNotifyViewPager.PageItem)obj, (AutoNotifyViewPager.PageItem)obj1);
+	public int compare(Object first, Object second) {
+		return compareByPosition((AutoNotifyViewPager.PageItem)first, (AutoNotifyViewPager.PageItem)second);
 	}
 
-	public int compareByPosition(AutoNotifyViewPager.PageItem pageitem, AutoNotifyViewPager.PageItem pageitem1) {
-		return pageitem.position - pageitem1.position;
+	public int compareByPosition(AutoNotifyViewPager.PageItem first, AutoNotifyViewPager.PageItem second) {
+		return first.position - second.position;
 	}
 }

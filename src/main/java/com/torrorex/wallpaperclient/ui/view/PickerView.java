@@ -42,10 +42,10 @@ public class PickerView extends View {
 		this.selectedIndex = data.size() / 2;
 		invalidate();
 	}
-	public void setTextColor(int paramInt)
+	public void setTextColor(int color)
 	{
 	    if (this.paint != null)
-	    	paint.setColor(paramInt);
+	    	paint.setColor(color);
 	  }
 	public void setSelected(int selected){
 		// No range check and no redraw. The index must be valid before the next draw.
@@ -56,26 +56,26 @@ public class PickerView extends View {
 	 * selectedIndex. Throws on an empty list.
 	 */
 	private void shiftUp() {
-		String s = items.get(0);
+		String first = items.get(0);
 		items.remove(0);
-		items.add(s);
+		items.add(first);
 	}
 
 	/**
 	 * Moves the last entry to the front, so the entry above slides into selectedIndex.
 	 */
 	private void shiftDown() {
-		String s = items.get(items.size() - 1);
+		String last = items.get(items.size() - 1);
 		items.remove(items.size() - 1);
-		items.add(0, s);
+		items.add(0, last);
 	}
 
 	/**
 	 * Falloff is 1-(x/max)^2, clamped at 0. x=0 gives 1, x=max/2 gives 0.75, and |x|>=max gives 0.
 	 */
 	private float calcScale(float max, float x) {
-		float a = (float) (1. - Math.pow(x / max, 2));
-		return a < 0 ? 0 : a;
+		float scale = (float) (1. - Math.pow(x / max, 2));
+		return scale < 0 ? 0 : scale;
 	}
 
 	private Paint paint;

@@ -39,29 +39,29 @@ public class WallpaperWordWrapView extends ViewGroup {
 		// view's own width.
 		int width = MeasureSpec.getSize(widthMeasureSpec) - MARGIN * 2;
 		int currOffsetX = 0;
-		int youngest = 0;
+		int totalHeight = 0;
 		int topOffset = lineCount;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
 			child.setPadding(H_PADDING, V_PADDING, H_PADDING, V_PADDING);
 			// Spec 0 is UNSPECIFIED, so each child takes its natural size.
 			child.measure(0, 0);
-			int offsetX = child.getMeasuredWidth();
-			int offsetY = child.getMeasuredHeight();
-			currOffsetX += offsetX + GAP;
+			int childWidth = child.getMeasuredWidth();
+			int childHeight = child.getMeasuredHeight();
+			currOffsetX += childWidth + GAP;
 			// When the child plus GAP overflows the line, it starts a new line.
 			if (currOffsetX > width) {
-				currOffsetX = offsetX + GAP;
+				currOffsetX = childWidth + GAP;
 				lineCount++;
 			}
 			topOffset = lineCount;
 
 			// Height uses the last child's height for every line, for example 3 lines of 30px give
 			// 120. No children give 0.
-			int currHeight = topOffset * (offsetY + GAP);
-			youngest = currHeight;
+			int currHeight = topOffset * (childHeight + GAP);
+			totalHeight = currHeight;
 		}
-		setMeasuredDimension(width, youngest);
+		setMeasuredDimension(width, totalHeight);
 	}
 
 	public int getlineCount() {
@@ -76,18 +76,18 @@ public class WallpaperWordWrapView extends ViewGroup {
 		int currLine = 1;
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
-			int offsetX = child.getMeasuredWidth();
-			int offsetY = child.getMeasuredHeight();
-			currOffsetX += offsetX + GAP;
+			int childWidth = child.getMeasuredWidth();
+			int childHeight = child.getMeasuredHeight();
+			currOffsetX += childWidth + GAP;
 			 
 			if (currOffsetX > width + (currLine == 1 ? MARGIN : 0)) {
-				currOffsetX = offsetX + GAP;
+				currOffsetX = childWidth + GAP;
 				currLine += 1;
 			}
-			int bottom = currLine * (offsetY + GAP);
+			int bottom = currLine * (childHeight + GAP);
 			// The child ends GAP before currOffsetX and GAP above the line's bottom.
-			child.layout(currOffsetX - offsetX - GAP,
-					bottom - offsetY - GAP,
+			child.layout(currOffsetX - childWidth - GAP,
+					bottom - childHeight - GAP,
 					currOffsetX - GAP, bottom - GAP);
 		}
 	}
