@@ -50,11 +50,11 @@ public class DeviceInfo {
 	public static String getImei(Context context) {
 		// Returns an empty string when there is no telephony service. Otherwise it returns
 		// whatever getDeviceId gives, which can be null.
-		TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		if (mTelephonyMgr == null) {
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		if (telephonyManager == null) {
 			return "";
 		}
-		return mTelephonyMgr.getDeviceId();
+		return telephonyManager.getDeviceId();
 	}
 
 	/**

@@ -14,30 +14,30 @@ public class Md5Utils {
     /**
      * 计算字符串的MD5摘要，并返回十六进制字符串
      *
-     * @param url 要计算摘要的字符串
+     * @param text 要计算摘要的字符串
      * @return 返回MD5摘要的小写十六进制字符串，出错时返回null
      */
-    public static final String md5(String url) {
+    public static final String md5(String text) {
         String strResult = null;
         try {
             // 创建一个MessageDigest类对象为md5算法
-            byte[] ori = url.getBytes();
+            byte[] ori = text.getBytes();
             MessageDigest mdTemplate = MessageDigest.getInstance("MD5");
             // 计算原始数据的md5值并返回
             mdTemplate.update(ori);
             byte[] md = mdTemplate.digest();
-            int j = md.length;
-            char[] arrayGBKTemp = new char[j * 2];
+            int length = md.length;
+            char[] hexChars = new char[length * 2];
             int k = 0;
-            for (int i = 0; i < j; i++) {
-                byte byte0 = md[i];
+            for (int i = 0; i < length; i++) {
+                byte value = md[i];
                 // The byte is sign-extended to int before the shift, and the mask keeps only the
                 // high nibble. For example, byte 0xA5 (-91) gives 'a' then '5'.
-                arrayGBKTemp[k++] = HEX_CHARS[byte0 >>> 4 & 0xf];  // 取字节中高 4 位的数字转换
-                arrayGBKTemp[k++] = HEX_CHARS[byte0 & 0xf];            // 取字节中低 4 位的数字转换
+                hexChars[k++] = HEX_CHARS[value >>> 4 & 0xf];  // 取字节中高 4 位的数字转换
+                hexChars[k++] = HEX_CHARS[value & 0xf];            // 取字节中低 4 位的数字转换
 
             }
-            strResult = new String(arrayGBKTemp);
+            strResult = new String(hexChars);
         } catch (Exception e) {
 
         }
@@ -48,16 +48,16 @@ public class Md5Utils {
     /**
      * Returns null for a null array and an empty string for an empty one.
      */
-    public static final String toHexString(byte[] b) {
+    public static final String toHexString(byte[] bytes) {
         String strResult = null;
         try {
-            int i = b.length;
-            char hexChars[] = new char[i * 2];
+            int length = bytes.length;
+            char hexChars[] = new char[length * 2];
             int k = 0;
-            for (int j = 0; j < i; j++) {
-                byte byte0 = b[j];
-                hexChars[k++] = HEX_CHARS[byte0 >>> 4 & 0xf];
-                hexChars[k++] = HEX_CHARS[byte0 & 0xf];
+            for (int i = 0; i < length; i++) {
+                byte value = bytes[i];
+                hexChars[k++] = HEX_CHARS[value >>> 4 & 0xf];
+                hexChars[k++] = HEX_CHARS[value & 0xf];
             }
             strResult = new String(hexChars);
         } catch (Exception e) {

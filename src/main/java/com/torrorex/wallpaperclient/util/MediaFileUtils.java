@@ -135,10 +135,10 @@ public class MediaFileUtils {
                 // Splits at the last dot, so "a.b.JPG" gives title "a.b" and extension "jpg". A
                 // name with no dot keeps the whole name as title and an empty extension, for which
                 // the MIME lookup may return null.
-                int length = name.lastIndexOf(".");
-                if (length > -1) {
-                    displayName = name.substring(0, length);
-                    extName = name.substring(length + 1).toLowerCase();
+                int dotIndex = name.lastIndexOf(".");
+                if (dotIndex > -1) {
+                    displayName = name.substring(0, dotIndex);
+                    extName = name.substring(dotIndex + 1).toLowerCase();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -170,14 +170,14 @@ public class MediaFileUtils {
         where.append("(" + MediaStore.Audio.Media.DATA).append("=").append("?").append(")");
         // The Audio column constants name the same _data and _id columns as the Images ones. The
         // query matches the exact path string.
-        Cursor c = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media._ID}, where.toString(), new String[]{String.valueOf(path)}, null);
+        Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media._ID}, where.toString(), new String[]{String.valueOf(path)}, null);
         int id = 0;
         // If several rows match, the last id wins. No match leaves id at 0, and the method returns
         // null.
-        for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext()) {
-            id = c.getInt(c.getColumnIndex(MediaStore.Audio.Media._ID));
+        for (cursor.moveToFirst(); !cursor.isAfterLast(); cursor.moveToNext()) {
+            id = cursor.getInt(cursor.getColumnIndex(MediaStore.Audio.Media._ID));
         }
-        c.close();
+        cursor.close();
         if (id != 0) {
             Uri u = Uri.parse("content://media/external/images/media/" + id);
             if (u != null) {
@@ -190,12 +190,12 @@ public class MediaFileUtils {
     /**
      * 获得文件的路径字符串
      *
-     * @param in 是当前的intent对象
+     * @param intent 是当前的intent对象
      * @return 返回null或者当前文件的路径字符串
      */
-    public static String getPathFromIntent(Intent in, Context context) {
+    public static String getPathFromIntent(Intent intent, Context context) {
         String path = null;
-        Uri uri = in.getData();
+        Uri uri = intent.getData();
         String scheme = uri.getScheme();
         if (scheme == null) {
             // 若为空，则取得路径

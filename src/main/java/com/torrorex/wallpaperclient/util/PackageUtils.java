@@ -45,8 +45,8 @@ public class PackageUtils {
 		main.addCategory(Intent.CATEGORY_LAUNCHER);
 		List<ResolveInfo> apps = pm.queryIntentActivities(main, 0);
 		for (ResolveInfo resolve : apps) {
-			String _package = resolve.activityInfo.applicationInfo.packageName;
-			if (packageName.equals(_package)) {
+			String resolvedPackage = resolve.activityInfo.applicationInfo.packageName;
+			if (packageName.equals(resolvedPackage)) {
 				return true;
 			}
 		}

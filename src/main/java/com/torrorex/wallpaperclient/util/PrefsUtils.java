@@ -83,23 +83,23 @@ public class PrefsUtils {
      * @return 返回最终结果：结果类型为String，Integer，Float，Long，Boolean，其他类型的默认值返回null
      */
     public static Object getValue(Context cx, String prefName, String key, Object defaultVal) {
-        Object object = null;
+        Object value = null;
         SharedPreferences prefs = getPrefs(cx, prefName);
         // The runtime type of the default decides which getter is read. A default of any other
         // type, or null, returns null without reading. A stored value of a different type makes
         // the typed getter throw ClassCastException.
         if (defaultVal instanceof String) {
-            object = prefs.getString(key, (String) defaultVal);
+            value = prefs.getString(key, (String) defaultVal);
         } else if (defaultVal instanceof Integer) {
-            object = prefs.getInt(key, (Integer) defaultVal);
+            value = prefs.getInt(key, (Integer) defaultVal);
         } else if (defaultVal instanceof Boolean) {
-            object = prefs.getBoolean(key, (Boolean) defaultVal);
+            value = prefs.getBoolean(key, (Boolean) defaultVal);
         } else if (defaultVal instanceof Float) {
-            object = prefs.getFloat(key, (Float) defaultVal);
+            value = prefs.getFloat(key, (Float) defaultVal);
         } else if (defaultVal instanceof Long) {
-            object = prefs.getLong(key, (Long) defaultVal);
+            value = prefs.getLong(key, (Long) defaultVal);
         }
-        return object;
+        return value;
     }
 
     /**
@@ -220,17 +220,17 @@ public class PrefsUtils {
      */
     public static long getLong(Context context, String prefName,
                                String key, long defaultValue) {
-        Object obj = null;
+        Object value = null;
         // A null or empty prefName means the default file.
         if (TextUtils.isEmpty(prefName)) {
-            obj = getValue(context, key, defaultValue);
+            value = getValue(context, key, defaultValue);
         } else {
-            obj = getValue(context, prefName, key, defaultValue);
+            value = getValue(context, prefName, key, defaultValue);
         }
         // The long default is boxed to Long, so getValue reads with getLong. Any other result
         // falls back to the default.
-        if (obj != null && obj instanceof Long) {
-            return (Long) obj;
+        if (value != null && value instanceof Long) {
+            return (Long) value;
         }
         return defaultValue;
     }

@@ -143,8 +143,8 @@ public class WallpaperSetter implements DownloadListener2, ApiClient.ResponseLis
             File[] files = cacheDirFile.listFiles();
             if (files != null && files.length > 0) {
                 // The index is in [0, length - 1]; with 5 files, a random value of 0.99 gives 4.
-                int i = (int) (Math.random() * files.length);
-                setWallpaper(files[i]);
+                int index = (int) (Math.random() * files.length);
+                setWallpaper(files[index]);
             } else if (showErrors) {
                 ToastUtils.showShortToastOnUiThread((Activity)context, context.getString(AppResources.StringRes.network_connacation_err));
             }
@@ -194,13 +194,13 @@ public class WallpaperSetter implements DownloadListener2, ApiClient.ResponseLis
                 long max = 0;
                 long min = 0;
                 for (WallpaperItem item : wallpapers) {
-                    long v = Long.valueOf(item.id);
+                    long itemId = Long.valueOf(item.id);
                     // min uses 0 to mean unset; ids 12, 7, 30 give min 7 and max 30.
-                    if (v < min || min == 0) {
-                        min = v;
+                    if (itemId < min || min == 0) {
+                        min = itemId;
                     }
-                    if (v > max) {
-                        max = v;
+                    if (itemId > max) {
+                        max = itemId;
                     }
                 }
                 currentIndex = 0;
