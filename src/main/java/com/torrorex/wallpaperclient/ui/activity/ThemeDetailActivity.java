@@ -96,7 +96,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
     private boolean loadingMore = false;
 
     /* 当前网络类型 */
-    private int networkType = -1;
+    private int networkType = NetworkUtils2.TYPE_NONE;
 
     /**
      * Requests the next page when the user scrolls down and the last visible cell is at or past
@@ -364,13 +364,13 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
         if (this.networkType != networkType) {
             this.networkType = networkType;
             switch (networkType) {
-                case -1: /* 无网络 */
+                case NetworkUtils2.TYPE_NONE: /* 无网络 */
                     ToastUtils.showShortToast(this, AppResources.StringRes.network_connacation_err);
                     break;
-                case 0: /* 移动网络 */
+                case NetworkUtils2.TYPE_MOBILE: /* 移动网络 */
                     ToastUtils.showShortToast(this, AppResources.StringRes.network_type_mobile);
                     break;
-                case 1: /* wifi */
+                case NetworkUtils2.TYPE_WIFI: /* wifi */
                     if (themeResult == null) { //wifi网络下，如果没下载数据，则加载数据
                         loadDetail();
                     }

@@ -70,7 +70,7 @@ public class WallpaperCateActivity extends BaseActivity implements View.OnClickL
     private TextView rightButton;
 
     /* 当前网络类型 */
-    private int networkType = -1;
+    private int networkType = NetworkUtils2.TYPE_NONE;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -110,17 +110,17 @@ public class WallpaperCateActivity extends BaseActivity implements View.OnClickL
         // With no network it shows the hint. Mobile and wifi load only when nothing is loaded yet,
         // and mobile also shows a toast. Any other type value loads on every resume.
         switch (networkType) {
-            case -1: /* 无网络 */
+            case NetworkUtils2.TYPE_NONE: /* 无网络 */
                 showState(STATE_NO_NETWORK);
                 ToastUtils.showShortToast(this, AppResources.StringRes.network_connacation_err);
                 break;
-            case 0: /* 移动网络 */
+            case NetworkUtils2.TYPE_MOBILE: /* 移动网络 */
                 if (categoryResult == null) {
                     loadCategories();
                 }
                 ToastUtils.showShortToast(this, AppResources.StringRes.network_type_mobile);
                 break;
-            case 1: /* wifi */
+            case NetworkUtils2.TYPE_WIFI: /* wifi */
                 if (categoryResult == null) {
                     loadCategories();
                 }
@@ -293,16 +293,16 @@ public class WallpaperCateActivity extends BaseActivity implements View.OnClickL
         if (this.networkType != networkType) {
             this.networkType = networkType;
             switch (networkType) {
-                case -1: /* 无网络 */
+                case NetworkUtils2.TYPE_NONE: /* 无网络 */
                     ToastUtils.showShortToast(this, AppResources.StringRes.network_connacation_err);
                     break;
-                case 0: /* 移动网络 */
+                case NetworkUtils2.TYPE_MOBILE: /* 移动网络 */
                     ToastUtils.showShortToast(this, AppResources.StringRes.network_type_mobile);
                     if (categoryResult == null) {
                         loadCategories();
                     }
                     break;
-                case 1: /* wifi */
+                case NetworkUtils2.TYPE_WIFI: /* wifi */
                     if (categoryResult == null) {
                         loadCategories();
                     }

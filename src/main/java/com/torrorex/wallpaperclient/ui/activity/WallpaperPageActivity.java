@@ -83,7 +83,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
      * Stays -1 until onResume reads the real type. onNetworkChanged reacts only when the new type
      * differs from this value. The values -1, 0 and 1 mean no connection, mobile data and WiFi.
      */
-    private int networkState = -1;
+    private int networkState = NetworkUtils2.TYPE_NONE;
 
     @Override
     protected void dispatchMessage(Message msg) {
@@ -206,10 +206,10 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
         // do nothing.
         networkState = NetworkUtils2.getNetworkType(this);
         switch (networkState) {
-            case -1: // 无网络连接
+            case NetworkUtils2.TYPE_NONE: // 无网络连接
                 ToastUtils.showShortToast(this, AppResources.StringRes.network_connacation_err);
                 break;
-            case 0: // 移动网络
+            case NetworkUtils2.TYPE_MOBILE: // 移动网络
                 // If the WiFi-only setting is on and the device is on mobile data, a new dialog is
                 // shown on every resume and nothing is loaded.
                 if (WallpaperPrefs.isWallpaperWifiOnly(this)) {
@@ -223,7 +223,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
                     ToastUtils.showShortToast(this, AppResources.StringRes.network_type_mobile);
                 }
                 break;
-            case 1: // WiFi
+            case NetworkUtils2.TYPE_WIFI: // WiFi
                 if (wallpapers == null || wallpapers.isEmpty()) {
                     loadWallpapers();
                 }
@@ -444,10 +444,10 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
         if (networkState != type) {
             networkState = type;
             switch (networkState) {
-                case -1: // 无网络连接
+                case NetworkUtils2.TYPE_NONE: // 无网络连接
                     ToastUtils.showShortToast(this, AppResources.StringRes.network_connacation_err);
                     break;
-                case 0: // 移动网络
+                case NetworkUtils2.TYPE_MOBILE: // 移动网络
                     if (WallpaperPrefs.isWallpaperWifiOnly(this)) {
                         if (networkDialog == null) {
                             networkDialog = new NetworkSettingDialog(this, this);
@@ -460,7 +460,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                     break;
-                case 1: // WiFi
+                case NetworkUtils2.TYPE_WIFI: // WiFi
                     if (wallpapers == null || wallpapers.isEmpty()) {
                         loadWallpapers();
                     }

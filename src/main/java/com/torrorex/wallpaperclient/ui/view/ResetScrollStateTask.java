@@ -13,7 +13,7 @@ class ResetScrollStateTask implements Runnable {
 
 	@Override
 	public void run() {
-		pager.setScrollState(0);
+		pager.setScrollState(AutoNotifyViewPager.SCROLL_STATE_IDLE);
 		pager.onScrollReset();
 	}
 }
