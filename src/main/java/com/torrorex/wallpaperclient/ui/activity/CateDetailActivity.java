@@ -169,28 +169,28 @@ public class CateDetailActivity extends BaseActivity implements
             colorUnselected = getResources().getColor(ThemeUtils.getThemeColorRes());
             colorIndicator = getResources().getColor(AppResources.ColorRes.indicator_dark);
 
-            rootLayout = (LinearLayout) findViewById(AppResources.IdRes.layout_root_cate_detail);
+            rootLayout = findViewById(AppResources.IdRes.layout_root_cate_detail);
 
-            titleLayout = (RelativeLayout) findViewById(AppResources.IdRes.title_layout);
+            titleLayout = findViewById(AppResources.IdRes.title_layout);
 
-            leftIcon = (ImageView) findViewById(AppResources.IdRes.wallpaper_client_iv_left);
-            titleView = (TextView) findViewById(AppResources.IdRes.wallpaper_client_tv_title);
+            leftIcon = findViewById(AppResources.IdRes.wallpaper_client_iv_left);
+            titleView = findViewById(AppResources.IdRes.wallpaper_client_tv_title);
 
             titleView.setText(cate.code);
 
             latestLayout = findViewById(AppResources.IdRes.latest_layout);
-            latestTitle = (TextView) findViewById(AppResources.IdRes.latest_tv);
+            latestTitle = findViewById(AppResources.IdRes.latest_tv);
             latestIndicator = findViewById(AppResources.IdRes.latest_indicator);
 
             latestTitle.setText(AppResources.StringRes.sub_title_latest);
 
             themeLayout = findViewById(AppResources.IdRes.theme_layout);
-            themeTitle = (TextView) findViewById(AppResources.IdRes.theme_tv);
+            themeTitle = findViewById(AppResources.IdRes.theme_tv);
             themeIndicator = findViewById(AppResources.IdRes.theme_indicator);
 
             themeTitle.setText(AppResources.StringRes.sub_title_theme);
 
-            pager = (ViewPager) findViewById(AppResources.IdRes.cate_detail_vp);
+            pager = findViewById(AppResources.IdRes.cate_detail_vp);
 
             leftIcon.setImageResource(ResourceIds.Drawable2.btn_back_selector);
 

@@ -144,12 +144,12 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
             return;
         } else {
             setContentView(AppResources.LayoutRes.activity_wallpaper_cate_layout);
-            rootLayout = (LinearLayout) findViewById(AppResources.IdRes.layout_root_wallpaper_cate);
-            titleLayout = (RelativeLayout) findViewById(AppResources.IdRes.title_layout);
-            backButton = (ImageView) this.findViewById(AppResources.IdRes.wallpaper_client_iv_left);
-            titleText = (TextView) this.findViewById(AppResources.IdRes.wallpaper_client_tv_title);
-            failedHintText = (TextView) this.findViewById(AppResources.IdRes.failed_hint_tv);
-            recyclerView = (RecyclerView) this.findViewById(AppResources.IdRes.wallpaper_cate_rv);
+            rootLayout = findViewById(AppResources.IdRes.layout_root_wallpaper_cate);
+            titleLayout = findViewById(AppResources.IdRes.title_layout);
+            backButton = this.findViewById(AppResources.IdRes.wallpaper_client_iv_left);
+            titleText = this.findViewById(AppResources.IdRes.wallpaper_client_tv_title);
+            failedHintText = this.findViewById(AppResources.IdRes.failed_hint_tv);
+            recyclerView = this.findViewById(AppResources.IdRes.wallpaper_cate_rv);
             gridLayoutManager = new GridLayoutManager(this, 3, LinearLayoutManager.VERTICAL, false);
             // Adapter updates do not resize the RecyclerView itself.
             recyclerView.setHasFixedSize(true);

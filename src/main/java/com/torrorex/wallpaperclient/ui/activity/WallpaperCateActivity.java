@@ -76,13 +76,13 @@ public class WallpaperCateActivity extends BaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutRes.activity_wallpaper_cate_layout);
-        rootLayout = (LinearLayout) findViewById(AppResources.IdRes.layout_root_wallpaper_cate);
-        titleLayout = (RelativeLayout) findViewById(AppResources.IdRes.title_layout);
-        backButton = (ImageView) this.findViewById(AppResources.IdRes.wallpaper_client_iv_left);
-        rightButton = (TextView) this.findViewById(AppResources.IdRes.wallpaper_client_tv_right);
-        titleText = (TextView) this.findViewById(AppResources.IdRes.wallpaper_client_tv_title);
-        failedHintText = (TextView) this.findViewById(AppResources.IdRes.failed_hint_tv);
-        recyclerView = (RecyclerView) this.findViewById(AppResources.IdRes.wallpaper_cate_rv);
+        rootLayout = findViewById(AppResources.IdRes.layout_root_wallpaper_cate);
+        titleLayout = findViewById(AppResources.IdRes.title_layout);
+        backButton = this.findViewById(AppResources.IdRes.wallpaper_client_iv_left);
+        rightButton = this.findViewById(AppResources.IdRes.wallpaper_client_tv_right);
+        titleText = this.findViewById(AppResources.IdRes.wallpaper_client_tv_title);
+        failedHintText = this.findViewById(AppResources.IdRes.failed_hint_tv);
+        recyclerView = this.findViewById(AppResources.IdRes.wallpaper_cate_rv);
         gridLayoutManager = new GridLayoutManager(this, 2, LinearLayoutManager.VERTICAL, false);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(gridLayoutManager);

@@ -174,15 +174,15 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutRes.activity_wallpaper_page);
         editor = new DialogManager(this);
-        layoutRoot = (RelativeLayout) findViewById(AppResources.IdRes.layout_root_wallpaper_page);
-        titleLayout = (RelativeLayout) findViewById(AppResources.IdRes.title_layout);
-        leftIcon = (ImageView) findViewById(AppResources.IdRes.wallpaper_client_iv_left);
-        titleText = (TextView) findViewById(AppResources.IdRes.wallpaper_client_tv_title);
-        rightIcon = (ImageView) findViewById(AppResources.IdRes.wallpaper_client_iv_right);
-        viewPager = (AutoNotifyViewPager) findViewById(AppResources.IdRes.viewpager);
-        bottomLayout = (LinearLayout) findViewById(AppResources.IdRes.layout_bottom);
-        describeText = (TextView) findViewById(AppResources.IdRes.tv_photo_describe);
-        declareText = (TextView) findViewById(AppResources.IdRes.tv_photo_declare);
+        layoutRoot = findViewById(AppResources.IdRes.layout_root_wallpaper_page);
+        titleLayout = findViewById(AppResources.IdRes.title_layout);
+        leftIcon = findViewById(AppResources.IdRes.wallpaper_client_iv_left);
+        titleText = findViewById(AppResources.IdRes.wallpaper_client_tv_title);
+        rightIcon = findViewById(AppResources.IdRes.wallpaper_client_iv_right);
+        viewPager = findViewById(AppResources.IdRes.viewpager);
+        bottomLayout = findViewById(AppResources.IdRes.layout_bottom);
+        describeText = findViewById(AppResources.IdRes.tv_photo_describe);
+        declareText = findViewById(AppResources.IdRes.tv_photo_declare);
 
         leftIcon.setOnClickListener(this);
         rightIcon.setOnClickListener(this);

@@ -146,14 +146,14 @@ public class WallpaperProviderActivity extends BaseActivity implements
     }
 
     private void initUI() {
-        rootLayout = (RelativeLayout) findViewById(AppResources.IdRes.layout_root);
-        headerLayout = (RelativeLayout) findViewById(AppResources.IdRes.layout_header_wallpaper);
-        titleView = (TextView) findViewById(AppResources.IdRes.wallpaper_client_tv_title);
-        commonTab = (TextView) findViewById(AppResources.IdRes.tv_wallpaper_common);
-        rollTab = (TextView) findViewById(AppResources.IdRes.tv_wallpaper_roll);
-        cancelButton = (Button) findViewById(AppResources.IdRes.btn_wallpaper_cancel);
-        okButton = (Button) findViewById(AppResources.IdRes.btn_wallpaper_ok);
-        cropView = (CropImageView) findViewById(AppResources.IdRes.CropImageView);
+        rootLayout = findViewById(AppResources.IdRes.layout_root);
+        headerLayout = findViewById(AppResources.IdRes.layout_header_wallpaper);
+        titleView = findViewById(AppResources.IdRes.wallpaper_client_tv_title);
+        commonTab = findViewById(AppResources.IdRes.tv_wallpaper_common);
+        rollTab = findViewById(AppResources.IdRes.tv_wallpaper_roll);
+        cancelButton = findViewById(AppResources.IdRes.btn_wallpaper_cancel);
+        okButton = findViewById(AppResources.IdRes.btn_wallpaper_ok);
+        cropView = findViewById(AppResources.IdRes.CropImageView);
 
         commonTab.setOnClickListener(this);
         rollTab.setOnClickListener(this);

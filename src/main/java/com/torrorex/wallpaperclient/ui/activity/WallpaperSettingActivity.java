@@ -47,17 +47,17 @@ public class WallpaperSettingActivity extends BaseActivity implements View.OnCli
 	}
 
 	private void initUI() {
-		rootLayout = (RelativeLayout) findViewById(IdRes.layout_root);
-		titleLayout = (RelativeLayout) findViewById(IdRes.title_layout);
-		backButton = (ImageView) findViewById(IdRes.wallpaper_client_iv_left);
-		titleView = (TextView) findViewById(IdRes.wallpaper_client_tv_title);
-		wifiLayout = (LinearLayout) findViewById(IdRes.layout_wifi_setting);
-		switchButton = (ImageView) findViewById(IdRes.iv_right);
+		rootLayout = findViewById(IdRes.layout_root);
+		titleLayout = findViewById(IdRes.title_layout);
+		backButton = findViewById(IdRes.wallpaper_client_iv_left);
+		titleView = findViewById(IdRes.wallpaper_client_tv_title);
+		wifiLayout = findViewById(IdRes.layout_wifi_setting);
+		switchButton = findViewById(IdRes.iv_right);
 
-		iconView = (ImageView) findViewById(IdRes.iv_icon);
-		wifiTitleView = (TextView) findViewById(IdRes.tv_wifi_title);
-		declareTitleView = (TextView) findViewById(IdRes.tv_declare_title);
-		declareContentView = (TextView) findViewById(IdRes.tv_declare_content);
+		iconView = findViewById(IdRes.iv_icon);
+		wifiTitleView = findViewById(IdRes.tv_wifi_title);
+		declareTitleView = findViewById(IdRes.tv_declare_title);
+		declareContentView = findViewById(IdRes.tv_declare_content);
 
 		backButton.setOnClickListener(this);
 		wifiLayout.setOnClickListener(this);

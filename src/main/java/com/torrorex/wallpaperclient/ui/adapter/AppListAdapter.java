@@ -91,8 +91,8 @@ public class AppListAdapter extends BaseAdapter {
 		TextView labelView;
 
 		public AppViewHolder(View convertView) {
-			iconView = (ImageView) convertView.findViewById(AppResources.IdRes.iv_icon);
-			labelView = (TextView) convertView.findViewById(AppResources.IdRes.tv_name);
+			iconView = convertView.findViewById(AppResources.IdRes.iv_icon);
+			labelView = convertView.findViewById(AppResources.IdRes.tv_name);
 		}
 	}
 

@@ -112,10 +112,10 @@ public class CateAdapter extends RecyclerView.Adapter<CateAdapter.CateViewHolder
 
         public CateViewHolder(View convertView) {
             super(convertView);
-            thumb = (ImageView) convertView.findViewById(AppResources.IdRes.cate_thumb_iv);
-            nameView = (TextView) convertView.findViewById(AppResources.IdRes.cate_name_tv);
+            thumb = convertView.findViewById(AppResources.IdRes.cate_thumb_iv);
+            nameView = convertView.findViewById(AppResources.IdRes.cate_name_tv);
             baseView = convertView.findViewById(AppResources.IdRes.cate_base_view);
-            newLabel = (ImageView) convertView.findViewById(AppResources.IdRes.iv_wallpaper_new);
+            newLabel = convertView.findViewById(AppResources.IdRes.iv_wallpaper_new);
         }
 
     }

@@ -132,7 +132,7 @@ public class LatestAdapter extends RecyclerView.Adapter<LatestAdapter.LatestView
         public LatestViewHolder(View convertView) {
             super(convertView);
             baseLayout = convertView.findViewById(AppResources.IdRes.item_base_layout);
-            thumb = (ImageView) convertView.findViewById(AppResources.IdRes.item_thumb_iv);
+            thumb = convertView.findViewById(AppResources.IdRes.item_thumb_iv);
         }
     }
 

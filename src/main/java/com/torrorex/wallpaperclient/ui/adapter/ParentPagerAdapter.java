@@ -75,8 +75,8 @@ public class ParentPagerAdapter extends BasePagerAdapter {
         view.setId(position);
         Category category = categories.get(position);
 
-        MyViewPager childViewPager = (MyViewPager) view.findViewById(IdRes.child_view_pager);
-        LinearLayout indicators = (LinearLayout) view.findViewById(IdRes.layout_page_images);
+        MyViewPager childViewPager = view.findViewById(IdRes.child_view_pager);
+        LinearLayout indicators = view.findViewById(IdRes.layout_page_images);
         // Each inflated page has its own indicator container, so dots from different categories
         // never mix.
         bindChildPager(childViewPager, indicators, category.wallpapers);

@@ -138,10 +138,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         public ThemeViewHolder(View convertView) {
             super(convertView);
             baseLayout = convertView.findViewById(AppResources.IdRes.item_base_layout);
-            thumb = (ImageView) convertView.findViewById(AppResources.IdRes.item_thumb_iv);
-            introView = (TextView) convertView.findViewById(AppResources.IdRes.theme_intro_tv);
-            nameView = (TextView) convertView.findViewById(AppResources.IdRes.theme_name_tv);
-            picCountView = (TextView) convertView.findViewById(AppResources.IdRes.theme_pic_count_tv);
+            thumb = convertView.findViewById(AppResources.IdRes.item_thumb_iv);
+            introView = convertView.findViewById(AppResources.IdRes.theme_intro_tv);
+            nameView = convertView.findViewById(AppResources.IdRes.theme_name_tv);
+            picCountView = convertView.findViewById(AppResources.IdRes.theme_pic_count_tv);
         }
     }
 

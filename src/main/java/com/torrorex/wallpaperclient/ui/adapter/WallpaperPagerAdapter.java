@@ -61,7 +61,7 @@ public class WallpaperPagerAdapter extends BasePagerAdapter {
         itemView.setId(position);
 
         WallpaperItem child = photos.get(position);
-        WallpaperPhotoView photoView = (WallpaperPhotoView) itemView.findViewById(AppResources.IdRes.wallpaper_photoView);
+        WallpaperPhotoView photoView = itemView.findViewById(AppResources.IdRes.wallpaper_photoView);
         photoView.setOnViewTapListener(new PhotoTapListener(this));
         photoView.setTag(AppResources.IdRes.tag_url, child.thumbUrl);
         photoView.setTag(AppResources.IdRes.tag_id, child.id);
@@ -101,7 +101,7 @@ public class WallpaperPagerAdapter extends BasePagerAdapter {
         super.setPrimaryItem(container, position, object);
         // currentPhoto stays null until a page has been made primary, so the three getters below
         // must not be called before then.
-        currentPhoto = (WallpaperPhotoView) ((View) object).findViewById(AppResources.IdRes.wallpaper_photoView);
+        currentPhoto = ((View) object).findViewById(AppResources.IdRes.wallpaper_photoView);
     }
 
     public Bitmap getCurrentBitmap() {

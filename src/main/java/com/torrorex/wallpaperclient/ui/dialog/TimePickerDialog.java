@@ -46,7 +46,7 @@ public class TimePickerDialog extends Dialog implements View.OnClickListener, Pi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutRes.dialog_time_picker);
-        PickerView picker = (PickerView) findViewById(AppResources.IdRes.picker_time);
+        PickerView picker = findViewById(AppResources.IdRes.picker_time);
         List<String> data = new ArrayList<>(labels);
         picker.setData(data);
         if (selectedText != null) {

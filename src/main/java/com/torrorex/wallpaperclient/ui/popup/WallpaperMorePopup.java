@@ -22,13 +22,13 @@ public class WallpaperMorePopup {
 	public static void show(Context context,View dropView,final TaskListener taskListener){
 		LayoutInflater layoutInflater = LayoutInflater.from(context);
 		View popView = layoutInflater.inflate(AppResources.LayoutRes.popup_window_wallpaper_page_more, null);
-		LinearLayout saveLayout = (LinearLayout) popView.findViewById(AppResources.IdRes.layout_wallpaper_save);
-		LinearLayout shareLayout = (LinearLayout) popView.findViewById(AppResources.IdRes.layout_wallpaper_share);
-		LinearLayout setAsLayout = (LinearLayout) popView.findViewById(AppResources.IdRes.layout_wallpaper_set_as);
+		LinearLayout saveLayout = popView.findViewById(AppResources.IdRes.layout_wallpaper_save);
+		LinearLayout shareLayout = popView.findViewById(AppResources.IdRes.layout_wallpaper_share);
+		LinearLayout setAsLayout = popView.findViewById(AppResources.IdRes.layout_wallpaper_set_as);
 		
-		TextView tvSave = (TextView) popView.findViewById(AppResources.IdRes.tv_save);
-		TextView tvShare = (TextView) popView.findViewById(AppResources.IdRes.tv_share);
-		TextView tvSetAs = (TextView) popView.findViewById(AppResources.IdRes.tv_set);
+		TextView tvSave = popView.findViewById(AppResources.IdRes.tv_save);
+		TextView tvShare = popView.findViewById(AppResources.IdRes.tv_share);
+		TextView tvSetAs = popView.findViewById(AppResources.IdRes.tv_set);
 		
 		ThemeUtils.applyTextTheme(context, new TextView[]{tvSave,tvShare,tvSetAs});
 		ThemeUtils.applyLayoutTheme(context, saveLayout,shareLayout,setAsLayout);
