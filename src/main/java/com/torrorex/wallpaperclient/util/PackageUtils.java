@@ -313,9 +313,9 @@ public class PackageUtils {
 
 		// From API 21 the parser is built with no arguments; older levels take a String.
 		if (Build.VERSION.SDK_INT >= 21)
-			pkgParser = (Object) clazz.getConstructor().newInstance();
+			pkgParser = clazz.getConstructor().newInstance();
 		else
-			pkgParser = (Object) clazz.getConstructor(String.class).newInstance("");
+			pkgParser = clazz.getConstructor(String.class).newInstance("");
 		return pkgParser;
 	}
 
@@ -326,13 +326,13 @@ public class PackageUtils {
 		// DisplayMetrics.
 		if (Build.VERSION.SDK_INT >= 21) {
 			Method pkgParser_parsePackageMtd = clazz.getMethod("parsePackage", new Class[] { File.class, int.class });
-			obj = (Object) pkgParser_parsePackageMtd.invoke(pkgParser, new File(apkPath), MODE_FOURTH);
+			obj = pkgParser_parsePackageMtd.invoke(pkgParser, new File(apkPath), MODE_FOURTH);
 		}
 		else {
 			File sourceFile = new File(apkPath);
 			Method pkgParser_parsePackageMtd = clazz.getMethod("parsePackage", File.class, String.class,
 					DisplayMetrics.class, int.class);
-			obj = (Object) pkgParser_parsePackageMtd.invoke(pkgParser, sourceFile, null,
+			obj = pkgParser_parsePackageMtd.invoke(pkgParser, sourceFile, null,
 					context.getResources().getDisplayMetrics(), MODE_FOURTH);
 		}
 		return obj;

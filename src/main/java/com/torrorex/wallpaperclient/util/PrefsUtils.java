@@ -195,8 +195,7 @@ public class PrefsUtils {
      */
     public static Map<String, ?> getAllPrefs(Context cx, String prefName) {
         SharedPreferences prefs = getPrefs(cx, prefName);
-        Map<String, ?> valueMap = prefs.getAll();
-        return valueMap;
+        return prefs.getAll();
     }
 
     /**

@@ -192,8 +192,7 @@ public class WallpaperCateActivity extends BaseActivity implements View.OnClickL
         switch (msg.what) {
             // The loading dialog is dismissed inside showCategories.
             case MSG_LOAD_SUCCESS:
-                WallpaperCateResponse datas = (WallpaperCateResponse) msg.obj;
-                showCategories(datas, true);
+                showCategories((WallpaperCateResponse) msg.obj, true);
                 break;
             case MSG_LOAD_RETRY:
                 showRequestFailed();

@@ -53,8 +53,7 @@ public class CateAdapter extends RecyclerView.Adapter<CateAdapter.CateViewHolder
         // Inflated without a parent, so the square size is set explicitly below.
         View convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.wallpaper_cate_item_layout, null, false);
         convertView.setLayoutParams(new ViewGroup.LayoutParams(itemSize, itemSize));
-        CateViewHolder holder = new CateViewHolder(convertView);
-        return holder;
+        return new CateViewHolder(convertView);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class LatestAdapter extends RecyclerView.Adapter<LatestAdapter.LatestView
     public LatestViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.cate_latest_item_layout, null, false);
         convertView.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, itemHeight));
-        LatestViewHolder holder = new LatestViewHolder(convertView);
-        return holder;
+        return new LatestViewHolder(convertView);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
     public ThemeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(context).inflate(AppResources.LayoutRes.cate_theme_item_layout, null, false);
         convertView.setLayoutParams(new ViewGroup.LayoutParams(itemWidth, itemHeight));
-        ThemeViewHolder holder = new ThemeViewHolder(convertView);
-        return holder;
+        return new ThemeViewHolder(convertView);
     }
 
     @Override

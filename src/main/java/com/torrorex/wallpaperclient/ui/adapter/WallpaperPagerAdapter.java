@@ -133,8 +133,7 @@ public class WallpaperPagerAdapter extends BasePagerAdapter {
             // remembered item and thumbUrl is non-empty.
             if (photo != null && view.getTag() == photo && !TextUtils.isEmpty(photo.thumbUrl)) {
                 final WallpaperItem item = photo;
-                final View target = view;
-                fullLoaded.remove(target);
+                fullLoaded.remove(view);
                 ImageLoaderHelper.getImageLoader(context)
                         .loadImage(
                                 NetworkUtils2.getThumbUrl(context, photo.thumbUrl, imageWidth, imageHeight),
@@ -143,8 +142,8 @@ public class WallpaperPagerAdapter extends BasePagerAdapter {
                                 new SimpleImageLoadingListener() {
                                     @Override
                                     public void onLoadingComplete(String uri, View v, Bitmap bitmap) {
-                                        if (bitmap != null && target.getTag() == item && !fullLoaded.contains(target)) {
-                                            ((WallpaperPhotoView) target).setImageBitmap(bitmap);
+                                        if (bitmap != null && view.getTag() == item && !fullLoaded.contains(view)) {
+                                            ((WallpaperPhotoView) view).setImageBitmap(bitmap);
                                         }
                                     }
                                 });
