@@ -1,12 +1,12 @@
 package com.torrorex.wallpaperclient.listener;
 
 /**
- * Callbacks for a task's start, success and error events.
+ * Callbacks for the download (save), set-as and share items of the wallpaper menu.
  */
 public interface TaskListener {
     public void onDownload();
 
-    public void onSuccess();
+    public void onSetAs();
 
-    public void onError();
+    public void onShare();
 }

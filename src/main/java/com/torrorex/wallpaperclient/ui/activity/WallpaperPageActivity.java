@@ -392,8 +392,8 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onError() {
-        // Despite its name, this is the share item: it logs the share event and a share click,
+    public void onShare() {
+        // The share item: it logs the share event and a share click,
         // then saves through saveBitmapGetPath.
         if (pagerAdapter == null || wallpapers.isEmpty()) {
             return;
@@ -405,7 +405,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onSuccess() {
+    public void onSetAs() {
         // Set-as path: logs the set-as click and saves through saveBitmapGetUri, passing
         // messageHandler along.
         if (pagerAdapter == null || wallpapers.isEmpty()) {

@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 import com.torrorex.wallpaperclient.listener.TaskListener;
 
 /**
- * Set-as item: reports through onSuccess, then dismisses. With a null listener the popup stays
+ * Set-as item: reports through onSetAs, then dismisses. With a null listener the popup stays
  * open.
  */
 final class SetAsClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class SetAsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if(listener != null){
-			listener.onSuccess();
+			listener.onSetAs();
 			if(popup != null){
 				popup.dismiss();
 			}

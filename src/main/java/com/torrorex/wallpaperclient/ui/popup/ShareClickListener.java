@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 import com.torrorex.wallpaperclient.listener.TaskListener;
 
 /**
- * Share item: reports through onError, then dismisses. With a null listener the popup stays open.
+ * Share item: reports through onShare, then dismisses. With a null listener the popup stays open.
  */
 final class ShareClickListener implements View.OnClickListener {
 	final TaskListener listener;
@@ -18,7 +18,7 @@ final class ShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if(listener != null){
-			listener.onError();
+			listener.onShare();
 			if(popup != null){
 				popup.dismiss();
 			}
