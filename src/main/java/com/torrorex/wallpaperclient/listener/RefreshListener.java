@@ -3,8 +3,8 @@ package com.torrorex.wallpaperclient.listener;
 public interface RefreshListener {
 
     /**
-     * One no-argument callback for a refresh event, returning nothing.
+     * Called when the photo of a wallpaper page is tapped.
      */
-    public void onRefresh();
+    public void onPhotoTap();
 
 }

@@ -297,7 +297,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onRefresh() {
+    public void onPhotoTap() {
         infoHidden = !infoHidden;
         titleLayout.setVisibility(infoHidden ? View.GONE : View.VISIBLE);
         // Same rule as updatePageInfo: the bar comes back only when there is an author or a

@@ -11,7 +11,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
  */
 class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
 	/**
-	 * Forwards a tap on a page image to the adapter's refresh callback. The tap coordinates are
+	 * Forwards a tap on a page image to the adapter's tap callback. The tap coordinates are
 	 * ignored, and a null callback makes the tap do nothing.
 	 */
 	final WallpaperPagerAdapter owner;
@@ -23,7 +23,7 @@ class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
 	@Override
 	public void onViewTap(View view, float x, float y) {
         if (owner.tapCallback != null) {
-            owner.tapCallback.onRefresh();
+            owner.tapCallback.onPhotoTap();
         }
 	}
 }
