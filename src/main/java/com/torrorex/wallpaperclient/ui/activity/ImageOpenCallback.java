@@ -18,7 +18,7 @@ class ImageOpenCallback implements ShareDialog.OnShareOptionListener {
      */
     @Override
     public void onShareOptionSelected(int option) {
-        task.activity.editor.dismissAll();
+        task.activity.dialogManager.dismissAll();
         // 点击菜单选项
         switch (option) {
             default:

@@ -20,7 +20,7 @@ class ImageOpenTask implements Runnable {
     public void run() {
         ShareManager shareManager = new ShareManager();
         if (AdUtil.isMenuEnabled()) {
-            activity.editor.showDialog(new ImageOpenCallback(this, shareManager), null);
+            activity.dialogManager.showDialog(new ImageOpenCallback(this, shareManager), null);
         } else {
             shareManager.shareImage(activity.context, path);
         }

@@ -19,10 +19,10 @@ class PageDataLoader extends Thread {
         activity.itemWidth = WallpaperState.getInstance().getItemWidth();
         activity.itemHeight = WallpaperState.getInstance().getItemHeight();
         activity.sourceId = WallpaperState.getInstance().getSourceId();
-        activity.currentWallpaper = WallpaperState.getInstance().getSource();
+        activity.sourcePage = WallpaperState.getInstance().getSource();
         // The state must hold a current wallpaper, since its list is read here without a null
         // check.
-        activity.wallpapers = activity.currentWallpaper.wallpapers;
+        activity.wallpapers = activity.sourcePage.wallpapers;
         activity.messageHandler.sendEmptyMessage(101);
     }
 }

@@ -66,11 +66,11 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
     private LinearLayout bottomLayout;
     private TextView describeText, declareText;
 
-    DialogManager editor;
+    DialogManager dialogManager;
     List<WallpaperItem> wallpapers = new ArrayList<>();
     int currentIndex;
     int pageScrollState;
-    WallpaperPage currentWallpaper;
+    WallpaperPage sourcePage;
     int itemWidth, itemHeight;
     String sourceId;
     private boolean infoHidden;
@@ -125,11 +125,11 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
             case 114: // 下一页加载完成
                 WallpaperPage page = (WallpaperPage) msg.obj;
                 if (page != null) {
-                    // The new page is merged into currentWallpaper and the pager is refreshed. The
+                    // The new page is merged into sourcePage and the pager is refreshed. The
                     // pager moves forward one item only if an item now follows the current one.
                     // For example, with currentIndex 19 and size 40 it moves to 20; with size
                     // still 20 it stays.
-                    currentWallpaper.merge(page);
+                    sourcePage.merge(page);
                     pagerAdapter.notifyDataSetChanged();
                     if (currentIndex < wallpapers.size() - 1) {
                         currentIndex++;
@@ -173,7 +173,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.LayoutRes.activity_wallpaper_page);
-        editor = new DialogManager(this);
+        dialogManager = new DialogManager(this);
         layoutRoot = findViewById(AppResources.IdRes.layout_root_wallpaper_page);
         titleLayout = findViewById(AppResources.IdRes.title_layout);
         leftIcon = findViewById(AppResources.IdRes.wallpaper_client_iv_left);
@@ -329,7 +329,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
         if (currentIndex == wallpapers.size() - 1) {
             if (state == ViewPager.SCROLL_STATE_IDLE) {
                 if (pageScrollState == ViewPager.SCROLL_STATE_DRAGGING) {
-                    if (currentWallpaper != null && currentWallpaper.hasMorePages()) {
+                    if (sourcePage != null && sourcePage.hasMorePages()) {
                         loadNextPage();
                     }
                 }
@@ -340,24 +340,24 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * The request type follows the runtime class of currentWallpaper: WallpaperPageList uses
+     * The request type follows the runtime class of sourcePage: WallpaperPageList uses
      * LatestWallpaperRequest and anything else uses ThemeDetailRequest. Both ask for page + 1 of
      * sourceId and carry REQUEST_NEXT_PAGE.
      */
     private void loadNextPage() {
         if (NetworkUtils2.isNetworkConnected(this)) {
-            if (currentWallpaper.hasMorePages()) {
+            if (sourcePage.hasMorePages()) {
                 if (requestQueue == null) {
                     requestQueue = new ApiClient();
                     requestQueue.setListener(this);
                 }
                 ApiRequest request;
-                if (currentWallpaper instanceof WallpaperPageList) {
+                if (sourcePage instanceof WallpaperPageList) {
                     request = new LatestWallpaperRequest(this,
-                            sourceId, currentWallpaper.page + 1);
+                            sourceId, sourcePage.page + 1);
                     request.setId(REQUEST_NEXT_PAGE);
                 } else {
-                    request = new ThemeDetailRequest(this, sourceId, currentWallpaper.page + 1);
+                    request = new ThemeDetailRequest(this, sourceId, sourcePage.page + 1);
                     request.setId(REQUEST_NEXT_PAGE);
                 }
                 requestQueue.sendJson(request);
