@@ -73,7 +73,7 @@ public class LatestWallpaperRequest extends ApiRequest {
     protected BaseResult parseResponse(Response resp) throws Exception {
         // The response body can be read only once, so it is parsed from this string.
         String respString = resp.body().string();
-        WallpaperPageList wpl = new WallpaperPageList();
+        WallpaperPageList result = new WallpaperPageList();
         JSONObject object = new JSONObject(respString);
         if (object.has("data")) {
             // getString also accepts an array value and returns its JSON text, so data may arrive
@@ -87,7 +87,7 @@ public class LatestWallpaperRequest extends ApiRequest {
                         // A non-object element throws out of parseResponse and fails the whole
                         // page, unlike a bad field inside an item.
                         JSONObject json = imgs.getJSONObject(i);
-                        parseWallpaper(json, wpl);
+                        parseWallpaper(json, result);
                     }
                 }
             }
@@ -95,52 +95,52 @@ public class LatestWallpaperRequest extends ApiRequest {
 
         // page and pages stay 0 when absent, which makes hasMorePages false.
         if (object.has("page")) {
-            wpl.page = object.getInt("page");
+            result.page = object.getInt("page");
         }
 
         if (object.has("pages")) {
-            wpl.pages = object.getInt("pages");
+            result.pages = object.getInt("pages");
         }
 
         if (object.has("check")) {
         }
 
-        return wpl;
+        return result;
     }
 
     /**
      * Missing keys leave the item's fields unset. A JSONException drops only this item and keeps
      * the rest of the page.
      */
-    private void parseWallpaper(JSONObject json, WallpaperPageList wpl) {
+    private void parseWallpaper(JSONObject json, WallpaperPageList result) {
         try {
-            WallpaperItem wp = new WallpaperItem();
+            WallpaperItem item = new WallpaperItem();
             if (json.has("id")) {
-                wp.id = json.getString("id");
+                item.id = json.getString("id");
             }
             if (json.has("name")) {
-                wp.name = json.getString("name");
+                item.name = json.getString("name");
             }
             if (json.has("cid")) {
-                wp.categoryId = json.getString("cid");
+                item.categoryId = json.getString("cid");
 
             }
             if (json.has("fid")) {
-                wp.folderId = json.getString("fid");
+                item.folderId = json.getString("fid");
             }
             if (json.has("thumb")) {
-                wp.thumbUrl = json.getString("thumb");
+                item.thumbUrl = json.getString("thumb");
             }
             if (json.has("img")) {
-                wp.url = json.getString("img");
+                item.url = json.getString("img");
             }
             if (json.has("intro")) {
-                wp.intro = json.getString("intro");
+                item.intro = json.getString("intro");
             }
             if (json.has("clink")) {
-                wp.link = json.getString("clink");
+                item.link = json.getString("clink");
             }
-            wpl.addWallpaper(wp);
+            result.addWallpaper(item);
         } catch (JSONException e) {
             e.printStackTrace();
         }
