@@ -105,9 +105,9 @@ public class MediaFileUtils {
      * @return 返回含JPG扩展名的图片文件名称
      */
     public static String generateImageFileName() {
-        DateFormat dataFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date();
-        String fileName = dataFormat.format(curDate);
+        String fileName = dateFormat.format(curDate);
         // nextDouble is in [0, 1), so times 90000 gives 0..89999, and adding 10000 gives
         // 10000..99999. The suffix is always five digits, so the name is 14 + 5 = 19 characters
         // before ".jpg".
@@ -233,9 +233,9 @@ public class MediaFileUtils {
     public static String generateTimestampName() {
         // Same layout as generateImageFileName without the extension: 14 timestamp digits plus a
         // five-digit random number.
-        DateFormat dataFormat = new SimpleDateFormat("yyyyMMddHHmmss");
+        DateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date();
-        String fileName = dataFormat.format(curDate);
+        String fileName = dateFormat.format(curDate);
         int rand = (int) (new Random().nextDouble() * (99999 - 10000 + 1))
                 + 10000;
         fileName = fileName + rand;

@@ -289,12 +289,12 @@ public class PackageUtils {
 			if (appInfo.metaData == null)
 				return "";
 
-			Object obj = appInfo.metaData.get(metaKey);
-			if (obj == null) {
+			Object value = appInfo.metaData.get(metaKey);
+			if (value == null) {
 				return "";
 			}
 
-			String metadata = obj.toString();
+			String metadata = value.toString();
 			if (metadata == null)
 				metadata = "";
 			return metadata;
@@ -321,20 +321,20 @@ public class PackageUtils {
 
 	private static Object parsePackage(Context context, Class<?> clazz, Object pkgParser, String apkPath)
 			throws Exception {
-		Object obj = null;
+		Object parsed = null;
 		// parsePackage takes File and flags from API 21; older levels also take a path string and
 		// DisplayMetrics.
 		if (Build.VERSION.SDK_INT >= 21) {
-			Method pkgParser_parsePackageMtd = clazz.getMethod("parsePackage", new Class[] { File.class, int.class });
-			obj = pkgParser_parsePackageMtd.invoke(pkgParser, new File(apkPath), MODE_FOURTH);
+			Method parseMethod = clazz.getMethod("parsePackage", new Class[] { File.class, int.class });
+			parsed = parseMethod.invoke(pkgParser, new File(apkPath), MODE_FOURTH);
 		}
 		else {
 			File sourceFile = new File(apkPath);
-			Method pkgParser_parsePackageMtd = clazz.getMethod("parsePackage", File.class, String.class,
+			Method parseMethod = clazz.getMethod("parsePackage", File.class, String.class,
 					DisplayMetrics.class, int.class);
-			obj = pkgParser_parsePackageMtd.invoke(pkgParser, sourceFile, null,
+			parsed = parseMethod.invoke(pkgParser, sourceFile, null,
 					context.getResources().getDisplayMetrics(), MODE_FOURTH);
 		}
-		return obj;
+		return parsed;
 	}
 }

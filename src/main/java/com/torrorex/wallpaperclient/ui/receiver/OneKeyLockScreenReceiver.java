@@ -26,26 +26,26 @@ public class OneKeyLockScreenReceiver extends BroadcastReceiver {
 		}
 	}
 
-	public void register(Context mContext){
+	public void register(Context context){
 		// After this call registered is always false, so the block below always runs and a second
 		// registration never stacks.
-		unregister(mContext);
+		unregister(context);
 		if(!registered){
 			registered = true;
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(Intent.ACTION_SCREEN_ON);
 			try {
-				mContext.registerReceiver(this, intentFilter);
+				context.registerReceiver(this, intentFilter);
 			} catch (IllegalArgumentException e) {
 			}
 			
 		}	
 	}
-	public void unregister(Context mContext){
+	public void unregister(Context context){
 		if(registered){
 			registered = false;
 			try {
-				mContext.unregisterReceiver(this);	
+				context.unregisterReceiver(this);	
 			} catch (IllegalArgumentException e) {
 			}	
 		}
