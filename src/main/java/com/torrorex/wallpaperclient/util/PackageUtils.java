@@ -312,7 +312,7 @@ public class PackageUtils {
 		Object pkgParser = null;
 
 		// From API 21 the parser is built with no arguments; older levels take a String.
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			pkgParser = clazz.getConstructor().newInstance();
 		else
 			pkgParser = clazz.getConstructor(String.class).newInstance("");
@@ -324,7 +324,7 @@ public class PackageUtils {
 		Object parsed = null;
 		// parsePackage takes File and flags from API 21; older levels also take a path string and
 		// DisplayMetrics.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Method parseMethod = clazz.getMethod("parsePackage", new Class[] { File.class, int.class });
 			parsed = parseMethod.invoke(pkgParser, new File(apkPath), MODE_FOURTH);
 		}

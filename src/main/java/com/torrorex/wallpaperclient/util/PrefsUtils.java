@@ -28,7 +28,7 @@ public class PrefsUtils {
     private static SharedPreferences getPrefs(Context context, String prefName) {
         // Above SDK level 8, the file is opened in multi-process mode so writes from other
         // processes are reloaded. Otherwise it uses private mode 0.
-        return context.getSharedPreferences(prefName, Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS : 0);
+        return context.getSharedPreferences(prefName, Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
     }
 
     /**

@@ -220,7 +220,7 @@ public class ChildPagerAdapter extends BasePagerAdapter {
                     // The label that overflows is not added to the full row. It starts the next
                     // row, and lineWidth restarts at its own width.
                     if (lineWidth > maxLineWidth) {
-                        if (Build.VERSION.SDK_INT < 8) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 
                         }
                         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
@@ -251,7 +251,7 @@ public class ChildPagerAdapter extends BasePagerAdapter {
 
             }
             //最底行
-            if (Build.VERSION.SDK_INT < 8) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 
             }
             // The last row is added with no vertical margins. It starts a new page when the

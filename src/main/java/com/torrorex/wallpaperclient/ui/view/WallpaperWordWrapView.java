@@ -45,7 +45,7 @@ public class WallpaperWordWrapView extends ViewGroup {
 			View child = getChildAt(i);
 			child.setPadding(H_PADDING, V_PADDING, H_PADDING, V_PADDING);
 			// Spec 0 is UNSPECIFIED, so each child takes its natural size.
-			child.measure(0, 0);
+			child.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
 			int childWidth = child.getMeasuredWidth();
 			int childHeight = child.getMeasuredHeight();
 			currOffsetX += childWidth + GAP;
