@@ -158,7 +158,7 @@ public class WallpaperJobsTest {
         preview.findViewById(AppResources.IdRes.wallpaper_client_iv_right).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(AppResources.IdRes.layout_wallpaper_save).performClick();
-        java.io.File saved = new java.io.File(SavePathConfig.getSaveDirectory(), preview.getCurrentPath() + preview.getCurrentTitle());
+        java.io.File saved = new java.io.File(SavePathConfig.getSaveDirectory(), preview.getCurrentId() + preview.getCurrentTitle());
         waitFor(saved::isFile);
         assertTrue(saved.getName().endsWith(".jpg"));
         waitFor(() -> RuntimeEnvironment.getApplication().getString(AppResources.StringRes.toast_set_download_success)

@@ -250,7 +250,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
         return pagerAdapter != null ? pagerAdapter.getCurrentBitmap() : null;
     }
 
-    public String getCurrentPath() {
+    public String getCurrentId() {
         return pagerAdapter != null ? pagerAdapter.getCurrentId() : null;
     }
 
@@ -378,7 +378,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
         WallpaperAnalytics.logFunction(context, WallpaperAnalytics.SAVE_EVENT);
         WallpaperAnalytics.logDownloadClick(context, wallpapers.get(currentIndex).id);
         WallpaperHelper.getInstance(context).saveBitmap(context, getCurrentBitmap(),
-                getCurrentPath(), getCurrentTitle(), messageHandler);
+                getCurrentId(), getCurrentTitle(), messageHandler);
 
         if (requestQueue == null) {
             requestQueue = new ApiClient();
@@ -401,7 +401,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
         WallpaperAnalytics.logFunction(context, WallpaperAnalytics.SHARE_EVENT);
         WallpaperAnalytics.logShareClick(context, wallpapers.get(currentIndex).id);
         WallpaperHelper.getInstance(context).saveBitmapGetPath(context,
-                getCurrentBitmap(), getCurrentPath(), getCurrentTitle(), messageHandler);
+                getCurrentBitmap(), getCurrentId(), getCurrentTitle(), messageHandler);
     }
 
     @Override
@@ -413,7 +413,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
         }
         WallpaperAnalytics.logFunction(context, WallpaperAnalytics.SETAS_EVENT);
         WallpaperAnalytics.logSetAsClick(context, wallpapers.get(currentIndex).id);
-        WallpaperHelper.getInstance(context).saveBitmapGetUri(context, getCurrentBitmap(), getCurrentPath(), getCurrentTitle(), messageHandler);
+        WallpaperHelper.getInstance(context).saveBitmapGetUri(context, getCurrentBitmap(), getCurrentId(), getCurrentTitle(), messageHandler);
     }
 
     /**
