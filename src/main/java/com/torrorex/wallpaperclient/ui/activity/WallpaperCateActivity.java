@@ -33,8 +33,8 @@ import com.torrorex.wallpaperclient.util.ToastUtils;
  */
 public class WallpaperCateActivity extends BaseActivity implements View.OnClickListener, ApiClient.ResponseListener, NetworkManager.NetworkChangeListener, NetworkSettingDialog.ActionListener, LoadingDialog.OnTimeoutListener {
     private static final int MSG_LOAD_SUCCESS = 1024;
-    private static final int MSG_LOAD_RETRY = 1025;
-    private static final int MSG_LOAD_FAILED = 1026;
+    private static final int MSG_REQUEST_FAILED = 1025;
+    private static final int MSG_LOAD_EMPTY = 1026;
     /*无网络*/
     private static final int STATE_NO_NETWORK = 0;
     /* 请求失败 */
@@ -164,7 +164,7 @@ public class WallpaperCateActivity extends BaseActivity implements View.OnClickL
     public void onFailure2(int reqId) {
         switch (reqId) {
             case 1024: /* 分类请求 */
-                messageHandler.sendEmptyMessage(MSG_LOAD_RETRY);
+                messageHandler.sendEmptyMessage(MSG_REQUEST_FAILED);
                 break;
         }
     }
@@ -178,7 +178,7 @@ public class WallpaperCateActivity extends BaseActivity implements View.OnClickL
         switch (requestId) {
             case 1024: /* 分类请求 */
                 if (result == null || (result instanceof WallpaperCateResponse && !((WallpaperCateResponse) result).hasItems())) {
-                    messageHandler.sendEmptyMessage(MSG_LOAD_FAILED);
+                    messageHandler.sendEmptyMessage(MSG_LOAD_EMPTY);
                 } else {
                     Message msg = messageHandler.obtainMessage(MSG_LOAD_SUCCESS, result);
                     messageHandler.sendMessage(msg);
@@ -194,10 +194,10 @@ public class WallpaperCateActivity extends BaseActivity implements View.OnClickL
             case MSG_LOAD_SUCCESS:
                 showCategories((WallpaperCateResponse) msg.obj, true);
                 break;
-            case MSG_LOAD_RETRY:
+            case MSG_REQUEST_FAILED:
                 showRequestFailed();
                 break;
-            case MSG_LOAD_FAILED:
+            case MSG_LOAD_EMPTY:
                 loadingDialog.dismiss();
                 showState(STATE_NO_RESOURCE);
                 break;

@@ -46,7 +46,7 @@ public class WallpaperManagerActivity extends BaseActivity implements ViewPager.
      * Message code that onFrameClick posts and dispatchMessage matches; both must use this same
      * value.
      */
-    private final static int REQUEST_LOAD_CATEGORIES = 1024;
+    private final static int MSG_CATEGORIES_LOADED = 1024;
     private LinearLayout layoutRoot;
     private RelativeLayout titleLayout;
     private ImageView backIcon;
@@ -72,7 +72,7 @@ public class WallpaperManagerActivity extends BaseActivity implements ViewPager.
     @Override
     protected void dispatchMessage(Message msg) {
         switch (msg.what) {
-            case REQUEST_LOAD_CATEGORIES:
+            case MSG_CATEGORIES_LOADED:
                 // Results arriving here come from the network, so they are cached. The cache path
                 // in loadCategories passes false instead.
                 showCategories((WallpaperLabelResponse) msg.obj, true);
@@ -260,7 +260,7 @@ public class WallpaperManagerActivity extends BaseActivity implements ViewPager.
                 // Accepted results go through messageHandler, so showCategories runs in
                 // dispatchMessage rather than in this callback.
                 if (result != null && (!(result instanceof WallpaperLabelResponse) || ((WallpaperLabelResponse)result).hasLabels())) {
-                    messageHandler.sendMessage(messageHandler.obtainMessage(REQUEST_LOAD_CATEGORIES, result));
+                    messageHandler.sendMessage(messageHandler.obtainMessage(MSG_CATEGORIES_LOADED, result));
                 }
                 break;
         }
