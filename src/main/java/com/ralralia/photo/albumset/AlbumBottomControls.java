@@ -209,7 +209,7 @@ public class AlbumBottomControls extends SelectionMenu implements MediaTask.Medi
             // An empty or null stored name is treated as no password yet. The user is sent to
             // LockActivity to create one, and nothing is hidden in that case.
             NameInfo nameinfo = KeyFileStore.loadKeyInfo(context);
-            if (nameinfo.name == null || nameinfo.name.isEmpty()) {
+            if (nameinfo.password == null || nameinfo.password.isEmpty()) {
                 ToastUtil.show(context, R.string.txt_check_create_pwd);
                 intent = new Intent(context, LockActivity.class);
                 intent.putExtra("start_lock_type", 0);

@@ -193,7 +193,7 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
                 // opened to create it, and nothing is hidden this time.
                 if (selected != null && !selected.isEmpty()) {
                     NameInfo pwdInfo = KeyFileStore.loadKeyInfo(context);
-                    if (pwdInfo.name == null || pwdInfo.name.isEmpty()) {
+                    if (pwdInfo.password == null || pwdInfo.password.isEmpty()) {
                         ToastUtil.show(context, R.string.txt_check_create_pwd);
                         Intent lockIntent = new Intent(context, LockActivity.class);
                         lockIntent.putExtra("start_lock_type", 0);
@@ -358,7 +358,7 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
             }
 
             NameInfo pwdInfo = KeyFileStore.loadKeyInfo(context);
-            if (pwdInfo.name == null || pwdInfo.name.isEmpty()) {
+            if (pwdInfo.password == null || pwdInfo.password.isEmpty()) {
                 ToastUtil.show(context, R.string.txt_check_create_pwd);
                 Intent lockIntent = new Intent(context, LockActivity.class);
                 lockIntent.putExtra("start_lock_type", 0);

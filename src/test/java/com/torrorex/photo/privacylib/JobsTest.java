@@ -91,7 +91,7 @@ public class JobsTest {
         lock.get().findViewById(PrivacyLibResources.Id.et_password_confirm).requestFocus();
         LockTest.type(lock.get(), "5678");
         LockTest.ok(lock.get());
-        assertEquals("5678", KeyFileStore.loadKeyInfo(app).name);
+        assertEquals("5678", KeyFileStore.loadKeyInfo(app).password);
     }
 
     @Test

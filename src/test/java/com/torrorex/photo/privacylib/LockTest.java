@@ -54,7 +54,7 @@ public class LockTest {
         lock.findViewById(PrivacyLibResources.Id.et_password_confirm).requestFocus();
         type(lock, "1234");
         ok(lock);
-        assertEquals("1234", KeyFileStore.loadKeyInfo(lock).name);
+        assertEquals("1234", KeyFileStore.loadKeyInfo(lock).password);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SetQuestionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("open_question_type", -1));

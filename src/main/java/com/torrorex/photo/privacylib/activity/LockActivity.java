@@ -170,10 +170,10 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
      */
     private void applyModeUI() {
         if (lockType == TYPE_SET_NEW) {            //设置并验证密码
-            if (this.settings.name == null || this.settings.name.isEmpty()) {
+            if (this.settings.password == null || this.settings.password.isEmpty()) {
                 this.numTitleText.setText(PrivacyLibResources.String.password_content_set_text);
                 this.inputStage = TYPE_SET_NEW;
-            } else if (this.settings.name != null && !this.settings.name.isEmpty()) {
+            } else if (this.settings.password != null && !this.settings.password.isEmpty()) {
                 this.numTitleText.setText(PrivacyLibResources.String.txt_pwd_num_edit);
                 this.inputStage = TYPE_VERIFY;
             }
@@ -189,10 +189,10 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
             this.numTitleText.setText(PrivacyLibResources.String.txt_pwd_num_edit);
             this.inputStage = TYPE_VERIFY;
         } else if (lockType == 4) {
-            if (this.settings.name == null || this.settings.name.isEmpty()) {            //设置未输入过密码
+            if (this.settings.password == null || this.settings.password.isEmpty()) {            //设置未输入过密码
                 this.titleText.setText(PrivacyLibResources.String.title_private_setting);
                 this.inputStage = TYPE_SET_NEW;
-            } else if (this.settings.name != null && !this.settings.name.isEmpty()) {   //已经输入过密码 + 启动锁屏类型 4
+            } else if (this.settings.password != null && !this.settings.password.isEmpty()) {   //已经输入过密码 + 启动锁屏类型 4
                 this.titleText.setText(PrivacyLibResources.String.title_private_setting);
                 this.inputStage = TYPE_VERIFY;
             }
@@ -204,7 +204,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
         if (this.inputStage == TYPE_VERIFY) {
             this.confirmEdit.setVisibility(View.GONE);
         }
-        if (this.settings.parentName == null || this.settings.parentName.isEmpty()
+        if (this.settings.question == null || this.settings.question.isEmpty()
                 || lockType == 1 || lockType == TYPE_VERIFY) {
             this.rightText.setVisibility(View.GONE);
         }
@@ -223,7 +223,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
             } else if (!pwdFirst.equals(pwdConfirm)) {
                 ToastUtils.showShortRes(this.context, PrivacyLibResources.String.password_content_error_text);
             } else if (lockType == 1) {
-                if (!pwdFirst.equals(this.settings.name)) {
+                if (!pwdFirst.equals(this.settings.password)) {
                     KeyFileStore.saveFakePassword(this.context, pwdFirst);
                     handler.postDelayed(this.successTask, 500);
                 } else {        //判断是否同设置密码相同
@@ -232,7 +232,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
                     handler.postDelayed(this.errorTask, 500);
                 }
             } else {
-                if (!pwdFirst.equals(this.settings.path)) {   //判断是否同伪装密码相同
+                if (!pwdFirst.equals(this.settings.fakePassword)) {   //判断是否同伪装密码相同
                     KeyFileStore.savePassword(this.context, pwdFirst);
                     this.settings = KeyFileStore.loadKeyInfo(this.context);
                     handler.postDelayed(this.successTask, 500);
@@ -246,14 +246,14 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
             if (pwdFirst.length() <= 0) {
                 ToastUtils.showShortRes(this.context, PrivacyLibResources.String.txt_pwd_num_edit);
             } else {
-                if (this.settings.path != null && this.settings.path.equals(pwdFirst) && lockType != TYPE_VERIFY) {
+                if (this.settings.fakePassword != null && this.settings.fakePassword.equals(pwdFirst) && lockType != TYPE_VERIFY) {
                     Intent intent = new Intent(this.context, PrivacyActivity.class);
                     intent.putExtra("privacy_album_action", this.getIntent().getIntExtra("privacy_album_action", TYPE_VERIFY + 6));
                     intent.putExtra("privacy_type", TYPE_SET_NEW + 1);
                     this.startActivity(intent);
                     finish();
                 } else {
-                    if (this.settings.name != null && pwdFirst.equals(this.settings.name)) {
+                    if (this.settings.password != null && pwdFirst.equals(this.settings.password)) {
                         handler.postDelayed(this.successTask, 500);
                     } else {
                         this.attemptCount += 1;
@@ -330,7 +330,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
         if (resId == PrivacyLibResources.Id.iv_left) {
             this.onBackPressed();
         } else if (resId == PrivacyLibResources.Id.tv_right) {
-            if (this.settings.parentName != null && !this.settings.parentName.isEmpty()) {
+            if (this.settings.question != null && !this.settings.question.isEmpty()) {
                 Intent activityIntent = new Intent(this.context, SetQuestionActivity.class);
                 activityIntent.putExtra("open_question_type", TYPE_SET_NEW + 1);
                 startActivity(activityIntent);

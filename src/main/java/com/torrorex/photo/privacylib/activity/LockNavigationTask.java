@@ -21,7 +21,7 @@ class LockNavigationTask implements Runnable {
             Intent intent;
             // A null or empty security question sends the user to set one before the album can
             // open.
-            if (activity.settings.parentName == null || "".equals(activity.settings.parentName)) {
+            if (activity.settings.question == null || "".equals(activity.settings.question)) {
                 intent = new Intent(activity.context, SetQuestionActivity.class);
                 intent.putExtra("open_question_type", 2);
             } else {

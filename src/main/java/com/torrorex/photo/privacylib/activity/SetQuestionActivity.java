@@ -98,12 +98,12 @@ public class SetQuestionActivity extends BaseActivity implements View.OnClickLis
 
 		questionSpinner.setAdapter(questionAdapter);
 
-		if (nameInfo.parentName != null
-				&& nameInfo.parentName.length() > 0) {
+		if (nameInfo.question != null
+				&& nameInfo.question.length() > 0) {
 			// There is no break, so if several items equal the saved text, the last one wins. If
 			// none match, selectedQuestion stays 0 and the first item is shown.
 			for(int i=0;i<questionItems.length;i++){
-				if(questionItems[i].equals(nameInfo.parentName)){
+				if(questionItems[i].equals(nameInfo.question)){
 					selectedQuestion = i;
 				}
 			}
@@ -120,8 +120,8 @@ public class SetQuestionActivity extends BaseActivity implements View.OnClickLis
 		}
 
 		// Modes 1 and 2 start with an empty answer field.
-		if (nameInfo.parentPath != null && openType == 0) {
-			answerEdit.setText(nameInfo.parentPath); // 如果已经完成过则直接设置页面问题答案为原来保存的答案.
+		if (nameInfo.answer != null && openType == 0) {
+			answerEdit.setText(nameInfo.answer); // 如果已经完成过则直接设置页面问题答案为原来保存的答案.
 		}
 		answerEdit.setOnFocusChangeListener(new SetQuestionFocusListener(this));
 	}
@@ -144,7 +144,7 @@ public class SetQuestionActivity extends BaseActivity implements View.OnClickLis
 					// The stored answer is matched exactly and case-sensitively. An answer made
 					// only of spaces still passes the empty check above.
 					if (answerEdit.getText().toString()
-							.equals(nameInfo.parentPath)) {
+							.equals(nameInfo.answer)) {
 						// The flag is set before finish, so anything that checks it after this
 						// screen closes sees the result.
 						PrivacyConfig.resetDone = true;

@@ -83,10 +83,10 @@ public class PasswordStore {
 
     public static NameInfo loadKeyInfo(Context context) {
         NameInfo nameInfo = new NameInfo();
-        nameInfo.name = SecurityPrefs.getNumPwd(context);
-        nameInfo.path = SecurityPrefs.getNumFakePwd(context);
-        nameInfo.parentName = SecurityPrefs.getQuestion(context);
-        nameInfo.parentPath = SecurityPrefs.getAnswer(context);
+        nameInfo.password = SecurityPrefs.getNumPwd(context);
+        nameInfo.fakePassword = SecurityPrefs.getNumFakePwd(context);
+        nameInfo.question = SecurityPrefs.getQuestion(context);
+        nameInfo.answer = SecurityPrefs.getAnswer(context);
         FileInputStream fis = null;
         try {
             String filePath = FileUtil.getKeyPath(context);
@@ -103,31 +103,31 @@ public class PasswordStore {
                 switch (eventType) {
                     case XmlPullParser.START_TAG:
                         if (KEY_PASSWORD.equals(tagName)) {
-                            if (nameInfo.name == null || nameInfo.name.isEmpty()) {
-                                nameInfo.name = parser.nextText();
-                                if (nameInfo.name != null && !nameInfo.name.isEmpty()) {
-                                    SecurityPrefs.setNumPwd(context, nameInfo.name);
+                            if (nameInfo.password == null || nameInfo.password.isEmpty()) {
+                                nameInfo.password = parser.nextText();
+                                if (nameInfo.password != null && !nameInfo.password.isEmpty()) {
+                                    SecurityPrefs.setNumPwd(context, nameInfo.password);
                                 }
                             }
                         } else if (KEY_QUESTION.equals(tagName)) {
-                            if (nameInfo.parentName == null || nameInfo.parentName.isEmpty()) {
-                                nameInfo.parentName = parser.nextText();
-                                if (nameInfo.parentName != null && !nameInfo.parentName.isEmpty()) {
-                                    SecurityPrefs.setQuestion(context, nameInfo.parentName);
+                            if (nameInfo.question == null || nameInfo.question.isEmpty()) {
+                                nameInfo.question = parser.nextText();
+                                if (nameInfo.question != null && !nameInfo.question.isEmpty()) {
+                                    SecurityPrefs.setQuestion(context, nameInfo.question);
                                 }
                             }
                         } else if (KEY_ANSWER.equals(tagName)) {
-                            if (nameInfo.parentPath == null || nameInfo.parentPath.isEmpty()) {
-                                nameInfo.parentPath = parser.nextText();
-                                if (nameInfo.parentPath != null && !nameInfo.parentPath.isEmpty()) {
-                                    SecurityPrefs.setAnswer(context, nameInfo.parentPath);
+                            if (nameInfo.answer == null || nameInfo.answer.isEmpty()) {
+                                nameInfo.answer = parser.nextText();
+                                if (nameInfo.answer != null && !nameInfo.answer.isEmpty()) {
+                                    SecurityPrefs.setAnswer(context, nameInfo.answer);
                                 }
                             }
                         } else if (KEY_FAKE_PASSWORD.equals(tagName)) {
-                            if (nameInfo.path == null || nameInfo.path.isEmpty()) {
-                                nameInfo.path = parser.nextText();
-                                if (nameInfo.path != null && !nameInfo.path.isEmpty()) {
-                                    SecurityPrefs.setNumFakePwd(context, nameInfo.path);
+                            if (nameInfo.fakePassword == null || nameInfo.fakePassword.isEmpty()) {
+                                nameInfo.fakePassword = parser.nextText();
+                                if (nameInfo.fakePassword != null && !nameInfo.fakePassword.isEmpty()) {
+                                    SecurityPrefs.setNumFakePwd(context, nameInfo.fakePassword);
                                 }
                             }
                         }

@@ -9,8 +9,8 @@ public class NameInfo {
     /**
      * Plain mutable holder with public fields and no behavior.
      */
-    public String name;
-    public String path;
-    public String parentName;
-    public String parentPath;
+    public String password;
+    public String fakePassword;
+    public String question;
+    public String answer;
 }
