@@ -121,9 +121,9 @@ public class PrivacyConfig {
     public static String DELETE_FOLDER_NAME = ".greengallery_delete";
 
     /** Names of the legacy record files under each storage root. */
-    public static String CATEGORY_ONE = HIDE_FOLDER_NAME;
-    public static String CATEGORY_TWO = FAKE_FOLDER_NAME;
-    public static String CATEGORY_THREE = DELETE_FOLDER_NAME;
+    public static String CATEGORY_HIDE = HIDE_FOLDER_NAME;
+    public static String CATEGORY_FAKE = FAKE_FOLDER_NAME;
+    public static String CATEGORY_DELETE = DELETE_FOLDER_NAME;
     public static String FAKE_RECORD_NAME = FAKE_FOLDER_NAME;
 
     /** The most images that a collage or editor pick may take; 0 or less: the default of 5. */
@@ -155,7 +155,7 @@ public class PrivacyConfig {
             MediaStore.Images.Media.DATE_TAKEN
     };
 
-    public static final String[] PROJECTION_COLUMNS_2 = new String[] {
+    public static final String[] VIDEO_PROJECTION_COLUMNS = new String[] {
             MediaStore.Images.Media.BUCKET_ID,
             MediaStore.Images.Media.DATA,
             MediaStore.Images.Media.BUCKET_DISPLAY_NAME,

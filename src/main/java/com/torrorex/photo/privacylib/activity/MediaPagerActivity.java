@@ -381,9 +381,9 @@ public class MediaPagerActivity extends BaseActivity implements View.OnClickList
      */
     protected void removeAfterDelete(MediaItem mediaItem) {
         if (privacyType == 1) {
-            CacheManager.trashItem(context, mediaItem);
+            CacheManager.eraseFakeItem(context, mediaItem);
         } else {
-            CacheManager.archiveItem(context, mediaItem);
+            CacheManager.eraseHiddenItem(context, mediaItem);
         }
 
         // This removes by position, not by the mediaItem argument, so position must still point at

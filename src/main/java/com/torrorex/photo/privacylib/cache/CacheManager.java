@@ -28,13 +28,13 @@ public class CacheManager {
      * so "/storage/sd2/x" yields "2/x".
      */
     public static synchronized String relativePath(String storagePath, String path) {
-        String np = null;
+        String relative = null;
         if (path != null && storagePath != null) {
             if (path.startsWith(storagePath)) {
-                np = path.substring(storagePath.length());
+                relative = path.substring(storagePath.length());
             }
         }
-        return np;
+        return relative;
     }
 
     /**
@@ -55,15 +55,15 @@ public class CacheManager {
         return storagePath;
     }
 
-    public static synchronized MediaItem restoreItem(final Context context, MediaItem item) {
-        return restoreItemTo(context, item, PrivacyConfig.CATEGORY_TWO);
+    public static synchronized MediaItem hideToFake(final Context context, MediaItem item) {
+        return hideToCategory(context, item, PrivacyConfig.CATEGORY_FAKE);
     }
 
     /**
      * A record is written only when the item resolves and its thumbPath lies under a known root. A
      * failed save is ignored and the resolved item is still returned.
      */
-    private static synchronized MediaItem restoreItemTo(final Context context, MediaItem item,
+    private static synchronized MediaItem hideToCategory(final Context context, MediaItem item,
                                                         String category) {
         MediaItem mediaItem = MediaStoreUtils.hideMedia(context, item, null);
         if (mediaItem == null) {
@@ -71,12 +71,12 @@ public class CacheManager {
         }
 
         String storagePath = findStoragePrefix(context, mediaItem.thumbPath);
-        String p = null;
+        String relPath = null;
         if (!TextUtils.isEmpty(storagePath)) {
-            p = relativePath(storagePath, mediaItem.thumbPath);
+            relPath = relativePath(storagePath, mediaItem.thumbPath);
         }
-        if (!TextUtils.isEmpty(storagePath) && !TextUtils.isEmpty(p)) {
-            RecordStore.getInstance().addRecord(category, p, storagePath);
+        if (!TextUtils.isEmpty(storagePath) && !TextUtils.isEmpty(relPath)) {
+            RecordStore.getInstance().addRecord(category, relPath, storagePath);
         }
 
         return mediaItem;
@@ -86,13 +86,13 @@ public class CacheManager {
      * Internal entries come first, then external, then everything is sorted by MediaItem's natural
      * order.
      */
-    public synchronized static List<MediaItem> listCategoryOne(final Context context) {
+    public synchronized static List<MediaItem> listHidden(final Context context) {
         List<MediaItem> mMediaItems = new ArrayList<>();
         String storagePathInternal = SecurityPrefs.getInternalSdPath(context);
         String storagePathExternal = SecurityPrefs.getExternalSdPath(context);
 
-        List<MediaItem> mMediaItems_Internal = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_ONE, storagePathInternal);
-        List<MediaItem> mMediaItems_External = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_ONE, storagePathExternal);
+        List<MediaItem> mMediaItems_Internal = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_HIDE, storagePathInternal);
+        List<MediaItem> mMediaItems_External = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_HIDE, storagePathExternal);
         if (null != mMediaItems_Internal && !mMediaItems_Internal.isEmpty()) {
             mMediaItems.addAll(mMediaItems_Internal);
         }
@@ -106,12 +106,12 @@ public class CacheManager {
         return mMediaItems;
     }
 
-    public synchronized static List<MediaItem> listCategoryTwo(final Context context) {
+    public synchronized static List<MediaItem> listFake(final Context context) {
         List<MediaItem> mMediaItems = new ArrayList<>();
         String storagePathInternal = SecurityPrefs.getInternalSdPath(context);
         String storagePathExternal = SecurityPrefs.getExternalSdPath(context);
-        List<MediaItem> mMediaItems_Internal = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_TWO, storagePathInternal);
-        List<MediaItem> mMediaItems_External = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_TWO, storagePathExternal);
+        List<MediaItem> mMediaItems_Internal = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_FAKE, storagePathInternal);
+        List<MediaItem> mMediaItems_External = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_FAKE, storagePathExternal);
         if (null != mMediaItems_Internal && !mMediaItems_Internal.isEmpty()) {
             mMediaItems.addAll(mMediaItems_Internal);
         }
@@ -128,12 +128,12 @@ public class CacheManager {
      * Left unsorted, so the order is internal records in file order, then external records in file
      * order.
      */
-    public synchronized static List<MediaItem> listCategoryThree(final Context context) {
+    public synchronized static List<MediaItem> listDeleted(final Context context) {
         List<MediaItem> mMediaItems = new ArrayList<>();
         String storagePathInternal = SecurityPrefs.getInternalSdPath(context);
         String storagePathExternal = SecurityPrefs.getExternalSdPath(context);
-        List<MediaItem> mMediaItems_Internal = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_THREE, storagePathInternal);
-        List<MediaItem> mMediaItems_External = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_THREE, storagePathExternal);
+        List<MediaItem> mMediaItems_Internal = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_DELETE, storagePathInternal);
+        List<MediaItem> mMediaItems_External = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_DELETE, storagePathExternal);
         if (null != mMediaItems_Internal && !mMediaItems_Internal.isEmpty()) {
             mMediaItems.addAll(mMediaItems_Internal);
         }
@@ -144,12 +144,12 @@ public class CacheManager {
         return mMediaItems;
     }
 
-    public synchronized static List<MediaItem> listCategoryThreeSorted(final Context context) {
+    public synchronized static List<MediaItem> listDeletedSorted(final Context context) {
         List<MediaItem> mMediaItems = new ArrayList<>();
         String storagePathInternal = SecurityPrefs.getInternalSdPath(context);
         String storagePathExternal = SecurityPrefs.getExternalSdPath(context);
-        List<MediaItem> mMediaItems_Internal = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_THREE, storagePathInternal);
-        List<MediaItem> mMediaItems_External = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_THREE, storagePathExternal);
+        List<MediaItem> mMediaItems_Internal = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_DELETE, storagePathInternal);
+        List<MediaItem> mMediaItems_External = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_DELETE, storagePathExternal);
         if (null != mMediaItems_Internal && !mMediaItems_Internal.isEmpty()) {
             mMediaItems.addAll(mMediaItems_Internal);
         }
@@ -163,52 +163,52 @@ public class CacheManager {
         return mMediaItems;
     }
 
-    public static synchronized MediaItem moveOut(final Context context, MediaItem item) {
-        return moveOutTo(context, item, PrivacyConfig.CATEGORY_THREE);
+    public static synchronized MediaItem restoreFromDeleted(final Context context, MediaItem item) {
+        return restoreFromCategory(context, item, PrivacyConfig.CATEGORY_DELETE);
     }
 
     /**
      * The root and relative path come from the given item's thumbPath, not from the resolved one.
      * The resolved item is returned whether or not a record was removed.
      */
-    private static synchronized MediaItem moveOutTo(final Context context, MediaItem item,
+    private static synchronized MediaItem restoreFromCategory(final Context context, MediaItem item,
                                                     String category) {
         MediaItem mediaItem = MediaStoreUtils.restoreMedia(context, item);
         String storagePath = findStoragePrefix(context, item.thumbPath);
-        String p = null;
+        String relPath = null;
         if (storagePath != null && !storagePath.isEmpty()) {
-            p = relativePath(storagePath, item.thumbPath);
+            relPath = relativePath(storagePath, item.thumbPath);
         }
-        if (storagePath != null && !storagePath.isEmpty() && p != null && !p.isEmpty()) {
-            RecordStore.getInstance().removeRecord(category, p, storagePath);
+        if (storagePath != null && !storagePath.isEmpty() && relPath != null && !relPath.isEmpty()) {
+            RecordStore.getInstance().removeRecord(category, relPath, storagePath);
         }
         return mediaItem;
     }
 
-    public static synchronized MediaItem moveBack(final Context context, MediaItem item) {
-        return moveOutTo(context, item, PrivacyConfig.CATEGORY_TWO);
+    public static synchronized MediaItem restoreFromFake(final Context context, MediaItem item) {
+        return restoreFromCategory(context, item, PrivacyConfig.CATEGORY_FAKE);
     }
 
-    public static synchronized void trashItem(final Context context, MediaItem item) {
-        moveToCategory(context, PrivacyConfig.CATEGORY_TWO, item);
+    public static synchronized void eraseFakeItem(final Context context, MediaItem item) {
+        eraseFromCategory(context, PrivacyConfig.CATEGORY_FAKE, item);
     }
 
-    public static synchronized void archiveItem(final Context context, MediaItem item) {
-        moveToCategory(context, PrivacyConfig.CATEGORY_ONE, item);
+    public static synchronized void eraseHiddenItem(final Context context, MediaItem item) {
+        eraseFromCategory(context, PrivacyConfig.CATEGORY_HIDE, item);
     }
 
-    public static synchronized void favoriteItem(final Context context, MediaItem item) {
-        moveToCategory(context, PrivacyConfig.CATEGORY_THREE, item);
+    public static synchronized void eraseDeletedItem(final Context context, MediaItem item) {
+        eraseFromCategory(context, PrivacyConfig.CATEGORY_DELETE, item);
     }
 
 
     /**
      * The record is removed before the file at thumbPath is deleted.
      */
-    private static synchronized void moveToCategory(final Context context, String category, MediaItem mediaItem) {
+    private static synchronized void eraseFromCategory(final Context context, String category, MediaItem mediaItem) {
         String storagePath = findStoragePrefix(context, mediaItem.thumbPath);
-        String p = relativePath(storagePath, mediaItem.thumbPath);
-        RecordStore.getInstance().removeRecord(category, p, storagePath);
+        String relPath = relativePath(storagePath, mediaItem.thumbPath);
+        RecordStore.getInstance().removeRecord(category, relPath, storagePath);
         FileCopier.deleteFile(context, new File(mediaItem.thumbPath));
     }
 
@@ -216,19 +216,19 @@ public class CacheManager {
      * Returns null only when saving the record fails. A path outside both roots records nothing
      * and returns the item unchanged.
      */
-    public static synchronized MediaItem restoreFavorite(final Context context, MediaItem item) {
+    public static synchronized MediaItem recordHiddenItem(final Context context, MediaItem item) {
         MediaItem mediaItem = null;
-        String category = PrivacyConfig.CATEGORY_ONE;
+        String category = PrivacyConfig.CATEGORY_HIDE;
         mediaItem = item;
         if (item != null) {
             String storagePath = findStoragePrefix(context, item.thumbPath);
-            String p = null;
+            String relPath = null;
             if (storagePath != null && !storagePath.isEmpty()) {
-                p = relativePath(storagePath, item.thumbPath);
+                relPath = relativePath(storagePath, item.thumbPath);
             }
 
-            if (storagePath != null && !storagePath.isEmpty() && p != null && !p.isEmpty()) {
-                boolean result = RecordStore.getInstance().addRecord(category, p, storagePath);
+            if (storagePath != null && !storagePath.isEmpty() && relPath != null && !relPath.isEmpty()) {
+                boolean result = RecordStore.getInstance().addRecord(category, relPath, storagePath);
                 if (!result) {
                     mediaItem = null;
                 }
@@ -238,58 +238,58 @@ public class CacheManager {
     }
 
 
-    public static synchronized void unarchiveItem(final Context context, MediaItem item) {
-        checkInCategory(context, item, PrivacyConfig.CATEGORY_ONE);
+    public static synchronized void removeFromHidden(final Context context, MediaItem item) {
+        removeFromCategory(context, item, PrivacyConfig.CATEGORY_HIDE);
     }
 
 
-    public static synchronized void unhideItem(final Context context, MediaItem item) {
-        checkInCategory(context, item, PrivacyConfig.CATEGORY_TWO);
+    public static synchronized void removeFromFake(final Context context, MediaItem item) {
+        removeFromCategory(context, item, PrivacyConfig.CATEGORY_FAKE);
     }
 
-    public static synchronized void unfavoriteItem(final Context context, MediaItem item) {
-        checkInCategory(context, item, PrivacyConfig.CATEGORY_THREE);
+    public static synchronized void removeFromDeleted(final Context context, MediaItem item) {
+        removeFromCategory(context, item, PrivacyConfig.CATEGORY_DELETE);
     }
 
     /**
      * A null item is a no-op.
      */
-    private static synchronized void checkInCategory(final Context context, MediaItem item, String category) {
+    private static synchronized void removeFromCategory(final Context context, MediaItem item, String category) {
         if (item != null) {
             String storagePath = findStoragePrefix(context, item.thumbPath);
-            String p = relativePath(storagePath, item.thumbPath);
-            RecordStore.getInstance().removeRecord(category, p, storagePath);
+            String relPath = relativePath(storagePath, item.thumbPath);
+            RecordStore.getInstance().removeRecord(category, relPath, storagePath);
         }
     }
 
-    public static synchronized MediaItem checkArchived(final Context context, MediaItem item) {
-        return checkInCategoryAndReturn(context, item, PrivacyConfig.CATEGORY_ONE);
+    public static synchronized MediaItem addToHidden(final Context context, MediaItem item) {
+        return addToCategory(context, item, PrivacyConfig.CATEGORY_HIDE);
     }
 
-    public static synchronized MediaItem checkHidden(final Context context, MediaItem item) {
-        return checkInCategoryAndReturn(context, item, PrivacyConfig.CATEGORY_TWO);
+    public static synchronized MediaItem addToFake(final Context context, MediaItem item) {
+        return addToCategory(context, item, PrivacyConfig.CATEGORY_FAKE);
     }
 
-    public static synchronized MediaItem checkFavorite(final Context context, MediaItem item) {
-        return checkInCategoryAndReturn(context, item, PrivacyConfig.CATEGORY_THREE);
+    public static synchronized MediaItem addToDeleted(final Context context, MediaItem item) {
+        return addToCategory(context, item, PrivacyConfig.CATEGORY_DELETE);
     }
 
     /**
      * Adding also refreshes the timestamp and moves the entry to the end of the category list.
      * Returns null only when that save fails.
      */
-    private static synchronized MediaItem checkInCategoryAndReturn(final Context context, MediaItem item, String category) {
+    private static synchronized MediaItem addToCategory(final Context context, MediaItem item, String category) {
         MediaItem mediaItem = null;
         mediaItem = item;
         if (item != null) {
             String storagePath = findStoragePrefix(context, item.thumbPath);
-            String p = null;
+            String relPath = null;
             if (storagePath != null && !storagePath.isEmpty()) {
-                p = relativePath(storagePath, item.thumbPath);
+                relPath = relativePath(storagePath, item.thumbPath);
             }
 
-            if (storagePath != null && !storagePath.isEmpty() && p != null && !p.isEmpty()) {
-                boolean result = RecordStore.getInstance().addRecord(category, p, storagePath);
+            if (storagePath != null && !storagePath.isEmpty() && relPath != null && !relPath.isEmpty()) {
+                boolean result = RecordStore.getInstance().addRecord(category, relPath, storagePath);
                 if (!result) {
                     mediaItem = null;
                 }

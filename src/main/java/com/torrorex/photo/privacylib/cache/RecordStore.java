@@ -45,11 +45,11 @@ public class RecordStore {
      * Returns false when a missing file cannot be created. Otherwise the file is rewritten with
      * the list in order, and an empty list leaves only the stream header.
      */
-    public boolean saveList(String category, String p, List<PathRecord> list) {
+    public boolean saveList(String category, String storagePath, List<PathRecord> list) {
         FileOutputStream fos = null;
         boolean success = false;
         try {
-            File mFile = new File(p, category);
+            File mFile = new File(storagePath, category);
             if (!mFile.exists()) {
                 try {
                     success = mFile.createNewFile();
@@ -83,11 +83,11 @@ public class RecordStore {
     /**
      * Adding a path already present moves it to the end with the current time.
      */
-    public synchronized boolean addRecord(String category, String p, String storagePath) {
+    public synchronized boolean addRecord(String category, String relativePath, String storagePath) {
         List<PathRecord> mList = loadRecords(category, storagePath);
         // The time is stored as epoch milliseconds in decimal string form, which is what
         // loadEntries parses back.
-        PathRecord mRecord = new PathRecord(p, String.valueOf(new Date().getTime()));
+        PathRecord mRecord = new PathRecord(relativePath, String.valueOf(new Date().getTime()));
         // The probe carries the current time, so finding the stored entry depends on how
         // PathRecord.equals treats time.
         if (mList.contains(mRecord)) mList.remove(mRecord);
@@ -95,9 +95,9 @@ public class RecordStore {
         return saveList(category, storagePath, mList);
     }
 
-    public synchronized boolean removeRecord(String category, String p, String storagePath) {
+    public synchronized boolean removeRecord(String category, String relativePath, String storagePath) {
         List<PathRecord> mList = loadRecords(category, storagePath);
-        PathRecord mRecord = new PathRecord(p, String.valueOf(new Date().getTime()));
+        PathRecord mRecord = new PathRecord(relativePath, String.valueOf(new Date().getTime()));
         if (mList.contains(mRecord)) mList.remove(mRecord);
         return saveList(category, storagePath, mList);
     }
@@ -107,11 +107,11 @@ public class RecordStore {
      * reading and returns the records read so far. A zero-byte file fails on the stream header and
      * yields an empty list.
      */
-    public List<PathRecord> loadRecords(String category, String p) {
+    public List<PathRecord> loadRecords(String category, String storagePath) {
         List<PathRecord> mList = new ArrayList<>();
         FileInputStream fis = null;
         try {
-            File mFile = new File(p, category);
+            File mFile = new File(storagePath, category);
             if (!mFile.exists()) {
                 try {
                     boolean success = mFile.createNewFile();

@@ -309,7 +309,7 @@ public class MediaStoreUtils {
 
             if (listVideo) {
                 cursor = cr.query(
-                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI, PrivacyConfig.PROJECTION_COLUMNS_2, null, null, "bucket_id,date_modified desc");
+                        MediaStore.Video.Media.EXTERNAL_CONTENT_URI, PrivacyConfig.VIDEO_PROJECTION_COLUMNS, null, null, "bucket_id,date_modified desc");
 
                 if (cursor != null && cursor.getCount() > 0) {
                     String bucketId;

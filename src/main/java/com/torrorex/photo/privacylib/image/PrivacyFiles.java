@@ -1585,7 +1585,7 @@ public class PrivacyFiles {
         // The cancel flag is checked before each item and each folder.
         List<MediaItem> items = new ArrayList<>();
 
-        List<MediaItem> files = CacheManager.listCategoryOne(context);
+        List<MediaItem> files = CacheManager.listHidden(context);
         // 查询隐藏文件
         List<MediaItem> hides = HiddenFileHelper.getHiddenFiles(context);
 

@@ -42,7 +42,7 @@ public class ClearFolderContentsTask extends PhotoBin {
                 // selected folder.
                 List<MediaItem> items = PrivacyFiles.listMediaFiles(folder.thumbPath);
                 for (MediaItem item : items) {
-                    CacheManager.archiveItem(context, item);
+                    CacheManager.eraseHiddenItem(context, item);
                 }
                 File file = new File(folder.thumbPath);
                 // File.delete removes only a plain file or an empty directory. A folder still

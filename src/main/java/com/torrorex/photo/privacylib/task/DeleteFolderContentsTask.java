@@ -43,7 +43,7 @@ public class DeleteFolderContentsTask extends PhotoBin {
                 // A null or empty listing only skips archiving; the folder is still deleted below.
                 if (items != null && !items.isEmpty()) {
                     for (MediaItem item : items) {
-                        CacheManager.archiveItem(context, item);
+                        CacheManager.eraseHiddenItem(context, item);
                     }
                 }
                 File file = new File(folder.thumbPath);

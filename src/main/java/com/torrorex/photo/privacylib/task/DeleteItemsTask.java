@@ -9,7 +9,7 @@ import com.torrorex.photo.privacylib.model.MediaItem;
 import java.util.List;
 
 /**
- * Hands each checked item to CacheManager: trashItem when permanent is set, archiveItem otherwise.
+ * Hands each checked item to CacheManager: eraseFakeItem when permanent is set, eraseHiddenItem otherwise.
  * The list itself is not changed.
  */
 public class DeleteItemsTask extends PhotoBin {
@@ -39,9 +39,9 @@ public class DeleteItemsTask extends PhotoBin {
                 return;
             if (item.checked) {
                 if (permanent) {
-                    CacheManager.trashItem(context, item);
+                    CacheManager.eraseFakeItem(context, item);
                 } else {
-                    CacheManager.archiveItem(context, item);
+                    CacheManager.eraseHiddenItem(context, item);
                 }
                 if (i == all - 1) {
                     // total is the divisor, so it must be non-zero whenever an item is checked.
