@@ -17,7 +17,7 @@ class RecycleCleanupTask implements Runnable {
     public void run() {
         if (this.recycleActivity.unusedPhotos != null && !this.recycleActivity.unusedPhotos.isEmpty()) {
             for (int i = 0; i < this.recycleActivity.unusedPhotos.size(); i++) {
-                PrivacyFiles.isAccessible(this.recycleActivity.context, this.recycleActivity.unusedPhotos.get(i));
+                PrivacyFiles.deletePrivacyFile(this.recycleActivity.context, this.recycleActivity.unusedPhotos.get(i));
             }
         }
     }

@@ -9,10 +9,10 @@ public class PicSortComparator implements Comparator{
     public int compare(Object o1, Object o2) {
         MediaItem i1 = (MediaItem) o1;
         MediaItem i2 = (MediaItem) o2;
-        return compareByHeight(i1,i2);
+        return compareByDateTaken(i1,i2);
     }
 
-    public int compareByHeight(MediaItem i1,MediaItem i2){
+    public int compareByDateTaken(MediaItem i1,MediaItem i2){
         if(i1.dateTaken<i2.dateTaken){
             return 1;
         } else if(i1.dateTaken>i2.dateTaken){

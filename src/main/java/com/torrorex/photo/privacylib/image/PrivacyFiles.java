@@ -1348,23 +1348,23 @@ public class PrivacyFiles {
     /**
      * 删除指定的隐私文件
      */
-    public static boolean isAccessible(Context context, MediaItem srcItem) {
+    public static boolean deletePrivacyFile(Context context, MediaItem srcItem) {
         // Deletes the file at thumbPath through FileCopier. True only if that delete succeeds. The
         // media store is not touched.
-        boolean accessible = false;
+        boolean deleted = false;
         if (null == srcItem || TextUtils.isEmpty(srcItem.thumbPath)) {
-            return accessible;
+            return deleted;
         }
         File file = new File(srcItem.thumbPath);
         if (!file.exists()) {
-            return accessible;
+            return deleted;
         }
 
         if (FileCopier.deleteFile(context, file)) {
-            accessible = true;
+            deleted = true;
         }
 
-        return accessible;
+        return deleted;
     }
 
     /**

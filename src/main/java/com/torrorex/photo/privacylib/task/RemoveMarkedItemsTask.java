@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Drops every checked item from the caller's list after passing it to PrivacyFiles.isAccessible.
+ * Drops every checked item from the caller's list after passing it to PrivacyFiles.deletePrivacyFile.
  * Unchecked items stay in the list.
  */
 public class RemoveMarkedItemsTask extends PhotoBin {
@@ -40,7 +40,7 @@ public class RemoveMarkedItemsTask extends PhotoBin {
             if (isCancelled())
                 return;
             if (item.checked) {
-                PrivacyFiles.isAccessible(context, item);
+                PrivacyFiles.deletePrivacyFile(context, item);
                 // Removing through the iterator keeps the loop valid. Removing from the list
                 // directly would throw ConcurrentModificationException.
                 it.remove();
