@@ -922,7 +922,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
             }
             //重命名一个文件夹
             if (selectedFolders.size() == 1) {
-                fileManager.showRename(new PrivacyRenameCallback(this), selectedFolders.get(0).thumbPath);
+                fileManager.showRename(new PrivacyRenameCallback(this), selectedFolders.get(0).folderPath);
             } else {
                 if (selectedFolders.size() == 0) {
                     ToastUtils.showShortRes(context, PrivacyLibResources.String.tip_select_one);
@@ -1234,7 +1234,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         tvRight.setText(PrivacyLibResources.String.btn_cancel);
 
         // the default privacy folder and placeholder entries are not selectable
-        if (!(PrivacyFiles.storageRoot + PrivacyFiles.privacyDir).equals(folderList.get(i).thumbPath)
+        if (!(PrivacyFiles.storageRoot + PrivacyFiles.privacyDir).equals(folderList.get(i).folderPath)
                 && folderList.get(i).count >= 0) {
             folderList.get(i).selected = true;
             folderAdapter.notifyDataSetChanged();

@@ -20,8 +20,8 @@ class PrivacyItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Title and path are set before any branch, even when the click only toggles a selection.
-        activity.folderTitle = activity.folderList.get(position).path;
-        activity.folderPath = activity.folderList.get(position).thumbPath;
+        activity.folderTitle = activity.folderList.get(position).folderName;
+        activity.folderPath = activity.folderList.get(position).folderPath;
 
         FileRecord item = activity.folderList.get(position);
 
@@ -32,7 +32,7 @@ class PrivacyItemClickListener implements AdapterView.OnItemClickListener {
                 // In long-press mode, folders with a negative count and the default privacy folder
                 // cannot be selected.
                 if (activity.folderList.get(position).count >= 0) {
-                    if (!(PrivacyFiles.storageRoot + PrivacyFiles.privacyDir).equals(activity.folderList.get(position).thumbPath)) {// 不是默认文件夹
+                    if (!(PrivacyFiles.storageRoot + PrivacyFiles.privacyDir).equals(activity.folderList.get(position).folderPath)) {// 不是默认文件夹
                         activity.folderList.get(position).selected = !activity.folderList.get(position).selected;
                         activity.folderAdapter.notifyDataSetChanged();
                     }
@@ -40,10 +40,10 @@ class PrivacyItemClickListener implements AdapterView.OnItemClickListener {
             } else if (item.count < 0) {
                 activity.fileManager.showNewFolder(new ItemPasswordCallback(this));
             } else {
-                activity.openFolder(item.thumbPath);
+                activity.openFolder(item.folderPath);
             }
         } else {
-            activity.loadFolder(item.thumbPath);
+            activity.loadFolder(item.folderPath);
         }
     }
 }

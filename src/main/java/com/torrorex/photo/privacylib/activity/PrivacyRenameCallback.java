@@ -19,6 +19,6 @@ class PrivacyRenameCallback implements PathChangeListener {
     public void onPathRemoved(String path) {
         // Renames the first selected folder, so selectedFolders must not be empty. The new path
         // arrives through the removal callback.
-        activity.renameFile(activity.selectedFolders.get(0).thumbPath, path);
+        activity.renameFile(activity.selectedFolders.get(0).folderPath, path);
     }
 }

@@ -91,7 +91,7 @@ public class FolderAdapter extends BaseAdapter {
         if (position >= 0 && position < getCount()) {
             FileRecord folder = folders.get(position);
             //加号
-            if (folder.count == PrivacyFiles.summaryCount && folder.name == null && !("-1").equals(holder.thumbView.getTag())) {
+            if (folder.count == PrivacyFiles.summaryCount && folder.coverPath == null && !("-1").equals(holder.thumbView.getTag())) {
                 holder.thumbView.setTag("-1");
                 holder.countView.setVisibility(View.GONE);
                 holder.nameView.setVisibility(View.GONE);
@@ -102,7 +102,7 @@ public class FolderAdapter extends BaseAdapter {
                 holder.layoutUp.setBackgroundResource(R.drawable.privacy_image_transparent);
                 ImageLoaderConfigs.getLoader(context)
                         .displayImage(ImageDownloader.Scheme.DRAWABLE.wrap("" + ThemeUtils.getAddIconRes()), holder.thumbView, new ImageSize(400, 400));
-            } else if (folder.name == null && folder.count != PrivacyFiles.summaryCount && !("null").equals(holder.thumbView.getTag())) {//默认文件夹
+            } else if (folder.coverPath == null && folder.count != PrivacyFiles.summaryCount && !("null").equals(holder.thumbView.getTag())) {//默认文件夹
                 holder.thumbView.setTag("null");
                 holder.countView.setVisibility(View.VISIBLE);
                 holder.nameView.setVisibility(View.VISIBLE);
@@ -112,18 +112,18 @@ public class FolderAdapter extends BaseAdapter {
                 ImageLoaderConfigs.getLoader(context)
                         .displayImage(ImageDownloader.Scheme.DRAWABLE.wrap("" + ThemeUtils.getDefaultIconRes()), new ImageViewAware(holder.thumbView), ImageLoaderConfigs.getMiddleOptions(), new ImageSize(400, 400), null, null);
 
-            } else if (folder.name != null && folder.count != PrivacyFiles.summaryCount && !folder.name.equals(holder.thumbView.getTag())) {
+            } else if (folder.coverPath != null && folder.count != PrivacyFiles.summaryCount && !folder.coverPath.equals(holder.thumbView.getTag())) {
                 holder.countView.setVisibility(View.VISIBLE);
                 holder.nameView.setVisibility(View.VISIBLE);
                 holder.layoutUp.setVisibility(View.VISIBLE);
                 holder.addView.setVisibility(View.GONE);
                 holder.layoutUp.setBackgroundResource(ThemeUtils.getItemBackgroundRes());
-                holder.thumbView.setTag(folder.name);
-                ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(folder.name), new ImageViewAware(holder.thumbView), ImageLoaderConfigs.getMiddleOptions(), new ImageSize(400, 400), null, null);
+                holder.thumbView.setTag(folder.coverPath);
+                ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(folder.coverPath), new ImageViewAware(holder.thumbView), ImageLoaderConfigs.getMiddleOptions(), new ImageSize(400, 400), null, null);
 
             }
             // Status 2 shows the play icon.
-            if (folder.status == 2) {
+            if (folder.coverType == 2) {
                 holder.playIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.playIcon.setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class FolderAdapter extends BaseAdapter {
             ThemeUtils.applyTheme(context, holder.thumbView);
             holder.countView.setText(String.valueOf(folder.count));
             // The label shows folder.path, while folder.name is used as the cover file.
-            holder.nameView.setText(folder.path);
+            holder.nameView.setText(folder.folderName);
             holder.countView.setTextColor(context.getResources().getColor(ThemeUtils.getTextColorSecondary()));
             holder.nameView.setTextColor(context.getResources().getColor(ThemeUtils.getTextColorPrimary()));
         }

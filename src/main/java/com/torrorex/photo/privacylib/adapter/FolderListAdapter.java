@@ -71,13 +71,13 @@ public class FolderListAdapter extends RecyclerView.Adapter {
             ImageLoaderConfigs.getLoader(context)
                     .displayImage(ImageDownloader.Scheme.DRAWABLE.wrap("" + ThemeUtils.getAddIconRes()), holder.thumbView, new ImageSize(200, 200));
         } else {
-            holder.nameView.setText(folder.path);
+            holder.nameView.setText(folder.folderName);
             // A null name shows the default icon; otherwise name is the cover file path.
-            if (folder.name == null) {
+            if (folder.coverPath == null) {
                 ImageLoaderConfigs.getLoader(context)
                         .displayImage(ImageDownloader.Scheme.DRAWABLE.wrap("" + ThemeUtils.getDefaultIconRes()), holder.thumbView, new ImageSize(200, 200));
             } else {
-                ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(folder.name), new ImageViewAware(holder.thumbView), ImageLoaderConfigs.getMiddleOptions(),new ImageSize(200, 200), null, null);
+                ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(folder.coverPath), new ImageViewAware(holder.thumbView), ImageLoaderConfigs.getMiddleOptions(),new ImageSize(200, 200), null, null);
             }
             holder.backgroundView.setBackgroundResource(ThemeUtils.getFolderBackgroundRes());
         }

@@ -113,7 +113,7 @@ public class PrivacyListDialog extends BaseDialog implements View.OnClickListene
         } else {
             if (listener != null) {
                 // The item's thumbPath is passed as the chosen path.
-                listener.onPathChosen(item.thumbPath);
+                listener.onPathChosen(item.folderPath);
             }
 
             dismissIfAttached();

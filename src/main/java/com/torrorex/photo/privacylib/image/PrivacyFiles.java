@@ -545,9 +545,9 @@ public class PrivacyFiles {
      */
     public static List<FileRecord> listPrivacyFolders() {
         // Returns one record per privacy subfolder, plus a record for loose files per root placed
-        // first, plus a summary record last. In each record, path is the folder name, thumbPath
-        // the folder, count the number of matching files, size the newest lastModified, name that
-        // newest file and status its type.
+        // first, plus a summary record last. In each record, folderName is the folder name, folderPath
+        // the folder, count the number of matching files, coverTime the newest lastModified, coverPath that
+        // newest file and coverType its type.
         List<FileRecord> records = new ArrayList<>();
         records.clear();
 
@@ -569,13 +569,13 @@ public class PrivacyFiles {
             // Collects files lying directly in the privacy root, which is where moveFileToPrivacy
             // puts them.
             FileRecord all = new FileRecord();
-            all.path = storageRootFile.getName();
-            all.thumbPath = storageRootFile.getAbsolutePath();
+            all.folderName = storageRootFile.getName();
+            all.folderPath = storageRootFile.getAbsolutePath();
             for (File file : files) {
                 if (file.isDirectory()) {
                     FileRecord record = new FileRecord();
-                    record.path = file.getName();
-                    record.thumbPath = file.getAbsolutePath();
+                    record.folderName = file.getName();
+                    record.folderPath = file.getAbsolutePath();
                     File[] subFiles = file.listFiles();
                     if (null != subFiles && subFiles.length > 0) {
                         for (File subFile : subFiles) {
@@ -583,9 +583,9 @@ public class PrivacyFiles {
                                 record.count++;
                                 // size is reused to hold the newest lastModified, so name and
                                 // status always describe the latest file.
-                                if (subFile.lastModified() > record.size) {
-                                    record.size = subFile.lastModified();
-                                    record.name = subFile.getAbsolutePath();
+                                if (subFile.lastModified() > record.coverTime) {
+                                    record.coverTime = subFile.lastModified();
+                                    record.coverPath = subFile.getAbsolutePath();
                                     boolean isImg = subFile.getName().toLowerCase().contains(".jpg");
                                     isImg = isImg || subFile.getName().toLowerCase().contains(".png");
                                     isImg = isImg || subFile.getName().toLowerCase().contains(".gif");
@@ -596,9 +596,9 @@ public class PrivacyFiles {
                                     // extensions counts as video (2).
                                     boolean isVideo = subFile.getName().toLowerCase().contains(".");
                                     // 1 为图片，2 为视频
-                                    record.status = 1;
+                                    record.coverType = 1;
                                     if (isVideo && !isImg) {
-                                        record.status = 2;
+                                        record.coverType = 2;
                                     }
                                 }
                             }
@@ -608,9 +608,9 @@ public class PrivacyFiles {
                     records.add(record);
                 } else if (file.getName().startsWith(".") && file.getName().endsWith(PRIVACY_SUFFIX)) {
                     all.count++;
-                    if (file.lastModified() > all.size) {
-                        all.size = file.lastModified();
-                        all.name = file.getAbsolutePath();
+                    if (file.lastModified() > all.coverTime) {
+                        all.coverTime = file.lastModified();
+                        all.coverPath = file.getAbsolutePath();
                     }
                 }
             }
@@ -949,8 +949,8 @@ public class PrivacyFiles {
                 continue;
             }
             FileRecord all = new FileRecord();
-            all.path = storageRootFile.getName();
-            all.thumbPath = storageRootFile.getAbsolutePath();
+            all.folderName = storageRootFile.getName();
+            all.folderPath = storageRootFile.getAbsolutePath();
             for (File file : files) {
                 if (file.isDirectory()) {
                     File subDir = file;
@@ -960,14 +960,14 @@ public class PrivacyFiles {
                         continue;
                     }
                     FileRecord record = new FileRecord();
-                    record.path = subDir.getName();
-                    record.thumbPath = subDir.getAbsolutePath();
+                    record.folderName = subDir.getName();
+                    record.folderPath = subDir.getAbsolutePath();
                     for (File subFile : subFiles) {
                         if (subFile.getName().startsWith(".") && subFile.getName().endsWith(FAKE_SUFFIX)) {
                             record.count++;
-                            if (subFile.lastModified() > record.size) {
-                                record.size = subFile.lastModified();
-                                record.name = subFile.getAbsolutePath();
+                            if (subFile.lastModified() > record.coverTime) {
+                                record.coverTime = subFile.lastModified();
+                                record.coverPath = subFile.getAbsolutePath();
                                 boolean isImg = subFile.getName().toLowerCase().contains(".jpg");
                                 isImg = isImg || subFile.getName().toLowerCase().contains(".png");
                                 isImg = isImg || subFile.getName().toLowerCase().contains(".gif");
@@ -976,9 +976,9 @@ public class PrivacyFiles {
                                 isImg = isImg || subFile.getName().toLowerCase().contains(".webp");
                                 boolean isVideo = subFile.getName().toLowerCase().contains(".");
                                 // 1 为图片，2 为视频
-                                record.status = 1;
+                                record.coverType = 1;
                                 if (isVideo && !isImg) {
-                                    record.status = 2;
+                                    record.coverType = 2;
                                 }
                             }
                         }
@@ -988,9 +988,9 @@ public class PrivacyFiles {
                     }
                 } else if (file.getName().startsWith(".") && file.getName().endsWith(FAKE_SUFFIX)) {
                     all.count++;
-                    if (file.lastModified() > all.size) {
-                        all.size = file.lastModified();
-                        all.name = file.getAbsolutePath();
+                    if (file.lastModified() > all.coverTime) {
+                        all.coverTime = file.lastModified();
+                        all.coverPath = file.getAbsolutePath();
                     }
                 }
             }

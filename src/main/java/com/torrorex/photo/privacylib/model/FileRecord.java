@@ -10,11 +10,11 @@ public class FileRecord {
     /**
      * Plain mutable holder with public fields and no behavior.
      */
-    public String name;
-    public String path;
+    public String coverPath;
+    public String folderName;
     public int count;
-    public String thumbPath;
-    public int status;
-    public long size;
+    public String folderPath;
+    public int coverType;
+    public long coverTime;
     public boolean selected;
 }

@@ -40,11 +40,11 @@ public class ClearFolderContentsTask extends PhotoBin {
             if (folder.selected) {
                 // The result is iterated directly, so listMediaFiles must not return null for a
                 // selected folder.
-                List<MediaItem> items = PrivacyFiles.listMediaFiles(folder.thumbPath);
+                List<MediaItem> items = PrivacyFiles.listMediaFiles(folder.folderPath);
                 for (MediaItem item : items) {
                     CacheManager.eraseHiddenItem(context, item);
                 }
-                File file = new File(folder.thumbPath);
+                File file = new File(folder.folderPath);
                 // File.delete removes only a plain file or an empty directory. A folder still
                 // holding files stays, and no retry follows.
                 if (file.exists())

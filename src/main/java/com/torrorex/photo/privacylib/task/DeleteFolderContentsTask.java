@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * For each selected folder, archives its media items through CacheManager and then deletes the
- * folder at thumbPath.
+ * folder at folderPath.
  */
 public class DeleteFolderContentsTask extends PhotoBin {
     private List<FileRecord> folders;
@@ -39,14 +39,14 @@ public class DeleteFolderContentsTask extends PhotoBin {
             if (isCancelled())
                 return;
             if (folder.selected) {
-                List<MediaItem> items = PrivacyFiles.listMediaFiles(folder.thumbPath);
+                List<MediaItem> items = PrivacyFiles.listMediaFiles(folder.folderPath);
                 // A null or empty listing only skips archiving; the folder is still deleted below.
                 if (items != null && !items.isEmpty()) {
                     for (MediaItem item : items) {
                         CacheManager.eraseHiddenItem(context, item);
                     }
                 }
-                File file = new File(folder.thumbPath);
+                File file = new File(folder.folderPath);
                 if (file.exists()) {
                     // File.delete fails on a non-empty directory. On failure the direct children
                     // are deleted and the folder is tried once more. Only one level is cleared, so
