@@ -60,10 +60,10 @@ public class PwdResetActivity extends BaseActivity implements View.OnClickListen
     private final int typeVideo = 2;
     private final int typeGif = 3;
 
-    List<MediaItem> allMedia = new ArrayList<>();
-    List<MediaItem> imageMedia = new ArrayList<>();
-    List<MediaItem> videoMedia = new ArrayList<>();
-    List<MediaItem> gifMedia = new ArrayList<>();
+    List<MediaItem> vaultCopies = new ArrayList<>();
+    List<MediaItem> publicCopies = new ArrayList<>();
+    List<MediaItem> vaultMedia = new ArrayList<>();
+    List<MediaItem> publicMedia = new ArrayList<>();
 
     List<MediaItem> selectedMedia = new ArrayList<>();
     List<MediaItem> otherMedia = new ArrayList<>();
@@ -134,17 +134,17 @@ public class PwdResetActivity extends BaseActivity implements View.OnClickListen
      * finishes.
      */
     void checkResetAnswer() {
-        List<FolderItem> tmps = new ArrayList<>();
+        List<FolderItem> picked = new ArrayList<>();
         for (int i = 0; i < folders.size(); i++) {
             if (folders.get(i).selected) {
-                tmps.add(folders.get(i));
+                picked.add(folders.get(i));
             }
         }
         // A wrong number of selected folders only shows a hint and does not count as an attempt.
-        if (tmps.size() == requiredCount) {
+        if (picked.size() == requiredCount) {
             boolean allPassed = true;
-            for (int i = 0; i < tmps.size(); i++) {
-                if (!tmps.get(i).correct) {
+            for (int i = 0; i < picked.size(); i++) {
+                if (!picked.get(i).correct) {
                     allPassed = false;
                 }
             }
@@ -153,11 +153,11 @@ public class PwdResetActivity extends BaseActivity implements View.OnClickListen
                 finish();
             } else {
                 // This holds the stored date of the last failed attempt, not the current date.
-                String today = SecurityPrefs.getResetDate(context);
+                String lastResetDay = SecurityPrefs.getResetDate(context);
                 String currentDay = ExifDateUtils.formatDateDot(new Date());
                 // Both dates are reduced to yyyy.M.d so only the calendar day is compared. If
                 // either fails to parse, both times stay 0 and no new day is detected.
-                Date resetDate = ExifDateUtils.parseDate("yyyy.M.d", today);
+                Date resetDate = ExifDateUtils.parseDate("yyyy.M.d", lastResetDay);
                 Date currentDate = ExifDateUtils.parseDate("yyyy.M.d", currentDay);
                 long resetTime = 0;
                 long currentTime = 0;

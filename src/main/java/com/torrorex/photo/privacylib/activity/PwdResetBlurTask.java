@@ -17,26 +17,26 @@ class PwdResetBlurTask implements Runnable {
 
     @Override
     public void run() {
-        long time1 = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         this.pwdResetActivity.thumbnails = new Bitmap[this.pwdResetActivity.folders.size()];
         for (int i = 0; i < this.pwdResetActivity.folders.size(); i++) {
-            Bitmap ori = this.pwdResetActivity.loadThumbnail(this.pwdResetActivity.folders.get(i).thumbPath);
+            Bitmap thumbnail = this.pwdResetActivity.loadThumbnail(this.pwdResetActivity.folders.get(i).thumbPath);
             // A thumbnail that fails to load stays null in its slot.
-            if (ori != null) {
-                int width = ori.getWidth();
-                int height = ori.getHeight();
+            if (thumbnail != null) {
+                int width = thumbnail.getWidth();
+                int height = thumbnail.getHeight();
                 // One int per pixel, so a 100 x 80 thumbnail needs 8000 entries.
-                int[] da = new int[(width * height)];
-                ori.getPixels(da, 0, width, 0, 0, width, height);
+                int[] pixels = new int[(width * height)];
+                thumbnail.getPixels(pixels, 0, width, 0, 0, width, height);
                 ImageProcess.init(this.pwdResetActivity.context);
-                ImageProcess.GuassBlur(da, width, height, width * 4, 4.0f);
+                ImageProcess.GuassBlur(pixels, width, height, width * 4, 4.0f);
                 // The blurred pixels replace the loaded bitmap as a new ARGB_8888 bitmap.
-                ori = Bitmap.createBitmap(da, width, height, Bitmap.Config.ARGB_8888);
+                thumbnail = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
             }
-            this.pwdResetActivity.thumbnails[i] = ori;
+            this.pwdResetActivity.thumbnails[i] = thumbnail;
         }
-        long time2 = System.currentTimeMillis();
-        Log.e("privacy_debug", "load Time >>" + (time2 - time1));
+        long endTime = System.currentTimeMillis();
+        Log.e("privacy_debug", "load Time >>" + (endTime - startTime));
         this.pwdResetActivity.handler.sendEmptyMessage(2);
     }
 }
