@@ -28,13 +28,13 @@ public class BaseActivity extends Activity {
         context = this;
     }
 
-    protected void dispatchMessage(Message paramMessage) {
+    protected void dispatchMessage(Message msg) {
     }
 
-    public void applyBarBackground(View... paramVarArgs) {
-        if (paramVarArgs != null) {
-            for (View localView : paramVarArgs) {
-                localView.setBackgroundResource(PrivacyLibResources.Drawable.bar);
+    public void applyBarBackground(View... views) {
+        if (views != null) {
+            for (View view : views) {
+                view.setBackgroundResource(PrivacyLibResources.Drawable.bar);
             }
 
         }
@@ -44,20 +44,20 @@ public class BaseActivity extends Activity {
         if (PrivacyConfig.isFakeMode) {
             PrivacyConfig.isFakeMode = false;
             PrivacyConfig.isHideMode = true;
-            Intent localIntent = new Intent(this.context, LockActivity.class);
-            localIntent.putExtra("start_lock_type", 3);
-            startActivity(localIntent);
+            Intent intent = new Intent(this.context, LockActivity.class);
+            intent.putExtra("start_lock_type", 3);
+            startActivity(intent);
         }
     }
 
     @Override
     protected void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
         if (resultCode == Activity.RESULT_OK && requestCode == 42) {
-            Uri localUri = intent.getData();
-            SettingsPrefs.putUri(this.context, PrivacyLibResources.String.key_internal_uri_extsdcard_input, localUri);
+            Uri uri = intent.getData();
+            SettingsPrefs.putUri(this.context, PrivacyLibResources.String.key_internal_uri_extsdcard_input, uri);
             if (Build.VERSION.SDK_INT >= 19) {
                 int takeFlags = intent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                getContentResolver().takePersistableUriPermission(localUri, takeFlags);
+                getContentResolver().takePersistableUriPermission(uri, takeFlags);
             }
         }
     }

@@ -77,17 +77,17 @@ public class InvadeActivity extends BaseActivity implements View.OnClickListener
 
     public void loadFiles() {
         this.photoList = new ArrayList<>();
-        File localFile1 = new File(FileUtil.getInvadePath(this.context));
-        if (localFile1.exists()) {
-            File[] arrayOfFile = localFile1.listFiles();
-            if ((arrayOfFile != null) && (arrayOfFile.length > 0)) {
+        File invadeDir = new File(FileUtil.getInvadePath(this.context));
+        if (invadeDir.exists()) {
+            File[] files = invadeDir.listFiles();
+            if ((files != null) && (files.length > 0)) {
                 for (int i = 0; ; i++) {
-                    if (i >= arrayOfFile.length) {
+                    if (i >= files.length) {
                         return;
                     }
-                    File localFile2 = arrayOfFile[i];
-                    MediaItem localMediaItem = new MediaItem(0L, "image/png", localFile2.getName(), "", localFile2.getAbsolutePath(), localFile2.length(), localFile2.lastModified(), MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
-                    this.photoList.add(localMediaItem);
+                    File file = files[i];
+                    MediaItem item = new MediaItem(0L, "image/png", file.getName(), "", file.getAbsolutePath(), file.length(), file.lastModified(), MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+                    this.photoList.add(item);
                     this.adapter.setItems(this.photoList);
                 }
             }
