@@ -25,7 +25,7 @@ public class CollageSelectAdapter extends RecyclerView.Adapter {
     OnItemSelectListener selectListener;
 
     private Context context;
-    ImageSize imageLoader;
+    ImageSize thumbSize;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -65,7 +65,7 @@ public class CollageSelectAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.items = items;
         int width = 200;
-        imageLoader = new ImageSize(width, width);
+        thumbSize = new ImageSize(width, width);
     }
 
     public void setSelectedItems(List<MediaItem> items) {
@@ -96,7 +96,7 @@ public class CollageSelectAdapter extends RecyclerView.Adapter {
         if (!uri.equals(holder.thumb.getTag())) {
             holder.thumb.setTag(uri);
             holder.thumb.setImageBitmap(null);
-            ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(uri),new ImageViewAware(holder.thumb), ImageLoaderConfigs.getSmallOptions(),imageLoader,new ThumbLoadCallback(),null);
+            ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(uri),new ImageViewAware(holder.thumb), ImageLoaderConfigs.getSmallOptions(),thumbSize,new ThumbLoadCallback(),null);
         }
 
 

@@ -36,11 +36,11 @@ public class FolderSelectAdapter extends BaseAdapter {
     private int selectedPosition;
     private int mode = 0;
 
-    public FolderSelectAdapter(Context c, List<FileItem> list, int mode) {
+    public FolderSelectAdapter(Context context, List<FileItem> list, int mode) {
         this.mode = mode;
-        context = c;
+        this.context = context;
         this.folders = list;
-        inflater = LayoutInflater.from(c);
+        inflater = LayoutInflater.from(context);
     }
 
     public void setFolders(List<FileItem> list) {

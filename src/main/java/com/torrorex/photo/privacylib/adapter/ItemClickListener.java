@@ -9,9 +9,9 @@ class ItemClickListener implements View.OnClickListener {
     final MediaGridAdapter adapter;
     final MediaItem item;
 
-    ItemClickListener(MediaGridAdapter a, MediaItem i) {
-        adapter = a;
-        item = i;
+    ItemClickListener(MediaGridAdapter adapter, MediaItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.torrorex.photo.privacylib.PrivacyLibResources.Id;
 class ItemLongClickListener implements View.OnLongClickListener {
     final MediaGridAdapter adapter;
 
-    ItemLongClickListener(MediaGridAdapter a) {
-        adapter = a;
+    ItemLongClickListener(MediaGridAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

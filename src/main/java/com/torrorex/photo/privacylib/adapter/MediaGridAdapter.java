@@ -40,23 +40,23 @@ public class MediaGridAdapter extends BaseAdapter {
     private int selectStart = -1, selectEnd = -1;
 
 
-    public MediaGridAdapter(Context c) {
-        context = c;
+    public MediaGridAdapter(Context context) {
+        this.context = context;
         // Starts with an empty list, so getCount is 0 until setItems.
         items = new ArrayList<>();
-        inflater = LayoutInflater.from(c);
-        itemSize = (ScreenUtils.getScreenWidth(c)
-                - ScreenUtils.dpToPx(c, 16.0F)) / 4;
+        inflater = LayoutInflater.from(context);
+        itemSize = (ScreenUtils.getScreenWidth(context)
+                - ScreenUtils.dpToPx(context, 16.0F)) / 4;
         detailMode = false;
     }
 
-    public MediaGridAdapter(Context c, List<MediaItem> list) {
-        context = c;
+    public MediaGridAdapter(Context context, List<MediaItem> list) {
+        this.context = context;
         // The caller's list is kept, not copied.
         this.items = list;
-        inflater = LayoutInflater.from(c);
-        itemSize = (ScreenUtils.getScreenWidth(c)
-                - ScreenUtils.dpToPx(c, 16.0F)) / 4;
+        inflater = LayoutInflater.from(context);
+        itemSize = (ScreenUtils.getScreenWidth(context)
+                - ScreenUtils.dpToPx(context, 16.0F)) / 4;
         detailMode = false;
         selectable = true;
     }

@@ -30,12 +30,12 @@ public class PhotoListAdapter extends BaseAdapter {
     private int itemSize;
     public boolean selectable;
 
-    public PhotoListAdapter(Context c, List<MediaItem> list) {
-        context = c;
+    public PhotoListAdapter(Context context, List<MediaItem> list) {
+        this.context = context;
         this.items = list;
-        inflater = LayoutInflater.from(c);
-        itemSize = (ScreenUtils.getScreenWidth(c)
-                - ScreenUtils.dpToPx(c, 16.0F)) / 4;
+        inflater = LayoutInflater.from(context);
+        itemSize = (ScreenUtils.getScreenWidth(context)
+                - ScreenUtils.dpToPx(context, 16.0F)) / 4;
     }
 
     public void setItems(List<MediaItem> items) {

@@ -9,8 +9,8 @@ class PicClickListener implements View.OnClickListener{
     final MediaItem item;
     final RecycleGridAdapter owner;
 
-    PicClickListener(RecycleGridAdapter holder,MediaItem item) {
-        this.owner = holder;
+    PicClickListener(RecycleGridAdapter adapter,MediaItem item) {
+        this.owner = adapter;
         this.item = item;
     }
 

@@ -32,7 +32,7 @@ public class PrivacyListDialog extends BaseDialog implements View.OnClickListene
     RelativeLayout bottomLayout;
     TextView titleView;
 
-    private Context context5;
+    private Context context;
     private LinearLayoutManager layoutManager;
     FolderListAdapter adapter;
     List<FileRecord> items = new ArrayList<>();
@@ -48,7 +48,7 @@ public class PrivacyListDialog extends BaseDialog implements View.OnClickListene
      */
     public PrivacyListDialog(Context context, PathCallback listener, String title) {
         super(context, PrivacyLibResources.Style.MyPrivacyDialogWithAnim);
-        this.context5 = context;
+        this.context = context;
         this.listener = listener;
         this.title = title;
     }
@@ -66,14 +66,14 @@ public class PrivacyListDialog extends BaseDialog implements View.OnClickListene
         mainLayout.setOnClickListener(this);
 
         // A separate manager, used only for the new-folder dialog opened from position 0.
-        dialogs = new DialogManager(context5);
+        dialogs = new DialogManager(context);
 
-        layoutManager = new LinearLayoutManager(context5, LinearLayoutManager.HORIZONTAL, false);
+        layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
         // The adapter shares items. LoadItemsThread fills that list and then sends message 1 to
         // handler.
-        adapter = new FolderListAdapter(context5, items, this);
+        adapter = new FolderListAdapter(context, items, this);
         recyclerView.setAdapter(adapter);
 
         this.loadItems();
@@ -98,10 +98,10 @@ public class PrivacyListDialog extends BaseDialog implements View.OnClickListene
     }
 
     private void applyTheme() {
-        ThemeUtils.applyTheme(context5);
-        ThemeUtils.applyBackgrounds(context5, new View[]{rootLayout});
-        ThemeUtils.applyBackgrounds(context5, new View[]{bottomLayout});
-        ThemeUtils.applyTextColor(context5, new TextView[]{titleView});
+        ThemeUtils.applyTheme(context);
+        ThemeUtils.applyBackgrounds(context, new View[]{rootLayout});
+        ThemeUtils.applyBackgrounds(context, new View[]{bottomLayout});
+        ThemeUtils.applyTextColor(context, new TextView[]{titleView});
     }
 
     @Override
