@@ -29,10 +29,10 @@ public class AnimUtils {
     }
 
     public static void playBottomInWith(Context context, View view,
-                                        AnimationListenerAdapter l) {
+                                        AnimationListenerAdapter listener) {
         Animation anim = AnimationUtils.loadAnimation(context,
                 PrivacyLibResources.Attr3.dialog_push_bottom_in);
-        anim.setAnimationListener(l);
+        anim.setAnimationListener(listener);
         view.startAnimation(anim);
     }
 
@@ -41,10 +41,10 @@ public class AnimUtils {
     }
 
     public static void playBottomOutWith(Context context, View view,
-                                         AnimationListenerAdapter l) {
+                                         AnimationListenerAdapter listener) {
         Animation anim = AnimationUtils.loadAnimation(context,
                 PrivacyLibResources.Attr3.dialog_push_bottom_out);
-        anim.setAnimationListener(l);
+        anim.setAnimationListener(listener);
         view.startAnimation(anim);
     }
 

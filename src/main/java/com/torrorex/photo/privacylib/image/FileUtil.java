@@ -256,14 +256,14 @@ public class FileUtil {
             e.printStackTrace();
         }
         if (cursor != null && cursor.moveToFirst()) {
-            int _id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             String mime = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE));
             String title = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DISPLAY_NAME));
             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             String album = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             long dateModified = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED));
             long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
-            MediaItem item = new MediaItem(_id, mime, title, path, album, size, dateModified, 1);
+            MediaItem item = new MediaItem(id, mime, title, path, album, size, dateModified, 1);
             result.add(item);
         }
         if (cursor != null && !cursor.isClosed()) {
@@ -302,19 +302,19 @@ public class FileUtil {
      * still be null.
      */
     public static String[] readGpsLocation(String path) {
-        ExifInterface exifThree = null;
+        ExifInterface exif = null;
         try {
-            exifThree = new ExifInterface(path);
+            exif = new ExifInterface(path);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (exifThree != null) {
+        if (exif != null) {
             // 获取纬度信息
-            String attrLatitude = exifThree.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
-            String attrLatitudeRef = exifThree.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF);
+            String attrLatitude = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
+            String attrLatitudeRef = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF);
             // 获取经度信息
-            String attrLongitude = exifThree.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
-            String attrLongitudeRef = exifThree.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
+            String attrLongitude = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
+            String attrLongitudeRef = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF);
             String values[] = new String[4];
             values[0] = attrLatitude;
             values[1] = attrLatitudeRef;
@@ -337,13 +337,13 @@ public class FileUtil {
      */
     public static void writeGpsLocation(String path, String values[]) {
         try {
-            ExifInterface exifThree = new ExifInterface(path);
-            if (exifThree != null) {
-                exifThree.setAttribute(ExifInterface.TAG_GPS_LATITUDE, values[0]);
-                exifThree.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, values[1]);
-                exifThree.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, values[2]);
-                exifThree.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, values[3]);
-                exifThree.saveAttributes();
+            ExifInterface exif = new ExifInterface(path);
+            if (exif != null) {
+                exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, values[0]);
+                exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, values[1]);
+                exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, values[2]);
+                exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, values[3]);
+                exif.saveAttributes();
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -356,18 +356,18 @@ public class FileUtil {
      * getLatLong can't parse the values.
      */
     public static void parseGpsLatLong(String path, String values[], float[] latlng) {
-        ExifInterface exifThree = null;
+        ExifInterface exif = null;
         try {
-            exifThree = new ExifInterface(path);
+            exif = new ExifInterface(path);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (exifThree != null) {
-            exifThree.setAttribute(ExifInterface.TAG_GPS_LATITUDE, values[0]);
-            exifThree.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, values[1]);
-            exifThree.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, values[2]);
-            exifThree.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, values[3]);
-            exifThree.getLatLong(latlng);
+        if (exif != null) {
+            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, values[0]);
+            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, values[1]);
+            exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, values[2]);
+            exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, values[3]);
+            exif.getLatLong(latlng);
         }
     }
 
@@ -422,16 +422,16 @@ public class FileUtil {
      * Returns null when the file can't be read or the tag is missing or empty.
      */
     public static String readExifDateTime(String path) {
-        ExifInterface exifThree = null;
+        ExifInterface exif = null;
         try {
-            exifThree = new ExifInterface(path);
+            exif = new ExifInterface(path);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (exifThree != null) {
-            String values = exifThree.getAttribute(ExifInterface.TAG_DATETIME);
-            if (!TextUtils.isEmpty(values) ) {
-                return values;
+        if (exif != null) {
+            String value = exif.getAttribute(ExifInterface.TAG_DATETIME);
+            if (!TextUtils.isEmpty(value) ) {
+                return value;
             }
         }
         return null;
@@ -440,17 +440,17 @@ public class FileUtil {
     /**
      * saveAttributes rewrites the file in place.
      */
-    public static void writeExifDateTime(String path, String values) {
-        ExifInterface exifThree = null;
+    public static void writeExifDateTime(String path, String value) {
+        ExifInterface exif = null;
         try {
-            exifThree = new ExifInterface(path);
+            exif = new ExifInterface(path);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (exifThree != null) {
-            exifThree.setAttribute(ExifInterface.TAG_DATETIME, values);
+        if (exif != null) {
+            exif.setAttribute(ExifInterface.TAG_DATETIME, value);
             try {
-                exifThree.saveAttributes();
+                exif.saveAttributes();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -461,32 +461,32 @@ public class FileUtil {
      * Returns the orientation tag as its raw string, or null when unreadable or empty.
      */
     public static String readExifOrientation(String path) {
-        ExifInterface exifThree = null;
+        ExifInterface exif = null;
         try {
-            exifThree = new ExifInterface(path);
+            exif = new ExifInterface(path);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (exifThree != null) {
-            String values = exifThree.getAttribute(ExifInterface.TAG_ORIENTATION);
-            if (!TextUtils.isEmpty(values) ) {
-                return values;
+        if (exif != null) {
+            String value = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
+            if (!TextUtils.isEmpty(value) ) {
+                return value;
             }
         }
         return null;
     }
 
-    public static void writeExifOrientation(String path, String values) {
-        ExifInterface exifThree = null;
+    public static void writeExifOrientation(String path, String value) {
+        ExifInterface exif = null;
         try {
-            exifThree = new ExifInterface(path);
+            exif = new ExifInterface(path);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (exifThree != null) {
-            exifThree.setAttribute(ExifInterface.TAG_ORIENTATION, values);
+        if (exif != null) {
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, value);
             try {
-                exifThree.saveAttributes();
+                exif.saveAttributes();
             } catch (IOException e) {
                 e.printStackTrace();
             }

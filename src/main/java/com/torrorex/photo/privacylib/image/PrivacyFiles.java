@@ -1520,11 +1520,11 @@ public class PrivacyFiles {
                     where.append(")");
                     // When the insert returns null, the id of an existing row with the same DATA
                     // path is used instead.
-                    Cursor d = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media._ID}, where.toString(), new String[]{item.path}, null);
-                    if (d.moveToFirst()) {
-                        item.id = d.getInt(d.getColumnIndex(MediaStore.Images.Media._ID));
+                    Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Media._ID}, where.toString(), new String[]{item.path}, null);
+                    if (cursor.moveToFirst()) {
+                        item.id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
                     }
-                    closeCursor(d);
+                    closeCursor(cursor);
                 }
 
             } else {

@@ -24,7 +24,7 @@ public abstract class SettingsPrefs {
         return PreferenceManager.getDefaultSharedPreferences(context);
     }
 
-    public static String getString2(Context context, int keyId) {
+    public static String getString(Context context, int keyId) {
         // A missing key reads as an empty string, never null.
         return getPrefs(context).getString(context.getString(keyId), "");
     }
@@ -82,7 +82,7 @@ public abstract class SettingsPrefs {
         editor.commit();
     }
 
-    public static boolean getBoolean2(Context context, int keyId) {
+    public static boolean getBoolean(Context context, int keyId) {
         return getPrefs(context).getBoolean(context.getString(keyId), false);
     }
 
@@ -92,7 +92,7 @@ public abstract class SettingsPrefs {
         editor.commit();
     }
 
-    public static int getInt2(Context context, int keyId, int defValue) {
+    public static int getInt(Context context, int keyId, int defValue) {
         return getPrefs(context).getInt(context.getString(keyId), defValue);
     }
 

@@ -36,10 +36,10 @@ public class ShareUtil {
      * ".jpg" name, even for video. Files that fail to copy are skipped. If no copy succeeds, a
      * toast is shown instead.
      */
-    public static void shareFilePaths(Context context, boolean isVideo,ArrayList<String> fileFaths){
+    public static void shareFilePaths(Context context, boolean isVideo,ArrayList<String> filePaths){
         ArrayList<Uri> uris = new ArrayList<>();
-        if(fileFaths!=null && ! fileFaths.isEmpty()) {
-            for(String filePath:fileFaths){
+        if(filePaths!=null && ! filePaths.isEmpty()) {
+            for(String filePath:filePaths){
                 File source = new File(filePath);
                 File destDir = new File(PrivacyFiles.storageRoot+PrivacyFiles.thumbnailDir);
                 if (!destDir.exists()) destDir.mkdirs();

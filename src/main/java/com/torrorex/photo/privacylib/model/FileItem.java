@@ -99,16 +99,16 @@ public class FileItem implements Comparable {
 
     @Override
     public boolean equals(Object object) {
-        boolean b = false;
+        boolean equal = false;
         if (object != null && object instanceof FileItem) {
             FileItem pi = (FileItem) object;
             if (pi.key != null && pi.key.equals(key)) {
-                b = true;
+                equal = true;
             } else if (key != null && key.equals(pi.key)) {
-                b = true;
+                equal = true;
             }
         }
-        return b;
+        return equal;
     }
 
     @Override

@@ -43,8 +43,8 @@ public class MediaItem implements Serializable, Cloneable, Comparable {
     public MediaItem() {
     }
 
-    public MediaItem(long uid, String path, String fileName, Uri u) {
-        uri = u;
+    public MediaItem(long uid, String path, String fileName, Uri uri) {
+        this.uri = uri;
         // This constructor always marks the item as an image (type 1), with size 0 and no
         // location. fileName becomes title.
         initDetails(uid, fileName, null, path, null, 0, 0, 1, 0.0f, 0.0f);
@@ -133,14 +133,14 @@ public class MediaItem implements Serializable, Cloneable, Comparable {
      * Shallow copy: uri and the strings are shared with the source, and the copy starts unchecked.
      */
     public MediaItem copy() {
-        Object obj = null;
+        Object copy = null;
         try {
-            obj = super.clone();
-            ((MediaItem) obj).uncheck();
+            copy = super.clone();
+            ((MediaItem) copy).uncheck();
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
-        return (MediaItem) obj;
+        return (MediaItem) copy;
     }
 
     @Override
