@@ -20,9 +20,9 @@ class CameraPictureCallback implements Camera.PictureCallback {
     @Override
     public void onPictureTaken(byte[] data, Camera camera) {
 
-        ByteArrayInputStream bs = new ByteArrayInputStream(data);
+        ByteArrayInputStream stream = new ByteArrayInputStream(data);
         // Writes the captured bytes to a file under the invade path, named by
         // createEncryptedFileName. The save result is not checked here.
-        FileUtil.saveStreamToPath(bs, FileUtil.getInvadePath(activity.context) + "/" + FileUtil.createEncryptedFileName());
+        FileUtil.saveStreamToPath(stream, FileUtil.getInvadePath(activity.context) + "/" + FileUtil.createEncryptedFileName());
     }
 }

@@ -221,22 +221,22 @@ public class MediaPagerActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int newPosition) {
         // The title is only redrawn when the page actually changes.
-        if (position != i) {
-            position = i;
+        if (position != newPosition) {
+            position = newPosition;
             updateTitle();
         }
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

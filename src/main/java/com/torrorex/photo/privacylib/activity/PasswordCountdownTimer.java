@@ -20,9 +20,9 @@ class PasswordCountdownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Shows one second less than the timer reports: with 5200 ms left, 5200 / 1000 - 1 gives
         // 4. Below 2000 ms the input prompt comes back instead.
-        int t = (int) (millisUntilFinished / 1000) - 1;
-        if (t > 0) {
-            owner.activity.numTitleText.setText(t + owner.activity.context.getString(PrivacyLibResources.String.password_out_time_text));
+        int secondsLeft = (int) (millisUntilFinished / 1000) - 1;
+        if (secondsLeft > 0) {
+            owner.activity.numTitleText.setText(secondsLeft + owner.activity.context.getString(PrivacyLibResources.String.password_out_time_text));
         } else {
             owner.activity.numTitleText.setText(owner.activity.context.getString(PrivacyLibResources.String.password_content_input_text));
         }

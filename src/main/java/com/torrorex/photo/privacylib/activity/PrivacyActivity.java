@@ -622,28 +622,28 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public void onPhotoClicked(int i) {
+    public void onPhotoClicked(int position) {
         // Out-of-range positions are ignored. Mode 8 opens the pager, 32 opens the editor, and any
         // other mode enters multi-select.
-        if (i < 0 || i > photoList.size() - 1) {
+        if (position < 0 || position > photoList.size() - 1) {
             return;
         }
         if (albumAction == 8) {
-            openMediaPager(i);
+            openMediaPager(position);
         } else if (albumAction == 32) {//编辑图片
-            openPhoto(i);
+            openPhoto(position);
         } else {
-            enterMultiSelect(i);
+            enterMultiSelect(position);
         }
     }
 
 
-    private void openPhoto(int i) {
-        if (photoList == null || photoList.isEmpty() || i < 0 || i >= photoList.size()) {
+    private void openPhoto(int position) {
+        if (photoList == null || photoList.isEmpty() || position < 0 || position >= photoList.size()) {
             ToastUtils.showShortRes(this, PrivacyLibResources.String.tip_no_exist);
             return;
         }
-        openPhotoForEdit(photoList.get(i));
+        openPhotoForEdit(photoList.get(position));
         reportDecorateEvent();
     }
 
@@ -668,7 +668,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     }
 
 
-    private void enterMultiSelect(int i) {
+    private void enterMultiSelect(int position) {
         // The index is not used. Every item becomes selectable.
         setSelectable();
         updateSelectedTip();
@@ -747,12 +747,12 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    private void openMediaPager(int i) {
+    private void openMediaPager(int position) {
         // In select mode a tap does not open the pager and only refreshes the title and select-all
         // icon.
         if (!selectMode) {
             Intent intent = new Intent(context, MediaPagerActivity.class);
-            intent.putExtra("position", i);
+            intent.putExtra("position", position);
             intent.putExtra("privacy_type", privacyType);
             // The pager gets the list through a static field rather than the intent, so it sees
             // this same photoList object.
@@ -762,13 +762,13 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         refreshSelectionState();
     }
 
-    public boolean shouldEnterSelect(int i) {
+    public boolean shouldEnterSelect(int position) {
         if (albumAction == 16 || albumAction == 32) {
             return false;
         }
         // Returns true for any position outside modes 16 and 32. Select mode is only entered for a
         // valid index while not already selecting.
-        if (i >= 0 && i <= photoList.size() - 1 && !selectMode) {
+        if (position >= 0 && position <= photoList.size() - 1 && !selectMode) {
             toggleSelectMode();
         }
         return true;
@@ -1182,20 +1182,20 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         String externalSd = SecurityPrefs.getExternalSdPath(context);
         // Four candidate files are checked: the configured hide file and the fixed-name xml, each
         // under the internal and external SD paths. The first one found returns true.
-        String path1 = internalSd + File.separator + HiddenFileScanner.FILE_LIST_NAME;
-        if (new File(path1).exists()) {
+        String internalListPath = internalSd + File.separator + HiddenFileScanner.FILE_LIST_NAME;
+        if (new File(internalListPath).exists()) {
             return true;
         }
-        String path2 = externalSd + File.separator + HiddenFileScanner.FILE_LIST_NAME;
-        if (new File(path2).exists()) {
+        String externalListPath = externalSd + File.separator + HiddenFileScanner.FILE_LIST_NAME;
+        if (new File(externalListPath).exists()) {
             return true;
         }
-        String path3 = internalSd + File.separator + ".greengallery_hide.xml";
-        if (new File(path3).exists()) {
+        String internalHidePath = internalSd + File.separator + ".greengallery_hide.xml";
+        if (new File(internalHidePath).exists()) {
             return true;
         }
-        String path4 = externalSd + File.separator + ".greengallery_hide.xml";
-        return new File(path4).exists();
+        String externalHidePath = externalSd + File.separator + ".greengallery_hide.xml";
+        return new File(externalHidePath).exists();
     }
 
     private void applyTheme() {
@@ -1221,7 +1221,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Folder selection is only offered for privacyType 0 outside mode 16. Returning false
         // leaves the long press unconsumed.
         if (privacyType != 0 || albumAction == 16) {
@@ -1234,9 +1234,9 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         tvRight.setText(PrivacyLibResources.String.btn_cancel);
 
         // the default privacy folder and placeholder entries are not selectable
-        if (!(PrivacyFiles.storageRoot + PrivacyFiles.privacyDir).equals(folderList.get(i).folderPath)
-                && folderList.get(i).count >= 0) {
-            folderList.get(i).selected = true;
+        if (!(PrivacyFiles.storageRoot + PrivacyFiles.privacyDir).equals(folderList.get(position).folderPath)
+                && folderList.get(position).count >= 0) {
+            folderList.get(position).selected = true;
             folderAdapter.notifyDataSetChanged();
         }
         if (layoutFolderTooler.getVisibility() == View.GONE) {

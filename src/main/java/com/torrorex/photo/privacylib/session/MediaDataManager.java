@@ -92,8 +92,8 @@ public class MediaDataManager {
     		Iterator<Map.Entry<String, List<MediaItem>>> entries = cache.entrySet().iterator();
     		while (entries.hasNext()) {
     		    Map.Entry<String, List<MediaItem>> entry = entries.next();
-    		    List<MediaItem> v = entry.getValue();
-    		    for(MediaItem item : v) {
+    		    List<MediaItem> cached = entry.getValue();
+    		    for(MediaItem item : cached) {
     		    	MediaItem temp = map.get(item.id);
     		    	if(temp != null) {
     		    		temp.checked = item.checked;
@@ -117,8 +117,8 @@ public class MediaDataManager {
 			Iterator<Map.Entry<String, List<MediaItem>>> entries = cache.entrySet().iterator();
 			while (entries.hasNext()) {
 				Map.Entry<String, List<MediaItem>> entry = entries.next();
-				List<MediaItem> v = entry.getValue();
-				for(MediaItem item : v) {
+				List<MediaItem> cached = entry.getValue();
+				for(MediaItem item : cached) {
 					if(item.checked) {
 						list.add(item);
 					}
