@@ -72,9 +72,9 @@ public class ImageLoaderConfigs {
 				.diskCache(createDiskCache(cacheDir))
 				.imageDownloader(new VideoAwareImageDownloader(context))
 				.build();
-		ImageLoader oLoader = ImageLoader.getInstance();
-		oLoader.init(config);
-		return oLoader;
+		ImageLoader imageLoader = ImageLoader.getInstance();
+		imageLoader.init(config);
+		return imageLoader;
 	}
 
 	private static DiskCache createDiskCache(File cacheDir) {

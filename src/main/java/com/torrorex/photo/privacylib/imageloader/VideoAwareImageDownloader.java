@@ -32,7 +32,7 @@ import java.io.InputStream;
 public class VideoAwareImageDownloader extends BaseImageDownloader {
 
     /** The target size of the request; the stock loader hands none to its downloader. */
-    private ImageSize j;
+    private ImageSize targetSize;
 
     public VideoAwareImageDownloader(Context context) {
         super(context);
@@ -47,7 +47,7 @@ public class VideoAwareImageDownloader extends BaseImageDownloader {
 		if (TextUtils.isEmpty(filepath)) {
 			return null;
 		}
-		String org = filepath;
+		String original = filepath;
 		ImageSizeMark[] sizeSymbols = { ImageSizeMark.nor,
 				ImageSizeMark.middle, ImageSizeMark.small };
 		for (int i = 0; i < sizeSymbols.length; i++) {
@@ -57,7 +57,7 @@ public class VideoAwareImageDownloader extends BaseImageDownloader {
 			}
 			int index = filepath.lastIndexOf(symbol);
 			if (index <= 0) {
-				filepath = org;
+				filepath = original;
 				continue;
 			}
 			filepath = filepath.substring(0, index);
@@ -70,16 +70,16 @@ public class VideoAwareImageDownloader extends BaseImageDownloader {
 	protected InputStream getStreamFromFile(String imageUri, Object extra) throws IOException {
 		// The marker is stripped before the video check and the file lookup, so every size reads
 		// the same file.
-		String s = stripSizeSuffix(imageUri);
-		String filePath = Scheme.FILE.crop(s);
+		String strippedUri = stripSizeSuffix(imageUri);
+		String filePath = Scheme.FILE.crop(strippedUri);
 		InputStream imageStream;
-        if (isVideo(s)) {
+        if (isVideo(strippedUri)) {
             imageStream = createVideoThumbnailStream(filePath);
         } else if (extra != null && extra instanceof ImageSizeMark
         		&& extra != ImageSizeMark.nor) {
         	// Middle and small requests are decoded, downscaled and re-encoded. The nor marker
         	// falls through to the raw file.
-        	imageStream = decodeScaled(s,(ImageSizeMark) extra);
+        	imageStream = decodeScaled(strippedUri,(ImageSizeMark) extra);
         } else {
         	// The file is streamed as is, with its byte length passed along.
         	BufferedInputStream bis = new BufferedInputStream(new FileInputStream(filePath), 32768);
@@ -99,15 +99,15 @@ public class VideoAwareImageDownloader extends BaseImageDownloader {
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(filePath, opts);
         opts.inJustDecodeBounds = false;
-        // The target side is 400 for middle and 200 for small. In either case, when j is set, it
-        // is max(j.getWidth(), j.getHeight()) instead.
+        // The target side is 400 for middle and 200 for small. In either case, when targetSize is set, it
+        // is max(targetSize.getWidth(), targetSize.getHeight()) instead.
         if (extra == ImageSizeMark.middle) {
-            if (j != null) {
-                minSideLength = Math.max(j.getWidth(), j.getHeight());
+            if (targetSize != null) {
+                minSideLength = Math.max(targetSize.getWidth(), targetSize.getHeight());
             }
         } else if (extra == ImageSizeMark.small) {
-            minSideLength = j == null ? minSideLength / 2
-                    : Math.max(j.getWidth(), j.getHeight());
+            minSideLength = targetSize == null ? minSideLength / 2
+                    : Math.max(targetSize.getWidth(), targetSize.getHeight());
         }
         // 计算压缩比例
         if (opts.outWidth > 0 && opts.outHeight > 0) {
@@ -142,7 +142,7 @@ public class VideoAwareImageDownloader extends BaseImageDownloader {
 
 	@Deprecated
 	private InputStream decodeLegacy(String imageUri){
-        if (j == null) {
+        if (targetSize == null) {
             return null;
         }
         String filePath = Scheme.FILE.crop(imageUri);
@@ -153,7 +153,7 @@ public class VideoAwareImageDownloader extends BaseImageDownloader {
         opts.inJustDecodeBounds = false;
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-        int minSideLength = Math.max(j.getWidth(), j.getHeight());
+        int minSideLength = Math.max(targetSize.getWidth(), targetSize.getHeight());
 
         // 计算压缩比例
         if (opts.outWidth > 0 && opts.outHeight > 0) {
