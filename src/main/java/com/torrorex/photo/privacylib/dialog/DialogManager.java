@@ -139,18 +139,18 @@ public class DialogManager {
     /**
      * 更新进度弹窗状态
      *
-     * @param process 进度，取值：0-100
+     * @param progress 进度，取值：0-100
      */
-    public void updateProgress(int process) {
+    public void updateProgress(int progress) {
         // Updates are dropped when no progress dialog is showing.
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.setProgress(process);
+            progressDialog.setProgress(progress);
         }
     }
 
-    public void updateProgressWithText(String text, int process) {
+    public void updateProgressWithText(String text, int progress) {
         if (progressDialog != null && progressDialog.isShowing()) {
-            progressDialog.setProgressWithText(text, process);
+            progressDialog.setProgressWithText(text, progress);
         }
     }
 

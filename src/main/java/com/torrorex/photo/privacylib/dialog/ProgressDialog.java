@@ -20,11 +20,11 @@ public class ProgressDialog extends BaseDialog {
     int messageRes;
 
     public ProgressDialog(Context context, OnCreatedListener callback, boolean cancelable, int
-            message) {
+            messageRes) {
         super(context, PrivacyLibResources.Style.MyDialog);
         this.callback = callback;
         this.cancelable = cancelable;
-        this.messageRes = message;
+        this.messageRes = messageRes;
     }
 
     public ProgressDialog(Context context, OnCreatedListener callback, boolean cancelable) {
@@ -56,24 +56,24 @@ public class ProgressDialog extends BaseDialog {
         rootView.setOnClickListener(new CancelClickListener(this));
     }
 
-    public void setProgress(int process) {
+    public void setProgress(int progress) {
         if (attached) {
             // For example, 42 shows "42%".
-            messageView.setText(process + "%");
+            messageView.setText(progress + "%");
 
             // Only exactly 100 closes. Values above 100 are shown without dismissing.
-            if (process == 100) {
+            if (progress == 100) {
                 dismiss();
             }
         }
     }
 
-    public void setProgressWithText(String text, int process) {
+    public void setProgressWithText(String text, int progress) {
         if (attached) {
             // For example, "Copying" and 42 show "Copying(42%)".
-            messageView.setText(text + "(" + process + "%)");
+            messageView.setText(text + "(" + progress + "%)");
 
-            if (process == 100) {
+            if (progress == 100) {
                 dismiss();
             }
         }
