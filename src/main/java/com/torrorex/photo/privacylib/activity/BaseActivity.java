@@ -55,7 +55,7 @@ public class BaseActivity extends Activity {
         if (resultCode == Activity.RESULT_OK && requestCode == 42) {
             Uri uri = intent.getData();
             SettingsPrefs.putUri(this.context, PrivacyLibResources.String.key_internal_uri_extsdcard_input, uri);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 int takeFlags = intent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 getContentResolver().takePersistableUriPermission(uri, takeFlags);
             }

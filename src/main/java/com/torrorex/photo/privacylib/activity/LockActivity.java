@@ -38,8 +38,8 @@ import java.util.Date;
  * 密码 锁屏 页
  */
 public class LockActivity extends BaseActivity implements View.OnClickListener {
-    private static final int TYPE_SET_NEW = 0;
-    private static final int TYPE_VERIFY = 2;
+    static final int TYPE_SET_NEW = 0;
+    static final int TYPE_VERIFY = 2;
     public static final long LOCK_TIMEOUT_MS = 30000L;//等待30秒
     public static final int MAX_ATTEMPTS = 3;//最大3次
     private RelativeLayout rootLayout;

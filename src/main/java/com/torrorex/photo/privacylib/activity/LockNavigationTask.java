@@ -17,7 +17,7 @@ class LockNavigationTask implements Runnable {
     public void run() {
         // Only lock types 0 and 4 open another screen before finishing. Types 1, 2, 3 and 5 only
         // close this one, and any other value leaves it open.
-        if (activity.lockType == 0) {
+        if (activity.lockType == LockActivity.TYPE_SET_NEW) {
             Intent intent;
             // A null or empty security question sends the user to set one before the album can
             // open.
@@ -32,7 +32,7 @@ class LockNavigationTask implements Runnable {
             }
             activity.startActivity(intent);
             activity.finish();
-        } else if (activity.lockType == 2) {
+        } else if (activity.lockType == LockActivity.TYPE_VERIFY) {
             activity.finish();
         } else if (activity.lockType == 1) {
             activity.finish();

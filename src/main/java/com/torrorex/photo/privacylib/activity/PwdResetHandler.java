@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.view.View;
 
 import com.torrorex.photo.privacylib.PrivacyLibResources;
 import com.torrorex.photo.privacylib.adapter.SelectPicAdapter;
@@ -33,7 +34,7 @@ class PwdResetHandler extends Handler {
                 return;
             case 1:
                 // 0 is View.VISIBLE.
-                this.pwdResetActivity.resetLabel.setVisibility(0);
+                this.pwdResetActivity.resetLabel.setVisibility(View.VISIBLE);
                 this.pwdResetActivity.resetLabel.setText(Html.fromHtml(this.pwdResetActivity.context.getString(PrivacyLibResources.String.txt_pwd_reset_lable, new Object[]{Integer.valueOf(this.pwdResetActivity.requiredCount)})));
                 this.pwdResetActivity.refreshList();
                 return;

@@ -137,7 +137,7 @@ public class SetPwdActivity extends BaseActivity implements
                     LockActivity.class);
             // start_lock_type 2 opens LockActivity for changing the password, and 1 opens it for
             // the fake password. These values must match what LockActivity reads.
-            intent.putExtra("start_lock_type", 2);
+            intent.putExtra("start_lock_type", LockActivity.TYPE_VERIFY);
             startActivity(intent);
 
         } else if (id == PrivacyLibResources.Id.pwd_question_relativelayout) {

@@ -1,6 +1,7 @@
 package com.torrorex.photo.privacylib.activity;
 
 import android.view.View;
+import android.view.WindowManager;
 
 class SetQuestionFocusListener implements View.OnFocusChangeListener {
     final SetQuestionActivity setQuestionActivity;
@@ -14,7 +15,7 @@ class SetQuestionFocusListener implements View.OnFocusChangeListener {
         if (hasFocus) {
             // 5 is SOFT_INPUT_STATE_ALWAYS_VISIBLE, so the keyboard shows when the answer field
             // gains focus. Losing focus changes nothing.
-            this.setQuestionActivity.getWindow().setSoftInputMode(5);
+            this.setQuestionActivity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
         }
     }
 }

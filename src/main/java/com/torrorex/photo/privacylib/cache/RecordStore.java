@@ -176,7 +176,7 @@ public class RecordStore {
                     try {
                         String mime = null;
                         // 1: image, 2: any other known media type
-                        int item_type = 1;
+                        int item_type = MediaItem.TYPE_IMAGE;
                         String name = null;
                         int idx = path.lastIndexOf('/');
                         if (idx == -1) {
@@ -204,7 +204,7 @@ public class RecordStore {
                                 !mime.equals("image/jpeg") &&
                                 !mime.equals("image/png")) {
 
-                            item_type = 2;
+                            item_type = MediaItem.TYPE_VIDEO;
                         }
                         String filePath = thumbFile.getParent() + File.separator + name;
                         long size = thumbFile.length();

@@ -65,7 +65,7 @@ public class HiddenFileScanner {
                             if (keepMissing || file.exists()) {
                                 String dataMine = null;
                                 // 1 为图片，非图片的 MIME 类型记为 2
-                                int mediaType = 1;
+                                int mediaType = MediaItem.TYPE_IMAGE;
                                 try {
                                     int idx = path.lastIndexOf('/');
                                     if (idx != -1) {
@@ -83,7 +83,7 @@ public class HiddenFileScanner {
                                                 && !dataMine.equals("image/gif")
                                                 && !dataMine.equals("image/jpeg")
                                                 && !dataMine.equals("image/png")) {
-                                            mediaType = 2;
+                                            mediaType = MediaItem.TYPE_VIDEO;
                                         }
                                         String file_name_final = file.getParent() + File.separator + file_nameNoPriv;
                                         long sizeValue = file.length();

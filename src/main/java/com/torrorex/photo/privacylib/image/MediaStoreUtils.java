@@ -100,7 +100,7 @@ public class MediaStoreUtils {
                 }
                 size = cursor.getLong(columnSize);
 
-                MediaItem mediaItem = new MediaItem(id, 1, data, mimeType, dateTaken, size);
+                MediaItem mediaItem = new MediaItem(id, MediaItem.TYPE_IMAGE, data, mimeType, dateTaken, size);
                 // description carries the bucket id. When no bucket was requested it is read per
                 // row, otherwise the requested id is copied in.
                 if (TextUtils.isEmpty(bucketId)) {// get all media in each buckets
@@ -182,7 +182,7 @@ public class MediaStoreUtils {
                     }
                     size = cursor.getLong(columnSize);
 
-                    MediaItem mediaItem = new MediaItem(id, 2, data, mimeType, dateTaken, size);
+                    MediaItem mediaItem = new MediaItem(id, MediaItem.TYPE_VIDEO, data, mimeType, dateTaken, size);
                     if (TextUtils.isEmpty(bucketId)) {// get all media in each buckets
                         if (columnBucketId == -1) {
                             columnBucketId = cursor.getColumnIndex(MediaStore.MediaColumns.BUCKET_ID);
@@ -636,7 +636,7 @@ public class MediaStoreUtils {
     public static String appendVideoSuffix(int type, String str) {
         // Only type 2 names with no dot are changed, e.g. "clip" becomes "clip@mp4". "clip.avi"
         // and image names pass through unchanged.
-        if (type == 2 && !TextUtils.isEmpty(str) && !str.contains(".")) {
+        if (type == MediaItem.TYPE_VIDEO && !TextUtils.isEmpty(str) && !str.contains(".")) {
             str += "@mp4";
         }
         return str;

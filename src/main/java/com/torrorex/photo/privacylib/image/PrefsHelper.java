@@ -14,8 +14,8 @@ public class PrefsHelper {
     public final static String DEFAULT_PREFS_NAME = "share_data";
 
     private static SharedPreferences getPrefs(Context context, String prefsName) {
-        int mode = 0;
-        if (Build.VERSION.SDK_INT > 8) {
+        int mode = Context.MODE_PRIVATE;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             mode = Context.MODE_MULTI_PROCESS;
         }
         return context.getSharedPreferences(prefsName, mode);

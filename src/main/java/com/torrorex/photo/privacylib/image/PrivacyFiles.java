@@ -418,7 +418,7 @@ public class PrivacyFiles {
         // anything else.
         if (TextUtils.isEmpty(dstFileName)) {
             // 2 为视频
-            if (srcItem.type == 2) {
+            if (srcItem.type == MediaItem.TYPE_VIDEO) {
                 dstFileName = System.currentTimeMillis() + ".mp4";
             } else {
                 dstFileName = System.currentTimeMillis() + ".jpg";
@@ -658,12 +658,12 @@ public class PrivacyFiles {
                 isImg = isImg || item.album.toLowerCase().contains(".webp");
                 boolean isVideo = item.album.toLowerCase().contains(".");
                 // 1 为图片，2 为视频
-                item.type = 1;
+                item.type = MediaItem.TYPE_IMAGE;
                 if (isVideo && !isImg) {
-                    item.type = 2;
+                    item.type = MediaItem.TYPE_VIDEO;
                 }
                 if (!item.album.contains(".")) {
-                    item.type = 1;
+                    item.type = MediaItem.TYPE_IMAGE;
                 }
                 items.add(item);
             }
@@ -710,12 +710,12 @@ public class PrivacyFiles {
                     isImg = isImg || item.album.toLowerCase().contains(".jpeg");
                     isImg = isImg || item.album.toLowerCase().contains(".webp");
                     boolean isVideo = item.album.toLowerCase().contains(".");
-                    item.type = 1;
+                    item.type = MediaItem.TYPE_IMAGE;
                     if (isVideo && !isImg) {
-                        item.type = 2;
+                        item.type = MediaItem.TYPE_VIDEO;
                     }
                     if (!item.album.contains(".")) {
-                        item.type = 1;
+                        item.type = MediaItem.TYPE_IMAGE;
                     }
                     items.add(item);
                     continue;
@@ -740,12 +740,12 @@ public class PrivacyFiles {
                     isImg = isImg || item.album.toLowerCase().contains(".jpeg");
                     isImg = isImg || item.album.toLowerCase().contains(".webp");
                     boolean isVideo = item.album.toLowerCase().contains(".");
-                    item.type = 1;
+                    item.type = MediaItem.TYPE_IMAGE;
                     if (isVideo && !isImg) {
-                        item.type = 2;
+                        item.type = MediaItem.TYPE_VIDEO;
                     }
                     if (!item.album.contains(".")) {
-                        item.type = 1;
+                        item.type = MediaItem.TYPE_IMAGE;
                     }
                     items.add(item);
                 }
@@ -863,7 +863,7 @@ public class PrivacyFiles {
         }
         if (TextUtils.isEmpty(dstFileName)) {
             // 2 为视频
-            if (srcItem.type == 2) {
+            if (srcItem.type == MediaItem.TYPE_VIDEO) {
                 dstFileName = System.currentTimeMillis() + ".mp4";
             } else {
                 dstFileName = System.currentTimeMillis() + ".jpg";
@@ -1028,12 +1028,12 @@ public class PrivacyFiles {
                 isImg = isImg || item.album.toLowerCase().contains(".webp");
                 boolean isVideo = item.album.toLowerCase().contains(".");
                 // 1 为图片，2 为视频
-                item.type = 1;
+                item.type = MediaItem.TYPE_IMAGE;
                 if (isVideo && !isImg) {
-                    item.type = 2;
+                    item.type = MediaItem.TYPE_VIDEO;
                 }
                 if (!item.album.contains(".")) {
-                    item.type = 1;
+                    item.type = MediaItem.TYPE_IMAGE;
                 }
                 items.add(item);
             }
@@ -1165,7 +1165,7 @@ public class PrivacyFiles {
         }
         if (TextUtils.isEmpty(dstFileName)) {
             // 2 为视频
-            if (srcItem.type == 2) {
+            if (srcItem.type == MediaItem.TYPE_VIDEO) {
                 dstFileName = System.currentTimeMillis() + ".mp4";
             } else {
                 dstFileName = System.currentTimeMillis() + ".jpg";
@@ -1333,9 +1333,9 @@ public class PrivacyFiles {
                 // 1.
                 boolean isVideo = null == bareName || bareName.contains(".");
                 // 1 为图片，2 为视频
-                item.type = 1;
+                item.type = MediaItem.TYPE_IMAGE;
                 if (isVideo && !isImg) {
-                    item.type = 2;
+                    item.type = MediaItem.TYPE_VIDEO;
                 }
                 items.add(item);
             }
@@ -1385,7 +1385,7 @@ public class PrivacyFiles {
             switch (item.type) {
                 // Type -1 tries the image table by id first and falls back to the video table only
                 // if no image row was deleted.
-                case -1: {
+                case MediaItem.TYPE_NONE: {
                     // 类型未知，先按图片删除，失败再按视频删除
                     int rt = cr.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media._ID + "=?", new String[]{item.id + ""});
                     if (rt <= 0) {
@@ -1394,7 +1394,7 @@ public class PrivacyFiles {
                     res = rt > 0;
                     break;
                 }
-                case 1: {
+                case MediaItem.TYPE_IMAGE: {
                     // 图片文件
                     if (item.id == -1) {
                         // An image with id -1 is looked up by its DATA path, and the first
@@ -1418,7 +1418,7 @@ public class PrivacyFiles {
                     res = rt > 0;
                     break;
                 }
-                case 2: {
+                case MediaItem.TYPE_VIDEO: {
                     // 视频文件
                     cr.delete(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, "video_id=?", new String[]{String.valueOf(item.id)});
                     int rt = cr.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_id=?", new String[]{String.valueOf(item.id)});

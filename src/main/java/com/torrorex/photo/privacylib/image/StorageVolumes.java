@@ -1,6 +1,7 @@
 package com.torrorex.photo.privacylib.image;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Environment;
 import android.os.storage.StorageManager;
 
@@ -34,7 +35,7 @@ public class StorageVolumes {
     }
 
     public String[] getVolumePaths() {
-        return SdkVersion.isSdkAtLeast(14) ? getRawVolumePaths() : (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? new String[]{Environment.getExternalStorageDirectory().getAbsolutePath()} : null);
+        return SdkVersion.isSdkAtLeast(Build.VERSION_CODES.ICE_CREAM_SANDWICH) ? getRawVolumePaths() : (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ? new String[]{Environment.getExternalStorageDirectory().getAbsolutePath()} : null);
     }
 
     public void saveSdPaths(Context context) {

@@ -47,7 +47,7 @@ public class MediaItem implements Serializable, Cloneable, Comparable {
         this.uri = uri;
         // This constructor always marks the item as an image (type 1), with size 0 and no
         // location. fileName becomes title.
-        initDetails(uid, fileName, null, path, null, 0, 0, 1, 0.0f, 0.0f);
+        initDetails(uid, fileName, null, path, null, 0, 0, TYPE_IMAGE, 0.0f, 0.0f);
     }
 
     public MediaItem(long id, String title, String album, String path, String thumbPath, long size, long dateTaken,
