@@ -80,7 +80,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
      */
     RecyclerView selectedPicRecycler;
     View collageLayout;
-    LinearLayoutManager cancelTask;
+    LinearLayoutManager selectedLayoutManager;
     protected CollageSelectAdapter collageAdapter;
     protected List<MediaItem> collageSelected;
     private List<MediaItem> lastList;
@@ -111,8 +111,8 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
             photoGrid.setOnChangeListener(null);
             collageLayout = findViewById(PrivacyLibResources.Id.layout_rv);
             selectedPicRecycler = (RecyclerView) findViewById(PrivacyLibResources.Id.selected_collage_pic_rv);
-            cancelTask = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-            selectedPicRecycler.setLayoutManager(cancelTask);
+            selectedLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+            selectedPicRecycler.setLayoutManager(selectedLayoutManager);
             selectedPicRecycler.setHasFixedSize(true);
         } else if (privacyType == 5) {
             rightText.setVisibility(View.INVISIBLE);
@@ -817,8 +817,8 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
         // use here.
         if (selectedPicRecycler == null) {
             selectedPicRecycler = (RecyclerView) findViewById(PrivacyLibResources.Id.selected_collage_pic_rv);
-            cancelTask = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-            selectedPicRecycler.setLayoutManager(cancelTask);
+            selectedLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
+            selectedPicRecycler.setLayoutManager(selectedLayoutManager);
             selectedPicRecycler.setHasFixedSize(true);
         }
 

@@ -884,8 +884,8 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
             Intent setPwdIntent = new Intent(PrivacyActivity.this, SetPwdActivity.class);
             startActivity(setPwdIntent);
         } else if (id == PrivacyLibResources.Id.btn_retrieve) {
-            Intent ti = new Intent(PrivacyActivity.this, RetrieveActivity.class);
-            startActivity(ti);
+            Intent retrieveIntent = new Intent(PrivacyActivity.this, RetrieveActivity.class);
+            startActivity(retrieveIntent);
 
         } else if (id == PrivacyLibResources.Id.layout_move) {
             selectedPhotos = new ArrayList<MediaItem>();

@@ -384,8 +384,8 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
         // Positions at or past the list size are ignored, so clicks outside the data range never
         // index binPhotos.
         if (position < binPhotos.size()) {
-            MediaItem p = binPhotos.get(position);
-            p.checked = !p.checked;
+            MediaItem item = binPhotos.get(position);
+            item.checked = !item.checked;
             photoAdapter.notifyDataSetChanged();
             updateSelectionTitle();
         }

@@ -245,15 +245,15 @@ public class RetrieveActivity extends BaseActivity implements
      * existingPhotos is loaded before scanning so files it already lists are skipped. Only volume
      * paths that exist on disk are walked.
      */
-    public void scanDirectories(Context context1) {
-        existingPhotos = HiddenFileHelper.getFakeFiles(context1, false);
-        StorageVolumes mStorageVolumes = new StorageVolumes(context1);
+    public void scanDirectories(Context context) {
+        existingPhotos = HiddenFileHelper.getFakeFiles(context, false);
+        StorageVolumes mStorageVolumes = new StorageVolumes(context);
         String[] storagePaths = mStorageVolumes.getVolumePaths();
         if (storagePaths != null && storagePaths.length > 0) {
             for (int i = 0; i < storagePaths.length; i++) {
                 File mFile = new File(storagePaths[i]);
                 if (mFile.exists()) {
-                    scanPath(context1, storagePaths[i]);//查找私密文件
+                    scanPath(context, storagePaths[i]);//查找私密文件
 
                 }
             }
@@ -268,7 +268,7 @@ public class RetrieveActivity extends BaseActivity implements
      * with "." and its last extension is ".btowspc". For example, ".a.jpg.btowspc" qualifies, but
      * "a.btowspc" does not.
      */
-    public void scanPath(Context context1, String path) {
+    public void scanPath(Context context, String path) {
         if (stopped) {
             return;
         }
@@ -278,7 +278,7 @@ public class RetrieveActivity extends BaseActivity implements
                 File[] files = file.listFiles();
                 if (files != null && files.length > 0) {
                     for (File f : files) {
-                        scanPath(context1, f.getAbsolutePath());
+                        scanPath(context, f.getAbsolutePath());
                     }
                 }
             } else {
@@ -300,7 +300,7 @@ public class RetrieveActivity extends BaseActivity implements
                                 }
                             }
                         }
-                        restorePrivateFile(context1, file);
+                        restorePrivateFile(context, file);
 
                     }
                 }
@@ -313,7 +313,7 @@ public class RetrieveActivity extends BaseActivity implements
      * source is deleted only after the copy succeeds. Then message 12 is posted. Any exception is
      * swallowed so the scan continues.
      */
-    public void restorePrivateFile(Context context1, File file) {
+    public void restorePrivateFile(Context context, File file) {
         try {
 
             if (file.exists()) {
@@ -343,19 +343,19 @@ public class RetrieveActivity extends BaseActivity implements
                         outFile = new File(outDir, fileName);
                     }
 
-                    if (FileCopier.copyFile(context1, file, outFile)) {
-                        FileCopier.deleteFile(context1, file);
-                        MediaItem mi = new MediaItem();
-                        mi.thumbPath = outFile.getAbsolutePath();
-                        mi.album = outFile.getName();
+                    if (FileCopier.copyFile(context, file, outFile)) {
+                        FileCopier.deleteFile(context, file);
+                        MediaItem item = new MediaItem();
+                        item.thumbPath = outFile.getAbsolutePath();
+                        item.album = outFile.getName();
                         // Uses contains, not endsWith, so an image extension anywhere in the name
                         // gives type 1; everything else is 2. RecycleActivity also treats type 1
                         // as image.
-                        mi.type = mi.album.toLowerCase().contains(".jpg") || mi.album.toLowerCase().contains(".png") || mi.album.toLowerCase().contains(".gif")
-                                || mi.album.toLowerCase().contains(".bmp") || mi.album.toLowerCase().contains(".jpeg")
+                        item.type = item.album.toLowerCase().contains(".jpg") || item.album.toLowerCase().contains(".png") || item.album.toLowerCase().contains(".gif")
+                                || item.album.toLowerCase().contains(".bmp") || item.album.toLowerCase().contains(".jpeg")
                                 ? 1 : 2;
                         Message msg = new Message();
-                        msg.obj = mi;
+                        msg.obj = item;
                         msg.what = 12;
                         // The list is updated in dispatchMessage under code 12, not on this
                         // scanning thread.
