@@ -110,7 +110,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
             photoGrid.setSelect(false);
             photoGrid.setOnChangeListener(null);
             collageLayout = findViewById(PrivacyLibResources.Id.layout_rv);
-            selectedPicRecycler = (RecyclerView) findViewById(PrivacyLibResources.Id.selected_collage_pic_rv);
+            selectedPicRecycler = findViewById(PrivacyLibResources.Id.selected_collage_pic_rv);
             selectedLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             selectedPicRecycler.setLayoutManager(selectedLayoutManager);
             selectedPicRecycler.setHasFixedSize(true);
@@ -153,23 +153,23 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
      * 初始化视图控件
      */
     private void initViews() {
-        rootLayout = (RelativeLayout) findViewById(PrivacyLibResources.Id.layout_root);
-        headerLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_header);
+        rootLayout = findViewById(PrivacyLibResources.Id.layout_root);
+        headerLayout = findViewById(PrivacyLibResources.Id.layout_header);
         // 头部三个元素
-        leftIcon = (ImageView) findViewById(PrivacyLibResources.Id.iv_left);
-        rightIcon = (ImageView) findViewById(PrivacyLibResources.Id.iv_right);
-        rightText = (TextView) findViewById(PrivacyLibResources.Id.tv_right);
-        titleText = (TextView) findViewById(PrivacyLibResources.Id.tv_title);
+        leftIcon = findViewById(PrivacyLibResources.Id.iv_left);
+        rightIcon = findViewById(PrivacyLibResources.Id.iv_right);
+        rightText = findViewById(PrivacyLibResources.Id.tv_right);
+        titleText = findViewById(PrivacyLibResources.Id.tv_title);
         // 图片列表
-        photoGrid = (GridViewWithHeaderAndFooter) findViewById(PrivacyLibResources.Id.gridView);
+        photoGrid = findViewById(PrivacyLibResources.Id.gridView);
         // 底部添加按钮
-        addPrivacyLayout = (RelativeLayout) findViewById(PrivacyLibResources.Id.layout_add_privacy);
-        addButton = (Button) findViewById(PrivacyLibResources.Id.btn_add_privacy);
+        addPrivacyLayout = findViewById(PrivacyLibResources.Id.layout_add_privacy);
+        addButton = findViewById(PrivacyLibResources.Id.btn_add_privacy);
         // 已选图片数量提示
-        selectedCountView = (TextView) findViewById(PrivacyLibResources.Id.has_selected_pic_tip);
+        selectedCountView = findViewById(PrivacyLibResources.Id.has_selected_pic_tip);
         // 文件夹列表
-        catalogLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_catalog);
-        folderList = (ListView) findViewById(PrivacyLibResources.Id.lv_fold);
+        catalogLayout = findViewById(PrivacyLibResources.Id.layout_catalog);
+        folderList = findViewById(PrivacyLibResources.Id.lv_fold);
 
         // 初始化头部元素
         titleText.setText(PrivacyLibResources.String.txt_all_pictures);
@@ -816,7 +816,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
         // Outside collage mode onCreate does not set up the recycler, so it is created on first
         // use here.
         if (selectedPicRecycler == null) {
-            selectedPicRecycler = (RecyclerView) findViewById(PrivacyLibResources.Id.selected_collage_pic_rv);
+            selectedPicRecycler = findViewById(PrivacyLibResources.Id.selected_collage_pic_rv);
             selectedLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
             selectedPicRecycler.setLayoutManager(selectedLayoutManager);
             selectedPicRecycler.setHasFixedSize(true);

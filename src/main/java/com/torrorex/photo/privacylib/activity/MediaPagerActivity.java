@@ -138,23 +138,23 @@ public class MediaPagerActivity extends BaseActivity implements View.OnClickList
             return;
         }
 
-        rootLayout = (RelativeLayout) findViewById(PrivacyLibResources.Id.layout_root_mediapaper);
-        leftButton = (ImageView) findViewById(PrivacyLibResources.Id.iv_left);
-        titleView = (TextView) findViewById(PrivacyLibResources.Id.tv_title);
-        rightButton = (ImageView) findViewById(PrivacyLibResources.Id.iv_right);
+        rootLayout = findViewById(PrivacyLibResources.Id.layout_root_mediapaper);
+        leftButton = findViewById(PrivacyLibResources.Id.iv_left);
+        titleView = findViewById(PrivacyLibResources.Id.tv_title);
+        rightButton = findViewById(PrivacyLibResources.Id.iv_right);
 
-        toolerLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_tooler);
-        reductionLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_reduction);
-        reductionIcon = (ImageView) findViewById(PrivacyLibResources.Id.iv_reduction);
-        reductionText = (TextView) findViewById(PrivacyLibResources.Id.tv_reduction);
+        toolerLayout = findViewById(PrivacyLibResources.Id.layout_tooler);
+        reductionLayout = findViewById(PrivacyLibResources.Id.layout_reduction);
+        reductionIcon = findViewById(PrivacyLibResources.Id.iv_reduction);
+        reductionText = findViewById(PrivacyLibResources.Id.tv_reduction);
         editLayout = findViewById(PrivacyLibResources.Id.layout_edit);
-        editIcon = (ImageView) findViewById(PrivacyLibResources.Id.iv_edit);
-        editText = (TextView) findViewById(PrivacyLibResources.Id.tv_edit);
-        deleteLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_del);
-        deleteIcon = (ImageView) findViewById(PrivacyLibResources.Id.iv_del);
-        deleteText = (TextView) findViewById(PrivacyLibResources.Id.tv_del);
-        viewPager = (AutoNotifyViewPager) findViewById(PrivacyLibResources.Id.viewpager);
-        headerLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_header);
+        editIcon = findViewById(PrivacyLibResources.Id.iv_edit);
+        editText = findViewById(PrivacyLibResources.Id.tv_edit);
+        deleteLayout = findViewById(PrivacyLibResources.Id.layout_del);
+        deleteIcon = findViewById(PrivacyLibResources.Id.iv_del);
+        deleteText = findViewById(PrivacyLibResources.Id.tv_del);
+        viewPager = findViewById(PrivacyLibResources.Id.viewpager);
+        headerLayout = findViewById(PrivacyLibResources.Id.layout_header);
 
         headerLayout.setVisibility(View.VISIBLE);
         toolerLayout.setVisibility(View.VISIBLE);

@@ -289,30 +289,30 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         } else {
             setContentView(PrivacyLibResources.Layout2.activity_privacy);
         }
-        layoutRoot = (RelativeLayout) findViewById(PrivacyLibResources.Id.layout_root_privacy);
-        layoutHeader = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_header);
-        ivLeft = (ImageView) findViewById(PrivacyLibResources.Id.iv_left);
-        ivRight = (ImageView) findViewById(PrivacyLibResources.Id.iv_right);
-        tvRight = (TextView) findViewById(PrivacyLibResources.Id.tv_right);
+        layoutRoot = findViewById(PrivacyLibResources.Id.layout_root_privacy);
+        layoutHeader = findViewById(PrivacyLibResources.Id.layout_header);
+        ivLeft = findViewById(PrivacyLibResources.Id.iv_left);
+        ivRight = findViewById(PrivacyLibResources.Id.iv_right);
+        tvRight = findViewById(PrivacyLibResources.Id.tv_right);
 
-        tvTitle = (TextView) findViewById(PrivacyLibResources.Id.tv_title);
-        layoutTooler = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_tooler);
+        tvTitle = findViewById(PrivacyLibResources.Id.tv_title);
+        layoutTooler = findViewById(PrivacyLibResources.Id.layout_tooler);
 
-        layoutFolderTooler = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_privacy_folder_tooler);
+        layoutFolderTooler = findViewById(PrivacyLibResources.Id.layout_privacy_folder_tooler);
 
         /**
          *========================文件夹重命名
          */
-        layoutFolderRename = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_folder_rename);
-        ivFolderRename = (ImageView) findViewById(PrivacyLibResources.Id.iv_folder_rename);
-        tvFolderRename = (TextView) findViewById(PrivacyLibResources.Id.tv_folder_rename);
+        layoutFolderRename = findViewById(PrivacyLibResources.Id.layout_folder_rename);
+        ivFolderRename = findViewById(PrivacyLibResources.Id.iv_folder_rename);
+        tvFolderRename = findViewById(PrivacyLibResources.Id.tv_folder_rename);
 
         /**
          *========================文件夹删除
          */
-        layoutFolderDel = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_folder_del);
-        ivFolderDel = (ImageView) findViewById(PrivacyLibResources.Id.iv_folder_del);
-        tvFolderDel = (TextView) findViewById(PrivacyLibResources.Id.tv_folder_del);
+        layoutFolderDel = findViewById(PrivacyLibResources.Id.layout_folder_del);
+        ivFolderDel = findViewById(PrivacyLibResources.Id.iv_folder_del);
+        tvFolderDel = findViewById(PrivacyLibResources.Id.tv_folder_del);
 
         // When albumAction is 16, layoutMove, layoutCopy and their icons and labels stay null.
         // Every later use (listeners, hiding in type 1, applyTheme) is guarded by albumAction !=
@@ -322,43 +322,43 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
             /**
              *========================移动
              */
-            layoutMove = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_move);
-            ivMove = (ImageView) findViewById(PrivacyLibResources.Id.iv_move);
-            tvMove = (TextView) findViewById(PrivacyLibResources.Id.tv_move);
+            layoutMove = findViewById(PrivacyLibResources.Id.layout_move);
+            ivMove = findViewById(PrivacyLibResources.Id.iv_move);
+            tvMove = findViewById(PrivacyLibResources.Id.tv_move);
 
             /**
              *========================复制
              */
-            layoutCopy = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_copy);
-            ivCopy = (ImageView) findViewById(PrivacyLibResources.Id.iv_copy);
-            tvCopy = (TextView) findViewById(PrivacyLibResources.Id.tv_copy);
+            layoutCopy = findViewById(PrivacyLibResources.Id.layout_copy);
+            ivCopy = findViewById(PrivacyLibResources.Id.iv_copy);
+            tvCopy = findViewById(PrivacyLibResources.Id.tv_copy);
         }
 
         /**
          *========================解密
          */
-        layoutReduction = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_reduction);
-        ivReduction = (ImageView) findViewById(PrivacyLibResources.Id.iv_reduction);
-        tvReduction = (TextView) findViewById(PrivacyLibResources.Id.tv_reduction);
+        layoutReduction = findViewById(PrivacyLibResources.Id.layout_reduction);
+        ivReduction = findViewById(PrivacyLibResources.Id.iv_reduction);
+        tvReduction = findViewById(PrivacyLibResources.Id.tv_reduction);
 
         /**
          *========================删除
          */
-        layoutDel = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_del);
-        ivDel = (ImageView) findViewById(PrivacyLibResources.Id.iv_del);
-        tvDel = (TextView) findViewById(PrivacyLibResources.Id.tv_del);
+        layoutDel = findViewById(PrivacyLibResources.Id.layout_del);
+        ivDel = findViewById(PrivacyLibResources.Id.iv_del);
+        tvDel = findViewById(PrivacyLibResources.Id.tv_del);
 
-        layoutRetrieving = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_retrieving);
-        btnRetrieve = (Button) findViewById(PrivacyLibResources.Id.btn_retrieve);
+        layoutRetrieving = findViewById(PrivacyLibResources.Id.layout_retrieving);
+        btnRetrieve = findViewById(PrivacyLibResources.Id.btn_retrieve);
 
-        layoutAddPrivacy = (RelativeLayout) findViewById(PrivacyLibResources.Id.layout_add_privacy);
-        btnAddPrivacy = (Button) findViewById(PrivacyLibResources.Id.btn_add_privacy);
+        layoutAddPrivacy = findViewById(PrivacyLibResources.Id.layout_add_privacy);
+        btnAddPrivacy = findViewById(PrivacyLibResources.Id.btn_add_privacy);
 
-        gvPrivacy = (GridViewWithHeaderAndFooter) findViewById(PrivacyLibResources.Id.gv_privacy);
-        layoutEmpty = (RelativeLayout) findViewById(PrivacyLibResources.Id.layout_empty);
-        tvEmpty = (TextView) findViewById(PrivacyLibResources.Id.tv_empty);
-        tvRetrieve = (TextView) findViewById(PrivacyLibResources.Id.tv_retrieve);
-        gvFolder = (GridView) findViewById(PrivacyLibResources.Id.gv_folder);
+        gvPrivacy = findViewById(PrivacyLibResources.Id.gv_privacy);
+        layoutEmpty = findViewById(PrivacyLibResources.Id.layout_empty);
+        tvEmpty = findViewById(PrivacyLibResources.Id.tv_empty);
+        tvRetrieve = findViewById(PrivacyLibResources.Id.tv_retrieve);
+        gvFolder = findViewById(PrivacyLibResources.Id.gv_folder);
 
         ivRight.setVisibility(View.GONE);
         tvRight.setVisibility(View.GONE);
@@ -694,7 +694,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
             // The badge view is looked up once and cached. Any failure in the lookup skips the
             // update.
             if (tvSelectedTip == null) {
-                tvSelectedTip = (TextView) findViewById(PrivacyLibResources.Id.has_selected_pic_tip);
+                tvSelectedTip = findViewById(PrivacyLibResources.Id.has_selected_pic_tip);
             }
             len = 0;
         } catch (Exception e) {

@@ -77,14 +77,14 @@ public class PwdResetActivity extends BaseActivity implements View.OnClickListen
         setContentView(PrivacyLibResources.Layout2.activity_pwd_reset);
         loadingDialog = new DialogManager(context);
         rootLayout = findViewById(PrivacyLibResources.Id.layout_root_pwd_reset);
-        photoGrid = (GridView) findViewById(PrivacyLibResources.Id.gridView);
-        backButton = (ImageView) findViewById(PrivacyLibResources.Id.iv_left);
-        titleView = (TextView) findViewById(PrivacyLibResources.Id.tv_title);
-        rightText = (TextView) findViewById(PrivacyLibResources.Id.tv_right);
-        rightButton = (ImageView) findViewById(PrivacyLibResources.Id.iv_right);
-        sureButton = (Button) findViewById(PrivacyLibResources.Id.btn_sure);
-        resetLabel = (TextView) findViewById(PrivacyLibResources.Id.tv_reset_lable);
-        headerLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_header);
+        photoGrid = findViewById(PrivacyLibResources.Id.gridView);
+        backButton = findViewById(PrivacyLibResources.Id.iv_left);
+        titleView = findViewById(PrivacyLibResources.Id.tv_title);
+        rightText = findViewById(PrivacyLibResources.Id.tv_right);
+        rightButton = findViewById(PrivacyLibResources.Id.iv_right);
+        sureButton = findViewById(PrivacyLibResources.Id.btn_sure);
+        resetLabel = findViewById(PrivacyLibResources.Id.tv_reset_lable);
+        headerLayout = findViewById(PrivacyLibResources.Id.layout_header);
 
         backButton.setImageResource(ResourceIds.Drawable2.btn_back_selector);
         rightButton.setVisibility(View.GONE);

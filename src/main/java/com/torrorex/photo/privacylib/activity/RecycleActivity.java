@@ -89,31 +89,31 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
         PrivacyFiles.findRoots(context);
 
         rootLayout = this.findViewById(PrivacyLibResources.Id.layout_root_recycle);
-        gridView = (GridViewWithHeaderAndFooter) this.findViewById(PrivacyLibResources.Id.recycle_gridview);
-        headerLayout = (LinearLayout) this.findViewById(PrivacyLibResources.Id.layout_header);
-        backImage = (ImageView) this.findViewById(PrivacyLibResources.Id.iv_left);
-        titleText = (TextView) this.findViewById(PrivacyLibResources.Id.tv_title);
-        rightText = (TextView) this.findViewById(PrivacyLibResources.Id.tv_right);
-        rightImage = (ImageView) this.findViewById(PrivacyLibResources.Id.iv_right);
+        gridView = this.findViewById(PrivacyLibResources.Id.recycle_gridview);
+        headerLayout = this.findViewById(PrivacyLibResources.Id.layout_header);
+        backImage = this.findViewById(PrivacyLibResources.Id.iv_left);
+        titleText = this.findViewById(PrivacyLibResources.Id.tv_title);
+        rightText = this.findViewById(PrivacyLibResources.Id.tv_right);
+        rightImage = this.findViewById(PrivacyLibResources.Id.iv_right);
 
-        contentText = (TextView) this.findViewById(PrivacyLibResources.Id.tv_content);
-        emptyLayout = (RelativeLayout) this.findViewById(PrivacyLibResources.Id.layout_empty);
-        toolerLayout = (LinearLayout) this.findViewById(PrivacyLibResources.Id.layout_tooler);
-        emptyText = (TextView) this
+        contentText = this.findViewById(PrivacyLibResources.Id.tv_content);
+        emptyLayout = this.findViewById(PrivacyLibResources.Id.layout_empty);
+        toolerLayout = this.findViewById(PrivacyLibResources.Id.layout_tooler);
+        emptyText = this
                 .findViewById(PrivacyLibResources.Id.tv_empty);
 
-        delLayout = (LinearLayout) this
+        delLayout = this
                 .findViewById(PrivacyLibResources.Id.layout_del);
-        reductionLayout = (LinearLayout) this
+        reductionLayout = this
                 .findViewById(PrivacyLibResources.Id.layout_reduction);
 
-        reductionImage = (ImageView) this
+        reductionImage = this
                 .findViewById(PrivacyLibResources.Id.iv_reduction);
-        reductionText = (TextView) this
+        reductionText = this
                 .findViewById(PrivacyLibResources.Id.tv_reduction);
 
-        delImage = (ImageView) this.findViewById(PrivacyLibResources.Id.iv_del);
-        delText = (TextView) this.findViewById(PrivacyLibResources.Id.tv_del);
+        delImage = this.findViewById(PrivacyLibResources.Id.iv_del);
+        delText = this.findViewById(PrivacyLibResources.Id.tv_del);
 
         rightImage.setVisibility(View.GONE);
         rightText.setVisibility(View.GONE);

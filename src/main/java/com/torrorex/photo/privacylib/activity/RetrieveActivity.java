@@ -131,28 +131,28 @@ public class RetrieveActivity extends BaseActivity implements
         setContentView(PrivacyLibResources.Layout2.activity_retrieve);
         PrivacyFiles.findRoots(context);
 
-        rootLayout = (RelativeLayout) this.findViewById(PrivacyLibResources.Id.layout_root_retrieve);
-        gridView = (GridViewWithHeaderAndFooter) this.findViewById(PrivacyLibResources.Id.gridView);
-        backImage = (ImageView) this.findViewById(PrivacyLibResources.Id.iv_left);
-        titleText = (TextView) this.findViewById(PrivacyLibResources.Id.tv_title);
-        rightText = (TextView) this.findViewById(PrivacyLibResources.Id.tv_right);
-        rightImage = (ImageView) this.findViewById(PrivacyLibResources.Id.iv_right);
+        rootLayout = this.findViewById(PrivacyLibResources.Id.layout_root_retrieve);
+        gridView = this.findViewById(PrivacyLibResources.Id.gridView);
+        backImage = this.findViewById(PrivacyLibResources.Id.iv_left);
+        titleText = this.findViewById(PrivacyLibResources.Id.tv_title);
+        rightText = this.findViewById(PrivacyLibResources.Id.tv_right);
+        rightImage = this.findViewById(PrivacyLibResources.Id.iv_right);
 
-        retrievingLayout = (LinearLayout) this.findViewById(PrivacyLibResources.Id.layout_retrieving);
-        processText = (TextView) this.findViewById(PrivacyLibResources.Id.tv_process);
+        retrievingLayout = this.findViewById(PrivacyLibResources.Id.layout_retrieving);
+        processText = this.findViewById(PrivacyLibResources.Id.tv_process);
 
-        finishLayout = (LinearLayout) this.findViewById(PrivacyLibResources.Id.layout_retrieve_finish);
-        finishText = (TextView) this.findViewById(PrivacyLibResources.Id.tv_finish);
-        okButton = (Button) this.findViewById(PrivacyLibResources.Id.btn_ok);
-        feedbackButton = (Button) this.findViewById(PrivacyLibResources.Id.btn_feedback);
+        finishLayout = this.findViewById(PrivacyLibResources.Id.layout_retrieve_finish);
+        finishText = this.findViewById(PrivacyLibResources.Id.tv_finish);
+        okButton = this.findViewById(PrivacyLibResources.Id.btn_ok);
+        feedbackButton = this.findViewById(PrivacyLibResources.Id.btn_feedback);
 
-        headerLayout = (LinearLayout) this.findViewById(PrivacyLibResources.Id.layout_header);
+        headerLayout = this.findViewById(PrivacyLibResources.Id.layout_header);
         backImage.setOnClickListener(this);
         okButton.setOnClickListener(this);
         feedbackButton.setOnClickListener(this);
 
         // The cast below requires this drawable to be an AnimationDrawable.
-        ImageView img = (ImageView) this.findViewById(PrivacyLibResources.Id.load_content_iv);
+        ImageView img = this.findViewById(PrivacyLibResources.Id.load_content_iv);
         img.setImageResource(ResourceIds.Drawable2.loading3_main);
         ((AnimationDrawable) img.getDrawable()).start();
 

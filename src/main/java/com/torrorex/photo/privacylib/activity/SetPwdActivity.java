@@ -63,23 +63,23 @@ public class SetPwdActivity extends BaseActivity implements
         setContentView(PrivacyLibResources.Layout2.activity_set_pwd);
 
         rootLayout = this.findViewById(PrivacyLibResources.Id.layout_root_set_pwd);
-        headerLayout = (LinearLayout) this.findViewById(PrivacyLibResources.Id.layout_header);
-        backImage = (ImageView) this.findViewById(PrivacyLibResources.Id.iv_left);
-        titleText = (TextView) this.findViewById(PrivacyLibResources.Id.tv_title);
-        rightText = (TextView) this.findViewById(PrivacyLibResources.Id.tv_right);
-        rightImage = (ImageView) this.findViewById(PrivacyLibResources.Id.iv_right);
+        headerLayout = this.findViewById(PrivacyLibResources.Id.layout_header);
+        backImage = this.findViewById(PrivacyLibResources.Id.iv_left);
+        titleText = this.findViewById(PrivacyLibResources.Id.tv_title);
+        rightText = this.findViewById(PrivacyLibResources.Id.tv_right);
+        rightImage = this.findViewById(PrivacyLibResources.Id.iv_right);
 
-        changePwdLayout = (RelativeLayout) this
+        changePwdLayout = this
                 .findViewById(PrivacyLibResources.Id.change_pwd_relativelayout);
-        questionLayout = (RelativeLayout) this
+        questionLayout = this
                 .findViewById(PrivacyLibResources.Id.pwd_question_relativelayout);
-        fakePwdLayout = (RelativeLayout) this
+        fakePwdLayout = this
                 .findViewById(PrivacyLibResources.Id.fake_pwd_relativelayout);
-        invadeLayout = (RelativeLayout) this
+        invadeLayout = this
                 .findViewById(PrivacyLibResources.Id.invade_relativelayout);
-        fakeCueText = (TextView) this
+        fakeCueText = this
                 .findViewById(PrivacyLibResources.Id.tv_fake_cue);
-        invadeCueText = (TextView) this
+        invadeCueText = this
                 .findViewById(PrivacyLibResources.Id.tv_invade_cue);
 
         changePwdIcon = this
@@ -90,13 +90,13 @@ public class SetPwdActivity extends BaseActivity implements
                 .findViewById(PrivacyLibResources.Id.fake_pwd_imageview);
         invadeIcon = this.findViewById(PrivacyLibResources.Id.invade_imageview);
 
-        changePwdText = (TextView) this
+        changePwdText = this
                 .findViewById(PrivacyLibResources.Id.tv_set_pwd_change_pwd);
-        questionText = (TextView) this
+        questionText = this
                 .findViewById(PrivacyLibResources.Id.tv_set_pwd_question);
-        fakePwdText = (TextView) this
+        fakePwdText = this
                 .findViewById(PrivacyLibResources.Id.tv_set_pwd_fake_pwd);
-        invadeText = (TextView) this
+        invadeText = this
                 .findViewById(PrivacyLibResources.Id.tv_set_pwd_invade);
         changePwdDivider = this
                 .findViewById(PrivacyLibResources.Id.view_set_pwd_change_pwd);

@@ -62,18 +62,18 @@ public class SetQuestionActivity extends BaseActivity implements View.OnClickLis
 		openType = getIntent().getIntExtra(
 				"open_question_type", 0);
 
-		rootLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_root_set_question);
-		headerLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_header);
-		leftIcon = (ImageView) findViewById(PrivacyLibResources.Id.iv_left);
-		titleView = (TextView) findViewById(PrivacyLibResources.Id.tv_title);
-		rightText = (TextView) findViewById(PrivacyLibResources.Id.tv_right);
-		rightIcon = (ImageView) findViewById(PrivacyLibResources.Id.iv_right);
-		questionSpinner = (Spinner) findViewById(PrivacyLibResources.Id.activity_set_question_quesiton_spinner);
-		answerEdit = (EditText) findViewById(PrivacyLibResources.Id.activity_set_question_answer_edittext);
-		submitButton = (Button) findViewById(PrivacyLibResources.Id.activity_set_question_submit_button);
-		cueView = (TextView) findViewById(PrivacyLibResources.Id.tv_cue);
-		questionView = (TextView) findViewById(PrivacyLibResources.Id.tv_question);
-		answerView = (TextView) findViewById(PrivacyLibResources.Id.tv_answer);
+		rootLayout = findViewById(PrivacyLibResources.Id.layout_root_set_question);
+		headerLayout = findViewById(PrivacyLibResources.Id.layout_header);
+		leftIcon = findViewById(PrivacyLibResources.Id.iv_left);
+		titleView = findViewById(PrivacyLibResources.Id.tv_title);
+		rightText = findViewById(PrivacyLibResources.Id.tv_right);
+		rightIcon = findViewById(PrivacyLibResources.Id.iv_right);
+		questionSpinner = findViewById(PrivacyLibResources.Id.activity_set_question_quesiton_spinner);
+		answerEdit = findViewById(PrivacyLibResources.Id.activity_set_question_answer_edittext);
+		submitButton = findViewById(PrivacyLibResources.Id.activity_set_question_submit_button);
+		cueView = findViewById(PrivacyLibResources.Id.tv_cue);
+		questionView = findViewById(PrivacyLibResources.Id.tv_question);
+		answerView = findViewById(PrivacyLibResources.Id.tv_answer);
 
 		leftIcon.setOnClickListener(this);
 		rightText.setOnClickListener(this);
