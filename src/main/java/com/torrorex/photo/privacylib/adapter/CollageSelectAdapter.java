@@ -53,7 +53,7 @@ public class CollageSelectAdapter extends RecyclerView.Adapter {
         public ImageView thumb;
         public SelectedPicHolder(View itemView) {
             super(itemView);
-            thumb = (ImageView) itemView.findViewById(PrivacyLibResources.Id.selected_pic_thumbnail_iv);
+            thumb = itemView.findViewById(PrivacyLibResources.Id.selected_pic_thumbnail_iv);
             if (selectListener != null) {
                 itemView.setOnClickListener(new HolderClickListener(this,CollageSelectAdapter.this));
             }

@@ -153,14 +153,14 @@ public class FolderAdapter extends BaseAdapter {
         ImageView playIcon;
 
         public FolderViewHolder(View view) {
-            thumbView = (ImageView) view.findViewById(R.id.item_iv_privacy_pic);
-            countView = (TextView) view.findViewById(R.id.item_tv_privacy_num);
-            nameView = (TextView) view.findViewById(R.id.item_tv_privacy_catalog);
-            layoutUp = (RelativeLayout) view.findViewById(R.id.layout_folder_up);
-            layoutDown = (RelativeLayout) view.findViewById(R.id.layout_folder_down);
-            addView = (TextView) view.findViewById(R.id.item_tv_privacy_folder_add);
+            thumbView = view.findViewById(R.id.item_iv_privacy_pic);
+            countView = view.findViewById(R.id.item_tv_privacy_num);
+            nameView = view.findViewById(R.id.item_tv_privacy_catalog);
+            layoutUp = view.findViewById(R.id.layout_folder_up);
+            layoutDown = view.findViewById(R.id.layout_folder_down);
+            addView = view.findViewById(R.id.item_tv_privacy_folder_add);
             selectedView = view.findViewById(R.id.view_selected);
-            playIcon = (ImageView) view.findViewById(R.id.item_iv_privacy_play);
+            playIcon = view.findViewById(R.id.item_iv_privacy_play);
         }
     }
 }

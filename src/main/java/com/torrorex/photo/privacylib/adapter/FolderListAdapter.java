@@ -98,10 +98,10 @@ public class FolderListAdapter extends RecyclerView.Adapter {
 
         public FolderItemViewHolder(View itemView) {
             super(itemView);
-            backgroundView = (RelativeLayout) itemView.findViewById(R.id.layout_folder_image_bg);
-            mainLayout = (RelativeLayout) itemView.findViewById(R.id.layout_item_main);
-            thumbView = (ImageView) itemView.findViewById(R.id.iv_privacy_folder_image);
-            nameView = (TextView) itemView.findViewById(R.id.tv_privacy_folder_name);
+            backgroundView = itemView.findViewById(R.id.layout_folder_image_bg);
+            mainLayout = itemView.findViewById(R.id.layout_item_main);
+            thumbView = itemView.findViewById(R.id.iv_privacy_folder_image);
+            nameView = itemView.findViewById(R.id.tv_privacy_folder_name);
         }
     }
 

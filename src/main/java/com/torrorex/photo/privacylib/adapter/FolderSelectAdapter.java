@@ -137,11 +137,11 @@ public class FolderSelectAdapter extends BaseAdapter {
         ImageView checkIcon;
 
         public FolderViewHolder(View root) {
-            thumbnail = (ImageView) root.findViewById(Id.iv_image);
-            nameView = (TextView) root.findViewById(Id.tv_name);
-            countView = (TextView) root.findViewById(Id.tv_num);
-            checkIcon = (ImageView) root.findViewById(Id.iv_select);
-            rootLayout = (RelativeLayout) root.findViewById(Id.layout_root_item_folder);
+            thumbnail = root.findViewById(Id.iv_image);
+            nameView = root.findViewById(Id.tv_name);
+            countView = root.findViewById(Id.tv_num);
+            checkIcon = root.findViewById(Id.iv_select);
+            rootLayout = root.findViewById(Id.layout_root_item_folder);
         }
     }
 }

@@ -191,11 +191,11 @@ public class MediaGridAdapter extends BaseAdapter {
         View playIcon;
 
         public MediaViewHolder(View root) {
-            thumbnail = (ImageView) root.findViewById(Id.item_iv_pic);
-            selectIcon = (ImageView) root.findViewById(Id.item_iv_select);
+            thumbnail = root.findViewById(Id.item_iv_pic);
+            selectIcon = root.findViewById(Id.item_iv_select);
             playIcon = root.findViewById(Id.grid_iv_play);
-            sdcardIcon = (ImageView) root.findViewById(Id.iv_sdcard);
-            gifIcon = (ImageView) root.findViewById(Id.iv_gif);
+            sdcardIcon = root.findViewById(Id.iv_sdcard);
+            gifIcon = root.findViewById(Id.iv_gif);
         }
     }
 }

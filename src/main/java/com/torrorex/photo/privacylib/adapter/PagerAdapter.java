@@ -70,14 +70,14 @@ public class PagerAdapter extends MyPagerAdapter {
         // page while it is attached.
         layout.setId(position);
 
-        PhotoView photoView = (PhotoView) layout.findViewById(PrivacyLibResources.Id.privacy_photoView);
-        SubsamplingScaleImageView scaleImageView = (SubsamplingScaleImageView) layout
+        PhotoView photoView = layout.findViewById(PrivacyLibResources.Id.privacy_photoView);
+        SubsamplingScaleImageView scaleImageView = layout
                 .findViewById(PrivacyLibResources.Id.scaleImageView);
-        GifImageView gifImageView = (GifImageView) layout.findViewById(PrivacyLibResources.Id.gifImageView);
-        ImageView iv_play = (ImageView) layout.findViewById(PrivacyLibResources.Id.iv_play);
+        GifImageView gifImageView = layout.findViewById(PrivacyLibResources.Id.gifImageView);
+        ImageView iv_play = layout.findViewById(PrivacyLibResources.Id.iv_play);
         // The field holds only the latest page's placeholder. Each page still sets its own
         // placeholder's visibility.
-        missingLayout = (LinearLayout) layout.findViewById(PrivacyLibResources.Id.layout_useness);
+        missingLayout = layout.findViewById(PrivacyLibResources.Id.layout_useness);
         missingLayout.setVisibility(View.GONE);
         // position must be inside items. There is no bounds check.
         MediaItem item = items.get(position);
@@ -114,7 +114,7 @@ public class PagerAdapter extends MyPagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         View layout = (View) object;
         container.removeView(layout);
-        GifImageView gifImageView = (GifImageView) layout.findViewById(PrivacyLibResources.Id.gifImageView);
+        GifImageView gifImageView = layout.findViewById(PrivacyLibResources.Id.gifImageView);
         if (gifImageView != null && gifImageView.getDrawable() instanceof GifDrawable) {
             GifDrawable gifDrawable = (GifDrawable) gifImageView.getDrawable();
             gifImageView.setImageDrawable(null);

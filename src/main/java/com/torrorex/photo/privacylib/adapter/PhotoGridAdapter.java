@@ -265,11 +265,11 @@ public class PhotoGridAdapter extends BaseAdapter {
         View playIcon;
 
         public PhotoViewHolder(View root) {
-            thumbnail = (ImageView) root.findViewById(Id.item_iv_pic);
-            selectIcon = (ImageView) root.findViewById(Id.item_iv_select);
+            thumbnail = root.findViewById(Id.item_iv_pic);
+            selectIcon = root.findViewById(Id.item_iv_select);
             contentLayout = root.findViewById(Id.layout_pic);
             playIcon = root.findViewById(Id.grid_iv_play);
-            gifIcon = (ImageView) root.findViewById(Id.iv_gif);
+            gifIcon = root.findViewById(Id.iv_gif);
 
         }
     }

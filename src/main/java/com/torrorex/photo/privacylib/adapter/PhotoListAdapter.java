@@ -98,8 +98,8 @@ public class PhotoListAdapter extends BaseAdapter {
         View playIcon;
 
         public ListViewHolder(View root) {
-            thumbnail = (ImageView) root.findViewById(Id.item_iv_pic);
-            selectIcon = (ImageView) root.findViewById(Id.item_iv_select);
+            thumbnail = root.findViewById(Id.item_iv_pic);
+            selectIcon = root.findViewById(Id.item_iv_select);
             contentLayout = root.findViewById(Id.layout_pic);
             playIcon = root.findViewById(Id.grid_iv_play);
         }

@@ -240,11 +240,11 @@ public class PrivacyGridAdapter extends BaseAdapter {
         ImageView gifView;
 
         public GridViewHolder(View view) {
-            thumbView = (ImageView) view.findViewById(R.id.item_iv_pic);
-            selectView = (ImageView) view.findViewById(R.id.item_iv_select);
+            thumbView = view.findViewById(R.id.item_iv_pic);
+            selectView = view.findViewById(R.id.item_iv_select);
             contentView = view.findViewById(R.id.layout_pic);
             playView = view.findViewById(R.id.grid_iv_play);
-            gifView=(ImageView)view.findViewById(R.id.iv_gif);
+            gifView=view.findViewById(R.id.iv_gif);
         }
     }
 

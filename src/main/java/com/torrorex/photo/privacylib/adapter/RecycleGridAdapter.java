@@ -166,11 +166,11 @@ public class RecycleGridAdapter extends BaseAdapter {
         TextView dayText;
 
         public RecycleViewHolder(View view) {
-            thumbView = (ImageView) view.findViewById(R.id.item_iv_pic);
-            selectView = (ImageView) view.findViewById(R.id.item_iv_select);
+            thumbView = view.findViewById(R.id.item_iv_pic);
+            selectView = view.findViewById(R.id.item_iv_select);
             contentView = view.findViewById(R.id.layout_pic);
             playView = view.findViewById(R.id.grid_iv_play);
-            dayText = (TextView) view.findViewById(R.id.item_tv_size);
+            dayText = view.findViewById(R.id.item_tv_size);
         }
     }
 

@@ -84,8 +84,8 @@ public class SelectPicAdapter extends BaseAdapter {
     public class GridViewHolder{
         ImageView picView,selectView;
         public GridViewHolder(View v){
-            picView = (ImageView) v.findViewById(PrivacyLibResources.Id.item_iv_pic);
-            selectView = (ImageView) v.findViewById(PrivacyLibResources.Id.item_iv_select);
+            picView = v.findViewById(PrivacyLibResources.Id.item_iv_pic);
+            selectView = v.findViewById(PrivacyLibResources.Id.item_iv_select);
         }
     }
 }
