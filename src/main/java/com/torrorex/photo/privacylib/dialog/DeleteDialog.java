@@ -56,13 +56,13 @@ public class DeleteDialog extends BaseDialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(PrivacyLibResources.Layout2.dialog_del);
 
-        rootLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_root_del);
+        rootLayout = findViewById(PrivacyLibResources.Id.layout_root_del);
         verticalLine = findViewById(PrivacyLibResources.Id.view_vertical_line);
-        titleView = (TextView) findViewById(PrivacyLibResources.Id.tv_title);
-        mediaView = (ImageView) findViewById(PrivacyLibResources.Id.iv_media);
-        infoView = (TextView) findViewById(PrivacyLibResources.Id.tv_info);
-        cancelView = (TextView) findViewById(PrivacyLibResources.Id.tv_cancle);
-        deleteView = (TextView) findViewById(PrivacyLibResources.Id.tv_del);
+        titleView = findViewById(PrivacyLibResources.Id.tv_title);
+        mediaView = findViewById(PrivacyLibResources.Id.iv_media);
+        infoView = findViewById(PrivacyLibResources.Id.tv_info);
+        cancelView = findViewById(PrivacyLibResources.Id.tv_cancle);
+        deleteView = findViewById(PrivacyLibResources.Id.tv_del);
 
         cancelView.setOnClickListener(this);
         deleteView.setOnClickListener(this);

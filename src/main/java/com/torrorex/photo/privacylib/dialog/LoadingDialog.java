@@ -42,7 +42,7 @@ public class LoadingDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.Layout2.dialog_process3);
 
-        messageView = (TextView) findViewById(ResourceIds.Id.tv_process);
+        messageView = findViewById(ResourceIds.Id.tv_process);
 
         if (!StringUtils.isEmpty(message)) {
             messageView.setText(message);
@@ -56,7 +56,7 @@ public class LoadingDialog extends BaseDialog {
         getWindow().setAttributes(lp);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        final ImageView loadContentIV = (ImageView) findViewById(ResourceIds.Id.load_content_iv);
+        final ImageView loadContentIV = findViewById(ResourceIds.Id.load_content_iv);
         // The layout's image drawable must be an AnimationDrawable, or this cast throws. Starting
         // it here runs the spinner frames.
         AnimationDrawable load_content_ad = (AnimationDrawable) loadContentIV.getDrawable();

@@ -50,7 +50,7 @@ public class PrivacyGuideDialog extends Dialog implements DialogInterface.OnDism
         super.onCreate(savedInstanceState);
         setContentView(PrivacyLibResources.Layout2.privacy_select_pic_dialog_layout);
         guideView = findViewById(PrivacyLibResources.Id.privacy_guide_base_view);
-        menuImage = (ImageView) findViewById(PrivacyLibResources.Id.privacy_guide_menu_iv);
+        menuImage = findViewById(PrivacyLibResources.Id.privacy_guide_menu_iv);
         guideView.setOnClickListener(this);
         setOnDismissListener(this);
         // Compares only the language code, so any "zh" locale gets the Chinese image, whatever its

@@ -58,10 +58,10 @@ public class PrivacyListDialog extends BaseDialog implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(PrivacyLibResources.Layout2.dialog_privacy_list);
 
-        rootLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_root);
-        mainLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_main);
-        recyclerView = (RecyclerView) findViewById(PrivacyLibResources.Id.recyclerView);
-        titleView = (TextView) findViewById(PrivacyLibResources.Id.tv_privacy_list_title);
+        rootLayout = findViewById(PrivacyLibResources.Id.layout_root);
+        mainLayout = findViewById(PrivacyLibResources.Id.layout_main);
+        recyclerView = findViewById(PrivacyLibResources.Id.recyclerView);
+        titleView = findViewById(PrivacyLibResources.Id.tv_privacy_list_title);
         titleView.setText(title);
         mainLayout.setOnClickListener(this);
 

@@ -37,7 +37,7 @@ public class ProgressDialog extends BaseDialog {
         setContentView(ResourceIds.Layout2.dialog_process3);
 
         rootView = findViewById(PrivacyLibResources.Id.layout_root);
-        messageView = (TextView) findViewById(ResourceIds.Id.tv_process);
+        messageView = findViewById(ResourceIds.Id.tv_process);
         // A messageRes of 0 means the default loading text.
         messageView.setText(messageRes == 0 ? PrivacyLibResources.String.txt_loading : messageRes);
 

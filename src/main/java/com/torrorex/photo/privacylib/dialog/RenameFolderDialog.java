@@ -64,13 +64,13 @@ public class RenameFolderDialog extends Dialog implements View.OnClickListener {
 
         setContentView(PrivacyLibResources.Layout2.dialog_privacy_new_folder);
 
-        rootLayout = (LinearLayout) findViewById(PrivacyLibResources.Id.layout_root_new_folder);
+        rootLayout = findViewById(PrivacyLibResources.Id.layout_root_new_folder);
         titleLine = findViewById(PrivacyLibResources.Id.title_line);
         verticalLine = findViewById(PrivacyLibResources.Id.view_vertical_line);
-        nameEdit = (EditText) findViewById(PrivacyLibResources.Id.et_new_folder);
-        cancelView = (TextView) findViewById(PrivacyLibResources.Id.tv_cancel);
-        saveView = (TextView) findViewById(PrivacyLibResources.Id.tv_save);
-        titleView = (TextView) findViewById(PrivacyLibResources.Id.tv_title);
+        nameEdit = findViewById(PrivacyLibResources.Id.et_new_folder);
+        cancelView = findViewById(PrivacyLibResources.Id.tv_cancel);
+        saveView = findViewById(PrivacyLibResources.Id.tv_save);
+        titleView = findViewById(PrivacyLibResources.Id.tv_title);
 
         cancelView.setOnClickListener(this);
         saveView.setOnClickListener(this);

@@ -36,7 +36,7 @@ public class UpgradeDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(PrivacyLibResources.Layout2.dialog_upgrade);
-        contentView = (TextView) findViewById(PrivacyLibResources.Id.load_content_tv);
+        contentView = findViewById(PrivacyLibResources.Id.load_content_tv);
         // Empty or null content keeps the layout text instead of blanking it.
         if (!StringUtils.isEmpty(content)) {
             contentView.setText(content);
