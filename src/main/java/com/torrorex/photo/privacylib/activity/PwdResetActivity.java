@@ -210,11 +210,10 @@ public class PwdResetActivity extends BaseActivity implements View.OnClickListen
 
         // Asks the image loader for the file-scheme path at a 200x200 target size with the small
         // options.
-        Bitmap thumbnail = ImageLoaderConfigs.getLoader(this).loadImageSync(
+        return ImageLoaderConfigs.getLoader(this).loadImageSync(
                 ImageDownloader.Scheme.FILE.wrap(path),
                 new ImageSize(200, 200),
                 ImageLoaderConfigs.getSmallOptions());
-        return thumbnail;
     }
 
     @Override

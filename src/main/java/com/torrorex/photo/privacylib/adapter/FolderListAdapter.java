@@ -57,8 +57,7 @@ public class FolderListAdapter extends RecyclerView.Adapter {
     public FolderItemViewHolder createFolderHolder(ViewGroup parent, int viewType) {
         // With a null parent, the item root's layout_ attributes are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.item_privacy_list_folder, null, false);
-        FolderItemViewHolder holder = new FolderItemViewHolder(view);
-        return holder;
+        return new FolderItemViewHolder(view);
 
     }
 

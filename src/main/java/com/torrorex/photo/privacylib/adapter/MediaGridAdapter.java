@@ -86,9 +86,8 @@ public class MediaGridAdapter extends BaseAdapter {
     public MediaItem getItemAt(int position) {
         try {
             // Returns null when position falls outside the list.
-            int p = position;
-            if (p >= 0 && p < items.size())
-                return items.get(p);
+            if (position >= 0 && position < items.size())
+                return items.get(position);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -375,8 +375,7 @@ public class FileUtil {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
         String date = format.format(new Date());
         int random = (int) (new Random().nextDouble() * 90000.0) + 10000;
-        String fileName = date + random + ".jpg";
-        return fileName;
+        return date + random + ".jpg";
     }
     /**
      * Keeps the extension only for .jpg, .png or .gif, matched case-insensitively and written in

@@ -1510,8 +1510,7 @@ public class PrivacyFiles {
 
                 // On success the new row id is written back to item.id.
                 if (null != targetUri) {
-                    long _id = ContentUris.parseId(targetUri);
-                    item.id = _id;
+                    item.id = ContentUris.parseId(targetUri);
                 } else {
                     // 插入失败时按路径查询已有记录
                     StringBuffer where = new StringBuffer();
@@ -1558,8 +1557,7 @@ public class PrivacyFiles {
                 targetUri = cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
 
                 if (null != targetUri) {
-                    long _id = ContentUris.parseId(targetUri);
-                    item.id = _id;
+                    item.id = ContentUris.parseId(targetUri);
                 }
             }
         } catch (Exception e) {
