@@ -109,12 +109,12 @@ public class CollageGestureView extends View {
         Bitmap bmp = null;
         if (url != null) {
             try {
-                ImageSize grid2 = null;
+                ImageSize targetSize = null;
                 if (grid.width > 0 && grid.height > 0) {
-                    grid2 = new ImageSize(grid.width, grid.height);
+                    targetSize = new ImageSize(grid.width, grid.height);
                 }
 
-                bmp = BitmapUtil.loadBitmap(getContext(), url, grid2);
+                bmp = BitmapUtil.loadBitmap(getContext(), url, targetSize);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -156,7 +156,7 @@ public class CollageGestureView extends View {
      * The rotated copy is made before the old bitmap is recycled, because the rotation reads from
      * it. Offset and layout are reset so the new dimensions are fitted again.
      */
-    public void applyMosaic() {
+    public void rotate90() {
         if (this.bitmap != null) {
             this.moveX = 0.0F;
             this.moveY = 0.0F;
@@ -236,14 +236,14 @@ public class CollageGestureView extends View {
     }
 
     public CollageTemplate.ImageItem getGrid() {
-        this.getGridMatrix();
+        this.ensureGridTransform();
         return this.grid;
     }
 
     /**
      * Ensures a ready grid never returns a null transform.
      */
-    private void getGridMatrix() {
+    private void ensureGridTransform() {
         if (this.isGridReady()) {
             CollageTemplate.ImageTransform t = this.grid.transform;
             if (t == null) {
@@ -858,7 +858,7 @@ public class CollageGestureView extends View {
      * without a mask accepts every touch; no grid accepts none.
      */
     public boolean hitTestMask(MotionEvent event) {
-        boolean hitted = false;
+        boolean hit = false;
         if (this.grid != null) {
             if (this.hasMask()) {
                 Bitmap mask = this.getMask();
@@ -872,17 +872,17 @@ public class CollageGestureView extends View {
                     if (x < mask.getWidth() && y < mask.getHeight()) {
                         int p = mask.getPixel(x, y);
                         mask.recycle();
-                        hitted = Color.alpha(p) == this.opaqueAlpha;
+                        hit = Color.alpha(p) == this.opaqueAlpha;
                     } else {
                         mask.recycle();
                     }
                 }
             } else {
-                hitted = true;
+                hit = true;
             }
         }
 
-        return hitted;
+        return hit;
     }
 
     public interface OnViewIndexChangeListener {

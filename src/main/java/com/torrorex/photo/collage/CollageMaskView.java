@@ -98,7 +98,7 @@ public class CollageMaskView extends CollageImageView {
 
         Bitmap bitmap = loadThumb(grid, grid.thumbUrl);
         setBitmap(bitmap != null ? bitmap : getDefault());
-        restoreState2(this.grid.transform);
+        restoreTransform(this.grid.transform);
         if (maskBitmap != null && !maskBitmap.isRecycled()) {
             maskBitmap.recycle();
         }
@@ -141,7 +141,7 @@ public class CollageMaskView extends CollageImageView {
         return bitmap;
     }
 
-    public int getNum() {
+    public int getFillIndex() {
         return fillIndex;
     }
 
@@ -196,7 +196,7 @@ public class CollageMaskView extends CollageImageView {
         }
     }
 
-    private void restoreState2(CollageTemplate.ImageTransform transform) {
+    private void restoreTransform(CollageTemplate.ImageTransform transform) {
         if (transform != null) {
             super.restoreState((transform));
         }
@@ -282,10 +282,10 @@ public class CollageMaskView extends CollageImageView {
     @Override
     protected boolean isTransparentTouch(MotionEvent event) {
         // Here the mask, not the image, decides whether the touch is declined.
-        return isOpaqueAt(event.getX(), event.getY());
+        return isMaskTransparentAt(event.getX(), event.getY());
     }
 
-    protected boolean isOpaqueAt(float x, float y) {
+    protected boolean isMaskTransparentAt(float x, float y) {
         // Without an image or a mask this returns false, so the touch is always taken. Outside the
         // mask, or below the alpha threshold, it returns true and the touch is declined.
         if (!hasImage() || maskBitmap == null) {
@@ -306,7 +306,7 @@ public class CollageMaskView extends CollageImageView {
         return Color.alpha(maskBitmap.getPixel(px, py)) < alphaThreshold;
     }
 
-    public void cacheThumb(Context context) {
+    public void removeThumbFromCache(Context context) {
         if (grid != null) {
             // Removes the thumbnail using the same size key that loadThumb used.
             ImageLoader.removeFromCache(context, ImageDownloader.Scheme.FILE.wrap(grid.thumbUrl), imageSize);

@@ -23,7 +23,7 @@ public class CollageView extends RelativeLayout implements CollageForeImageView.
      * Pool of grid views. Entries without a parent are reused on the next rebuild.
      */
     private List<CollageMaskView> maskViewList;
-    private CollageForeImageView mFIV;
+    private CollageForeImageView foreImageView;
     private CollageMaskView itemImageView;
     private CollageBuilder viewHelper;
 
@@ -192,16 +192,16 @@ public class CollageView extends RelativeLayout implements CollageForeImageView.
 
         if (collage.author != null) {
             // The foreground view is created once and re-added on each rebuild.
-            if (mFIV == null) {
-                mFIV = new CollageForeImageView(getContext());
+            if (foreImageView == null) {
+                foreImageView = new CollageForeImageView(getContext());
                 RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                         LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-                mFIV.setLayoutParams(lp);
-                mFIV.setListener(this);
+                foreImageView.setLayoutParams(lp);
+                foreImageView.setListener(this);
             }
-            mFIV.setScaleType(collage.scaleType);
-            mFIV.loadImage(getContext(), collage.author, w, h);
-            this.addView(mFIV);
+            foreImageView.setScaleType(collage.scaleType);
+            foreImageView.loadImage(getContext(), collage.author, w, h);
+            this.addView(foreImageView);
         }
 
     }
@@ -231,8 +231,8 @@ public class CollageView extends RelativeLayout implements CollageForeImageView.
     }
 
     private void destroyForegroundBmp() {
-        if (mFIV != null) {
-            Bitmap bmp = mFIV.getDrawingCache();
+        if (foreImageView != null) {
+            Bitmap bmp = foreImageView.getDrawingCache();
             if (bmp != null && !bmp.isRecycled()) {
                 bmp.recycle();
             }
@@ -304,8 +304,8 @@ public class CollageView extends RelativeLayout implements CollageForeImageView.
         }
     }
 
-    public int getNum() {
-        return itemImageView != null ? itemImageView.getNum() : -1;
+    public int getFillIndex() {
+        return itemImageView != null ? itemImageView.getFillIndex() : -1;
     }
 
     /**
@@ -338,7 +338,7 @@ public class CollageView extends RelativeLayout implements CollageForeImageView.
     public void clearCache() {
         if (maskViewList != null && maskViewList.size() > 0) {
             for (CollageMaskView maskView : maskViewList) {
-                maskView.cacheThumb(getContext());
+                maskView.removeThumbFromCache(getContext());
             }
         }
     }

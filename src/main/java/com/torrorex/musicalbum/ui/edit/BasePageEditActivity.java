@@ -213,7 +213,7 @@ public class BasePageEditActivity extends BaseActivity implements AlbumSelectorB
         }
         filterList.setAdapter(filterAdapter);
         // Highlights the filter already applied to the collage.
-        filterAdapter.selectByValue(collageView.getNum());
+        filterAdapter.selectByValue(collageView.getFillIndex());
     }
 
     @Override

@@ -91,21 +91,21 @@ public final class FileUtil {
 		// Probes the folder by creating a file named after the current time and deleting it. A
 		// name that already exists also makes createNewFile return false and reports the folder as
 		// not writable.
-		boolean isexit = true;
-		File file = null;
-		File file2 = null;
-		file = new File(dirPath);
-		file2 = new File(file, System.currentTimeMillis() + ".txt");
+		boolean writable = true;
+		File dir = null;
+		File probeFile = null;
+		dir = new File(dirPath);
+		probeFile = new File(dir, System.currentTimeMillis() + ".txt");
 		try {
-			isexit = file2.createNewFile();
+			writable = probeFile.createNewFile();
 		} catch (Exception e) {
 			e.printStackTrace();
-			isexit = false;
+			writable = false;
 		}
-		if (isexit) {
-			file2.delete();
+		if (writable) {
+			probeFile.delete();
 		}
-		return isexit;
+		return writable;
 	}
 
 	/**
@@ -182,13 +182,13 @@ public final class FileUtil {
 		// true only when the whole stream was read.
 		boolean result = false;
 		ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath));
-		ZipEntry z = null;
+		ZipEntry entry = null;
 		FileOutputStream out = null;
 		File file;
 		try {
-		while ((z = in.getNextEntry()) != null) {
-			String name = z.getName();
-			if (z.isDirectory()) {
+		while ((entry = in.getNextEntry()) != null) {
+			String name = entry.getName();
+			if (entry.isDirectory()) {
 				// 目录
 				String dir = name.substring(0, name.length() - 1);
 				file = new File(targetPath + File.separator + dir);
@@ -256,13 +256,13 @@ public final class FileUtil {
 			}
 		}
 		// 仅在全部解压成功时删除源文件
-		if (isDelete && z == null) {
+		if (isDelete && entry == null) {
 			File zip = new File(zipPath);
 			if (zip.exists()) {
 				zip.delete();
 			}
 		}
-		result = (z == null);
+		result = (entry == null);
 		} finally {
 			try {
 				if (out != null) {

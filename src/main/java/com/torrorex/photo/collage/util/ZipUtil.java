@@ -39,11 +39,11 @@ public class ZipUtil {
 		OutputStream out;
 		File file;
 		ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath));
-		ZipEntry z = null;
+		ZipEntry entry = null;
 		try {
-		while ((z = in.getNextEntry()) != null) {
-			String name = z.getName();
-			if (z.isDirectory()) {
+		while ((entry = in.getNextEntry()) != null) {
+			String name = entry.getName();
+			if (entry.isDirectory()) {
 				// 目录
 				String dir = name.substring(0, name.length() - 1);
 				file = new File(targetPath + File.separator + dir);
@@ -79,7 +79,7 @@ public class ZipUtil {
 			}
 		}
 		// 仅在全部解压成功时删除源文件
-		if (isDelete && z == null) {
+		if (isDelete && entry == null) {
 			File zip = new File(zipPath);
 			if (zip.exists()) {
 				zip.delete();
@@ -89,7 +89,7 @@ public class ZipUtil {
 			in.close();
 		}
 
-		result = (z == null);
+		result = (entry == null);
 		return result;
 	}
 
@@ -321,10 +321,10 @@ public class ZipUtil {
 		// Directory names lose their trailing slash.
 		List<File> dirs = new ArrayList<File>();
 		ZipInputStream in = new ZipInputStream(new FileInputStream(zipPath));
-		ZipEntry z = null;
-		while ((z = in.getNextEntry()) != null) {
-			String name = z.getName();
-			if (z.isDirectory()) {
+		ZipEntry entry = null;
+		while ((entry = in.getNextEntry()) != null) {
+			String name = entry.getName();
+			if (entry.isDirectory()) {
 				// 目录
 				String dir = name.substring(0, name.length() - 1);
 				File file = new File(dir);
