@@ -3,6 +3,7 @@ package com.torrorex.photo.collage;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -14,6 +15,7 @@ import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.ExifInterface;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -161,7 +163,7 @@ public class CollageGestureView extends View {
             this.moveX = 0.0F;
             this.moveY = 0.0F;
             this.layoutDone = false;
-            Bitmap bmp = BitmapUtils2.rotateBitmap(this.bitmap, 6);
+            Bitmap bmp = BitmapUtils2.rotateBitmap(this.bitmap, ExifInterface.ORIENTATION_ROTATE_90);
             this.recycleBitmap();
             this.bitmap = bmp;
             this.requestRefresh();
@@ -272,10 +274,10 @@ public class CollageGestureView extends View {
         this.lastMoveX = 0.0F;
         this.lastMoveY = 0.0F;
         if (attrs != null) {
-            this.setMinScale(attrs.getAttributeFloatValue("http://schemas.polites.com/android", "min-scale", this.minScale));
-            this.setMaxScale(attrs.getAttributeFloatValue("http://schemas.polites.com/android", "max-scale", this.maxScale));
-            this.setScale(attrs.getAttributeFloatValue("http://schemas.polites.com/android", "start-scale", 1.0F));
-            this.setRecycle(attrs.getAttributeBooleanValue("http://schemas.polites.com/android", "recycle", this.recycleEnabled));
+            this.setMinScale(attrs.getAttributeFloatValue(POLITES_NS, "min-scale", this.minScale));
+            this.setMaxScale(attrs.getAttributeFloatValue(POLITES_NS, "max-scale", this.maxScale));
+            this.setScale(attrs.getAttributeFloatValue(POLITES_NS, "start-scale", 1.0F));
+            this.setRecycle(attrs.getAttributeBooleanValue(POLITES_NS, "recycle", this.recycleEnabled));
         }
 
         this.requestRefresh();
@@ -286,23 +288,22 @@ public class CollageGestureView extends View {
     }
 
     /**
-     * Orientation 2 is landscape and -2 is wrap_content. In landscape the height comes from the
-     * spec and the width follows the image aspect ratio. For an 800x600 image with height 300, the
+     * In landscape the height comes from the spec and the width follows the image aspect ratio. For an 800x600 image with height 300, the
      * width is 400. Portrait works the other way round.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (this.bitmap != null) {
-            if (this.getResources().getConfiguration().orientation == 2) {
+            if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 this.viewHeight = View.MeasureSpec.getSize(heightMeasureSpec);
-                if (this.getLayoutParams().width == -2) {
+                if (this.getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     this.viewWidth = Math.round((float) this.getImageWidth() / (float) this.getImageHeight() * (float) this.viewHeight);
                 } else {
                     this.viewWidth = View.MeasureSpec.getSize(widthMeasureSpec);
                 }
             } else {
                 this.viewWidth = View.MeasureSpec.getSize(widthMeasureSpec);
-                if (this.getLayoutParams().height == -2) {
+                if (this.getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                     this.viewHeight = Math.round((float) this.getImageHeight() / (float) this.getImageWidth() * (float) this.viewWidth);
                 } else {
                     this.viewHeight = View.MeasureSpec.getSize(heightMeasureSpec);
@@ -458,7 +459,7 @@ public class CollageGestureView extends View {
     protected void onDraw(Canvas canvas) {
         if (this.layoutDone) {
             Rect rect = null;
-            Paint paint = new Paint(1);
+            Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
 
             int w;
@@ -485,7 +486,7 @@ public class CollageGestureView extends View {
                     rect = new Rect(0, 0, this.viewWidth, this.viewHeight);
                 }
 
-                canvas.drawBitmap(this.cachedBitmap, (Rect) null, rect, null);
+                canvas.drawBitmap(this.cachedBitmap, null, rect, null);
             } else if (this.bitmap != null && !this.bitmap.isRecycled()) {
                 canvas.save();
                 if (this.bmpSmallerAllowed) {
@@ -725,7 +726,7 @@ public class CollageGestureView extends View {
             this.needDoMask = false;
             this.sendToBack();
             this.recycleCachedBitmap();
-            this.cachedBitmap = ImageUtils.applyMaskWithMode(this.getContext(), this.grid.url, this.bitmap, this.clipRect, 1);
+            this.cachedBitmap = ImageUtils.applyMaskWithMode(this.getContext(), this.grid.url, this.bitmap, this.clipRect, ImageUtils.MODE_SRC_IN);
         } else {
             this.recycleCachedBitmap();
         }
@@ -822,9 +823,9 @@ public class CollageGestureView extends View {
 
     public boolean isOrientationMatch() {
         boolean match = true;
-        if (this.deviceOrientation == 2) {
+        if (this.deviceOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             match = this.isLandscape();
-        } else if (this.deviceOrientation == 1) {
+        } else if (this.deviceOrientation == Configuration.ORIENTATION_PORTRAIT) {
             match = this.isPortrait();
         }
 
@@ -911,19 +912,19 @@ public class CollageGestureView extends View {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (!this.disabled) {
-                // Actions 0, 2, 1 and 3 are down, move, up and cancel. A down outside the mask is
-                // returned unconsumed, so a view beneath can take the gesture.
-                if (event.getAction() == 0 && !this.owner.hitTestMask(event)) {
+                // A down outside the mask is returned unconsumed, so a view beneath can take the
+                // gesture.
+                if (event.getAction() == MotionEvent.ACTION_DOWN && !this.owner.hitTestMask(event)) {
                     return false;
                 }
 
-                if (event.getAction() == 0) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     this.owner.resetMask();
                     this.touchStarted = true;
                     this.dragged = false;
                     this.downPoint.x = event.getX();
                     this.downPoint.y = event.getY();
-                } else if (event.getAction() == 2) {
+                } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     float dx;
                     float dy;
                     if (event.getPointerCount() > 1) {
@@ -959,14 +960,14 @@ public class CollageGestureView extends View {
                         }
                         this.dragged = moved || this.dragged;
                     }
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
                     this.resetGesture();
                     // A release with no drag or pinch counts as a click at the release point.
                     if (!this.dragged && event.getPointerCount() == 1 && this.extraClickListener != null) {
                         this.extraClickListener.onPointClick(this.owner, event.getX(), event.getY());
                         return true;
                     }
-                } else if (event.getAction() == 3) {
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
                     this.resetGesture();
                 }
             }
@@ -997,7 +998,7 @@ public class CollageGestureView extends View {
             boolean dragged = false;
             // Movements of 5 px or less on both axes are not counted as a drag, so a tap can still
             // count as a click.
-            if (Math.abs(x) > 5.0F || Math.abs(y) > 5.0F) {
+            if (Math.abs(x) > this.moveThreshold || Math.abs(y) > this.moveThreshold) {
                 this.owner.setOffset(this.owner.getLastMoveX() + x, this.owner.getLastMoveY() + y);
                 this.owner.updateDisplayRect();
                 dragged = true;

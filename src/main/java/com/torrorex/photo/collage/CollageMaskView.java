@@ -11,6 +11,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
+import android.media.ExifInterface;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -157,7 +158,7 @@ public class CollageMaskView extends CollageImageView {
             if (this.rotate >= 360) {
                 this.rotate = this.rotate - 360;
             }
-            setBitmap(BitmapUtils2.rotateBitmap(bitmap, 6));
+            setBitmap(BitmapUtils2.rotateBitmap(bitmap, ExifInterface.ORIENTATION_ROTATE_90));
         }
     }
 

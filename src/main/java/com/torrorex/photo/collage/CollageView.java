@@ -224,7 +224,7 @@ public class CollageView extends RelativeLayout implements CollageForeImageView.
 
         if (gridView == null) {
             gridView = new CollageMaskView(getContext());
-            gridView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            gridView.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             maskViewList.add(gridView);
         }
         return gridView;
