@@ -56,8 +56,8 @@ public class BlurUtils {
         rs.destroy();
 
         long end = System.currentTimeMillis();
-        long dlt = end - start;
-        Log.d("demo3", "cost " + dlt + "ms");
+        long elapsed = end - start;
+        Log.d("demo3", "cost " + elapsed + "ms");
         return bitmap;
 
     }

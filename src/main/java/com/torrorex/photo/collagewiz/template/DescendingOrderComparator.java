@@ -17,13 +17,13 @@ public class DescendingOrderComparator implements Comparator {
      * Orders newest createdAt first, and equal times compare as 0. Comparing instead of
      * subtracting avoids overflow when a long difference is cast to int.
      */
-    public int compareItems(CollageProject ml, CollageProject mr) {
+    public int compareItems(CollageProject left, CollageProject right) {
         int ret = 0;
-        long mfl = ml.createdAt;
-        long mfr = mr.createdAt;
-        if (mfl < mfr) {
+        long leftTime = left.createdAt;
+        long rightTime = right.createdAt;
+        if (leftTime < rightTime) {
             ret = 1;
-        } else if (mfl > mfr) {
+        } else if (leftTime > rightTime) {
             ret = -1;
         } else {
             ret = 0;

@@ -131,19 +131,19 @@ public final class ImageUtils {
         } else if (drawable instanceof NinePatchDrawable) {
             // Non-opaque drawables need ARGB_8888 to keep alpha. Opaque ones use RGB_565, which
             // takes half the memory.
-            Bitmap bitmap2 = Bitmap.createBitmap(drawable
+            Bitmap ninePatchBitmap = Bitmap.createBitmap(drawable
                             .getIntrinsicWidth(),
                     drawable.getIntrinsicHeight(),
                     drawable.getOpacity() != PixelFormat.OPAQUE
                             ? Bitmap.Config.ARGB_8888
                             : Bitmap.Config.RGB_565);
-            Canvas canvas = new Canvas(bitmap2);
+            Canvas canvas = new Canvas(ninePatchBitmap);
             // A drawable draws into its bounds, which are empty until set, so without this call
             // nothing is drawn.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
                     drawable.getIntrinsicHeight());
             drawable.draw(canvas);
-            bitmap = bitmap2;
+            bitmap = ninePatchBitmap;
         }
         return bitmap;
 

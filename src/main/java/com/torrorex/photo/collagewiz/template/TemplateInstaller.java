@@ -60,11 +60,11 @@ public class TemplateInstaller {
                 try (InputStream is = am.open(configAssetPath);
                      BufferedInputStream bis = new BufferedInputStream(is);
                      FileOutputStream fos = new FileOutputStream(destPath)) {
-                    int i;
+                    int len;
                     byte[] data = new byte[1024];
                     // Copies in 1 KB chunks until read() returns -1 at end of stream.
-                    while ((i = bis.read(data)) > 0) {
-                        fos.write(data, 0, i);
+                    while ((len = bis.read(data)) > 0) {
+                        fos.write(data, 0, len);
                         fos.flush();
                     }
                 }

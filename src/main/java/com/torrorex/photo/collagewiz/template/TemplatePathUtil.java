@@ -98,19 +98,19 @@ public final class TemplatePathUtil {
     public static boolean canWriteToDir(String path){
         // Probes by creating and then deleting a uniquely named empty file. Returns false if the
         // directory is missing or not writable.
-        File f = new File(path);
+        File dir = new File(path);
         long currentTime = System.currentTimeMillis();
         String fileName = currentTime + ".txt";
-        File rl = new File(f, fileName);
+        File probeFile = new File(dir, fileName);
         boolean result = false;
         try {
-            result = rl.createNewFile();
+            result = probeFile.createNewFile();
         }catch (Exception ex){
             ex.printStackTrace();
         }
 
         if(result){
-            rl.delete();
+            probeFile.delete();
         }
 
         return result;
@@ -165,9 +165,9 @@ public final class TemplatePathUtil {
         String zipPath = null;
 
         if (context != null) {
-            String templatDir = getTemplateDir(context);
-            if (!TextUtils.isEmpty(templatDir)) {
-                zipPath = templatDir + File.separator + "template" + zipId + ".zip";
+            String templateDir = getTemplateDir(context);
+            if (!TextUtils.isEmpty(templateDir)) {
+                zipPath = templateDir + File.separator + "template" + zipId + ".zip";
             }
         }
 
@@ -266,16 +266,16 @@ public final class TemplatePathUtil {
                 FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
                 try {
                 if(curEntryName.endsWith(".json")){
-                    ByteArrayOutputStream sb = new ByteArrayOutputStream();
+                    ByteArrayOutputStream jsonBuffer = new ByteArrayOutputStream();
                     byte[] buffer = new byte[1024];
                     while (true) {
                         int readSize = zipInputStream.read(buffer);
                         if (readSize == -1) {
                             break;
                         }
-                        sb.write(buffer, 0, readSize);
+                        jsonBuffer.write(buffer, 0, readSize);
                     }
-                    String updateJson = updateTemplateJson(templateId,sb.toString("utf-8"));
+                    String updateJson = updateTemplateJson(templateId,jsonBuffer.toString("utf-8"));
                     fileOutputStream.write(updateJson.getBytes());
                 }
                 else {
@@ -337,20 +337,20 @@ public final class TemplatePathUtil {
         String result = oriJson;
 
         try {
-            JSONObject jb = new JSONObject(oriJson);
-            if(jb.has("template_id")){
-                int tid = jb.getInt("template_id");
-                if(tid != templateId){
-                    jb.put("template_id",templateId);
+            JSONObject json = new JSONObject(oriJson);
+            if(json.has("template_id")){
+                int id = json.getInt("template_id");
+                if(id != templateId){
+                    json.put("template_id",templateId);
                 }
                 else{
                     return result;
                 }
             }
-            jb.put("download_time",System.currentTimeMillis());
-            result = jb.toString();
-        }catch (JSONException jex){
-            jex.printStackTrace();
+            json.put("download_time",System.currentTimeMillis());
+            result = json.toString();
+        }catch (JSONException e){
+            e.printStackTrace();
         }
         return result;
     }

@@ -36,8 +36,8 @@ class BringChildToFrontRunnable implements Runnable {
             list.clear();
             for (int i = 0; i < count; i++) {
                 View child = owner.activity.mRootLayout.getChildAt(i);
-                String Tag = (String) child.getTag();
-                if (!StringUtils.isBlank(Tag) && !Tag.equals(owner.activity.mForeImageView.getTag()) && !Tag.equals(path)) {
+                String tag = (String) child.getTag();
+                if (!StringUtils.isBlank(tag) && !tag.equals(owner.activity.mForeImageView.getTag()) && !tag.equals(path)) {
                     list.add(child);
                 }
             }

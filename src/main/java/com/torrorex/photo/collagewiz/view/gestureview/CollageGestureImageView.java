@@ -947,9 +947,9 @@ public class CollageGestureImageView extends ImageView {
                 result = true;
             } else {
                 Bitmap tempMaskBitmap;
-                String mTemplateDirpath = TemplatePathUtil.getTemplateDir(getContext());
-                if (!TextUtils.isEmpty(mTemplateDirpath)) {
-                    if (pictureGrid.path.contains(mTemplateDirpath)) {
+                String templateDirPath = TemplatePathUtil.getTemplateDir(getContext());
+                if (!TextUtils.isEmpty(templateDirPath)) {
+                    if (pictureGrid.path.contains(templateDirPath)) {
                         tempMaskBitmap = BitmapUtils.loadScaledBitmap(getContext(), pictureGrid.path, 0, 0).copy(Bitmap.Config.ARGB_8888, true);
                     } else {
                         tempMaskBitmap = com.torrorex.photo.editor.util.BitmapUtils.loadAssetBitmap(getContext(), pictureGrid.path, 0, 0);
