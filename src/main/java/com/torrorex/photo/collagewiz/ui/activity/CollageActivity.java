@@ -72,7 +72,7 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
     private View rootLayout;
     private RecyclerView recyclerView;
     private CollageView collageView;
-    public final int requestCode = 101;
+    public final int moreTemplatesRequestCode = 101;
     private final int MODE_LIST = 4;
     private final int MODE_GRID = 8;
     private final int MODE_DOWNLOAD = 16;
@@ -135,7 +135,7 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
     }
 
     @Override
-    public void onLoaded(int cid, List<CollageProject> projects) {
+    public void onLoaded(int mode, List<CollageProject> projects) {
         // The same list instance is handed to every LocalTemplateAdapter. Clearing and refilling
         // it, rather than replacing it, keeps the cached adapters pointing at the current data.
         if (this.templates != null) {
@@ -145,15 +145,15 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
         // The first argument travels in arg1 and is read back by refreshTemplateList as the mode
         // (4, 8 or 16). Any other value only dismisses the loading dialog. The refresh is posted
         // so the views and adapters are touched on the handler's thread.
-        this.handler.sendMessage(this.handler.obtainMessage(1025, cid, 0));
+        this.handler.sendMessage(this.handler.obtainMessage(1025, mode, 0));
     }
 
     @Override
-    public void onError(int cid, int errorCode) {
-        this.handler.sendMessage(this.handler.obtainMessage(1026, cid, 0));
+    public void onError(int mode, int errorCode) {
+        this.handler.sendMessage(this.handler.obtainMessage(1026, mode, 0));
     }
 
-    private void onTemplateLoadFailed(int templateCid) {
+    private void onTemplateLoadFailed(int mode) {
         this.loadingDialog.dismissLoading();
         ToastUtil.show(this, R.string.collage_failed_load_template);
         finish();
@@ -224,14 +224,14 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
         }
         this.templateAdapter.notifyDataSetChanged();
         // Clearing currentTemplate forces selectTemplateAt to reapply the template even when the
-        // same projectId is chosen again. itemId 1 routes onItemClick to its selection branch.
+        // same projectId is chosen again. view type 1 routes onItemClick to its selection branch.
         this.currentTemplate = null;
         onItemClick(1, this.currentIndex, this.currentTemplate);
     }
 
-    private void requestTemplateList(int templateCid, int mode, boolean important) {
+    private void requestTemplateList(int templateCid, int mode, boolean useCache) {
         this.loadingDialog.showLoading();
-        TemplateLoader.load(this.context, templateCid, this.selectedPicturePaths.size(), mode, important, this);
+        TemplateLoader.load(this.context, templateCid, this.selectedPicturePaths.size(), mode, useCache, this);
     }
 
     private void readIntentPictures() {
@@ -383,10 +383,10 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
     }
 
     @Override
-    public void onItemClick(int itemId, int position, CollageProject template) {
+    public void onItemClick(int viewType, int position, CollageProject template) {
         sharedTemplate = null;
-        // itemId 0 is the entry that opens the online template screen.
-        if (itemId == 0) {
+        // View type 0 is the entry that opens the online template screen.
+        if (viewType == 0) {
             this.templatesChanged = true;
             this.templateAdapter.setSelectedIndex(position);
             this.templateAdapter.notifyDataSetChanged();
@@ -399,8 +399,8 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
     }
 
     @Override
-    public void onItemLongClick(int itemId, int position, CollageProject template) {
-        if (itemId == 0) {
+    public void onItemLongClick(int viewType, int position, CollageProject template) {
+        if (viewType == 0) {
             this.templatesChanged = true;
             this.templateAdapter.setSelectedIndex(position);
             this.templateAdapter.notifyDataSetChanged();
@@ -491,14 +491,14 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
         } else if (this.currentTab == 1) {
             intent.putExtra(CollageMoreTemplateActivity.EXTRA_TEMPLATE_CID, 2);
         }
-        startActivityForResult(intent, this.requestCode);
+        startActivityForResult(intent, this.moreTemplatesRequestCode);
     }
 
     @Override
-    public void onActivityResult(int requestCode2, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is RESULT_OK. CollageMoreTemplateActivity always returns it together with
         // HAS_DOWNLOAD_TEMPLATE_KEY.
-        if (resultCode == -1 && data != null && requestCode2 == this.requestCode) {
+        if (resultCode == -1 && data != null && requestCode == this.moreTemplatesRequestCode) {
             boolean hasDownload = data.getBooleanExtra(HAS_DOWNLOAD_TEMPLATE_KEY, false);
             // After a download, the list is reloaded with mode 16, which ends in
             // scrollToCurrentTemplate. Otherwise the current list is just repositioned, for
@@ -514,7 +514,7 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
                 scrollToCurrentTemplate();
             }
         }
-        super.onActivityResult(requestCode2, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -202,17 +202,17 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
     }
 
     @Override
-    public void onSuccess(int i, String s) {
-        if (saveTemplateFile(i, s)) {
+    public void onSuccess(int templateId, String zipPath) {
+        if (saveTemplateFile(templateId, zipPath)) {
             this.hasDownloaded = true;
-            this.handler.sendMessage(this.handler.obtainMessage(1027, i, 0));
+            this.handler.sendMessage(this.handler.obtainMessage(1027, templateId, 0));
             return;
         }
         this.handler.sendEmptyMessage(1026);
     }
 
     @Override
-    public void onProgress(int progress, long downloadedBytes, long totalBytes) {
+    public void onProgress(int id, long progress, long total) {
     }
 
     @Override
@@ -267,8 +267,8 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
     }
 
     @Override
-    public void onTimeout(ProgressDialog progressDialog, int i) {
-        switch (i) {
+    public void onTimeout(ProgressDialog progressDialog, int requestCode) {
+        switch (requestCode) {
             // 100 is the id of the download progress dialog, which times out after 60000 ms (60
             // s).
             case 100:
@@ -313,7 +313,7 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
     }
 
     @Override
-    public void onTemplateLongClick(int itemType, CollageProject template) {
+    public void onTemplateLongClick(int position, CollageProject template) {
         if (template == null) {
             ToastUtil.show(this, R.string.collage_network_frame_resource_destroyed);
         } else if (template.hidden) {
@@ -331,7 +331,7 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
                 this.downloadManager.download(template.projectId, template.url, TemplatePathUtil.getTemplateZipPath(this, template.projectId));
                 // The value passed as the first argument is stored as the cell to refresh once the
                 // download finishes.
-                this.pendingPosition = itemType;
+                this.pendingPosition = position;
             } else {
                 ToastUtil.show(this, R.string.collage_network_frame_resource_destroyed);
             }

@@ -86,15 +86,15 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
      */
     public final int mMoreTemplateRequestCode = 102;
     /**
-     * Load flags: mFlagTwo marks the first load and mFlagSixteen the reload after a download.
-     * mFlagTwo is also sent as the grid count.
+     * Load request ids: mFirstLoad marks the first load and mReloadAfterDownload the reload after
+     * a download. mFirstLoad is also sent as the grid count.
      */
-    private final int mFlagTwo = 0x0002;
+    private final int mFirstLoad = 0x0002;
     private final int mFlagFour = 0x0004;
     private final int mFlagEight = 0x0008;
-    private final int mFlagSixteen = 0x0010;
+    private final int mReloadAfterDownload = 0x0010;
     /**
-     * Handler message codes. arg1 carries the load source.
+     * Handler message codes. arg1 carries the load's request id.
      */
     private final int mMsgTemplatesLoaded = 0x0401;
     private final int mMsgLoadFailed = 0x0402;
@@ -129,18 +129,18 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
         // nothing.
         if (hasFocus && !mHasFocused) {
             mHasFocused = true;
-            loadTemplates(3, mFlagTwo, true);
+            loadTemplates(3, mFirstLoad, true);
         }
         super.onWindowFocusChanged(hasFocus);
     }
 
     /**
      * Shows the loading dialog, which is dismissed once the result is handled on mHandler. The
-     * listener's source value is matched against the flag passed here.
+     * listener's requestId is matched against the one passed here.
      */
-    private void loadTemplates(int source, int flag, boolean attachBitmap) {
+    private void loadTemplates(int templateType, int requestId, boolean useCache) {
         mProgressHelper.showLoading();
-        TemplateLoader.load(context, source, 0, flag, attachBitmap, new TemplateLoadListener());
+        TemplateLoader.load(context, templateType, 0, requestId, useCache, new TemplateLoadListener());
     }
 
     /**
@@ -241,12 +241,12 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
                 mPreviewBitmap = BitmapHistory.getInstance().getCurrentBitmap();
             }
         } else {
-            ArrayList<String> whList = getIntent().getStringArrayListExtra(SELECT_PICTURE_PATH_KEY);
-            if (whList == null || whList.size() < 1) {
+            ArrayList<String> picturePaths = getIntent().getStringArrayListExtra(SELECT_PICTURE_PATH_KEY);
+            if (picturePaths == null || picturePaths.size() < 1) {
                 finish();
                 return;
             }
-            mSourcePath = whList.get(0);
+            mSourcePath = picturePaths.get(0);
             int sampleSize = 1;
             int screenHeight = ScreenUtils.getScreenSize(context)[1];
             int screenWidth = ScreenUtils.getScreenSize(context)[0];
@@ -272,8 +272,8 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
 
             // The preview gets its own decode with the same sample size, so it is a separate
             // bitmap from mSourceBitmap.
-            BitmapFactory.Options options1 = new BitmapFactory.Options();
-            options1.inSampleSize = sampleSize;
+            BitmapFactory.Options previewOptions = new BitmapFactory.Options();
+            previewOptions.inSampleSize = sampleSize;
             mSourceBitmap = BitmapFactory.decodeFile(mSourcePath, options);
             if (mSourceBitmap == null) {
                 finish();
@@ -281,11 +281,11 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
             }
             // API 18 及以上才做模糊处理
             if (Build.VERSION.SDK_INT >= 18) {
-                Bitmap sourceBitmap = BitmapFactory.decodeFile(mSourcePath, options1);
+                Bitmap sourceBitmap = BitmapFactory.decodeFile(mSourcePath, previewOptions);
                 mPreviewBitmap = BlurUtils.blurBitmap(context, sourceBitmap);
                 mPreviewBitmap = BlurUtils.blurBitmap(context, mPreviewBitmap);
             } else {
-                mPreviewBitmap = BitmapFactory.decodeFile(mSourcePath, options1);
+                mPreviewBitmap = BitmapFactory.decodeFile(mSourcePath, previewOptions);
             }
         }
     }
@@ -367,20 +367,20 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
         }
     }
 
-    private void onTemplateLoadFailed(int source) {
+    private void onTemplateLoadFailed(int requestId) {
         mProgressHelper.dismissLoading();
         ToastUtil.show(context, AppResourceIds.StringIds.collage_failed_load_template);
         finish();
     }
 
     /**
-     * On mFlagTwo, the first load selects item 0, installs the adapter and builds the canvas. On
-     * mFlagSixteen, the reload after a download selects the new template. Any other value only
+     * On mFirstLoad, the first load selects item 0, installs the adapter and builds the canvas. On
+     * mReloadAfterDownload, the reload after a download selects the new template. Any other value only
      * dismisses the dialog.
      */
-    private void onTemplateLoadResult(int source) {
-        switch (source) {
-            case mFlagTwo:
+    private void onTemplateLoadResult(int requestId) {
+        switch (requestId) {
+            case mFirstLoad:
                 mCurrentTemplate = mTemplates.get(0);
                 mTemplateAdapter = new LocalTemplateAdapter(context, mTemplates, new TemplateActionListener());
                 mRecyclerView.setAdapter(mTemplateAdapter);
@@ -388,7 +388,7 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
                 setupCanvas();
                 break;
 
-            case mFlagSixteen:
+            case mReloadAfterDownload:
                 selectDownloadedTemplate();
                 break;
         }
@@ -432,7 +432,7 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
         collectDownloadedIds();
         Intent intent = new Intent(this, CollageMoreTemplateActivity.class);
         intent.putIntegerArrayListExtra("downloaded_template_id_list", mDownloadedTemplateIds);
-        intent.putExtra("downloaded_template_grid_count", mFlagTwo);
+        intent.putExtra("downloaded_template_grid_count", mFirstLoad);
         intent.putExtra("downloaded_template_cid", 3);
         startActivityForResult(intent, mMoreTemplateRequestCode);
         sMoreTemplateOpen = true;
@@ -484,15 +484,15 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
             mRootLayout.setDrawingCacheEnabled(true);
         }
         mRootLayout.buildDrawingCache();
-        Bitmap cBitmap = Bitmap.createBitmap(mRootLayout.getDrawingCache());
+        Bitmap snapshot = Bitmap.createBitmap(mRootLayout.getDrawingCache());
         mRootLayout.setDrawingCacheEnabled(false);
         // Edit mode writes the result back to BitmapHistory and closes without writing a file.
         // mSaving stays set because the activity is finishing.
         if (TYPE_EDIT.equals(getIntent().getStringExtra("type"))) {
-            BitmapHistory.getInstance().replace(cBitmap);
+            BitmapHistory.getInstance().replace(snapshot);
             finish();
         } else {
-            ImageUtils.saveBitmapAsync(this, cBitmap, path, new SaveCallback());
+            ImageUtils.saveBitmapAsync(this, snapshot, path, new SaveCallback());
         }
     }
 
@@ -520,7 +520,7 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
                     // 有下载的模板则重新加载已下载模板
                     if (hasDownloadTemplate) {
                         mProgressHelper.showLoading();
-                        loadTemplates(3, mFlagSixteen, false);
+                        loadTemplates(3, mReloadAfterDownload, false);
                     } else
                         selectDownloadedTemplate();
                     break;
@@ -727,8 +727,8 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
     class TemplateLoadListener implements TemplateLoader.TemplateLoadListener {
 
         @Override
-        public void onLoaded(int source, List<CollageProject> templates) {
-            if (source != mFlagTwo) {
+        public void onLoaded(int requestId, List<CollageProject> templates) {
+            if (requestId != mFirstLoad) {
                 if (mTemplates != null) {
                     mTemplates.clear();
                     mTemplates.addAll(templates);
@@ -738,14 +738,14 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
                 mTemplates.addAll(templates);
             }
 
-            // arg1 carries the source so onTemplateLoadResult can tell the first load from the
+            // arg1 carries the requestId so onTemplateLoadResult can tell the first load from the
             // reload.
-            mHandler.sendMessage(mHandler.obtainMessage(mMsgTemplatesLoaded, source, 0));
+            mHandler.sendMessage(mHandler.obtainMessage(mMsgTemplatesLoaded, requestId, 0));
         }
 
         @Override
-        public void onError(int source, int reason) {
-            mHandler.sendMessage(mHandler.obtainMessage(mMsgLoadFailed, source, 0));
+        public void onError(int requestId, int reason) {
+            mHandler.sendMessage(mHandler.obtainMessage(mMsgLoadFailed, requestId, 0));
         }
     }
 

@@ -94,8 +94,8 @@ public class LocalTemplateAdapter extends RecyclerView.Adapter<LocalTemplateAdap
     }
 
     @Override
-    public void onBindViewHolder(LocalViewHolder localViewHolder, int i) {
-        bindItem(localViewHolder, i);
+    public void onBindViewHolder(LocalViewHolder localViewHolder, int position) {
+        bindItem(localViewHolder, position);
     }
 
     @Override
@@ -197,33 +197,33 @@ public class LocalTemplateAdapter extends RecyclerView.Adapter<LocalTemplateAdap
 
     private class ItemClickListener implements View.OnClickListener {
 
-        int position;
-        int selectedIndex;
+        int viewType;
+        int templateIndex;
         CollageProject template;
 
-        public void setData(int position, int selectedIndex, CollageProject template) {
-            this.position = position;
-            this.selectedIndex = selectedIndex;
+        public void setData(int viewType, int templateIndex, CollageProject template) {
+            this.viewType = viewType;
+            this.templateIndex = templateIndex;
             this.template = template;
         }
 
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClick(position, selectedIndex, template);
+                listener.onItemClick(viewType, templateIndex, template);
             }
         }
     }
 
     private class ItemLongClickListener implements View.OnLongClickListener {
 
-        int position;
-        int selectedIndex;
+        int viewType;
+        int templateIndex;
         CollageProject template;
 
-        public void setData(int position, int selectedIndex, CollageProject template) {
-            this.position = position;
-            this.selectedIndex = selectedIndex;
+        public void setData(int viewType, int templateIndex, CollageProject template) {
+            this.viewType = viewType;
+            this.templateIndex = templateIndex;
             this.template = template;
         }
 
@@ -233,7 +233,7 @@ public class LocalTemplateAdapter extends RecyclerView.Adapter<LocalTemplateAdap
             // still fires after release.
             boolean processed = false;
             if (listener != null) {
-                listener.onItemLongClick(position, selectedIndex, template);
+                listener.onItemLongClick(viewType, templateIndex, template);
                 processed = true;
             }
             return processed;
@@ -245,8 +245,8 @@ public class LocalTemplateAdapter extends RecyclerView.Adapter<LocalTemplateAdap
      * TYPE_TEMPLATE.
      */
     public static interface OnItemActionListener {
-        public void onItemClick(int pos, int selectedIndex, CollageProject collageTemplate);
+        public void onItemClick(int viewType, int templateIndex, CollageProject collageTemplate);
 
-        public void onItemLongClick(int pos, int selectedIndex, CollageProject collageTemplate);
+        public void onItemLongClick(int viewType, int templateIndex, CollageProject collageTemplate);
     }
 }

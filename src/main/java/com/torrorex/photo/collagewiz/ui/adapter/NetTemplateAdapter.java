@@ -60,16 +60,16 @@ public class NetTemplateAdapter extends RecyclerView.Adapter<NetTemplateAdapter.
     }
 
     @Override
-    public void onBindViewHolder(NetViewHolder netViewHolder, int i) {
-        bindItem(netViewHolder, i);
+    public void onBindViewHolder(NetViewHolder netViewHolder, int position) {
+        bindItem(netViewHolder, position);
     }
 
     @Override
-    public NetViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createItemHolder(viewGroup, i);
+    public NetViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createItemHolder(viewGroup, viewType);
     }
 
-    public NetViewHolder createItemHolder(ViewGroup viewGroup, int pos) {
+    public NetViewHolder createItemHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(AppResourceIds.LayoutIds.collage_net_templete_item_layout, viewGroup, false);
         NetViewHolder holder = new NetViewHolder(itemView);
         return holder;
@@ -189,8 +189,8 @@ public class NetTemplateAdapter extends RecyclerView.Adapter<NetTemplateAdapter.
     }
 
     public static interface OnTemplateActionListener {
-        public void onTemplateClick(int pos, CollageProject collageTemplate);
+        public void onTemplateClick(int position, CollageProject collageTemplate);
 
-        public void onTemplateLongClick(int pos, CollageProject collageTemplate);
+        public void onTemplateLongClick(int position, CollageProject collageTemplate);
     }
 }
