@@ -15,7 +15,7 @@ public class BlurUtils {
     public static Bitmap blurBitmap(Context context, Bitmap bitmap) {
         // On API 18 and above the input bitmap is blurred in place and returned. Older versions
         // return a new ARGB_8888 bitmap and leave the input untouched.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return blurBitmapRenderScript(context, bitmap);
         }
         int w = bitmap.getWidth();

@@ -89,10 +89,10 @@ public final class ImageUtils {
             e.printStackTrace();
         }
         if (oldExif != null) {
-            return oldExif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            return oldExif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         }
 
-        return 1;
+        return ExifInterface.ORIENTATION_NORMAL;
     }
 
     /**
@@ -331,7 +331,7 @@ public final class ImageUtils {
             if (!TextUtils.isEmpty(dateTimeStr)) {
                 // The EXIF standard writes dates with colons, as in 2001:02:03 04:05:06. The dash
                 // form covers values written by writeDateTime.
-                Date date = DateUtils.parseDate("yyyy:MM:dd HH:mm:ss", dateTimeStr);
+                Date date = DateUtils.parseDate(DateUtils.EXIF_DATE_PATTERN, dateTimeStr);
                 if (date == null) {
                     date = DateUtils.parseDate(DATE_PATTERN, dateTimeStr);
                 }

@@ -43,7 +43,7 @@ public class TemplateLoader {
      */
     static LayoutType getLayoutType(final int templateType, int gridCount) {
         LayoutType layoutType = null;
-        if (templateType == 1) {
+        if (templateType == CollageProject.LAYOUT_GRID) {
             switch (gridCount) {
                 case 2:
                     layoutType = LayoutType.SIMPLE_TWO;
@@ -58,7 +58,7 @@ public class TemplateLoader {
                     layoutType = LayoutType.SIMPLE_FIVE;
                     break;
             }
-        } else if (templateType == 2) {
+        } else if (templateType == CollageProject.LAYOUT_FREE) {
             switch (gridCount) {
                 case 2:
                     layoutType = LayoutType.CREATIVE_TWO;
@@ -73,7 +73,7 @@ public class TemplateLoader {
                     layoutType = LayoutType.CREATIVE_FIVE;
                     break;
             }
-        } else if (templateType == 3) {
+        } else if (templateType == CollageProject.LAYOUT_STACK) {
             layoutType = LayoutType.PIP;
         }
 
@@ -137,12 +137,12 @@ public class TemplateLoader {
                         // with the config directory.
                         CollageProject p = parseTemplate(TEMPLATE_DIR, new String(buffer, "utf-8"));
                         // picture-in-picture templates (type 3) match any grid count
-                        if (p == null || p.elements == null || p.elements.size() != gridCount && templateType != 3 || p.layoutType != templateType) {
+                        if (p == null || p.elements == null || p.elements.size() != gridCount && templateType != CollageProject.LAYOUT_STACK || p.layoutType != templateType) {
                             continue;
                         }
                         // Built-in templates are visible with order 100. External ones get 101 and
                         // are hidden.
-                        p.sortOrder = 100;
+                        p.sortOrder = CollageProject.TYPE_DRAFT;
                         p.hidden = false;
                         templates.add(p);
                     } catch (Exception e) {
@@ -174,8 +174,8 @@ public class TemplateLoader {
                     CollageProject t = readTemplateFile(f);
                     // Each external entry is a directory holding one JSON config. Its absolute
                     // path is kept as the tag so removeTemplate can delete it.
-                    if (t != null && t.elements != null && (t.elements.size() == gridCount || templateType == 3) && t.layoutType == templateType) {
-                        t.sortOrder = 101;
+                    if (t != null && t.elements != null && (t.elements.size() == gridCount || templateType == CollageProject.LAYOUT_STACK) && t.layoutType == templateType) {
+                        t.sortOrder = CollageProject.TYPE_PUBLISHED;
                         t.hidden = true;
                         t.setTag(f.getAbsolutePath());
                         externalTemplates.add(t);
@@ -253,7 +253,7 @@ public class TemplateLoader {
         try {
             JSONObject data = new JSONObject(json);
             p = new CollageProject();
-            p.sortOrder = 100;
+            p.sortOrder = CollageProject.TYPE_DRAFT;
             if (data.has("template_id")) {
                 p.projectId = data.getInt("template_id");
             }

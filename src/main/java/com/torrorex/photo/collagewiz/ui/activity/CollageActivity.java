@@ -10,9 +10,11 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -112,12 +114,12 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
         readIntentPictures();
         this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         this.collageView = (CollageView) findViewById(R.id.collageView);
-        this.layoutManager = new LinearLayoutManager(this, 0, false);
+        this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         applyTheme();
-        switchTab(1);
+        switchTab(TAB_SECOND);
     }
 
     private void applyTheme() {
@@ -145,12 +147,12 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
         // The first argument travels in arg1 and is read back by refreshTemplateList as the mode
         // (4, 8 or 16). Any other value only dismisses the loading dialog. The refresh is posted
         // so the views and adapters are touched on the handler's thread.
-        this.handler.sendMessage(this.handler.obtainMessage(1025, mode, 0));
+        this.handler.sendMessage(this.handler.obtainMessage(MSG_LOAD_TEMPLATES, mode, 0));
     }
 
     @Override
     public void onError(int mode, int errorCode) {
-        this.handler.sendMessage(this.handler.obtainMessage(1026, mode, 0));
+        this.handler.sendMessage(this.handler.obtainMessage(MSG_LOAD_FAILED, mode, 0));
     }
 
     private void onTemplateLoadFailed(int mode) {
@@ -166,8 +168,8 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
      */
     private void refreshTemplateList(int mode) {
         switch (mode) {
-            case 4:
-            case 8:
+            case MODE_LIST:
+            case MODE_GRID:
                 if (this.adapterCache == null) {
                     this.adapterCache = new HashMap();
                 }
@@ -186,7 +188,7 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
                 // from currentTemplate.
                 selectTemplateAt(selectedIndex);
                 break;
-            case 16:
+            case MODE_DOWNLOAD:
                 scrollToCurrentTemplate();
                 break;
         }
@@ -226,7 +228,7 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
         // Clearing currentTemplate forces selectTemplateAt to reapply the template even when the
         // same projectId is chosen again. view type 1 routes onItemClick to its selection branch.
         this.currentTemplate = null;
-        onItemClick(1, this.currentIndex, this.currentTemplate);
+        onItemClick(LocalTemplateAdapter.TYPE_TEMPLATE, this.currentIndex, this.currentTemplate);
     }
 
     private void requestTemplateList(int templateCid, int mode, boolean useCache) {
@@ -252,20 +254,20 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
         int mode = this.MODE_LIST;
         // Tab colours are refreshed on every call, even when the tab does not change.
         this.jijianTab.setTextColor(getResources().getColor(ThemeUtils.getTabTextColorRes(tab == TAB_FIRST)));
-        this.chuangyiTab.setTextColor(getResources().getColor(ThemeUtils.getTabTextColorRes(tab == 1)));
+        this.chuangyiTab.setTextColor(getResources().getColor(ThemeUtils.getTabTextColorRes(tab == TAB_SECOND)));
         // Reloads only on a real tab change, and only when pictures were passed in.
         if (tab != this.currentTab && this.selectedPicturePaths != null) {
             this.currentTab = tab;
             switch (this.currentTab) {
                 case TAB_FIRST /*0*/:
-                    templateCid = 1;
+                    templateCid = CollageProject.LAYOUT_GRID;
                     break;
                 case TAB_SECOND /*1*/:
-                    templateCid = 2;
+                    templateCid = CollageProject.LAYOUT_FREE;
                     mode = this.MODE_GRID;
                     break;
                 default:
-                    templateCid = 1;
+                    templateCid = CollageProject.LAYOUT_GRID;
                     break;
             }
             this.loadingDialog.showLoading();
@@ -281,9 +283,9 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
         } else if (v == this.saveButton) {
             saveCollage();
         } else if (v == this.jijianTab) {
-            switchTab(0);
+            switchTab(TAB_FIRST);
         } else if (v == this.chuangyiTab) {
-            switchTab(1);
+            switchTab(TAB_SECOND);
         } else if (v == this.selectPicView) {
             dismissSelectPopup();
         } else if (v == this.rotationView) {
@@ -343,11 +345,10 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
                 View contentView = LayoutInflater.from(this).inflate(R.layout.collage_selct_pic_window_layout, null);
                 this.selectPicView = contentView.findViewById(R.id.select_pic);
                 this.rotationView = contentView.findViewById(R.id.rotation);
-                this.rotationView.setVisibility(8);
+                this.rotationView.setVisibility(View.GONE);
                 this.selectPicView.setOnClickListener(this);
                 this.rotationView.setOnClickListener(this);
-                // -2 is WRAP_CONTENT for both width and height.
-                this.selectPopup = new PopupWindow(contentView, -2, -2);
+                this.selectPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Setting a background drawable lets outside touches dismiss the popup.
                 this.selectPopup.setBackgroundDrawable(new ColorDrawable(getResources().getColor(android.R.color.transparent)));
                 this.selectPopup.setOutsideTouchable(true);
@@ -355,16 +356,16 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
             }
             int[] location = new int[2];
             target.getLocationOnScreen(location);
-            // Gravity 51 is TOP|LEFT, so x and y are screen coordinates: the target's on-screen
+            // With TOP|LEFT gravity, x and y are screen coordinates: the target's on-screen
             // position plus the offsets.
-            this.selectPopup.showAtLocation(target, 51, (int) (((float) location[0]) + offsetX), (int) (((float) location[1]) + offsetY));
+            this.selectPopup.showAtLocation(target, Gravity.TOP | Gravity.LEFT, (int) (((float) location[0]) + offsetX), (int) (((float) location[1]) + offsetY));
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is BACK. While the popup is showing, Back only closes the popup.
-        if (keyCode != 4 || this.selectPopup == null || !this.selectPopup.isShowing()) {
+        // While the popup is showing, Back only closes the popup.
+        if (keyCode != KeyEvent.KEYCODE_BACK || this.selectPopup == null || !this.selectPopup.isShowing()) {
             return super.onKeyDown(keyCode, event);
         }
         dismissSelectPopup();
@@ -385,8 +386,8 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
     @Override
     public void onItemClick(int viewType, int position, CollageProject template) {
         sharedTemplate = null;
-        // View type 0 is the entry that opens the online template screen.
-        if (viewType == 0) {
+        // View type TYPE_MORE is the entry that opens the online template screen.
+        if (viewType == LocalTemplateAdapter.TYPE_MORE) {
             this.templatesChanged = true;
             this.templateAdapter.setSelectedIndex(position);
             this.templateAdapter.notifyDataSetChanged();
@@ -400,12 +401,12 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
 
     @Override
     public void onItemLongClick(int viewType, int position, CollageProject template) {
-        if (viewType == 0) {
+        if (viewType == LocalTemplateAdapter.TYPE_MORE) {
             this.templatesChanged = true;
             this.templateAdapter.setSelectedIndex(position);
             this.templateAdapter.notifyDataSetChanged();
             openMoreTemplates();
-        } else if (template.sortOrder == 101) {
+        } else if (template.sortOrder == CollageProject.TYPE_PUBLISHED) {
             this.pendingDeleteTemplate = template;
             new DeleteConfirmDialog(this, this).show();
         } else {
@@ -420,11 +421,11 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
         if (this.pendingDeleteTemplate != null) {
             // Uses the same tab-to-cid mapping as switchTab: tab 1 maps to 2, anything else to 1.
             switch (this.currentTab) {
-                case 1:
-                    cid = 2;
+                case TAB_SECOND:
+                    cid = CollageProject.LAYOUT_FREE;
                     break;
                 default:
-                    cid = 1;
+                    cid = CollageProject.LAYOUT_GRID;
                     break;
             }
             if (TemplateLoader.removeTemplate(cid, this.selectedPicturePaths.size(), this.pendingDeleteTemplate)) {
@@ -486,29 +487,29 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
         Intent intent = new Intent(this, CollageMoreTemplateActivity.class);
         intent.putIntegerArrayListExtra(CollageMoreTemplateActivity.EXTRA_DOWNLOADED_IDS, this.downloadedTemplateIds);
         intent.putExtra(CollageMoreTemplateActivity.EXTRA_GRID_COUNT, this.selectedPicturePaths.size());
-        if (this.currentTab == 0) {
-            intent.putExtra(CollageMoreTemplateActivity.EXTRA_TEMPLATE_CID, 1);
-        } else if (this.currentTab == 1) {
-            intent.putExtra(CollageMoreTemplateActivity.EXTRA_TEMPLATE_CID, 2);
+        if (this.currentTab == TAB_FIRST) {
+            intent.putExtra(CollageMoreTemplateActivity.EXTRA_TEMPLATE_CID, CollageProject.LAYOUT_GRID);
+        } else if (this.currentTab == TAB_SECOND) {
+            intent.putExtra(CollageMoreTemplateActivity.EXTRA_TEMPLATE_CID, CollageProject.LAYOUT_FREE);
         }
         startActivityForResult(intent, this.moreTemplatesRequestCode);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is RESULT_OK. CollageMoreTemplateActivity always returns it together with
+        // CollageMoreTemplateActivity always returns RESULT_OK together with
         // HAS_DOWNLOAD_TEMPLATE_KEY.
-        if (resultCode == -1 && data != null && requestCode == this.moreTemplatesRequestCode) {
+        if (resultCode == RESULT_OK && data != null && requestCode == this.moreTemplatesRequestCode) {
             boolean hasDownload = data.getBooleanExtra(HAS_DOWNLOAD_TEMPLATE_KEY, false);
             // After a download, the list is reloaded with mode 16, which ends in
             // scrollToCurrentTemplate. Otherwise the current list is just repositioned, for
             // example onto sharedTemplate.
             if (hasDownload) {
                 this.loadingDialog.showLoading();
-                if (this.currentTab == 0) {
-                    requestTemplateList(1, this.MODE_DOWNLOAD, false);
+                if (this.currentTab == TAB_FIRST) {
+                    requestTemplateList(CollageProject.LAYOUT_GRID, this.MODE_DOWNLOAD, false);
                 } else {
-                    requestTemplateList(2, this.MODE_DOWNLOAD, false);
+                    requestTemplateList(CollageProject.LAYOUT_FREE, this.MODE_DOWNLOAD, false);
                 }
             } else {
                 scrollToCurrentTemplate();
@@ -553,13 +554,13 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
             CollageActivity activity;
             if (this.activityRef != null && (activity = (CollageActivity) this.activityRef.get()) != null) {
                 switch (msg.what) {
-                    case 999:
+                    case MSG_GIF_SUCCESS:
                         com.torrorex.photo.anim.ToastUtil.show(CollageActivity.this.context, "gif success");
                         return;
-                    case 1025:
+                    case MSG_LOAD_TEMPLATES:
                         CollageActivity.this.refreshTemplateList(msg.arg1);
                         return;
-                    case 1026:
+                    case MSG_LOAD_FAILED:
                         CollageActivity.this.onTemplateLoadFailed(msg.arg1);
                         return;
                     default:

@@ -97,8 +97,8 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
     }
 
     private void loadTemplates() {
-        this.templateRecycler.setVisibility(0);
-        this.emptyHintView.setVisibility(8);
+        this.templateRecycler.setVisibility(View.VISIBLE);
+        this.emptyHintView.setVisibility(View.GONE);
         PuzzleRequest request = new PuzzleRequest(this, this.templateCid, this.gridCount, this.downloadedIds);
         if (NetworkUtil.isNetworkAvailable(this)) {
             if (this.requestManager == null) {
@@ -125,8 +125,8 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
         // A later failure keeps an already loaded list visible. The hint replaces the list only
         // when nothing has been loaded.
         if (this.templateResponse == null || this.templateResponse.templates == null || this.templateResponse.templates.isEmpty()) {
-            this.templateRecycler.setVisibility(8);
-            this.emptyHintView.setVisibility(0);
+            this.templateRecycler.setVisibility(View.GONE);
+            this.emptyHintView.setVisibility(View.VISIBLE);
             this.emptyHintView.setText(messageResId);
         }
     }
@@ -196,7 +196,7 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
         intent.putExtra(CollageActivity.HAS_DOWNLOAD_TEMPLATE_KEY, this.hasDownloaded);
         // The result is always RESULT_OK. The flag tells CollageActivity whether it must reload
         // its templates.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
         super.onBackPressed();
     }
@@ -205,10 +205,10 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
     public void onSuccess(int templateId, String zipPath) {
         if (saveTemplateFile(templateId, zipPath)) {
             this.hasDownloaded = true;
-            this.handler.sendMessage(this.handler.obtainMessage(1027, templateId, 0));
+            this.handler.sendMessage(this.handler.obtainMessage(MSG_TEMPLATE_DOWNLOADED, templateId, 0));
             return;
         }
-        this.handler.sendEmptyMessage(1026);
+        this.handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
     @Override
     public void onError(int id, Downloader2.ErrorCode errorCode) {
         this.pendingPosition = -1;
-        this.handler.sendEmptyMessage(1026);
+        this.handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
     }
 
     @Override
@@ -226,7 +226,7 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
         if (requestId != 101) {
             return;
         }
-        this.handler.sendEmptyMessage(1024);
+        this.handler.sendEmptyMessage(MSG_EMPTY_HINT);
     }
 
     @Override
@@ -242,7 +242,7 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
             return;
         }
         this.templateResponse = (TemplateListResponse) result;
-        this.handler.sendEmptyMessage(1025);
+        this.handler.sendEmptyMessage(MSG_TEMPLATES_LOADED);
     }
 
     /**
@@ -272,7 +272,7 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
             // 100 is the id of the download progress dialog, which times out after 60000 ms (60
             // s).
             case 100:
-                Toast.makeText(this, R.string.collage_network_template_download_failed, 0).show();
+                Toast.makeText(this, R.string.collage_network_template_download_failed, Toast.LENGTH_SHORT).show();
                 if (this.downloadManager != null) {
                     this.downloadManager.cancel();
                     return;
@@ -280,7 +280,7 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
                 return;
             // 101 is the list request. The hint shows only if no list has been loaded.
             case 101:
-                Toast.makeText(this, R.string.collage_network_template_empty_hint, 0).show();
+                Toast.makeText(this, R.string.collage_network_template_empty_hint, Toast.LENGTH_SHORT).show();
                 if (this.requestManager != null) {
                     this.requestManager.cancel(101);
                 }

@@ -129,7 +129,7 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
         // nothing.
         if (hasFocus && !mHasFocused) {
             mHasFocused = true;
-            loadTemplates(3, mFirstLoad, true);
+            loadTemplates(CollageProject.LAYOUT_STACK, mFirstLoad, true);
         }
         super.onWindowFocusChanged(hasFocus);
     }
@@ -164,7 +164,7 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
      */
     private void computeCanvasSize(CollageProject project) {
         int[] sizes = null;
-        if (project.sortOrder == 100) {
+        if (project.sortOrder == CollageProject.TYPE_DRAFT) {
             sizes = BitmapUtils.getAssetImageSize(this, project.description);
         } else
             sizes = BitmapUtils.getImageSize(project.description);
@@ -230,7 +230,7 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
         if (TYPE_EDIT.equals(type)) {
             mSourceBitmap = BitmapHistory.getInstance().getCurrentBitmap();
             // API 18 及以上才做模糊处理
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // The blur works on a mutable ARGB_8888 copy. Two passes give a stronger blur for
                 // the cells not named "1".
                 Bitmap editBitmap = mSourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
@@ -280,7 +280,7 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
                 return;
             }
             // API 18 及以上才做模糊处理
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 Bitmap sourceBitmap = BitmapFactory.decodeFile(mSourcePath, previewOptions);
                 mPreviewBitmap = BlurUtils.blurBitmap(context, sourceBitmap);
                 mPreviewBitmap = BlurUtils.blurBitmap(context, mPreviewBitmap);
@@ -305,7 +305,7 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
         mForeImageView.setLayoutParams(layoutParams);
         Bitmap foreBitmap = null;
-        if (mCurrentTemplate.sortOrder == 100) {
+        if (mCurrentTemplate.sortOrder == CollageProject.TYPE_DRAFT) {
             foreBitmap = com.torrorex.photo.editor.util.BitmapUtils.loadAssetBitmap(this, mCurrentTemplate.description, mDisplayWidth, mDisplayHeight);
         } else
             foreBitmap = BitmapUtils.loadScaledBitmap(this, mCurrentTemplate.description, mDisplayWidth, mDisplayHeight);
@@ -431,9 +431,9 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
     private void openMoreTemplates() {
         collectDownloadedIds();
         Intent intent = new Intent(this, CollageMoreTemplateActivity.class);
-        intent.putIntegerArrayListExtra("downloaded_template_id_list", mDownloadedTemplateIds);
-        intent.putExtra("downloaded_template_grid_count", mFirstLoad);
-        intent.putExtra("downloaded_template_cid", 3);
+        intent.putIntegerArrayListExtra(CollageMoreTemplateActivity.EXTRA_DOWNLOADED_IDS, mDownloadedTemplateIds);
+        intent.putExtra(CollageMoreTemplateActivity.EXTRA_GRID_COUNT, mFirstLoad);
+        intent.putExtra(CollageMoreTemplateActivity.EXTRA_TEMPLATE_CID, CollageProject.LAYOUT_STACK);
         startActivityForResult(intent, mMoreTemplateRequestCode);
         sMoreTemplateOpen = true;
     }
@@ -516,11 +516,11 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
         if (resultCode == Activity.RESULT_OK && data != null) {
             switch (requestCode) {
                 case mMoreTemplateRequestCode:
-                    boolean hasDownloadTemplate = data.getBooleanExtra("has_download_template", false);
+                    boolean hasDownloadTemplate = data.getBooleanExtra(CollageActivity.HAS_DOWNLOAD_TEMPLATE_KEY, false);
                     // 有下载的模板则重新加载已下载模板
                     if (hasDownloadTemplate) {
                         mProgressHelper.showLoading();
-                        loadTemplates(3, mReloadAfterDownload, false);
+                        loadTemplates(CollageProject.LAYOUT_STACK, mReloadAfterDownload, false);
                     } else
                         selectDownloadedTemplate();
                     break;
@@ -631,7 +631,7 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
                     break;
 
                 default:
-                    if (template.sortOrder == 101) {
+                    if (template.sortOrder == CollageProject.TYPE_PUBLISHED) {
                         mPendingDeleteTemplate = template;
                         DeleteConfirmDialog dialog = new DeleteConfirmDialog(context, new DeleteConfirmListener());
                         dialog.show();
@@ -654,7 +654,7 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
         public void onConfirm() {
             if (mPendingDeleteTemplate != null) {
                 boolean success = TemplateLoader.removeTemplate(
-                        3,
+                        CollageProject.LAYOUT_STACK,
                         1, mPendingDeleteTemplate);
                 if (success) {
                     int index = mTemplates.indexOf(mPendingDeleteTemplate);

@@ -116,7 +116,7 @@ public class LocalTemplateAdapter extends RecyclerView.Adapter<LocalTemplateAdap
                     Bitmap bitmap = null;
                     // A sortOrder of 100 loads template.name as an asset; any other value goes
                     // through BitmapUtils.
-                    if (template.sortOrder == 100) {
+                    if (template.sortOrder == CollageProject.TYPE_DRAFT) {
                         bitmap = com.torrorex.photo.editor.util.BitmapUtils.loadAssetBitmap(context, template.name, thumbWidth, thumbHeight);
                     } else {
                         bitmap = BitmapUtils.loadScaledBitmap(context, template.name, thumbWidth, thumbHeight);

@@ -622,7 +622,7 @@ public class CollageGestureImageView extends ImageView {
                 needDoMask = false;
                 notifyViewIndexChanged();
                 recycleMask();
-                maskBitmap = ImageUtils.applyMask(getContext(), pictureGrid.path, bitmap, clipRect, 1);
+                maskBitmap = ImageUtils.applyMask(getContext(), pictureGrid.path, bitmap, clipRect, ImageUtils.MODE_SRC_IN);
             } else {
                 recycleMask();
             }
