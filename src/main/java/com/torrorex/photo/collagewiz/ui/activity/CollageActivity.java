@@ -101,10 +101,10 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
         setContentView(R.layout.collage_activity_layout);
         this.loadingDialog = new DialogManager(this);
         this.rootLayout = findViewById(R.id.layout_root);
-        this.closeButton = (ImageView) findViewById(R.id.close_button);
-        this.saveButton = (ImageView) findViewById(R.id.save_button);
-        this.jijianTab = (TextView) findViewById(R.id.fragment_jijian);
-        this.chuangyiTab = (TextView) findViewById(R.id.fragment_chuangyi);
+        this.closeButton = findViewById(R.id.close_button);
+        this.saveButton = findViewById(R.id.save_button);
+        this.jijianTab = findViewById(R.id.fragment_jijian);
+        this.chuangyiTab = findViewById(R.id.fragment_chuangyi);
         this.closeButton.setOnClickListener(this);
         this.saveButton.setOnClickListener(this);
         this.jijianTab.setOnClickListener(this);
@@ -112,8 +112,8 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
         // May call finish(), but onCreate still runs to the end. switchTab skips loading while
         // selectedPicturePaths is null; an empty list still loads.
         readIntentPictures();
-        this.recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        this.collageView = (CollageView) findViewById(R.id.collageView);
+        this.recyclerView = findViewById(R.id.recyclerView);
+        this.collageView = findViewById(R.id.collageView);
         this.layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setHasFixedSize(true);
@@ -552,7 +552,7 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
         @Override
         public void handleMessage(Message msg) {
             CollageActivity activity;
-            if (this.activityRef != null && (activity = (CollageActivity) this.activityRef.get()) != null) {
+            if (this.activityRef != null && (activity = this.activityRef.get()) != null) {
                 switch (msg.what) {
                     case MSG_GIF_SUCCESS:
                         com.torrorex.photo.anim.ToastUtil.show(CollageActivity.this.context, "gif success");

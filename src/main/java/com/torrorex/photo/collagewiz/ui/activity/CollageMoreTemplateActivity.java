@@ -86,12 +86,12 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
     }
 
     private void bindViews() {
-        this.rootLayout = (RelativeLayout) findViewById(R.id.layout_root_collage_more);
-        this.titleLayout = (LinearLayout) findViewById(R.id.title_layout);
-        this.templateRecycler = (RecyclerView) findViewById(R.id.recyclerView);
-        this.emptyHintView = (TextView) findViewById(R.id.empty_hint_tv);
-        this.titleView = (TextView) findViewById(R.id.tv_title);
-        this.backButton = (ImageView) findViewById(R.id.iv_left);
+        this.rootLayout = findViewById(R.id.layout_root_collage_more);
+        this.titleLayout = findViewById(R.id.title_layout);
+        this.templateRecycler = findViewById(R.id.recyclerView);
+        this.emptyHintView = findViewById(R.id.empty_hint_tv);
+        this.titleView = findViewById(R.id.tv_title);
+        this.backButton = findViewById(R.id.iv_left);
         this.backButton.setOnClickListener(this);
         this.emptyHintView.setOnClickListener(this);
     }
@@ -376,7 +376,7 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
         @Override
         public void handleMessage(Message msg) {
             Activity activity;
-            if (this.activityRef != null && (activity = (Activity) this.activityRef.get()) != null) {
+            if (this.activityRef != null && (activity = this.activityRef.get()) != null) {
                 switch (msg.what) {
                     case CollageMoreTemplateActivity.MSG_EMPTY_HINT /*1024*/:
                         CollageMoreTemplateActivity.this.showEmptyHint(R.string.collage_network_template_empty_hint);

@@ -189,13 +189,13 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
     private void initViews() {
         setContentView(AppResourceIds.LayoutIds.collage_activity_pip);
 
-        mCanvasLayout = (View) findViewById(AppResourceIds.ViewIds.canvas_layout);
-        mRootLayout = (FrameLayout) findViewById(AppResourceIds.ViewIds.root_layout);
-        mRecyclerView = (RecyclerView) findViewById(AppResourceIds.ViewIds.recyclerView);
+        mCanvasLayout = findViewById(AppResourceIds.ViewIds.canvas_layout);
+        mRootLayout = findViewById(AppResourceIds.ViewIds.root_layout);
+        mRecyclerView = findViewById(AppResourceIds.ViewIds.recyclerView);
         mRootView = findViewById(AppResourceIds.ViewIds.root_layout);
-        mLeftButton = (ImageView) findViewById(AppResourceIds.ViewIds.iv_left);
-        mRightButton = (ImageView) findViewById(AppResourceIds.ViewIds.iv_right);
-        mTitleView = (TextView) findViewById(AppResourceIds.ViewIds.tv_title);
+        mLeftButton = findViewById(AppResourceIds.ViewIds.iv_left);
+        mRightButton = findViewById(AppResourceIds.ViewIds.iv_right);
+        mTitleView = findViewById(AppResourceIds.ViewIds.tv_title);
         mLeftButton.setOnClickListener(this);
         mRightButton.setOnClickListener(this);
 

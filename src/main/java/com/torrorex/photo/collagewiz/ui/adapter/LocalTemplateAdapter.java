@@ -190,7 +190,7 @@ public class LocalTemplateAdapter extends RecyclerView.Adapter<LocalTemplateAdap
         public LocalViewHolder(View itemView) {
             super(itemView);
             baseView = itemView.findViewById(AppResourceIds.ViewIds.collage_base_item_view);
-            thumbnail = (ImageView) itemView.findViewById(AppResourceIds.ViewIds.collage_template_thumbnail_iv);
+            thumbnail = itemView.findViewById(AppResourceIds.ViewIds.collage_template_thumbnail_iv);
             foreground = itemView.findViewById(AppResourceIds.ViewIds.collage_foreground_iv);
         }
     }

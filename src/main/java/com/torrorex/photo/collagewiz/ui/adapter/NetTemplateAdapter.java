@@ -145,7 +145,7 @@ public class NetTemplateAdapter extends RecyclerView.Adapter<NetTemplateAdapter.
 
         public NetViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(AppResourceIds.ViewIds.collage_photo_frame_thumb_iv);
+            thumbnail = itemView.findViewById(AppResourceIds.ViewIds.collage_photo_frame_thumb_iv);
             downloadView = itemView.findViewById(AppResourceIds.ViewIds.download_template_tv);
             // Reads the adapter's sizes, which the constructor has already computed. This holder
             // must therefore stay an inner class.

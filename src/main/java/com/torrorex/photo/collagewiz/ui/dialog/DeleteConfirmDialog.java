@@ -40,9 +40,9 @@ public class DeleteConfirmDialog extends BaseDialog implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResourceIds.LayoutIds.collage_ask_delete_layout);
-        titleView = (TextView) findViewById(AppResourceIds.ViewIds.collage_ask_title_tv);
-        leftButton = (TextView) findViewById(AppResourceIds.ViewIds.collage_left_operation_tv);
-        rightButton = (TextView) findViewById(AppResourceIds.ViewIds.collage_right_operation_tv);
+        titleView = findViewById(AppResourceIds.ViewIds.collage_ask_title_tv);
+        leftButton = findViewById(AppResourceIds.ViewIds.collage_left_operation_tv);
+        rightButton = findViewById(AppResourceIds.ViewIds.collage_right_operation_tv);
         baseView = findViewById(AppResourceIds.ViewIds.collage_delete_base_view);
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);

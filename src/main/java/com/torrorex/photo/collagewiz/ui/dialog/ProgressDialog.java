@@ -64,7 +64,7 @@ public class ProgressDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(ResourceIds.Layout2.dialog_process3);
-        messageView = (TextView) this.findViewById(ResourceIds.Id.tv_process);
+        messageView = this.findViewById(ResourceIds.Id.tv_process);
         if (!StringUtils.isEmpty(message)) {
             messageView.setText(message);
         } else {
@@ -75,7 +75,7 @@ public class ProgressDialog extends BaseDialog {
         lp.dimAmount = 0f;
         getWindow().setAttributes(lp);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        ImageView iv = (ImageView) findViewById(ResourceIds.Id.load_content_iv);
+        ImageView iv = findViewById(ResourceIds.Id.load_content_iv);
         // The layout's image must hold an AnimationDrawable, or this cast throws.
         AnimationDrawable animationDrawable = (AnimationDrawable) iv.getDrawable();
         animationDrawable.start();
