@@ -66,8 +66,8 @@ public class FrameInfoRequest extends ApiRequest {
         params.put("channel", "1");
         params.put("country", Locale.getDefault().getCountry());
         // 明文加密
-        String str = uid + "API_SALT_PLACEHOLDER";// 加上盐
-        String md5Str = Md5Utils.md5(str);
+        String salted = uid + "API_SALT_PLACEHOLDER";// 加上盐
+        String md5Str = Md5Utils.md5(salted);
         String key = Md5Utils.md5(md5Str);
         params.put("key", key);
         // 请求的数据
@@ -84,13 +84,13 @@ public class FrameInfoRequest extends ApiRequest {
     }
 
     @Override
-    protected BaseResult parseResponse(Response byteSource) throws Exception {
-        String jsonStr = byteSource.body().string();
+    protected BaseResult parseResponse(Response response) throws Exception {
+        String jsonStr = response.body().string();
         FrameListResult result = parseResult(jsonStr);
         if (!TextUtils.isEmpty(jsonStr) && result != null && result.resultCode == 200) {
             // 存数据
-            String cacheBmp = url + "_" + categoryId;
-            CacheManager.getInstance(context).put(cacheBmp, jsonStr);
+            String cacheKey = url + "_" + categoryId;
+            CacheManager.getInstance(context).put(cacheKey, jsonStr);
         }
         return result;
     }

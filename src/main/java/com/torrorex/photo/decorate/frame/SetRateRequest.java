@@ -14,13 +14,13 @@ import java.util.Locale;
 
 public class SetRateRequest extends ApiRequest {
     private Context context;
-    private int id2;
+    private int rateId;
     private String type;
 
-    public SetRateRequest(Context context, int id2, String type) {
+    public SetRateRequest(Context context, int rateId, String type) {
         this.context = context;
         this.interfaceName = "setrate";// 接口名字
-        this.id2 = id2;
+        this.rateId = rateId;
         this.type = type;
         this.id = 400;
         this.url = "http://api.photoapp.example/api/setrate.php";
@@ -48,18 +48,18 @@ public class SetRateRequest extends ApiRequest {
         params.put("channel", "1");
         params.put("country", Locale.getDefault().getCountry());
         // 明文加密
-        String str = uid + "API_SALT_PLACEHOLDER";// 加上盐
-        String md5Str = Md5Utils.md5(str);
+        String salted = uid + "API_SALT_PLACEHOLDER";// 加上盐
+        String md5Str = Md5Utils.md5(salted);
         String key = Md5Utils.md5(md5Str);
         params.put("key", key);
-        params.put("id", id2);
+        params.put("id", rateId);
         params.put("type", type);
         return params;
     }
 
     @Override
-    protected BaseResult parseResponse(Response byteSource) throws Exception {
-        byteSource.body().string();
+    protected BaseResult parseResponse(Response response) throws Exception {
+        response.body().string();
         return null;
     }
 }

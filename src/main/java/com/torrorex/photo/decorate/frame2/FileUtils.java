@@ -239,24 +239,24 @@ public class FileUtils {
 
     /**
      * Deletes depth-first and stops at the first failure, leaving the rest in place. Returns true
-     * only if From itself was deleted.
+     * only if file itself was deleted.
      */
-    public static boolean deleteRecursively(File From) {
-        boolean Deleted = true;
-        if (From.isDirectory()) {
-            String list[] = From.list();
+    public static boolean deleteRecursively(File file) {
+        boolean deleted = true;
+        if (file.isDirectory()) {
+            String list[] = file.list();
             for (int i = 0; i < list.length; i++) {
-                if (!(Deleted = deleteRecursively(new File(From, list[i])))) {
+                if (!(deleted = deleteRecursively(new File(file, list[i])))) {
                     break;
                 }
             }
         }
 
-        if (Deleted) {
-            Deleted = From.delete();
+        if (deleted) {
+            deleted = file.delete();
         }
 
-        return Deleted;
+        return deleted;
     }
 
     public static boolean deleteFile(String path) {
@@ -292,17 +292,17 @@ public class FileUtils {
                 // An existing file or directory at this path is removed first. If removal fails,
                 // unzipping stops and returns false.
                 if (nodeFile.exists()) {
-                    boolean tmp = false;
+                    boolean removed = false;
                     if (nodeFile.isDirectory()) {
                         if (deleteRecursively(nodeFile)) {
-                            tmp = true;
+                            removed = true;
                         }
                     } else {
                         if (nodeFile.delete()) {
-                            tmp = true;
+                            removed = true;
                         }
                     }
-                    if (!tmp) return result;
+                    if (!removed) return result;
                 }
                 if (!nodeFile.mkdirs()) {
                     return result;
@@ -313,17 +313,17 @@ public class FileUtils {
                     return result;
                 }
                 if (file.exists()) {
-                    boolean tmp = false;
+                    boolean removed = false;
                     if (file.isDirectory()) {
                         if (deleteRecursively(file)) {
-                            tmp = true;
+                            removed = true;
                         }
                     } else {
                         if (file.delete()) {
-                            tmp = true;
+                            removed = true;
                         }
                     }
-                    if (!tmp) {
+                    if (!removed) {
                         return result;
                     }
                 }

@@ -50,8 +50,8 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
      */
     private static final int MSG_SHOW_EMPTY = 2048;
     private static final int MSG_LOAD_FRAMES = 2049;
-    public static final int MSG_DOWNLOAD_SUCCESS = 2050;
-    public static final int MSG_DOWNLOAD_FAILED = 2051;
+    public static final int MSG_DOWNLOAD_FAILED = 2050;
+    public static final int MSG_DOWNLOAD_SUCCESS = 2051;
     private static final int MSG_RELOAD = 2052;
     public static final String EXTRA_DOWNLOADED_FRAME_IDS = "downloaded_frame_id_list";
 
@@ -343,7 +343,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
     }
 
     @Override
-    public void onProgress(int id, long p, long q) {
+    public void onProgress(int id, long progress, long total) {
 
     }
 
@@ -358,11 +358,11 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
             DownloadFlags.setNewFrameSession(true);
             DownloadFlags.setHasNewDownloadFrame(true);
 
-            Message msg = handler.obtainMessage(MSG_DOWNLOAD_FAILED, id, 0);
+            Message msg = handler.obtainMessage(MSG_DOWNLOAD_SUCCESS, id, 0);
             handler.sendMessage(msg);
 
         } else {
-            handler.sendEmptyMessage(MSG_DOWNLOAD_SUCCESS);
+            handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
         }
     }
 
@@ -370,7 +370,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
     public void onError(int id, Downloader2.ErrorCode error) {
         // Clears the position so a later full refresh is not limited to a stale row.
         pendingPosition = -1;
-        handler.sendEmptyMessage(MSG_DOWNLOAD_SUCCESS);
+        handler.sendEmptyMessage(MSG_DOWNLOAD_FAILED);
     }
 
     /**
@@ -429,12 +429,12 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
                 case MSG_RELOAD:
                     loadFrames();
                     break;
-                case MSG_DOWNLOAD_SUCCESS:
+                case MSG_DOWNLOAD_FAILED:
                     progressDialog.dismiss();
                     ToastUtil.show(MoreFrameActivity.this,
                             DecorateResources.StringResources.decorate_network_frame_download_failed);
                     break;
-                case MSG_DOWNLOAD_FAILED:
+                case MSG_DOWNLOAD_SUCCESS:
                     markFrameDownloaded(msg.arg1);
                     progressDialog.dismiss();
                     break;

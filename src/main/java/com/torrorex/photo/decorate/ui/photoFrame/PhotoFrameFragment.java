@@ -190,13 +190,13 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
         if (null == selectedFrame || null == frames || !frames.contains(selectedFrame)) {
             return null;
         }
-        final int ax = frames.indexOf(selectedFrame);
-        final String aw = selectedFrame.name;
+        final int frameIndex = frames.indexOf(selectedFrame);
+        final String frameName = selectedFrame.name;
 
         ReportBuilder builder = new ReportBuilder(hostContext);
         builder.addExtra(new RequestParam("p", ((Activity) hostContext).getClass().getSimpleName()));
-        builder.addExtra(new RequestParam("aw", aw));
-        builder.addExtra(new RequestParam("ax", ax));
+        builder.addExtra(new RequestParam("aw", frameName));
+        builder.addExtra(new RequestParam("ax", frameIndex));
         builder.addExtra(new RequestParam("m", 1));
         return builder;
     }
@@ -229,12 +229,12 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
     }
 
     @Override
-    public void onItemClick(int action, int index, FrameLayer frame) {
+    public void onItemClick(int viewType, int index, FrameLayer frame) {
         pendingFrame = null;
 
         // Action 0 opens the resource manager. forceReload makes the next selection re-render even
         // when the index is unchanged.
-        if (action == 0) {
+        if (viewType == 0) {
             forceReload = true;
             frameAdapter.setSelectedPosition(index);
             frameAdapter.notifyDataSetChanged();
@@ -269,8 +269,8 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
     }
 
     @Override
-    public void onItemLongClick(int action, int index, FrameLayer frame) {
-        if (action == 0) {
+    public void onItemLongClick(int viewType, int index, FrameLayer frame) {
+        if (viewType == 0) {
             forceReload = true;
             frameAdapter.setSelectedPosition(index);
             frameAdapter.notifyDataSetChanged();
@@ -291,10 +291,10 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
     private void collectDownloadedIds() {
         downloadedFrameIds.clear();
         if (frames == null || frames.isEmpty()) return;
-        for (FrameLayer fl : frames) {
+        for (FrameLayer frame : frames) {
             // Only visible frames count as downloaded, and each is identified by its index field.
-            if (fl.visible) {
-                downloadedFrameIds.add(fl.index);
+            if (frame.visible) {
+                downloadedFrameIds.add(frame.index);
             }
         }
     }

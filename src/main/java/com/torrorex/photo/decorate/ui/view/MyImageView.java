@@ -18,8 +18,8 @@ public class MyImageView extends View {
 		this(context, null);
 	}
 
-	public MyImageView(Context context, AttributeSet as) {
-		super(context,as);
+	public MyImageView(Context context, AttributeSet attrs) {
+		super(context,attrs);
 	}
 
 	public static final int MODE_NONE = 1;
@@ -41,11 +41,11 @@ public class MyImageView extends View {
 	public float maxScale = 10f;
 
 
-	public void setBitmap(Bitmap d) {
+	public void setBitmap(Bitmap bitmap) {
 		// Dropping the matrix makes the next onDraw refit the scale to the view and zero all
 		// offsets.
 		matrix = null;
-		bitmap = d;
+		this.bitmap = bitmap;
 		invalidate();
 	}
 	public void setStartPoint(Point startPoint) {
@@ -64,10 +64,10 @@ public class MyImageView extends View {
 		float dw = bitmap.getWidth();
 		float dh = bitmap.getHeight();
 
-		float mHCScaleNeeded = canvasWidth / dw;
-		float mVCScaleNeeded = canvasHeight / dh;
+		float fillScaleX = canvasWidth / dw;
+		float fillScaleY = canvasHeight / dh;
 
-		if (scaleX == mHCScaleNeeded && scaleY == mVCScaleNeeded && currentDistance < lastDistance) {
+		if (scaleX == fillScaleX && scaleY == fillScaleY && currentDistance < lastDistance) {
 			return;
 		}
 		if ((scaleX > maxScale || scaleY > maxScale) && currentDistance > lastDistance)
@@ -86,13 +86,13 @@ public class MyImageView extends View {
 
 		// Scale never drops below the value that fills the view on that axis and is capped at
 		// maxScale.
-		if (mHCScaleNeeded >= scaleX)
-			scaleX = mHCScaleNeeded;
+		if (fillScaleX >= scaleX)
+			scaleX = fillScaleX;
 		else if (scaleX > maxScale) {
 			scaleX = maxScale;
 		}
-		if (mVCScaleNeeded >= scaleY)
-			scaleY = mVCScaleNeeded;
+		if (fillScaleY >= scaleY)
+			scaleY = fillScaleY;
 		else if (scaleY > maxScale) {
 			scaleY = maxScale;
 		}
