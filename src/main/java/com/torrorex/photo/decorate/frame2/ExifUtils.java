@@ -65,9 +65,9 @@ public final class ExifUtils {
         if (exif != null) {
             String dateString = exif.getAttribute(ExifInterface.TAG_DATETIME);
             if (!TextUtils.isEmpty(dateString)) {
-                date = DateUtils.parseDate("yyyy:MM:dd HH:mm:ss", dateString);
+                date = DateUtils.parseDate(DateUtils.EXIF_DATE_PATTERN, dateString);
                 if (date == null) {
-                    date = DateUtils.parseDate("yyyy-MM-dd HH:mm:ss", dateString);
+                    date = DateUtils.parseDate(DateUtils.DATE_DASH_PATTERN, dateString);
                 }
             }
         }

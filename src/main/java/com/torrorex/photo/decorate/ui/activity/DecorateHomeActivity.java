@@ -75,7 +75,7 @@ public class DecorateHomeActivity extends BaseActivity implements DrawerLayout.D
         intent.setType("image/jpeg");
         // Both branches send the same intent. Only the request code differs, 2 from API 19 up and
         // 4 below. onActivityResult handles both codes the same way.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             startActivityForResult(intent, REQUEST_PICK_MODERN);
         } else {
             startActivityForResult(intent, REQUEST_PICK_LEGACY);

@@ -32,6 +32,6 @@ class FrameLoadThread extends Thread {
             }
         }
         // reload the frame list on the main thread
-        owner.handler.sendEmptyMessage(2052);
+        owner.handler.sendEmptyMessage(MoreFrameActivity.MSG_RELOAD);
     }
 }

@@ -46,13 +46,12 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
         ApiClient.ResponseListener {
     /**
      * The handler receives these codes from background callbacks and the frame-load thread.
-     * FrameLoadThread sends 2052 (MSG_RELOAD) as a raw number.
      */
     private static final int MSG_SHOW_EMPTY = 2048;
     private static final int MSG_LOAD_FRAMES = 2049;
     public static final int MSG_DOWNLOAD_FAILED = 2050;
     public static final int MSG_DOWNLOAD_SUCCESS = 2051;
-    private static final int MSG_RELOAD = 2052;
+    static final int MSG_RELOAD = 2052;
     public static final String EXTRA_DOWNLOADED_FRAME_IDS = "downloaded_frame_id_list";
 
 

@@ -23,6 +23,7 @@ import com.torrorex.photo.decorate.frame2.ExifUtils;
 import com.torrorex.photo.decorate.frame2.FrameLoader;
 import com.torrorex.photo.anim.ToastUtil;
 import com.torrorex.photo.decorate.layer.FrameLayer;
+import com.torrorex.photo.decorate.ui.activity.MoreFrameActivity;
 import com.torrorex.photo.decorate.ui.fragment.BaseFragment;
 import com.torrorex.photo.decorate.ui.dialog.ProgressDialog;
 import com.torrorex.photo.editor.BitmapHistory;
@@ -232,9 +233,9 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
     public void onItemClick(int viewType, int index, FrameLayer frame) {
         pendingFrame = null;
 
-        // Action 0 opens the resource manager. forceReload makes the next selection re-render even
-        // when the index is unchanged.
-        if (viewType == 0) {
+        // The "more" entry opens the resource manager. forceReload makes the next selection
+        // re-render even when the index is unchanged.
+        if (viewType == PhotoFrameAdapter.VIEW_TYPE_MORE) {
             forceReload = true;
             frameAdapter.setSelectedPosition(index);
             frameAdapter.notifyDataSetChanged();
@@ -262,7 +263,7 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
         collectDownloadedIds();
         Intent intent = new Intent(hostContext, ResMgrActivity.class);
         intent.putExtra("res_page_type", 8);
-        intent.putIntegerArrayListExtra("downloaded_frame_id_list", downloadedFrameIds);
+        intent.putIntegerArrayListExtra(MoreFrameActivity.EXTRA_DOWNLOADED_FRAME_IDS, downloadedFrameIds);
         startActivity(intent);
         // Cleared again in onResume.
         returningFromResMgr = true;
@@ -270,7 +271,7 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
 
     @Override
     public void onItemLongClick(int viewType, int index, FrameLayer frame) {
-        if (viewType == 0) {
+        if (viewType == PhotoFrameAdapter.VIEW_TYPE_MORE) {
             forceReload = true;
             frameAdapter.setSelectedPosition(index);
             frameAdapter.notifyDataSetChanged();
@@ -401,7 +402,7 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
 
     private void notifySelectionChanged() {
         if (selectedFrame != null) {
-            onItemClick(1, selectedIndex, selectedFrame);
+            onItemClick(PhotoFrameAdapter.VIEW_TYPE_ITEM, selectedIndex, selectedFrame);
         }
     }
 
