@@ -24,7 +24,7 @@ public class ScreenUtils {
             return new int[]{0, 0};
         }
         int[] rst = new int[2];
-        WindowManager wm = (WindowManager) ((Activity) ctx).getWindowManager();
+        WindowManager wm = ((Activity) ctx).getWindowManager();
         Display display = wm.getDefaultDisplay();
         // Display.getSize exists only from API 13. Older versions use getWidth and getHeight.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
@@ -46,7 +46,7 @@ public class ScreenUtils {
             return new int[]{0, 0};
         }
         int[] rst = new int[2];
-        WindowManager wm = (WindowManager) ((Activity) ctx).getWindowManager();
+        WindowManager wm = ((Activity) ctx).getWindowManager();
         Display display = wm.getDefaultDisplay();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
             Point sizePoint = new Point();

@@ -84,11 +84,11 @@ public class DecorateActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void bindViews() {
-        titleView = (TextView) findViewById(DecorateResources.ViewIdResources.tv_title);
+        titleView = findViewById(DecorateResources.ViewIdResources.tv_title);
         bottomLayout = findViewById(DecorateResources.ViewIdResources.bottom_layout);
         baseLayout = findViewById(DecorateResources.ViewIdResources.base_layout);
 
-        closeButton = (ImageView) findViewById(DecorateResources.ViewIdResources.close_button);
+        closeButton = findViewById(DecorateResources.ViewIdResources.close_button);
         closeButton.setOnClickListener(this);
         saveButton = findViewById(DecorateResources.ViewIdResources.save_button);
         saveButton.setOnClickListener(this);

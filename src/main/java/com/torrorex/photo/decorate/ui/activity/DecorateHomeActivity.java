@@ -37,9 +37,9 @@ public class DecorateHomeActivity extends BaseActivity implements DrawerLayout.D
     }
 
     private void initViews() {
-        startMakeButton = (TextView) findViewById(DecorateResources.ViewIdResources.start_make_tv);
+        startMakeButton = findViewById(DecorateResources.ViewIdResources.start_make_tv);
         startMakeButton.setOnClickListener(this);
-        drawer = (DrawerLayout) findViewById(DecorateResources.ViewIdResources.drawer_view);
+        drawer = findViewById(DecorateResources.ViewIdResources.drawer_view);
         // Color of the scrim drawn over the content while the drawer is open.
         drawer.setScrimColor(getResources().getColor(DecorateResources.ColorResources.black_tran_38));
         drawer.setDrawerListener(this);
@@ -49,9 +49,9 @@ public class DecorateHomeActivity extends BaseActivity implements DrawerLayout.D
 
     private void initMenu() {
         leftMenu = findViewById(DecorateResources.ViewIdResources.left_menu_layout);
-        menuAppName = (TextView) findViewById(DecorateResources.ViewIdResources.menu_app_name_tv);
+        menuAppName = findViewById(DecorateResources.ViewIdResources.menu_app_name_tv);
 
-        menuList = (RecyclerView) findViewById(DecorateResources.ViewIdResources.menu_list_rv);
+        menuList = findViewById(DecorateResources.ViewIdResources.menu_list_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         menuList.setLayoutManager(layoutManager);
         // The menu items never change the list's size, so RecyclerView can skip re-measuring on

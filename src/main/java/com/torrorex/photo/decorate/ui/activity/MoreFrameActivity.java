@@ -126,13 +126,13 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
     }
 
     private void bindViews() {
-        rootLayout = (RelativeLayout) findViewById(DecorateResources.ViewIdResources.layout_root);
-        titleLayout = (RelativeLayout) findViewById(DecorateResources.ViewIdResources.title_layout);
+        rootLayout = findViewById(DecorateResources.ViewIdResources.layout_root);
+        titleLayout = findViewById(DecorateResources.ViewIdResources.title_layout);
 
-        frameList = (RecyclerView) findViewById(DecorateResources.ViewIdResources.recyclerView);
-        emptyHint = (TextView) findViewById(DecorateResources.ViewIdResources.empty_hint_tv);
-        titleView = (TextView) findViewById(DecorateResources.ViewIdResources.tv_title);
-        backButton = (ImageView) findViewById(DecorateResources.ViewIdResources.iv_back);
+        frameList = findViewById(DecorateResources.ViewIdResources.recyclerView);
+        emptyHint = findViewById(DecorateResources.ViewIdResources.empty_hint_tv);
+        titleView = findViewById(DecorateResources.ViewIdResources.tv_title);
+        backButton = findViewById(DecorateResources.ViewIdResources.iv_back);
         backButton.setOnClickListener(this);
         emptyHint.setOnClickListener(this);
         if (!TextUtils.isEmpty(downloadedName)) {

@@ -64,7 +64,7 @@ public class LoadingDialog extends BaseDialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceIds.Layout2.dialog_process3);
-        messageView = (TextView) findViewById(ResourceIds.Id.tv_process);
+        messageView = findViewById(ResourceIds.Id.tv_process);
         // Falls back to the generic loading text when no message was given or it is empty.
         if (!StringUtils.isEmpty(message)) {
             messageView.setText(message);
@@ -78,7 +78,7 @@ public class LoadingDialog extends BaseDialog {
         getWindow().setAttributes(lp);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-        ImageView imageView = (ImageView) findViewById(ResourceIds.Id.load_content_iv);
+        ImageView imageView = findViewById(ResourceIds.Id.load_content_iv);
 
         // The layout's image must hold an AnimationDrawable, otherwise this cast throws.
         AnimationDrawable drawable = (AnimationDrawable) imageView.getDrawable();

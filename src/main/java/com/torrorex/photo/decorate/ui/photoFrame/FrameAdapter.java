@@ -79,7 +79,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
 
         public FrameViewHolder(View v) {
             super(v);
-            thumbView = (CircleImageView) v.findViewById(DecorateResources.ViewIdResources.photo_frame_thumb_iv);
+            thumbView = v.findViewById(DecorateResources.ViewIdResources.photo_frame_thumb_iv);
             downloadLabel = v.findViewById(DecorateResources.ViewIdResources.download_frame_tv);
             ViewGroup.LayoutParams lp = thumbView.getLayoutParams();
             lp.width = itemWidth;

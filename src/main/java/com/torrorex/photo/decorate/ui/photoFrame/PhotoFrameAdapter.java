@@ -48,7 +48,7 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter {
             super(itemView);
             container = itemView.findViewById(DecorateResources.ViewIdResources.base_item_view);
             foreground = itemView.findViewById(DecorateResources.ViewIdResources.foreground_iv);
-            thumbnail = (ImageView)itemView.findViewById(DecorateResources.ViewIdResources.template_thumbnail_iv);
+            thumbnail = itemView.findViewById(DecorateResources.ViewIdResources.template_thumbnail_iv);
         }
     }
 

@@ -120,8 +120,8 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
         if (progress == null) {
             progress = new ProgressDialog(hostContext);
         }
-        collageView = (CollageView) v.findViewById(DecorateResources.ViewIdResources.collageView);
-        frameList = (RecyclerView) v.findViewById(DecorateResources.ViewIdResources.recyclerView);
+        collageView = v.findViewById(DecorateResources.ViewIdResources.collageView);
+        frameList = v.findViewById(DecorateResources.ViewIdResources.recyclerView);
         layoutManager = new LinearLayoutManager(hostContext, LinearLayoutManager.HORIZONTAL, false);
         frameList.setLayoutManager(layoutManager);
         frameList.setItemAnimator(new DefaultItemAnimator());
