@@ -53,7 +53,7 @@ public class BubbleInfoRequest extends ApiRequest {
         }
     }
     
-    private BubbleInfoRequest(Context context, String str) {
+    private BubbleInfoRequest(Context context, String data) {
         this.context = context;
         this.interfaceName = "frame";
         this.id = 200;
@@ -64,7 +64,7 @@ public class BubbleInfoRequest extends ApiRequest {
             this.url = "http://en.gallery.photo-service.example/api/bubble.php";
         }
 
-        this.data = str;
+        this.data = data;
     }
 
     @Override
@@ -81,8 +81,8 @@ public class BubbleInfoRequest extends ApiRequest {
         params.put("channel", "1");
         params.put("country", Locale.getDefault().getCountry());
 
-        final String skey = "KEY_SALT_PLACEHOLDER";
-        final String key = uid + skey;
+        final String salt = "KEY_SALT_PLACEHOLDER";
+        final String key = uid + salt;
         params.put("key", Md5Utils.md5(Md5Utils.md5(key)));
         params.put("data", this.data);
         params.put("sid", categoryId+"");
@@ -92,42 +92,42 @@ public class BubbleInfoRequest extends ApiRequest {
 
     @Override
     protected BaseResult parseResponse(Response response) throws Exception {
-        String rs = response.body().string();
-        BubbleInfoResult result = parseInfo(rs);
-        if (!TextUtils.isEmpty(rs) && result.resultCode == 200) {
-            CacheManager.getInstance(context).put(this.url+"_"+categoryId, rs);
+        String jsonText = response.body().string();
+        BubbleInfoResult result = parseInfo(jsonText);
+        if (!TextUtils.isEmpty(jsonText) && result.resultCode == 200) {
+            CacheManager.getInstance(context).put(this.url+"_"+categoryId, jsonText);
         }
         return result;
     }
 
 
-    private BubbleInfoResult parseInfo(String rs) throws JSONException {
-        BubbleInfoResult result_api = new BubbleInfoResult();
-        JSONObject rjson = new JSONObject(rs);
-        if (rjson.has("errorcode")) {
-            result_api.resultCode = -1;
+    private BubbleInfoResult parseInfo(String jsonText) throws JSONException {
+        BubbleInfoResult result = new BubbleInfoResult();
+        JSONObject json = new JSONObject(jsonText);
+        if (json.has("errorcode")) {
+            result.resultCode = -1;
         } else {
-            result_api.resultCode = 200;
-            if (rjson.has("data")) {
-                JSONArray itemsJson = rjson.getJSONArray("data");
-                result_api.items = new ArrayList<Sticker>();
+            result.resultCode = 200;
+            if (json.has("data")) {
+                JSONArray itemsJson = json.getJSONArray("data");
+                result.items = new ArrayList<Sticker>();
                 JSONObject itemObject;
                 for (int i = 0; i < itemsJson.length(); i++) {
                     itemObject = itemsJson.getJSONObject(i);
                     try {
                     	Sticker item = parseItem(itemObject);
-                        result_api.items.add(item);
+                        result.items.add(item);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
             }
-            if (rjson.has("check")) {
-                result_api.check = rjson.getString("check");
+            if (json.has("check")) {
+                result.check = json.getString("check");
             }
-            result_api.resultType = categoryId;
+            result.resultType = categoryId;
         }
-        return result_api;
+        return result;
     }
 
 
@@ -149,10 +149,10 @@ public class BubbleInfoRequest extends ApiRequest {
 
 
     public BubbleInfoResult loadCached() {
-        String rs = CacheManager.getInstance(context).get(this.url+"_"+categoryId);
-        if (!TextUtils.isEmpty(rs)) {
+        String jsonText = CacheManager.getInstance(context).get(this.url+"_"+categoryId);
+        if (!TextUtils.isEmpty(jsonText)) {
             try {
-                return parseInfo(rs);
+                return parseInfo(jsonText);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -29,7 +29,7 @@ public class FramePackRequest extends ApiRequest {
     private String data;
 
 
-    public FramePackRequest(Context context, String str) {
+    public FramePackRequest(Context context, String data) {
         this.context = context;
         this.interfaceName = "FramePkg";
         this.id = 301;
@@ -40,7 +40,7 @@ public class FramePackRequest extends ApiRequest {
             this.url = "http://en.gallery.photo-service.example/api/frame_cate.php";
         }
 
-        this.data = str;
+        this.data = data;
     }
 
     @Override
@@ -57,8 +57,8 @@ public class FramePackRequest extends ApiRequest {
         params.put("channel", "1");
         params.put("country", Locale.getDefault().getCountry());
 
-        final String skey = "KEY_SALT_PLACEHOLDER";
-        final String key = uid + skey;
+        final String salt = "KEY_SALT_PLACEHOLDER";
+        final String key = uid + salt;
         params.put("key", Md5Utils.md5(Md5Utils.md5(key)));
         params.put("data", this.data);
         params.put("group", "1");
@@ -67,61 +67,61 @@ public class FramePackRequest extends ApiRequest {
 
     @Override
     protected BaseResult parseResponse(Response response) throws Exception {
-        String rs = response.body().string();
-        StickerCategoryResult parsed = parseFrames(rs);
-        if (!TextUtils.isEmpty(rs) && parsed.resultCode == 200) {
-            CacheManager.getInstance(context).put(this.url, rs);
+        String jsonText = response.body().string();
+        StickerCategoryResult parsed = parseFrames(jsonText);
+        if (!TextUtils.isEmpty(jsonText) && parsed.resultCode == 200) {
+            CacheManager.getInstance(context).put(this.url, jsonText);
         }
         return parsed;
     }
 
-    private StickerCategoryResult parseFrames(String rs) throws JSONException {
-        StickerCategoryResult result_api = new StickerCategoryResult();
-        JSONObject rjson = new JSONObject(rs);
-        Log.e("frame_log", "jsonStr:" + rs);
-        if (rjson.has("errorcode")) {
-            result_api.resultCode = -1;
+    private StickerCategoryResult parseFrames(String jsonText) throws JSONException {
+        StickerCategoryResult result = new StickerCategoryResult();
+        JSONObject json = new JSONObject(jsonText);
+        Log.e("frame_log", "jsonStr:" + jsonText);
+        if (json.has("errorcode")) {
+            result.resultCode = -1;
         } else {
-            result_api.resultCode = 200;
-            if (rjson.has("data")) {
-                JSONArray itemsJson = rjson.getJSONArray("data");
-                result_api.items = new ArrayList<StickerGroup>();
+            result.resultCode = 200;
+            if (json.has("data")) {
+                JSONArray itemsJson = json.getJSONArray("data");
+                result.items = new ArrayList<StickerGroup>();
                 JSONObject itemObject;
                 for (int i = 0; i < itemsJson.length(); i++) {
                     itemObject = itemsJson.getJSONObject(i);
                     try {
                         StickerGroup item = parseFrame(itemObject);
-                        result_api.items.add(item);
+                        result.items.add(item);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
             }
-            if (rjson.has("banner")) {
-                JSONArray itemsJson = rjson.getJSONArray("banner");
-                result_api.banners = new ArrayList<StickerGroup>();
+            if (json.has("banner")) {
+                JSONArray itemsJson = json.getJSONArray("banner");
+                result.banners = new ArrayList<StickerGroup>();
                 JSONObject itemObject;
                 for (int i = 0; i < itemsJson.length(); i++) {
                     itemObject = itemsJson.getJSONObject(i);
                     try {
                         StickerGroup item = parseFrame(itemObject);
-                        result_api.banners.add(item);
+                        result.banners.add(item);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
             }
-            if (rjson.has("check")) {
-                result_api.check = rjson.getString("check");
+            if (json.has("check")) {
+                result.check = json.getString("check");
             }
-            if (result_api.items != null && !result_api.items.isEmpty()) {
-                Collections.sort(result_api.items);
+            if (result.items != null && !result.items.isEmpty()) {
+                Collections.sort(result.items);
             }
-            if (result_api.banners != null && !result_api.banners.isEmpty()) {
-                Collections.sort(result_api.banners);
+            if (result.banners != null && !result.banners.isEmpty()) {
+                Collections.sort(result.banners);
             }
         }
-        return result_api;
+        return result;
     }
 
     private StickerGroup parseFrame(JSONObject object) throws JSONException {
@@ -152,10 +152,10 @@ public class FramePackRequest extends ApiRequest {
     }
 
     public StickerCategoryResult loadCached() {
-        String rs = CacheManager.getInstance(context).get(this.url);
-        if (!TextUtils.isEmpty(rs)) {
+        String jsonText = CacheManager.getInstance(context).get(this.url);
+        if (!TextUtils.isEmpty(jsonText)) {
             try {
-                return parseFrames(rs);
+                return parseFrames(jsonText);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -27,7 +27,7 @@ public class StickerCategoryRequest extends ApiRequest{
     private String data;
 
 
-    public StickerCategoryRequest(Context context, String str) {
+    public StickerCategoryRequest(Context context, String data) {
         this.context = context;
         this.interfaceName = "StickerPkg";
         this.id = 300;
@@ -38,7 +38,7 @@ public class StickerCategoryRequest extends ApiRequest{
             this.url = "http://en.gallery.photo-service.example/api/bubble_cate.php";
         }
 
-        this.data = str;
+        this.data = data;
     }
 
     @Override
@@ -55,8 +55,8 @@ public class StickerCategoryRequest extends ApiRequest{
         params.put("channel", "1");
         params.put("country", Locale.getDefault().getCountry());
 
-        final String skey = "KEY_SALT_PLACEHOLDER";
-        final String key = uid + skey;
+        final String salt = "KEY_SALT_PLACEHOLDER";
+        final String key = uid + salt;
         params.put("key", Md5Utils.md5(Md5Utils.md5(key)));
         params.put("data", this.data);
         params.put("group", "1");
@@ -65,61 +65,61 @@ public class StickerCategoryRequest extends ApiRequest{
 
     @Override
     protected BaseResult parseResponse(Response response) throws Exception {
-        String rs = response.body().string();
-        StickerCategoryResult parsed = parseCategories(rs);
-        if (!TextUtils.isEmpty(rs) && parsed.resultCode == 200) {
-            CacheManager.getInstance(context).put(this.url, rs);
+        String jsonText = response.body().string();
+        StickerCategoryResult parsed = parseCategories(jsonText);
+        if (!TextUtils.isEmpty(jsonText) && parsed.resultCode == 200) {
+            CacheManager.getInstance(context).put(this.url, jsonText);
         }
         return parsed;
     }
 
-    private StickerCategoryResult parseCategories(String rs) throws JSONException {
-        StickerCategoryResult result_api = new StickerCategoryResult();
-        JSONObject rjson = new JSONObject(rs);
-        Log.e("demo5", "jsonStr:" + rs);
-        if (rjson.has("errorcode")) {
-            result_api.resultCode = -1;
+    private StickerCategoryResult parseCategories(String jsonText) throws JSONException {
+        StickerCategoryResult result = new StickerCategoryResult();
+        JSONObject json = new JSONObject(jsonText);
+        Log.e("demo5", "jsonStr:" + jsonText);
+        if (json.has("errorcode")) {
+            result.resultCode = -1;
         } else {
-            result_api.resultCode = 200;
-            if (rjson.has("data")) {
-                JSONArray itemsJson = rjson.getJSONArray("data");
-                result_api.items = new ArrayList<StickerGroup>();
+            result.resultCode = 200;
+            if (json.has("data")) {
+                JSONArray itemsJson = json.getJSONArray("data");
+                result.items = new ArrayList<StickerGroup>();
                 JSONObject itemObject;
                 for (int i = 0; i < itemsJson.length(); i++) {
                     itemObject = itemsJson.getJSONObject(i);
                     try {
                     	StickerGroup item = parseItem(itemObject);
-                        result_api.items.add(item);
+                        result.items.add(item);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
             }
-            if (rjson.has("banner")) {
-                JSONArray itemsJson = rjson.getJSONArray("banner");
-                result_api.banners = new ArrayList<StickerGroup>();
+            if (json.has("banner")) {
+                JSONArray itemsJson = json.getJSONArray("banner");
+                result.banners = new ArrayList<StickerGroup>();
                 JSONObject itemObject;
                 for (int i = 0; i < itemsJson.length(); i++) {
                     itemObject = itemsJson.getJSONObject(i);
                     try {
                     	StickerGroup item = parseItem(itemObject);
-                        result_api.banners.add(item);
+                        result.banners.add(item);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
             }
-            if (rjson.has("check")) {
-                result_api.check = rjson.getString("check");
+            if (json.has("check")) {
+                result.check = json.getString("check");
             }
-            if (result_api.items != null && !result_api.items.isEmpty()) {
-                Collections.sort(result_api.items);
+            if (result.items != null && !result.items.isEmpty()) {
+                Collections.sort(result.items);
             }
-            if (result_api.banners != null && !result_api.banners.isEmpty()) {
-                Collections.sort(result_api.banners);
+            if (result.banners != null && !result.banners.isEmpty()) {
+                Collections.sort(result.banners);
             }
         }
-        return result_api;
+        return result;
     }
 
     private StickerGroup parseItem(JSONObject object) throws JSONException {
@@ -150,10 +150,10 @@ public class StickerCategoryRequest extends ApiRequest{
     }
     
     public StickerCategoryResult loadCached() {
-        String rs = CacheManager.getInstance(context).get(this.url);
-        if (!TextUtils.isEmpty(rs)) {
+        String jsonText = CacheManager.getInstance(context).get(this.url);
+        if (!TextUtils.isEmpty(jsonText)) {
             try {
-                return parseCategories(rs);
+                return parseCategories(jsonText);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
