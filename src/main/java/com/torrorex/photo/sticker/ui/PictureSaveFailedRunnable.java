@@ -8,10 +8,10 @@ import com.torrorex.photo.anim.ToastUtil;
  */
 class PictureSaveFailedRunnable implements Runnable {
     final StickerFragment fragment;
-    PictureSaveFailedRunnable(StickerFragment xfragment){ fragment = xfragment;}
+    PictureSaveFailedRunnable(StickerFragment fragment){ this.fragment = fragment;}
     @Override
     public void run() {
         ToastUtil.show(fragment.context, DecorateResources.StringResources.decorate_picture_saved_failed);
-        fragment.m_dlgLoading.dismiss();
+        fragment.loadingDialog.dismiss();
     }
 }

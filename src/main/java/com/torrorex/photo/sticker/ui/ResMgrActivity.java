@@ -87,7 +87,7 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
 
     private ArrayList<Integer> excludedIds;
 
-    private ApiClient downloader;
+    private ApiClient apiClient;
 
     private StickerCategoryResult stickerResult;
     private StickerCategoryResult frameResult;
@@ -189,21 +189,21 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
 
     /**
      * A result with content is kept for the activity's life and reused. It is only re-dispatched
-     * when defaultIsStickerCategory is true, which happens on the first resume or a tab switch.
+     * when forceRender is true, which happens on the first resume or a tab switch.
      * Offline, the cached copy is used, and a missing cache shows the network error hint.
      */
-    private void loadStickers(boolean defaultIsStickerCategory) {
+    private void loadStickers(boolean forceRender) {
         if(stickerResult == null || !stickerResult.hasContent()){
             StickerCategoryRequest request = new StickerCategoryRequest(this, buildExcludedJson());
             if (NetworkUtil.isNetworkAvailable(this)) {
-                if (downloader == null) {
-                    downloader = new ApiClient();
-                    downloader.setListener(this);
+                if (apiClient == null) {
+                    apiClient = new ApiClient();
+                    apiClient.setListener(this);
                 }
                 // The dialog stays up until a handler message arrives. It is then dismissed by
                 // refreshAdapter or showEmptyHint.
                 loadingDialog.show(request.getId(), 0, this, this);
-                downloader.sendJson(request);
+                apiClient.sendJson(request);
             } else {
                 stickerResult = request.loadCached();
                 if (stickerResult == null) {
@@ -213,7 +213,7 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
                 }
             }
         }else{
-            if(defaultIsStickerCategory){
+            if(forceRender){
                 onStickersLoaded(300, stickerResult);
             }
         }
@@ -222,16 +222,16 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
     /**
      * Mirrors loadStickers for frames, using request code 301.
      */
-    private void loadFrames(boolean defaultIsStickerCategory) {
+    private void loadFrames(boolean forceRender) {
         if(frameResult == null || !frameResult.hasContent()){
             FramePackRequest request = new FramePackRequest(this, buildExcludedJson());
             if (NetworkUtil.isNetworkAvailable(this)) {
-                if (downloader == null) {
-                    downloader = new ApiClient();
-                    downloader.setListener(this);
+                if (apiClient == null) {
+                    apiClient = new ApiClient();
+                    apiClient.setListener(this);
                 }
                 loadingDialog.show(request.getId(), 0, this, this);
-                downloader.sendJson(request);
+                apiClient.sendJson(request);
             } else {
                 frameResult = request.loadCached();
                 if (frameResult == null) {
@@ -241,7 +241,7 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
                 }
             }
         }else{
-            if(defaultIsStickerCategory){
+            if(forceRender){
                 onFramesLoaded(301, frameResult);
             }
         }
@@ -265,19 +265,19 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
         showNewResourceDialog();
     }
 
-    private void loadCurrentTab(boolean defaultIsStickerCategory) {
+    private void loadCurrentTab(boolean forceRender) {
         // Pages 7 and 8 each show a single kind of resource; other pages follow the selected tab.
         if (resPageType == 7) {
-            loadStickers(defaultIsStickerCategory);
+            loadStickers(forceRender);
         } else if (resPageType == 8) {
-            loadFrames(defaultIsStickerCategory);
+            loadFrames(forceRender);
         } else {
             switch (tabType) {
                 case 4:
-                    loadStickers(defaultIsStickerCategory);
+                    loadStickers(forceRender);
                     break;
                 case 5:
-                    loadFrames(defaultIsStickerCategory);
+                    loadFrames(forceRender);
                     break;
                 default:
                     Log.e("ResMgrActivity", "传入类型错误...");
@@ -419,9 +419,9 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
     }
 
     private void openPrivacyMedia() {
-        Intent it = new Intent(this, MediaActivity.class);
-        it.putExtra("privacy_type", 5);
-        startActivity(it);
+        Intent intent = new Intent(this, MediaActivity.class);
+        intent.putExtra("privacy_type", 5);
+        startActivity(intent);
     }
 
     private void selectTab(int type){

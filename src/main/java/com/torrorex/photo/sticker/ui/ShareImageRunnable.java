@@ -12,9 +12,9 @@ import com.torrorex.photo.editor.ui.ShareActivity;
 class ShareImageRunnable implements Runnable {
     final StickerFragment fragment;
     final String url ;
-    ShareImageRunnable(StickerFragment xfragment, String xurl){
-        fragment = xfragment;
-        url = xurl;
+    ShareImageRunnable(StickerFragment fragment, String url){
+        this.fragment = fragment;
+        this.url = url;
     }
     @Override
     public void run() {
@@ -22,7 +22,7 @@ class ShareImageRunnable implements Runnable {
         intent.putExtra("url_share_image",url);
         fragment.startActivity(intent);
         fragment.ready = false;
-        fragment.m_dlgLoading.dismiss();
+        fragment.loadingDialog.dismiss();
         ((Activity)fragment.context).finish();
     }
 }

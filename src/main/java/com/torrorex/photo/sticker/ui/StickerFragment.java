@@ -46,14 +46,14 @@ public class StickerFragment extends BaseFragment implements ExifUtils.SaveCallb
 
     public static final String IMAGE_URL_KEY = "IMAGE_URL";
 
-    LoadingDialog m_dlgLoading;
-    int m_selectedIndex = 0;
+    LoadingDialog loadingDialog;
+    int selectedIndex = 0;
     private StickerLoader stickerRepository;
 
     RelativeLayout popLayout;
     StickerLayout stickerView;
 
-    RecyclerView rv_stickers;
+    RecyclerView stickerList;
 
     Context context;
     private View mRootView;
@@ -116,7 +116,7 @@ public class StickerFragment extends BaseFragment implements ExifUtils.SaveCallb
         // Arguments are set only by newInstance, so the fragment must be created through it.
         imageUrl = getArguments().getString(IMAGE_URL_KEY);
 
-        m_dlgLoading = new LoadingDialog(this.context);
+        loadingDialog = new LoadingDialog(this.context);
 
         stickerRepository = new StickerLoader(context);
 
@@ -149,7 +149,7 @@ public class StickerFragment extends BaseFragment implements ExifUtils.SaveCallb
     private void bindViews(View view) {
         popLayout = (RelativeLayout) view.findViewById(R.id.layout_pop);
 
-        rv_stickers = (RecyclerView) view.findViewById(R.id.rv_res);
+        stickerList = (RecyclerView) view.findViewById(R.id.rv_res);
         initStickerList();
 
         // 初始化贴图layout布局尺寸
@@ -225,13 +225,13 @@ public class StickerFragment extends BaseFragment implements ExifUtils.SaveCallb
     private void initStickerList() {
         stickers = stickerRepository.loadAll();
 
-        rv_stickers.setLayoutManager(
+        stickerList.setLayoutManager(
                 new LinearLayoutManager(
                         context, LinearLayoutManager.HORIZONTAL, false));
-        rv_stickers.setItemAnimator(new DefaultItemAnimator());
+        stickerList.setItemAnimator(new DefaultItemAnimator());
         stickerAdapter =
                 new StickerAdapter(context, stickers, stickerRepository, new StickerItemListener());
-        rv_stickers.setAdapter(stickerAdapter);
+        stickerList.setAdapter(stickerAdapter);
     }
 
     /**
@@ -249,17 +249,17 @@ public class StickerFragment extends BaseFragment implements ExifUtils.SaveCallb
      * 保存回调
      */
     @Override
-    public void onSaveSuccess(String info) {
-        showToast(info);
+    public void onSaveSuccess(String path) {
+        openShare(path);
     }
 
     @Override
     public void onSaveError(ExifUtils.SaveError error) {
-        refreshStickers();
+        showSaveFailed();
     }
 
-    private void showToast(final String info) {
-        ((Activity) context).runOnUiThread(new ShareImageRunnable(this, info));
+    private void openShare(final String path) {
+        ((Activity) context).runOnUiThread(new ShareImageRunnable(this, path));
     }
 
     // 统计贴图使用次数
@@ -279,7 +279,7 @@ public class StickerFragment extends BaseFragment implements ExifUtils.SaveCallb
         return reportBuilderList;
     }
 
-    private void refreshStickers() {
+    private void showSaveFailed() {
         ((Activity) context).runOnUiThread(new PictureSaveFailedRunnable(this));
     }
 

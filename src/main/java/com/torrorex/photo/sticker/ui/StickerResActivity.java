@@ -94,7 +94,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
      * a downloaded sticker does.
      */
     private int pageType = 6;
-    StickerLoader stickerDb;
+    StickerLoader stickerLoader;
     List<Sticker> localStickers;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -117,10 +117,10 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
             titleView.setText(downloadedName);
         }
         broadcastManager = LocalBroadcastManager.getInstance(this);
-        stickerDb = new StickerLoader(context);
+        stickerLoader = new StickerLoader(context);
         // This disk snapshot is read once here. refreshList matches server items against it by id,
         // so stickers written to disk later are not seen through this list.
-        localStickers = stickerDb.loadDisk();
+        localStickers = stickerLoader.loadDisk();
         applyResTheme();
     }
 
@@ -157,15 +157,15 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
         // 标识出已经下载完成的item
         if (stickerResponse != null && stickerResponse.items != null && !stickerResponse.items.isEmpty()) {
             for (Sticker sticker : stickerResponse.items) {
-                for (Sticker ds : localStickers) {
-                    if (ds.getId() == sticker.getId()) {
+                for (Sticker local : localStickers) {
+                    if (local.getId() == sticker.getId()) {
                         sticker.setDownloaded(true);
                         sticker.setGroup(Sticker.StickerSource.DISK);
-                        sticker.setFolderName(ds.getFolderName());
-                        sticker.setFolderPath(ds.getFolderPath());
-                        sticker.setImagePath(ds.getImagePath());
-                        sticker.setThumbPath(ds.getThumbPath());
-                        sticker.setModifiedTime(ds.getModifiedTime());
+                        sticker.setFolderName(local.getFolderName());
+                        sticker.setFolderPath(local.getFolderPath());
+                        sticker.setImagePath(local.getImagePath());
+                        sticker.setThumbPath(local.getThumbPath());
+                        sticker.setModifiedTime(local.getModifiedTime());
                     }
                 }
             }
@@ -318,9 +318,9 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
     }
 
     @Override
-    public void onFailure2(int code) {
-        // Only code 200 shows the empty hint; every other code is ignored.
-        switch (code) {
+    public void onFailure2(int requestId) {
+        // Only request 200 shows the empty hint; every other request is ignored.
+        switch (requestId) {
             case 200:
                 handler.sendEmptyMessage(MSG_EMPTY);
                 break;
@@ -328,15 +328,15 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
     }
 
     @Override
-    public void onFrameClick(int code, BaseResult result) {
-        // Only code 200 is handled. Anything other than a result with resultCode 200 counts as
+    public void onFrameClick(int requestId, BaseResult result) {
+        // Only request 200 is handled. Anything other than a result with resultCode 200 counts as
         // empty.
-        if (code == 200) {
+        if (requestId == 200) {
             if (result != null && result.resultCode == 200) {
                 this.stickerResponse = (BubbleInfoResult) result;
                 handler.sendEmptyMessage(MSG_LOADED);
             } else {
-                onFailure2(code);
+                onFailure2(requestId);
             }
         }
     }
@@ -384,14 +384,14 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
     }
 
     @Override
-    public void onProgress(int id, long transfered, long sum) {
+    public void onProgress(int id, long progress, long total) {
         if (stickerResponse != null && stickerResponse.items != null) {
             if (downloadingIndex != -1) {
                 // Progress is applied only when the item at the download position still has the
                 // same id.
                 Sticker sticker = stickerResponse.items.get(downloadingIndex);
                 if (sticker != null && sticker.getId() == id) {
-                    sticker.setProgress(sum);
+                    sticker.setProgress(total);
                     handler.sendEmptyMessage(MSG_DOWNLOAD_PROGRESS);
                 }
             }
@@ -421,21 +421,21 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
             // For example, "/d/s/sticker42.zip" gives "/d/s", and the image becomes
             // "disk:/d/s/sticker_42/sticker.png".
             String folderPath = extractPath.substring(0, extractPath.lastIndexOf(File.separator));
-            File verDir = new File(folderPath);
-            for (Sticker ds : stickerResponse.items) {
-                if (ds.getId() == id) {
-                    ds.setDownloaded(true);
-                    ds.setGroup(Sticker.StickerSource.DISK);
+            File folder = new File(folderPath);
+            for (Sticker item : stickerResponse.items) {
+                if (item.getId() == id) {
+                    item.setDownloaded(true);
+                    item.setGroup(Sticker.StickerSource.DISK);
                     try {
-                        ds.setId(id);
+                        item.setId(id);
                     } catch (Exception e) {
                         continue;
                     }
-                    ds.setFolderName(folderName);
-                    ds.setFolderPath(folderPath);
-                    ds.setImagePath("disk:" + folderPath + File.separator + folderName + File.separator + "sticker.png");
-                    ds.setThumbPath("disk:" + folderPath + File.separator + folderName + File.separator + "sticker_thumb.jpg");
-                    ds.setModifiedTime(verDir.lastModified());
+                    item.setFolderName(folderName);
+                    item.setFolderPath(folderPath);
+                    item.setImagePath("disk:" + folderPath + File.separator + folderName + File.separator + "sticker.png");
+                    item.setThumbPath("disk:" + folderPath + File.separator + folderName + File.separator + "sticker_thumb.jpg");
+                    item.setModifiedTime(folder.lastModified());
                     break;
                 }
             }
@@ -452,12 +452,12 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
      * Unzips next to the downloaded file into "sticker_" + id. An empty top folder name or any
      * exception counts as failure.
      */
-    private boolean extractSticker(String apkPath, int id) {
+    private boolean extractSticker(String zipPath, int id) {
         boolean success = false;
-        File apkFile = new File(apkPath);
+        File zip = new File(zipPath);
         try {
-            String topPath = unzip(apkPath, apkFile.getParent(), false, "sticker_" + id);
-            if (!TextUtils.isEmpty(topPath)) {
+            String topDir = unzip(zipPath, zip.getParent(), false, "sticker_" + id);
+            if (!TextUtils.isEmpty(topDir)) {
                 success = true;
             }
         } catch (Exception e) {
@@ -471,7 +471,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
      * folderName. For example, the entry "pack/sticker.png" with folderName "sticker_42" is
      * written to targetDir/sticker_42/sticker.png.
      */
-    public static String unzip(String zipFile, String targetDir, boolean isRm, String folderName)
+    public static String unzip(String zipFile, String targetDir, boolean deleteZip, String folderName)
             throws Exception {
         int BUFFER = 1024;
         FileInputStream fis = new FileInputStream(zipFile);
@@ -487,19 +487,19 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
                 topDir = name.substring(0, name.length() - 1);
                 // Any earlier copy of the destination folder is removed first, so files from an
                 // older download do not mix with the new one.
-                File _t = new File(targetDir + File.separator + folderName);
-                if (_t.exists()) {
+                File folder = new File(targetDir + File.separator + folderName);
+                if (folder.exists()) {
                     boolean delete;
-                    if (_t.isDirectory()) {
-                        delete = FileUtils.deleteRecursively(_t);
+                    if (folder.isDirectory()) {
+                        delete = FileUtils.deleteRecursively(folder);
                     } else {
-                        delete = _t.delete();
+                        delete = folder.delete();
                     }
                     if (!delete) {
                         return "";
                     }
                 }
-                if (!_t.mkdirs()) {
+                if (!folder.mkdirs()) {
                     return "";
                 }
                 continue;
@@ -541,7 +541,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
                 return "";
             }
         }
-        if (isRm) {
+        if (deleteZip) {
             File f = new File(zipFile);
             if (f.exists()) {
                 f.delete();

@@ -154,11 +154,11 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 		// init stickers
 		if (MODE_STICKER + 3 == mode) {
 			// check disk stickers
-			if (null == stickerDao) {
-				stickerDao = new StickerLoader(context);
+			if (null == stickerLoader) {
+				stickerLoader = new StickerLoader(context);
 			}
 			if (stickerList == null) {
-				stickerList = stickerDao.loadDisk();
+				stickerList = stickerLoader.loadDisk();
 			}
 		}
 		// init frames
@@ -301,34 +301,34 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 	private void bindBannerListeners(ItemHolder holder, StickerGroup pkg, int position) {
 		// bind banner view click listener
 		ItemClickListener clickListener;
-		Object oListener = holder.bannerImage.getTag(ViewIdResources.decorate_tag_listener);
-		if (oListener == null) {
+		Object cachedListener = holder.bannerImage.getTag(ViewIdResources.decorate_tag_listener);
+		if (cachedListener == null) {
 			clickListener = new ItemClickListener();
 			holder.bannerImage.setTag(ViewIdResources.decorate_tag_listener, clickListener);
 		} else {
-			clickListener = (ItemClickListener) oListener;
+			clickListener = (ItemClickListener) cachedListener;
 		}
 		clickListener.setPosition(position, pkg);
 		holder.bannerImage.setOnClickListener(clickListener);
 
 		// bind tabs click listener
 		TabClickListener tabListener;
-		Object oTabListener = holder.decorateTab.getTag(ViewIdResources.decorate_tag_listener);
-		if (oTabListener == null) {
+		Object cachedTabListener = holder.decorateTab.getTag(ViewIdResources.decorate_tag_listener);
+		if (cachedTabListener == null) {
 			tabListener = new TabClickListener();
 			holder.decorateTab.setTag(ViewIdResources.decorate_tag_listener, tabListener);
 		} else {
-			tabListener = (TabClickListener) oTabListener;
+			tabListener = (TabClickListener) cachedTabListener;
 		}
 		tabListener.setHolder(holder, MODE_FRAME + 5);
 		holder.decorateTab.setOnClickListener(tabListener);
 
-		oTabListener = holder.stickerTab.getTag(ViewIdResources.decorate_tag_listener);
-		if (oTabListener == null) {
+		cachedTabListener = holder.stickerTab.getTag(ViewIdResources.decorate_tag_listener);
+		if (cachedTabListener == null) {
 			tabListener = new TabClickListener();
 			holder.stickerTab.setTag(ViewIdResources.decorate_tag_listener, tabListener);
 		} else {
-			tabListener = (TabClickListener) oTabListener;
+			tabListener = (TabClickListener) cachedTabListener;
 		}
 		tabListener.setHolder(holder, MODE_STICKER + 3);
 		holder.stickerTab.setOnClickListener(tabListener);
@@ -574,11 +574,11 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 	private void loadStickerPackage(StickerGroup pkg) {
 		BubbleInfoRequest request = new BubbleInfoRequest(context, pkg.getIndex());
 		if (NetworkUtil.isNetworkAvailable(context)) {
-			if (downloadTask == null) {
-				downloadTask = new ApiClient();
-				downloadTask.setListener(this);
+			if (apiClient == null) {
+				apiClient = new ApiClient();
+				apiClient.setListener(this);
 			}
-			downloadTask.sendJson(request);
+			apiClient.sendJson(request);
 		} else {
 			BubbleInfoResult r = request.loadCached();
 			if (r != null) {
@@ -590,11 +590,11 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 	private void loadFramePackage(StickerGroup pkg) {
 		FrameInfoRequest request = new FrameInfoRequest(context, pkg.getIndex(), null);
 		if (NetworkUtil.isNetworkAvailable(context)) {
-			if (downloadTask == null) {
-				downloadTask = new ApiClient();
-				downloadTask.setListener(this);
+			if (apiClient == null) {
+				apiClient = new ApiClient();
+				apiClient.setListener(this);
 			}
-			downloadTask.sendJson(request);
+			apiClient.sendJson(request);
 		} else {
 			FrameListResult r = request.loadCachedResult();
 			if (r != null) {
@@ -616,13 +616,13 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 		// result code other than 200, or any other id goes to onFailure2.
 		if (requestId == 200) {
 			if (result != null && result.resultCode == 200) {
-				handler.sendMessage(handler.obtainMessage(FRAME_STICKERLIST_RESULT, result));
+				handler.sendMessage(handler.obtainMessage(MSG_STICKER_LIST_RESULT, result));
 			} else {
 				onFailure2(requestId);
 			}
 		} else if (requestId == 100) {
 			if (result != null && result.resultCode == 200) {
-				handler.sendMessage(handler.obtainMessage(FRAME_FRAMELIST_RESULT, result));
+				handler.sendMessage(handler.obtainMessage(MSG_FRAME_LIST_RESULT, result));
 			} else {
 				onFailure2(requestId);
 			}
@@ -630,8 +630,8 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 
 	}
 
-	private final static int FRAME_STICKERLIST_RESULT = 1;
-	private final static int FRAME_FRAMELIST_RESULT = 2;
+	private final static int MSG_STICKER_LIST_RESULT = 1;
+	private final static int MSG_FRAME_LIST_RESULT = 2;
 	private final static int MSG_STICKER_DOWNLOAD_COMPLETE = 1027;
 	private final static int MSG_STICKER_DOWNLOAD_FAILED = 1026;
 	private final static int MSG_STICKER_DOWNLOAD_PROGRESS = 1028;
@@ -655,10 +655,10 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 				return;
 			}
 			switch (msg.what) {
-			case FRAME_FRAMELIST_RESULT:
+			case MSG_FRAME_LIST_RESULT:
 				onFrameListLoaded(msg.obj);
 				break;
-			case FRAME_STICKERLIST_RESULT:
+			case MSG_STICKER_LIST_RESULT:
 				onStickerListLoaded(msg.obj);
 				break;
 			case MSG_STICKER_DOWNLOAD_FAILED:
@@ -703,10 +703,10 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 		// result.resultType.
 		if (result != null && result.frames != null && !result.frames.isEmpty() && frameList != null
 				&& !frameList.isEmpty()) {
-			for (FrameLayer ifl : result.frames) {
-				for (FrameLayer fl : frameList) {
-					if (fl.index == ifl.index) {
-						ifl.visible = true;
+			for (FrameLayer frame : result.frames) {
+				for (FrameLayer localFrame : frameList) {
+					if (localFrame.index == frame.index) {
+						frame.visible = true;
 						break;
 					}
 				}
@@ -730,16 +730,16 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 		// paths, so tapping them uses the files on disk.
 		if (result != null && result.items != null && !result.items.isEmpty()) {
 			if (stickerList != null && !stickerList.isEmpty()) {
-				for (Sticker is : result.items) {
-					for (Sticker ls : stickerList) {
-						if (ls.getId() == is.getId()) {
-							is.setDownloaded(true);
-							is.setGroup(StickerSource.DISK);
-							is.setFolderName(ls.getFolderName());
-							is.setFolderPath(ls.getFolderPath());
-							is.setImagePath(ls.getImagePath());
-							is.setThumbPath(ls.getThumbPath());
-							is.setModifiedTime(ls.getModifiedTime());
+				for (Sticker item : result.items) {
+					for (Sticker local : stickerList) {
+						if (local.getId() == item.getId()) {
+							item.setDownloaded(true);
+							item.setGroup(StickerSource.DISK);
+							item.setFolderName(local.getFolderName());
+							item.setFolderPath(local.getFolderPath());
+							item.setImagePath(local.getImagePath());
+							item.setThumbPath(local.getThumbPath());
+							item.setModifiedTime(local.getModifiedTime());
 							break;
 						}
 					}
@@ -759,10 +759,10 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 	}
 
 	List<Sticker> stickerList;
-	StickerLoader stickerDao;
+	StickerLoader stickerLoader;
 	LocalBroadcastManager broadcastManager;
 	ProgressDialog loadingDialog;
-	ApiClient downloadTask;
+	ApiClient apiClient;
 
 	List<FrameLayer> frameList;
 
@@ -777,19 +777,19 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 			return;
 		}
 		if (MODE_STICKER + 3 == mode) {
-			stickerList = stickerDao.loadDisk();
+			stickerList = stickerLoader.loadDisk();
 			List<Sticker> stickers = stickerPackages.get(selectedPosition).stickers;
 			if (stickerList != null && !stickerList.isEmpty() && stickers != null && !stickers.isEmpty()) {
-				for (Sticker is : stickers) {
-					for (Sticker ls : stickerList) {
-						if (ls.getId() == is.getId()) {
-							is.setDownloaded(true);
-							is.setGroup(StickerSource.DISK);
-							is.setFolderName(ls.getFolderName());
-							is.setFolderPath(ls.getFolderPath());
-							is.setImagePath(ls.getImagePath());
-							is.setThumbPath(ls.getThumbPath());
-							is.setModifiedTime(ls.getModifiedTime());
+				for (Sticker item : stickers) {
+					for (Sticker local : stickerList) {
+						if (local.getId() == item.getId()) {
+							item.setDownloaded(true);
+							item.setGroup(StickerSource.DISK);
+							item.setFolderName(local.getFolderName());
+							item.setFolderPath(local.getFolderPath());
+							item.setImagePath(local.getImagePath());
+							item.setThumbPath(local.getThumbPath());
+							item.setModifiedTime(local.getModifiedTime());
 						}
 					}
 				}
@@ -801,10 +801,10 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 			if (!frameList.isEmpty()) {
 				List<FrameLayer> frames = framePackages.get(selectedPosition).frames;
 				if (frames != null && !frames.isEmpty()) {
-					for (FrameLayer ifl : frames) {
-						for (FrameLayer fl : frameList) {
-							if (fl.index == ifl.index) {
-								ifl.visible = true;
+					for (FrameLayer frame : frames) {
+						for (FrameLayer localFrame : frameList) {
+							if (localFrame.index == frame.index) {
+								frame.visible = true;
 							}
 						}
 					}
@@ -1074,7 +1074,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 		// The branch follows the mode at the time the callback runs, not the mode in effect when
 		// the download started.
 		if (MODE_STICKER + 3 == mode) {
-			if (checkDownloaded(path, id)) {
+			if (extractSticker(path, id)) {
 				reportDownload(id);
 				// saveStickerInfo also clears pendingSticker, and it runs before the completion
 				// message is posted.
@@ -1087,7 +1087,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 				handler.sendEmptyMessage(MSG_STICKER_DOWNLOAD_FAILED);
 			}
 		} else {
-			if (extractSticker(path, id)) {
+			if (extractFrame(path, id)) {
 				reportDownload(id);
 
 				DownloadFlags.setNewFrameSession(true);
@@ -1106,7 +1106,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 	/**
 	 * Unzips next to the zip file. Any exception counts as failure.
 	 */
-	private boolean extractSticker(String path, int index) {
+	private boolean extractFrame(String path, int index) {
 		File zip = new File(path);
 		boolean ok;
 		try {
@@ -1152,7 +1152,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 	 * Success means unzip returned a non-empty root folder name. The files land in "sticker_<id>"
 	 * next to the zip.
 	 */
-	private boolean checkDownloaded(String path, int id) {
+	private boolean extractSticker(String path, int id) {
 		File zip = new File(path);
 		String rootFolderName = "";
 		boolean ok = false;
@@ -1171,7 +1171,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 	 * Returns the archive's root folder name, without its trailing slash, or "" as soon as any
 	 * step fails. Entries under that root are renamed into targetFileName.
 	 */
-	public static String unzip(String zipFile, String targetPath, boolean updatePackage, String targetFileName)
+	public static String unzip(String zipFile, String targetPath, boolean deleteZip, String targetFileName)
 			throws Exception {
 		int count;
 		String rootFolderName = "";
@@ -1243,12 +1243,12 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 				}
 			}
 		}
-		// When updatePackage is set, the zip is deleted, but only after every entry has been
+		// When deleteZip is set, the zip is deleted, but only after every entry has been
 		// written.
-		if (updatePackage) {
-			File zipFile2 = new File(zipFile);
-			if (zipFile2.exists()) {
-				zipFile2.delete();
+		if (deleteZip) {
+			File zip = new File(zipFile);
+			if (zip.exists()) {
+				zip.delete();
 			}
 		}
 		} finally {
@@ -1258,12 +1258,12 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 	}
 
 	@Override
-	public void onProgress(int userData, long totalSize, long downloadedSize) {
+	public void onProgress(int userData, long progress, long total) {
 		Sticker s;
 		if (MODE_STICKER + 3 == mode) {
 			s = pendingSticker;
 			if (s != null && s.getId() == userData) {
-				s.setProgress(downloadedSize);
+				s.setProgress(total);
 				handler.sendEmptyMessage(MSG_STICKER_DOWNLOAD_PROGRESS);
 			}
 		}
@@ -1294,8 +1294,8 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 	 */
 	@Override
 	public void onCancel(DialogInterface dialog) {
-		if (downloadTask != null) {
-			downloadTask.cancel(Integer.valueOf(100));
+		if (apiClient != null) {
+			apiClient.cancel(Integer.valueOf(100));
 		}
 		if (downloader != null) {
 			downloader.cancel();
@@ -1310,8 +1310,8 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 		switch (userData) {
 		case 100:
 			ToastUtil.show(context, StringResources.decorate_request_frame_failed);
-			if (downloadTask != null) {
-				downloadTask.cancel(Integer.valueOf(100));
+			if (apiClient != null) {
+				apiClient.cancel(Integer.valueOf(100));
 			}
 			break;
 		case 101:

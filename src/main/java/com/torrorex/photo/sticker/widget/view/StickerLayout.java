@@ -38,15 +38,15 @@ public class StickerLayout extends RelativeLayout {
     private RelativeLayout.LayoutParams editParams;
     private StickerEditView editView;
 
-    private StickerLoader stickerData;
+    private StickerLoader stickerLoader;
 
-    public StickerLayout(Context context, int screenWidth, int screenHeight, StickerLoader stickerData) {
+    public StickerLayout(Context context, int screenWidth, int screenHeight, StickerLoader stickerLoader) {
         super(context);
 
         this.context = context;
         this.screenWidth = screenWidth;
         this.screenHeight = screenHeight;
-        this.stickerData = stickerData;
+        this.stickerLoader = stickerLoader;
 
         init();
     }
@@ -60,7 +60,7 @@ public class StickerLayout extends RelativeLayout {
         clearFocus();
         if (item.key == null) item.key = item.imagePath;
         this.selectedSticker = item;
-        showEditor(stickerData.loadBitmap(selectedSticker.imagePath));
+        showEditor(stickerLoader.loadBitmap(selectedSticker.imagePath));
     }
 
     /**
@@ -121,7 +121,7 @@ public class StickerLayout extends RelativeLayout {
         this.padding = (int) getResources().getDimensionPixelSize(DecorateResources.DimenResources.sticker_pop_focus_margin);
 
         // 背板初始化
-        stickerCanvas = new StickerCanvasView(context, screenWidth, screenHeight, stickerData);
+        stickerCanvas = new StickerCanvasView(context, screenWidth, screenHeight, stickerLoader);
         stickerCanvas.setOnTouchListener(new DeselectTouchListener());
         addView(stickerCanvas);
     }
@@ -248,7 +248,7 @@ public class StickerLayout extends RelativeLayout {
             }
 
             selectedSticker = item;
-            showEditor(stickerData.loadBitmap(selectedSticker.imagePath));
+            showEditor(stickerLoader.loadBitmap(selectedSticker.imagePath));
             // addSticker and removeSticker repaint the bitmap but do not invalidate, so the view
             // is invalidated here.
             stickerCanvas.invalidate();
@@ -269,17 +269,17 @@ public class StickerLayout extends RelativeLayout {
 
         List<StickerItem> list = this.stickerCanvas.getStickerList();
         if (list != null && !list.isEmpty()) {
-            boolean find = false;
+            boolean found = false;
             Iterator<StickerItem> iterator = list.iterator();
             while (iterator.hasNext()) {
-                StickerItem iterator_next = iterator.next();
-                if (iterator_next.key.equals(itemRemove.key)) {
+                StickerItem item = iterator.next();
+                if (item.key.equals(itemRemove.key)) {
                     iterator.remove();
-                    find = true;
+                    found = true;
                 }
             }
 
-            if (find) this.stickerCanvas.redraw();
+            if (found) this.stickerCanvas.redraw();
 
             // When the selected sticker is removed, the last, topmost remaining sticker is shown
             // in the editor.
@@ -287,7 +287,7 @@ public class StickerLayout extends RelativeLayout {
                 if (!list.isEmpty()) {
                     selectedSticker = list.remove(list.size() - 1);
                     this.stickerCanvas.redraw();
-                    showEditor(stickerData.loadBitmap(selectedSticker.imagePath));
+                    showEditor(stickerLoader.loadBitmap(selectedSticker.imagePath));
                 }
             }
         } else {
