@@ -153,7 +153,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
 
         public FrameHolder(View itemView) {
             super(itemView);
-            thumb = (CircleImageView) itemView.findViewById(DecorateResources.ViewIdResources.photo_frame_thumb_iv);
+            thumb = itemView.findViewById(DecorateResources.ViewIdResources.photo_frame_thumb_iv);
             thumb.enableProgress();
 
             downloadView = itemView.findViewById(DecorateResources.ViewIdResources.download_frame_tv);

@@ -109,7 +109,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
         public StickerHolder(View itemView) {
             super(itemView);
 
-            thumb = (ImageView) itemView.findViewById(DecorateResources.ViewIdResources.iv_thumb);
+            thumb = itemView.findViewById(DecorateResources.ViewIdResources.iv_thumb);
         }
     }
 

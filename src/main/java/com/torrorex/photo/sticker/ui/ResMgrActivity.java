@@ -143,20 +143,20 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
 
 
     private void initViews() {
-        rootLayout = (RelativeLayout) findViewById(R.id.layout_root);
-        titleLayout = (RelativeLayout) findViewById(R.id.layout_title);
+        rootLayout = findViewById(R.id.layout_root);
+        titleLayout = findViewById(R.id.layout_title);
 
-        resList = (RecyclerView) findViewById(R.id.rv_res);
+        resList = findViewById(R.id.rv_res);
 
         layoutManager = new LinearLayoutManager(context);
         resList.setLayoutManager(layoutManager);
         resList.addOnScrollListener(new ResScrollListener());
 
-        emptyHintView = (TextView) findViewById(R.id.empty_hint_tv);
+        emptyHintView = findViewById(R.id.empty_hint_tv);
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        rightActionView = (TextView) findViewById(R.id.decorate_tv_right);
+        backButton = findViewById(R.id.iv_back);
+        titleView = findViewById(R.id.tv_title);
+        rightActionView = findViewById(R.id.decorate_tv_right);
         rightActionView.setOnClickListener(this);
 
         backButton.setImageResource(Drawable2.btn_back_selector);
@@ -178,12 +178,12 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
         //贴纸
         stickerTab = findViewById(R.id.tab_sticker);
         stickerTab.setOnClickListener(this);
-        stickerTabText = (TextView) findViewById(R.id.tv_sticker);
+        stickerTabText = findViewById(R.id.tv_sticker);
         stickerIndicator = findViewById(R.id.sticker_indicator);
 
         decorateTab = findViewById(R.id.decorate_layout);
         decorateTab.setOnClickListener(this);
-        decorateTabText = (TextView) findViewById(R.id.tv_decorate);
+        decorateTabText = findViewById(R.id.tv_decorate);
         decorateIndicator = findViewById(R.id.decorate_indicator);
     }
 

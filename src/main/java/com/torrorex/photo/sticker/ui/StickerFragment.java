@@ -147,9 +147,9 @@ public class StickerFragment extends BaseFragment implements ExifUtils.SaveCallb
     }
 
     private void bindViews(View view) {
-        popLayout = (RelativeLayout) view.findViewById(R.id.layout_pop);
+        popLayout = view.findViewById(R.id.layout_pop);
 
-        stickerList = (RecyclerView) view.findViewById(R.id.rv_res);
+        stickerList = view.findViewById(R.id.rv_res);
         initStickerList();
 
         // 初始化贴图layout布局尺寸

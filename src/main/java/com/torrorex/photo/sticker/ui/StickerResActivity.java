@@ -135,12 +135,12 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
     }
 
     private void initViews() {
-        rootLayout = (RelativeLayout) findViewById(DecorateResources.ViewIdResources.layout_root);
-        titleLayout = (RelativeLayout) findViewById(DecorateResources.ViewIdResources.title_layout);
-        recyclerView = (RecyclerView) findViewById(DecorateResources.ViewIdResources.recyclerView);
-        emptyHintView = (TextView) findViewById(DecorateResources.ViewIdResources.empty_hint_tv);
-        titleView = (TextView) findViewById(DecorateResources.ViewIdResources.tv_title);
-        backView = (ImageView) findViewById(DecorateResources.ViewIdResources.iv_back);
+        rootLayout = findViewById(DecorateResources.ViewIdResources.layout_root);
+        titleLayout = findViewById(DecorateResources.ViewIdResources.title_layout);
+        recyclerView = findViewById(DecorateResources.ViewIdResources.recyclerView);
+        emptyHintView = findViewById(DecorateResources.ViewIdResources.empty_hint_tv);
+        titleView = findViewById(DecorateResources.ViewIdResources.tv_title);
+        backView = findViewById(DecorateResources.ViewIdResources.iv_back);
         backView.setOnClickListener(this);
         emptyHintView.setOnClickListener(this);
     }

@@ -1010,26 +1010,26 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 		public ItemHolder(View itemView) {
 			super(itemView);
 
-			itemRoot = (RelativeLayout) itemView.findViewById(ViewIdResources.sticker_item);
-			packageIcon = (ImageView) itemView.findViewById(ViewIdResources.iv_pkg_icon);
-			packageFlag = (ImageView) itemView.findViewById(ViewIdResources.iv_pkg_flag);
-			nameText = (TextView) itemView.findViewById(ViewIdResources.tv_name);
-			descText = (TextView) itemView.findViewById(ViewIdResources.tv_txt);
-			downloadButton = (ImageView) itemView.findViewById(ViewIdResources.btn_download);
+			itemRoot = itemView.findViewById(ViewIdResources.sticker_item);
+			packageIcon = itemView.findViewById(ViewIdResources.iv_pkg_icon);
+			packageFlag = itemView.findViewById(ViewIdResources.iv_pkg_flag);
+			nameText = itemView.findViewById(ViewIdResources.tv_name);
+			descText = itemView.findViewById(ViewIdResources.tv_txt);
+			downloadButton = itemView.findViewById(ViewIdResources.btn_download);
 			this.itemView = itemView;
 
 			bannerItem = itemView.findViewById(ViewIdResources.banner_item);
-			bannerImage = (ImageView) itemView.findViewById(ViewIdResources.iv_banner);
+			bannerImage = itemView.findViewById(ViewIdResources.iv_banner);
 			tabsLayout = itemView.findViewById(ViewIdResources.layout_tabs);
 			stickerTab = itemView.findViewById(ViewIdResources.tab_sticker);
-			stickerTabText = (TextView) itemView.findViewById(ViewIdResources.tv_sticker);
+			stickerTabText = itemView.findViewById(ViewIdResources.tv_sticker);
 			stickerIndicator = itemView.findViewById(ViewIdResources.sticker_indicator);
 			decorateTab = itemView.findViewById(ViewIdResources.decorate_layout);
-			decorateTabText = (TextView) itemView.findViewById(ViewIdResources.tv_decorate);
+			decorateTabText = itemView.findViewById(ViewIdResources.tv_decorate);
 			decorateIndicator = itemView.findViewById(ViewIdResources.decorate_indicator);
 
-			titleText = (TextView) itemView.findViewById(ViewIdResources.tv_title);
-			moreText = (TextView) itemView.findViewById(ViewIdResources.tv_more);
+			titleText = itemView.findViewById(ViewIdResources.tv_title);
+			moreText = itemView.findViewById(ViewIdResources.tv_more);
 			moreLayout = itemView.findViewById(ViewIdResources.layout_more);
 			thumbnail1 = findThumbnail(itemView, ViewIdResources.iv_pic_1);
 			thumbnail2 = findThumbnail(itemView, ViewIdResources.iv_pic_2);
@@ -1046,7 +1046,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 		 * gets bottom and left margins, and the fourth column also gets a right margin.
 		 */
 		private CircleImageView findThumbnail(View itemView, int resId) {
-			CircleImageView view = (CircleImageView) itemView.findViewById(resId);
+			CircleImageView view = itemView.findViewById(resId);
 			if (mode == MODE_STICKER + 3) {
 				view.enableProgress();
 			}

@@ -43,7 +43,7 @@ public class GuideDialog extends Dialog implements DialogInterface.OnDismissList
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(DecorateResources.LayoutResources.decorate_res_guide_layout);
-        guideImage = (ImageView) findViewById(DecorateResources.ViewIdResources.decorate_guide_menu_iv);
+        guideImage = findViewById(DecorateResources.ViewIdResources.decorate_guide_menu_iv);
         guideView = findViewById(DecorateResources.ViewIdResources.decorate_guide_base_view);
         guideView.setOnClickListener(this);
         guideImage.setOnClickListener(this);

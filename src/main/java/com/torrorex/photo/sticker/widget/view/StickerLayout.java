@@ -118,7 +118,7 @@ public class StickerLayout extends RelativeLayout {
      */
     private void init() {
         // The editor box is larger than the sticker by this margin on each side.
-        this.padding = (int) getResources().getDimensionPixelSize(DecorateResources.DimenResources.sticker_pop_focus_margin);
+        this.padding = getResources().getDimensionPixelSize(DecorateResources.DimenResources.sticker_pop_focus_margin);
 
         // 背板初始化
         stickerCanvas = new StickerCanvasView(context, screenWidth, screenHeight, stickerLoader);
