@@ -437,7 +437,7 @@ public class RalraLiaFeedbackActivity extends BaseActivity
      * Request codes map to a toast or, for 1028, only to closing the loading dialog.
      */
     @Override
-    public void onFailure2(int requestCode) {
+    public void onFailure(int requestCode) {
         if (requestCode == 1027) {
             mHandler.sendEmptyMessage(MSG_UPLOAD_FAILED);
         } else if (requestCode == 1026) {
@@ -452,7 +452,7 @@ public class RalraLiaFeedbackActivity extends BaseActivity
      * for add, list and log results.
      */
     @Override
-    public void onFrameClick(int requestCode, BaseResult result) {
+    public void onResponse(int requestCode, BaseResult result) {
         if (result != null) {
 
             if (result instanceof FeedbackAddResult) {

@@ -285,12 +285,12 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onFailure2(int command) {
+    public void onFailure(int command) {
         runOnUiThread(new RecommendAppRetryRunnable(this));
     }
 
     @Override
-    public void onFrameClick(int command, BaseResult result) {
+    public void onResponse(int command, BaseResult result) {
         runOnUiThread(new RecommendAppDataRunnable(this, result));
     }
 

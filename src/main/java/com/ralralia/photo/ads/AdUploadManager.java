@@ -115,11 +115,11 @@ public class AdUploadManager implements ApiClient.ResponseListener {
     }
 
     @Override
-    public void onFailure2(int id) {
+    public void onFailure(int id) {
     }
 
     @Override
-    public void onFrameClick(int id, BaseResult result) {
+    public void onResponse(int id, BaseResult result) {
         if (!(result instanceof AdQueryResult)) {
             return;
         }

@@ -109,7 +109,7 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
             requestQueue.setListener(this);
         }
         TokenRequest request = new TokenRequest(context);
-        // The token response arrives in onFrameClick under REQUEST_CODE_TOKEN.
+        // The token response arrives in onResponse under REQUEST_CODE_TOKEN.
         requestQueue.send(request, true);
     }
 
@@ -139,7 +139,7 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
 
 
     @Override
-    public void onFailure2(int requestCode) {
+    public void onFailure(int requestCode) {
         if (requestCode == TempletConstants.REQUEST_CODE_TOKEN && listener != null) {
             listener.onUploadFinished(null);
         }
@@ -164,7 +164,7 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
     }
 
     @Override
-    public void onFrameClick(int requestCode, BaseResult data) {
+    public void onResponse(int requestCode, BaseResult data) {
         if (requestCode == TempletConstants.REQUEST_CODE_TOKEN) {
             if (data instanceof TokenResult) {
                 TokenResult tokenResult = (TokenResult) data;

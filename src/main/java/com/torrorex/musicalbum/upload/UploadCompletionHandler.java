@@ -30,7 +30,7 @@ class UploadCompletionHandler implements QiniuUploader.UploadListener {
             // Null means no result was built, as when offline. album.id must parse as an
             // integer here and below.
             if (jsonObject == null) {
-                callback.onFailure2(Integer.valueOf(album.id));
+                callback.onFailure(Integer.valueOf(album.id));
             } else {
                 Log.d("UploadDebug", "completeUp() called with: " + "jsonObject = [" + jsonObject + "]");
                 String albumName = AlbumPrefs.getAlbumName(context, album.id);

@@ -178,13 +178,13 @@ public class WallpaperSetter implements DownloadListener2, ApiClient.ResponseLis
 
 
     @Override
-    public void onFailure2(int requestId) {
+    public void onFailure(int requestId) {
         ToastUtils.showShortToastOnUiThread((Activity)context, context.getString(AppResources.StringRes.network_connacation_err));
         busy = false;
     }
 
     @Override
-    public void onFrameClick(int requestId, BaseResult result) {
+    public void onResponse(int requestId, BaseResult result) {
         // The result is treated as KeyWallpaperResult. Ids go through Long.valueOf, so a
         // non-numeric id throws NumberFormatException.
         if (null != result) {

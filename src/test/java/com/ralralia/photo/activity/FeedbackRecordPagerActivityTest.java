@@ -48,11 +48,11 @@ public class FeedbackRecordPagerActivityTest {
         ApiClient client = new ApiClient();
         client.setListener(new ApiClient.ResponseListener() {
             @Override
-            public void onFailure2(int id) {
+            public void onFailure(int id) {
             }
 
             @Override
-            public void onFrameClick(int id, BaseResult result) {
+            public void onResponse(int id, BaseResult result) {
             }
         });
         client.send(new FeedbackAddRequest(RuntimeEnvironment.getApplication(), new FeedbackRecord("Blurred"),

@@ -35,12 +35,12 @@ public class FeedbackRequestsTest {
         client = new ApiClient();
         client.setListener(new ApiClient.ResponseListener() {
             @Override
-            public void onFailure2(int id) {
+            public void onFailure(int id) {
                 answers.add("failed " + id);
             }
 
             @Override
-            public void onFrameClick(int id, BaseResult result) {
+            public void onResponse(int id, BaseResult result) {
                 answers.add(result);
             }
         });

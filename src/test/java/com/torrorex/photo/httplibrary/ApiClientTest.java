@@ -67,13 +67,13 @@ public class ApiClientTest {
         ApiClient client = new ApiClient();
         client.setListener(new ApiClient.ResponseListener() {
             @Override
-            public void onFailure2(int id) {
+            public void onFailure(int id) {
                 replies[id] = "failed";
                 done[0].countDown();
             }
 
             @Override
-            public void onFrameClick(int id, BaseResult result) {
+            public void onResponse(int id, BaseResult result) {
                 replies[id] = ((Result) result).body;
                 done[0].countDown();
             }

@@ -82,7 +82,7 @@ public class AlbumPresenter implements ApiClient.ResponseListener {
     }
 
     /**
-     * The response comes back through onFailure2 or onFrameClick on this object.
+     * The response comes back through onFailure or onResponse on this object.
      */
     public void requestAlbum(Context context, String albumId) {
         AlbumMusicRequest request = new AlbumMusicRequest(context, albumId);
@@ -90,7 +90,7 @@ public class AlbumPresenter implements ApiClient.ResponseListener {
     }
 
     @Override
-    public void onFailure2(int id) {
+    public void onFailure(int id) {
         Activity activity = activityRef.get();
         if(activity != null) {
             // The listener and finishing checks happen later, on the UI thread.
@@ -99,7 +99,7 @@ public class AlbumPresenter implements ApiClient.ResponseListener {
     }
 
     @Override
-    public void onFrameClick(int id, BaseResult result) {
+    public void onResponse(int id, BaseResult result) {
         Activity activity = activityRef.get();
         if(activity != null) {
             activity.runOnUiThread(new PresenterResultRunnable(this, result, activity));

@@ -18,13 +18,13 @@ class PreviewHttpListener implements ApiClient.ResponseListener {
     }
 
     @Override
-    public void onFailure2(int id) {
-        Log.d("cmfsea", "onFailure2() called with: requestId = [" + id + "]");
+    public void onFailure(int id) {
+        Log.d("cmfsea", "onFailure() called with: requestId = [" + id + "]");
         activity.hideProgress();
     }
 
     @Override
-    public void onFrameClick(int id, BaseResult result) {
+    public void onResponse(int id, BaseResult result) {
         activity.hideProgress();
         // Throws ClassCastException if the response is not a SaveAlbumResult.
         activity.shareInfo = (SaveAlbumResult) result;

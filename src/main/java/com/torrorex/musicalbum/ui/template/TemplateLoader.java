@@ -56,8 +56,8 @@ public class TemplateLoader implements ApiClient.ResponseListener {
     private static ThreadPoolExecutor executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
 
     public void load(Context context, LoaderCallback callback) {
-        // Repeat calls are dropped until the network request answers. Only onFailure2 and
-        // onFrameClick clear the flag.
+        // Repeat calls are dropped until the network request answers. Only onFailure and
+        // onResponse clear the flag.
         if (loading)
             return;
         loading = true;
@@ -88,7 +88,7 @@ public class TemplateLoader implements ApiClient.ResponseListener {
 
 
     @Override
-    public void onFailure2(int errorCode) {
+    public void onFailure(int errorCode) {
         loading = false;
         if (callback != null && activity != null && !activity.isFinishing()) {
             callback.onTemplatesFailed(errorCode);
@@ -96,7 +96,7 @@ public class TemplateLoader implements ApiClient.ResponseListener {
     }
 
     @Override
-    public void onFrameClick(int jobId, BaseResult result) {
+    public void onResponse(int jobId, BaseResult result) {
         loading = false;
         if (result == null || callback == null)
             return;

@@ -22,7 +22,7 @@ class ApiCallback implements Callback {
     {
         if (client.listener != null)
         {
-            client.listener.onFailure2((int)request.tag());
+            client.listener.onFailure((int)request.tag());
         }
     }
 
@@ -34,10 +34,10 @@ class ApiCallback implements Callback {
         {
             try {
                 result = this.request.parseResponse(response) ;
-                client.listener.onFrameClick((int)response.request().tag(), result);
+                client.listener.onResponse((int)response.request().tag(), result);
             } catch (Exception e) {
                 e.printStackTrace();
-                client.listener.onFailure2((int) response.request().tag());
+                client.listener.onFailure((int) response.request().tag());
             }
         }
         else

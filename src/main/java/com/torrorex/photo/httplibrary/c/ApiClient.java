@@ -55,7 +55,7 @@ public class ApiClient {
                      new ApiCallback(this, request));
             } catch (Exception e) {
                 if (listener != null) {
-                     listener.onFailure2(request.id);
+                     listener.onFailure(request.id);
                 }
         }
     }
@@ -74,7 +74,7 @@ public class ApiClient {
             client.newCall(httpRequest).enqueue(new ApiCallback(this, request));
         } catch (Exception e) {
             if (listener != null) {
-                listener.onFailure2(request.id);
+                listener.onFailure(request.id);
             }
         }
     }
@@ -111,7 +111,7 @@ public class ApiClient {
 
 
     public interface ResponseListener {
-        public abstract void onFailure2(int id);
-        public abstract void onFrameClick(int id, BaseResult baseResult);
+        public abstract void onFailure(int id);
+        public abstract void onResponse(int id, BaseResult baseResult);
     }
 }

@@ -323,14 +323,14 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
     }
 
     @Override
-    public void onFailure2(int requestType) {
+    public void onFailure(int requestType) {
         // Posted through the handler so the empty hint is shown on the thread that created
         // messageHandler.
         messageHandler.sendEmptyMessage(1);
     }
 
     @Override
-    public void onFrameClick(int requestType, BaseResult result) {
+    public void onResponse(int requestType, BaseResult result) {
         // Responses are routed by request type: 300 for stickers, 301 for frames. Other types are
         // dropped.
         switch (requestType) {
@@ -357,7 +357,7 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
             message.what = 0;
             messageHandler.sendMessage(message);
         } else {
-            onFailure2(requestType);
+            onFailure(requestType);
         }
     }
 
@@ -371,7 +371,7 @@ public class ResMgrActivity extends BaseActivity implements DialogInterface.OnCa
             message.what = 0;
             messageHandler.sendMessage(message);
         } else {
-            onFailure2(requestType);
+            onFailure(requestType);
         }
     }
 

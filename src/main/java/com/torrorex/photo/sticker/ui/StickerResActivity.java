@@ -200,8 +200,8 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
     private void loadData() {
         recyclerView.setVisibility(View.VISIBLE);
         emptyHintView.setVisibility(View.GONE);
-        // Online, the answer comes back through onFrameClick. Offline, the cached result is passed
-        // into onFrameClick directly, so both paths are handled the same way.
+        // Online, the answer comes back through onResponse. Offline, the cached result is passed
+        // into onResponse directly, so both paths are handled the same way.
         BubbleInfoRequest request = new BubbleInfoRequest(this, downloadedPkg);
         if (NetworkUtil.isNetworkAvailable(this)) {
             if (requestTask == null) {
@@ -215,7 +215,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
             if (stickerResponse == null) {
                 showEmptyHint(DecorateResources.StringResources.decorate_network_error);
             } else {
-                onFrameClick(request.getId(), stickerResponse);
+                onResponse(request.getId(), stickerResponse);
             }
         }
     }
@@ -318,7 +318,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
     }
 
     @Override
-    public void onFailure2(int requestId) {
+    public void onFailure(int requestId) {
         // Only request 200 shows the empty hint; every other request is ignored.
         switch (requestId) {
             case 200:
@@ -328,7 +328,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
     }
 
     @Override
-    public void onFrameClick(int requestId, BaseResult result) {
+    public void onResponse(int requestId, BaseResult result) {
         // Only request 200 is handled. Anything other than a result with resultCode 200 counts as
         // empty.
         if (requestId == 200) {
@@ -336,7 +336,7 @@ public class StickerResActivity extends BaseActivity implements DialogInterface.
                 this.stickerResponse = (BubbleInfoResult) result;
                 handler.sendEmptyMessage(MSG_LOADED);
             } else {
-                onFailure2(requestId);
+                onFailure(requestId);
             }
         }
     }

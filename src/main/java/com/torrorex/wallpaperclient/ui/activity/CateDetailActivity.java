@@ -71,7 +71,7 @@ public class CateDetailActivity extends BaseActivity implements
     private static final int TYPE_NO_RESOURCE = 2;
 
     /**
-     * 1025, 1026, 1028 and 1029 are also used as request ids by onFailure2 and onFrameClick, so
+     * 1025, 1026, 1028 and 1029 are also used as request ids by onFailure and onResponse, so
      * changing one of these values changes how responses are routed.
      */
     private static final int MSG_LATEST_RESULT = 1024;
@@ -134,8 +134,8 @@ public class CateDetailActivity extends BaseActivity implements
     private View themeIndicator;
 
     /**
-     * Keeps scroll events from sending a second more-request while one is pending; onFrameClick
-     * and onFailure2 clear it.
+     * Keeps scroll events from sending a second more-request while one is pending; onResponse
+     * and onFailure clear it.
      */
     private boolean latestLoadingMore = false;
     private boolean themeLoadingMore = false;
@@ -523,7 +523,7 @@ public class CateDetailActivity extends BaseActivity implements
 
     // the request ids 1025, 1026, 1028 and 1029 share their values with message codes
     @Override
-    public void onFailure2(int requestId) {
+    public void onFailure(int requestId) {
         // Only sets flags and posts messages; the view updates happen in dispatchMessage through
         // messageHandler.
         switch (requestId) {
@@ -546,7 +546,7 @@ public class CateDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFrameClick(int requestId, BaseResult result) {
+    public void onResponse(int requestId, BaseResult result) {
         // A first page that is null or reports itself invalid or empty shows the no-resource tip
         // instead.
         switch (requestId) {

@@ -210,7 +210,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
                 // The next page number is one past the last loaded page, e.g. page 2 after the
                 // first.
                 ThemeDetailRequest request = new ThemeDetailRequest(this, themeInfo.timestamp, themeResult.page + 1);
-                // The LOAD_MORE id lets onFrameClick tell this response apart from a first-page
+                // The LOAD_MORE id lets onResponse tell this response apart from a first-page
                 // response.
                 request.setId(LOAD_MORE);
                 loadingDialog.setResultCode(request.getId());
@@ -290,7 +290,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
      * again.
      */
     @Override
-    public void onFailure2(int reqId) {
+    public void onFailure(int reqId) {
         switch (reqId) {
             case 1027: /* 主题详情请求 */
                 messageHandler.sendEmptyMessage(MSG_SHOW_FAILED);
@@ -307,7 +307,7 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
      * hint instead of the list.
      */
     @Override
-    public void onFrameClick(int reqId, BaseResult result) {
+    public void onResponse(int reqId, BaseResult result) {
         switch (reqId) {
             case 1027: /* 主题详情请求 */
                 if (result == null || (result instanceof ThemeDetailResponse && !((ThemeDetailResponse) result).hasWallpapers())) {

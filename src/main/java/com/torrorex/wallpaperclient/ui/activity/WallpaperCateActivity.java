@@ -161,7 +161,7 @@ public class WallpaperCateActivity extends BaseActivity implements View.OnClickL
      * A failed request shows the request-failed hint, which can be tapped to retry.
      */
     @Override
-    public void onFailure2(int reqId) {
+    public void onFailure(int reqId) {
         switch (reqId) {
             case 1024: /* 分类请求 */
                 messageHandler.sendEmptyMessage(MSG_REQUEST_FAILED);
@@ -174,7 +174,7 @@ public class WallpaperCateActivity extends BaseActivity implements View.OnClickL
      * cached.
      */
     @Override
-    public void onFrameClick(int requestId, BaseResult result) {
+    public void onResponse(int requestId, BaseResult result) {
         switch (requestId) {
             case 1024: /* 分类请求 */
                 if (result == null || (result instanceof WallpaperCateResponse && !((WallpaperCateResponse) result).hasItems())) {

@@ -43,7 +43,7 @@ public class WallpaperManagerActivity extends BaseActivity implements ViewPager.
         View.OnClickListener, ApiClient.ResponseListener, ClickListener{
 
     /**
-     * Message code that onFrameClick posts and dispatchMessage matches; both must use this same
+     * Message code that onResponse posts and dispatchMessage matches; both must use this same
      * value.
      */
     private final static int MSG_CATEGORIES_LOADED = 1024;
@@ -158,7 +158,7 @@ public class WallpaperManagerActivity extends BaseActivity implements ViewPager.
             if (NetworkUtils2.isNetworkConnected(this)) {
                 loadingHelper.showLoading();
                 // One ApiClient is created lazily and kept, with this activity as its listener.
-                // The response comes back through onFrameClick or onFailure2.
+                // The response comes back through onResponse or onFailure.
                 if (httpRequest == null) {
                     httpRequest = new ApiClient();
                     httpRequest.setListener(this);
@@ -246,13 +246,13 @@ public class WallpaperManagerActivity extends BaseActivity implements ViewPager.
     }
 
     @Override
-    public void onFailure2(int requestId) {
+    public void onFailure(int requestId) {
         // Failures only hide the loading dialog; no message or retry follows.
         loadingHelper.hideLoading();
     }
 
     @Override
-    public void onFrameClick(int requestId, BaseResult result) {
+    public void onResponse(int requestId, BaseResult result) {
         loadingHelper.hideLoading();
         switch (requestId) {
             case 1032: // 分类标签请求

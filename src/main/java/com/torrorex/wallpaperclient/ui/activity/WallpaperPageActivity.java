@@ -53,7 +53,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
         TaskListener, RefreshListener, NetworkManager.NetworkChangeListener, NetworkSettingDialog.ActionListener, AutoNotifyViewPager.OnPageChangeListener{
 
     /**
-     * Request id for the next-page request; onFrameClick picks out its responses by this value.
+     * Request id for the next-page request; onResponse picks out its responses by this value.
      */
     private final static int REQUEST_NEXT_PAGE = 1031;
 
@@ -291,7 +291,7 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
         // 浏览统计
         ApiRequest request = new CategoryRateRequest(this, wallpapers.get(currentIndex).categoryId, 1);
         // Browse statistic (type 1), sent for every page shown, including each onPageSelected.
-        // Responses with id 1033 are not handled in onFrameClick.
+        // Responses with id 1033 are not handled in onResponse.
         request.setId(1033);
         requestQueue.sendJson(request);
     }
@@ -420,12 +420,12 @@ public class WallpaperPageActivity extends BaseActivity implements View.OnClickL
      * Failures are ignored, so a failed next-page request leaves the list unchanged.
      */
     @Override
-    public void onFailure2(int requestId) {
+    public void onFailure(int requestId) {
 
     }
 
     @Override
-    public void onFrameClick(int requestId, BaseResult result) {
+    public void onResponse(int requestId, BaseResult result) {
         // Only next-page responses are handled, and null results are dropped.
         switch (requestId) {
             case REQUEST_NEXT_PAGE:

@@ -116,7 +116,7 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
         if (this.templateResponse == null) {
             showEmptyHint(R.string.collage_network_error);
         } else {
-            onFrameClick(request.getId(), this.templateResponse);
+            onResponse(request.getId(), this.templateResponse);
         }
     }
 
@@ -222,7 +222,7 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
     }
 
     @Override
-    public void onFailure2(int requestId) {
+    public void onFailure(int requestId) {
         if (requestId != 101) {
             return;
         }
@@ -230,7 +230,7 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
     }
 
     @Override
-    public void onFrameClick(int requestId, BaseResult result) {
+    public void onResponse(int requestId, BaseResult result) {
         // Only the template list request (id 101) is handled here. Other responses on the same
         // client, such as the rate request, are ignored.
         if (requestId != 101) {
@@ -238,7 +238,7 @@ public class CollageMoreTemplateActivity extends BaseCollageActivity implements 
         }
         // A null result or any code other than 200 shows the empty hint.
         if (result == null || result.resultCode != 200) {
-            onFailure2(requestId);
+            onFailure(requestId);
             return;
         }
         this.templateResponse = (TemplateListResponse) result;

@@ -192,7 +192,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
         frameList.setVisibility(View.VISIBLE);
         emptyHint.setVisibility(View.GONE);
 
-        // Without a network, the cached list is used and routed through onFrameClick as if it came
+        // Without a network, the cached list is used and routed through onResponse as if it came
         // from the server. If there is no cache, the error hint is shown.
         FrameInfoRequest request = new FrameInfoRequest(this, downloadedPkg, downloadedFrameIds);
         if (NetworkUtil.isNetworkAvailable(this)) {
@@ -209,7 +209,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
             if (frameResponse == null) {
                 showEmptyHint(DecorateResources.StringResources.decorate_network_error);
             } else {
-                onFrameClick(request.getId(), frameResponse);
+                onResponse(request.getId(), frameResponse);
             }
         }
     }
@@ -270,7 +270,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
             }
             if (!TextUtils.isEmpty(frame.backgroundPath)) {
                 // A rate request is sent with every download start. It goes through frameRequest,
-                // whose onFrameClick only acts on id 100.
+                // whose onResponse only acts on id 100.
                 SetRateRequest request = new SetRateRequest(this, frame.index, "frame");
                 if (frameRequest == null) {
                     frameRequest = new ApiClient();
@@ -284,7 +284,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
     }
 
     @Override
-    public void onFailure2(int id) {
+    public void onFailure(int id) {
         // Only failures of the list request (id 100) change the screen.
         if (id == 100) {
             handler.sendEmptyMessage(MSG_SHOW_EMPTY);
@@ -292,7 +292,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
     }
 
     @Override
-    public void onFrameClick(int id, BaseResult data) {
+    public void onResponse(int id, BaseResult data) {
         if (id == 100) {
             // Anything except a non-null result with code 200 is treated as a failure and shows
             // the empty hint.
@@ -300,7 +300,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
                 frameResponse = (FrameListResult) data;
                 handler.sendEmptyMessage(MSG_LOAD_FRAMES);
             } else {
-                onFailure2(id);
+                onFailure(id);
             }
         }
     }

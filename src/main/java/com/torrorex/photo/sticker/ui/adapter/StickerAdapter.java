@@ -568,7 +568,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 	}
 
 	/**
-	 * When offline, the cached result is passed straight to onFrameClick, which still goes through
+	 * When offline, the cached result is passed straight to onResponse, which still goes through
 	 * the handler, so the package is filled on the main thread either way.
 	 */
 	private void loadStickerPackage(StickerGroup pkg) {
@@ -582,7 +582,7 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 		} else {
 			BubbleInfoResult r = request.loadCached();
 			if (r != null) {
-				onFrameClick(request.getId(), r);
+				onResponse(request.getId(), r);
 			}
 		}
 	}
@@ -598,33 +598,33 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 		} else {
 			FrameListResult r = request.loadCachedResult();
 			if (r != null) {
-				onFrameClick(request.getId(), r);
+				onResponse(request.getId(), r);
 			}
 		}
 	}
 
 	@Override
-	public void onFailure2(int requestId) {
+	public void onFailure(int requestId) {
 
 	}
 
 	MainHandler handler;
 
 	@Override
-	public void onFrameClick(int requestId, BaseResult result) {
+	public void onResponse(int requestId, BaseResult result) {
 		// Request id 200 is handled as a sticker list and 100 as a frame list. A null result, a
-		// result code other than 200, or any other id goes to onFailure2.
+		// result code other than 200, or any other id goes to onFailure.
 		if (requestId == 200) {
 			if (result != null && result.resultCode == 200) {
 				handler.sendMessage(handler.obtainMessage(MSG_STICKER_LIST_RESULT, result));
 			} else {
-				onFailure2(requestId);
+				onFailure(requestId);
 			}
 		} else if (requestId == 100) {
 			if (result != null && result.resultCode == 200) {
 				handler.sendMessage(handler.obtainMessage(MSG_FRAME_LIST_RESULT, result));
 			} else {
-				onFailure2(requestId);
+				onFailure(requestId);
 			}
 		}
 
