@@ -305,7 +305,7 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    public Bitmap loadIcon(int i_resID) {
+    public Bitmap loadIcon(int resId) {
         return null;
     }
 
@@ -560,19 +560,19 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
 
 
     public void reloadCameraSettings() {
-        String take_photo_filename = null;
+        String operation_name = null;
         // An active, unlocked operation is stopped here and resumed after the camera is reset.
         if (cameraEngine.getCameraController() != null && cameraEngine.isOperationActive() && !cameraEngine.isOperationLocked()) {
-            take_photo_filename = cameraEngine.getOperationName();
+            operation_name = cameraEngine.getOperationName();
             cameraEngine.setOperationActive(false);
         }
 
         boolean need_reopen = false;
         if (cameraEngine.getCameraController() != null) {
             String preview_size_value = cameraEngine.getCameraController().getCurrentPreviewSizeValue();
-            String filename_value = PreferenceKeys.getPreviewSizePreferenceKey();
+            String preview_size_key = PreferenceKeys.getPreviewSizePreferenceKey();
             final SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-            String new_preview_size_value = sharedPreferences.getString(filename_value, cameraEngine.getCameraController().getDefaultPreviewSizeValue());
+            String new_preview_size_value = sharedPreferences.getString(preview_size_key, cameraEngine.getCameraController().getDefaultPreviewSizeValue());
             // A changed preview-size preference needs a full close and reopen. Otherwise the
             // lighter reconfigure path is enough.
             if (!new_preview_size_value.equals(preview_size_value)) {
@@ -591,8 +591,8 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
             cameraEngine.onResume();
         }
 
-        if (take_photo_filename != null) {
-            cameraEngine.resumeOperation(take_photo_filename, true, false);
+        if (operation_name != null) {
+            cameraEngine.resumeOperation(operation_name, true, false);
         }
     }
 

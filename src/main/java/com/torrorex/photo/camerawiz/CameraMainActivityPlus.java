@@ -42,7 +42,7 @@ public class CameraMainActivityPlus extends BaseActivity implements View.OnClick
     private TextView reductionText, titleText, deleteText, seniorText;
     private LinearLayout  reductionLayout, seniorLayout, deleteLayout;
 
-    private DialogManager privacyHelper;
+    private DialogManager dialogManager;
 
     long startTime;
 
@@ -232,7 +232,7 @@ public class CameraMainActivityPlus extends BaseActivity implements View.OnClick
 
         // header_bg
         applyBarBackground(headerLayout, toolerLayout);
-        privacyHelper = new DialogManager(this.context);
+        dialogManager = new DialogManager(this.context);
         applyIcons();
     }
 
@@ -273,7 +273,7 @@ public class CameraMainActivityPlus extends BaseActivity implements View.OnClick
 
     private void deleteCurrent() {
         if (mediaItem != null) {
-            privacyHelper.showDelete(1, 0, mediaItem, false, false, new DeleteResultListener(this));
+            dialogManager.showDelete(1, 0, mediaItem, false, false, new DeleteResultListener(this));
 
         }
     }
