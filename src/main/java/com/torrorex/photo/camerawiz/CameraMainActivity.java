@@ -228,7 +228,7 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
         // Camera2 counts as supported only on API 21+, with at least one camera, and when every
         // camera passes supportsCamera2. The loop stops at the first one that fails.
         isCamera2Supported = false;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             final Camera2Checker checker = new Camera2Checker(context);
             isCamera2Supported = true;
             if (checker.getCameraCount() == 0) {
@@ -350,7 +350,7 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
         if (immersive_preference) {
             // Full immersive flags need API 19 and an immersive preference. Otherwise the
             // low-profile preference picks between LOW_PROFILE and no flags.
-            if (Build.VERSION.SDK_INT >= 19 && isImmersiveMode()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isImmersiveMode()) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             } else {
                 String immersive_mode = PreferenceManager.getDefaultSharedPreferences(context).getString(PreferenceKeys.getImmersiveModePreferenceKey(), "immersive_mode_low_profile");
@@ -472,7 +472,7 @@ public class CameraMainActivity extends BaseActivity implements View.OnClickList
         // If location is unavailable, the save-location preference is switched off so it is not
         // retried.
         if (!this.appInterface.getLocationHelper().isLocationAvailable()) {
-            cameraEngine.showToast((ToastHolder) null, AppResources.StringRes.permission_location_not_available);
+            cameraEngine.showToast(null, AppResources.StringRes.permission_location_not_available);
             // we turn off the location saving
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
             SharedPreferences.Editor editor = sharedPreferences.edit();

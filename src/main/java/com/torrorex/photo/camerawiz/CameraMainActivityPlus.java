@@ -123,7 +123,7 @@ public class CameraMainActivityPlus extends BaseActivity implements View.OnClick
                     // the thumbnail is not read, so the result always comes from the media store
                     // query below.
                     if (!Build.MODEL.startsWith("Fire")) {
-                        bitmap = (Bitmap) data.getParcelableExtra("data");
+                        bitmap = data.getParcelableExtra("data");
                     }
                     if (bitmap != null) {
                         FileOutputStream out = null;
