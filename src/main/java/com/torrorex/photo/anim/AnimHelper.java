@@ -161,13 +161,13 @@ public class AnimHelper {
         view.startAnimation(anim);
     }
     
-    public static void pushAlphaIn(Context cxt, View view) {
-        Animation anim = AnimationUtils.loadAnimation(cxt, R.anim.push_alpha_in);
+    public static void pushAlphaIn(Context context, View view) {
+        Animation anim = AnimationUtils.loadAnimation(context, R.anim.push_alpha_in);
         anim.setAnimationListener(new AlphaInShowListener(view));
         view.startAnimation(anim);
     }
-    public static void pushScaleIn(Context cxt, View view) {
-        Animation anim = AnimationUtils.loadAnimation(cxt, R.anim.push_scale_in);
+    public static void pushScaleIn(Context context, View view) {
+        Animation anim = AnimationUtils.loadAnimation(context, R.anim.push_scale_in);
         anim.setAnimationListener(new ScaleInShowListener(view));
         view.startAnimation(anim);
     }

@@ -163,7 +163,7 @@ public final class ReflectUtil {
 
 	/**
 	 * Matches the constructor by the declared types given. Primitive parameters and null values
-	 * therefore work here, unlike in newInstance2.
+	 * therefore work here, unlike in newInstance.
 	 */
 	public static Object newInstanceWithTypes(String className,
 			Class<?>[] parameterTypes, Object... values) throws Exception {
@@ -173,7 +173,7 @@ public final class ReflectUtil {
 		return con.newInstance(values);
 	}
 
-	public static Object newInstance2(String className, Object... values) throws Exception {
+	public static Object newInstance(String className, Object... values) throws Exception {
 		Class<?> actionClass = Class.forName(className);
 		Class<?>[] parameterTypes = null;
 		if (values != null && values.length > 0) {
@@ -232,7 +232,7 @@ public final class ReflectUtil {
 	public static Object callDeclaredMethod(
 			Object object,
 			String methodName, Object... values) throws Exception {
-		Class<?> classobj = object.getClass();
+		Class<?> reflectClass = object.getClass();
 		Class<?>[] parameterTypes = null;
 		if (values != null && values.length > 0) {
 			int length = values.length;
@@ -248,7 +248,7 @@ public final class ReflectUtil {
 		}
 		// Only methods declared on the runtime class itself are searched; an inherited method
 		// throws NoSuchMethodException.
-		Method method = classobj.getDeclaredMethod(methodName, parameterTypes);
+		Method method = reflectClass.getDeclaredMethod(methodName, parameterTypes);
 		method.setAccessible(true);
 		return method.invoke(object, values);
 	}
@@ -256,7 +256,7 @@ public final class ReflectUtil {
 	public static Object callPublicMethod(
 			Object object,
 			String methodName, Object... values) throws Exception {
-		Class<?> classobj = object.getClass();
+		Class<?> reflectClass = object.getClass();
 		Class<?>[] parameterTypes = null;
 		if (values != null && values.length > 0) {
 			int length = values.length;
@@ -271,7 +271,7 @@ public final class ReflectUtil {
 			}
 		}
 		// getMethod searches public methods, including inherited ones.
-		Method method = classobj.getMethod(methodName, parameterTypes);
+		Method method = reflectClass.getMethod(methodName, parameterTypes);
 		method.setAccessible(true);
 		return method.invoke(object, values);
 	}
@@ -303,10 +303,10 @@ public final class ReflectUtil {
 
 	public static Object getPublicField(Object object, String fieldName)
 			throws Exception {
-		Class<?> classobj = object.getClass();
+		Class<?> reflectClass = object.getClass();
 
 		// getField also finds inherited public fields.
-		Field field = classobj.getField(fieldName);
+		Field field = reflectClass.getField(fieldName);
 		return field.get(object);
 	}
 
@@ -422,9 +422,9 @@ public final class ReflectUtil {
 			Log.e("tooken-dump-dmeth", declaredMeths[i].getName());
 			// Parameter types are logged only for methods named createSystemClassLoader.
 			if (declaredMeths[i].getName().equals("createSystemClassLoader")) {
-				Class<?>[] ptypes = declaredMeths[i].getParameterTypes();
-				for (int j = 0; j < ptypes.length; j++) {
-					Log.e("tooken-param-t", ptypes[j].getName());
+				Class<?>[] paramTypes = declaredMeths[i].getParameterTypes();
+				for (int j = 0; j < paramTypes.length; j++) {
+					Log.e("tooken-param-t", paramTypes[j].getName());
 				}
 			}
 		}
@@ -438,9 +438,9 @@ public final class ReflectUtil {
 		for (int i = 0; i < cons.length; i++) {
 			Log.e("tooken-dumpcons", cons[i].getName());
 
-			Class<?>[] pobjs = cons[i].getParameterTypes();
-			for (int j = 0; j < pobjs.length; j++) {
-				Log.e("tooken-dumpparam", pobjs[j].getName());
+			Class<?>[] paramTypes = cons[i].getParameterTypes();
+			for (int j = 0; j < paramTypes.length; j++) {
+				Log.e("tooken-dumpparam", paramTypes[j].getName());
 			}
 		}
 
@@ -448,17 +448,17 @@ public final class ReflectUtil {
 		for (int i = 0; i < dcons.length; i++) {
 			Log.e("tooken-dump-dcons", dcons[i].getName());
 
-			Class<?>[] dpobjs = dcons[i].getParameterTypes();
-			for (int j = 0; j < dpobjs.length; j++) {
-				Log.e("tooken-dump-dparam", dpobjs[j].getName());
+			Class<?>[] paramTypes = dcons[i].getParameterTypes();
+			for (int j = 0; j < paramTypes.length; j++) {
+				Log.e("tooken-dump-dparam", paramTypes[j].getName());
 			}
 		}
 	}
 
 	public static void dumpTransactionFields(String className) {
 		try {
-			Class<?> classobj = Class.forName(className);
-			Field[] fields = classobj.getDeclaredFields();
+			Class<?> reflectClass = Class.forName(className);
+			Field[] fields = reflectClass.getDeclaredFields();
 			for (int i = 0; i < fields.length; i++) {
 				Field field = fields[i];
 				field.setAccessible(true);
