@@ -76,10 +76,10 @@ public class FileRecord implements Serializable {
         boolean result = false;
         if (o != null) {
             if (o instanceof FileRecord) {
-                FileRecord c = (FileRecord) o;
+                FileRecord other = (FileRecord) o;
                 // Two records are equal only when both ids match and both are editable or both are
                 // not.
-                result = this.recordId == c.recordId && this.isEditable() == c.isEditable();
+                result = this.recordId == other.recordId && this.isEditable() == other.isEditable();
             } else {
                 result = super.equals(o);
             }
@@ -92,18 +92,18 @@ public class FileRecord implements Serializable {
      */
     public String ensureParentDir() {
         // Returns null when filePath has no parent (getParentFile gives null) or any step throws.
-        String r = null;
+        String path = null;
         try {
             File file = new File(this.filePath);
             File dir = file.getParentFile();
             if (!dir.exists()) {
                 dir.mkdirs();
             }
-            r = dir.getAbsolutePath();
+            path = dir.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return r;
+        return path;
     }
 
 }

@@ -24,8 +24,8 @@ public class Key {
         boolean result = false;
         if (o != null) {
             if (o instanceof Key) {
-                Key k = (Key) o;
-                result = k.bucketId == this.bucketId && k.index == this.index;
+                Key other = (Key) o;
+                result = other.bucketId == this.bucketId && other.index == this.index;
             } else {
                 result = super.equals(o);
             }

@@ -39,19 +39,19 @@ public class CacheManager {
     }
 
     public synchronized String get(String key) {
-        File f = new File(dir, Md5Utils.md5(key));
-        if (!f.exists()) {
+        File file = new File(dir, Md5Utils.md5(key));
+        if (!file.exists()) {
             return null;
         }
-        try (FileInputStream in = new FileInputStream(f)) {
-            byte[] buf = new byte[(int) f.length()];
-            int n = 0;
-            while (n < buf.length) {
-                int r = in.read(buf, n, buf.length - n);
-                if (r < 0) break;
-                n += r;
+        try (FileInputStream in = new FileInputStream(file)) {
+            byte[] buffer = new byte[(int) file.length()];
+            int total = 0;
+            while (total < buffer.length) {
+                int read = in.read(buffer, total, buffer.length - total);
+                if (read < 0) break;
+                total += read;
             }
-            return new String(buf, 0, n, "UTF-8");
+            return new String(buffer, 0, total, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
             return null;
