@@ -192,7 +192,7 @@ public class CleanerPreviewActivity extends CleanerBaseActivity implements View.
     }
 
     @Override
-    public void onPageScrollStateChanged(int pos) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

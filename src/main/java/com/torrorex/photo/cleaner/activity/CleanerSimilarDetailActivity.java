@@ -122,8 +122,8 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
         super.onResume();
         // The "REFRESH" flag is reset before refreshing, so each time it is set triggers only one
         // refresh.
-        boolean val = PreferenceUtils.getBooleanDefault(context, "REFRESH", false);
-        if(val) {
+        boolean refresh = PreferenceUtils.getBooleanDefault(context, "REFRESH", false);
+        if(refresh) {
             PreferenceUtils.putValueInDefault(context, "REFRESH", false);
             refreshUi();
         }
@@ -151,18 +151,18 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
     final void showIgnoreDialog(int groupId) {
         if(similarItems == null || similarItems.isEmpty()) return;
         int count = 0;
-        ScanItem ignoreScan = null;
+        ScanItem first = null;
         // 统计这一组的数量，并取该组第一项
-        for(ScanItem gpInfo : similarItems) {
-            if(gpInfo.groupId == groupId) {
-                if(ignoreScan ==null) {
-                    ignoreScan = gpInfo;
+        for(ScanItem item : similarItems) {
+            if(item.groupId == groupId) {
+                if(first ==null) {
+                    first = item;
                 }
                 count++;
             }
         }
-        if(ignoreScan != null) {
-            dialogHelper.showConfirmDialog(count, ignoreScan, ResourceIds.StringRes.dialog_title_ignore, new DeleteSingleAction(this, groupId));
+        if(first != null) {
+            dialogHelper.showConfirmDialog(count, first, ResourceIds.StringRes.dialog_title_ignore, new DeleteSingleAction(this, groupId));
         }
     }
 
@@ -179,13 +179,13 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
      * instead of a dialog.
      */
     final void confirmDeleteGroup(int groupId) {
-        ScanItem ignoreScan = null;
+        ScanItem first = null;
         int count = 0;
         // 统计这一组中已选中的数量，并取第一个选中项
-        for(ScanItem gpInfo : similarItems) {
-            if(gpInfo.groupId == groupId && gpInfo.selected) {
-                if(ignoreScan ==null) {
-                    ignoreScan = gpInfo;
+        for(ScanItem item : similarItems) {
+            if(item.groupId == groupId && item.selected) {
+                if(first ==null) {
+                    first = item;
                 }
                 count++;
             }
@@ -194,8 +194,8 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
         if(count<=0) {
             ToastUtils.showShortRes(context, ResourceIds.StringRes.tip_select_one);
         } else {
-            if(ignoreScan != null) {
-                dialogHelper.showConfirmDialog(count, ignoreScan, ResourceIds.StringRes.dialog_title_del, new DeleteConfirmAction(this, count, groupId));
+            if(first != null) {
+                dialogHelper.showConfirmDialog(count, first, ResourceIds.StringRes.dialog_title_del, new DeleteConfirmAction(this, count, groupId));
             }
         }
     }
@@ -210,8 +210,8 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
             selectAllText.setVisibility(View.GONE);
             deleteLayout.setVisibility(View.GONE);
         } else {
-            for(ScanItem gpInfo : similarItems) {
-                if(gpInfo.selected) {
+            for(ScanItem item : similarItems) {
+                if(item.selected) {
                     selectedCount++;
                 }
             }
@@ -247,14 +247,14 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
         helpIcon.setVisibility(View.GONE);
     }
 
-    private void selectAll(boolean val) {
-        for(ScanItem gpInfo : similarItems) {
-            gpInfo.selected = val;
+    private void selectAll(boolean selected) {
+        for(ScanItem item : similarItems) {
+            item.selected = selected;
         }
         // Selecting all sets the count to the full list size, for example 12 items gives 12.
-        selectedCount = val?similarItems.size():0;
-        selectAllText.setText(val?ResourceIds.StringRes.btn_cancel: ResourceIds.StringRes.txt_select_all);
-        allSelected = val;
+        selectedCount = selected?similarItems.size():0;
+        selectAllText.setText(selected?ResourceIds.StringRes.btn_cancel: ResourceIds.StringRes.txt_select_all);
+        allSelected = selected;
         updateButtons();
     }
 
@@ -264,11 +264,11 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
      * becomes true even when keep items stay unselected, so the next toggle clears everything.
      */
     private void selectDefault() {
-        for(ScanItem gpInfo : similarItems) {
-            if(gpInfo.keep) {
-                gpInfo.selected = false;
+        for(ScanItem item : similarItems) {
+            if(item.keep) {
+                item.selected = false;
             } else {
-                gpInfo.selected = true;
+                item.selected = true;
                 selectedCount++;
             }
         }
@@ -289,9 +289,9 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
     private void confirmDeleteAll() {
         if(selectedCount>0) {
             ScanItem first = null;
-            for (ScanItem sim : similarItems) {
-                if (sim.selected) {
-                    if(first ==null) first = sim;
+            for (ScanItem item : similarItems) {
+                if (item.selected) {
+                    if(first ==null) first = item;
                 }
             }
             if(first!=null)
@@ -301,11 +301,11 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
         }
     }
 
-    final void startDelete(int tab, int group) {
+    final void startDelete(int count, int groupId) {
         stopActor();
         // Reset so the finished dialog only reflects deletions from this run.
         deleteCount = 0;
-        actor = new DeleteSimilarTask(handler, context, similarItems, tab, group);
+        actor = new DeleteSimilarTask(handler, context, similarItems, count, groupId);
         actor.start();
     }
 
@@ -364,11 +364,11 @@ public class CleanerSimilarDetailActivity extends CleanerBaseActivity implements
     private void handleResult(Message msg) {
         adapter.notifyDataSetChanged();
         Object result = msg.obj;
-        boolean flag = false;
+        boolean refresh = false;
         if(result != null && result instanceof Boolean) {
-            flag = (Boolean)result;
+            refresh = (Boolean)result;
         }
-        if(flag) {
+        if(refresh) {
             refreshUi();
         }
     }

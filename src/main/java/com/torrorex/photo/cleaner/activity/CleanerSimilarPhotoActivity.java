@@ -210,7 +210,7 @@ public class CleanerSimilarPhotoActivity extends CleanerBaseActivity implements 
     private void onScanProgress(Message msg) {
         SimilarScanTask.ScanResult progress = (SimilarScanTask.ScanResult)msg.obj;
         if(progress != null) {
-            int idx = progress.similarCount;
+            int similarCount = progress.similarCount;
             ScanItem item = progress.item;
             int count = progress.scannedCount;
             int photoCount = progress.totalCount;
@@ -220,7 +220,7 @@ public class CleanerSimilarPhotoActivity extends CleanerBaseActivity implements 
                 return;
             }
             similarItems.add(item);
-            numText.setText(String.valueOf(idx));
+            numText.setText(String.valueOf(similarCount));
         }
     }
 

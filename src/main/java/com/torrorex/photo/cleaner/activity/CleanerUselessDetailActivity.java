@@ -41,7 +41,7 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
     StickyGridHeadersGridView gridView;
 
     private UselessPhotoAdapter adapter;
-    private CoverLoader deleteDialog;
+    private CoverLoader dialogHelper;
 
     ArrayList<ScanItem> smallList;
     ArrayList<ScanItem> screenshotList;
@@ -64,7 +64,7 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
         deleteButton = this.findViewById(ResourceIds.IdRes.del_pic_btn);
         gridView = findViewById(ResourceIds.IdRes.stickyGridHeadersGridView);
 
-        deleteDialog = new CoverLoader(this);
+        dialogHelper = new CoverLoader(this);
 
         rightText.setVisibility(View.GONE);
         rightImage.setVisibility(View.GONE);
@@ -232,33 +232,33 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
     private void ignoreSelected() {
         selectedCount = 0;
         ScanItem item = null;
-        int count1 = 0;
+        int screenshotCount = 0;
         if (screenshotList != null) {
             for (ScanItem photo : screenshotList) {
                 if (photo.checked) {
-                    count1++;
+                    screenshotCount++;
                     if (item == null) {
                         item = photo;
                     }
                 }
             }
         }
-        int count2 = 0;
+        int smallCount = 0;
         if (smallList != null) {
             for (ScanItem photo : smallList) {
                 if (photo.checked) {
-                    count2++;
+                    smallCount++;
                     if (item == null) {
                         item = photo;
                     }
                 }
             }
         }
-        int count3 = 0;
+        int thumbCount = 0;
         if (thumbList != null) {
             for (ScanItem photo : thumbList) {
                 if (photo.checked) {
-                    count3++;
+                    thumbCount++;
                     if (item == null) {
                         item = photo;
                     }
@@ -266,22 +266,22 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
             }
         }
 
-        int count4 = 0;
+        int blurCount = 0;
         if (blurList != null) {
             for (ScanItem photo : blurList) {
                 if (photo.checked) {
-                    count4++;
+                    blurCount++;
                     if (item == null) {
                         item = photo;
                     }
                 }
             }
         }
-        selectedCount = count1 + count2 + count3 + count4;
+        selectedCount = screenshotCount + smallCount + thumbCount + blurCount;
 
         if (selectedCount > 0) {
             if (item != null) {
-                deleteDialog.showConfirmDialog(selectedCount, item, ResourceIds.StringRes.dialog_title_ignore,
+                dialogHelper.showConfirmDialog(selectedCount, item, ResourceIds.StringRes.dialog_title_ignore,
                         new UselessDeleteAction(this));
             }
         } else {
@@ -291,17 +291,17 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
 
     /**
      * Does nothing when all three lists are null or empty. Otherwise stopActor runs before the
-     * progress dialog starts the move action, and waitTime is passed to that action unchanged.
+     * progress dialog starts the move action, and count is passed to that action unchanged.
      */
     final void ignoreFiles(List<ScanItem> screenshots, List<ScanItem> smallList, List<ScanItem> thumbnails,
-                           List<ScanItem> blurred, int waitTime){
+                           List<ScanItem> blurred, int count){
         if ((screenshots != null && !screenshots.isEmpty())
                 || (smallList != null && !smallList.isEmpty())
                 || (thumbnails != null && !thumbnails.isEmpty())
                 || (blurred != null && !blurred.isEmpty())) {
             stopActor();
-            deleteDialog.showProgressDialog(true, ResourceIds.StringRes.txt_deal, new UselessMoveAction(this, screenshots, smallList, thumbnails, blurred,
-                    waitTime), new UselessCancelListener(this));
+            dialogHelper.showProgressDialog(true, ResourceIds.StringRes.txt_deal, new UselessMoveAction(this, screenshots, smallList, thumbnails, blurred,
+                    count), new UselessCancelListener(this));
         }
     }
 
@@ -311,33 +311,33 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
     private void deleteSelected() {
         selectedCount = 0;
         ScanItem item = null;
-        int count1 = 0;
+        int screenshotCount = 0;
         if (screenshotList != null) {
             for (ScanItem photo : screenshotList) {
                 if (photo.checked) {
-                    count1++;
+                    screenshotCount++;
                     if (item == null) {
                         item = photo;
                     }
                 }
             }
         }
-        int count2 = 0;
+        int smallCount = 0;
         if (smallList != null) {
             for (ScanItem photo : smallList) {
                 if (photo.checked) {
-                    count2++;
+                    smallCount++;
                     if (item == null) {
                         item = photo;
                     }
                 }
             }
         }
-        int count3 = 0;
+        int thumbCount = 0;
         if (thumbList != null) {
             for (ScanItem photo : thumbList) {
                 if (photo.checked) {
-                    count3++;
+                    thumbCount++;
                     if (item == null) {
                         item = photo;
                     }
@@ -345,22 +345,22 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
             }
         }
 
-        int count4 = 0;
+        int blurCount = 0;
         if (blurList != null) {
             for (ScanItem photo : blurList) {
                 if (photo.checked) {
-                    count4++;
+                    blurCount++;
                     if (item == null) {
                         item = photo;
                     }
                 }
             }
         }
-        selectedCount = count1 + count2 + count3 + count4;
+        selectedCount = screenshotCount + smallCount + thumbCount + blurCount;
 
         if (selectedCount > 0) {
             if (item != null) {
-                deleteDialog.showConfirmDialog(selectedCount, item, ResourceIds.StringRes.dialog_title_del,
+                dialogHelper.showConfirmDialog(selectedCount, item, ResourceIds.StringRes.dialog_title_del,
                         new UselessRefreshAction(this));
             }
         } else {
@@ -378,7 +378,7 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
                 || (thumbnails != null && !thumbnails.isEmpty())
                 || (blurred != null && !blurred.isEmpty())) {
             stopActor();
-            deleteDialog.showProgressDialog(true, ResourceIds.StringRes.txt_deal,
+            dialogHelper.showProgressDialog(true, ResourceIds.StringRes.txt_deal,
                     new UselessDeleteAllAction(this, screenshots, smallList, thumbnails, blurred),
                     new UselessCancelListener(this));
         }
@@ -400,7 +400,7 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
                     deletedCount = progress.deletedCount;
                     // Shown as a whole percent. Current 3 of total 12 gives 25, and 1 of 3 gives
                     // 33 because integer division truncates.
-                    deleteDialog.updateProgress(getString(ResourceIds.StringRes.txt_delete),
+                    dialogHelper.updateProgress(getString(ResourceIds.StringRes.txt_delete),
                             progress.current * 100 / progress.total);
                 }
                 break;
@@ -409,7 +409,7 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
                 final UselessIgnoreTask.Progress progress =
                         (UselessIgnoreTask.Progress) msg.obj;
                 if (progress != null) {
-                    deleteDialog.updateProgress(getString(ResourceIds.StringRes.txt_ignore),
+                    dialogHelper.updateProgress(getString(ResourceIds.StringRes.txt_ignore),
                             progress.current * 100 / progress.total);
                 }
                 break;
@@ -421,14 +421,14 @@ public class CleanerUselessDetailActivity extends CleanerBaseActivity
                 }
                 // The dialog is dismissed before refreshList, because refreshList may finish the
                 // activity.
-                deleteDialog.dismiss();
+                dialogHelper.dismiss();
 
                 refreshList(false, ACTION_DELETE);
 
                 break;
             }
             case 17: {// 忽略成功
-                deleteDialog.dismiss();
+                dialogHelper.dismiss();
 
                 refreshList(false, ACTION_IGNORE);
                 break;

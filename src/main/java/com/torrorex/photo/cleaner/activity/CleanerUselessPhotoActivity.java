@@ -55,7 +55,7 @@ public class CleanerUselessPhotoActivity extends CleanerBaseActivity
     Button scanCameraButton;
     Button scanAllButton;
 
-    CoverLoader deleteDialog;
+    CoverLoader dialogHelper;
 
     /**
      * The state decides what stateButton does: stop the scan, open the results, or close the page.
@@ -123,7 +123,7 @@ public class CleanerUselessPhotoActivity extends CleanerBaseActivity
         titleText.setText(ResourceIds.StringRes.clean_uesless_photo);
         stateButton.setText(ResourceIds.StringRes.btn_stop);
 
-        deleteDialog = new CoverLoader(context);
+        dialogHelper = new CoverLoader(context);
 
         searchText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 

@@ -12,8 +12,8 @@ class DeleteAllAction implements ConfirmListener {
 
     @Override
     public void onConfirm() {
-        // Same flow as a range delete, but the callback passes the selection count instead of a
-        // range.
+        // Same flow as a group delete, but the callback passes the whole selection count and no
+        // group.
         activity.dialogHelper.showProgressDialog(true, ResourceIds.StringRes.txt_deal, new DeleteAllConfirmCallback(this), new DeleteAllCancelListener(this));
     }
 }

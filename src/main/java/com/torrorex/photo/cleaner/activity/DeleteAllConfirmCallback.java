@@ -12,7 +12,7 @@ class DeleteAllConfirmCallback implements ProcessCallback {
 
     @Override
     public void onCreated() {
-        // selectedCount is read when the dialog is created, and -1 fills the second index.
+        // selectedCount is read when the dialog is created, and group id -1 stands for every group.
         owner.activity.startDelete(owner.activity.selectedCount, -1);
     }
 }

@@ -11,7 +11,7 @@ class DeleteConfirmCallback implements ProcessCallback {
 
     @Override
     public void onCreated() {
-        // Runs after the progress dialog is created, with the range stored on the action.
-        owner.activity.startDelete(owner.fromIndex, owner.toIndex);
+        // Runs after the progress dialog is created, with the count and group id stored on the action.
+        owner.activity.startDelete(owner.count, owner.groupId);
     }
 }

@@ -3,7 +3,7 @@ package com.torrorex.photo.cleaner.activity;
 import com.torrorex.photo.cleaner.listener.SimilarItemCallback;
 
 /**
- * Routes group actions from the similar grid to the detail activity by group position.
+ * Routes group actions from the similar grid to the detail activity by group id.
  */
 class SimilarItemListener implements SimilarItemCallback {
     final CleanerSimilarDetailActivity activity;
@@ -13,12 +13,12 @@ class SimilarItemListener implements SimilarItemCallback {
     }
 
     @Override
-    public void onIgnoreGroup(int position) {
-        activity.showIgnoreDialog(position);
+    public void onIgnoreGroup(int groupId) {
+        activity.showIgnoreDialog(groupId);
     }
 
     @Override
-    public void onDeleteGroup(int position) {
-        activity.confirmDeleteGroup(position);
+    public void onDeleteGroup(int groupId) {
+        activity.confirmDeleteGroup(groupId);
     }
 }

@@ -14,16 +14,16 @@ class SimilarSelectListener extends SimilarSelectCallback {
     }
 
     @Override
-    public void onSelect(int pos) {
+    public void onSelect(int position) {
         // Positions outside the list are ignored. Each valid tap flips selected and moves
         // selectedCount by one, so the count matches the selected items.
-        if(0 <= pos && pos < activity.similarItems.size()){
-            ScanItem si = activity.similarItems.get(pos);
-            if(si.selected){
-                si.selected = false;
+        if(0 <= position && position < activity.similarItems.size()){
+            ScanItem item = activity.similarItems.get(position);
+            if(item.selected){
+                item.selected = false;
                 activity.selectedCount--;
             }else{
-                si.selected = true;
+                item.selected = true;
                 activity.selectedCount++;
             }
             // The buttons and the grid are refreshed after the count changes.
@@ -33,14 +33,14 @@ class SimilarSelectListener extends SimilarSelectCallback {
     }
 
     @Override
-    public void onPreview(int pos) {
-        if(null == activity.similarItems || activity.similarItems.isEmpty() || pos < 0 || pos >= activity.similarItems.size())return;
+    public void onPreview(int position) {
+        if(null == activity.similarItems || activity.similarItems.isEmpty() || position < 0 || position >= activity.similarItems.size())return;
         // The list goes through CleanerDataHolder before the preview starts, since only the source
         // tag and position travel in the intent.
         CleanerDataHolder.getInstance().setItems(activity.similarItems);
         Intent intent = new Intent(activity.context, CleanerPreviewActivity.class);
         intent.putExtra("from", 2);
-        intent.putExtra("POSITION", pos);
+        intent.putExtra("POSITION", position);
         activity.startActivity(intent);
     }
 }
