@@ -10,11 +10,11 @@ class BigPhotoClickListener implements View.OnClickListener {
     }
 
     /**
-     * Clicks are ignored while scanState is 3; any other state loads the cover.
+     * Clicks are ignored while slimming; any other state loads the cover.
      */
     @Override
     public void onClick(View v) {
-        if (activity.state != 3) {
+        if (activity.state != CleanerBigPhotoActivity.STATE_SLIMMING) {
             activity.loadCover();
         }
     }

@@ -54,7 +54,7 @@ public class CleanerBigPhotoActivity extends CleanerBaseActivity implements View
      */
     private static final int STATE_NO_RESULT = 1;
     private static final int STATE_SCANNING = 2;
-    private static final int STATE_SLIMMING = 3;
+    static final int STATE_SLIMMING = 3;
     private static final int STATE_SLIM_READY = 4;
     private static final int STATE_SLIM_FINISHED = 5;
 
