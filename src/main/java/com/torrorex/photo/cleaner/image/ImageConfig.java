@@ -68,7 +68,7 @@ public class ImageConfig {
 	/**
 	 * 通知を受けるとリセットされるオプション
 	 * 
-	 * @return c_2
+	 * @return the options
 	 */
 	public static DisplayImageOptions getErrorOptions() {
 		if (errorOptions == null) {
@@ -86,7 +86,7 @@ public class ImageConfig {
 	/**
 	 * 通常のオプションImageを表示
 	 * 
-	 * @return c_2
+	 * @return the options
 	 */
 	public static DisplayImageOptions getPlainOptions() {
 		// Never cleared, so these options are built only once.

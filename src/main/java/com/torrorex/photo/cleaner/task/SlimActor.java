@@ -96,8 +96,8 @@ public class SlimActor extends BaseActor {
     }
 
     static boolean isJpeg(String path) {
-        String p = path.toLowerCase(Locale.ROOT);
-        return p.endsWith(".jpg") || p.endsWith(".jpeg");
+        String lowerPath = path.toLowerCase(Locale.ROOT);
+        return lowerPath.endsWith(".jpg") || lowerPath.endsWith(".jpeg");
     }
 
     /** Saves the photo again as a JPEG of the given quality, keeping its orientation. */

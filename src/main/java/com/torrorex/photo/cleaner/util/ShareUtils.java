@@ -68,66 +68,66 @@ public final class ShareUtils {
 	 * rule.
 	 */
 	public static boolean shareToWechatTimeline(Context ctx, ArrayList<Uri> fileList) {
-		boolean shortcut = false;
+		boolean shared = false;
 		if (DeviceUtils.isAppInstalled(ctx, wechatPackage)) {
-			shortcut = true;
+			shared = true;
 			shareContent(ctx, null, fileList, wechatPackage, wechatPackage + ".ui.tools.ShareToTimeLineUI");
 		} else {
 			ToastUtils.showShort(ctx, ctx.getString(ResourceIds.StringRes.tip_noinstall, ctx.getString(ResourceIds.StringRes.btn_wx)));
 		}
-		return shortcut;
+		return shared;
 	}
 
 	public static boolean shareToWechatFriends(Context ctx, ArrayList<Uri> fileList) {
-		boolean shortcut = false;
+		boolean shared = false;
 		if (DeviceUtils.isAppInstalled(ctx, wechatPackage)) {
-			shortcut = true;
+			shared = true;
 			shareContent(ctx, null, fileList, wechatPackage, wechatPackage + ".ui.tools.ShareImgUI");
 		} else {
 			ToastUtils.showShort(ctx, ctx.getString(ResourceIds.StringRes.tip_noinstall, ctx.getString(ResourceIds.StringRes.btn_wx)));
 		}
-		return shortcut;
+		return shared;
 	}
 	public static  boolean shareToWeibo(Context ctx, ArrayList<Uri> fileList) {
-		boolean shortcut = false;
+		boolean shared = false;
 		if(DeviceUtils.isAppInstalled(ctx, weiboPackage)){
-			shortcut = true;
+			shared = true;
 			shareContent(ctx, null, fileList,weiboPackage, weiboPackage + ".ComposerDispatchActivity");
 		} else {
 			ToastUtils.showShort(ctx, ctx.getString(ResourceIds.StringRes.tip_noinstall, ctx.getString(ResourceIds.StringRes.btn_sina)));
 		}
-		return shortcut;
+		return shared;
 	}
 	public static  boolean shareToQq(Context ctx, ArrayList<Uri> fileList) {
-		boolean shortcut = false;
+		boolean shared = false;
 		if(DeviceUtils.isAppInstalled(ctx, qqPackage)){
-			shortcut = true;
+			shared = true;
 			shareContent(ctx, null, fileList,qqPackage, qqPackage + ".activity.JumpActivity");
 		} else {
 			ToastUtils.showShort(ctx, ctx.getString(ResourceIds.StringRes.tip_noinstall, ctx.getString(ResourceIds.StringRes.btn_qq)));
 		}
-		return shortcut;
+		return shared;
 	}
 	public static  boolean shareToQzone(Context ctx, ArrayList<Uri> fileList) {
-		boolean shortcut = false;
+		boolean shared = false;
 		if(DeviceUtils.isAppInstalled(ctx, qzonePackage)){
-			shortcut = true;
+			shared = true;
 			shareContent(ctx, null, fileList,qzonePackage, "com.qzonex.module.operation.ui.QZonePublishMoodActivity");
 		} else {
 			ToastUtils.showShort(ctx, ctx.getString(ResourceIds.StringRes.tip_noinstall, ctx.getString(ResourceIds.StringRes.btn_qzone)));
 		}
-		return shortcut;
+		return shared;
 	}
 
 	public static  boolean shareToFacebook(Context ctx, ArrayList<Uri> fileList) {
-		boolean shortcut = false;
+		boolean shared = false;
 		if(DeviceUtils.isAppInstalled(ctx, facebookPackage)){
-			shortcut = true;
+			shared = true;
 			shareContent(ctx, null, fileList,facebookPackage, "com.facebook.composer.shareintent.ImplicitShareIntentHandler");
 		} else {
 			ToastUtils.showShort(ctx, ctx.getString(ResourceIds.StringRes.tip_noinstall, ctx.getString(ResourceIds.StringRes.btn_fb)));
 		}
-		return shortcut;
+		return shared;
 	}
 
 	/**
