@@ -22,7 +22,7 @@ public class PreferenceUtils {
 	private static SharedPreferences getPrefs(Context context,
 			String prefsName) {
 		return context.getSharedPreferences(prefsName,
-				Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
+				Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
 	}
 	
 	/**
@@ -118,47 +118,47 @@ public class PreferenceUtils {
 		return getAllValues(context, defaultPrefsName);
 	}
 
-	public static boolean getBooleanDefault(Context context,String key,boolean defalt){
-		return getBoolean(context,null,key,defalt);
+	public static boolean getBooleanDefault(Context context,String key,boolean defValue){
+		return getBoolean(context,null,key,defValue);
 	}
 
 	/**
 	 * A null or empty prefsName reads the default file, and any non-Boolean result falls back to
-	 * defalt.
+	 * defValue.
 	 */
-	public static boolean getBoolean(Context context,String prefsName,String key,boolean defalt){
+	public static boolean getBoolean(Context context,String prefsName,String key,boolean defValue){
 		Object value;
 		if(TextUtils.isEmpty(prefsName))
-			value = PreferenceUtils.getValueFromDefault(context,key,defalt);
+			value = PreferenceUtils.getValueFromDefault(context,key,defValue);
 		else
-			value = PreferenceUtils.getValue(context,prefsName,key,defalt);
+			value = PreferenceUtils.getValue(context,prefsName,key,defValue);
 		if(value != null && value instanceof Boolean){
 			return ((Boolean) value).booleanValue();
 		}
-		return defalt;
+		return defValue;
 	}
 
-	public static String getString(Context context,String key,String defalt){
-		Object value = PreferenceUtils.getValueFromDefault(context,key,defalt);
+	public static String getString(Context context,String key,String defValue){
+		Object value = PreferenceUtils.getValueFromDefault(context,key,defValue);
 		if(value != null && value instanceof String){
 			return (String) value;
 		}
-		return defalt;
+		return defValue;
 	}
-	public static long getLong(Context context,String prefsName,String key,long defalt){
+	public static long getLong(Context context,String prefsName,String key,long defValue){
 		Object value;
 		if(TextUtils.isEmpty(prefsName))
-			value = PreferenceUtils.getValueFromDefault(context,key,defalt);
+			value = PreferenceUtils.getValueFromDefault(context,key,defValue);
 		else
-			value = PreferenceUtils.getValue(context,prefsName,key,defalt);
+			value = PreferenceUtils.getValue(context,prefsName,key,defValue);
 		if(value != null && value instanceof Long){
 			return ((Long) value).longValue();
 		}
-		return defalt;
+		return defValue;
 	}
 
-	public static long getLongDefault(Context context,String key,long defalt){
-		return getLong(context,null,key,defalt);
+	public static long getLongDefault(Context context,String key,long defValue){
+		return getLong(context,null,key,defValue);
 	}
 
 	/**
@@ -168,12 +168,12 @@ public class PreferenceUtils {
 		private static final Method applyMethod = findApplyMethod();
 
 		private static Method findApplyMethod() {
-			Method m = null;
+			Method method = null;
 			try {
-				m = SharedPreferences.Editor.class.getMethod("apply");
+				method = SharedPreferences.Editor.class.getMethod("apply");
 			} catch (NoSuchMethodException e) {
 			}
-			return m;
+			return method;
 		}
 
 		/**
