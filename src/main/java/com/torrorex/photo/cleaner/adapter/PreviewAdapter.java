@@ -50,7 +50,7 @@ public class PreviewAdapter extends MyPagerAdapter {
         View itemLayout = inflater.inflate(ResourceIds.LayoutRes.cleaner_item_pager_pic, null);
         // Each page's view id equals its adapter position.
         itemLayout.setId(position);
-        bindPage((PhotoView) itemLayout.findViewById(ResourceIds.IdRes.photoView), (SubsamplingScaleImageView) itemLayout.findViewById(ResourceIds.IdRes.scaleImageView), items.get(position));
+        bindPage(itemLayout.findViewById(ResourceIds.IdRes.photoView), itemLayout.findViewById(ResourceIds.IdRes.scaleImageView), items.get(position));
         container.addView(itemLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // The view itself is the page key, which isViewFromObject compares by identity.
         return itemLayout;

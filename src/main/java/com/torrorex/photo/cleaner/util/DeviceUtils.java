@@ -43,10 +43,10 @@ public class DeviceUtils {
 	}
 
 	public static void hideSystemUi(Window window) {
-		if(Build.VERSION.SDK_INT >= 19) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			final View decorView = window.getDecorView();
-			if(5894 != decorView.getSystemUiVisibility()) {
-				decorView.setSystemUiVisibility(5894);
+			if((View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) != decorView.getSystemUiVisibility()) {
+				decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 			}
 		}
 	}
@@ -63,8 +63,8 @@ public class DeviceUtils {
 	 * bound must be positive, or nextInt throws IllegalArgumentException.
 	 */
 	public static int nextRandom(int bound) {
-		Random r = new Random();
-		return r.nextInt(bound);
+		Random random = new Random();
+		return random.nextInt(bound);
 	}
 
 	/**

@@ -1,6 +1,7 @@
 package com.torrorex.photo.cleaner.util;
 
 import android.content.Context;
+import android.os.Environment;
 import android.os.storage.StorageManager;
 import android.text.TextUtils;
 
@@ -13,7 +14,7 @@ import java.lang.reflect.Method;
  */
 public class ExternalStorageUtils {
 
-	private final static String mountedState = "mounted";
+	private final static String mountedState = Environment.MEDIA_MOUNTED;
 
 	/**
 	 * Cached path of the first mounted volume.
@@ -98,9 +99,8 @@ public class ExternalStorageUtils {
 					.getSystemService(Context.STORAGE_SERVICE);
 			Method getVolumeState = StorageManager.class.getMethod(
 					"getVolumeState", String.class);
-			String status = (String) getVolumeState.invoke(storageManager,
+			return (String) getVolumeState.invoke(storageManager,
 					path);
-			return status;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -162,8 +162,8 @@ public class ExternalStorageUtils {
 	 * createNewFile returns false and the volume counts as not writable.
 	 */
 	public static boolean canWriteTo(String volume) {
-		File f = new File(volume);
-		File test = new File(f, System.currentTimeMillis() + ".txt");
+		File root = new File(volume);
+		File test = new File(root, System.currentTimeMillis() + ".txt");
 		boolean isWritable = false;
 		try {
 			isWritable = test.createNewFile();

@@ -46,7 +46,7 @@ public class StorageVolumes {
      * the primary external storage, and only while it is mounted.
      */
     public String[] getStoragePaths() {
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return getVolumePaths();
         }
 
@@ -73,16 +73,16 @@ public class StorageVolumes {
             File best = new File(storages[0]);
             if (sortBy == SORT_BY_TOTAL_SPACE) {
                 for (int i = 1; i < storages.length; i++) {
-                    File f = new File(storages[i]);
-                    if (f.getTotalSpace() > best.getTotalSpace()) {
-                        best = f;
+                    File volume = new File(storages[i]);
+                    if (volume.getTotalSpace() > best.getTotalSpace()) {
+                        best = volume;
                     }
                 }
             } else if (sortBy == SORT_BY_FREE_SPACE) {
                 for (int i = 1; i < storages.length; i++) {
-                    File f = new File(storages[i]);
-                    if (f.getFreeSpace() > best.getFreeSpace()) {
-                        best = f;
+                    File volume = new File(storages[i]);
+                    if (volume.getFreeSpace() > best.getFreeSpace()) {
+                        best = volume;
                     }
                 }
             }
