@@ -16,7 +16,7 @@ public class PrefsUtil {
 
     private static SharedPreferences getPrefs(Context context, String projectName) {
         return context.getSharedPreferences(projectName,
-                Build.VERSION.SDK_INT > 8 ? Context.MODE_MULTI_PROCESS
+                Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO ? Context.MODE_MULTI_PROCESS
                         : Context.MODE_PRIVATE);
     }
 

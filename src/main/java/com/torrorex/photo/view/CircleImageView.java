@@ -302,10 +302,10 @@ public class CircleImageView extends ImageView {
 
         // The aspect ratios are compared by cross-multiplying, which avoids a division.
         if (bitmapWidth * innerRect.height() > innerRect.width() * bitmapHeight) {
-            scale = innerRect.height() / (float) bitmapHeight;
+            scale = innerRect.height() / bitmapHeight;
             dx = (innerRect.width() - bitmapWidth * scale) * 0.5f;
         } else {
-            scale = innerRect.width() / (float) bitmapWidth;
+            scale = innerRect.width() / bitmapWidth;
             dy = (innerRect.height() - bitmapHeight * scale) * 0.5f;
         }
 
