@@ -20,11 +20,11 @@ public class JsonBuilder {
         	JSONObject wrapper = new JSONObject();
         	JSONObject jsonObject = new JSONObject();
         	if (null != requestParams) {
-        		ArrayList<RequestParams.NameValue> temp = requestParams.getPairs();
+        		ArrayList<RequestParams.NameValue> pairs = requestParams.getPairs();
             	
-            	for(int i = 0;i < temp.size();i++) {
-            		String value = temp.get(i).value;
-					jsonObject.put(temp.get(i).name, value);
+            	for(int i = 0;i < pairs.size();i++) {
+            		String value = pairs.get(i).value;
+					jsonObject.put(pairs.get(i).name, value);
             	}
 			}
         	

@@ -27,12 +27,12 @@ public class Downloader {
      */
     protected WeakReference<Activity> activityRef;
 
-    public void download(Activity activity, DownloadListener2 listener, int task, String url, String save) {
+    public void download(Activity activity, DownloadListener2 listener, int task, String url, String savePath) {
         // One instance keeps only the last activity and listener, so concurrent downloads on it
         // report to the latest caller.
         this.activityRef = new WeakReference<>(activity);
         this.listener = listener;
-        new DownloadThread(this, task, url, save).start();
+        new DownloadThread(this, task, url, savePath).start();
     }
 
     protected void reportSuccess(int task, String savePath) {
@@ -57,7 +57,7 @@ public class Downloader {
             activity.runOnUiThread(new ResultNotifier(this, task, code));
     }
 
-    protected boolean fetchFile(int task, String url, String save) {
+    protected boolean fetchFile(int task, String url, String savePath) {
         boolean success = false;
         HttpClient httpClient = new DefaultHttpClient();
         // the system's HTTP proxy, as the platform's connections use it
@@ -79,7 +79,7 @@ public class Downloader {
             long received = 0;
             long lastNotified = 0;
             long total = 0;
-            File download = new File(save);
+            File download = new File(savePath);
             // An existing file is renamed away and deleted before writing, so the output never
             // mixes with old content.
             if (download.exists()) {

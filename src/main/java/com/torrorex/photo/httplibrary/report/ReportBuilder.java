@@ -34,31 +34,31 @@ public class ReportBuilder {
 	 * Returns null if any put fails, so callers must check.
 	 */
 	public JSONObject buildJson() {
-		JSONObject rlt = new JSONObject();
+		JSONObject json = new JSONObject();
 		try {
-			rlt.put("b", DeviceUtils.getImei(context));
-			rlt.put("c", SdkConfig.appCode);
-			rlt.put("d", DeviceUtils2.getDeviceInfo(context));
-			rlt.put("i", DeviceUtils2.getDeviceDetail(context));
-			rlt.put("u", DeviceUtils.getWifiMacAddress(context));
-			rlt.put("h", Build.PRODUCT);
-			rlt.put("g", Build.VERSION.RELEASE);
-			rlt.put("x", System.currentTimeMillis());
-            rlt.put("au", DeviceUtils.getRandomDeviceId(context));
+			json.put("b", DeviceUtils.getImei(context));
+			json.put("c", SdkConfig.appCode);
+			json.put("d", DeviceUtils2.getDeviceInfo(context));
+			json.put("i", DeviceUtils2.getDeviceDetail(context));
+			json.put("u", DeviceUtils.getWifiMacAddress(context));
+			json.put("h", Build.PRODUCT);
+			json.put("g", Build.VERSION.RELEASE);
+			json.put("x", System.currentTimeMillis());
+            json.put("au", DeviceUtils.getRandomDeviceId(context));
 			// Eight digits, year, month, day, in the device's time zone.
-			rlt.put("w",formatDate());
+			json.put("w",formatDate());
 			if (extras != null && !extras.isEmpty()) {
 				// Added after the fixed keys, so an extra with the same key, e.g. "b", replaces
 				// that value.
 				for (RequestParam extra : extras) {
-					rlt.put(extra.key, extra.value);
+					json.put(extra.key, extra.value);
 				}
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return null;
 		}
-		return rlt;
+		return json;
 	}
 
 	private String formatDate() {
