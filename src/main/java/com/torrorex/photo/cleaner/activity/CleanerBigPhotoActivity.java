@@ -362,30 +362,30 @@ public class CleanerBigPhotoActivity extends CleanerBaseActivity implements View
      */
     private void distributeToBuddies(List<String> paths) {
         // 将路径分成三组，分别交给三个列表显示
-        List<String> photos1 = new ArrayList<>();
-        List<String> photos2 = new ArrayList<>();
-        List<String> photos3 = new ArrayList<>();
+        List<String> first = new ArrayList<>();
+        List<String> second = new ArrayList<>();
+        List<String> third = new ArrayList<>();
         if (paths.size() < 3) {
-            photos1.add(paths.get(0));
+            first.add(paths.get(0));
             if (paths.size() == 2) {
-                photos2.add(paths.get(1));
+                second.add(paths.get(1));
             } else {
-                photos2.add(paths.get(0));
+                second.add(paths.get(0));
             }
             if (paths.size() < 3) {
-                photos3.add(paths.get(0));
+                third.add(paths.get(0));
             }
         } else {
             Collections.shuffle(paths);
             int part = paths.size() / 3;
-            photos1.addAll(paths.subList(0, part));
-            photos2.addAll(paths.subList(part, part * 2));
-            photos3.addAll(paths.subList(part * 2, paths.size()));
+            first.addAll(paths.subList(0, part));
+            second.addAll(paths.subList(part, part * 2));
+            third.addAll(paths.subList(part * 2, paths.size()));
         }
-        BuddyGridAdapter grid1 = new BuddyGridAdapter(context, photos1);
-        BuddyGridAdapter grid2 = new BuddyGridAdapter(context, photos2);
-        BuddyGridAdapter grid3 = new BuddyGridAdapter(context, photos3);
-        listBuddiesLayout.setAdapters(grid1, grid2, grid3);
+        BuddyGridAdapter firstAdapter = new BuddyGridAdapter(context, first);
+        BuddyGridAdapter secondAdapter = new BuddyGridAdapter(context, second);
+        BuddyGridAdapter thirdAdapter = new BuddyGridAdapter(context, third);
+        listBuddiesLayout.setAdapters(firstAdapter, secondAdapter, thirdAdapter);
     }
 
     private void showNoResult() {//没有结果

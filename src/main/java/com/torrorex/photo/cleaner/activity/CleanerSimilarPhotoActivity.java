@@ -305,10 +305,10 @@ public class CleanerSimilarPhotoActivity extends CleanerBaseActivity implements 
             second.addAll(files.subList(num, num*2));
             third.addAll(files.subList(num*2, files.size()));
         }
-        BuddyGridAdapter adapter01 = new BuddyGridAdapter(context, first);
-        BuddyGridAdapter adapter02 = new BuddyGridAdapter(context, second);
-        BuddyGridAdapter adapter03 = new BuddyGridAdapter(context, third);
-        buddiesLayout.setAdapters(adapter01, adapter02, adapter03);
+        BuddyGridAdapter firstAdapter = new BuddyGridAdapter(context, first);
+        BuddyGridAdapter secondAdapter = new BuddyGridAdapter(context, second);
+        BuddyGridAdapter thirdAdapter = new BuddyGridAdapter(context, third);
+        buddiesLayout.setAdapters(firstAdapter, secondAdapter, thirdAdapter);
     }
 
     @Override

@@ -308,22 +308,22 @@ public class CleanerUselessPhotoActivity extends CleanerBaseActivity
      */
     private void splitIntoBuddies(List<String> result) {
         // 列表分成3组
-        List<String> list1 = new ArrayList<>();
-        List<String> list2 = new ArrayList<>();
-        List<String> list3 = new ArrayList<>();
+        List<String> first = new ArrayList<>();
+        List<String> second = new ArrayList<>();
+        List<String> third = new ArrayList<>();
 
         // result must hold at least one path; onScanBatch checks this. With fewer than three,
         // every column repeats the first path, except that the second column takes the second path
         // when there are two.
         if (result.size() < 3) {
-            list1.add(result.get(0));
+            first.add(result.get(0));
             if (result.size() == 2) {
-                list2.add(result.get(1));
+                second.add(result.get(1));
             } else {
-                list2.add(result.get(0));
+                second.add(result.get(0));
             }
             if (result.size() < 3) {
-                list3.add(result.get(0));
+                third.add(result.get(0));
             }
         } else {
             // Three or more paths are shuffled in place, which reorders the caller's list. They
@@ -332,15 +332,15 @@ public class CleanerUselessPhotoActivity extends CleanerBaseActivity
             Collections.shuffle(result);
 
             int num = result.size() / 3;
-            list1.addAll(result.subList(0, num));
-            list2.addAll(result.subList(num, num * 2));
-            list3.addAll(result.subList(num * 2, result.size()));
+            first.addAll(result.subList(0, num));
+            second.addAll(result.subList(num, num * 2));
+            third.addAll(result.subList(num * 2, result.size()));
         }
 
-        BuddyGridAdapter adapter1 = new BuddyGridAdapter(context, list1);
-        BuddyGridAdapter adapter2 = new BuddyGridAdapter(context, list2);
-        BuddyGridAdapter adapter3 = new BuddyGridAdapter(context, list3);
-        buddiesLayout.setAdapters(adapter1, adapter2, adapter3);
+        BuddyGridAdapter firstAdapter = new BuddyGridAdapter(context, first);
+        BuddyGridAdapter secondAdapter = new BuddyGridAdapter(context, second);
+        BuddyGridAdapter thirdAdapter = new BuddyGridAdapter(context, third);
+        buddiesLayout.setAdapters(firstAdapter, secondAdapter, thirdAdapter);
     }
 
     @Override
