@@ -17,12 +17,12 @@ public class TakePhoto extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final Intent srcIntent = new Intent(this, CameraMainActivity.class);
+        final Intent intent = new Intent(this, CameraMainActivity.class);
         // CLEAR_TOP brings an existing CameraMainActivity in the task forward and closes the
         // activities above it.
-        srcIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        srcIntent.putExtra(EXTRA_TAKE_PHOTO, true);
-        startActivity(srcIntent);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra(EXTRA_TAKE_PHOTO, true);
+        startActivity(intent);
         finish();
     }
 
