@@ -38,13 +38,13 @@ public class CollageBuilder {
         this.listener = listener;
     }
 
-    public void buildFromPaths(AlbumPage ap, ArrayList<String> paths) {
-        collage = com.torrorex.photo.collage.util.CollageBuilder.buildCollageLayout(ap, paths, null);
+    public void buildFromPaths(AlbumPage page, ArrayList<String> paths) {
+        collage = com.torrorex.photo.collage.util.CollageBuilder.buildCollageLayout(page, paths, null);
         notifyListener();
     }
 
-    public void buildFromItems(AlbumPage ap, List<CollageTemplate.ImageItem> items) {
-        collage = com.torrorex.photo.collage.util.CollageBuilder.buildCollageLayout(ap, null, items);
+    public void buildFromItems(AlbumPage page, List<CollageTemplate.ImageItem> items) {
+        collage = com.torrorex.photo.collage.util.CollageBuilder.buildCollageLayout(page, null, items);
         notifyListener();
     }
 

@@ -247,17 +247,17 @@ public class CollageGestureView extends View {
      */
     private void ensureGridTransform() {
         if (this.isGridReady()) {
-            CollageTemplate.ImageTransform t = this.grid.transform;
-            if (t == null) {
-                t = new CollageTemplate.ImageTransform();
+            CollageTemplate.ImageTransform transform = this.grid.transform;
+            if (transform == null) {
+                transform = new CollageTemplate.ImageTransform();
             }
 
-            this.grid.transform = t;
+            this.grid.transform = transform;
         }
 
     }
 
-    private void setGridMatrix(CollageTemplate.ImageTransform t) {
+    private void setGridMatrix(CollageTemplate.ImageTransform transform) {
     }
 
     public CollageGestureView(Context context) {
@@ -845,10 +845,10 @@ public class CollageGestureView extends View {
             this.viewIndexChangeListener.onIndexChanged((String) this.getTag());
         }
 
-        ViewGroup vg = (ViewGroup) this.getParent();
-        if (vg != null) {
-            vg.removeView(this);
-            vg.addView(this, 0);
+        ViewGroup parent = (ViewGroup) this.getParent();
+        if (parent != null) {
+            parent.removeView(this);
+            parent.addView(this, 0);
         }
 
     }
@@ -871,9 +871,9 @@ public class CollageGestureView extends View {
                     x = x * mask.getWidth() / width;
                     y = y * mask.getHeight() / height;
                     if (x < mask.getWidth() && y < mask.getHeight()) {
-                        int p = mask.getPixel(x, y);
+                        int pixel = mask.getPixel(x, y);
                         mask.recycle();
-                        hit = Color.alpha(p) == this.opaqueAlpha;
+                        hit = Color.alpha(pixel) == this.opaqueAlpha;
                     } else {
                         mask.recycle();
                     }

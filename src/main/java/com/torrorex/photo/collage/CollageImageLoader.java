@@ -92,10 +92,10 @@ public class CollageImageLoader {
 	}
 	
 	public static void clearCache(Context context) {
-		ImageLoader mLoader = getImageLoader(context);
-		if(mLoader != null) {
-			mLoader.getMemoryCache().clear();
-			mLoader.getDiskCache().clear();
+		ImageLoader loader = getImageLoader(context);
+		if(loader != null) {
+			loader.getMemoryCache().clear();
+			loader.getDiskCache().clear();
 		}
 	}
 	

@@ -298,7 +298,7 @@ public class CollageImageView extends View {
         moved = false;
     }
 
-    protected void onTouchUp(int downX, int downY) {
+    protected void onTouchUp(int x, int y) {
         resetTouchState();
     }
 

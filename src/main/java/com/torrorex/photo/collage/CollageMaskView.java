@@ -236,8 +236,8 @@ public class CollageMaskView extends CollageImageView {
             PorterDuffXfermode xfermode = new PorterDuffXfermode(PorterDuff.Mode.SRC_IN);
             paint.setXfermode(xfermode);
 
-            Canvas c = new Canvas(bitmap);
-            drawBitmap(c, paint);
+            Canvas maskCanvas = new Canvas(bitmap);
+            drawBitmap(maskCanvas, paint);
 
             canvas.drawBitmap(bitmap, new Matrix(), null);
 

@@ -64,7 +64,7 @@ public class CollageView extends RelativeLayout implements CollageForeImageView.
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Grids are rebuilt only when the layout size or position changed.
         if (changed) {
-            setContentView();
+            rebuildGrids();
         }
         super.onLayout(changed, l, t, r, b);
     }
@@ -92,7 +92,7 @@ public class CollageView extends RelativeLayout implements CollageForeImageView.
     /**
      * Rebuilds every grid from the template. A zero view size returns after removing the children.
      */
-    private void setContentView() {
+    private void rebuildGrids() {
         clear();
 
         CollageTemplate collage = viewHelper.getCollage();
@@ -267,7 +267,7 @@ public class CollageView extends RelativeLayout implements CollageForeImageView.
 
     @Override
     public void updateCollageVO(CollageTemplate collage) {
-        setContentView();
+        rebuildGrids();
     }
 
     public void zoomIn() {
@@ -310,7 +310,7 @@ public class CollageView extends RelativeLayout implements CollageForeImageView.
 
     /**
      * Captures the view as the background and saves each grid's transform. Only attached grids
-     * with images are included, and their bitmaps are copies. Requires setContentView to have
+     * with images are included, and their bitmaps are copies. Requires rebuildGrids to have
      * built the pool.
      */
     public CollageBuilder.CollageData getCollageGridsInfo() {

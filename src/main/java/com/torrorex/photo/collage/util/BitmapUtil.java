@@ -32,11 +32,11 @@ public class BitmapUtil {
 
 		if (height > reqHeight || width > reqWidth) {
 
-			final int heightRatio = height / 2;
-			final int widthRatio = width / 2;
+			final int halfHeight = height / 2;
+			final int halfWidth = width / 2;
 
 			// Largest power of 2 that keeps both dimensions at least the requested size
-			while ((heightRatio / inSampleSize) >= reqHeight && (widthRatio / inSampleSize) >= reqWidth) {
+			while ((halfHeight / inSampleSize) >= reqHeight && (halfWidth / inSampleSize) >= reqWidth) {
 				inSampleSize *= 2;
 			}
 		}

@@ -18,9 +18,9 @@ public final class DateUtils {
     public static Date parseDate(String pattern, String datetime) {
         Date date = null;
         try {
-            SimpleDateFormat sdf0 = new SimpleDateFormat(pattern);
+            SimpleDateFormat format = new SimpleDateFormat(pattern);
             if (!TextUtils.isEmpty(datetime)) {
-                date = sdf0.parse(datetime.toString());
+                date = format.parse(datetime.toString());
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -29,8 +29,8 @@ public final class DateUtils {
     }
 
     public static String formatDotDate(Date date) {
-        DateFormat dv = new SimpleDateFormat(DATE_DOT_PATTERN);
-        return date == null ? null : dv.format(date);
+        DateFormat format = new SimpleDateFormat(DATE_DOT_PATTERN);
+        return date == null ? null : format.format(date);
     }
 
     public static String formatExifDate(Date date) {

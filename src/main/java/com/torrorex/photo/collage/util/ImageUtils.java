@@ -39,16 +39,16 @@ public final class ImageUtils {
 	public static final String DATE_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
 	public static Bitmap loadResourceBitmap(Context context, int id) {
-		Drawable d = context.getResources().getDrawable(id);
-		if (d == null) {
+		Drawable drawable = context.getResources().getDrawable(id);
+		if (drawable == null) {
 			return null;
 		}
-		int width = d.getIntrinsicWidth();
-		int height = d.getIntrinsicHeight();
-		Bitmap bitmap = Bitmap.createBitmap(width, height, d.getOpacity() != PixelFormat.OPAQUE ? Config.ARGB_8888 : Config.RGB_565);
+		int width = drawable.getIntrinsicWidth();
+		int height = drawable.getIntrinsicHeight();
+		Bitmap bitmap = Bitmap.createBitmap(width, height, drawable.getOpacity() != PixelFormat.OPAQUE ? Config.ARGB_8888 : Config.RGB_565);
 		Canvas canvas = new Canvas(bitmap);
-		d.setBounds(0, 0, width, height);
-		d.draw(canvas);
+		drawable.setBounds(0, 0, width, height);
+		drawable.draw(canvas);
 		return bitmap;
 	}
 
@@ -129,29 +129,29 @@ public final class ImageUtils {
 			return null;
 		}
 
-		Bitmap bgBitmap;
+		Bitmap maskBitmap;
 		String localDir = FileUtil.getTemplateDir(context);
 		if (TextUtils.isEmpty(localDir) || path.contains(localDir)) {
-			bgBitmap = BitmapUtils.loadAssetBitmap(context, path, 0, 0).copy(Config.ARGB_8888, true);
+			maskBitmap = BitmapUtils.loadAssetBitmap(context, path, 0, 0).copy(Config.ARGB_8888, true);
 		} else {
-			bgBitmap = BitmapUtil.loadScaledBitmap(context, path, 0, 0).copy(Config.ARGB_8888, true);
+			maskBitmap = BitmapUtil.loadScaledBitmap(context, path, 0, 0).copy(Config.ARGB_8888, true);
 		}
 
-		if (bgBitmap == null || bgBitmap.isRecycled()) {
-			Log.e("collage_dev", "mask原图片被意外回收了..." + (bgBitmap == null));
+		if (maskBitmap == null || maskBitmap.isRecycled()) {
+			Log.e("collage_dev", "mask原图片被意外回收了..." + (maskBitmap == null));
 		}
 		if (src == null || src.isRecycled()) {
 			Log.e("collage_dev", "原图片被意外回收了..." + (src == null));
 		}
 
-		if (src == null || src.isRecycled() || bgBitmap == null || bgBitmap.isRecycled()) {
+		if (src == null || src.isRecycled() || maskBitmap == null || maskBitmap.isRecycled()) {
 			return null;
 		}
 
 		Paint modePaint = createModePaint(mode);
-		Canvas canvas = new Canvas(bgBitmap);
-		canvas.drawBitmap(src, srcRect, new Rect(0, 0, bgBitmap.getWidth(), bgBitmap.getHeight()), modePaint);
-		return bgBitmap;
+		Canvas canvas = new Canvas(maskBitmap);
+		canvas.drawBitmap(src, srcRect, new Rect(0, 0, maskBitmap.getWidth(), maskBitmap.getHeight()), modePaint);
+		return maskBitmap;
 	}
 
     public static Bitmap applyMask(Context context, String path, Bitmap src) {
@@ -159,13 +159,13 @@ public final class ImageUtils {
             return null;
         }
 
-        Bitmap bgBitmap = BitmapUtil.loadScaledBitmap(context, path, 0, 0).copy(Config.ARGB_8888, true);
+        Bitmap maskBitmap = BitmapUtil.loadScaledBitmap(context, path, 0, 0).copy(Config.ARGB_8888, true);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 
-        Canvas canvas = new Canvas(bgBitmap);
-        canvas.drawBitmap(src, null, new Rect(0, 0, bgBitmap.getWidth(), bgBitmap.getHeight()), paint);
-        return bgBitmap;
+        Canvas canvas = new Canvas(maskBitmap);
+        canvas.drawBitmap(src, null, new Rect(0, 0, maskBitmap.getWidth(), maskBitmap.getHeight()), paint);
+        return maskBitmap;
     }
 
 	private static Paint createModePaint(int modeType) {
@@ -239,8 +239,8 @@ public final class ImageUtils {
 	}
 
 	public static String formatDate(Date date) {
-		DateFormat dv = new SimpleDateFormat(DATE_PATTERN);
-		return date == null ? null : dv.format(date);
+		DateFormat format = new SimpleDateFormat(DATE_PATTERN);
+		return date == null ? null : format.format(date);
 	}
 
 	public static Date getExifDate(String path) {

@@ -292,13 +292,12 @@ public class ZipUtil {
 		final ZipFile zipFile = new ZipFile(zipPath);
 		try {
 			ZipEntry entry = zipFile.getEntry(entryName);
-			InputStream ins = new FilterInputStream(zipFile.getInputStream(entry)) {
+			return new FilterInputStream(zipFile.getInputStream(entry)) {
 				@Override
 				public void close() throws IOException {
 					zipFile.close();
 				}
 			};
-			return ins;
 		} catch (Exception e) {
 			zipFile.close();
 			throw e;
