@@ -67,10 +67,10 @@ public class ImageOptions {
         return plainOptions;
     }
 
-    static DisplayImageOptions buildCornerOptions(int round) {
+    static DisplayImageOptions buildCornerOptions(int cornerRadius) {
         return new DisplayImageOptions.Builder()
                 .cacheInMemory(false)
-                .displayer(new RoundedBitmapDisplayer(round))
+                .displayer(new RoundedBitmapDisplayer(cornerRadius))
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .considerExifParams(true)

@@ -92,15 +92,15 @@ public class PuzzleRequest extends ApiRequest {
     protected BaseResult parseResponse(Response response) {
         TemplateListResponse result = null;
         try {
-            String ret = response.body().string();
+            String jsonText = response.body().string();
 
             // 缓存结果
-            if (!TextUtils.isEmpty(ret)) {
+            if (!TextUtils.isEmpty(jsonText)) {
                 CacheManager.getInstance(context)
-                        .put(url + "_" + categoryId + "_" + type, ret);
+                        .put(url + "_" + categoryId + "_" + type, jsonText);
             }
 
-            result = parseResponse(ret);
+            result = parseResponse(jsonText);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -109,11 +109,11 @@ public class PuzzleRequest extends ApiRequest {
         return result;
     }
 
-    private TemplateListResponse parseResponse(String ret) {
+    private TemplateListResponse parseResponse(String jsonText) {
         TemplateListResponse result = new TemplateListResponse();
 
         try {
-            JSONObject object = new JSONObject(ret);
+            JSONObject object = new JSONObject(jsonText);
             if (object.has("errorcode")) {
                 result.resultCode = -1;
             } else {
@@ -171,11 +171,11 @@ public class PuzzleRequest extends ApiRequest {
 
 
     public TemplateListResponse loadCachedResponse() {
-        String ret = CacheManager.getInstance(context)
+        String jsonText = CacheManager.getInstance(context)
                 .get(url + "_" + categoryId + "_" + type);
 
-        if (!TextUtils.isEmpty(ret)) {
-            return parseResponse(ret);
+        if (!TextUtils.isEmpty(jsonText)) {
+            return parseResponse(jsonText);
         } else {
             return null;
         }

@@ -118,12 +118,12 @@ public class BitmapUtils {
     /**
      * Matches by projectId. Returns 0 both for no match and for a match at the first position.
      */
-    public static int indexOfItem(CollageProject item, List<CollageProject> dsts) {
+    public static int indexOfItem(CollageProject item, List<CollageProject> items) {
         int index = 0;
-        if (item == null || dsts == null || dsts.isEmpty()) return index;
-        for (CollageProject tmp : dsts) {
-            if (tmp.projectId == item.projectId) {
-                return dsts.indexOf(tmp);
+        if (item == null || items == null || items.isEmpty()) return index;
+        for (CollageProject candidate : items) {
+            if (candidate.projectId == item.projectId) {
+                return items.indexOf(candidate);
             }
         }
 
@@ -166,11 +166,11 @@ public class BitmapUtils {
      */
     public static Bitmap rotateBitmap(Bitmap bitmap, int degree) {
 
-        Matrix m = new Matrix();
-        m.postRotate(degree);
+        Matrix matrix = new Matrix();
+        matrix.postRotate(degree);
         Bitmap result = null;
         try {
-            result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+            result = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } catch (OutOfMemoryError e) {
 
         }

@@ -160,11 +160,11 @@ public final class ImageUtils {
         Bitmap resultBitmap = null;
         Bitmap newMaskBitmap = null;
         if (!StringUtils.isEmpty(maskImgPath)) {
-            String tempPath = TemplatePathUtil.getTemplateDir(context);
+            String templateDir = TemplatePathUtil.getTemplateDir(context);
             Bitmap maskBitmap = null;
             // Paths under the template directory are files on disk. Any other path is read from
             // the APK assets.
-            if (!TextUtils.isEmpty(tempPath) && maskImgPath.contains(tempPath)) {
+            if (!TextUtils.isEmpty(templateDir) && maskImgPath.contains(templateDir)) {
                 try {
                     maskBitmap = BitmapFactory.decodeFile(maskImgPath);
                 } catch (Exception e) {

@@ -33,9 +33,9 @@ public class TemplateInstaller {
     public synchronized boolean install(Context context) {
         boolean result = true;
 
-        String zipDir = TemplatePathUtil.getConfigDir(context);
-        if (!TextUtils.isEmpty(zipDir)) {
-            File configDir = new File(zipDir);
+        String configPath = TemplatePathUtil.getConfigDir(context);
+        if (!TextUtils.isEmpty(configPath)) {
+            File configDir = new File(configPath);
             // Reinstall is skipped only when the extracted directory exists and the stored assets
             // version equals CONFIG_VERSION. Raising CONFIG_VERSION forces a fresh extraction on
             // the next install.
@@ -92,19 +92,19 @@ public class TemplateInstaller {
         if (files == null) {
             return;
         }
-        for (File temp : files) {
-            if (temp.isDirectory()) {
-                deleteRecursively(temp);
+        for (File child : files) {
+            if (child.isDirectory()) {
+                deleteRecursively(child);
                 try {
-                    temp.delete();
+                    child.delete();
                 } catch (Exception e) {
                     // do nothing..
                 }
             } else {
-                if (temp.exists()) {
-                    deleteRecursively(temp);
+                if (child.exists()) {
+                    deleteRecursively(child);
                     try {
-                        temp.delete();
+                        child.delete();
                     } catch (Exception e) {
                         // do nothing...
                     }

@@ -103,10 +103,10 @@ public class TemplateLoader {
         try {
             AssetManager am = context.getAssets();
             String[] files = am.list(TEMPLATE_DIR);
-            for (String f : files) {
-                CollageProject t = readAssetTemplate(am, (TEMPLATE_DIR + File.separator + f));
-                if (t != null && t.elements != null && t.elements.size() == gridCount && t.layoutType == templateType) {
-                    templates.add(t);
+            for (String name : files) {
+                CollageProject template = readAssetTemplate(am, (TEMPLATE_DIR + File.separator + name));
+                if (template != null && template.elements != null && template.elements.size() == gridCount && template.layoutType == templateType) {
+                    templates.add(template);
                 }
             }
         } catch (IOException e) {
@@ -115,18 +115,18 @@ public class TemplateLoader {
     }
 
     static void loadFromDir(Context context, List<CollageProject> templates, int templateType, int gridCount) {
-        String zipDir = TemplatePathUtil.getConfigDir(context);
-        if (!TextUtils.isEmpty(zipDir)) {
-            File configDir = new File(zipDir);
+        String configPath = TemplatePathUtil.getConfigDir(context);
+        if (!TextUtils.isEmpty(configPath)) {
+            File configDir = new File(configPath);
             if (configDir.exists() && configDir.isDirectory()) {
                 if (templates == null) {
                     templates = new ArrayList<CollageProject>();
                 }
                 File[] files = configDir.listFiles(new JsonFileFilter());
                 for (int i = 0; i < files.length; i++) {
-                    File f = files[i];
+                    File file = files[i];
                     try {
-                        FileInputStream fis = new FileInputStream(f);
+                        FileInputStream fis = new FileInputStream(file);
                         byte[] buffer = new byte[fis.available()];
                         if (fis.read(buffer) < 0) {
                             fis.close();
@@ -170,15 +170,15 @@ public class TemplateLoader {
                 List<CollageProject> externalTemplates = new ArrayList<>();
 
                 for (int i = 0; i < files.length; i++) {
-                    File f = files[i];
-                    CollageProject t = readTemplateFile(f);
+                    File file = files[i];
+                    CollageProject template = readTemplateFile(file);
                     // Each external entry is a directory holding one JSON config. Its absolute
                     // path is kept as the tag so removeTemplate can delete it.
-                    if (t != null && t.elements != null && (t.elements.size() == gridCount || templateType == CollageProject.LAYOUT_STACK) && t.layoutType == templateType) {
-                        t.sortOrder = CollageProject.TYPE_PUBLISHED;
-                        t.hidden = true;
-                        t.setTag(f.getAbsolutePath());
-                        externalTemplates.add(t);
+                    if (template != null && template.elements != null && (template.elements.size() == gridCount || templateType == CollageProject.LAYOUT_STACK) && template.layoutType == templateType) {
+                        template.sortOrder = CollageProject.TYPE_PUBLISHED;
+                        template.hidden = true;
+                        template.setTag(file.getAbsolutePath());
+                        externalTemplates.add(template);
                     }
                 }
 
@@ -222,26 +222,26 @@ public class TemplateLoader {
     }
 
     private static CollageProject readAssetTemplate(AssetManager am, String templateDir) {
-        CollageProject p = null;
+        CollageProject template = null;
         try {
             String[] files = am.list(templateDir);
             // If a directory holds several JSON files, the last one parsed wins.
-            for (String f : files) {
-                if (f.endsWith(".json")) {
-                    InputStream is = am.open(templateDir + File.separator + f);
+            for (String name : files) {
+                if (name.endsWith(".json")) {
+                    InputStream is = am.open(templateDir + File.separator + name);
                     byte[] buffer = new byte[is.available()];
                     is.read(buffer);
                     String descJson = new String(buffer, "utf-8");
                     is.close();
-                    p = parseTemplate(templateDir, descJson);
+                    template = parseTemplate(templateDir, descJson);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            p = null;
+            template = null;
         }
 
-        return p;
+        return template;
     }
 
     /**
@@ -356,11 +356,11 @@ public class TemplateLoader {
         if (layoutType != null) {
             List<CollageProject> projects = getCached(layoutType);
             if (projects != null && !projects.isEmpty()) {
-                for (CollageProject p : projects) {
+                for (CollageProject cached : projects) {
                     // Matches by projectId and returns right after the first removal, so the list
                     // is never changed while the loop goes on.
-                    if (p.projectId == project.projectId) {
-                        return projects.remove(p);
+                    if (cached.projectId == project.projectId) {
+                        return projects.remove(cached);
                     }
                 }
             }

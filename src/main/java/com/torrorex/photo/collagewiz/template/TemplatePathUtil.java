@@ -63,10 +63,10 @@ public final class TemplatePathUtil {
     public static String getRalraliaPhotosDir() {
         // Returns null when external storage is not mounted. mkdir is enough here because the root
         // already exists.
-        String exRoot = getExternalStorageRoot();
+        String externalRoot = getExternalStorageRoot();
         String dirPath = null;
-        if (!TextUtils.isEmpty(exRoot)) {
-                dirPath = exRoot + File.separator +"ralraliaPhotos";
+        if (!TextUtils.isEmpty(externalRoot)) {
+                dirPath = externalRoot + File.separator +"ralraliaPhotos";
             File dir = new File(dirPath);
             if (!dir.exists()) {
                 dir.mkdir();
@@ -89,8 +89,7 @@ public final class TemplatePathUtil {
         long currentTime = System.currentTimeMillis();
         String fileName="collage"+currentTime+".jpg";
 
-        String filePath = path + File.separator + fileName;
-        return filePath;
+        return path + File.separator + fileName;
     }
     /**
      * 检测一个路径下的目录、文件是否可写

@@ -214,13 +214,13 @@ public class CollageActivity extends BaseCollageActivity implements View.OnClick
         this.templateAdapter.setSelectedIndex(this.currentIndex);
         // Keep the item after the selection visible, clamped to the list bounds
         if (this.layoutManager.findLastVisibleItemPosition() < this.currentIndex + 1) {
-            int i = this.currentIndex + 1;
-            if (i < 0) {
+            int nextIndex = this.currentIndex + 1;
+            if (nextIndex < 0) {
                 defaultPosition = 0;
-            } else if (i >= this.templateAdapter.getItemCount()) {
+            } else if (nextIndex >= this.templateAdapter.getItemCount()) {
                 defaultPosition = this.templateAdapter.getItemCount() - 1;
             } else {
-                defaultPosition = i;
+                defaultPosition = nextIndex;
             }
             this.recyclerView.scrollToPosition(defaultPosition);
         }

@@ -25,18 +25,18 @@ public class CollageParamsFactory {
         params.author = template.description;
         params.layers = new ArrayList<>();
         try {
-            List<CollageElement> pItems = template.elements;
+            List<CollageElement> elements = template.elements;
             CollageTemplate.ImageItem item = null;
-            CollageElement p = null;
-            for (int i = 0; i < pItems.size(); ++i) {
+            CollageElement element = null;
+            for (int i = 0; i < elements.size(); ++i) {
                 item = new CollageTemplate.ImageItem();
-                p = pItems.get(i);
+                element = elements.get(i);
                 item.thumbUrl = thumbUrls.get(i);
-                item.url = p.path;
-                item.left = p.position[0];
-                item.top = p.position[1];
-                item.right = p.size[0];
-                item.bottom = p.size[1];
+                item.url = element.path;
+                item.left = element.position[0];
+                item.top = element.position[1];
+                item.right = element.size[0];
+                item.bottom = element.size[1];
                 params.layers.add(item);
             }
         } catch (Exception e) {

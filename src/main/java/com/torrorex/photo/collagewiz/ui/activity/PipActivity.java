@@ -332,12 +332,12 @@ public class PipActivity extends BaseCollageActivity implements View.OnClickList
             // position and size are the top-left and bottom-right corners in template pixels, both
             // mapped to display pixels. The view's size is their difference and the offset becomes
             // its margins. Both are also written back to the element.
-            int[] defaultOffset = com.torrorex.photo.decorate.frame2.ScreenUtils.scaleSize(element.position, new int[]{mDisplayWidth, mDisplayHeight}, new int[]{mImageWidth, mImageHeight});
-            int[] defaultCenter = com.torrorex.photo.decorate.frame2.ScreenUtils.scaleSize(element.size, new int[]{mDisplayWidth, mDisplayHeight}, new int[]{mImageWidth, mImageHeight});
-            element.offset = defaultOffset;
-            element.center = defaultCenter;
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(defaultCenter[0] - defaultOffset[0], defaultCenter[1] - defaultOffset[1]);
-            layoutParams.setMargins(defaultOffset[0], defaultOffset[1], 0, 0);
+            int[] topLeft = com.torrorex.photo.decorate.frame2.ScreenUtils.scaleSize(element.position, new int[]{mDisplayWidth, mDisplayHeight}, new int[]{mImageWidth, mImageHeight});
+            int[] bottomRight = com.torrorex.photo.decorate.frame2.ScreenUtils.scaleSize(element.size, new int[]{mDisplayWidth, mDisplayHeight}, new int[]{mImageWidth, mImageHeight});
+            element.offset = topLeft;
+            element.center = bottomRight;
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(bottomRight[0] - topLeft[0], bottomRight[1] - topLeft[1]);
+            layoutParams.setMargins(topLeft[0], topLeft[1], 0, 0);
             gestureImageView.setImageBitmap(element.thumbnail);
             gestureImageView.setLayoutParams(layoutParams);
             mRootLayout.addView(gestureImageView);

@@ -46,12 +46,12 @@ public class LocalTemplateAdapter extends RecyclerView.Adapter<LocalTemplateAdap
         thumbHeight = ScreenUtils.dpToPx(context, 70.0F);
     }
 
-    public void setSelectedIndex(int idx) {
-        // Accepts idx only below templates.size(); larger values keep the old selection. An idx of
+    public void setSelectedIndex(int index) {
+        // Accepts index only below templates.size(); larger values keep the old selection. An index of
         // -1 puts the selection on the "more" entry.
-        if (idx < (getItemCount() - 1)) {
-            if (idx + 1 != selectedPosition) {
-                selectedPosition = idx + 1;
+        if (index < (getItemCount() - 1)) {
+            if (index + 1 != selectedPosition) {
+                selectedPosition = index + 1;
             }
         }
         // Runs even when the selection is unchanged, so every visible row is rebound.
@@ -61,14 +61,14 @@ public class LocalTemplateAdapter extends RecyclerView.Adapter<LocalTemplateAdap
     public int getSelectedIndex() {
         // Falls back to 0 when the selection is on the "more" entry, when there are no templates,
         // or when the list has shrunk below it.
-        int pos = selectedPosition - 1;
-        if (pos < 0) {
+        int index = selectedPosition - 1;
+        if (index < 0) {
             return 0;
         }
-        if (templates == null || pos >= templates.size()) {
-            pos = 0;
+        if (templates == null || index >= templates.size()) {
+            index = 0;
         }
-        return pos;
+        return index;
     }
 
     @Override
@@ -178,8 +178,7 @@ public class LocalTemplateAdapter extends RecyclerView.Adapter<LocalTemplateAdap
     public LocalViewHolder createItemHolder(ViewGroup viewGroup, int viewType) {
 
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(AppResourceIds.LayoutIds.collage_local_template_item_layout, viewGroup, false);
-        LocalViewHolder holder = new LocalViewHolder(itemView);
-        return holder;
+        return new LocalViewHolder(itemView);
     }
 
     public class LocalViewHolder extends RecyclerView.ViewHolder {

@@ -71,12 +71,11 @@ public class NetTemplateAdapter extends RecyclerView.Adapter<NetTemplateAdapter.
 
     public NetViewHolder createItemHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(context).inflate(AppResourceIds.LayoutIds.collage_net_templete_item_layout, viewGroup, false);
-        NetViewHolder holder = new NetViewHolder(itemView);
-        return holder;
+        return new NetViewHolder(itemView);
     }
 
-    public void bindItem(NetViewHolder holder, int pos) {
-        CollageProject template = templates.get(pos);
+    public void bindItem(NetViewHolder holder, int position) {
+        CollageProject template = templates.get(position);
         markSelected(template);
         String thumbUrl = template.thumbnailUrl;
         // The plain tag stores the last URL requested for this view, so rebinding the same URL
@@ -94,10 +93,10 @@ public class NetTemplateAdapter extends RecyclerView.Adapter<NetTemplateAdapter.
         } else {
             holder.downloadView.setVisibility(View.GONE);
         }
-        bindListeners(holder, pos, template);
+        bindListeners(holder, position, template);
     }
 
-    private void bindListeners(NetViewHolder holder, int pos, CollageProject template) {
+    private void bindListeners(NetViewHolder holder, int position, CollageProject template) {
         // Listeners are cached under a keyed tag. This is separate from the thumbnail's plain URL
         // tag.
         DownloadClickListener downloadClickListener = (DownloadClickListener) holder.downloadView.getTag(AppResourceIds.ViewIds.collage_tag_listener);
@@ -105,14 +104,14 @@ public class NetTemplateAdapter extends RecyclerView.Adapter<NetTemplateAdapter.
             downloadClickListener = new DownloadClickListener();
             holder.downloadView.setTag(AppResourceIds.ViewIds.collage_tag_listener, downloadClickListener);
         }
-        downloadClickListener.setData(pos, template);
+        downloadClickListener.setData(position, template);
         holder.downloadView.setOnClickListener(downloadClickListener);
         TemplateClickListener templateClickListener = (TemplateClickListener) holder.thumbnail.getTag(AppResourceIds.ViewIds.collage_tag_listener);
         if (templateClickListener == null) {
             templateClickListener = new TemplateClickListener();
             holder.thumbnail.setTag(AppResourceIds.ViewIds.collage_tag_listener, templateClickListener);
         }
-        templateClickListener.setData(pos, template);
+        templateClickListener.setData(position, template);
         holder.thumbnail.setOnClickListener(templateClickListener);
     }
 

@@ -24,9 +24,9 @@ public class DeleteConfirmDialog extends BaseDialog implements View.OnClickListe
      * Stretches the dialog window to fill the screen in both directions and clears the decor
      * padding so the layout reaches the edges.
      */
-    public DeleteConfirmDialog(Context context, ConfirmListener l) {
+    public DeleteConfirmDialog(Context context, ConfirmListener listener) {
         super(context, AppResourceIds.StyleIds.MyDialog);
-        this.listener = l;
+        this.listener = listener;
         final Window window = getWindow();
         // set bg window
         window.getDecorView().setPadding(0, 0, 0, 0);

@@ -24,8 +24,8 @@ public class DialogManager {
      */
     private ProgressDialog dialog;
 
-    public DialogManager(Context c) {
-        this.context = c;
+    public DialogManager(Context context) {
+        this.context = context;
     }
 
     private void showDialog(Dialog dialog) {

@@ -56,8 +56,8 @@ public class ProgressDialog extends BaseDialog {
         this.message = message;
     }
 
-    public void setTimeoutListener(TimeoutListener l) {
-        timeoutListener = l;
+    public void setTimeoutListener(TimeoutListener listener) {
+        timeoutListener = listener;
     }
 
     @Override

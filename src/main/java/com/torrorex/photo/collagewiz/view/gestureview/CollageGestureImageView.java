@@ -42,7 +42,7 @@ public class CollageGestureImageView extends ImageView {
     }
 
     public interface ViewIndexListener {
-        void onViewIndexChanged(String viewIndexNum);
+        void onViewIndexChanged(String tag);
     }
 
     // GestureView attributes
@@ -112,8 +112,8 @@ public class CollageGestureImageView extends ImageView {
         this.pictureGrid = pictureGrid;
     }
 
-    public void setViewIndexChangeListener(ViewIndexListener viewIndexListenerParam) {
-        viewIndexListener = viewIndexListenerParam;
+    public void setViewIndexChangeListener(ViewIndexListener listener) {
+        viewIndexListener = listener;
     }
 
     /**
@@ -495,8 +495,8 @@ public class CollageGestureImageView extends ImageView {
         }
     }
 
-    public void setNeedDoMask(boolean needDoMaskParam) {
-        needDoMask = needDoMaskParam;
+    public void setNeedDoMask(boolean needDoMask) {
+        this.needDoMask = needDoMask;
     }
 
     public boolean isNeedDoMask() {
@@ -650,8 +650,8 @@ public class CollageGestureImageView extends ImageView {
     /**
      * Does not recompute the clip; call updateClipRect afterwards.
      */
-    public void setScale(float scaleParam) {
-        this.scale = scaleParam;
+    public void setScale(float scale) {
+        this.scale = scale;
     }
 
     public float getScale() {
@@ -710,9 +710,9 @@ public class CollageGestureImageView extends ImageView {
      * The % keeps the value between -360 and 360 exclusive.
      */
     @Override
-    public void setRotation(float rotationParam) {
-        rotation += rotationParam;
-        rotation %= 360f;
+    public void setRotation(float rotation) {
+        this.rotation += rotation;
+        this.rotation %= 360f;
     }
 
     /**

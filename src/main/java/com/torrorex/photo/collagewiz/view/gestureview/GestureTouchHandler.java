@@ -136,8 +136,8 @@ public class GestureTouchHandler implements View.OnTouchListener {
     /**
      * 处理快照的缩放
      */
-    protected void handleScale(float scaleFactor, String msg) {
-        currentScale = scaleFactor;
+    protected void handleScale(float newScale, String msg) {
+        currentScale = newScale;
         if (currentScale >= maxScale) {
             if (currentScale > maxScale) {
                 currentScale = maxScale;
@@ -154,7 +154,7 @@ public class GestureTouchHandler implements View.OnTouchListener {
      * 处理快照的拖动
      */
     protected boolean handleDrag(float distanceX, float distanceY, String msg) {
-        boolean res = false;
+        boolean dragged = false;
         // Moves of at most touchSlop on both axes are ignored, so small jitter still counts as a
         // tap.
         if (Math.abs(distanceX) > touchSlop || Math.abs(distanceY) > touchSlop) {
@@ -162,10 +162,10 @@ public class GestureTouchHandler implements View.OnTouchListener {
             float destMoveX =imageView.getLastMoveX() +distanceX;
             float destMoveY =imageView.getLastMoveY() +distanceY;
             imageView.setImagePosition(destMoveX, destMoveY);
-            res = true;
+            dragged = true;
             imageView.updateClipRect(msg + "-->handleDrag");
         }
-        return res;
+        return dragged;
     }
 
     public boolean reset(boolean needFireListener) {
