@@ -79,8 +79,7 @@ public class FrameInfoRequest extends ApiRequest {
     }
 
     private String getData() {
-        String data = "";
-        return data;
+        return "";
     }
 
     @Override

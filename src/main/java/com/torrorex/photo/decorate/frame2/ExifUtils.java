@@ -123,16 +123,16 @@ public final class ExifUtils {
     }
     
     /**
-     * The file is written on a new SaveThread. cb is called from that thread, not the caller's.
+     * The file is written on a new SaveThread. callback is called from that thread, not the caller's.
      */
-    public static void saveBitmap(Context ctx, Bitmap bitmap, String path, SaveCallback cb) {
+    public static void saveBitmap(Context ctx, Bitmap bitmap, String path, SaveCallback callback) {
         if (bitmap == null || bitmap.isRecycled() || TextUtils.isEmpty(path)) {
-            if (cb != null) {
-                cb.onSaveError(SaveError.ERROR_CODE_IO_EXCEPTION);
+            if (callback != null) {
+                callback.onSaveError(SaveError.ERROR_CODE_IO_EXCEPTION);
             }
             return;
         }
-        new SaveThread(path, cb, bitmap, ctx).start();
+        new SaveThread(path, callback, bitmap, ctx).start();
     }
 
     

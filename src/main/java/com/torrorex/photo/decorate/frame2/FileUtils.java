@@ -277,10 +277,10 @@ public class FileUtils {
         ZipInputStream zis = new ZipInputStream(new FileInputStream(srcZipPath));
         boolean result = false;
         try {
-        ZipEntry ze;
-        while ((ze = zis.getNextEntry()) != null) {
-            String name = ze.getName();
-            if (ze.isDirectory()) {
+        ZipEntry entry;
+        while ((entry = zis.getNextEntry()) != null) {
+            String name = entry.getName();
+            if (entry.isDirectory()) {
                 // Directory entry names end with '/', which is cut off here.
                 String nodeName = name.substring(0, name.length() - 1);
                 File nodeFile = new File(dstZipDirectory + File.separator + nodeName);
@@ -393,8 +393,8 @@ public class FileUtils {
         try {
             jsonObject = new JSONObject(frameJson);
             if (jsonObject.has("frame_id")) {
-                int tmpFrameId = jsonObject.getInt("frame_id");
-                if (tmpFrameId == frameId) {
+                int storedId = jsonObject.getInt("frame_id");
+                if (storedId == frameId) {
                     return frameJson;
                 }
                 jsonObject.put("frame_id", frameId);

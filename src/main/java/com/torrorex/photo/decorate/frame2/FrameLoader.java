@@ -55,16 +55,16 @@ public class FrameLoader {
         File[] dirs = dir == null ? null : new File(dir).listFiles();
         if (dirs == null) return;
         List<FrameLayer> found = new ArrayList<>();
-        for (File d : dirs) {
-            if (!d.isDirectory() || "config".equals(d.getName())) continue;
-            File[] jsons = d.listFiles();
+        for (File folder : dirs) {
+            if (!folder.isDirectory() || "config".equals(folder.getName())) continue;
+            File[] jsons = folder.listFiles();
             if (jsons == null) continue;
-            for (File f : jsons) {
-                if (!f.getName().endsWith(".json")) continue;
-                try (InputStream in = new FileInputStream(f)) {
-                    FrameLayer frame = parse(read(in), d.getAbsolutePath(), 1);
+            for (File file : jsons) {
+                if (!file.getName().endsWith(".json")) continue;
+                try (InputStream in = new FileInputStream(file)) {
+                    FrameLayer frame = parse(read(in), folder.getAbsolutePath(), 1);
                     if (frame != null) {
-                        frame.createdTime = d.lastModified();
+                        frame.createdTime = folder.lastModified();
                         found.add(frame);
                     }
                 } catch (Exception e) {
@@ -84,14 +84,14 @@ public class FrameLoader {
             if (dirs == null) return;
             // the host's asset listing may name the files inside the folders: keep the folders
             java.util.TreeSet<String> folders = new java.util.TreeSet<>();
-            for (String d : dirs) folders.add(d.split("/")[0]);
-            for (String d : folders) {
-                String root = ASSET_DIR + "/" + d;
+            for (String dir : dirs) folders.add(dir.split("/")[0]);
+            for (String folder : folders) {
+                String root = ASSET_DIR + "/" + folder;
                 String[] files = am.list(root);
                 if (files == null) continue;
-                for (String f : files) {
-                    if (!f.endsWith(".json") || f.contains("/")) continue;
-                    try (InputStream in = am.open(root + "/" + f)) {
+                for (String name : files) {
+                    if (!name.endsWith(".json") || name.contains("/")) continue;
+                    try (InputStream in = am.open(root + "/" + name)) {
                         FrameLayer frame = parse(read(in), root, 0);
                         if (frame != null) frames.add(frame);
                     }
@@ -105,16 +105,16 @@ public class FrameLoader {
 
     static FrameLayer parse(String json, String root, int mode) {
         try {
-            JSONObject o = new JSONObject(json);
+            JSONObject config = new JSONObject(json);
             FrameLayer frame = new FrameLayer();
             frame.mode = mode;
             frame.visible = mode != 0;
-            frame.index = o.optInt("frame_id");
-            frame.name = o.optString("frame_name");
-            frame.label = root + "/" + o.optString("thumb_name");
-            frame.imagePath = root + "/" + o.optString("fore_name");
-            frame.startPoint = new int[]{o.optInt("left"), o.optInt("top")};
-            frame.endPoint = new int[]{o.optInt("right"), o.optInt("bottom")};
+            frame.index = config.optInt("frame_id");
+            frame.name = config.optString("frame_name");
+            frame.label = root + "/" + config.optString("thumb_name");
+            frame.imagePath = root + "/" + config.optString("fore_name");
+            frame.startPoint = new int[]{config.optInt("left"), config.optInt("top")};
+            frame.endPoint = new int[]{config.optInt("right"), config.optInt("bottom")};
             return frame;
         } catch (Exception e) {
             e.printStackTrace();
@@ -125,8 +125,8 @@ public class FrameLoader {
     static String read(InputStream in) throws java.io.IOException {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        int len;
+        while ((len = in.read(buf)) > 0) out.write(buf, 0, len);
         return out.toString("UTF-8");
     }
 

@@ -73,9 +73,9 @@ final class SaveThread extends Thread {
             }
 
             // The scan broadcast is sent only after onSaveSuccess has been called.
-            Intent i = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            i.setData(Uri.fromFile(file));
-            context.sendBroadcast(i);
+            Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            scanIntent.setData(Uri.fromFile(file));
+            context.sendBroadcast(scanIntent);
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -83,8 +83,7 @@ public class FrameLayer {
         options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
         // 使用获取到的inSampleSize值再次解析图片
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(this.imagePath, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(this.imagePath, options);
     }
 
     /**
@@ -104,10 +103,10 @@ public class FrameLayer {
         // sample 1.
         if (height > reqHeight || width > reqWidth) {
             // 取实际宽高的一半
-            final int heightRatio = height / 2;
-            final int widthRatio = width / 2;
+            final int halfHeight = height / 2;
+            final int halfWidth = width / 2;
             // 只要采样后的一半宽高仍都大于目标宽高，就将inSampleSize加倍
-            while (heightRatio / inSampleSize > reqHeight && widthRatio / inSampleSize > reqWidth) {
+            while (halfHeight / inSampleSize > reqHeight && halfWidth / inSampleSize > reqWidth) {
                 inSampleSize *= 2;
             }
         }

@@ -75,10 +75,10 @@ public class ImageOptions {
      * The thumbnail and small sets differ only in the round value passed here: 100 for thumbnails
      * and 0 for small.
      */
-    static DisplayImageOptions buildThumbnailOptions(int round) {
+    static DisplayImageOptions buildThumbnailOptions(int cornerRadius) {
         return new DisplayImageOptions.Builder()
                 .cacheInMemory(false)
-                .displayer(new RoundedBitmapDisplayer(round))
+                .displayer(new RoundedBitmapDisplayer(cornerRadius))
                 .bitmapConfig(Bitmap.Config.ARGB_8888)
                 .imageScaleType(ImageScaleType.IN_SAMPLE_INT)
                 .considerExifParams(true)

@@ -90,10 +90,10 @@ public class DecorateHomeActivity extends BaseActivity implements DrawerLayout.D
         } else {
             // the frame and sticker screens draw the history's picture: it holds the picked photo
             BitmapHistory.getInstance().load(this, Uri.fromFile(new java.io.File(pic)));
-            Intent data = new Intent(this, DecorateActivity.class);
-            data.putExtra(DecorateActivity.EXTRA_USER_PIC_PATH, pic);
-            data.putExtra("decorate_type", decorateType);
-            startActivity(data);
+            Intent intent = new Intent(this, DecorateActivity.class);
+            intent.putExtra(DecorateActivity.EXTRA_USER_PIC_PATH, pic);
+            intent.putExtra("decorate_type", decorateType);
+            startActivity(intent);
         }
     }
 

@@ -62,7 +62,7 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
     RecyclerView.LayoutManager layoutManager;
 
     private ProgressDialog progressDialog;
-    private ApiClient frameRequest;
+    private ApiClient apiClient;
     private Downloader2 downloader;
     private FrameAdapter frameAdapter;
     private FrameListResult frameResponse;
@@ -94,10 +94,10 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(DecorateResources.LayoutResources.decorate_activity_more_frame);
-        Intent data = getIntent();
-        if (data != null) {
-            downloadedPkg = data.getIntExtra("DOWNLOADED_STICKER_PKG", 1);
-            downloadedName = data.getStringExtra("DOWNLOADED_STICKER_NAME");
+        Intent intent = getIntent();
+        if (intent != null) {
+            downloadedPkg = intent.getIntExtra("DOWNLOADED_STICKER_PKG", 1);
+            downloadedName = intent.getStringExtra("DOWNLOADED_STICKER_NAME");
         }
         // When the caller supplies the downloaded IDs, onResume skips the local scan and requests
         // the list directly.
@@ -196,14 +196,14 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
         // from the server. If there is no cache, the error hint is shown.
         FrameInfoRequest request = new FrameInfoRequest(this, downloadedPkg, downloadedFrameIds);
         if (NetworkUtil.isNetworkAvailable(this)) {
-            if (frameRequest == null) {
-                frameRequest = new ApiClient();
-                frameRequest.setListener(this);
+            if (apiClient == null) {
+                apiClient = new ApiClient();
+                apiClient.setListener(this);
             }
             // The dialog takes the request id, so a timeout dismissal reaches onDismissWithResult
             // with that id.
             progressDialog.show(request.getId(), 0, this, this);
-            frameRequest.sendJson(request);
+            apiClient.sendJson(request);
         } else {
             frameResponse = request.loadCachedResult();
             if (frameResponse == null) {
@@ -269,14 +269,14 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
                 ToastUtil.show(this, DecorateResources.StringResources.decorate_network_frame_resource_destroyed);
             }
             if (!TextUtils.isEmpty(frame.backgroundPath)) {
-                // A rate request is sent with every download start. It goes through frameRequest,
+                // A rate request is sent with every download start. It goes through apiClient,
                 // whose onResponse only acts on id 100.
                 SetRateRequest request = new SetRateRequest(this, frame.index, "frame");
-                if (frameRequest == null) {
-                    frameRequest = new ApiClient();
-                    frameRequest.setListener(this);
+                if (apiClient == null) {
+                    apiClient = new ApiClient();
+                    apiClient.setListener(this);
                 }
-                frameRequest.sendJson(request);
+                apiClient.sendJson(request);
             }
         } else {
             ToastUtil.show(this, DecorateResources.StringResources.decorate_network_error);
@@ -310,8 +310,8 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
         switch (id) {
             case 100:
                 ToastUtil.show(this, DecorateResources.StringResources.decorate_request_frame_failed);
-                if (frameRequest != null) {
-                    frameRequest.cancel(100);
+                if (apiClient != null) {
+                    apiClient.cancel(100);
                 }
                 showEmptyHint(DecorateResources.StringResources.decorate_request_frame_failed);
                 break;
@@ -326,8 +326,8 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        if (frameRequest != null) {
-            frameRequest.cancel(100);
+        if (apiClient != null) {
+            apiClient.cancel(100);
         }
         if (downloader != null) {
             downloader.cancel();
@@ -347,11 +347,11 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
     }
 
     @Override
-    public void onSuccess(int id, String tempPath) {
+    public void onSuccess(int id, String zipPath) {
         // The zip is extracted next to itself. On success, the frame id travels in arg1 so the
         // handler can mark that frame on the main thread. An extraction failure produces the
         // download-failed toast instead.
-        if (extractFrame(tempPath, id)) {
+        if (extractFrame(zipPath, id)) {
             logDownloadEvent(id);
 
             DownloadFlags.setNewFrameSession(true);
@@ -375,11 +375,11 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
     /**
      * Returns false on any exception from the unzip, so callers see only success or failure.
      */
-    private boolean extractFrame(String zipPath, int index) {
+    private boolean extractFrame(String zipPath, int frameId) {
         boolean success = false;
         File zipFile = new File(zipPath);
         try {
-            success = FileUtils.unzip(zipPath, zipFile.getParent(), index, true);
+            success = FileUtils.unzip(zipPath, zipFile.getParent(), frameId, true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -391,9 +391,9 @@ public class MoreFrameActivity extends BaseActivity implements DialogInterface.O
         // Stops pending work that still reports to this activity before it is torn down.
         destroyed = true;
         handler.removeCallbacksAndMessages(null);
-        if (frameRequest != null) {
-            frameRequest.cancel(100);
-            frameRequest = null;
+        if (apiClient != null) {
+            apiClient.cancel(100);
+            apiClient = null;
         }
         if (downloader != null) {
             downloader.cancel();

@@ -51,9 +51,9 @@ public class LoadingDialog extends BaseDialog {
         this(context, DecorateResources.ThemeStyles.decorate_MyDialog, resultCode, timeoutMillis);
     }
 
-    public LoadingDialog(Context context, String msg, int resultCode, int timeoutMillis) {
+    public LoadingDialog(Context context, String message, int resultCode, int timeoutMillis) {
         this(context, resultCode, timeoutMillis);
-        this.message = msg;
+        this.message = message;
     }
 
     public void setDismissListener(DismissListener listener) {

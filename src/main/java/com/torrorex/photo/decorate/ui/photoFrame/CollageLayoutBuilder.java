@@ -14,9 +14,9 @@ public class CollageLayoutBuilder {
         if (null == frame || null == imagePath) {
             return null;
         }
-        CollageTemplate c = new CollageTemplate();
-        c.scaleType = ImageView.ScaleType.FIT_XY;
-        c.author = frame.imagePath;
+        CollageTemplate template = new CollageTemplate();
+        template.scaleType = ImageView.ScaleType.FIT_XY;
+        template.author = frame.imagePath;
 
         CollageTemplate.ImageItem item = new CollageTemplate.ImageItem();
         // A single image item placed between the frame's start and end points. Errors while
@@ -32,7 +32,7 @@ public class CollageLayoutBuilder {
         }
         List<CollageTemplate.ImageItem> items = new ArrayList<CollageTemplate.ImageItem>();
         items.add(item);
-        c.layers = items;
-        return c;
+        template.layers = items;
+        return template;
     }
 }

@@ -91,12 +91,11 @@ public class FrameAdapter extends RecyclerView.Adapter {
     public FrameViewHolder createItemView(ViewGroup parent, int viewType) {
         // Inflated without a parent, so the thumbnail size is set explicitly in the holder.
         View v = LayoutInflater.from(context).inflate(DecorateResources.LayoutResources.decorate_photo_frame_item_layout, null, false);
-        FrameViewHolder holder = new FrameViewHolder(v);
-        return holder;
+        return new FrameViewHolder(v);
     }
 
-    public void bindItem(FrameViewHolder holder, int pos) {
-        final FrameLayer frame = frames.get(pos);
+    public void bindItem(FrameViewHolder holder, int position) {
+        final FrameLayer frame = frames.get(position);
         String tag = frame.overlayPath;
         String oldTag = (String) holder.thumbView.getTag();
 
@@ -118,7 +117,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
             holder.downloadLabel.setVisibility(View.GONE);
             holder.thumbView.resetProgress();
         }
-        bindClickListeners(holder, pos, frame);
+        bindClickListeners(holder, position, frame);
     }
 
     private void markDownloaded(FrameLayer frame) {
@@ -132,7 +131,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void bindClickListeners(FrameViewHolder holder, int pos, FrameLayer frame) {
+    private void bindClickListeners(FrameViewHolder holder, int position, FrameLayer frame) {
         // One listener is kept per view under a keyed tag. setItem rebinds it so a click reports
         // the item currently shown.
         FrameClickListener listener = (FrameClickListener) holder.thumbView.getTag(DecorateResources.ViewIdResources.decorate_tag_listener);
@@ -140,7 +139,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
             listener = new SelectClickListener();
             holder.thumbView.setTag(DecorateResources.ViewIdResources.decorate_tag_listener, listener);
         }
-        listener.setItem(pos, frame);
+        listener.setItem(position, frame);
         holder.thumbView.setOnClickListener(listener);
     }
 
@@ -153,8 +152,8 @@ public class FrameAdapter extends RecyclerView.Adapter {
         protected int position;
         protected FrameLayer frame;
 
-        public void setItem(int pos, FrameLayer frame) {
-            this.position = pos;
+        public void setItem(int position, FrameLayer frame) {
+            this.position = position;
             this.frame = frame;
         }
     }

@@ -96,8 +96,7 @@ public class PhotoFrameAdapter extends RecyclerView.Adapter {
 
     public FrameViewHolder createItemHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(DecorateResources.LayoutResources.decorate_frame_template_item_layout, parent, false);
-        FrameViewHolder holder = new FrameViewHolder(v);
-        return holder;
+        return new FrameViewHolder(v);
     }
 
     @Override

@@ -206,8 +206,7 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
     public void onSaveSuccess(final String path) {
         // Save callbacks may arrive off the UI thread, so the follow-up work is posted to the
         // activity.
-        final Activity ctx = (Activity) hostContext;
-        ctx.runOnUiThread(new ShareRunnable(this, path));
+        ((Activity) hostContext).runOnUiThread(new ShareRunnable(this, path));
     }
 
     @Override
@@ -363,9 +362,9 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
             return;
         }
 
-        // pos is taken before removal, so it can be compared with selectedIndex.
-        int pos = frames.indexOf(frameToDelete);
-        if (pos < 0) {
+        // deletedIndex is taken before removal, so it can be compared with selectedIndex.
+        int deletedIndex = frames.indexOf(frameToDelete);
+        if (deletedIndex < 0) {
             ToastUtil.show(hostContext, DecorateResources.StringResources.decorate_delete_frame_res_hint);
             return;
         }
@@ -374,7 +373,7 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
         // Deleting the last frame closes the screen.
         if (frames.isEmpty()) {
             getActivity().finish();
-        } else if (pos == selectedIndex) {
+        } else if (deletedIndex == selectedIndex) {
             // When the selected frame was deleted, the selection moves to the new last item if
             // needed. For example, size 3 with selection 2 becomes size 2 with selection 1.
             while (selectedIndex >= frames.size()) {
@@ -391,7 +390,7 @@ public class PhotoFrameFragment extends BaseFragment implements ExifUtils.SaveCa
         } else {
             // Deleting an item before the selection shifts the selection down by one, so it stays
             // on the same frame.
-            if (pos < selectedIndex) {
+            if (deletedIndex < selectedIndex) {
                 selectedIndex--;
             }
             selectedFrame = frames.get(selectedIndex);

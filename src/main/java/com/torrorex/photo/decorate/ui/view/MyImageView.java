@@ -203,9 +203,9 @@ public class MyImageView extends View {
 		case MotionEvent.ACTION_POINTER_DOWN:
 			touchMode = MODE_ZOOM;
 			commitTranslation();
-			float d = spacing(event);
-			setInitDistance(d);
-			lastDistance = d;
+			float distance = spacing(event);
+			setInitDistance(distance);
+			lastDistance = distance;
 			break;
 		case MotionEvent.ACTION_OUTSIDE:
 		case MotionEvent.ACTION_POINTER_UP:
