@@ -63,8 +63,8 @@ public class FrameAdapter extends RecyclerView.Adapter {
         return new FrameHolder(view);
     }
 
-    public void bindHolder(FrameHolder holder, int p) {
-        Sticker sticker = stickers.get(p);
+    public void bindHolder(FrameHolder holder, int position) {
+        Sticker sticker = stickers.get(position);
 
         // The view tag holds the URL last loaded into this recycled view. A rebind with the same
         // URL skips the reload. An empty URL leaves the previous image and tag as they are.
@@ -89,7 +89,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
             holder.thumb.setProgress(sticker.getProgress());
         }
 
-        bindListeners(holder, p, sticker);
+        bindListeners(holder, position, sticker);
     }
 
     /**
@@ -113,13 +113,13 @@ public class FrameAdapter extends RecyclerView.Adapter {
      * One listener per view is cached in its tag and rebound on every bind, so a recycled view
      * reports the item it currently shows, not the one it was created for.
      */
-    private void bindListeners(FrameHolder holder, int p, Sticker sticker) {
+    private void bindListeners(FrameHolder holder, int position, Sticker sticker) {
         DownloadClickListener downloadListener = (DownloadClickListener) holder.downloadView.getTag(DecorateResources.ViewIdResources.decorate_tag_listener);
         if (downloadListener == null) {
             downloadListener = new DownloadClickListener();
             holder.downloadView.setTag(DecorateResources.ViewIdResources.decorate_tag_listener, downloadListener);
         }
-        downloadListener.bind(p, sticker);
+        downloadListener.bind(position, sticker);
         holder.downloadView.setOnClickListener(downloadListener);
 
         SelectClickListener selectListener = (SelectClickListener) holder.thumb.getTag(DecorateResources.ViewIdResources.decorate_tag_listener);
@@ -127,7 +127,7 @@ public class FrameAdapter extends RecyclerView.Adapter {
             selectListener = new SelectClickListener();
             holder.thumb.setTag(DecorateResources.ViewIdResources.decorate_tag_listener, selectListener);
         }
-        selectListener.bind(p, sticker);
+        selectListener.bind(position, sticker);
         holder.thumb.setOnClickListener(selectListener);
     }
 
@@ -174,8 +174,8 @@ public class FrameAdapter extends RecyclerView.Adapter {
         protected int position;
         protected Sticker sticker;
 
-        public void bind(int p, Sticker sticker) {
-            position = p;
+        public void bind(int position, Sticker sticker) {
+            this.position = position;
             this.sticker = sticker;
         }
     }

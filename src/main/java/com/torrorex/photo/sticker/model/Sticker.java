@@ -123,16 +123,16 @@ public class Sticker implements Serializable {
     /**
      * Clamps to the range 0 to 100. For example, 150 is stored as 100 and -5 is stored as 0.
      */
-    public void setProgress(long p) {
-        if (p > 100) {
-            p = 100;
+    public void setProgress(long progress) {
+        if (progress > 100) {
+            progress = 100;
         }
 
-        if (p < 0) {
-            p = 0;
+        if (progress < 0) {
+            progress = 0;
         }
 
-        this.progress = p;
+        this.progress = progress;
     }
 
     public long getProgress() {

@@ -49,28 +49,28 @@ public class StickerAdapter extends RecyclerView.Adapter {
         return new StickerHolder(view);
     }
 
-    public void bindHolder(StickerHolder holder, int p) {
-        Sticker sticker = stickers.get(p);
+    public void bindHolder(StickerHolder holder, int position) {
+        Sticker sticker = stickers.get(position);
 
         // The thumbnail is decoded synchronously on every bind. The thumb path must be non-null
         // because loadBitmap calls startsWith on it.
         holder.thumb.setImageBitmap(loader.loadBitmap(sticker.getThumbPath()));
 
-        bindListeners(holder, p, sticker);
+        bindListeners(holder, position, sticker);
     }
 
     /**
      * Both listeners live on the thumbnail under separate tag keys, so neither overwrites the
      * other. They are rebound each time so recycled views report the current item.
      */
-    private void bindListeners(StickerHolder holder, int p, Sticker sticker) {
+    private void bindListeners(StickerHolder holder, int position, Sticker sticker) {
         StickerLongClickListener longClickListener = (StickerLongClickListener) holder.thumb.getTag(DecorateResources.ViewIdResources.decorate_tag_long_click_listener);
         if (longClickListener == null) {
             longClickListener = new StickerLongClickListener();
             holder.thumb.setTag(DecorateResources.ViewIdResources.decorate_tag_long_click_listener, longClickListener);
         }
 
-        longClickListener.bind(p, sticker);
+        longClickListener.bind(position, sticker);
         holder.thumb.setOnLongClickListener(longClickListener);
 
         StickerClickListener clickListener = (StickerClickListener) holder.thumb.getTag(DecorateResources.ViewIdResources.decorate_tag_listener);
@@ -79,7 +79,7 @@ public class StickerAdapter extends RecyclerView.Adapter {
             holder.thumb.setTag(DecorateResources.ViewIdResources.decorate_tag_listener, clickListener);
         }
 
-        clickListener.bind(p, sticker);
+        clickListener.bind(position, sticker);
         holder.thumb.setOnClickListener(clickListener);
     }
 
@@ -89,8 +89,8 @@ public class StickerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int p) {
-        bindHolder((StickerHolder) holder, p);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindHolder((StickerHolder) holder, position);
     }
 
     @Override

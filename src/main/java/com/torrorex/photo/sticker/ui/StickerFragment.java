@@ -379,10 +379,10 @@ public class StickerFragment extends BaseFragment implements ExifUtils.SaveCallb
                     // The position is taken before removal because notifyItemRemoved needs the old
                     // index. If the list lacks the sticker, failure is shown even though the
                     // repository delete succeeded.
-                    int pos = stickers.indexOf(pendingDelete);
-                    if (pos >= 0) {
-                        stickers.remove(pos);
-                        stickerAdapter.notifyItemRemoved(pos);
+                    int removedPosition = stickers.indexOf(pendingDelete);
+                    if (removedPosition >= 0) {
+                        stickers.remove(removedPosition);
+                        stickerAdapter.notifyItemRemoved(removedPosition);
                         StickerItem deletedSticker = new StickerItem();
                         int index = stickers.indexOf(pendingDelete);
                         deletedSticker.index = index;

@@ -174,8 +174,8 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 
 	private OnActionListener listener;
 
-	public void setOnActionListener(OnActionListener l) {
-		this.listener = l;
+	public void setOnActionListener(OnActionListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
@@ -473,20 +473,20 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 	private void bindStickerThumb(int packagePosition, CircleImageView iconView, List<Sticker> stickers, int position) {
 		if (position < stickers.size()) {
 			Object tag = iconView.getTag();
-			Sticker s = stickers.get(position);
-			String current = s.getName();
+			Sticker sticker = stickers.get(position);
+			String current = sticker.getName();
 			if (tag == null || !tag.equals(current)) {
 				ImageLoaderHelper.getImageLoader(context).displayImage(
 						current,
 						iconView,
 						ImageLoaderHelper.getDisplayOptions());
 			}
-			if (s.isDownloaded()) {
+			if (sticker.isDownloaded()) {
 				iconView.completeProgress();
 			} else {
-				iconView.setProgress(s.getProgress());
+				iconView.setProgress(sticker.getProgress());
 			}
-			iconView.setOnClickListener(new SubItemClickListener(this, packagePosition, s));
+			iconView.setOnClickListener(new SubItemClickListener(this, packagePosition, sticker));
 			iconView.setVisibility(View.VISIBLE);
 		} else {
 			iconView.setOnClickListener(null);
@@ -502,20 +502,20 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 		if (position < frames.size()) {
 			iconView.setVisibility(View.VISIBLE);
 			Object tag = iconView.getTag();
-			FrameLayer f = frames.get(position);
-			String current = f.overlayPath;
+			FrameLayer frame = frames.get(position);
+			String current = frame.overlayPath;
 			if (tag == null || !tag.equals(current)) {
 				ImageLoaderHelper.getImageLoader(context).displayImage(
 						current,
 						iconView,
 						ImageLoaderHelper.getDisplayOptions());
 			}
-			if (f.visible) {
+			if (frame.visible) {
 				iconView.completeProgress();
 			} else {
 				iconView.resetProgress();
 			}
-			iconView.setOnClickListener(new DecorateItemClickListener(this, packagePosition, f));
+			iconView.setOnClickListener(new DecorateItemClickListener(this, packagePosition, frame));
 			iconView.setVisibility(View.VISIBLE);
 		} else {
 			iconView.setOnClickListener(null);
@@ -580,9 +580,9 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 			}
 			apiClient.sendJson(request);
 		} else {
-			BubbleInfoResult r = request.loadCached();
-			if (r != null) {
-				onResponse(request.getId(), r);
+			BubbleInfoResult result = request.loadCached();
+			if (result != null) {
+				onResponse(request.getId(), result);
 			}
 		}
 	}
@@ -596,9 +596,9 @@ public class StickerAdapter extends RecyclerView.Adapter implements DialogInterf
 			}
 			apiClient.sendJson(request);
 		} else {
-			FrameListResult r = request.loadCachedResult();
-			if (r != null) {
-				onResponse(request.getId(), r);
+			FrameListResult result = request.loadCachedResult();
+			if (result != null) {
+				onResponse(request.getId(), result);
 			}
 		}
 	}
