@@ -2,6 +2,7 @@ package com.torrorex.wallpaperclient.ui.activity;
 
 import com.torrorex.photo.editor.share.ShareDialog;
 import com.torrorex.photo.editor.share.ShareManager;
+import com.torrorex.photo.editor.share.ShareOptions;
 
 class ImageOpenCallback implements ShareDialog.OnShareOptionListener {
     final ImageOpenTask task;
@@ -23,14 +24,14 @@ class ImageOpenCallback implements ShareDialog.OnShareOptionListener {
         switch (option) {
             default:
                 break;
-            case 0:
+            case ShareOptions.TARGET_THIRD:
                 // 分享
                 shareManager.shareImage(task.activity.context, task.path);
                 break;
-            case 1:
+            case ShareOptions.TARGET_FIRST:
                 shareManager.shareImageToFriend(task.activity.context, task.path);
                 break;
-            case 2:
+            case ShareOptions.TARGET_SECOND:
                 shareManager.shareImageToTimeline(task.activity.context, task.path);
                 break;
 
