@@ -39,6 +39,7 @@ import com.torrorex.wallpaperclient.ui.adapter.ThemeAdapter;
 import com.torrorex.photo.editor.dialog.LoadingDialog;
 import com.torrorex.wallpaperclient.util.DensityUtils;
 import com.torrorex.wallpaperclient.util.NetworkUtils;
+import com.torrorex.wallpaperclient.util.NetworkUtils2;
 import com.torrorex.wallpaperclient.util.ToastUtils;
 
 import java.util.ArrayList;
@@ -143,7 +144,7 @@ public class CateDetailActivity extends BaseActivity implements
     /**
      * -1 means no connection, matching the cases in onNetworkChanged.
      */
-    private int networkType = -1;
+    private int networkType = NetworkUtils2.TYPE_NONE;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -686,13 +687,13 @@ public class CateDetailActivity extends BaseActivity implements
             this.networkType = newType;
 
             switch (networkType) {
-                case -1: // no connection
+                case NetworkUtils2.TYPE_NONE: // no connection
                     ToastUtils.showShortToast(this, AppResources.StringRes.network_connacation_err);
                     break;
-                case 0: // mobile
+                case NetworkUtils2.TYPE_MOBILE: // mobile
                     ToastUtils.showShortToast(this, AppResources.StringRes.network_type_mobile);
                     break;
-                case 1: // wifi
+                case NetworkUtils2.TYPE_WIFI: // wifi
                     // On Wi-Fi only the visible tab is loaded, and only if it has no data yet.
                     int curPage = pager.getCurrentItem();
                     if (curPage == TAB_LATEST && latestCache == null) {
