@@ -92,7 +92,7 @@ public class CateDetailActivity extends BaseActivity implements
 
     private ThemeSummary cate;
 
-    private ApiClient httpRequest;
+    private ApiClient apiClient;
 
     private int colorSelected;
     private int colorUnselected;
@@ -248,11 +248,11 @@ public class CateDetailActivity extends BaseActivity implements
         // The empty view is clickable so a tap retries the load through onClick.
         latestEmptyView.setOnClickListener(this);
 
-        RelativeLayout lastestLayout = new RelativeLayout(this);
+        RelativeLayout latestPage = new RelativeLayout(this);
 
-        lastestLayout.addView(latestRecycler);
+        latestPage.addView(latestRecycler);
         // Added after the recycler so it draws on top; the two are shown alternately.
-        lastestLayout.addView(latestEmptyView);
+        latestPage.addView(latestEmptyView);
 
         themeRecycler = new RecyclerView(this);
         themeRecycler.setPadding(padding, padding, padding, padding);
@@ -271,15 +271,15 @@ public class CateDetailActivity extends BaseActivity implements
         themeEmptyView.setTextColor(getResources().getColor(AppResources.ColorRes.hint_tv_color));
         themeEmptyView.setOnClickListener(this);
 
-        FrameLayout themeLayout = new FrameLayout(this);
+        FrameLayout themePage = new FrameLayout(this);
 
-        themeLayout.addView(themeRecycler);
-        themeLayout.addView(themeEmptyView);
+        themePage.addView(themeRecycler);
+        themePage.addView(themeEmptyView);
 
         // Order here defines the page positions TAB_LATEST and TAB_THEME.
         List<View> pageList = new ArrayList<>();
-        pageList.add(lastestLayout);
-        pageList.add(themeLayout);
+        pageList.add(latestPage);
+        pageList.add(themePage);
 
         CateDetailAdapter adapter = new CateDetailAdapter(pageList);
         pager.setAdapter(adapter);
@@ -295,9 +295,9 @@ public class CateDetailActivity extends BaseActivity implements
             showLatestCache((WallpaperPageList) result);
         } else if (NetworkUtils.isNetworkConnected(this)) {
 
-            if (httpRequest == null) {
-                httpRequest = new ApiClient();
-                httpRequest.setListener(this);
+            if (apiClient == null) {
+                apiClient = new ApiClient();
+                apiClient.setListener(this);
             }
 
             // A first-page request is sent only while nothing has been shown; with data already
@@ -312,7 +312,7 @@ public class CateDetailActivity extends BaseActivity implements
                 // request.
                 loadingDialog.setResultCode(request.getId());
                 loadingDialog.show();
-                httpRequest.sendJson(request);
+                apiClient.sendJson(request);
             }
 
         } else {
@@ -325,9 +325,9 @@ public class CateDetailActivity extends BaseActivity implements
         if (NetworkUtils.isNetworkConnected(this)) {
             // When the cached list reports no further page, no request is sent.
             if (latestCache.hasMorePages()) {
-                if (httpRequest == null) {
-                    httpRequest = new ApiClient();
-                    httpRequest.setListener(this);
+                if (apiClient == null) {
+                    apiClient = new ApiClient();
+                    apiClient.setListener(this);
                 }
 
                 // For example, with page 2 cached this asks for page 3.
@@ -336,7 +336,7 @@ public class CateDetailActivity extends BaseActivity implements
                 request.setId(MSG_LATEST_MORE_RESULT);
                 loadingDialog.setResultCode(request.getId());
                 loadingDialog.show();
-                httpRequest.sendJson(request);
+                apiClient.sendJson(request);
             }
         } else {
             latestLoadingMore = false;
@@ -354,9 +354,9 @@ public class CateDetailActivity extends BaseActivity implements
 
         } else if (NetworkUtils.isNetworkConnected(this)) {
 
-            if (httpRequest == null) {
-                httpRequest = new ApiClient();
-                httpRequest.setListener(this);
+            if (apiClient == null) {
+                apiClient = new ApiClient();
+                apiClient.setListener(this);
             }
 
             // A first-page request is sent only while no theme result has been shown.
@@ -367,7 +367,7 @@ public class CateDetailActivity extends BaseActivity implements
                 CategoryThemeRequest request = new CategoryThemeRequest(this, cate.name, 1);
                 loadingDialog.setResultCode(request.getId());
                 loadingDialog.show();
-                httpRequest.sendJson(request);
+                apiClient.sendJson(request);
             }
 
         } else {
@@ -380,9 +380,9 @@ public class CateDetailActivity extends BaseActivity implements
         if (NetworkUtils.isNetworkConnected(this)) {
 
             if (themeCache.hasMore()) {
-                if (httpRequest == null) {
-                    httpRequest = new ApiClient();
-                    httpRequest.setListener(this);
+                if (apiClient == null) {
+                    apiClient = new ApiClient();
+                    apiClient.setListener(this);
                 }
 
                 CategoryThemeRequest request = new CategoryThemeRequest(this, cate.name, themeCache.page + 1);
@@ -390,7 +390,7 @@ public class CateDetailActivity extends BaseActivity implements
                 request.setId(MSG_LATEST_MORE_ERROR);
                 loadingDialog.setResultCode(request.getId());
                 loadingDialog.show();
-                httpRequest.sendJson(request);
+                apiClient.sendJson(request);
             }
         } else {
             themeLoadingMore = false;
@@ -675,7 +675,7 @@ public class CateDetailActivity extends BaseActivity implements
     @Override
     public void onTimeout(LoadingDialog dialog, int tag) {
         // The tag is the id of the request that was pending when the dialog was shown.
-        httpRequest.cancel(Integer.valueOf(tag));
+        apiClient.cancel(Integer.valueOf(tag));
 
         ToastUtils.showShortToast(this, AppResources.StringRes.network_time_out);
     }

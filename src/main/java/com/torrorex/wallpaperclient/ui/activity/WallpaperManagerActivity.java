@@ -64,7 +64,7 @@ public class WallpaperManagerActivity extends BaseActivity implements ViewPager.
     private View line1, line2, line3;
     private TextView cueText;
     private Button changeButton;
-    private ApiClient httpRequest;
+    private ApiClient apiClient;
     private List<Category> categories;
     DialogManager loadingHelper;
     TimePickerDialog shuffleDialog;
@@ -159,12 +159,12 @@ public class WallpaperManagerActivity extends BaseActivity implements ViewPager.
                 loadingHelper.showLoading();
                 // One ApiClient is created lazily and kept, with this activity as its listener.
                 // The response comes back through onResponse or onFailure.
-                if (httpRequest == null) {
-                    httpRequest = new ApiClient();
-                    httpRequest.setListener(this);
+                if (apiClient == null) {
+                    apiClient = new ApiClient();
+                    apiClient.setListener(this);
                 }
                 WallpaperLabelRequest request = new WallpaperLabelRequest(this);
-                httpRequest.sendJson(request);
+                apiClient.sendJson(request);
 
             } else {
                 // 提示网络连接不可用
@@ -184,13 +184,13 @@ public class WallpaperManagerActivity extends BaseActivity implements ViewPager.
         categories = result.labels;
         List<Integer> wallpaperLabels = WallpaperLabelStore.getInstance().loadLabels();
         if (wallpaperLabels != null && !wallpaperLabels.isEmpty()) {
-            for (Category c : categories) {
-                if (c == null || c.wallpapers == null || c.wallpapers.isEmpty()) {
+            for (Category category : categories) {
+                if (category == null || category.wallpapers == null || category.wallpapers.isEmpty()) {
                     continue;
                 }
-                for (Wallpaper w : c.wallpapers) {
-                    if (wallpaperLabels.contains(Integer.valueOf(w.timestamp))) {
-                        w.selected = true;
+                for (Wallpaper wallpaper : category.wallpapers) {
+                    if (wallpaperLabels.contains(Integer.valueOf(wallpaper.timestamp))) {
+                        wallpaper.selected = true;
                     }
                 }
             }
@@ -275,13 +275,13 @@ public class WallpaperManagerActivity extends BaseActivity implements ViewPager.
         if (categories == null || categories.isEmpty()) {
             return;
         }
-        for (Category c : categories) {
-            if (c == null ||c.wallpapers == null || c.wallpapers.isEmpty()) {
+        for (Category category : categories) {
+            if (category == null ||category.wallpapers == null || category.wallpapers.isEmpty()) {
                 continue;
             }
-            for (Wallpaper w : c.wallpapers) {
-                if (w.selected) {
-                    labels.add(Integer.valueOf(w.timestamp));
+            for (Wallpaper wallpaper : category.wallpapers) {
+                if (wallpaper.selected) {
+                    labels.add(Integer.valueOf(wallpaper.timestamp));
                 }
             }
         }

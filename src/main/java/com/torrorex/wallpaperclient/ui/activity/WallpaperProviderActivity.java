@@ -182,26 +182,26 @@ public class WallpaperProviderActivity extends BaseActivity implements
             WallpaperHelper helper = WallpaperHelper.getInstance(context);
             // The common tab passes the helper's desired size to the crop view. The roll tab crops
             // first and then scales to the roll size.
-            int w = helper.getDesiredWidth();
-            int h = helper.getDesiredHeight();
+            int desiredWidth = helper.getDesiredWidth();
+            int desiredHeight = helper.getDesiredHeight();
             Bitmap bitmap = null;
             if (currentTab == commonTabIndex) {
                 if (cropView != null) {
-                    bitmap = w > 0 && h > 0 ? Bitmap.createScaledBitmap(cropView.getCroppedImage(), w, h, true) : cropView.getCroppedImage();
+                    bitmap = desiredWidth > 0 && desiredHeight > 0 ? Bitmap.createScaledBitmap(cropView.getCroppedImage(), desiredWidth, desiredHeight, true) : cropView.getCroppedImage();
                 }
             } else {
                 if (cropView != null) {
                     bitmap = cropView.getCroppedImage();
                 }
-                Bitmap tmpBitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
                 // createScaledBitmap may return the same instance when the size already matches.
                 // The source is recycled only when a distinct bitmap came back, so the bitmap
                 // handed on is never a recycled one.
-                if (bitmap != tmpBitmap && tmpBitmap != null) {
+                if (bitmap != scaledBitmap && scaledBitmap != null) {
                     if (bitmap != null && !bitmap.isRecycled()) {
                         bitmap.recycle();
                     }
-                    bitmap = tmpBitmap;
+                    bitmap = scaledBitmap;
                 }
             }
             helper.setWallpaper(bitmap, messageHandler);
