@@ -28,7 +28,7 @@ public class AppListAdapter extends BaseAdapter {
 	private int itemSize;
 
 	public AppListAdapter(Context context,
-			List<ResolveInfo> items, PackageManager pm) {
+			List<ResolveInfo> items, PackageManager packageManager) {
 		this.context = context;
 		this.apps = items;
 		inflater = LayoutInflater.from(context);
@@ -36,7 +36,7 @@ public class AppListAdapter extends BaseAdapter {
 		// 328px square.
 		itemSize = (DensityUtils.getScreenWidth(context) - DensityUtils
 				.dipToPx(context, 32.0F)) / 3;
-		this.packageManager = pm;
+		this.packageManager = packageManager;
 	}
 
 	@Override

@@ -206,12 +206,12 @@ public class ChildPagerAdapter extends BasePagerAdapter {
                     if (labelHeight == 0) {
                         labelHeight = DensityUtils.dpToPx(context, 30f);
                     }
-                    LinearLayout.LayoutParams tParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(
                             LayoutParams.WRAP_CONTENT,
                             labelHeight);
-                    tParams.leftMargin = itemLeftMargin;
-                    tParams.rightMargin = itemRightMargin;
-                    tParams.gravity = Gravity.CENTER_VERTICAL;
+                    labelParams.leftMargin = itemLeftMargin;
+                    labelParams.rightMargin = itemRightMargin;
+                    labelParams.gravity = Gravity.CENTER_VERTICAL;
                     // The measured width includes the margins and padding on both sides, so it
                     // matches the space the label will take in the row.
                     int labelWidth = measureLabel(tag);
@@ -243,9 +243,9 @@ public class ChildPagerAdapter extends BasePagerAdapter {
                         }
                         layout = new LinearLayout(context);
                         lineWidth = labelWidth;
-                        layout.addView(textView, tParams);
+                        layout.addView(textView, labelParams);
                     } else {
-                        layout.addView(textView, tParams);
+                        layout.addView(textView, labelParams);
                     }
                 }
 

@@ -93,7 +93,7 @@ public class LatestAdapter extends RecyclerView.Adapter<LatestAdapter.LatestView
     }
 
     public static interface ItemClickCallback {
-        void onItemClick(int position, List<WallpaperItem> datas, int itemWidth, int itemHeight);
+        void onItemClick(int position, List<WallpaperItem> wallpapers, int itemWidth, int itemHeight);
     }
 
     private class LatestClickListener implements View.OnClickListener {

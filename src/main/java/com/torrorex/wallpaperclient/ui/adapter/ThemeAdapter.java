@@ -89,9 +89,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ThemeViewHol
         bindClick(holder, position, theme);
     }
 
-    private String buildThumbUrl(String url, int w, int h) {
+    private String buildThumbUrl(String url, int width, int height) {
         // The format string receives url, width and height in that order.
-        return context.getString(AppResources.StringRes.thumb_url_format_str, url, w, h);
+        return context.getString(AppResources.StringRes.thumb_url_format_str, url, width, height);
     }
 
     private void bindClick(ThemeViewHolder holder, int position, Wallpaper theme) {

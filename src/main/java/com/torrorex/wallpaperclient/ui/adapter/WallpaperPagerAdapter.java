@@ -36,12 +36,12 @@ public class WallpaperPagerAdapter extends BasePagerAdapter {
     RefreshListener tapCallback;
 
     public WallpaperPagerAdapter(Context context, List<WallpaperItem> photos,
-                                 int w, int h, RefreshListener callback) {
+                                 int width, int height, RefreshListener callback) {
         super(context);
         this.photos = photos;
         this.context = context;
-        imageWidth = w;
-        imageHeight = h;
+        imageWidth = width;
+        imageHeight = height;
         tapCallback = callback;
         imageLoadListener = new ImageLoadListener();
     }
@@ -60,19 +60,19 @@ public class WallpaperPagerAdapter extends BasePagerAdapter {
         View itemView = inflater.inflate(AppResources.LayoutRes.item_wallpaper_page, null);
         itemView.setId(position);
 
-        WallpaperItem child = photos.get(position);
+        WallpaperItem item = photos.get(position);
         WallpaperPhotoView photoView = itemView.findViewById(AppResources.IdRes.wallpaper_photoView);
         photoView.setOnViewTapListener(new PhotoTapListener(this));
-        photoView.setTag(AppResources.IdRes.tag_url, child.thumbUrl);
-        photoView.setTag(AppResources.IdRes.tag_id, child.id);
-        photoView.setTag(AppResources.IdRes.tag_name, child.name);
+        photoView.setTag(AppResources.IdRes.tag_url, item.thumbUrl);
+        photoView.setTag(AppResources.IdRes.tag_id, item.id);
+        photoView.setTag(AppResources.IdRes.tag_name, item.name);
         // A single listener serves every page and remembers only the last item given here. So
-        // setPhoto and setTag(child) must both run before displayImage, or onLoadingStarted will
+        // setPhoto and setTag(item) must both run before displayImage, or onLoadingStarted will
         // not match this view.
-        imageLoadListener.setPhoto(child);
-        photoView.setTag(child);
+        imageLoadListener.setPhoto(item);
+        photoView.setTag(item);
         ImageLoaderHelper.getLoadingImageLoader(context).displayImage(
-                child.url,
+                item.url,
                 new ImageViewAware(photoView),
                 ImageLoaderHelper.getLoadingImageOptions(),
                 null, imageLoadListener, null);

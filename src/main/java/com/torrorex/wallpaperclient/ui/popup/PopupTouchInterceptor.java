@@ -8,7 +8,7 @@ import android.view.View;
  */
 final class PopupTouchInterceptor implements View.OnTouchListener {
 	@Override
-	public boolean onTouch(View view, MotionEvent motionevent) {
+	public boolean onTouch(View view, MotionEvent event) {
 		return false;
 	}
 }

@@ -74,10 +74,10 @@ public class WallImageView extends ImageView {
 					.getHeight());
 			// Crop the photos
 			int cropTop = (this.bitmap.getHeight() - croppedHeight) / 2;
-			Bitmap cropedBitmap = Bitmap.createBitmap(this.bitmap, 0, cropTop,
+			Bitmap croppedBitmap = Bitmap.createBitmap(this.bitmap, 0, cropTop,
 					this.bitmap.getWidth(), croppedHeight);
 			// Sure to fill the screen
-			newBitMap = Bitmap.createScaledBitmap(cropedBitmap, screenWidth,
+			newBitMap = Bitmap.createScaledBitmap(croppedBitmap, screenWidth,
 					screenHeight, true);
 			if (this.bitmap != newBitMap && newBitMap != null) {
 				if (this.bitmap != null && !this.bitmap.isRecycled()) {

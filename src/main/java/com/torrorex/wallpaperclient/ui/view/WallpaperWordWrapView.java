@@ -64,7 +64,7 @@ public class WallpaperWordWrapView extends ViewGroup {
 		setMeasuredDimension(width, totalHeight);
 	}
 
-	public int getlineCount() {
+	public int getLineCount() {
 		return lineCount;
 	}
 
