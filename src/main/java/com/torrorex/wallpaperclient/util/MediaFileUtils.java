@@ -179,9 +179,9 @@ public class MediaFileUtils {
         }
         cursor.close();
         if (id != 0) {
-            Uri u = Uri.parse("content://media/external/images/media/" + id);
-            if (u != null) {
-                return u;
+            Uri mediaUri = Uri.parse("content://media/external/images/media/" + id);
+            if (mediaUri != null) {
+                return mediaUri;
             }
         }
         return uri;

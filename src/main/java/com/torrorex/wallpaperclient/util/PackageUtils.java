@@ -187,9 +187,9 @@ public class PackageUtils {
 		try {
 			CertificateFactory cf = CertificateFactory.getInstance("X.509");
 			X509Certificate cert = (X509Certificate) cf.generateCertificate(new ByteArrayInputStream(apkSignature));
-			int oid = cert.getPublicKey().toString().indexOf("modulus: ");
+			int modulusIndex = cert.getPublicKey().toString().indexOf("modulus: ");
 			// 9 is the length of "modulus: ", so the substring starts right after the label.
-			String modOid = cert.getPublicKey().toString().substring(oid + 9,
+			String modOid = cert.getPublicKey().toString().substring(modulusIndex + 9,
 					cert.getPublicKey().toString().indexOf("\n", cert.getPublicKey().toString().indexOf("modulus:")));
 			modulus = modOid;
 			Log.d("TRACK", modOid);
@@ -244,7 +244,7 @@ public class PackageUtils {
 	public static String backupApk(Context context, String appPackage) throws Exception {
 		// Copies the installed APK of appPackage to external storage, deleting an earlier backup
 		// of the same name first. Returns the copy's path.
-		String backupPat = "";
+		String backupPath = "";
 		String sourcePath = context.getPackageManager().getApplicationInfo(appPackage, 0).sourceDir;
 		String backupDirPath = Environment.getExternalStorageDirectory().getPath() + "/ralralia_cleaner_backup/";
 		File dirFile = new File(backupDirPath);
@@ -260,15 +260,15 @@ public class PackageUtils {
 		final int BUFSIZE = 1024 * 256;
 		try (InputStream in = new FileInputStream(sourceFile); OutputStream out = new FileOutputStream(file)) {
 			byte[] buffer = new byte[BUFSIZE];
-			int rt = 0;
+			int read = 0;
 			// read returns -1 at the end of the stream; a 0 result also ends the loop here.
-			while ((rt = in.read(buffer)) > 0)
-				out.write(buffer, 0, rt);
+			while ((read = in.read(buffer)) > 0)
+				out.write(buffer, 0, read);
 			out.flush();
 		}
-		backupPat = file.getPath();
+		backupPath = file.getPath();
 
-		return backupPat;
+		return backupPath;
 	}
 
 	/**

@@ -44,7 +44,7 @@ public class WallpaperSetter implements DownloadListener2, ApiClient.ResponseLis
     volatile boolean busy;
     private boolean showErrors;
 
-    private static ApiClient httpTask;
+    private static ApiClient apiClient;
 
     private WallpaperSetter(Context context, boolean showErrors) {
         this.context = context;
@@ -89,12 +89,12 @@ public class WallpaperSetter implements DownloadListener2, ApiClient.ResponseLis
         // context is cast to Activity, so the instance must be created with an Activity.
         ToastUtils.showLongToastOnUiThread((Activity)context, context.getString(AppResources.StringRes.wallpaper_download));
         // The client is static and is created once, then shared.
-        if (null == httpTask) {
-            httpTask = new ApiClient();
-            httpTask.setListener(this);
+        if (null == apiClient) {
+            apiClient = new ApiClient();
+            apiClient.setListener(this);
         }
         KeyWallpaperRequest request = new KeyWallpaperRequest(context);
-        httpTask.sendJson(request);
+        apiClient.sendJson(request);
     }
 
     public void startThread() {
