@@ -18,11 +18,11 @@ public class CategoryRateRequest extends ApiRequest {
     private Context context;
     private int rateType;
 
-    public CategoryRateRequest(Context context, String id, int type) {
+    public CategoryRateRequest(Context context, String categoryId, int rateType) {
         this.context = context;
         this.interfaceName = "setcaterate";
-        this.categoryId = id;
-        this.rateType = type;
+        this.categoryId = categoryId;
+        this.rateType = rateType;
         this.id = 1033;
         this.url = "http://en.gallery.example/shiguang/api/setcaterate.php";
     }

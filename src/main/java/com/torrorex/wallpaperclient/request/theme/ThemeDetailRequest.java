@@ -25,10 +25,10 @@ import org.json.JSONObject;
  */
 public class ThemeDetailRequest extends ApiRequest {
 
-    public ThemeDetailRequest(Context context, String id,int page) {
+    public ThemeDetailRequest(Context context, String categoryId,int page) {
         this.context = context;
         this.page = page;
-        this.categoryId= id;
+        this.categoryId= categoryId;
         this.interfaceName = "ThemeDetailRequest";
         this.id = 1027;
         url = "http://en.gallery.example/shiguang/api/album_img.php";
