@@ -65,7 +65,7 @@ public class WallpaperLabelStore {
                             // Each value has its own try, so a non-numeric entry is dropped on its
                             // own. For example, entries "3", "abc" and "5" load as [3, 5].
                             try {
-                                result.add(Integer.valueOf(Integer.valueOf(text)));
+                                result.add(Integer.valueOf(text));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
