@@ -290,8 +290,8 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
      * again.
      */
     @Override
-    public void onFailure(int reqId) {
-        switch (reqId) {
+    public void onFailure(int requestId) {
+        switch (requestId) {
             case 1027: /* 主题详情请求 */
                 messageHandler.sendEmptyMessage(MSG_SHOW_FAILED);
                 break;
@@ -307,8 +307,8 @@ public class ThemeDetailActivity extends BaseActivity implements View.OnClickLis
      * hint instead of the list.
      */
     @Override
-    public void onResponse(int reqId, BaseResult result) {
-        switch (reqId) {
+    public void onResponse(int requestId, BaseResult result) {
+        switch (requestId) {
             case 1027: /* 主题详情请求 */
                 if (result == null || (result instanceof ThemeDetailResponse && !((ThemeDetailResponse) result).hasWallpapers())) {
                     messageHandler.sendEmptyMessage(MSG_LOAD_EMPTY);

@@ -161,8 +161,8 @@ public class WallpaperCateActivity extends BaseActivity implements View.OnClickL
      * A failed request shows the request-failed hint, which can be tapped to retry.
      */
     @Override
-    public void onFailure(int reqId) {
-        switch (reqId) {
+    public void onFailure(int requestId) {
+        switch (requestId) {
             case 1024: /* 分类请求 */
                 messageHandler.sendEmptyMessage(MSG_REQUEST_FAILED);
                 break;
