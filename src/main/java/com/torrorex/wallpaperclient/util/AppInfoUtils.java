@@ -35,14 +35,14 @@ public class AppInfoUtils {
      * found.
      */
     public static long getFirstInstallTime(Context context){
-        long firstinstall=0;
+        long firstInstallTime=0;
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            firstinstall= packageInfo.firstInstallTime;
+            firstInstallTime= packageInfo.firstInstallTime;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        return firstinstall;
+        return firstInstallTime;
     }
     public static void logEventCode(Context context, int code, String value) {
 
@@ -60,8 +60,8 @@ public class AppInfoUtils {
         logEvent(context, context.getPackageName(), cls, "leave");
     }
 
-    public static void logActivityEvent(Context context,String cls, String mtd) {
-        logEvent(context, context.getPackageName(), cls, mtd);
+    public static void logActivityEvent(Context context,String className, String methodName) {
+        logEvent(context, context.getPackageName(), className, methodName);
     }
 
     public static String formatDate(Date dt) {

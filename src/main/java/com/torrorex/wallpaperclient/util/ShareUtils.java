@@ -16,24 +16,24 @@ public class ShareUtils {
 	 * 
 	 * @param context
 	 * @param isVideo
-	 * @param imagePaths
+	 * @param imageUris
 	 */
-	public static void shareImages(Context context, boolean isVideo, ArrayList<Uri> imagePaths) {
+	public static void shareImages(Context context, boolean isVideo, ArrayList<Uri> imageUris) {
 		Intent intent = new Intent();
 		// A null or empty list only shows a toast, and no chooser opens.
-		if (null == imagePaths || imagePaths.isEmpty()) {
+		if (null == imageUris || imageUris.isEmpty()) {
 			Toast.makeText(context, AppResources.StringRes.share_failed, Toast.LENGTH_SHORT).show();
 		} else {
 			// One item is sent with ACTION_SEND and a single stream. Several items use
 			// ACTION_SEND_MULTIPLE with the whole list.
-			if (imagePaths.size() == 1) {
+			if (imageUris.size() == 1) {
 				intent.setAction(Intent.ACTION_SEND);
 				intent.setType(isVideo ? "video/*" : "image/*");
-				intent.putExtra(Intent.EXTRA_STREAM, imagePaths.get(0));
+				intent.putExtra(Intent.EXTRA_STREAM, imageUris.get(0));
 			} else {
 				intent.setAction(Intent.ACTION_SEND_MULTIPLE);
 				intent.setType(isVideo ? "*/*" : "image/*");
-				intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imagePaths);
+				intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
 			}
 			context.startActivity(Intent.createChooser(intent, context.getString(AppResources.StringRes.tip_share)));
 		}
