@@ -68,17 +68,17 @@ public class Md5Utils {
     /**
      * Returns the hexadecimal ASCII form of the given byte array.
      */
-    private static String bytesToHex(byte[] b) {
+    private static String bytesToHex(byte[] bytes) {
         char hexDigit[] = {
                 '0', '1', '2', '3', '4', '5', '6', '7',
                 '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'
         };
-        StringBuilder buf = new StringBuilder(b.length * 2);
-        for (int j = 0; j < b.length; j++) {
+        StringBuilder buf = new StringBuilder(bytes.length * 2);
+        for (int j = 0; j < bytes.length; j++) {
             // Arithmetic shift gives the same nibble as the unsigned shift above once masked with
             // 0x0f.
-            buf.append(hexDigit[(b[j] >> 4) & 0x0f]);
-            buf.append(hexDigit[b[j] & 0x0f]);
+            buf.append(hexDigit[(bytes[j] >> 4) & 0x0f]);
+            buf.append(hexDigit[bytes[j] & 0x0f]);
         }
 
         return buf.toString();
