@@ -218,8 +218,8 @@ public class PrivacyFiles {
             return null;
         }
 
-        File f = new File(srcItem.path);
-        if (!f.exists()) {
+        File srcFile = new File(srcItem.path);
+        if (!srcFile.exists()) {
             return null;
         }
         findRoots(context);
@@ -227,10 +227,10 @@ public class PrivacyFiles {
             return null;
         }
 
-        String name = f.getName();
+        String name = srcFile.getName();
         // Keeps the album grouping. For example, a file in .../DCIM/Camera lands in
         // privacy/Camera.
-        String folderName = f.getParentFile().getName();
+        String folderName = srcFile.getParentFile().getName();
 
         String dstDirPath = storageRoot + privacyDir + File.separator + folderName;
         File dstDir = new File(dstDirPath);
@@ -278,13 +278,13 @@ public class PrivacyFiles {
         // copy afterwards.
         String orientation = FileUtil.readExifOrientation(srcItem.path);
 
-        if (!FileCopier.copyFile(context, f, dstFile)) {
+        if (!FileCopier.copyFile(context, srcFile, dstFile)) {
             return null;
         }
 
         // If the source cannot be removed, the copy is deleted so the file does not end up in both
         // places.
-        if (!FileCopier.deleteFile(context, f)) {
+        if (!FileCopier.deleteFile(context, srcFile)) {
             FileCopier.deleteFile(context, dstFile);
             return null;
         }
@@ -316,8 +316,8 @@ public class PrivacyFiles {
             return false;
         }
 
-        File f = new File(srcItem.path);
-        if (!f.exists()) {
+        File srcFile = new File(srcItem.path);
+        if (!srcFile.exists()) {
             return false;
         }
         // storageRoot must be set even though the destination comes from targetPath.
@@ -325,10 +325,9 @@ public class PrivacyFiles {
             return false;
         }
 
-        String name = f.getName();
+        String name = srcFile.getName();
 
-        String dstDirPath = targetPath;
-        File dstDir = new File(dstDirPath);
+        File dstDir = new File(targetPath);
         if (!dstDir.exists()) {
             if (!dstDir.mkdirs()) {
                 return false;
@@ -359,11 +358,11 @@ public class PrivacyFiles {
         String gps[] = FileUtil.readGpsLocation(srcItem.path);
         String orientation = FileUtil.readExifOrientation(srcItem.path);
 
-        if (!FileCopier.copyFile(context, f, dstFile)) {
+        if (!FileCopier.copyFile(context, srcFile, dstFile)) {
             return false;
         }
 
-        if (!FileCopier.deleteFile(context, f)) {
+        if (!FileCopier.deleteFile(context, srcFile)) {
             FileCopier.deleteFile(context, dstFile);
             return false;
         }
@@ -581,8 +580,8 @@ public class PrivacyFiles {
                         for (File subFile : subFiles) {
                             if (subFile.getName().startsWith(".") && subFile.getName().endsWith(PRIVACY_SUFFIX)) {
                                 record.count++;
-                                // size is reused to hold the newest lastModified, so name and
-                                // status always describe the latest file.
+                                // coverTime holds the newest lastModified, so coverPath and
+                                // coverType always describe the latest file.
                                 if (subFile.lastModified() > record.coverTime) {
                                     record.coverTime = subFile.lastModified();
                                     record.coverPath = subFile.getAbsolutePath();
@@ -596,9 +595,9 @@ public class PrivacyFiles {
                                     // extensions counts as video (2).
                                     boolean isVideo = subFile.getName().toLowerCase().contains(".");
                                     // 1 为图片，2 为视频
-                                    record.coverType = 1;
+                                    record.coverType = MediaItem.TYPE_IMAGE;
                                     if (isVideo && !isImg) {
-                                        record.coverType = 2;
+                                        record.coverType = MediaItem.TYPE_VIDEO;
                                     }
                                 }
                             }
@@ -644,12 +643,12 @@ public class PrivacyFiles {
         }
         File[] files = file.listFiles(new PrivacyFileFilter());
         if (null != files) {
-            for (File f : files) {
+            for (File child : files) {
                 MediaItem item = new MediaItem();
-                item.album = f.getName();
-                item.thumbPath = f.getAbsolutePath();
-                item.size = f.length();
-                item.dateTaken = f.lastModified();
+                item.album = child.getName();
+                item.thumbPath = child.getAbsolutePath();
+                item.size = child.length();
+                item.dateTaken = child.lastModified();
                 boolean isImg = item.album.toLowerCase().contains(".jpg");
                 isImg = isImg || item.album.toLowerCase().contains(".png");
                 isImg = isImg || item.album.toLowerCase().contains(".gif");
@@ -768,16 +767,16 @@ public class PrivacyFiles {
             return false;
         }
 
-        File f = new File(srcItem.path);
-        if (!f.exists()) {
+        File srcFile = new File(srcItem.path);
+        if (!srcFile.exists()) {
             return false;
         }
         if (TextUtils.isEmpty(storageRoot)) {
             return false;
         }
 
-        String name = f.getName();
-        String folderName = f.getParentFile().getName();
+        String name = srcFile.getName();
+        String folderName = srcFile.getParentFile().getName();
 
         String dstDirPath = storageRoot + fakeDir + File.separator + folderName;
         File dstDir = new File(dstDirPath);
@@ -811,11 +810,11 @@ public class PrivacyFiles {
         String gps[] = FileUtil.readGpsLocation(srcItem.path);
         String orientation = FileUtil.readExifOrientation(srcItem.path);
 
-        if (!FileCopier.copyFile(context, f, dstFile)) {
+        if (!FileCopier.copyFile(context, srcFile, dstFile)) {
             return false;
         }
 
-        if (!FileCopier.deleteFile(context, f)) {
+        if (!FileCopier.deleteFile(context, srcFile)) {
             FileCopier.deleteFile(context, dstFile);
             return false;
         }
@@ -953,15 +952,14 @@ public class PrivacyFiles {
             all.folderPath = storageRootFile.getAbsolutePath();
             for (File file : files) {
                 if (file.isDirectory()) {
-                    File subDir = file;
-                    File[] subFiles = subDir.listFiles();
+                    File[] subFiles = file.listFiles();
                     // Skips folders that are empty or cannot be listed.
                     if (null == subFiles || subFiles.length <= 0) {
                         continue;
                     }
                     FileRecord record = new FileRecord();
-                    record.folderName = subDir.getName();
-                    record.folderPath = subDir.getAbsolutePath();
+                    record.folderName = file.getName();
+                    record.folderPath = file.getAbsolutePath();
                     for (File subFile : subFiles) {
                         if (subFile.getName().startsWith(".") && subFile.getName().endsWith(FAKE_SUFFIX)) {
                             record.count++;
@@ -976,9 +974,9 @@ public class PrivacyFiles {
                                 isImg = isImg || subFile.getName().toLowerCase().contains(".webp");
                                 boolean isVideo = subFile.getName().toLowerCase().contains(".");
                                 // 1 为图片，2 为视频
-                                record.coverType = 1;
+                                record.coverType = MediaItem.TYPE_IMAGE;
                                 if (isVideo && !isImg) {
-                                    record.coverType = 2;
+                                    record.coverType = MediaItem.TYPE_VIDEO;
                                 }
                             }
                         }
@@ -1014,12 +1012,12 @@ public class PrivacyFiles {
         }
         File[] files = file.listFiles(new FakeFileFilter());
         if (null != files) {
-            for (File f : files) {
+            for (File child : files) {
                 MediaItem item = new MediaItem();
-                item.album = f.getName();
-                item.thumbPath = f.getAbsolutePath();
-                item.size = f.length();
-                item.dateTaken = f.lastModified();
+                item.album = child.getName();
+                item.thumbPath = child.getAbsolutePath();
+                item.size = child.length();
+                item.dateTaken = child.lastModified();
                 boolean isImg = item.album.toLowerCase().contains(".jpg");
                 isImg = isImg || item.album.toLowerCase().contains(".png");
                 isImg = isImg || item.album.toLowerCase().contains(".gif");
@@ -1065,8 +1063,8 @@ public class PrivacyFiles {
             return null;
         }
 
-        File f = new File(srcItem.path);
-        if (!f.exists()) {
+        File srcFile = new File(srcItem.path);
+        if (!srcFile.exists()) {
             // A missing file still has its media row removed. null is returned only if that delete
             // also fails.
             return deleteMediaEntry(context, srcItem) ? "" : null;
@@ -1075,7 +1073,7 @@ public class PrivacyFiles {
         if (TextUtils.isEmpty(storageRoot)) {
             return null;
         }
-        String name = f.getName();
+        String name = srcFile.getName();
 
         // The recycle bin is flat: every root file goes into ralraliaPhoto/recycle with no album
         // subfolder.
@@ -1112,11 +1110,11 @@ public class PrivacyFiles {
         String gps[] = FileUtil.readGpsLocation(srcItem.path);
         String orientation = FileUtil.readExifOrientation(srcItem.path);
 
-        if (!FileCopier.copyFile(context, f, dstFile)) {
+        if (!FileCopier.copyFile(context, srcFile, dstFile)) {
             return null;
         }
 
-        if (!FileCopier.deleteFile(context, f)) {
+        if (!FileCopier.deleteFile(context, srcFile)) {
             FileCopier.deleteFile(context, dstFile);
             return null;
         }
@@ -1302,12 +1300,12 @@ public class PrivacyFiles {
             if (null == files) {
                 continue;
             }
-            for (File f : files) {
+            for (File child : files) {
                 MediaItem item = new MediaItem();
-                item.album = f.getName();
-                item.thumbPath = f.getAbsolutePath();
-                item.size = f.length();
-                item.dateTaken = f.lastModified();
+                item.album = child.getName();
+                item.thumbPath = child.getAbsolutePath();
+                item.size = child.length();
+                item.dateTaken = child.lastModified();
                 // 去掉开头的"."和回收站后缀，用于判断是否带扩展名
                 String bareName = null;
                 // bareName stays null when the name has no leading dot, and is then treated as
@@ -1488,15 +1486,15 @@ public class PrivacyFiles {
                 try {
                     String gps[] = FileUtil.readGpsLocation(item.path);
                     if (gps != null && gps.length == 4) {
-                        float[] float_gps = new float[2];
-                        FileUtil.parseGpsLatLong(item.path, gps, float_gps);
-                        if (float_gps != null && float_gps.length == 2) {
+                        float[] latLong = new float[2];
+                        FileUtil.parseGpsLatLong(item.path, gps, latLong);
+                        if (latLong != null && latLong.length == 2) {
                             // A zero coordinate is left out rather than stored.
-                            if (float_gps[0] != 0) {
-                                values.put(MediaStore.Images.Media.LATITUDE, float_gps[0]);
+                            if (latLong[0] != 0) {
+                                values.put(MediaStore.Images.Media.LATITUDE, latLong[0]);
                             }
-                            if (float_gps[1] != 0) {
-                                values.put(MediaStore.Images.Media.LONGITUDE, float_gps[1]);
+                            if (latLong[1] != 0) {
+                                values.put(MediaStore.Images.Media.LONGITUDE, latLong[1]);
                             }
                         }
                     }
@@ -1540,21 +1538,21 @@ public class PrivacyFiles {
                         title = item.album.substring(0, index);
                     }
                 }
-                ContentValues v = new ContentValues();
-                v.put(MediaStore.Images.Media.TITLE, title);
-                v.put(MediaStore.Images.Media.DISPLAY_NAME, item.album);
-                v.put(MediaStore.Images.Media.DATA, item.path);
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.TITLE, title);
+                values.put(MediaStore.Images.Media.DISPLAY_NAME, item.album);
+                values.put(MediaStore.Images.Media.DATA, item.path);
                 if (item.dateTaken > 0) {
-                    v.put(MediaStore.Images.Media.DATE_MODIFIED, item.dateTaken / 1000);
+                    values.put(MediaStore.Images.Media.DATE_MODIFIED, item.dateTaken / 1000);
                 }
                 Date date = ExifDateUtils.readExifDateTime(item.path);
-                v.put(MediaStore.Images.Media.DATE_TAKEN, null == date ? item.dateTaken : date.getTime());
-                v.put(MediaStore.MediaColumns.SIZE, item.size);
-                v.put(MediaStore.Images.Media.MIME_TYPE, item.title);
+                values.put(MediaStore.Images.Media.DATE_TAKEN, null == date ? item.dateTaken : date.getTime());
+                values.put(MediaStore.MediaColumns.SIZE, item.size);
+                values.put(MediaStore.Images.Media.MIME_TYPE, item.title);
 
                 // 将Map中的内容插入到contentProvider中
                 Uri targetUri;
-                targetUri = cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, v);
+                targetUri = cr.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 
                 if (null != targetUri) {
                     item.id = ContentUris.parseId(targetUri);
@@ -1595,20 +1593,20 @@ public class PrivacyFiles {
         }
 
         if (!items.isEmpty()) {
-            for (MediaItem file : items) {
+            for (MediaItem item : items) {
                 // Returning here leaves any remaining items where they are.
                 if (cancelled) {
                     return;
                 }
-                if (null == file.thumbPath || file.thumbPath.isEmpty()) {
+                if (null == item.thumbPath || item.thumbPath.isEmpty()) {
                     continue;
                 }
-                File f = new File(file.thumbPath);
-                if (!f.exists()) {
+                File file = new File(item.thumbPath);
+                if (!file.exists()) {
                     continue;
                 }
                 // The move result is ignored, so a failed item does not stop the loop.
-                PrivacyFiles.moveFileToPrivacy(context, f);
+                PrivacyFiles.moveFileToPrivacy(context, file);
             }
         }
 
@@ -1664,7 +1662,7 @@ public class PrivacyFiles {
         int dotIndex = filename.lastIndexOf(".");
         if (dotIndex > -1) {
             String filenameWithSuffix = filename.substring(dotIndex, filename.length());
-            if (".".equals(filename.substring(0, 1)) && ".btowspc".equals(filenameWithSuffix)) {
+            if (".".equals(filename.substring(0, 1)) && PC_SUFFIX.equals(filenameWithSuffix)) {
                 PrivacyFiles.moveFileToPrivacy(context, file);
             }
         }
