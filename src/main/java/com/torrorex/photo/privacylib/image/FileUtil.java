@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
 import com.torrorex.photo.privacylib.model.MediaItem;
+import com.torrorex.photo.privacylib.PrivacyConfig;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -79,18 +80,18 @@ public class FileUtil {
     }
 
     public static String getKeyPath(Context context) {
-        File dir = getOrCreateDir(context, ".photocat/key");
+        File dir = getOrCreateDir(context, PrivacyConfig.KEY_DIR);
         return dir == null ? null : dir.getAbsolutePath();
     }
 
     public static String getInvadePath(Context context) {
-        File dir = getOrCreateDir(context, ".photocat/invade");
+        File dir = getOrCreateDir(context, PrivacyConfig.INVADE_DIR);
         return dir == null ? null : dir.getAbsolutePath();
     }
 
 
     public static File getCacheDir(Context context) {
-        File root = getOrCreateDir(context, ".photocat/cache");
+        File root = getOrCreateDir(context, PrivacyConfig.CACHE_DIR);
         if (root == null) {
             return null;
         }
@@ -98,23 +99,23 @@ public class FileUtil {
     }
 
     /**
-     * Overwrites dFile. Error is caught as well, so an OutOfMemoryError from the 1 MiB buffer
+     * Overwrites dest. Error is caught as well, so an OutOfMemoryError from the 1 MiB buffer
      * returns false instead of crashing.
      */
-    public static boolean copyFile(File sFile, File dFile) {
+    public static boolean copyFile(File source, File dest) {
         boolean result = false;
 
         FileInputStream fis = null;
         FileOutputStream fos = null;
         try {
-            fis = new FileInputStream(sFile);
-            fos = new FileOutputStream(dFile);
-            byte[] temp = new byte[1024 * 1024];
-            int i = 0;
+            fis = new FileInputStream(source);
+            fos = new FileOutputStream(dest);
+            byte[] buffer = new byte[1024 * 1024];
+            int count = 0;
             // read returns -1 at end of stream. It returns 0 only for a zero-length buffer, so ">
             // 0" ends the loop the same way.
-            while ((i = fis.read(temp)) > 0) {
-                fos.write(temp, 0, i);
+            while ((count = fis.read(buffer)) > 0) {
+                fos.write(buffer, 0, count);
             }
             result = true;
         } catch (Exception e) {
@@ -135,18 +136,18 @@ public class FileUtil {
     }
 
     /**
-     * Overwrites dFile. inputStream is never closed here, so the caller keeps ownership of it.
+     * Overwrites dest. inputStream is never closed here, so the caller keeps ownership of it.
      */
-    public static boolean writeStreamToFile(InputStream inputStream, File dFile) {
+    public static boolean writeStreamToFile(InputStream inputStream, File dest) {
         boolean result = false;
 
         OutputStream outputStream = null;
         try {
-            outputStream = new FileOutputStream(dFile);
-            byte[] temp = new byte[1024];
-            int i = 0;
-            while ((i = inputStream.read(temp)) > 0) {
-                outputStream.write(temp, 0, i);
+            outputStream = new FileOutputStream(dest);
+            byte[] buffer = new byte[1024];
+            int count = 0;
+            while ((count = inputStream.read(buffer)) > 0) {
+                outputStream.write(buffer, 0, count);
             }
             result = true;
         } catch (Exception e) {
@@ -163,10 +164,10 @@ public class FileUtil {
         return result;
     }
 
-    public static boolean deleteMediaFile(Context context, String file) {
-        File f = new File(file);
-        if (f.exists()) {
-            return FileCopier.deleteFile(context, f);
+    public static boolean deleteMediaFile(Context context, String path) {
+        File file = new File(path);
+        if (file.exists()) {
+            return FileCopier.deleteFile(context, file);
         }
         return false;
     }
@@ -191,10 +192,10 @@ public class FileUtil {
         OutputStream os = null;
         try {
             os = new FileOutputStream(path);
-            byte[] bs = new byte[1024];
-            int i = 0;
-            while ((i = is.read(bs)) > 0) {
-                os.write(bs, 0, i);
+            byte[] buffer = new byte[1024];
+            int count = 0;
+            while ((count = is.read(buffer)) > 0) {
+                os.write(buffer, 0, count);
             }
             is.close();
             os.close();
@@ -263,7 +264,7 @@ public class FileUtil {
             String album = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             long dateModified = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED));
             long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.SIZE));
-            MediaItem item = new MediaItem(id, mime, title, path, album, size, dateModified, 1);
+            MediaItem item = new MediaItem(id, mime, title, path, album, size, dateModified, MediaItem.TYPE_IMAGE);
             result.add(item);
         }
         if (cursor != null && !cursor.isClosed()) {
@@ -289,7 +290,7 @@ public class FileUtil {
                 long size = file.length();
                 long dateModified = file.lastModified();
                 // Id 0 because this file has no MediaStore row.
-                MediaItem item = new MediaItem(0L, mimeType, displayName, filePath, filePath, size, dateModified, 1);
+                MediaItem item = new MediaItem(0L, mimeType, displayName, filePath, filePath, size, dateModified, MediaItem.TYPE_IMAGE);
                 result.add(item);
             }
         }

@@ -273,8 +273,8 @@ public class MediaStoreUtils {
                         dateTaken = normalizeTimestamp(cursor.getLong(columnDateTaken));
                         if (!isValidTimestamp(dateTaken)) {
                             try {
-                                File f = new File(data);
-                                dateTaken = (dateTaken == 0 ? f.lastModified() : dateTaken);
+                                File file = new File(data);
+                                dateTaken = (dateTaken == 0 ? file.lastModified() : dateTaken);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -284,7 +284,7 @@ public class MediaStoreUtils {
                     // The first row opens an album. Each change of bucket id closes the current
                     // album into the list and opens the next one.
                     if (album == null) { // new
-                        album = new FileItem(bucketId, displayName, data, 1, dateTaken, 1);
+                        album = new FileItem(bucketId, displayName, data, 1, dateTaken, MediaItem.TYPE_IMAGE);
                     } else {
 
                         if (TextUtils.isEmpty(album.key) && TextUtils.isEmpty(bucketId)) {
@@ -297,7 +297,7 @@ public class MediaStoreUtils {
                             album.path = (dateTaken >= album.dateTaken) ? data : album.path;
                         } else { // new one
                             albums.add(album);
-                            album = new FileItem(bucketId, displayName, data, 1, dateTaken, 1);
+                            album = new FileItem(bucketId, displayName, data, 1, dateTaken, MediaItem.TYPE_IMAGE);
                         }
 
                     }
@@ -363,15 +363,15 @@ public class MediaStoreUtils {
                                 dateTaken = normalizeTimestamp(cursor.getLong(columnDateTaken));
                                 if (!isValidTimestamp(dateTaken)) {
                                     try {
-                                        File f = new File(data);
-                                        dateTaken = (dateTaken == 0 ? f.lastModified() : dateTaken);
+                                        File file = new File(data);
+                                        dateTaken = (dateTaken == 0 ? file.lastModified() : dateTaken);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
                             }
 
-                            album = new FileItem(bucketId, displayName, data, 1, dateTaken, 2); // video
+                            album = new FileItem(bucketId, displayName, data, 1, dateTaken, MediaItem.TYPE_VIDEO); // video
                         } else {
                             if (TextUtils.equals(album.key, bucketId)) {
                                 album.count++; // add count
@@ -385,8 +385,8 @@ public class MediaStoreUtils {
                                     albums.add(album);
                                 } else {
                                     // item mapped in container. Merge it.
-                                    FileItem temp = albums.get(index);
-                                    temp.merge(album);
+                                    FileItem imageAlbum = albums.get(index);
+                                    imageAlbum.merge(album);
                                 }
 
                                 // get folder
@@ -414,15 +414,15 @@ public class MediaStoreUtils {
                                     dateTaken = normalizeTimestamp(cursor.getLong(columnDateTaken));
                                     if (!isValidTimestamp(dateTaken)) {
                                         try {
-                                            File f = new File(data);
-                                            dateTaken = (dateTaken == 0 ? f.lastModified() : dateTaken);
+                                            File file = new File(data);
+                                            dateTaken = (dateTaken == 0 ? file.lastModified() : dateTaken);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
                                     }
                                 }
 
-                                album = new FileItem(bucketId, displayName, data, 1, dateTaken, 2); // video
+                                album = new FileItem(bucketId, displayName, data, 1, dateTaken, MediaItem.TYPE_VIDEO); // video
                             }
                         }
 
@@ -436,8 +436,8 @@ public class MediaStoreUtils {
                         albums.add(album);
                     } else {
                         // item mapped in container. Merge it.
-                        FileItem temp = albums.get(index);
-                        temp.merge(album);
+                        FileItem imageAlbum = albums.get(index);
+                        imageAlbum.merge(album);
                     }
                 }
 
@@ -450,12 +450,12 @@ public class MediaStoreUtils {
                 // album with a null path. Rebuilding into the same list keeps the returned
                 // instance unchanged.
                 try {
-                    File f = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-                    f = new File(f, "Favorite");
-                    String favoriterPath = f.getAbsolutePath();
+                    File favoriteDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+                    favoriteDir = new File(favoriteDir, "Favorite");
+                    String favoritePath = favoriteDir.getAbsolutePath();
                     List<FileItem> list = new ArrayList<>();
                     for (FileItem item : albums) {
-                        if (item.path != null && !item.path.contains(favoriterPath)) {
+                        if (item.path != null && !item.path.contains(favoritePath)) {
                             list.add(item);
                         }
                     }
@@ -500,7 +500,7 @@ public class MediaStoreUtils {
         }
         // The hidden name is a leading dot plus the original name plus ".btowspc", e.g.
         // "IMG_1.jpg" becomes ".IMG_1.jpg.btowspc".
-        destFile = new File(destDir, '.' + source.getName() + ".btowspc");
+        destFile = new File(destDir, '.' + source.getName() + PrivacyConfig.TORROREX_SUFFIX);
         // A leftover hidden copy with the same name is removed, so the new copy replaces it.
         if (destFile.exists()) { // delete existing target file
             destFile.delete();
@@ -633,13 +633,13 @@ public class MediaStoreUtils {
         }
     }
 
-    public static String appendVideoSuffix(int type, String str) {
+    public static String appendVideoSuffix(int type, String name) {
         // Only type 2 names with no dot are changed, e.g. "clip" becomes "clip@mp4". "clip.avi"
         // and image names pass through unchanged.
-        if (type == MediaItem.TYPE_VIDEO && !TextUtils.isEmpty(str) && !str.contains(".")) {
-            str += "@mp4";
+        if (type == MediaItem.TYPE_VIDEO && !TextUtils.isEmpty(name) && !name.contains(".")) {
+            name += PrivacyConfig.VIDEO_SUFFIX;
         }
-        return str;
+        return name;
     }
 
     public static boolean isGifItem(MediaItem item) {
