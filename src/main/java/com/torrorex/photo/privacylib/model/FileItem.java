@@ -86,11 +86,11 @@ public class FileItem implements Comparable {
             }
         }
         if (folderPath != null) {
-            File f = new File(folderPath);
+            File folder = new File(folderPath);
             // If the folder does not exist, lastModified keeps its previous value, which is 0 for
             // a new item.
-            if (f.exists()) {
-                this.lastModified = f.lastModified();
+            if (folder.exists()) {
+                this.lastModified = folder.lastModified();
             }
         }
         this.folderPath = folderPath;
@@ -101,10 +101,10 @@ public class FileItem implements Comparable {
     public boolean equals(Object object) {
         boolean equal = false;
         if (object != null && object instanceof FileItem) {
-            FileItem pi = (FileItem) object;
-            if (pi.key != null && pi.key.equals(key)) {
+            FileItem other = (FileItem) object;
+            if (other.key != null && other.key.equals(key)) {
                 equal = true;
-            } else if (key != null && key.equals(pi.key)) {
+            } else if (key != null && key.equals(other.key)) {
                 equal = true;
             }
         }
@@ -122,12 +122,12 @@ public class FileItem implements Comparable {
      * item's fields. Example: (date 100, count 3) merged with (date 200, count 2) takes the second
      * item's fields with count 5.
      */
-    public void merge(FileItem pi) {
-        if (pi != null) {
-            if (this.dateTaken < pi.dateTaken) {
-                initFields(pi.key, pi.extension, pi.path, pi.dateTaken, pi.folderPath, pi.type);
+    public void merge(FileItem other) {
+        if (other != null) {
+            if (this.dateTaken < other.dateTaken) {
+                initFields(other.key, other.extension, other.path, other.dateTaken, other.folderPath, other.type);
             }
-            count += pi.count;
+            count += other.count;
         }
     }
 

@@ -153,9 +153,9 @@ public class MediaItem implements Serializable, Cloneable, Comparable {
     public boolean equals(Object o) {
         if (o != null) {
             if ((o instanceof MediaItem)) {
-                MediaItem psg = (MediaItem) o;
+                MediaItem other = (MediaItem) o;
                 // Items are equal when their ids match, even if path and other fields differ.
-                if (this.id == psg.id) {
+                if (this.id == other.id) {
                     return true;
                 }
                 return false;

@@ -23,8 +23,8 @@ public class PathRecord implements Serializable {
     public boolean equals(Object o) {
         if (o != null) {
             if ((o instanceof PathRecord)) {
-                PathRecord psg = (PathRecord) o;
-                if (this.path != null && this.path.equals(psg.path)) {
+                PathRecord other = (PathRecord) o;
+                if (this.path != null && this.path.equals(other.path)) {
                     return true;
                 }
                 return false;
