@@ -2,6 +2,7 @@ package com.torrorex.photo.privacylib.cache;
 
 import android.webkit.MimeTypeMap;
 
+import com.torrorex.photo.privacylib.PrivacyConfig;
 import com.torrorex.photo.privacylib.model.MediaItem;
 import com.torrorex.photo.privacylib.model.PathRecord;
 
@@ -176,7 +177,7 @@ public class RecordStore {
                     try {
                         String mime = null;
                         // 1: image, 2: any other known media type
-                        int item_type = MediaItem.TYPE_IMAGE;
+                        int itemType = MediaItem.TYPE_IMAGE;
                         String name = null;
                         int idx = path.lastIndexOf('/');
                         if (idx == -1) {
@@ -186,7 +187,7 @@ public class RecordStore {
 
                         // A stored name is one prefix character, then the original name, then this
                         // suffix. For example ".photo.jpg.btowspc" becomes "photo.jpg".
-                        String suffix = ".btowspc";
+                        String suffix = PrivacyConfig.TORROREX_SUFFIX;
                         // A name shorter than prefix plus suffix throws here and is caught below,
                         // so that item is left out.
                         name = name.substring(1, name.length() - suffix.length());
@@ -204,7 +205,7 @@ public class RecordStore {
                                 !mime.equals("image/jpeg") &&
                                 !mime.equals("image/png")) {
 
-                            item_type = MediaItem.TYPE_VIDEO;
+                            itemType = MediaItem.TYPE_VIDEO;
                         }
                         String filePath = thumbFile.getParent() + File.separator + name;
                         long size = thumbFile.length();
@@ -212,7 +213,7 @@ public class RecordStore {
                         if (time == 0) {
                             time = thumbFile.lastModified();
                         }
-                        mMediaItems.add(new MediaItem(0, mime, name, filePath, path, size, time, item_type));
+                        mMediaItems.add(new MediaItem(0, mime, name, filePath, path, size, time, itemType));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

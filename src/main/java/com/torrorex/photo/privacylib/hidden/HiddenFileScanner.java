@@ -63,34 +63,34 @@ public class HiddenFileScanner {
                             String path = rootPath + value;
                             file = new File(path);
                             if (keepMissing || file.exists()) {
-                                String dataMine = null;
+                                String mimeType = null;
                                 // 1 为图片，非图片的 MIME 类型记为 2
                                 int mediaType = MediaItem.TYPE_IMAGE;
                                 try {
                                     int idx = path.lastIndexOf('/');
                                     if (idx != -1) {
-                                        String file_name = path.substring(idx + 1);
+                                        String name = path.substring(idx + 1);
                                         // 去掉开头的点和末尾的扩展名
-                                        String file_nameNoPriv = file_name.substring(1, file_name.length() - PrivacyConfig.TORROREX_SUFFIX.length());
+                                        String bareName = name.substring(1, name.length() - PrivacyConfig.TORROREX_SUFFIX.length());
                                         String extensionName = null;
-                                        int idx2 = file_nameNoPriv.lastIndexOf('.');
-                                        if (idx2 != -1) {
-                                            extensionName = file_nameNoPriv.substring(idx2 + 1).toLowerCase();
-                                            dataMine = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extensionName);
+                                        int dotIndex = bareName.lastIndexOf('.');
+                                        if (dotIndex != -1) {
+                                            extensionName = bareName.substring(dotIndex + 1).toLowerCase();
+                                            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extensionName);
                                         }
-                                        if (dataMine != null
-                                                && !dataMine.equals("image/bmp")
-                                                && !dataMine.equals("image/gif")
-                                                && !dataMine.equals("image/jpeg")
-                                                && !dataMine.equals("image/png")) {
+                                        if (mimeType != null
+                                                && !mimeType.equals("image/bmp")
+                                                && !mimeType.equals("image/gif")
+                                                && !mimeType.equals("image/jpeg")
+                                                && !mimeType.equals("image/png")) {
                                             mediaType = MediaItem.TYPE_VIDEO;
                                         }
-                                        String file_name_final = file.getParent() + File.separator + file_nameNoPriv;
+                                        String visiblePath = file.getParent() + File.separator + bareName;
                                         long sizeValue = file.length();
                                         if (modify == 0) {
                                             modify = file.lastModified();
                                         }
-                                        MediaItem mediaItem = new MediaItem(0, dataMine, file_nameNoPriv, file_name_final, path, sizeValue, modify, mediaType);
+                                        MediaItem mediaItem = new MediaItem(0, mimeType, bareName, visiblePath, path, sizeValue, modify, mediaType);
                                         entries.add(mediaItem);
                                     }
                                 } catch (Exception e) {
