@@ -1,5 +1,7 @@
 package com.torrorex.photo.privacylib.filter;
 
+import com.torrorex.photo.privacylib.image.PrivacyFiles;
+
 import java.io.File;
 import java.io.FilenameFilter;
 
@@ -10,7 +12,7 @@ public class RecycleFileFilter implements FilenameFilter {
 
     @Override
     public boolean accept(File root, String filename) {
-        if (filename.startsWith(".") && filename.endsWith(".btowsrecycle")) {
+        if (filename.startsWith(".") && filename.endsWith(PrivacyFiles.RECYCLE_SUFFIX)) {
             return true;
         }
         return false;

@@ -16,6 +16,7 @@ import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.download.ImageSizeMark;
 import com.torrorex.photo.privacylib.image.FileUtil;
+import com.torrorex.photo.privacylib.image.PrivacyFiles;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -194,17 +195,17 @@ public class VideoAwareImageDownloader extends BaseImageDownloader {
         }
 		path = path.toLowerCase();
 		String strippedpath = stripSizeSuffix(path);
-		if (strippedpath != null && strippedpath.endsWith(".btowspc")) {
-			strippedpath = strippedpath.replace(".btowspc", "");
+		if (strippedpath != null && strippedpath.endsWith(PrivacyFiles.PC_SUFFIX)) {
+			strippedpath = strippedpath.replace(PrivacyFiles.PC_SUFFIX, "");
 		}
-		if (strippedpath != null && strippedpath.endsWith(".btowsprivacy")) {
-			strippedpath = strippedpath.replace(".btowsprivacy", "");
+		if (strippedpath != null && strippedpath.endsWith(PrivacyFiles.PRIVACY_SUFFIX)) {
+			strippedpath = strippedpath.replace(PrivacyFiles.PRIVACY_SUFFIX, "");
 		}
-		if (strippedpath != null && strippedpath.endsWith(".btowsrecycle")) {
-			strippedpath = strippedpath.replace(".btowsrecycle", "");
+		if (strippedpath != null && strippedpath.endsWith(PrivacyFiles.RECYCLE_SUFFIX)) {
+			strippedpath = strippedpath.replace(PrivacyFiles.RECYCLE_SUFFIX, "");
 		}
-		if (strippedpath != null && strippedpath.endsWith(".btowsfake")) {
-			strippedpath = strippedpath.replace(".btowsfake", "");
+		if (strippedpath != null && strippedpath.endsWith(PrivacyFiles.FAKE_SUFFIX)) {
+			strippedpath = strippedpath.replace(PrivacyFiles.FAKE_SUFFIX, "");
 		}	
         if (strippedpath == null || TextUtils.isEmpty(strippedpath)) {
             return false;
