@@ -86,7 +86,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
     public long remainingTime = LOCK_TIMEOUT_MS + 1;
     private long lockDuration = LOCK_TIMEOUT_MS;
     CountDownTimer countDownTimer = null;
-    private DialogManager helper;
+    private DialogManager dialogManager;
     private Runnable errorTask = new ClearInputTask(this);
     Runnable lockTimeoutTask = new LockRetryTask(this);
     Camera.PictureCallback pictureCallback = new CameraPictureCallback(this);
@@ -153,14 +153,14 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
         disableSoftKeyboard(this.passwordEdit);
         disableSoftKeyboard(this.confirmEdit);
         try {
-            this.lockType = this.getIntent().getIntExtra("start_lock_type", TYPE_SET_NEW);
+            this.lockType = this.getIntent().getIntExtra(PrivacyConfig.START_LOCK_TYPE, TYPE_SET_NEW);
         } catch (Exception e) {
             e.printStackTrace();
             this.lockType = TYPE_SET_NEW;
         }
         this.settings = KeyFileStore.loadKeyInfo(this.context);
         applyModeUI();
-        this.helper = new DialogManager(this.context);
+        this.dialogManager = new DialogManager(this.context);
         applyTheme();
         PrivacyConfig.albumMax = this.getIntent().getIntExtra("album_max",-1);
     }
@@ -248,8 +248,8 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
             } else {
                 if (this.settings.fakePassword != null && this.settings.fakePassword.equals(pwdFirst) && lockType != TYPE_VERIFY) {
                     Intent intent = new Intent(this.context, PrivacyActivity.class);
-                    intent.putExtra("privacy_album_action", this.getIntent().getIntExtra("privacy_album_action", TYPE_VERIFY + 6));
-                    intent.putExtra("privacy_type", TYPE_SET_NEW + 1);
+                    intent.putExtra(PrivacyConfig.PRIVACY_ALBUM_ACTION, this.getIntent().getIntExtra(PrivacyConfig.PRIVACY_ALBUM_ACTION, 8));
+                    intent.putExtra(PrivacyConfig.PRIVACY_TYPE_KEY, 1);
                     this.startActivity(intent);
                     finish();
                 } else {
@@ -257,8 +257,8 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
                         handler.postDelayed(this.successTask, 500);
                     } else {
                         this.attemptCount += 1;
-                        int leftTime = MAX_ATTEMPTS - attemptCount;
-                        if (leftTime >= 0 && leftTime == 0) {
+                        int attemptsLeft = MAX_ATTEMPTS - attemptCount;
+                        if (attemptsLeft >= 0 && attemptsLeft == 0) {
                             ToastUtils.showShortRes(this.context, PrivacyLibResources.String.password_content_please_sure_text);
                         }
                         if (this.attemptCount >= MAX_ATTEMPTS) {
@@ -281,7 +281,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
             long savedTime = Long.valueOf(LockTimeStore.getLockTime(this.context));
             long now = new Date().getTime();
             long distance = now - savedTime;
-            if (distance < lockDuration && distance > TYPE_SET_NEW) {
+            if (distance < lockDuration && distance > 0) {
                 startCountdown(lockDuration - distance);
             }
         } catch (Exception e) {
@@ -332,7 +332,7 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
         } else if (resId == PrivacyLibResources.Id.tv_right) {
             if (this.settings.question != null && !this.settings.question.isEmpty()) {
                 Intent activityIntent = new Intent(this.context, SetQuestionActivity.class);
-                activityIntent.putExtra("open_question_type", TYPE_SET_NEW + 1);
+                activityIntent.putExtra(PrivacyConfig.OPEN_QUESTION_TYPE, 1);
                 startActivity(activityIntent);
             } else {
                 Intent activityIntent = new Intent(this.context, PwdResetActivity.class);
@@ -341,12 +341,12 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
         } else if (resId == PrivacyLibResources.Id.iv_cancel) {
             if (this.passwordEdit.hasFocus()) {
                 int position = this.passwordEdit.getSelectionStart();
-                if (position > TYPE_SET_NEW) {
+                if (position > 0) {
                     this.passwordEdit.getText().delete(position - 1, position);
                 }
             } else if (this.confirmEdit.hasFocus()) {
                 int position = this.confirmEdit.getSelectionStart();
-                if (position > TYPE_SET_NEW) {
+                if (position > 0) {
                     this.confirmEdit.getText().delete(position - 1, position);
                 }
             }
@@ -358,23 +358,23 @@ public class LockActivity extends BaseActivity implements View.OnClickListener {
                 this.showPasswordIcon.setImageResource(PrivacyLibResources.Drawable.lock_cannotsee);
                 this.passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 this.confirmEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                Editable etable = this.passwordEdit.getText();
-                int position = etable.length();
+                Editable passwordText = this.passwordEdit.getText();
+                int position = passwordText.length();
                 this.passwordEdit.setSelection(position);
-                Editable etable2 = this.confirmEdit.getText();
-                int position2 = etable2.length();
-                this.confirmEdit.setSelection(position2);
+                Editable confirmText = this.confirmEdit.getText();
+                int confirmPosition = confirmText.length();
+                this.confirmEdit.setSelection(confirmPosition);
             } else {
                 this.passwordVisible = true;
                 this.showPasswordIcon.setImageResource(PrivacyLibResources.Drawable.lock_cansee);
                 this.passwordEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 this.confirmEdit.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
-                Editable etable = this.passwordEdit.getText();
-                int position = etable.length();
+                Editable passwordText = this.passwordEdit.getText();
+                int position = passwordText.length();
                 this.passwordEdit.setSelection(position);
-                Editable etable2 = this.confirmEdit.getText();
-                int position2 = etable2.length();
-                this.confirmEdit.setSelection(position2);
+                Editable confirmText = this.confirmEdit.getText();
+                int confirmPosition = confirmText.length();
+                this.confirmEdit.setSelection(confirmPosition);
             }
         }
 
