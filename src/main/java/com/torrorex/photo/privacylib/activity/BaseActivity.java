@@ -45,7 +45,7 @@ public class BaseActivity extends Activity {
             PrivacyConfig.isFakeMode = false;
             PrivacyConfig.isHideMode = true;
             Intent intent = new Intent(this.context, LockActivity.class);
-            intent.putExtra("start_lock_type", 3);
+            intent.putExtra(PrivacyConfig.START_LOCK_TYPE, 3);
             startActivity(intent);
         }
     }

@@ -1,5 +1,6 @@
 package com.torrorex.photo.privacylib.activity;
 
+import com.torrorex.photo.privacylib.PrivacyConfig;
 import com.torrorex.photo.privacylib.dialog.BaseDialog;
 import com.torrorex.photo.privacylib.task.ExportItemsTask;
 
@@ -19,7 +20,7 @@ class CopyConfirmListener implements BaseDialog.OnCreatedListener {
         // reference.
         activity.cancelCurrentTask();
         // The task gets the whole photo list and the selected count, not the selection itself.
-        activity.currentTask = new ExportItemsTask(activity.context, "copy_photo", activity.photoList, activity.selectedPhotos.size(), path);
+        activity.currentTask = new ExportItemsTask(activity.context, PrivacyConfig.COPY_PHOTO_TYPE, activity.photoList, activity.selectedPhotos.size(), path);
         activity.currentTask.setListener(activity);
         activity.currentTask.start();
     }

@@ -2,6 +2,8 @@ package com.torrorex.photo.privacylib.activity;
 
 import android.content.Intent;
 
+import com.torrorex.photo.privacylib.PrivacyConfig;
+
 /**
  * 根据不同锁类型，执行不同跳转
  */
@@ -23,12 +25,12 @@ class LockNavigationTask implements Runnable {
             // open.
             if (activity.settings.question == null || "".equals(activity.settings.question)) {
                 intent = new Intent(activity.context, SetQuestionActivity.class);
-                intent.putExtra("open_question_type", 2);
+                intent.putExtra(PrivacyConfig.OPEN_QUESTION_TYPE, 2);
             } else {
                 intent = new Intent(activity.context, PrivacyActivity.class);
                 // Passes on the caller's album action, or 8 when the launching intent has none.
-                intent.putExtra("privacy_album_action", activity.getIntent().getIntExtra("privacy_album_action", 8));
-                intent.putExtra("privacy_type", 0);
+                intent.putExtra(PrivacyConfig.PRIVACY_ALBUM_ACTION, activity.getIntent().getIntExtra(PrivacyConfig.PRIVACY_ALBUM_ACTION, 8));
+                intent.putExtra(PrivacyConfig.PRIVACY_TYPE_KEY, 0);
             }
             activity.startActivity(intent);
             activity.finish();

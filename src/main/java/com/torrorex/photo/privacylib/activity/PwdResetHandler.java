@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.Html;
 import android.view.View;
 
+import com.torrorex.photo.privacylib.PrivacyConfig;
 import com.torrorex.photo.privacylib.PrivacyLibResources;
 import com.torrorex.photo.privacylib.adapter.SelectPicAdapter;
 import com.torrorex.photo.privacylib.image.ToastUtils;
@@ -29,7 +30,7 @@ class PwdResetHandler extends Handler {
                 // This screen closes before LockActivity opens with start_lock_type 5.
                 this.pwdResetActivity.finish();
                 Intent lockActivityIntent = new Intent(this.pwdResetActivity.context, LockActivity.class);
-                lockActivityIntent.putExtra("start_lock_type", 5);
+                lockActivityIntent.putExtra(PrivacyConfig.START_LOCK_TYPE, 5);
                 this.pwdResetActivity.startActivity(lockActivityIntent);
                 return;
             case 1:

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.torrorex.photo.flags.ResourceIds;
 import com.torrorex.photo.flags.theme.ThemeUtils;
+import com.torrorex.photo.privacylib.PrivacyConfig;
 import com.torrorex.photo.privacylib.ActivityStack;
 import com.torrorex.photo.privacylib.PrivacyLibResources;
 
@@ -137,7 +138,7 @@ public class SetPwdActivity extends BaseActivity implements
                     LockActivity.class);
             // start_lock_type 2 opens LockActivity for changing the password, and 1 opens it for
             // the fake password. These values must match what LockActivity reads.
-            intent.putExtra("start_lock_type", LockActivity.TYPE_VERIFY);
+            intent.putExtra(PrivacyConfig.START_LOCK_TYPE, LockActivity.TYPE_VERIFY);
             startActivity(intent);
 
         } else if (id == PrivacyLibResources.Id.pwd_question_relativelayout) {
@@ -145,13 +146,13 @@ public class SetPwdActivity extends BaseActivity implements
             intent = new Intent(SetPwdActivity.this,
                     SetQuestionActivity.class);
             // open_question_type 0 is passed through to SetQuestionActivity as it stands.
-            intent.putExtra("open_question_type", 0);
+            intent.putExtra(PrivacyConfig.OPEN_QUESTION_TYPE, 0);
             startActivity(intent);
 
         } else if (id == PrivacyLibResources.Id.fake_pwd_relativelayout) {
             intent = new Intent(SetPwdActivity.this,
                     LockActivity.class);
-            intent.putExtra("start_lock_type", 1);
+            intent.putExtra(PrivacyConfig.START_LOCK_TYPE, 1);
             startActivity(intent);
 
         } else if (id == PrivacyLibResources.Id.invade_relativelayout) {

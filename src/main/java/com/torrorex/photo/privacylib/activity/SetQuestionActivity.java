@@ -60,7 +60,7 @@ public class SetQuestionActivity extends BaseActivity implements View.OnClickLis
 		setContentView(PrivacyLibResources.Layout2.activity_set_question);
 
 		openType = getIntent().getIntExtra(
-				"open_question_type", 0);
+				PrivacyConfig.OPEN_QUESTION_TYPE, 0);
 
 		rootLayout = findViewById(PrivacyLibResources.Id.layout_root_set_question);
 		headerLayout = findViewById(PrivacyLibResources.Id.layout_header);
