@@ -44,7 +44,7 @@ public class InvadeActivity extends BaseActivity implements View.OnClickListener
     RelativeLayout emptyLayout;
     private List<MediaItem> photoList;
     private PhotoListAdapter adapter;
-    DialogManager deleteManager;
+    DialogManager dialogManager;
     private PhotoBin deleteTask;
 
     @Override
@@ -70,7 +70,7 @@ public class InvadeActivity extends BaseActivity implements View.OnClickListener
         this.adapter = new PhotoListAdapter(this.context, this.photoList);
         this.gridView.setAdapter(this.adapter);
         this.gridView.setOnItemClickListener(this);
-        this.deleteManager = new DialogManager(this.context);
+        this.dialogManager = new DialogManager(this.context);
         applyBarBackground(this.headerLayout);
         loadFiles();
     }
@@ -107,19 +107,19 @@ public class InvadeActivity extends BaseActivity implements View.OnClickListener
 
     void deleteSelected() {
         if (this.photoList.size() > 0) {
-            int videoSize = 0;
-            int imageSize = 0;
+            int videoCount = 0;
+            int imageCount = 0;
             for (MediaItem photo : this.photoList) {
                 photo.checked = true;
                 if (photo.type == MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
-                    imageSize ++;
+                    imageCount ++;
                 } else {
-                    videoSize ++;
+                    videoCount ++;
                 }
             }
             MediaItem item = this.photoList.get(0);
             if (item != null) {
-                this.deleteManager.showDelete(imageSize, videoSize, item, true, false, new InvadeActivityCallback(this));
+                this.dialogManager.showDelete(imageCount, videoCount, item, true, false, new InvadeActivityCallback(this));
             }
         } else {
             ToastUtils.showShortRes(this.context, PrivacyLibResources.String.tip_select_one);
@@ -142,13 +142,13 @@ public class InvadeActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onTaskStart(String tag) {
-        this.deleteManager.showProgress(new InvadeCancelListener(this), null, true);
+        this.dialogManager.showProgress(new InvadeCancelListener(this), null, true);
     }
 
     @Override
     public void onTaskProgress(String tag, Object... params) {
         int progress = ((Integer) params[0]).intValue();
-        this.deleteManager.updateProgress(progress);
+        this.dialogManager.updateProgress(progress);
     }
 
     @Override
@@ -174,8 +174,8 @@ public class InvadeActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this.context, MediaPagerActivity.class);
-        intent.putExtra("position", position);
-        intent.putExtra("privacy_type", 2);
+        intent.putExtra(PrivacyConfig.POSITION_KEY, position);
+        intent.putExtra(PrivacyConfig.PRIVACY_TYPE_KEY, 2);
         PrivacyConfig.fakeItems = this.photoList;
         startActivity(intent);
     }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.torrorex.photo.collagewiz.ActivityRouter;
 import com.torrorex.photo.flags.ResourceIds;
 import com.torrorex.photo.flags.theme.ThemeUtils;
+import com.torrorex.photo.privacylib.PrivacyConfig;
 import com.torrorex.photo.privacylib.ActivityStack;
 import com.torrorex.photo.privacylib.PrivacyLibResources;
 import com.torrorex.photo.privacylib.adapter.CollageSelectAdapter;
@@ -69,7 +70,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
     protected Button addButton;
     private ListView folderList;
     private FolderSelectAdapter folderAdapter;
-    DialogManager mediaLoader;
+    DialogManager dialogManager;
     private boolean allSelected;
     protected boolean folderListShown;
     protected int privacyType;
@@ -90,8 +91,8 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityStack.getInstance().addActivity(this);
-        privacyType = getIntent().getIntExtra("privacy_type", 0);
-        folderPath = getIntent().getStringExtra("privacy_folder_path");
+        privacyType = getIntent().getIntExtra(PrivacyConfig.PRIVACY_TYPE_KEY, 0);
+        folderPath = getIntent().getStringExtra(PrivacyConfig.PRIVACY_FOLDER_PATH_KEY);
 
         // The privacy_type extra drives the whole screen. Type 3 is collage and gets its own
         // layout, type 5 hides the add bar, type 6 copies into a new folder, and any other value
@@ -101,7 +102,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
         } else {
             setContentView(PrivacyLibResources.Layout2.activity_media);
         }
-        mediaLoader = new DialogManager(context);
+        dialogManager = new DialogManager(context);
 
         initViews();
         if (privacyType == 3) {
@@ -123,7 +124,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
             photoGrid.setSelect(false);
             photoGrid.setOnChangeListener(null);
         } else if (privacyType == 6) {
-            newFolderPath = getIntent().getStringExtra("media_new_folder_path_data");
+            newFolderPath = getIntent().getStringExtra(PrivacyConfig.MEDIA_NEW_FOLDER_PATH_DATA);
             // Without a new-folder path, onCreate returns here, so no loading indicator or media
             // load is ever started.
             if (newFolderPath == null) return;
@@ -142,7 +143,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
             photoGrid.setSelect(true);
             photoGrid.setOnChangeListener(this);
         }
-        mediaLoader.showLoading();
+        dialogManager.showLoading();
         // Collage and type 5 pass false to the loader, and every later loadPics call reuses this
         // flag.
         loadAll = (privacyType == 3 || privacyType == 5) ? false : true;
@@ -246,7 +247,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
         photoGrid.setAdapter(photoAdapter);
         folderAdapter.notifyDataSetChanged();
 
-        mediaLoader.hideLoading();
+        dialogManager.hideLoading();
 
         catalogLayout.setVisibility(View.GONE);
         addButton.setClickable(true);
@@ -278,7 +279,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
         // With no folders there is nothing to select, so loading stops and the title falls back to
         // the camera name.
         if (folderItems == null || folderItems.isEmpty()) {
-            mediaLoader.hideLoading();
+            dialogManager.hideLoading();
             titleText.setText(PrivacyLibResources.String.camera_name);
         } else {
             folderAdapter = new FolderSelectAdapter(context, folderItems, privacyType);
@@ -470,10 +471,10 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
         cancelCurrentTask();
         switch (privacyType) {
             case 0:
-                currentTask = new ProcessItemsTask(context, "hide_photo", photoList, selectedItems.size(), folderPath);
+                currentTask = new ProcessItemsTask(context, PrivacyConfig.HIDE_PHOTO_TYPE, photoList, selectedItems.size(), folderPath);
                 break;
             case 1:
-                currentTask = new VerifyItemsTask(context, "fake_photo", photoList, selectedItems.size());
+                currentTask = new VerifyItemsTask(context, PrivacyConfig.FAKE_PHOTO_TYPE, photoList, selectedItems.size());
                 break;
             default:
                 break;
@@ -486,7 +487,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
         List<MediaItem> list = MediaDataManager.getInstance().getSelectedPics();
         if (list != null && !list.isEmpty()) {
             cancelCurrentTask();
-            currentTask = new FilterItemsTask(context, "copy_photo", list, newFolderPath);
+            currentTask = new FilterItemsTask(context, PrivacyConfig.COPY_PHOTO_TYPE, list, newFolderPath);
             currentTask.setListener(this);
             currentTask.start();
         } else {
@@ -499,7 +500,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
      * startPrivacyTask, and cancelling the dialog cancels the task.
      */
     private void showProgressDialog() {
-        mediaLoader.showProgress(this, this, false);
+        dialogManager.showProgress(this, this, false);
     }
 
     @Override
@@ -540,7 +541,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
                 }
             }
 
-            mediaLoader.showLoading();
+            dialogManager.showLoading();
             String key = null;
             if (position == 0) {
                 titleText.setText(PrivacyLibResources.String.txt_all_pictures);
@@ -596,7 +597,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
         currentActivity = this;
         Intent intent = new Intent(this, LockActivity.class);
         // The lock screen gets action 16 when coming from collage and 32 otherwise.
-        intent.putExtra("privacy_album_action", privacyType == 3 ? 16 : 32);
+        intent.putExtra(PrivacyConfig.PRIVACY_ALBUM_ACTION, privacyType == 3 ? 16 : 32);
         startActivity(intent);
     }
 
@@ -688,11 +689,11 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
 
     @Override
     public void onTaskProgress(String tag, Object... params) {
-        if ("hide_photo".equals(tag) || "fake_photo".equals(tag)) {
+        if (PrivacyConfig.HIDE_PHOTO_TYPE.equals(tag) || PrivacyConfig.FAKE_PHOTO_TYPE.equals(tag)) {
             // Progress params are cast to Integer: params[0] is the progress value and params[1]
             // the result count.
-            int result = (Integer) params[0];
-            mediaLoader.updateProgress(result);
+            int progress = (Integer) params[0];
+            dialogManager.updateProgress(progress);
             resultCount = (Integer) params[1];
         }
     }
@@ -715,7 +716,7 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
 
     @Override
     public void onTaskCancel(String tag) {
-        if ("hide_photo".equals(tag) || "fake_photo".equals(tag)) {
+        if (PrivacyConfig.HIDE_PHOTO_TYPE.equals(tag) || PrivacyConfig.FAKE_PHOTO_TYPE.equals(tag)) {
             photoAdapter.notifyDataSetChanged();
         }
         updateSelectedCount();
@@ -790,16 +791,16 @@ public class MediaActivity extends BaseActivity implements DialogInterface.OnCan
     }
 
     @Override
-    public void onDragSelect(int fristIndex, int endIndex) {
+    public void onDragSelect(int firstIndex, int endIndex) {
         // Both drag indices are shifted down by 4 before use. The range is applied only when both
         // shifted indices land inside photoList; otherwise the drag is ignored. Taking min and max
         // lets an upward drag select the same span as a downward one.
-        fristIndex -= 4;// 减去头部偏移
+        firstIndex -= 4;// 减去头部偏移
         endIndex -= 4;
-        if (fristIndex >= 0 && fristIndex <= photoList.size() - 1
+        if (firstIndex >= 0 && firstIndex <= photoList.size() - 1
                 && endIndex >= 0 && endIndex <= photoList.size() - 1) {
-            int start = Math.min(fristIndex, endIndex);
-            int end = Math.max(fristIndex, endIndex);
+            int start = Math.min(firstIndex, endIndex);
+            int end = Math.max(firstIndex, endIndex);
             photoAdapter.setSelectionRange(start, end);
         }
     }

@@ -95,7 +95,7 @@ public class MediaPagerActivity extends BaseActivity implements View.OnClickList
      */
     private boolean headerVisible;
     private PagerAdapter pagerAdapter;
-    private DialogManager deleteDialog;
+    private DialogManager dialogManager;
 
     /**
      * 启动类型
@@ -112,9 +112,9 @@ public class MediaPagerActivity extends BaseActivity implements View.OnClickList
         ActivityStack.getInstance().addActivity(this);
         setContentView(PrivacyLibResources.Layout2.activity_mediapager);
 
-        position = getIntent().getIntExtra("position", 0);
+        position = getIntent().getIntExtra(PrivacyConfig.POSITION_KEY, 0);
 
-        privacyType = getIntent().getIntExtra("privacy_type", 0);
+        privacyType = getIntent().getIntExtra(PrivacyConfig.PRIVACY_TYPE_KEY, 0);
 
         // This is the same list object as PrivacyConfig.fakeItems, not a copy. The removals in
         // removeAfterDelete and removeAfterRestore therefore also shrink that shared list.
@@ -196,7 +196,7 @@ public class MediaPagerActivity extends BaseActivity implements View.OnClickList
 
         applyBarBackground(headerLayout, toolerLayout);
 
-        deleteDialog = new DialogManager(context);
+        dialogManager = new DialogManager(context);
         updateTitle();
 
         // Types 2, 4 and 7 never show the bottom bar on entry.
@@ -320,9 +320,9 @@ public class MediaPagerActivity extends BaseActivity implements View.OnClickList
             editCurrentMedia();
 
         } else if (id == PrivacyLibResources.Id.iv_right) {
-            ArrayList<String> selectStrs = new ArrayList<>();
-            selectStrs.add(mediaList.get(position).thumbPath);
-            ShareUtil.shareFilePaths(context, false, selectStrs);
+            ArrayList<String> paths = new ArrayList<>();
+            paths.add(mediaList.get(position).thumbPath);
+            ShareUtil.shareFilePaths(context, false, paths);
         }
     }
 
@@ -360,17 +360,17 @@ public class MediaPagerActivity extends BaseActivity implements View.OnClickList
         }
         MediaItem mediaItem = mediaList.get(position);
 
-        int mediaType;
+        int imageCount;
 
         // Images map to 1 and everything else to 0. The second argument is the inverse: 0 for
         // images, 1 otherwise.
         if (mediaItem.isImage()) {
-            mediaType = 1;
+            imageCount = 1;
 
         } else {
-            mediaType = 0;
+            imageCount = 0;
         }
-        deleteDialog.showDelete(mediaType, mediaType == 1 ? 0 : 1, mediaItem, true, false, new MediaPagerItemCallback(this, mediaItem));
+        dialogManager.showDelete(imageCount, imageCount == 1 ? 0 : 1, mediaItem, true, false, new MediaPagerItemCallback(this, mediaItem));
     }
 
     /**

@@ -65,7 +65,7 @@ public class RetrieveActivity extends BaseActivity implements
      */
     List<MediaItem> restoredPhotos = new ArrayList<MediaItem>();
     List<MediaItem> existingPhotos = new ArrayList<MediaItem>();
-    DialogManager photoOperator;
+    DialogManager dialogManager;
     private PrivacyGridAdapter adapter;
     /**
      * When true, scanPath returns at the next path it visits.
@@ -152,17 +152,16 @@ public class RetrieveActivity extends BaseActivity implements
         feedbackButton.setOnClickListener(this);
 
         // The cast below requires this drawable to be an AnimationDrawable.
-        ImageView img = this.findViewById(PrivacyLibResources.Id.load_content_iv);
-        img.setImageResource(ResourceIds.Drawable2.loading3_main);
-        ((AnimationDrawable) img.getDrawable()).start();
+        ImageView loadingImage = this.findViewById(PrivacyLibResources.Id.load_content_iv);
+        loadingImage.setImageResource(ResourceIds.Drawable2.loading3_main);
+        ((AnimationDrawable) loadingImage.getDrawable()).start();
 
 
-        photoOperator = new DialogManager(context);
-        // Although named footerView, it is added as a header: a full-width, 56 dp spacer at the
-        // top of the grid.
-        View footerView = new View(context);
-        footerView.setLayoutParams(new AbsListView.LayoutParams(ScreenUtils.getScreenWidth(context), ScreenUtils.dpToPx(context, 56.0F)));
-        gridView.addHeaderView(footerView);
+        dialogManager = new DialogManager(context);
+        // A full-width, 56 dp spacer at the top of the grid.
+        View headerView = new View(context);
+        headerView.setLayoutParams(new AbsListView.LayoutParams(ScreenUtils.getScreenWidth(context), ScreenUtils.dpToPx(context, 56.0F)));
+        gridView.addHeaderView(headerView);
         backImage.setImageResource(ResourceIds.Drawable2.btn_back_selector);
         rightImage.setVisibility(View.GONE);
         rightText.setVisibility(View.GONE);
@@ -247,12 +246,12 @@ public class RetrieveActivity extends BaseActivity implements
      */
     public void scanDirectories(Context context) {
         existingPhotos = HiddenFileHelper.getFakeFiles(context, false);
-        StorageVolumes mStorageVolumes = new StorageVolumes(context);
-        String[] storagePaths = mStorageVolumes.getVolumePaths();
+        StorageVolumes storageVolumes = new StorageVolumes(context);
+        String[] storagePaths = storageVolumes.getVolumePaths();
         if (storagePaths != null && storagePaths.length > 0) {
             for (int i = 0; i < storagePaths.length; i++) {
-                File mFile = new File(storagePaths[i]);
-                if (mFile.exists()) {
+                File volumeDir = new File(storagePaths[i]);
+                if (volumeDir.exists()) {
                     scanPath(context, storagePaths[i]);//查找私密文件
 
                 }
@@ -277,8 +276,8 @@ public class RetrieveActivity extends BaseActivity implements
             if (file.isDirectory()) {
                 File[] files = file.listFiles();
                 if (files != null && files.length > 0) {
-                    for (File f : files) {
-                        scanPath(context, f.getAbsolutePath());
+                    for (File child : files) {
+                        scanPath(context, child.getAbsolutePath());
                     }
                 }
             } else {
@@ -289,7 +288,7 @@ public class RetrieveActivity extends BaseActivity implements
                     String ext = name.substring(index, name.length());
                     // The name is non-empty here because index > -1, so substring(0, 1) cannot
                     // throw.
-                    if (".".equals(name.substring(0, 1)) && ".btowspc".equals(ext)) {
+                    if (".".equals(name.substring(0, 1)) && PrivacyFiles.PC_SUFFIX.equals(ext)) {
 
                         if (existingPhotos != null && !existingPhotos.isEmpty()) {
                             for (int i = 0; i < existingPhotos.size(); i++) {
@@ -323,7 +322,7 @@ public class RetrieveActivity extends BaseActivity implements
                     name = name.substring(1);
                 }
 
-                if (name.endsWith(".btowspc")) {
+                if (name.endsWith(PrivacyFiles.PC_SUFFIX)) {
                     int index = name.lastIndexOf(".");
                     name = name.substring(0, index);
                 }
@@ -333,13 +332,13 @@ public class RetrieveActivity extends BaseActivity implements
 
                 // If the directory cannot be created, the source file is left untouched.
                 if (outDir.exists() || outDir.mkdirs()) {
-                    String fileName = "." + name + ".btowsprivacy";
+                    String fileName = "." + name + PrivacyFiles.PRIVACY_SUFFIX;
                     File outFile = new File(outDir, fileName);
 
                     // Loops until a free name is found; each try prefixes a new
                     // PrivacyFiles.createUniqueToken() value.
                     while (outFile.exists()) {
-                        fileName = "." + PrivacyFiles.createUniqueToken() + name + ".btowsprivacy";
+                        fileName = "." + PrivacyFiles.createUniqueToken() + name + PrivacyFiles.PRIVACY_SUFFIX;
                         outFile = new File(outDir, fileName);
                     }
 
@@ -353,7 +352,7 @@ public class RetrieveActivity extends BaseActivity implements
                         // as image.
                         item.type = item.album.toLowerCase().contains(".jpg") || item.album.toLowerCase().contains(".png") || item.album.toLowerCase().contains(".gif")
                                 || item.album.toLowerCase().contains(".bmp") || item.album.toLowerCase().contains(".jpeg")
-                                ? 1 : 2;
+                                ? MediaItem.TYPE_IMAGE : MediaItem.TYPE_VIDEO;
                         Message msg = new Message();
                         msg.obj = item;
                         msg.what = 12;

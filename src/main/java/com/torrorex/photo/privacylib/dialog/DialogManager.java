@@ -19,7 +19,7 @@ public class DialogManager {
     ProgressDialog progressDialog;
     DeleteDialog deleteDialog;
     RenameFolderDialog renameDialog;
-    private Dialog processDialog;
+    private Dialog loadingDialog;
     private Dialog waitingDialog;
 
     public DialogManager(Context context) {
@@ -49,19 +49,19 @@ public class DialogManager {
         // Unlike showLoadingWithText, this keeps a loading dialog that is still visible instead of
         // replacing it.
         if (!((Activity) context).isFinishing()) {
-            if (processDialog != null) {
-                if (processDialog.isShowing()) {
+            if (loadingDialog != null) {
+                if (loadingDialog.isShowing()) {
                     return;
                 } else {
                     // A loading dialog that is no longer showing is dropped and rebuilt.
-                    processDialog = null;
+                    loadingDialog = null;
                 }
             }
 
-            processDialog = new LoadingDialog(context);
-            processDialog.setCancelable(false);
-            processDialog.setCanceledOnTouchOutside(false);
-            showDialog(processDialog);
+            loadingDialog = new LoadingDialog(context);
+            loadingDialog.setCancelable(false);
+            loadingDialog.setCanceledOnTouchOutside(false);
+            showDialog(loadingDialog);
         }
     }
 
@@ -72,16 +72,16 @@ public class DialogManager {
         // Always replaces the current loading dialog so the new text appears. This one can be
         // cancelled with back but not by touching outside.
         if (!((Activity) context).isFinishing()) {
-            if (processDialog != null) {
-                if (processDialog.isShowing()) {
-                    processDialog.dismiss();
+            if (loadingDialog != null) {
+                if (loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                 }
-                processDialog = null;
+                loadingDialog = null;
             }
-            processDialog = new LoadingDialog(context, text);
-            processDialog.setCancelable(true);
-            processDialog.setCanceledOnTouchOutside(false);
-            showDialog(processDialog);
+            loadingDialog = new LoadingDialog(context, text);
+            loadingDialog.setCancelable(true);
+            loadingDialog.setCanceledOnTouchOutside(false);
+            showDialog(loadingDialog);
         }
     }
 
@@ -92,14 +92,14 @@ public class DialogManager {
     public void hideLoading() {
         // Skips dismiss while the activity is finishing. The reference is still cleared, so the
         // next showLoading builds a new dialog.
-        if (processDialog != null && processDialog.isShowing() && !((Activity) context).isFinishing()) {
+        if (loadingDialog != null && loadingDialog.isShowing() && !((Activity) context).isFinishing()) {
             try {
-                processDialog.dismiss();
+                loadingDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        processDialog = null;
+        loadingDialog = null;
     }
 
 
