@@ -138,7 +138,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     private RelativeLayout layoutAddPrivacy;
     private Button btnAddPrivacy;
 
-    DialogManager fileManager;
+    DialogManager dialogManager;
 
     private LinearLayout layoutTooler;
     /**
@@ -222,7 +222,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
             case 37:
                 // Closes the waiting dialog, then reloads the top-level list that matches
                 // privacyType.
-                fileManager.dismissWaiting();
+                dialogManager.dismissWaiting();
                 if (privacyType == 1) {
                     switchToRetrieveMode();
                 } else {
@@ -282,8 +282,8 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         PrivacyFiles.storageRoot = PrivacyFiles.findWritableRoot(volumePaths);
 
         // Defaults are privacyType 0 and albumAction 8 when the extras are missing.
-        privacyType = getIntent().getIntExtra("privacy_type", 0);
-        albumAction = getIntent().getIntExtra("privacy_album_action", 8);
+        privacyType = getIntent().getIntExtra(PrivacyConfig.PRIVACY_TYPE_KEY, 0);
+        albumAction = getIntent().getIntExtra(PrivacyConfig.PRIVACY_ALBUM_ACTION, 8);
         if (albumAction == 16) {
             setContentView(PrivacyLibResources.Layout2.activity_privacy_collage_layout);
         } else {
@@ -376,7 +376,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         gvPrivacy.addFooterView(footerView);
 
 
-        fileManager = new DialogManager(context);
+        dialogManager = new DialogManager(context);
 
         if (privacyType == 1) {
             ivRight.setVisibility(View.GONE);
@@ -510,20 +510,20 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         thread.start();
     }
 
-    void restoreFolders() {
-        fileManager.showProgress(new PrivacyDialogCancelListener(this),
+    void showRestoreProgress() {
+        dialogManager.showProgress(new PrivacyDialogCancelListener(this),
                 new PrivacyConfirmCallback(this), false);
     }
 
 
-    void renameFolderTask(String name) {
-        fileManager.showProgress(new PrivacyCancelListener2(this),
-                new PrivacyMoveCallback(this, name), false);
+    void showMoveProgress(String path) {
+        dialogManager.showProgress(new PrivacyCancelListener2(this),
+                new PrivacyMoveCallback(this, path), false);
     }
 
 
-    final void checkFolderTask(String path) {
-        fileManager.showProgress(new PrivacyCancelListener3(this),
+    final void showCopyProgress(String path) {
+        dialogManager.showProgress(new PrivacyCancelListener3(this),
                 new CopyConfirmListener(this, path), false);
     }
 
@@ -549,27 +549,27 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     void deleteSelectedPhotos() {
         if (selectedPhotos.size() > 0) {
             MediaItem first = null;
+            int imageCount = 0;
             int videoCount = 0;
-            int picCount = 0;
-            // Counts checked items by kind: type 1 counts as a video, anything else as a picture.
-            // Example: checked types 1, 0, 0 give videoCount 1 and picCount 2. The first checked
+            // Counts checked items by kind: type 1 counts as an image, anything else as a video.
+            // Example: checked types 1, 0, 0 give imageCount 1 and videoCount 2. The first checked
             // item in list order goes to the dialog.
             for (MediaItem item : photoList) {
                 if (item.checked) {
                     if (first == null) {
                         first = item;
                     }
-                    if (item.type == 1) {
-                        videoCount++;
+                    if (item.type == MediaItem.TYPE_IMAGE) {
+                        imageCount++;
                     } else {
-                        picCount++;
+                        videoCount++;
                     }
                 }
             }
             // No dialog appears if selectedPhotos is non-empty but no item in photoList is still
             // checked.
             if (first != null) {
-                fileManager.showDelete(videoCount, picCount, first,
+                dialogManager.showDelete(imageCount, videoCount, first,
                         true,
                         false,
                         new PrivacyRefreshCallback(this));
@@ -752,8 +752,8 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         // icon.
         if (!selectMode) {
             Intent intent = new Intent(context, MediaPagerActivity.class);
-            intent.putExtra("position", position);
-            intent.putExtra("privacy_type", privacyType);
+            intent.putExtra(PrivacyConfig.POSITION_KEY, position);
+            intent.putExtra(PrivacyConfig.PRIVACY_TYPE_KEY, privacyType);
             // The pager gets the list through a static field rather than the intent, so it sees
             // this same photoList object.
             PrivacyConfig.fakeItems = photoList;
@@ -862,7 +862,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
                 }
             }
             if (selectedPhotos.size() > 0) {
-                restoreFolders();
+                showRestoreProgress();
             } else {
                 ToastUtils.showShortRes(context, PrivacyLibResources.String.tip_select_one);
             }
@@ -922,7 +922,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
             }
             //重命名一个文件夹
             if (selectedFolders.size() == 1) {
-                fileManager.showRename(new PrivacyRenameCallback(this), selectedFolders.get(0).folderPath);
+                dialogManager.showRename(new PrivacyRenameCallback(this), selectedFolders.get(0).folderPath);
             } else {
                 if (selectedFolders.size() == 0) {
                     ToastUtils.showShortRes(context, PrivacyLibResources.String.tip_select_one);
@@ -973,7 +973,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
 
     private void deleteFolders() {
         // Folder deletion passes zero counts and no item. The selection lives in selectedFolders.
-        fileManager.showDelete(0, 0,
+        dialogManager.showDelete(0, 0,
                 null,
                 true,
                 false,
@@ -988,9 +988,9 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
             pickPhotos();
         } else if (albumAction != 32) {
             Intent intent = new Intent(PrivacyActivity.this, MediaActivity.class);
-            intent.putExtra("privacy_type", privacyType);
+            intent.putExtra(PrivacyConfig.PRIVACY_TYPE_KEY, privacyType);
             if (folderPath != null) {
-                intent.putExtra("privacy_folder_path", folderPath);
+                intent.putExtra(PrivacyConfig.PRIVACY_FOLDER_PATH_KEY, folderPath);
             }
             startActivity(intent);
         }
@@ -1037,7 +1037,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     public void onTaskStart(String action) {
         // Only the delete action opens a progress dialog at task start.
         if (DEL_PHOTO_ACTION.equals(action)) {
-            fileManager.showProgress(new PrivacyCancelListener(this), null, true);
+            dialogManager.showProgress(new PrivacyCancelListener(this), null, true);
         }
     }
 
@@ -1045,12 +1045,12 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
     public void onTaskProgress(String action, Object... values) {
         // values[0] must be an Integer percentage. An empty array or another type throws here.
         int percent = (Integer) values[0];
-        fileManager.updateProgress(percent);
+        dialogManager.updateProgress(percent);
     }
 
     @Override
     public void onTaskComplete(String action) {
-        fileManager.dismissProgress();
+        dialogManager.dismissProgress();
         // Reloads only if PrivacyConfig.isHideMode is set when the task finishes.
         refreshIfNeeded();
     }
@@ -1066,8 +1066,8 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         // view back to the top list, and only then the activity.
         if (longPressMode) {
             longPressMode = false;
-            for (FileRecord fr : folderList) {
-                fr.selected = false;
+            for (FileRecord folder : folderList) {
+                folder.selected = false;
             }
             folderAdapter.notifyDataSetChanged();
             ivRight.setVisibility(View.VISIBLE);
@@ -1171,7 +1171,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         // a separate thread.
         if (!PrivacyFiles.isUpgraded()) {
             if (hasLegacyFiles()) {
-                fileManager.showTextDialog(getString(PrivacyLibResources.String.txt_upgrade_compatible), new PrivacyDismissListener(this));
+                dialogManager.showTextDialog(getString(PrivacyLibResources.String.txt_upgrade_compatible), new PrivacyDismissListener(this));
                 new Thread(new PrivacyScanTask(this)).start();
             }
         }

@@ -12,7 +12,7 @@ class PrivacyDeleteCallback implements PathCallback {
 
     @Override
     public void onPathChosen(String path) {
-        // The chosen path goes to renameFolderTask. This callback deletes nothing itself.
-        activity.renameFolderTask(path);
+        // The chosen path goes to showMoveProgress. This callback deletes nothing itself.
+        activity.showMoveProgress(path);
     }
 }

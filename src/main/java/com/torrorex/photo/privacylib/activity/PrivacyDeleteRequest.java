@@ -16,6 +16,6 @@ class PrivacyDeleteRequest implements CompletionListener {
     @Override
     public void onFinished() {
         // Cancelling the dialog cancels the current task. Confirming starts the folder delete.
-        activity.fileManager.showProgress(new DeleteCancelListener(this), new DeleteConfirmListener(this), false);
+        activity.dialogManager.showProgress(new DeleteCancelListener(this), new DeleteConfirmListener(this), false);
     }
 }

@@ -12,7 +12,7 @@ class PrivacyDirCallback implements PathCallback {
 
     @Override
     public void onPathChosen(String path) {
-        // The chosen path goes to checkFolderTask unchanged.
-        activity.checkFolderTask(path);
+        // The chosen path goes to showCopyProgress unchanged.
+        activity.showCopyProgress(path);
     }
 }

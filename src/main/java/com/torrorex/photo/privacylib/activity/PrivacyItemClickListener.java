@@ -38,7 +38,7 @@ class PrivacyItemClickListener implements AdapterView.OnItemClickListener {
                     }
                 }
             } else if (item.count < 0) {
-                activity.fileManager.showNewFolder(new ItemPasswordCallback(this));
+                activity.dialogManager.showNewFolder(new ItemPasswordCallback(this));
             } else {
                 activity.openFolder(item.folderPath);
             }
