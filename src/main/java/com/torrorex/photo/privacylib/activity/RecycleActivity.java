@@ -76,7 +76,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
      */
     Handler uiHandler = new RecycleHandler(this);
 
-    DialogManager photoOperator;
+    DialogManager dialogManager;
     private static final String REDUCTION_BIN_PHOTO = "reductionbin_photo";
     private static final String DEL_PHOTO = "del_photo";
     PhotoBin photoBin;
@@ -119,7 +119,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
         rightText.setVisibility(View.GONE);
         titleText.setText(PrivacyLibResources.String.btn_recycle);
 
-        photoOperator = new DialogManager(context);
+        dialogManager = new DialogManager(context);
         toolerLayout.setVisibility(View.VISIBLE);
         contentText.setTextColor(getResources().getColor(PrivacyLibResources.Color2.txt_normal));
         emptyText.setTextColor(getResources().getColor(PrivacyLibResources.Color2.txt_normal));
@@ -168,7 +168,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
     /**
      * Each call starts a new thread; overlapping calls are not guarded against.
      */
-    void loadBinAsync() {
+    void deleteExpiredAsync() {
         Thread thread = new Thread(new RecycleCleanupTask(this));
 
         thread.start();
@@ -259,7 +259,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
     }
 
     void restoreSelected() {
-        photoOperator.showProgress(new RecycleCancelListener(this), new RecycleConfirmCallback(this), false);
+        dialogManager.showProgress(new RecycleCancelListener(this), new RecycleConfirmCallback(this), false);
     }
 
     /**
@@ -277,7 +277,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
                     if (single == null) {
                         single = item;
                     }
-                    if (item.type == 1) {
+                    if (item.type == MediaItem.TYPE_IMAGE) {
                         image++;
                     } else {
                         video++;
@@ -285,7 +285,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
                 }
             }
             if (single != null) {
-                photoOperator.showDelete(image, video, single, false, true, new RecycleDoneCallback(this));
+                dialogManager.showDelete(image, video, single, false, true, new RecycleDoneCallback(this));
             }
         } else {
             ToastUtils.showShortRes(context, PrivacyLibResources.String.tip_select_one);
@@ -293,21 +293,21 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
     }
 
     final void clearBin() {
-        photoOperator.showProgress(new RecycleCancelListener2(this), new RecycleDeleteCallback(this), false);
+        dialogManager.showProgress(new RecycleCancelListener2(this), new RecycleDeleteCallback(this), false);
     }
 
     /**
      * Any running task is cancelled first, so only one task runs at a time. The task receives the
      * whole bin list plus the selected count.
      */
-    final void showBinDialog() {
-        dismissBinDialog();
+    final void startRestoreTask() {
+        cancelTask();
         photoBin = new ArchiveItemsTask(context, REDUCTION_BIN_PHOTO, binPhotos, selectedPhotos.size());
         photoBin.setListener(this);
         photoBin.start();
     }
 
-    final void dismissBinDialog() {
+    final void cancelTask() {
         if (photoBin != null) {
             photoBin.cancel();
             photoBin = null;
@@ -323,7 +323,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
     public void onTaskProgress(String tag, Object... values) {
         // values[0] must be an Integer, or the cast throws ClassCastException.
         int progress = (Integer) values[0];
-        photoOperator.updateProgress(progress);
+        dialogManager.updateProgress(progress);
     }
 
     @Override
@@ -343,7 +343,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
      */
     private void refreshView() {
         photoAdapter.notifyDataSetChanged();
-        photoOperator.dismissProgress();
+        dialogManager.dismissProgress();
         if (binPhotos.size() > 0) {
             emptyLayout.setVisibility(View.GONE);
         } else {
@@ -403,7 +403,7 @@ public class RecycleActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onDestroy() {
-        dismissBinDialog();
+        cancelTask();
         super.onDestroy();
     }
 

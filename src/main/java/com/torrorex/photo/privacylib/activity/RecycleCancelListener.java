@@ -3,7 +3,7 @@ package com.torrorex.photo.privacylib.activity;
 import android.content.DialogInterface;
 
 /**
- * Cancelling the dialog closes the bin dialog.
+ * Cancelling the dialog cancels the bin task.
  */
 class RecycleCancelListener implements DialogInterface.OnCancelListener {
     final RecycleActivity recycleActivity;
@@ -14,6 +14,6 @@ class RecycleCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.recycleActivity.dismissBinDialog();
+        this.recycleActivity.cancelTask();
     }
 }

@@ -3,7 +3,7 @@ package com.torrorex.photo.privacylib.activity;
 import com.torrorex.photo.privacylib.dialog.BaseDialog;
 
 /**
- * Shows the bin dialog once the confirm dialog is created.
+ * Starts the restore task once the confirm dialog is created.
  */
 class RecycleConfirmCallback implements BaseDialog.OnCreatedListener {
     final RecycleActivity recycleActivity;
@@ -14,6 +14,6 @@ class RecycleConfirmCallback implements BaseDialog.OnCreatedListener {
 
     @Override
     public void onCreated() {
-        this.recycleActivity.showBinDialog();
+        this.recycleActivity.startRestoreTask();
     }
 }

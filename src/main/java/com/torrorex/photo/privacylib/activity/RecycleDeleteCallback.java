@@ -4,7 +4,7 @@ import com.torrorex.photo.privacylib.dialog.BaseDialog;
 import com.torrorex.photo.privacylib.task.RemoveMarkedItemsTask;
 
 /**
- * Closes the bin dialog, then removes items from binPhotos with a RemoveMarkedItemsTask given the
+ * Cancels the bin task, then removes items from binPhotos with a RemoveMarkedItemsTask given the
  * selected count. The activity receives the task's callbacks.
  */
 class RecycleDeleteCallback implements BaseDialog.OnCreatedListener {
@@ -16,7 +16,7 @@ class RecycleDeleteCallback implements BaseDialog.OnCreatedListener {
 
     @Override
     public void onCreated() {
-        this.recycleActivity.dismissBinDialog();
+        this.recycleActivity.cancelTask();
         this.recycleActivity.photoBin = new RemoveMarkedItemsTask(this.recycleActivity.context, "del_photo", this.recycleActivity.binPhotos, this.recycleActivity.selectedPhotos.size());
         this.recycleActivity.photoBin.setListener(this.recycleActivity);
         this.recycleActivity.photoBin.start();

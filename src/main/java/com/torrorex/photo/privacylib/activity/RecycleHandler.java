@@ -42,30 +42,30 @@ class RecycleHandler extends Handler {
             case 33:
                 this.recycleActivity.binPhotos.clear();
                 if (this.recycleActivity.pendingPhotos == null || this.recycleActivity.pendingPhotos.isEmpty()) {
-                    this.recycleActivity.loadBinAsync();
+                    this.recycleActivity.deleteExpiredAsync();
                 } else {
                     Iterator<MediaItem> it = this.recycleActivity.pendingPhotos.iterator();
                     while (it.hasNext()) {
-                        MediaItem temp = it.next();
+                        MediaItem item = it.next();
                         // An entry whose path cannot be resolved is skipped. A differing resolved
                         // path replaces the stored thumbPath.
-                        String realPath = FileUtil.resolveExistingPath(temp.thumbPath);
+                        String realPath = FileUtil.resolveExistingPath(item.thumbPath);
                         if (realPath != null) {
-                            if (!realPath.equals(temp.thumbPath)) {
-                                temp.thumbPath = realPath;
+                            if (!realPath.equals(item.thumbPath)) {
+                                item.thumbPath = realPath;
                             }
                             // Items 7 or more days old by dateTaken go to unusedPhotos. The rest
                             // are shown, and the list is re-sorted after each insert.
-                            if (FileUtil.daysSince(temp.dateTaken) >= 7) {
-                                this.recycleActivity.unusedPhotos.add(temp);
+                            if (FileUtil.daysSince(item.dateTaken) >= 7) {
+                                this.recycleActivity.unusedPhotos.add(item);
                             } else {
-                                this.recycleActivity.binPhotos.add(temp);
+                                this.recycleActivity.binPhotos.add(item);
                                 Collections.sort(this.recycleActivity.binPhotos, new PicSortComparator());
                                 this.recycleActivity.photoAdapter.notifyDataSetChanged();
                             }
                         }
                     }
-                    this.recycleActivity.loadBinAsync();
+                    this.recycleActivity.deleteExpiredAsync();
                 }
                 // The empty or content view is chosen from binPhotos after filtering.
                 if (this.recycleActivity.binPhotos.isEmpty()) {
