@@ -74,7 +74,7 @@ public class PagerAdapter extends MyPagerAdapter {
         SubsamplingScaleImageView scaleImageView = layout
                 .findViewById(PrivacyLibResources.Id.scaleImageView);
         GifImageView gifImageView = layout.findViewById(PrivacyLibResources.Id.gifImageView);
-        ImageView iv_play = layout.findViewById(PrivacyLibResources.Id.iv_play);
+        ImageView playIcon = layout.findViewById(PrivacyLibResources.Id.iv_play);
         // The field holds only the latest page's placeholder. Each page still sets its own
         // placeholder's visibility.
         missingLayout = layout.findViewById(PrivacyLibResources.Id.layout_useness);
@@ -96,14 +96,14 @@ public class PagerAdapter extends MyPagerAdapter {
 
         if (item.isImage()) {
             if (MediaStoreUtils.isGifItem(item)) {
-                showGif(photoView, scaleImageView, gifImageView, iv_play, item);
+                showGif(photoView, scaleImageView, gifImageView, playIcon, item);
             } else {
                 // 图片
-                showByType(photoView, scaleImageView, gifImageView, iv_play, item);
+                showByType(photoView, scaleImageView, gifImageView, playIcon, item);
             }
 
         } else {// 视频或其他
-            showThumbnail(photoView, scaleImageView, gifImageView, iv_play, item);
+            showThumbnail(photoView, scaleImageView, gifImageView, playIcon, item);
         }
         // Added at full size. destroyItem later removes this same view.
         container.addView(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -135,11 +135,11 @@ public class PagerAdapter extends MyPagerAdapter {
      * that means the static photo view.
      */
     private void showGif(PhotoView photoView, SubsamplingScaleImageView scaleImageView,
-            GifImageView gifImageView, ImageView iv_play, MediaItem item) {
+            GifImageView gifImageView, ImageView playIcon, MediaItem item) {
         gifImageView.setVisibility(View.VISIBLE);
         photoView.setVisibility(View.GONE);
         scaleImageView.setVisibility(View.GONE);
-        iv_play.setVisibility(View.GONE);
+        playIcon.setVisibility(View.GONE);
         try {
             LibraryLoader.initialize(context);
             GifDrawable gifDrawable = new GifDrawable(item.thumbPath);
@@ -150,10 +150,10 @@ public class PagerAdapter extends MyPagerAdapter {
             gifImageView.setOnClickListener(new PagerItemClickListener(this));
         } catch (Exception ex) {
             ex.printStackTrace();
-            showByType(photoView, scaleImageView, gifImageView, iv_play, item);
+            showByType(photoView, scaleImageView, gifImageView, playIcon, item);
         } catch (Error err) {
             err.printStackTrace();
-            showByType(photoView, scaleImageView, gifImageView, iv_play, item);
+            showByType(photoView, scaleImageView, gifImageView, playIcon, item);
         }
 
 
@@ -165,33 +165,33 @@ public class PagerAdapter extends MyPagerAdapter {
      * photo view.
      */
     private void showByType(PhotoView photoView, SubsamplingScaleImageView scaleImageView,
-            GifImageView gifImageView, ImageView iv_play, MediaItem item) {
+            GifImageView gifImageView, ImageView playIcon, MediaItem item) {
         if (item.isImage()) {
             if (MediaStoreUtils.isGifItem(item)) {
-                showPhoto(photoView, scaleImageView, gifImageView, iv_play, item);
+                showPhoto(photoView, scaleImageView, gifImageView, playIcon, item);
             } else {
                 // 图片
                 if (BitmapUtils.isAspectMismatch(context, item.thumbPath)) {
-                    showLargeImage(photoView, scaleImageView, gifImageView, iv_play, item);
+                    showLargeImage(photoView, scaleImageView, gifImageView, playIcon, item);
                 } else {
-                    showPhoto(photoView, scaleImageView, gifImageView, iv_play, item);
+                    showPhoto(photoView, scaleImageView, gifImageView, playIcon, item);
                 }
             }
 
         } else {// 视频或其他
-            showPhoto(photoView, scaleImageView, gifImageView, iv_play, item);
+            showPhoto(photoView, scaleImageView, gifImageView, playIcon, item);
         }
     }
 
     private void showLargeImage(PhotoView photoView, SubsamplingScaleImageView scaleImageView,
-            GifImageView gifImageView, ImageView iv_play, MediaItem item) {
+            GifImageView gifImageView, ImageView playIcon, MediaItem item) {
 
         // All four views are set explicitly, because this can run after showGif has already made
         // the GIF view visible.
         photoView.setVisibility(View.GONE);
         scaleImageView.setVisibility(View.VISIBLE);
         gifImageView.setVisibility(View.GONE);
-        iv_play.setVisibility(View.GONE);
+        playIcon.setVisibility(View.GONE);
 
         scaleImageView.setImage(ImageSource.uri(item.thumbPath));
 
@@ -200,14 +200,14 @@ public class PagerAdapter extends MyPagerAdapter {
     }
 
     private void showPhoto(PhotoView photoView, SubsamplingScaleImageView scaleImageView,
-            GifImageView gifImageView, ImageView iv_play, MediaItem item) {
+            GifImageView gifImageView, ImageView playIcon, MediaItem item) {
 
         // All four views are set explicitly, because this can run after showGif has already made
         // the GIF view visible.
         photoView.setVisibility(View.VISIBLE);
         scaleImageView.setVisibility(View.GONE);
         gifImageView.setVisibility(View.GONE);
-        iv_play.setVisibility(View.GONE);
+        playIcon.setVisibility(View.GONE);
 
         DisplayImageOptions options = ImageLoaderConfigs.getNormalOptions();
         // Loads the file path into the photo view through the shared loader with the normal
@@ -222,18 +222,18 @@ public class PagerAdapter extends MyPagerAdapter {
      * For non-image items. A ThumbnailLoadTask fills the photo view and the play icon is shown.
      */
     private void showThumbnail(PhotoView photoView, SubsamplingScaleImageView scaleImageView,
-            GifImageView gifImageView, ImageView iv_play, MediaItem item) {
+            GifImageView gifImageView, ImageView playIcon, MediaItem item) {
 
         photoView.setVisibility(View.VISIBLE);
         scaleImageView.setVisibility(View.GONE);
         gifImageView.setVisibility(View.GONE);
-        iv_play.setVisibility(View.VISIBLE);
+        playIcon.setVisibility(View.VISIBLE);
 
         ThumbnailLoadTask thumbnailLoadTask = new ThumbnailLoadTask(item.thumbPath, photoView);
         thumbnailLoadTask.execute();
 
         // Both the photo tap and the play icon carry the item, so either one can act on this file.
         photoView.setOnViewTapListener(new PagerPhotoFileTapListener(this, item));
-        iv_play.setOnClickListener(new PagerFileClickListener(this, item));
+        playIcon.setOnClickListener(new PagerFileClickListener(this, item));
     }
 }

@@ -59,7 +59,7 @@ public class LoadingDialog extends BaseDialog {
         final ImageView loadContentIV = findViewById(ResourceIds.Id.load_content_iv);
         // The layout's image drawable must be an AnimationDrawable, or this cast throws. Starting
         // it here runs the spinner frames.
-        AnimationDrawable load_content_ad = (AnimationDrawable) loadContentIV.getDrawable();
-        load_content_ad.start();
+        AnimationDrawable spinner = (AnimationDrawable) loadContentIV.getDrawable();
+        spinner.start();
     }
 }

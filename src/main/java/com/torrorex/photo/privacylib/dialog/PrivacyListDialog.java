@@ -85,9 +85,9 @@ public class PrivacyListDialog extends BaseDialog implements View.OnClickListene
 
     private void loadItems() {
 
-        Thread t = new LoadItemsThread(this);
+        Thread thread = new LoadItemsThread(this);
 
-        t.start();
+        thread.start();
     }
 
     @Override
@@ -112,7 +112,7 @@ public class PrivacyListDialog extends BaseDialog implements View.OnClickListene
             dialogs.showNewFolder(this);
         } else {
             if (listener != null) {
-                // The item's thumbPath is passed as the chosen path.
+                // The item's folderPath is passed as the chosen path.
                 listener.onPathChosen(item.folderPath);
             }
 

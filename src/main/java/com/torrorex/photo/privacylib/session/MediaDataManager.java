@@ -65,17 +65,17 @@ public class MediaDataManager {
     }
 	
 	private List<MediaItem> filterByFolder(String folder, List<MediaItem> list) {
-		List<MediaItem> fitlerList = null;
+		List<MediaItem> filtered = null;
 		if(!TextUtils.isEmpty(folder) && list != null) {
-			fitlerList = new ArrayList<MediaItem>();
+			filtered = new ArrayList<MediaItem>();
 			for(MediaItem item : list) {
 				if(folder.equals(item.description)) {
-					fitlerList.add(item);
+					filtered.add(item);
 				}
 			}
 		}
 		
-		return fitlerList;
+		return filtered;
 	}
 	
 	private void startLoad(Context context, String folder, boolean video, LoadCallback listener) {
