@@ -21,7 +21,7 @@ public class ArchiveItemsTask extends PhotoBin {
     /**
      * Only context, items and total are stored.
      */
-    public ArchiveItemsTask(Context context, String tag, int total, List<MediaItem> items, List<MediaItem> oavedList, int failed){
+    public ArchiveItemsTask(Context context, String tag, int total, List<MediaItem> items, List<MediaItem> savedList, int failed){
         super(tag);
         this.items = items;
         this.total = total;

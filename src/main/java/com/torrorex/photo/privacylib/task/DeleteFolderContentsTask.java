@@ -54,8 +54,8 @@ public class DeleteFolderContentsTask extends PhotoBin {
                     if(!file.delete() && file.exists()){
                         File[] files = file.listFiles();
                         if(files != null && files.length > 0){
-                            for(File f : files){
-                                f.delete();
+                            for(File child : files){
+                                child.delete();
                             }
                             file.delete();
                         }

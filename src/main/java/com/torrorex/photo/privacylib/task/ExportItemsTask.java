@@ -10,26 +10,26 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Exports each checked item under key. Exported items are removed from the list.
+ * Exports each checked item under targetDir. Exported items are removed from the list.
  */
 public class ExportItemsTask extends PhotoBin {
 
     private List<MediaItem> items;
-    private String key;
+    private String targetDir;
     private Context context;
     private int total;
 
-    public ExportItemsTask(Context context, String tag, List<MediaItem> items, int total, String key){
+    public ExportItemsTask(Context context, String tag, List<MediaItem> items, int total, String targetDir){
         super(tag);
         this.items = items;
-        this.key = key;
+        this.targetDir = targetDir;
         this.context = context;
         this.total = total;
     }
 
     @Override
     protected void doInBackground() {
-        if(key == null || key.isEmpty())
+        if(targetDir == null || targetDir.isEmpty())
             return;
         if(isCancelled())
             return;
@@ -43,7 +43,7 @@ public class ExportItemsTask extends PhotoBin {
 
             if(item.checked){
                 ++i;
-                if(MediaStoreUtils.copyThumbToDir(context, item, key)){
+                if(MediaStoreUtils.copyThumbToDir(context, item, targetDir)){
                     it.remove();
                 }else{
                     ++failed;

@@ -9,26 +9,26 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Looks up every item under key with MediaStoreUtils.moveMediaToDir, whether checked or not. Items
+ * Looks up every item under targetDir with MediaStoreUtils.moveMediaToDir, whether checked or not. Items
  * found are removed from the list; the rest count as failed.
  */
 public class FilterItemsTask extends PhotoBin {
     private int total;
     private List<MediaItem> items;
-    private String key;
+    private String targetDir;
     private Context context;
 
-    public FilterItemsTask(Context context, String tag, List<MediaItem> items, String key) {
+    public FilterItemsTask(Context context, String tag, List<MediaItem> items, String targetDir) {
         super(tag);
         this.items = items;
-        this.key = key;
+        this.targetDir = targetDir;
         this.context = context;
     }
 
     @Override
     protected void doInBackground() {
-        // A null or empty key does nothing and reports no progress.
-        if (key == null || key.isEmpty())
+        // A null or empty targetDir does nothing and reports no progress.
+        if (targetDir == null || targetDir.isEmpty())
             return;
         // total comes from the list rather than the caller, so the last processed item gets the
         // final report with the failure count.
@@ -41,7 +41,7 @@ public class FilterItemsTask extends PhotoBin {
             MediaItem item = it.next();
             if (isCancelled())
                 break;
-            if (MediaStoreUtils.moveMediaToDir(context, item, key) != null) {
+            if (MediaStoreUtils.moveMediaToDir(context, item, targetDir) != null) {
                 it.remove();
             } else {
                 ++failed;

@@ -10,26 +10,26 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Imports each checked item under key. Imported items are removed from the list.
+ * Imports each checked item under targetDir. Imported items are removed from the list.
  */
 public class ImportItemsTask extends PhotoBin{
 
     private List<MediaItem> items;
-    private String key;
+    private String targetDir;
     private Context context;
     private int total;
 
-    public ImportItemsTask(Context context, String tag, List<MediaItem> items, int total, String key){
+    public ImportItemsTask(Context context, String tag, List<MediaItem> items, int total, String targetDir){
         super(tag);
         this.items = items;
-        this.key = key;
+        this.targetDir = targetDir;
         this.context = context;
         this.total = total;
     }
 
     @Override
     protected void doInBackground() {
-        if(key == null || key.isEmpty())
+        if(targetDir == null || targetDir.isEmpty())
             return;
         if(isCancelled())
             return;
@@ -43,7 +43,7 @@ public class ImportItemsTask extends PhotoBin{
 
             if(item.checked){
                 ++i;
-                if(MediaStoreUtils.moveThumbToDir(context, item, key)){
+                if(MediaStoreUtils.moveThumbToDir(context, item, targetDir)){
                     it.remove();
                 }else{
                     ++failed;

@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Moves checked items whose file exists into a key directory when key is set, otherwise into the
+ * Moves checked items whose file exists into targetDir when it is set, otherwise into the
  * privacy store.
  */
 public class ProcessItemsTask extends PhotoBin {
@@ -20,23 +20,23 @@ public class ProcessItemsTask extends PhotoBin {
     private int total;
     private boolean removeOnSuccess;
     private Context context;
-    private String key;
+    private String targetDir;
     /**
      * Delegates with removeOnSuccess true.
      */
-    public ProcessItemsTask(Context context, String tag, List<MediaItem> items, int total, String key){
-        this(context, tag, items, total, true, key);
+    public ProcessItemsTask(Context context, String tag, List<MediaItem> items, int total, String targetDir){
+        this(context, tag, items, total, true, targetDir);
     }
 
     /**
-     * key stays null here, so movePhotoToPrivacy is used.
+     * targetDir stays null here, so movePhotoToPrivacy is used.
      */
     public ProcessItemsTask(Context context, String tag, List<MediaItem> items, int total){
         this(context, tag, items, total, true);
     }
 
     /**
-     * key is left null by this constructor.
+     * targetDir is left null by this constructor.
      */
     public ProcessItemsTask(Context context, String tag, List<MediaItem> items, int total, boolean removeOnSuccess){
         super(tag);
@@ -47,13 +47,13 @@ public class ProcessItemsTask extends PhotoBin {
 
     }
 
-    public ProcessItemsTask(Context context, String tag, List<MediaItem> items, int total, boolean removeOnSuccess, String key){
+    public ProcessItemsTask(Context context, String tag, List<MediaItem> items, int total, boolean removeOnSuccess, String targetDir){
         super(tag);
         this.items = items;
         this.total = total;
         this.removeOnSuccess = removeOnSuccess;
         this.context = context;
-        this.key = key;
+        this.targetDir = targetDir;
     }
 
     @Override
@@ -72,9 +72,9 @@ public class ProcessItemsTask extends PhotoBin {
                 ++i;
                 if(item != null && item.path != null){
                     if(new File(item.path).exists()){
-                        // Any non-null key selects movePhotoToDir, an empty one included.
-                        if(key != null){
-                            if(PrivacyFiles.movePhotoToDir(context, item, key)){
+                        // Any non-null targetDir selects movePhotoToDir, an empty one included.
+                        if(targetDir != null){
+                            if(PrivacyFiles.movePhotoToDir(context, item, targetDir)){
                                 // With removeOnSuccess false, moved items stay in the list and
                                 // stay checked.
                                 if(removeOnSuccess)
