@@ -102,8 +102,8 @@ public class PwdResetActivity extends BaseActivity implements View.OnClickListen
     }
 
     void loadAlbums(){
-        Thread th = new Thread(new PwdResetLoadTask(this));
-        th.start();
+        Thread thread = new Thread(new PwdResetLoadTask(this));
+        thread.start();
     }
 
     /**

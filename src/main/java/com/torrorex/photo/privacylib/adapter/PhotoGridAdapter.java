@@ -110,7 +110,7 @@ public class PhotoGridAdapter extends BaseAdapter {
         }
 
         // INVISIBLE rather than GONE keeps the icon's space in the layout.
-        if (item.type == 2)
+        if (item.type == MediaItem.TYPE_VIDEO)
             holder.playIcon.setVisibility(View.VISIBLE);
         else
             holder.playIcon.setVisibility(View.INVISIBLE);

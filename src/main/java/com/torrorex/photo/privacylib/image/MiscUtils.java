@@ -81,10 +81,10 @@ public final class MiscUtils {
     public static boolean playVideo(Context context, String videoPath) {
         boolean result = true;
         try {
-            Intent it = new Intent(Intent.ACTION_VIEW);
-            it.setDataAndType(Uri.parse("file://" + videoPath), "video/mp4");
-            it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(it);
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(Uri.parse("file://" + videoPath), "video/mp4");
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
             result = false;

@@ -94,9 +94,9 @@ public class MediaDataManager {
     		    Map.Entry<String, List<MediaItem>> entry = entries.next();
     		    List<MediaItem> cached = entry.getValue();
     		    for(MediaItem item : cached) {
-    		    	MediaItem temp = map.get(item.id);
-    		    	if(temp != null) {
-    		    		temp.checked = item.checked;
+    		    	MediaItem loaded = map.get(item.id);
+    		    	if(loaded != null) {
+    		    		loaded.checked = item.checked;
     		    	}
     		    }
     		}

@@ -96,8 +96,8 @@ public class PicListCache {
             List<MediaItem> items = entry.getValue();
             Iterator<MediaItem> iterator = items.iterator();
             while(iterator.hasNext()) {
-                MediaItem temp = iterator.next();
-                if(!TextUtils.isEmpty(temp.path) && temp.path.equals(item.path)) {
+                MediaItem cached = iterator.next();
+                if(!TextUtils.isEmpty(cached.path) && cached.path.equals(item.path)) {
                     iterator.remove();
                     return;
                 }
