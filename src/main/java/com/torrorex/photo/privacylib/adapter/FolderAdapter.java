@@ -19,6 +19,7 @@ import com.torrorex.photo.decorate.frame2.ScreenUtils;
 import com.torrorex.photo.privacylib.image.PrivacyFiles;
 import com.torrorex.photo.privacylib.imageloader.ImageLoaderConfigs;
 import com.torrorex.photo.privacylib.model.FileRecord;
+import com.torrorex.photo.privacylib.model.MediaItem;
 
 import java.util.List;
 
@@ -123,7 +124,7 @@ public class FolderAdapter extends BaseAdapter {
 
             }
             // Status 2 shows the play icon.
-            if (folder.coverType == 2) {
+            if (folder.coverType == MediaItem.TYPE_VIDEO) {
                 holder.playIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.playIcon.setVisibility(View.GONE);

@@ -121,9 +121,9 @@ public class MediaGridAdapter extends BaseAdapter {
         // changes.
         if (!item.path.equals(holder.thumbnail.getTag())) {
             holder.thumbnail.setTag(item.path);
-            DisplayImageOptions op = ImageLoaderConfigs.getSmallOptions();
+            DisplayImageOptions options = ImageLoaderConfigs.getSmallOptions();
             ImageSize size = new ImageSize(200, 200);
-            ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(item.path), new ImageViewAware(holder.thumbnail), op, size, null, null);
+            ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(item.path), new ImageViewAware(holder.thumbnail), options, size, null, null);
             if (item.isImage()) {
                 holder.playIcon.setVisibility(View.GONE);
             } else {

@@ -32,25 +32,25 @@ class PagerThumbLoadListener implements ImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingStarted(String s, View view) {
-        // Always requests item.thumbPath with small options at 200x200, whatever string s holds.
+	public void onLoadingStarted(String imageUri, View view) {
+        // Always requests item.thumbPath with small options at 200x200, whatever imageUri holds.
         DisplayImageOptions options = ImageLoaderConfigs.getSmallOptions();
         ImageLoaderConfigs.getLoader(adapter.context).displayImage(ImageDownloader.Scheme.FILE.wrap(item.thumbPath), new ImageViewAware(photoView), options, new ImageSize(200,200), null,null);
 	}
 
 	@Override
-	public void onLoadingCancelled(String s, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void onLoadingFailed(String s, View view, FailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// Only missingLayout changes here; photoView keeps its current visibility.
 		adapter.missingLayout.setVisibility(View.VISIBLE);
 	}
 
 	@Override
-	public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		Log.e("PagerThumb","load thumb complete>>"+System.currentTimeMillis());
 		// INVISIBLE keeps missingLayout's space in the layout.
 		adapter.missingLayout.setVisibility(View.INVISIBLE);

@@ -131,8 +131,8 @@ public class RecycleGridAdapter extends BaseAdapter {
 
         // Seven minus FileUtil.daysSince(dateTaken), shown as is: a result of 2 shows 5, and 9
         // shows -2.
-        int diff = 7 - FileUtil.daysSince(item.dateTaken);
-        holder.dayText.setText(diff + context.getResources().getString(R.string.txt_diff_time_day));
+        int daysLeft = 7 - FileUtil.daysSince(item.dateTaken);
+        holder.dayText.setText(daysLeft + context.getResources().getString(R.string.txt_diff_time_day));
         holder.selectView.setVisibility(item.checked ? View.VISIBLE : View.GONE);
         return convertView;
     }
