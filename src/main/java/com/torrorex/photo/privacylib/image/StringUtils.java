@@ -13,14 +13,14 @@ public class StringUtils {
     /** Characters that a file system refuses in a name. */
     private static final String ILLEGAL_CHARS = "\\/:*?\"<>|";
 
-    public static boolean isEmpty(String s) {
-        return s == null || s.trim().length() == 0;
+    public static boolean isEmpty(String text) {
+        return text == null || text.trim().length() == 0;
     }
 
     /** Lowercase hex MD5 of the UTF-8 bytes. */
-    public static String md5(String s) {
+    public static String md5(String text) {
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"));
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {
                 sb.append(String.format("%02x", b & 0xff));

@@ -78,8 +78,8 @@ public class GridViewWithHeaderAndFooter extends GridView {
     }
 
     private int columns() {
-        int n = getNumColumns();
-        return n > 0 ? n : 1;
+        int count = getNumColumns();
+        return count > 0 ? count : 1;
     }
 
     /** In select mode the grid takes the touches, and hands a tap on to its cell as a click. */
@@ -157,9 +157,9 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
         /** The inner cells padded to a full row, so the footers start a row of their own. */
         private int innerCells() {
-            int n = inner.getCount();
-            int c = columns();
-            return footers.isEmpty() ? n : (n + c - 1) / c * c;
+            int count = inner.getCount();
+            int perRow = columns();
+            return footers.isEmpty() ? count : (count + perRow - 1) / perRow * perRow;
         }
 
         @Override
@@ -169,14 +169,14 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
         @Override
         public Object getItem(int position) {
-            int p = position - headerCells();
-            return p >= 0 && p < inner.getCount() ? inner.getItem(p) : null;
+            int innerPosition = position - headerCells();
+            return innerPosition >= 0 && innerPosition < inner.getCount() ? inner.getItem(innerPosition) : null;
         }
 
         @Override
         public long getItemId(int position) {
-            int p = position - headerCells();
-            return p >= 0 && p < inner.getCount() ? inner.getItemId(p) : -1;
+            int innerPosition = position - headerCells();
+            return innerPosition >= 0 && innerPosition < inner.getCount() ? inner.getItemId(innerPosition) : -1;
         }
 
         @Override
@@ -186,14 +186,14 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
         @Override
         public int getItemViewType(int position) {
-            int p = position - headerCells();
-            return p >= 0 && p < inner.getCount() ? inner.getItemViewType(p) : IGNORE_ITEM_VIEW_TYPE;
+            int innerPosition = position - headerCells();
+            return innerPosition >= 0 && innerPosition < inner.getCount() ? inner.getItemViewType(innerPosition) : IGNORE_ITEM_VIEW_TYPE;
         }
 
         @Override
         public boolean isEnabled(int position) {
-            int p = position - headerCells();
-            return p >= 0 && p < inner.getCount() && inner.isEnabled(p);
+            int innerPosition = position - headerCells();
+            return innerPosition >= 0 && innerPosition < inner.getCount() && inner.isEnabled(innerPosition);
         }
 
         /** The first view of the row being filled; the row's empty cells take its height. */
@@ -201,14 +201,14 @@ public class GridViewWithHeaderAndFooter extends GridView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            int p = position - headerCells();
+            int innerPosition = position - headerCells();
             View view;
-            if (p >= 0 && p < inner.getCount()) {
-                view = inner.getView(p, convertView, parent);
-            } else if (p < 0 && position % columns() == 0) {
+            if (innerPosition >= 0 && innerPosition < inner.getCount()) {
+                view = inner.getView(innerPosition, convertView, parent);
+            } else if (innerPosition < 0 && position % columns() == 0) {
                 view = detach(headers.get(position / columns()), parent);
-            } else if (p >= innerCells() && (p - innerCells()) % columns() == 0) {
-                view = detach(footers.get((p - innerCells()) / columns()), parent);
+            } else if (innerPosition >= innerCells() && (innerPosition - innerCells()) % columns() == 0) {
+                view = detach(footers.get((innerPosition - innerCells()) / columns()), parent);
             } else {
                 view = new Filler(getContext(), rowStart);
             }
