@@ -91,13 +91,13 @@ public class CacheManager {
         String storagePathInternal = SecurityPrefs.getInternalSdPath(context);
         String storagePathExternal = SecurityPrefs.getExternalSdPath(context);
 
-        List<MediaItem> mMediaItems_Internal = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_HIDE, storagePathInternal);
-        List<MediaItem> mMediaItems_External = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_HIDE, storagePathExternal);
-        if (null != mMediaItems_Internal && !mMediaItems_Internal.isEmpty()) {
-            mMediaItems.addAll(mMediaItems_Internal);
+        List<MediaItem> internalItems = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_HIDE, storagePathInternal);
+        List<MediaItem> externalItems = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_HIDE, storagePathExternal);
+        if (null != internalItems && !internalItems.isEmpty()) {
+            mMediaItems.addAll(internalItems);
         }
-        if (null != mMediaItems_External && !mMediaItems_External.isEmpty()) {
-            mMediaItems.addAll(mMediaItems_External);
+        if (null != externalItems && !externalItems.isEmpty()) {
+            mMediaItems.addAll(externalItems);
         }
         if (!mMediaItems.isEmpty()) {
             Collections.sort(mMediaItems);
@@ -110,13 +110,13 @@ public class CacheManager {
         List<MediaItem> mMediaItems = new ArrayList<>();
         String storagePathInternal = SecurityPrefs.getInternalSdPath(context);
         String storagePathExternal = SecurityPrefs.getExternalSdPath(context);
-        List<MediaItem> mMediaItems_Internal = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_FAKE, storagePathInternal);
-        List<MediaItem> mMediaItems_External = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_FAKE, storagePathExternal);
-        if (null != mMediaItems_Internal && !mMediaItems_Internal.isEmpty()) {
-            mMediaItems.addAll(mMediaItems_Internal);
+        List<MediaItem> internalItems = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_FAKE, storagePathInternal);
+        List<MediaItem> externalItems = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_FAKE, storagePathExternal);
+        if (null != internalItems && !internalItems.isEmpty()) {
+            mMediaItems.addAll(internalItems);
         }
-        if (null != mMediaItems_External && !mMediaItems_External.isEmpty()) {
-            mMediaItems.addAll(mMediaItems_External);
+        if (null != externalItems && !externalItems.isEmpty()) {
+            mMediaItems.addAll(externalItems);
         }
         if (!mMediaItems.isEmpty()) {
             Collections.sort(mMediaItems);
@@ -132,13 +132,13 @@ public class CacheManager {
         List<MediaItem> mMediaItems = new ArrayList<>();
         String storagePathInternal = SecurityPrefs.getInternalSdPath(context);
         String storagePathExternal = SecurityPrefs.getExternalSdPath(context);
-        List<MediaItem> mMediaItems_Internal = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_DELETE, storagePathInternal);
-        List<MediaItem> mMediaItems_External = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_DELETE, storagePathExternal);
-        if (null != mMediaItems_Internal && !mMediaItems_Internal.isEmpty()) {
-            mMediaItems.addAll(mMediaItems_Internal);
+        List<MediaItem> internalItems = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_DELETE, storagePathInternal);
+        List<MediaItem> externalItems = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_DELETE, storagePathExternal);
+        if (null != internalItems && !internalItems.isEmpty()) {
+            mMediaItems.addAll(internalItems);
         }
-        if (null != mMediaItems_External && !mMediaItems_External.isEmpty()) {
-            mMediaItems.addAll(mMediaItems_External);
+        if (null != externalItems && !externalItems.isEmpty()) {
+            mMediaItems.addAll(externalItems);
         }
 
         return mMediaItems;
@@ -148,13 +148,13 @@ public class CacheManager {
         List<MediaItem> mMediaItems = new ArrayList<>();
         String storagePathInternal = SecurityPrefs.getInternalSdPath(context);
         String storagePathExternal = SecurityPrefs.getExternalSdPath(context);
-        List<MediaItem> mMediaItems_Internal = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_DELETE, storagePathInternal);
-        List<MediaItem> mMediaItems_External = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_DELETE, storagePathExternal);
-        if (null != mMediaItems_Internal && !mMediaItems_Internal.isEmpty()) {
-            mMediaItems.addAll(mMediaItems_Internal);
+        List<MediaItem> internalItems = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_DELETE, storagePathInternal);
+        List<MediaItem> externalItems = RecordStore.getInstance().loadEntries(PrivacyConfig.CATEGORY_DELETE, storagePathExternal);
+        if (null != internalItems && !internalItems.isEmpty()) {
+            mMediaItems.addAll(internalItems);
         }
-        if (null != mMediaItems_External && !mMediaItems_External.isEmpty()) {
-            mMediaItems.addAll(mMediaItems_External);
+        if (null != externalItems && !externalItems.isEmpty()) {
+            mMediaItems.addAll(externalItems);
         }
         if (!mMediaItems.isEmpty()) {
             Collections.sort(mMediaItems);
