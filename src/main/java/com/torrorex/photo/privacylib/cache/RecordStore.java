@@ -50,20 +50,20 @@ public class RecordStore {
         FileOutputStream fos = null;
         boolean success = false;
         try {
-            File mFile = new File(storagePath, category);
-            if (!mFile.exists()) {
+            File file = new File(storagePath, category);
+            if (!file.exists()) {
                 try {
-                    success = mFile.createNewFile();
+                    success = file.createNewFile();
                     if (!success) return false;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
             // Passing false truncates the file, so afterwards it holds exactly the given list.
-            fos = new FileOutputStream(mFile, false);
+            fos = new FileOutputStream(file, false);
             ObjectOutputStream oos = new ObjectOutputStream(fos);
-            for (PathRecord mRecord : list) {
-                oos.writeObject(mRecord);
+            for (PathRecord record : list) {
+                oos.writeObject(record);
             }
             fos.close();
             success = true;
@@ -85,22 +85,22 @@ public class RecordStore {
      * Adding a path already present moves it to the end with the current time.
      */
     public synchronized boolean addRecord(String category, String relativePath, String storagePath) {
-        List<PathRecord> mList = loadRecords(category, storagePath);
+        List<PathRecord> records = loadRecords(category, storagePath);
         // The time is stored as epoch milliseconds in decimal string form, which is what
         // loadEntries parses back.
-        PathRecord mRecord = new PathRecord(relativePath, String.valueOf(new Date().getTime()));
+        PathRecord record = new PathRecord(relativePath, String.valueOf(new Date().getTime()));
         // The probe carries the current time, so finding the stored entry depends on how
         // PathRecord.equals treats time.
-        if (mList.contains(mRecord)) mList.remove(mRecord);
-        mList.add(mRecord);
-        return saveList(category, storagePath, mList);
+        if (records.contains(record)) records.remove(record);
+        records.add(record);
+        return saveList(category, storagePath, records);
     }
 
     public synchronized boolean removeRecord(String category, String relativePath, String storagePath) {
-        List<PathRecord> mList = loadRecords(category, storagePath);
-        PathRecord mRecord = new PathRecord(relativePath, String.valueOf(new Date().getTime()));
-        if (mList.contains(mRecord)) mList.remove(mRecord);
-        return saveList(category, storagePath, mList);
+        List<PathRecord> records = loadRecords(category, storagePath);
+        PathRecord record = new PathRecord(relativePath, String.valueOf(new Date().getTime()));
+        if (records.contains(record)) records.remove(record);
+        return saveList(category, storagePath, records);
     }
 
     /**
@@ -109,13 +109,13 @@ public class RecordStore {
      * yields an empty list.
      */
     public List<PathRecord> loadRecords(String category, String storagePath) {
-        List<PathRecord> mList = new ArrayList<>();
+        List<PathRecord> records = new ArrayList<>();
         FileInputStream fis = null;
         try {
-            File mFile = new File(storagePath, category);
-            if (!mFile.exists()) {
+            File file = new File(storagePath, category);
+            if (!file.exists()) {
                 try {
-                    boolean success = mFile.createNewFile();
+                    boolean success = file.createNewFile();
                     if (!success) {
                         return null;
                     }
@@ -123,7 +123,7 @@ public class RecordStore {
                     e.printStackTrace();
                 }
             }
-            fis = new FileInputStream(mFile);
+            fis = new FileInputStream(file);
             ObjectInputStream ois = new ObjectInputStream(fis) {
                 @Override
                 protected Class<?> resolveClass(ObjectStreamClass desc)
@@ -138,7 +138,7 @@ public class RecordStore {
             };
             // reads until the end of the stream ends the loop with an exception
             while (true) {
-                mList.add((PathRecord) ois.readObject());
+                records.add((PathRecord) ois.readObject());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -151,27 +151,27 @@ public class RecordStore {
                 }
             }
         }
-        return mList;
+        return records;
     }
 
     /**
      * Records whose file no longer exists are skipped but stay in the store.
      */
     public synchronized List<MediaItem> loadEntries(String category, String storagePath) {
-        List<MediaItem> mMediaItems = new ArrayList<>();
-        List<PathRecord> mList = new ArrayList<>();
-        mList = loadRecords(category, storagePath);
-        if (!mList.isEmpty()) {
-            for (PathRecord mRecord : mList) {
+        List<MediaItem> items = new ArrayList<>();
+        List<PathRecord> records = new ArrayList<>();
+        records = loadRecords(category, storagePath);
+        if (!records.isEmpty()) {
+            for (PathRecord record : records) {
                 long time = 0;
                 try {
-                    time = Long.valueOf(mRecord.time);
+                    time = Long.valueOf(record.time);
                 } catch (Exception e) {
                     // time stays 0, the file date is used below
                 }
                 // The record path is appended without a separator, so it must start with one, as
                 // relativePath leaves it.
-                String path = storagePath + mRecord.path;
+                String path = storagePath + record.path;
                 File thumbFile = new File(path);
                 if (thumbFile.exists()) {
                     try {
@@ -213,7 +213,7 @@ public class RecordStore {
                         if (time == 0) {
                             time = thumbFile.lastModified();
                         }
-                        mMediaItems.add(new MediaItem(0, mime, name, filePath, path, size, time, itemType));
+                        items.add(new MediaItem(0, mime, name, filePath, path, size, time, itemType));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -221,7 +221,7 @@ public class RecordStore {
             }
         }
 
-        return mMediaItems;
+        return items;
     }
 
 
