@@ -473,7 +473,7 @@ public class AppPrefs {
         return readInt(context, key, -1);
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void setInt(Context context, String key, int value) {
         writeInt(context, key, value);
     }
 
