@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Photo selection page for choosing a single image to score.
  */
-public class SelectPictureActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, PhotoListLoader.PhotosCallback, PhotoListLoader.AlbumsCallback {
+public class SelectPictureActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, PhotoListLoader.AlbumsCallback, PhotoListLoader.PhotosCallback {
 
     private RelativeLayout rootLayout;
     private RelativeLayout headerLayout;
@@ -113,7 +113,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
         selectType = getIntent().getIntExtra("INTENT_SELECT_PICTURE_TYPE_KEY", 0);
         // Only type 0 sets the title here. updateSelectButton sets the button text again in either
         // case.
-        if (selectType == 0) {
+        if (selectType == TYPE_ALL) {
             titleText.setText(R.string.txt_all_pictures);
             selectButton.setText(R.string.single_photo_menu_face_score);
         }
@@ -128,7 +128,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
         loadingHelper = new DialogManager(mContext);
         loadingHelper.showLoading();
 
-        PhotoListLoader.getInstance().loadPhotos(mContext, false, SelectPictureActivity.this);
+        PhotoListLoader.getInstance().loadAlbums(mContext, false, SelectPictureActivity.this);
 
         updateSelectButton();
     }
@@ -142,23 +142,23 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
         String lastBucket = AppSettings.getBucketLastSelect(mContext);
         // Folder rows are offset by one because row 0 is the all-pictures entry, so a match at
         // folders index 2 selects row 3.
-        int mPostion = -1;
+        int row = -1;
         if (!lastBucket.isEmpty()) {
             for (int index = 0; index < folders.size(); index++) {
                 if (lastBucket.equals(folders.get(index).key)) {
-                    mPostion = index + 1;
+                    row = index + 1;
                     break;
                 }
             }
         }
         // With no saved or matching bucket, row 1, the first real folder, opens rather than all
         // pictures.
-        if (mPostion == -1) {
-            mPostion = 1;
+        if (row == -1) {
+            row = 1;
         }
-        folderList.setSelection(mPostion);
+        folderList.setSelection(row);
         folderAdapter.notifyDataSetChanged();
-        selectFolder(mPostion);
+        selectFolder(row);
     }
 
     private void refreshPhotos() {
@@ -285,7 +285,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onPhotosLoaded(List<FileItem> loadedFolders) {
+    public void onAlbumsLoaded(List<FileItem> loadedFolders) {
         folders.clear();
         // An empty result only hides the loading dialog, so the title and grid stay as they were.
         if (loadedFolders == null || loadedFolders.isEmpty()) {
@@ -297,7 +297,7 @@ public class SelectPictureActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onAlbumsLoaded(List<MediaItem> photos) {
+    public void onPhotosLoaded(List<MediaItem> photos) {
         this.photos.clear();
         // 1043 is sent even for an empty or null result so that the loading dialog is always
         // closed.

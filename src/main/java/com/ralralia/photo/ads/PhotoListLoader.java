@@ -15,12 +15,12 @@ import java.util.concurrent.Executors;
  */
 public class PhotoListLoader {
 
-	public interface PhotosCallback {
-		void onPhotosLoaded(List<FileItem> folders);
+	public interface AlbumsCallback {
+		void onAlbumsLoaded(List<FileItem> folders);
 	}
 
-	public interface AlbumsCallback {
-		void onAlbumsLoaded(List<MediaItem> photos);
+	public interface PhotosCallback {
+		void onPhotosLoaded(List<MediaItem> photos);
 	}
 
 	private static PhotoListLoader instance;
@@ -41,22 +41,22 @@ public class PhotoListLoader {
 	}
 
 	/** Lists the albums that hold photos (and videos unless zipVideo). */
-	public void loadPhotos(final Context context, final boolean zipVideo, final PhotosCallback callback) {
+	public void loadAlbums(final Context context, final boolean zipVideo, final AlbumsCallback callback) {
 		executor().execute(new Runnable() {
 			@Override
 			public void run() {
-				callback.onPhotosLoaded(MediaStoreUtils.getAlbums(context, zipVideo));
+				callback.onAlbumsLoaded(MediaStoreUtils.getAlbums(context, zipVideo));
 			}
 		});
 	}
 
 	/** Lists the photos of the album bucketKey, or every photo when it is null or empty. */
 	public void loadPhotosInDir(final Context context, final String bucketKey, final boolean zipVideo,
-			final AlbumsCallback callback) {
+			final PhotosCallback callback) {
 		executor().execute(new Runnable() {
 			@Override
 			public void run() {
-				callback.onAlbumsLoaded(bucketKey == null || bucketKey.isEmpty()
+				callback.onPhotosLoaded(bucketKey == null || bucketKey.isEmpty()
 						? MediaStoreUtils.getAllImages(context)
 						: MediaStoreUtils.queryBucketMedia(context, bucketKey, zipVideo));
 			}
