@@ -32,18 +32,18 @@ public class MenuGridAdapter extends RecyclerView.Adapter {
     public static final int MENU_COLLAGE = 4;
     public static final int MENU_DELETE = 5;
     public static final int MENU_USELESS = 6;
-    public static final int MENU_TYPE_7 = 7;
+    public static final int MENU_CLOUD = 7;
     public static final int MENU_TYPE_8 = 8;
     public static final int MENU_RESPKG = 9;
     public static final int MENU_WALLPAPER = 10;
     public static final int MENU_CHANGE_WALLPAPER = 11;
     public static final int MENU_ORGANIZE = 12;
     public static final int MENU_TYPE_15 = 15;
-    public static final int MENU_TYPE_16 = 16;
-    public static final int MENU_TYPE_17 = 17;
+    public static final int MENU_MUSIC_ALBUM = 16;
+    public static final int MENU_PIP = 17;
 
-    public static final int MENU_TYPE_18 = 18;
-    public static final int MENU_TYPE_19 = 19;
+    public static final int MENU_FACE_SCORE = 18;
+    public static final int MENU_FIRE = 19;
     /**
      * The three-argument constructor replaces this list with the caller's list. getItemCount still
      * copes if that list is null.

@@ -32,9 +32,11 @@ import com.torrorex.wallpaperclient.ui.activity.WallpaperCateActivity;
 import com.torrorex.wallpaperclient.ui.activity.WallpaperManagerActivity;
 import com.ralralia.myphoto.R;
 import com.ralralia.photo.activity.GallerySelectActivity;
+import com.ralralia.photo.activity.SelectPictureActivity;
 import com.ralralia.photo.activity.SettingActivity;
 import com.ralralia.photo.activity.RalraLiaFeedbackActivity;
 import com.ralralia.photo.adapter.MenuAdapter;
+import com.ralralia.photo.adapter.MenuGridAdapter;
 import com.ralralia.photo.model.MenuItem2;
 import com.ralralia.photo.util.AppSettings;
 import com.ralralia.photo.util.PackageUtils;
@@ -228,12 +230,12 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
      */
     final void selectPoint(int selectIndex) {
         int index = 0;
-        for (View poitView : pointViews) {
+        for (View point : pointViews) {
             if (index == selectIndex) {
-                poitView.setBackgroundDrawable(activity.getResources().getDrawable(
+                point.setBackgroundDrawable(activity.getResources().getDrawable(
                         R.drawable.edit_shape_point_c));
             } else {
-                poitView.setBackgroundDrawable(activity.getResources().getDrawable(
+                point.setBackgroundDrawable(activity.getResources().getDrawable(
                         R.drawable.gm_shape_point));
             }
             index++;
@@ -247,10 +249,10 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
         if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 3 columns laid out vertically, without reversal; both orientations use the same
             // grid.
-            layoutManager = new GridLayoutManager(activity, 3, 1, false);
+            layoutManager = new GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false);
             adapter.setSelected(config.orientation);
         } else {
-            layoutManager = new GridLayoutManager(activity, 3, 1, false);
+            layoutManager = new GridLayoutManager(activity, 3, GridLayoutManager.VERTICAL, false);
             adapter.setSelected(config.orientation);
         }
         listView.setLayoutManager(layoutManager);
@@ -336,14 +338,14 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
         }
         // Inside the try blocks a failed launch is printed and the dialog stays open. Branches
         // without try let the exception propagate.
-        if (id == 0) { // MENU_CLEAN
+        if (id == MenuGridAdapter.MENU_CLEAN) {
             try {
                 StatEvents.recordFunction(activity, StatEvents.startMenuCleanActivity);
                 ScanCacheUtil.startCleanScan(activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (id == 2) { // MENU_PRIVACY
+        } else if (id == MenuGridAdapter.MENU_PRIVACY) {
             try {
                 StatEvents.recordFunction(activity, StatEvents.startMenuPrivacyActivity);
                 Intent intent = new Intent(activity, LockActivity.class);
@@ -351,7 +353,7 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (id == 4) {
+        } else if (id == MenuGridAdapter.MENU_COLLAGE) {
             try {
                 StatEvents.recordFunction(activity, StatEvents.startMenuCollageActivity);
                 Intent intent = new Intent(activity, MediaActivity.class);
@@ -360,9 +362,9 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (id == 8) {
+        } else if (id == MenuGridAdapter.MENU_TYPE_8) {
             // no action
-        } else if (id == 5) { // MENU_RECYCLER
+        } else if (id == MenuGridAdapter.MENU_DELETE) {
             try {
                 StatEvents.recordFunction(activity, StatEvents.startMenuRecycleActivity);
                 Intent intent = new Intent(activity, RecycleActivity.class);
@@ -371,7 +373,7 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
                 e.printStackTrace();
             }
 
-        } else if (id == 1) {
+        } else if (id == MenuGridAdapter.MENU_SIMILAR) {
             // 相似图片扫描
             try {
                 StatEvents.recordFunction(activity, StatEvents.startMenuSimilarActivity);
@@ -379,16 +381,16 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (id == 6) {
+        } else if (id == MenuGridAdapter.MENU_USELESS) {
             try {
                 StatEvents.recordFunction(activity, StatEvents.startMenuUselessActivity);
                 ScanCacheUtil.startUselessScan(activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (id == 7) {
+        } else if (id == MenuGridAdapter.MENU_CLOUD) {
             Toast.makeText(activity, "MENU_CLOUD", Toast.LENGTH_SHORT).show();
-        } else if (id == 9) {
+        } else if (id == MenuGridAdapter.MENU_RESPKG) {
             try {
                 StatEvents.recordFunction(activity, StatEvents.startMenuRespkgActivity);
                 Intent intent = new Intent(activity, ResMgrActivity.class);
@@ -400,39 +402,39 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (id == 10) { // MENU_WALLPAPER
+        } else if (id == MenuGridAdapter.MENU_WALLPAPER) {
             StatEvents.recordFunction(activity, StatEvents.startMenuWallpaperActivity);
             // Clears the wallpaper-new flag before opening the category screen.
             AppSettings.setWallpaperNew(false);
             Intent intent = new Intent(activity, WallpaperCateActivity.class);
             activity.startActivity(intent);
             refreshPages();
-        } else if (id == 11) {
+        } else if (id == MenuGridAdapter.MENU_CHANGE_WALLPAPER) {
             Intent intent = new Intent(activity, WallpaperManagerActivity.class);
             activity.startActivity(intent);
 
-        } else if (id == 12) { // MENU_ORGANIZE
+        } else if (id == MenuGridAdapter.MENU_ORGANIZE) {
             Intent intent = new Intent(activity, GallerySelectActivity.class);
             activity.startActivity(intent);
-        } else if (id == 15) {
+        } else if (id == MenuGridAdapter.MENU_TYPE_15) {
             // no action
-        } else if (id == 16) {
+        } else if (id == MenuGridAdapter.MENU_MUSIC_ALBUM) {
             StatEvents.recordFunction(activity, StatEvents.startMenuMusicActivity);
             Intent musicAlbum = new Intent(activity, TemplateMainActivity.class);
             activity.startActivity(musicAlbum);
-        } else if (id == 17) {
+        } else if (id == MenuGridAdapter.MENU_PIP) {
             StatEvents.recordFunction(activity, StatEvents.startMenuPipActivity);
             Intent pipIntent = new Intent(activity,
                     com.ralralia.photo.module.PipSelectActivity.class);
             pipIntent.putExtra("ComponentName", "PipActivity");
             activity.startActivity(pipIntent);
-        } else if (id == 18) {
+        } else if (id == MenuGridAdapter.MENU_FACE_SCORE) {
             StatEvents.recordFunction(activity, StatEvents.startMenuFaceScoreActivity);
             Intent intent = new Intent(activity,
                     com.ralralia.photo.activity.SelectPictureActivity.class);
-            intent.putExtra("INTENT_SELECT_PICTURE_TYPE_KEY", 0);
+            intent.putExtra("INTENT_SELECT_PICTURE_TYPE_KEY", SelectPictureActivity.TYPE_ALL);
             activity.startActivity(intent);
-        } else if (id == 19) {
+        } else if (id == MenuGridAdapter.MENU_FIRE) {
             StatEvents.recordFunction(activity, StatEvents.startMenuFireActivity);
             Intent intent = new Intent(activity,
                     com.ralralia.photo.module.PipSelectActivity.class);
@@ -503,35 +505,35 @@ public class GalleryTopMenuDialog extends Dialog implements View.OnClickListener
      */
     private void buildMenuItems() {
         menuItems = new ArrayList<MenuItem2>();
-        MenuItem2 itemMenuWallpaper = new MenuItem2(10,
+        MenuItem2 itemMenuWallpaper = new MenuItem2(MenuGridAdapter.MENU_WALLPAPER,
                 ThemeUtils.getWallpaperIcon(), R.string.menu_wallpaper);
-        MenuItem2 itemMenuRespkg = new MenuItem2(9, R.drawable.gm_material,
+        MenuItem2 itemMenuRespkg = new MenuItem2(MenuGridAdapter.MENU_RESPKG, R.drawable.gm_material,
                 R.string.menu_respkg);
-        MenuItem2 itemMenuEncrypt = new MenuItem2(2, ThemeUtils.getPrivacyIcon(),
+        MenuItem2 itemMenuEncrypt = new MenuItem2(MenuGridAdapter.MENU_PRIVACY, ThemeUtils.getPrivacyIcon(),
                 R.string.menu_privacy);
-        MenuItem2 itemMenuHide = new MenuItem2(4, ThemeUtils.getCollageIcon(),
+        MenuItem2 itemMenuHide = new MenuItem2(MenuGridAdapter.MENU_COLLAGE, ThemeUtils.getCollageIcon(),
                 R.string.menu_collage);
-        MenuItem2 itemMenuClean = new MenuItem2(0, ThemeUtils.getCleanIcon(),
+        MenuItem2 itemMenuClean = new MenuItem2(MenuGridAdapter.MENU_CLEAN, ThemeUtils.getCleanIcon(),
                 R.string.menu_clean);
-        MenuItem2 itemMenuSimilar = new MenuItem2(1, ThemeUtils.getSimilarIcon(),
+        MenuItem2 itemMenuSimilar = new MenuItem2(MenuGridAdapter.MENU_SIMILAR, ThemeUtils.getSimilarIcon(),
                 R.string.menu_similar);
-        MenuItem2 itemMenuUseless = new MenuItem2(6, ThemeUtils.getUselessIcon(),
+        MenuItem2 itemMenuUseless = new MenuItem2(MenuGridAdapter.MENU_USELESS, ThemeUtils.getUselessIcon(),
                 R.string.menu_useless);
-        MenuItem2 itemMenuRecycle = new MenuItem2(5, ThemeUtils.getRecycleIcon(),
+        MenuItem2 itemMenuRecycle = new MenuItem2(MenuGridAdapter.MENU_DELETE, ThemeUtils.getRecycleIcon(),
                 R.string.menu_delete);
-        MenuItem2 itemAnalysis = new MenuItem2(3, ThemeUtils.getAnalysisIcon(),
+        MenuItem2 itemAnalysis = new MenuItem2(MenuGridAdapter.MENU_ANALYSIS, ThemeUtils.getAnalysisIcon(),
                 R.string.menu_analysis);
-        MenuItem2 itemMenuOrganize = new MenuItem2(12, ThemeUtils.getOrganizeIcon(),
+        MenuItem2 itemMenuOrganize = new MenuItem2(MenuGridAdapter.MENU_ORGANIZE, ThemeUtils.getOrganizeIcon(),
                 R.string.menu_organize);
-        MenuItem2 itemMenuComic = new MenuItem2(16,
+        MenuItem2 itemMenuComic = new MenuItem2(MenuGridAdapter.MENU_MUSIC_ALBUM,
                 ThemeUtils.getThemedResource(R.drawable.menu_btn_music_album_black,
                         R.drawable.menu_btn_music_album_white),
                 R.string.menu_music_album);
-        MenuItem2 itemPIP = new MenuItem2(17, ThemeUtils.getThemedResource(R.drawable.menu_pip_black,
+        MenuItem2 itemPIP = new MenuItem2(MenuGridAdapter.MENU_PIP, ThemeUtils.getThemedResource(R.drawable.menu_pip_black,
                 R.drawable.menu_pip_white), R.string.pip_title);
-        MenuItem2 itemFaceScore = new MenuItem2(18,
+        MenuItem2 itemFaceScore = new MenuItem2(MenuGridAdapter.MENU_FACE_SCORE,
                 ThemeUtils.getThemedResource(R.drawable.black_tab_face_score, R.drawable.white_tab_face_score), R.string.single_photo_menu_face_score);
-        MenuItem2 itemFire = new MenuItem2(19,
+        MenuItem2 itemFire = new MenuItem2(MenuGridAdapter.MENU_FIRE,
                 ThemeUtils.getThemedResource(R.drawable.menu_fire_white, R.drawable.menu_fire_black), R.string.fire_title);
 
         menuItems.add(itemMenuOrganize);
