@@ -38,12 +38,12 @@ class FeedbackUploadThread extends Thread {
             file.mkdirs();
         }
         pathSave = pathSave + StorageUtils2.generateTxtName();
-        // Flag 0 is Base64.DEFAULT; getBytes uses the platform charset, which is UTF-8 on Android.
-        StorageUtils2.saveTextToFile(pathSave, new String(Base64.encode(result.toString().getBytes(), 0)));
+        // getBytes uses the platform charset, which is UTF-8 on Android.
+        StorageUtils2.saveTextToFile(pathSave, new String(Base64.encode(result.toString().getBytes(), Base64.DEFAULT)));
         Message msg = new Message();
         msg.obj = pathSave;
         // The saved file's path travels in obj of message 1036.
-        msg.what = 1036;
+        msg.what = RalraLiaFeedbackActivity.MSG_UPLOAD_START;
         activity.mHandler.sendMessage(msg);
     }
 }

@@ -95,7 +95,7 @@ public class RalraLiaFeedbackActivity extends BaseActivity
     private static final int MSG_UPLOAD_FAILED = MSG_CLEAR_FORM + 3;
     private static final int MSG_UNUSED = MSG_CLEAR_FORM + 4;
     private static final int MSG_SUBMIT_FAILED = MSG_CLEAR_FORM + 5;
-    private static final int MSG_UPLOAD_START = MSG_CLEAR_FORM + 6;
+    static final int MSG_UPLOAD_START = MSG_CLEAR_FORM + 6;
     private static final int MSG_UPLOAD_TOKEN = MSG_CLEAR_FORM + 7;
     private static final int MSG_UPLOAD_SUCCESS = MSG_CLEAR_FORM + 8;
     private RelativeLayout rootLayout;

@@ -49,7 +49,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Message codes handled by handCustomMessage. They only need to be distinct from each other.
      */
     private final static int MSG_DELETE_CACHE_COMPLETE = 2;
-    private final static int MSG_UPDATE_CHECK_COMPLETE = 5;
+    final static int MSG_UPDATE_CHECK_COMPLETE = 5;
 
     // /////////////////////////////////////////////////////////////////////////
     // members
@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * Theme id recorded when the theme row is set up. checkThemeChange compares against it to act
      * only on an actual change.
      */
-    private int nightMode;
+    private int lastThemeId;
 
     // ////////////////////////////////////////////////////////////////////////
     // UI
@@ -295,7 +295,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         titleText.setText(R.string.txt_setting);
         backIcon.setImageResource(R.drawable.btn_back_selector);
 
-        // Hidden after setupRow(themeRow, 11), so nightMode is still initialised from the current
+        // Hidden after setupRow(themeRow, 11), so lastThemeId is still initialised from the current
         // theme.
         themeRow.setVisibility(View.GONE);
         refreshCacheSize();
@@ -408,7 +408,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             holder.arrow.setVisibility(View.VISIBLE);
 
             // Baseline for checkThemeChange.
-            nightMode = ThemeUtils.getThemeId(mContext);
+            lastThemeId = ThemeUtils.getThemeId(mContext);
             themeIcon = holder.icon;
             themeTitle = holder.title;
             themeValue = holder.value;
@@ -675,14 +675,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Notifies listeners and restyles only when the stored theme differs from the last recorded
-     * one. nightMode is updated first so repeated calls do nothing.
+     * one. lastThemeId is updated first so repeated calls do nothing.
      */
     private void checkThemeChange() {
         int themeId = ThemeUtils.getThemeId(mContext);
-        if (themeId != nightMode) {
-            nightMode = themeId;
+        if (themeId != lastThemeId) {
+            lastThemeId = themeId;
 
-            ProgressNotifier.getInstance().notifyThemeChanged(nightMode);
+            ProgressNotifier.getInstance().notifyThemeChanged(lastThemeId);
             applyTheme();
         }
     }

@@ -17,7 +17,7 @@ class SettingCacheRunnable implements Runnable {
         String versionName = UpdateChecker.getUpdateUrl(activity.mContext);
         Message msg = new Message();
         msg.obj = versionName;
-        msg.what = 5;
+        msg.what = SettingActivity.MSG_UPDATE_CHECK_COMPLETE;
         activity.mHandler.sendMessage(msg);
     }
 }
