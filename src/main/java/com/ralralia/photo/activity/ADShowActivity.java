@@ -36,7 +36,7 @@ public class ADShowActivity extends BaseActivity implements DialogInterface.OnCa
         backButton = findViewById(R.id.iv_left);
         titleView = findViewById(R.id.tv_title);
 
-        webView = (android.webkit.WebView) findViewById(R.id.app_webview);
+        webView = findViewById(R.id.app_webview);
 
         backButton.setOnClickListener(this);
 
@@ -104,9 +104,9 @@ public class ADShowActivity extends BaseActivity implements DialogInterface.OnCa
         }
 
         @Override
-        public void onReceivedTitle(android.webkit.WebView webView, String s) {
-            super.onReceivedTitle(webView, s);
-            Log.e("webview_debug","view>>"+webView.getClass().getSimpleName()+"title>>"+s);
+        public void onReceivedTitle(android.webkit.WebView webView, String title) {
+            super.onReceivedTitle(webView, title);
+            Log.e("webview_debug","view>>"+webView.getClass().getSimpleName()+"title>>"+title);
         }
     }
     @Override

@@ -8,11 +8,11 @@ import com.torrorex.photo.editor.share.ShareManager;
  */
 class FaceScoreActionCallback implements ShareDialog.OnShareOptionListener {
     final FaceScoreRunnable runnable;
-    final ShareManager sm;
+    final ShareManager shareManager;
 
     FaceScoreActionCallback(FaceScoreRunnable faceScoreRunnable, ShareManager shareManager) {
         this.runnable = faceScoreRunnable;
-        this.sm = shareManager;
+        this.shareManager = shareManager;
     }
 
     @Override
@@ -22,13 +22,13 @@ class FaceScoreActionCallback implements ShareDialog.OnShareOptionListener {
         this.runnable.activity.dialogManager.dismissAll();
         switch (item) {
             case 0:
-                sm.shareImage(runnable.activity.mContext, runnable.path);
+                shareManager.shareImage(runnable.activity.mContext, runnable.path);
                 return;
             case 1:
-                sm.shareImageToFriend(runnable.activity.mContext, runnable.path);
+                shareManager.shareImageToFriend(runnable.activity.mContext, runnable.path);
                 return;
             case 2:
-                sm.shareImageToTimeline(runnable.activity.mContext, runnable.path);
+                shareManager.shareImageToTimeline(runnable.activity.mContext, runnable.path);
                 return;
             default:
                 return;

@@ -18,12 +18,12 @@ class FaceScoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        ShareManager sm = new ShareManager();
+        ShareManager shareManager = new ShareManager();
         if (AdUtil.isAdAvailable()) {
             // The ShareManager created here is reused by the callback for the chosen option.
-            activity.dialogManager.showDialog(new FaceScoreActionCallback(this, sm), null);
+            activity.dialogManager.showDialog(new FaceScoreActionCallback(this, shareManager), null);
         } else {
-            sm.shareImage(activity.mContext, path);
+            shareManager.shareImage(activity.mContext, path);
         }
     }
 }

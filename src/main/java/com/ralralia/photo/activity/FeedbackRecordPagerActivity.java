@@ -123,9 +123,8 @@ public class FeedbackRecordPagerActivity extends BaseActivity implements View.On
         }
         // Pages are zero-based but shown one-based, so index 2 of 5 records is formatted with 3
         // and 5.
-        String result = String.format(Locale.getDefault(), this
+        return String.format(Locale.getDefault(), this
                 .getString(R.string.photo_index_str), position + 1, records.size());
-        return result;
     }
 
     protected void toggleHeader() {

@@ -27,13 +27,13 @@ class GallerySelectSaveRunnable implements Runnable {
     @Override
     public void run() {
         List<MediaItem> itemList = new ArrayList();
-        DataManager dm = ((GalleryApp) activity.getApplication()).getDataManager();
+        DataManager dataManager = ((GalleryApp) activity.getApplication()).getDataManager();
         for (PhotoSortManager.WheelItem item : (List<PhotoSortManager.WheelItem>) items) {
             if (item.path != null) {
                 try {
                     // Albums are looked up under "/local/image/"; an album that throws is skipped
                     // and the rest still load.
-                    MediaSet set = dm.getMediaSet("/local/image/" + item.path);
+                    MediaSet set = dataManager.getMediaSet("/local/image/" + item.path);
                     // Reads the whole album in one call, from index 0 through its item count.
                     for (MediaObject photo : set.getMediaItems(0, set.getMediaItemCount())) {
                         if (photo instanceof MediaItem) {

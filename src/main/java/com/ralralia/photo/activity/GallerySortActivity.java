@@ -45,7 +45,7 @@ public class GallerySortActivity extends BaseActivity implements View.OnClickLis
     private LayoutInflater inflater;
     private ImageLoader imageLoader;
     private int thumbnailSize;
-    private int itemCount;
+    private int hiddenCount;
     private int itemLayoutRes;
 
     /**
@@ -106,7 +106,7 @@ public class GallerySortActivity extends BaseActivity implements View.OnClickLis
 
         // The hidden count decides how many entries at the bottom of the list receive negative
         // orders.
-        itemCount = repository.getHiddenCount();
+        hiddenCount = repository.getHiddenCount();
         items = repository.getAllItems();
         Collections.sort(items, new ItemComparator());
 
@@ -183,11 +183,11 @@ public class GallerySortActivity extends BaseActivity implements View.OnClickLis
         }
     }
 
-    // Numbers the items downwards from the top; the last itemCount entries get negative orders
+    // Numbers the items downwards from the top; the last hiddenCount entries get negative orders
     private void updateOrderNumbers() {
-        // With 10 items and itemCount 3, numbering starts at 6: the first seven get 6 down to 0,
+        // With 10 items and hiddenCount 3, numbering starts at 6: the first seven get 6 down to 0,
         // and the last three get -1, -2 and -3.
-        int number = items.size() - itemCount - 1;
+        int number = items.size() - hiddenCount - 1;
         for (WheelItem item : items) {
             item.order = number--;
         }

@@ -15,12 +15,12 @@ class LoadAlbumsThread extends Thread {
 
     @Override
     public void run() {
-        List<FileItem> fs = MediaStoreUtils.listAlbums(activity.mContext);
+        List<FileItem> albums = MediaStoreUtils.listAlbums(activity.mContext);
         // A null or empty result keeps the previous folders. Message 13 is sent either way, so the
         // handler always runs.
-        if (fs != null && !fs.isEmpty()) {
+        if (albums != null && !albums.isEmpty()) {
             activity.folders.clear();
-            activity.folders.addAll(fs);
+            activity.folders.addAll(albums);
         }
         activity.handler.sendEmptyMessage(13);
     }

@@ -132,7 +132,7 @@ public class PhotoSlimActivity extends Activity implements View.OnClickListener 
 			String path = cursor.getString(cursor.getColumnIndex(Images.Media.DATA));
 			String type = cursor.getString(cursor.getColumnIndex(Images.Media.MIME_TYPE));
 			String displayName = cursor.getString(cursor.getColumnIndex(Images.Media.DISPLAY_NAME));
-			long dateToken = cursor.getLong(cursor.getColumnIndex(Images.Media.DATE_TAKEN));
+			long dateTaken = cursor.getLong(cursor.getColumnIndex(Images.Media.DATE_TAKEN));
 			int orientation = cursor.getInt(cursor.getColumnIndex(Images.Media.ORIENTATION));
 
 			slimImageInfo = new MediaItem();
@@ -141,8 +141,8 @@ public class PhotoSlimActivity extends Activity implements View.OnClickListener 
 			slimImageInfo.displayName = displayName;
 			slimImageInfo.path = path;
 			slimImageInfo.size = size;
-			slimImageInfo.dateTaken = dateToken;
-			slimImageInfo.dateText = TimeUtils.formatDate(new Date(dateToken));
+			slimImageInfo.dateTaken = dateTaken;
+			slimImageInfo.dateText = TimeUtils.formatDate(new Date(dateTaken));
 			slimImageInfo.orientation = orientation;
 		}
 		cursor.close();

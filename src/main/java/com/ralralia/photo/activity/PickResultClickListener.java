@@ -7,11 +7,11 @@ import android.view.View;
 
 class PickResultClickListener implements View.OnClickListener {
 
-    final OtherSoftActivity.PhotoGridAdapter holder;
+    final OtherSoftActivity.PhotoGridAdapter adapter;
     final int position;
 
-    PickResultClickListener(OtherSoftActivity.PhotoGridAdapter holder, int position) {
-        this.holder = holder;
+    PickResultClickListener(OtherSoftActivity.PhotoGridAdapter adapter, int position) {
+        this.adapter = adapter;
         this.position = position;
     }
 
@@ -20,9 +20,9 @@ class PickResultClickListener implements View.OnClickListener {
         Intent data = new Intent();
         // Returns the chosen photo as an external images content URI built from its id, then
         // closes the picker.
-        data.setData(Uri.parse("content://media/external/images/media/" + holder.items.get(position).id));
-        holder.activity.setResult(Activity.RESULT_OK, data);
-        holder.activity.finish();
+        data.setData(Uri.parse("content://media/external/images/media/" + adapter.items.get(position).id));
+        adapter.activity.setResult(Activity.RESULT_OK, data);
+        adapter.activity.finish();
     }
 
 }

@@ -38,7 +38,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 	ImageView ivRight;
 	View layout_root;
 	LoadingDialog loadingDialog;
-	private DownloadManager dm;
+	private DownloadManager downloadManager;
 
 	private String outUrl;
 	boolean hideNet;
@@ -52,7 +52,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 				DownloadManager.Query query = new DownloadManager.Query();
 				query.setFilterById(downloadId);
 
-				Cursor cur = dm.query(query);
+				Cursor cur = downloadManager.query(query);
 				if (null != cur) {
 					int columnIndex = cur
 							.getColumnIndex(DownloadManager.COLUMN_STATUS);
@@ -123,7 +123,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 		tvRight.setVisibility(View.GONE);
 		tvTitle.setText(R.string.txt_title_recommend);
 
-		dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
+		downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
 		loadingDialog = new LoadingDialog(mContext);
 		loadingDialog.show();
 
@@ -156,14 +156,14 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 					R.string.txt_start_download, Toast.LENGTH_SHORT).show();
 			try {
 				String docId = url.substring(url.lastIndexOf("/") + 1);
-				DownloadManager.Request reuqest = new DownloadManager.Request(
+				DownloadManager.Request request = new DownloadManager.Request(
 						Uri.parse(url));
-				reuqest.allowScanningByMediaScanner();// 允许媒体扫描器扫描下载的文件
+				request.allowScanningByMediaScanner();// 允许媒体扫描器扫描下载的文件
 
-				reuqest.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-				reuqest.setDestinationInExternalPublicDir(
+				request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+				request.setDestinationInExternalPublicDir(
 						Environment.DIRECTORY_DOWNLOADS, docId);
-				dm.enqueue(reuqest);
+				downloadManager.enqueue(request);
 				webview_service.loadUrl(outUrl);
 				loadLocal();
 				registerReceiver(receiver, new IntentFilter(
@@ -199,9 +199,8 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 		} catch (PackageManager.NameNotFoundException e) {
 			applicationInfo = null;
 		}
-		String applicationName = (String) packageManager
+		return (String) packageManager
 				.getApplicationLabel(applicationInfo);
-		return applicationName;
 	}
 
 	private String getVersionName() {
@@ -241,12 +240,12 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 
 	}
 
-	final void queryDownloadStatus(long dowId) {
+	final void queryDownloadStatus(long downloadId) {
 		DownloadManager.Query query = new DownloadManager.Query()
-				.setFilterById(dowId);
+				.setFilterById(downloadId);
 		Cursor cursor = null;
 		try {
-			cursor = dm.query(query);
+			cursor = downloadManager.query(query);
 			if (cursor != null && cursor.moveToFirst()) {
 				// column for download status
 				int columnIndex = cursor
@@ -261,7 +260,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 					installApk(mContext, savedFilePath);
 					break;
 				case DownloadManager.STATUS_FAILED:
-					dm.remove(dowId);
+					downloadManager.remove(downloadId);
 					break;
 				case DownloadManager.STATUS_PENDING:
 					break;

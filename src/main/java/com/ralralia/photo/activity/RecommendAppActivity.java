@@ -258,9 +258,8 @@ public class RecommendAppActivity extends BaseActivity implements View.OnClickLi
             applicationInfo = packageManager.getApplicationInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
         }
-        String applicationName = (String) packageManager.
+        return (String) packageManager.
                 getApplicationLabel(applicationInfo);
-        return applicationName;
     }
 
     private String getAppVersion() {

@@ -15,11 +15,11 @@ class RecommendAppItemListener implements RecyclerItemTouchListener.ItemClickLis
     }
 
     @Override
-    public void onItemClick(View view, int i) {
-        activity.onItemClick(i);
+    public void onItemClick(View view, int position) {
+        activity.onItemClick(position);
     }
 
     @Override
-    public void onItemLongClick(View view, int i) {
+    public void onItemLongClick(View view, int position) {
     }
 }

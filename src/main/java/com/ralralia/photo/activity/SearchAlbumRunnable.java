@@ -6,9 +6,9 @@ class SearchAlbumRunnable implements Runnable {
     final SearchActivity activity;
     final int position;
 
-    SearchAlbumRunnable(SearchActivity activity, int i) {
+    SearchAlbumRunnable(SearchActivity activity, int position) {
         this.activity = activity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
