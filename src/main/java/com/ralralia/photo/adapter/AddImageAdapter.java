@@ -122,7 +122,7 @@ public class AddImageAdapter extends RecyclerView.Adapter {
 
     private class ThumbLoadListener extends ImageLoadingAdapter {
         @Override
-        public void onLoadingComplete(String s, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
             if (view instanceof ImageView) {
                 ImageView image = (ImageView) view;
                 image.setImageBitmap(loadedImage);

@@ -68,7 +68,7 @@ public class FeedbackPagerAdapter extends MyPagerAdapter {
         View convertView = inflater.inflate(PrivacyLibResources.Layout2.item_pager_pic, null);
         convertView.setId(position);
         PhotoView photoView = convertView.findViewById(PrivacyLibResources.Id.privacy_photoView);
-        SubsamplingScaleImageView subsamplingView = (SubsamplingScaleImageView) convertView
+        SubsamplingScaleImageView subsamplingView = convertView
                 .findViewById(PrivacyLibResources.Id.scaleImageView);
         GifImageView gifView = convertView.findViewById(PrivacyLibResources.Id.gifImageView);
 

@@ -162,7 +162,7 @@ public class HistoryLabelPagerAdapter extends BasePagerAdapter {
                 // On overflow, the current line is closed and this tag starts a new one. An empty
                 // line is not emitted, so a tag wider than the row still gets a line of its own.
                 if (length > maxRowWidth) {
-                    if (Build.VERSION.SDK_INT < 8) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
                     }
                     layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tagHeightPx);
                     layoutParams.topMargin = topMargin;
@@ -188,7 +188,7 @@ public class HistoryLabelPagerAdapter extends BasePagerAdapter {
                     currentLayout.addView(tvTag, params);
                 }
             }
-            if (Build.VERSION.SDK_INT < 8) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, tagHeightPx);
             layoutParams.bottomMargin = 0;

@@ -35,7 +35,7 @@ class RecordOpenClickListener implements View.OnClickListener {
             if (tmpRecord.type == FeedbackRecord.TYPE_RECORD) {
                 MediaItem tmpItem = new MediaItem();
                 tmpItem.thumbPath = tmpRecord.content;
-                tmpItem.type = 1;
+                tmpItem.type = MediaItem.TYPE_IMAGE;
                 items.add(tmpItem);
                 if (tmpRecord.content == item.content) {
                     // Counts records only. With rows [text, record, text, record], tapping the

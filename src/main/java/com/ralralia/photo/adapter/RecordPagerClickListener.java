@@ -34,7 +34,7 @@ class RecordPagerClickListener implements View.OnClickListener {
             if (tmpRecord.type == FeedbackRecord.TYPE_RECORD) {
                 MediaItem tmpItem = new MediaItem();
                 tmpItem.thumbPath = tmpRecord.content;
-                tmpItem.type = 1;
+                tmpItem.type = MediaItem.TYPE_IMAGE;
                 items.add(tmpItem);
                 if (tmpRecord.content == item.content) {
                     // The position among records, not among adapter rows. Three records after two

@@ -25,7 +25,7 @@ class ThumbLoadingListener implements com.nostra13.universalimageloader.core.lis
     }
 
     @Override
-    public void onLoadingStarted(String s, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     DisplayImageOptions options=ImageLoaderConfigs.getSmallOptions();
         ImageLoaderConfigs.getLoader(adapter.context).displayImage(item.thumbPath,
                 new com.nostra13.universalimageloader.core.imageaware.ImageViewAware(photoView)
@@ -35,7 +35,7 @@ class ThumbLoadingListener implements com.nostra13.universalimageloader.core.lis
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
         Log.e("123", "layout_useness");
         adapter.currentLayout.setVisibility(View.VISIBLE);
 
@@ -51,7 +51,7 @@ class ThumbLoadingListener implements com.nostra13.universalimageloader.core.lis
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }
