@@ -33,12 +33,12 @@ class CopyNameWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (!TextUtils.isEmpty(lastStr)) {
-            String tmp = StringUtils.filterIllegalChars(lastStr, PhotoConfig.sMaxCacheCount);
-            // setText calls back into this watcher with tmp, so the loop ends only once filtering
+            String filtered = StringUtils.filterIllegalChars(lastStr, PhotoConfig.sMaxCacheCount);
+            // setText calls back into this watcher with filtered, so the loop ends only once filtering
             // leaves the text unchanged. An empty filter result leaves the typed text as it is.
-            if (!TextUtils.isEmpty(tmp) && !tmp.equals(lastStr)) {
-                dialog.etNewFolder.setText(tmp);
-                dialog.etNewFolder.setSelection(tmp.length());
+            if (!TextUtils.isEmpty(filtered) && !filtered.equals(lastStr)) {
+                dialog.etNewFolder.setText(filtered);
+                dialog.etNewFolder.setSelection(filtered.length());
             }
         }
     }

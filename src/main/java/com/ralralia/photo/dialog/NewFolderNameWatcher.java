@@ -33,12 +33,12 @@ class NewFolderNameWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         if (!TextUtils.isEmpty(lastStr)) {
-            String tmp =  StringUtils.filterIllegalChars(lastStr, PhotoConfig.sMaxCacheCount);
-            // setText re-enters this watcher with tmp, so rewriting stops only once filtering
+            String filtered =  StringUtils.filterIllegalChars(lastStr, PhotoConfig.sMaxCacheCount);
+            // setText re-enters this watcher with filtered, so rewriting stops only once filtering
             // returns the text unchanged. The caret moves to the end.
-            if (!TextUtils.isEmpty(tmp) && !tmp.equals(lastStr)) {
-                dialog.nameInput.setText(tmp);
-                dialog.nameInput.setSelection(tmp.length());
+            if (!TextUtils.isEmpty(filtered) && !filtered.equals(lastStr)) {
+                dialog.nameInput.setText(filtered);
+                dialog.nameInput.setSelection(filtered.length());
             }
         }
     }
