@@ -14,8 +14,8 @@ public class CheckItemTask extends MediaTask {
 	private String filter = null;
 	private Context context;
 
-	public CheckItemTask(Context context,String callback, FileItem item, String filter) {
-		super(callback);
+	public CheckItemTask(Context context,String name, FileItem item, String filter) {
+		super(name);
 		this.item = item;
 		this.filter = filter;
 		this.context = context;

@@ -21,8 +21,8 @@ public class DeleteMediaTask extends MediaTask {
 	private List<com.torrorex.photo.privacylib.model.MediaItem> files;
 	private Context context;
 
-	public DeleteMediaTask(Context context,String callback, List<FileItem> files){
-		super(callback);
+	public DeleteMediaTask(Context context,String name, List<FileItem> files){
+		super(name);
 		this.sources = files;
 		// Each run of doInBackground appends to this list.
 		this.files = new ArrayList<com.torrorex.photo.privacylib.model.MediaItem>();

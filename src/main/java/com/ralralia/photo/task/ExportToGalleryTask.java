@@ -20,12 +20,12 @@ public class ExportToGalleryTask extends MediaTask {
 	private int total;
 	private Context context;
 	
-	public ExportToGalleryTask(Context context,String callback, List<MediaItem> files) { 
-		this(false,context,callback,files);
+	public ExportToGalleryTask(Context context,String name, List<MediaItem> files) { 
+		this(false,context,name,files);
 	}
 	
-	public ExportToGalleryTask(boolean replaceOriginal,Context context,String callback, List<MediaItem> files){
-		super(callback);
+	public ExportToGalleryTask(boolean replaceOriginal,Context context,String name, List<MediaItem> files){
+		super(name);
 		this.items = files;
 		this.context = context;
 		this.replaceOriginal = replaceOriginal;

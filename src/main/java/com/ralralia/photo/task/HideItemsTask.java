@@ -16,8 +16,8 @@ public class HideItemsTask extends MediaTask {
 	List<MediaItem> items;
 	int total;
 
-	public HideItemsTask( String callback, List<MediaItem> items){
-		super(callback);
+	public HideItemsTask( String name, List<MediaItem> items){
+		super(name);
 		this.items = items;
 	}
 	@Override

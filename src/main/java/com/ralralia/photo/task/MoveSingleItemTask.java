@@ -10,8 +10,8 @@ public class MoveSingleItemTask extends MediaTask {
 	private String filter;
 	private int total;
 	Context context;
-	public MoveSingleItemTask(Context context,String callback, MediaItem item, String filter) {
-		super(callback);
+	public MoveSingleItemTask(Context context,String name, MediaItem item, String filter) {
+		super(name);
 		this.item = item;
 		this.filter = filter;
 		this.context = context;

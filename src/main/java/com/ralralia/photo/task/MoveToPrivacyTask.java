@@ -22,12 +22,12 @@ public class MoveToPrivacyTask extends MediaTask {
 	private Context context;
 	private boolean replaceOriginal;
 
-	public MoveToPrivacyTask(Context context,String callback, List<MediaItem> items){
-		this(false,context,callback,items);
+	public MoveToPrivacyTask(Context context,String name, List<MediaItem> items){
+		this(false,context,name,items);
 	}
 	
-	public MoveToPrivacyTask(boolean replaceOriginal,Context context,String callback, List<MediaItem> items){
-		super(callback);
+	public MoveToPrivacyTask(boolean replaceOriginal,Context context,String name, List<MediaItem> items){
+		super(name);
 		this.items =  items;
 		this.context = context;
 		this.replaceOriginal = replaceOriginal;

@@ -20,12 +20,12 @@ public class RemoveFromAlbumTask extends MediaTask {
 	private Context context;
 	private boolean replaceOriginal;
 
-	public RemoveFromAlbumTask(Context context, String callback, List<MediaItem> items, String filter){
-		this(false,context,callback,items,filter);
+	public RemoveFromAlbumTask(Context context, String name, List<MediaItem> items, String filter){
+		this(false,context,name,items,filter);
 	}
 
-	public RemoveFromAlbumTask(boolean replaceOriginal,Context context, String callback, List<MediaItem> items, String filter) {
-		super(callback);
+	public RemoveFromAlbumTask(boolean replaceOriginal,Context context, String name, List<MediaItem> items, String filter) {
+		super(name);
 		this.items = items;
 		this.filter = filter;
 		this.context = context;

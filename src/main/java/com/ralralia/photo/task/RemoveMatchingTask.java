@@ -18,8 +18,8 @@ public class RemoveMatchingTask extends MediaTask {
 	private int total;
 	private Context context;
 	
-	public RemoveMatchingTask(Context context,String callback, List<MediaItem> items, String filter) {
-		super(callback);
+	public RemoveMatchingTask(Context context,String name, List<MediaItem> items, String filter) {
+		super(name);
 		this.items =  items;
 		this.filter = filter;
 		this.context = context;

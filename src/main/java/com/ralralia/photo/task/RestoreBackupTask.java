@@ -13,8 +13,8 @@ import java.util.List;
 public class RestoreBackupTask extends MediaTask {
 	private List<MediaItem> items;
 	private Context context;
-	public RestoreBackupTask(Context context,String callback, List<MediaItem> items) {
-		super(callback);
+	public RestoreBackupTask(Context context,String name, List<MediaItem> items) {
+		super(name);
 		this.items = items;
 		this.context = context;
 	}

@@ -13,8 +13,8 @@ import java.util.List;
 public class RestoreOriginalTask extends MediaTask {
 	private List<MediaItem> items;
 	private Context context;
-	public RestoreOriginalTask(Context context,String callback, List<MediaItem> items) {
-		super(callback);
+	public RestoreOriginalTask(Context context,String name, List<MediaItem> items) {
+		super(name);
 		this.items = items;
 		this.context = context;
 	}

@@ -11,8 +11,8 @@ public class UnhideItemsTask extends MediaTask {
 	List<MediaItem> items;
 	int total;
 
-	public UnhideItemsTask(String callback, List<MediaItem> items) {
-		super(callback);
+	public UnhideItemsTask(String name, List<MediaItem> items) {
+		super(name);
 		this.items = items;
 	}
 
