@@ -15,6 +15,6 @@ class FirstButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), 1);
+        activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true), MyActivity.REQUEST_FILES);
     }
 }

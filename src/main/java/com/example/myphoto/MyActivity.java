@@ -21,8 +21,8 @@ public class MyActivity extends Activity {
     private static final String TAG = "myactivity";
 
     private static final int REQUEST_NONE=0;
-    private static final int REQUEST_FILES=1;
-    private static final int REQUEST_DIRS=2;
+    static final int REQUEST_FILES=1;
+    static final int REQUEST_DIRS=2;
 
     private static final String MIME_TYPE_IMAGE = "image/*";
     private ImageView previewImage;
@@ -69,16 +69,16 @@ public class MyActivity extends Activity {
                     // A missing indexed extra is appended as the text "null".
                     dir += data.getStringExtra("dir" + i);
                 }
-                String str = "count:" + count + dir;
-                Toast.makeText(MyActivity.this, str, Toast.LENGTH_LONG).show();
+                String text = "count:" + count + dir;
+                Toast.makeText(MyActivity.this, text, Toast.LENGTH_LONG).show();
             } else if (this.requestCode == REQUEST_FILES) {
                 int count = data.getIntExtra("count", 0);
                 String file = "";
                 for (int i = 0; i < count; i++) {
                     file += data.getStringExtra("file" + i);
                 }
-                String str = "count:" + count + file;
-                Toast.makeText(MyActivity.this, str, Toast.LENGTH_LONG).show();
+                String text = "count:" + count + file;
+                Toast.makeText(MyActivity.this, text, Toast.LENGTH_LONG).show();
             }
 
         } else {
