@@ -14,9 +14,9 @@ class SettingCacheRunnable implements Runnable {
     @Override
     public void run() {
         // Whatever getUpdateUrl returns, not a version name, travels in obj of message 5.
-        String versionName = UpdateChecker.getUpdateUrl(activity.mContext);
+        String response = UpdateChecker.getUpdateUrl(activity.mContext);
         Message msg = new Message();
-        msg.obj = versionName;
+        msg.obj = response;
         msg.what = SettingActivity.MSG_UPDATE_CHECK_COMPLETE;
         activity.mHandler.sendMessage(msg);
     }

@@ -59,7 +59,7 @@ public class UpdateService extends Service {
 		context = this;
 		// On API 17 and below the service runs in the foreground under id 4097. onDestroy stops it
 		// under the same SDK condition.
-		if (Build.VERSION.SDK_INT <= 17) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			startForeground(4097, new Notification());
 		}
 	}
@@ -116,7 +116,7 @@ public class UpdateService extends Service {
 			updateTimer.cancel();
 			updateTimer = null;
 		}
-		if (Build.VERSION.SDK_INT <= 17) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			stopForeground(true);
 		}
 		if (!"33".equals(AppInfo.getChannel(context))) {
@@ -165,7 +165,7 @@ public class UpdateService extends Service {
 		}
 		
 		UpdateUrlProvider urlProvider = new UpdateUrlProvider(context);
-		String updateInfo = urlProvider.getUrl(context, null);
+		String updateInfo = urlProvider.fetchUpdateInfo(context, null);
 		if (TextUtils.isEmpty(updateInfo)) {
 			return;
 		}
@@ -334,7 +334,7 @@ public class UpdateService extends Service {
 			// count, so such downloads report false.
 			filesize = conn.getContentLength();
 			int responseCode = conn.getResponseCode();
-			if (responseCode == 404) {
+			if (responseCode == HttpURLConnection.HTTP_NOT_FOUND) {
 				throw new Exception("fail!");
 			}
 			inputstream = conn.getInputStream();

@@ -24,7 +24,7 @@ public class UpdateUrlProvider {
 	 * @param channel the install channel, or null for the manifest's
 	 * @return the server's answer, "" when it can't be reached
 	 */
-	public String getUrl(Context context, String channel) {
+	public String fetchUpdateInfo(Context context, String channel) {
 		if (channel == null) {
 			channel = AppInfo.getChannel(context);
 		}

@@ -69,7 +69,7 @@ public class UpdateChecker {
 
     public static String getUpdateUrl(Context context) {
         UpdateUrlProvider updateUrlProvider = new UpdateUrlProvider(context);
-        return updateUrlProvider.getUrl(context, (String) null);
+        return updateUrlProvider.fetchUpdateInfo(context, (String) null);
     }
 
     /**
