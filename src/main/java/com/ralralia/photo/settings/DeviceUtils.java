@@ -249,7 +249,7 @@ public class DeviceUtils {
 		boolean needClose = true;
 		// From API 18 the wireless settings screen is opened and true is returned. Below that, the
 		// setting is written directly, the change is broadcast, and false is returned.
-		if (Build.VERSION.SDK_INT >= 18) { // 4.3
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) { // 4.3
 			Intent intent = new Intent(Settings.ACTION_WIRELESS_SETTINGS);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
@@ -285,7 +285,7 @@ public class DeviceUtils {
 	@SuppressWarnings("deprecation")
 	private void setVibrateMode(AudioManager am) {
 		am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			Settings.System.putInt(context.getContentResolver(),
 					Settings.System.VIBRATE_WHEN_RINGING, 1);
 			am.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
@@ -299,7 +299,7 @@ public class DeviceUtils {
 	@SuppressWarnings("deprecation")
 	private void setSilentMode(AudioManager am) {
 		am.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			Settings.System.putInt(context.getContentResolver(),
 					Settings.System.VIBRATE_WHEN_RINGING, 0);
 			am.setVibrateSetting(AudioManager.VIBRATE_TYPE_RINGER,
@@ -333,7 +333,7 @@ public class DeviceUtils {
 			break;
 		}
 		case AudioManager.RINGER_MODE_NORMAL: {
-			if (Build.VERSION.SDK_INT > 15) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				boolean shouldVibrate = Settings.System.getInt(
 						context.getContentResolver(),
 						Settings.System.VIBRATE_WHEN_RINGING, 1) == 1;
@@ -389,7 +389,7 @@ public class DeviceUtils {
 			break;
 		}
 		case AudioManager.RINGER_MODE_NORMAL: {
-			if (Build.VERSION.SDK_INT > 15) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				boolean shouldVibrate = Settings.System.getInt(
 						context.getContentResolver(),
 						Settings.System.VIBRATE_WHEN_RINGING, 1) == 1;
@@ -425,7 +425,7 @@ public class DeviceUtils {
 		// On older releases VIBRATE_SETTING_ONLY_SILENT counts as on; any unlisted value counts as
 		// off.
 		boolean shouldVibrate = false;
-		if (Build.VERSION.SDK_INT > 15) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			shouldVibrate = Settings.System.getInt(context.getContentResolver(),
 					Settings.System.VIBRATE_WHEN_RINGING, 1) == 1;
 		} else {

@@ -281,16 +281,16 @@ public class StorageUtils {
 		return result;
 	}
 
-	// Returns whether the child path under father is an existing directory
-	public static boolean deleteSubPath(String father, String child) {
+	// Returns whether the child path under parent is an existing directory
+	public static boolean isSubDirectoryPath(String parent, String child) {
 		if (child == null) {
 			return false;
 		}
 
 		if (child.startsWith("/")) {
-			return isDirectoryPath(father + child);
+			return isDirectoryPath(parent + child);
 		} else {
-			return isDirectoryPath(father + "/" + child);
+			return isDirectoryPath(parent + "/" + child);
 		}
 
 	}
@@ -436,7 +436,7 @@ public class StorageUtils {
 	 * listings have equal length and match name by name, case-insensitively. The flag key is the
 	 * two paths concatenated, for example "/a" + "/b" gives "/a/b".
 	 */
-	public static boolean mergeDirectories(Context context, String srcPath, String destPath) {
+	public static boolean haveSameEntries(Context context, String srcPath, String destPath) {
 		boolean result = false;
 		if (srcPath.equalsIgnoreCase(destPath)) {
 			return true;
