@@ -261,9 +261,9 @@ public class DeviceUtils {
 					Settings.System.AIRPLANE_MODE_ON, 1);
 			Settings.System.putInt(context.getContentResolver(),
 					Settings.System.AIRPLANE_MODE_ON, (mode == 0) ? 1 : 0);
-			Intent i = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-			i.putExtra("state", mode == 0);
-			context.sendBroadcast(i);
+			Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+			intent.putExtra("state", mode == 0);
+			context.sendBroadcast(intent);
 			needClose = false;
 		}
 
@@ -448,9 +448,7 @@ public class DeviceUtils {
 	}
 
 	public boolean isVibrateEnabled() {
-		boolean shouldVibrate = false;
-		shouldVibrate = isVibrateSettingOn();
-		return shouldVibrate;
+		return isVibrateSettingOn();
 	}
 
 	public boolean isSoundModeNormal() {
