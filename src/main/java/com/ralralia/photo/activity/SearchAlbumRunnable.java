@@ -4,16 +4,16 @@ import com.ralralia.photo.util.MediaStoreUtils;
 
 class SearchAlbumRunnable implements Runnable {
     final SearchActivity activity;
-    final int position;
+    final int mediaType;
 
-    SearchAlbumRunnable(SearchActivity activity, int position) {
+    SearchAlbumRunnable(SearchActivity activity, int mediaType) {
         this.activity = activity;
-        this.position = position;
+        this.mediaType = mediaType;
     }
 
     @Override
     public void run() {
-        // The tab position is passed as the type argument to loadMediaByType.
-        MediaStoreUtils.loadMediaByType(activity.mContext, position, activity.mHandler, activity.resultsByTab);
+        // SearchActivity.mediaType (2 for GIFs, 3 for videos) is passed as the type argument to loadMediaByType.
+        MediaStoreUtils.loadMediaByType(activity.mContext, mediaType, activity.mHandler, activity.resultsByTab);
     }
 }
