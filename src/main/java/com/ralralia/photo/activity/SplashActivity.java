@@ -104,8 +104,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         skipButton.setOnClickListener(this);
 
         baseLayout = findViewById(R.id.splash_base_layout);
-        boolean mNetWorkState = NetworkUtil.isNetworkAvailable(this);
-        if (mNetWorkState) {
+        boolean networkAvailable = NetworkUtil.isNetworkAvailable(this);
+        if (networkAvailable) {
             adInfo = AdUploadManager.getInstance(mContext).getReadySplash();
         }
         if (adInfo != null) {

@@ -41,7 +41,7 @@ public class NewFolderCopyDialog extends Dialog implements View.OnClickListener{
     View view_vertical_line;
 	private DualStringListener listener;
 	private boolean isNewFolder;
-	private String path, safePath;
+	private String path, newPath;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -109,21 +109,21 @@ public class NewFolderCopyDialog extends Dialog implements View.OnClickListener{
 							return;
 						}
 					}
-					safePath = file.getAbsolutePath();
-                    listener.onFolderCreated(safePath);
+					newPath = file.getAbsolutePath();
+                    listener.onFolderCreated(newPath);
 				} else{
 					File srcFile = new File(path);
 					// Only a regular file keeps its extension. A directory or a missing source
 					// gets the bare new name.
 					if(srcFile.exists() && srcFile.isFile()){
 						String extension = FileUtil.getFileExtension(path);
-						safePath =  srcFile.getParent() +
+						newPath =  srcFile.getParent() +
 								File.separator + name + extension;
 					} else{
-						safePath =  srcFile.getParent() +
+						newPath =  srcFile.getParent() +
 								File.separator + name;
 					}
-					File f = new File(safePath);
+					File f = new File(newPath);
 					// An empty directory at the target, other than the source itself, is removed so
 					// the rename can take its name. Any other one still exists and blocks below.
 					if(f.exists() && f.isDirectory()
@@ -137,7 +137,7 @@ public class NewFolderCopyDialog extends Dialog implements View.OnClickListener{
 					// On a name clash the dialog stays open, and the toast says whether a folder
 					// or a file is in the way.
 					if(!f.exists()){
-                        listener.onRenamed(safePath);
+                        listener.onRenamed(newPath);
 					} else{
 						if(f.isDirectory()){
                             ToastUtil.show(context, R.string.dialog_title_folder_exist);
