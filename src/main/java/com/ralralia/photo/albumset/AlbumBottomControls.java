@@ -369,7 +369,7 @@ public class AlbumBottomControls extends SelectionMenu implements MediaTask.Medi
             if (obj == null) {
                 continue;
             }
-            isVideo = (obj.getMediaType() == 4);
+            isVideo = (obj.getMediaType() == MediaObject.MEDIA_TYPE_VIDEO);
             Uri uri = obj.getUri();
             if (uri != null) {
                 uris.add(uri);
@@ -398,7 +398,7 @@ public class AlbumBottomControls extends SelectionMenu implements MediaTask.Medi
             if (item == null) {
                 continue;
             }
-            if (item.getMediaType() != 2) {
+            if (item.getMediaType() != MediaObject.MEDIA_TYPE_IMAGE) {
                 continue;
             }
             Uri uri = item.getUri();
@@ -420,11 +420,11 @@ public class AlbumBottomControls extends SelectionMenu implements MediaTask.Medi
         }
         if (selectList.size() == 1) {
             Intent intent = new Intent(context, PipActivity.class);
-            intent.putStringArrayListExtra("select_picture_path", selectList);
+            intent.putStringArrayListExtra(PipActivity.SELECT_PICTURE_PATH_KEY, selectList);
             context.startActivity(intent);
         } else {
             Intent intent = new Intent(context, CollageActivity.class);
-            intent.putStringArrayListExtra("select_picture_path", selectList);
+            intent.putStringArrayListExtra(CollageActivity.SELECT_PICTURE_PATH_KEY, selectList);
             context.startActivity(intent);
         }
     }
@@ -517,7 +517,7 @@ public class AlbumBottomControls extends SelectionMenu implements MediaTask.Medi
         int photoCount = 0;
         int videoCount = 0;
         for (MediaItem mi : items) {
-            if (mi.getMediaType() == 4) {
+            if (mi.getMediaType() == MediaObject.MEDIA_TYPE_VIDEO) {
                 videoCount++;
             } else {
                 photoCount++;
@@ -526,7 +526,7 @@ public class AlbumBottomControls extends SelectionMenu implements MediaTask.Medi
         dialogHelper.showMediaDeleteDialog(photoCount, videoCount, first, new DeleteCallback(this,  items));
     }
 
-    final void renameMedias(List<MediaItem> items) {
+    final void deleteMedias(List<MediaItem> items) {
         cancelTask();
         currentTask = new MoveToPrivacyTask(context, "rename_medias", items);
         currentTask.setListener(this);

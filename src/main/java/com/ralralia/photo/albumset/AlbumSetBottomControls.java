@@ -508,9 +508,9 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
         MediaItem media = selectedMedias.get(0);
         int photoCount = 0;
         int videoCount = 0;
-        for (MediaItem items : selectedMedias) {
+        for (MediaItem item : selectedMedias) {
             // Media type 4 is counted as video. Every other type is counted as a photo.
-            if (items.getMediaType() == 4) {
+            if (item.getMediaType() == MediaObject.MEDIA_TYPE_VIDEO) {
                 ++videoCount;
             } else {
                 ++photoCount;
@@ -520,7 +520,7 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
                 this, selectedMedias));
     }
 
-    final void renameMedia(List<MediaItem> imageItems) {
+    final void deleteMedia(List<MediaItem> imageItems) {
         cancelOperation();
         operation = new MoveToPrivacyTask(context, "rename_medias", imageItems);
         operation.setListener(this);

@@ -1,6 +1,5 @@
 package com.ralralia.photo.albumset;
 
-import com.ralralia.photo.data.MediaObjectRef;
 import com.ralralia.photo.glrenderer.GLCanvas;
 import com.ralralia.photo.ui.GLView;
 import com.ralralia.photo.utils.MatrixUtils;
@@ -18,20 +17,20 @@ class AlbumSetGLView extends GLView {
 		// With a bar of 96 and a top inset of 24, content starts at 120.
 		int top = barHeight + owner.insets.top;
 		int bottom = (b - t) - owner.insets.bottom;
-		int lms = r - l;
+		int width = r - l;
 		if (owner.showDetails) {
 			owner.contentLayout.layout(l, top, r, b);
 		} else {
-			owner.contentView.setItem((MediaObjectRef) null);
+			owner.contentView.setItem(null);
 		}
-		owner.pageView.layout(0, top, lms, bottom);
+		owner.pageView.layout(0, top, width, bottom);
 	}
 
 	@Override
 	protected void render(GLCanvas gl) {
 		// Saved state must be restored after super.render, so the rotation matrix does not reach
 		// views drawn later.
-		gl.save(2);
+		gl.save(GLCanvas.SAVE_FLAG_MATRIX);
 		// Pivot is the view centre plus the offsets; a 1080-wide view with offsetX 0 pivots at x
 		// 540.
 		MatrixUtils.setViewPointMatrix(matrix, (getWidth() / 2) + owner.offsetX,

@@ -19,6 +19,6 @@ class DeleteCallback implements ReadyListener {
 
     @Override
     public void execute() {
-        owner.renameMedias(items);
+        owner.deleteMedias(items);
     }
 }

@@ -3,7 +3,6 @@ package com.ralralia.photo.albumset;
 import android.content.res.Configuration;
 import android.view.View;
 
-import com.ralralia.photo.data.MediaObjectRef;
 import com.ralralia.photo.glrenderer.GLCanvas;
 import com.ralralia.photo.ui.GLView;
 import com.ralralia.photo.utils.MatrixUtils;
@@ -31,7 +30,7 @@ class PageRootView extends GLView {
 		} else {
 		    // When the slot view is hidden it gets no bounds, and the current selection is cleared
 		    // instead.
-		    owner.controller.setSelectedItem((MediaObjectRef) null);
+		    owner.controller.setSelectedItem(null);
 		}
 		owner.pageBar.setPosition(0, slotViewTop);
         owner.contentView.layout(0, actionBarHeight, w, h);
@@ -60,23 +59,23 @@ class PageRootView extends GLView {
 	}
 
 	@Override
-	protected void render(GLCanvas view) {
+	protected void render(GLCanvas canvas) {
 		// Save before multiplying and restore at the end, so the matrix applies only to this
 		// subtree and not to later drawing.
-		view.save(2);
-		view.multiplyMatrix(matrix, 0);
-		super.render(view);
+		canvas.save(GLCanvas.SAVE_FLAG_MATRIX);
+		canvas.multiplyMatrix(matrix, 0);
+		super.render(canvas);
 		// Keep redrawing while the page animation is still running
 		if (owner.animation != null) {
 			// draw returns false once the animation has finished. The animation and the
 			// controller's target are then cleared, and one more frame is requested.
-			if (!owner.animation.draw(view)) {
+			if (!owner.animation.draw(canvas)) {
 				owner.animation = null;
-				owner.controller.setAnimationTarget((PageAnimation.Target) null);
+				owner.controller.setAnimationTarget(null);
 			}
 			invalidate();
 		}
-		view.restore();
+		canvas.restore();
 
 	}
 

@@ -5,7 +5,7 @@ import com.ralralia.photo.callback.ReadyListener;
 import java.util.List;
 
 /**
- * Once ready, passes the stored items to the owner's renameMedia.
+ * Once ready, passes the stored items to the owner's deleteMedia.
  */
 class RemoveItemsCallback implements ReadyListener {
 
@@ -19,6 +19,6 @@ class RemoveItemsCallback implements ReadyListener {
 
 	@Override
 	public void execute() {
-		owner.renameMedia(items);
+		owner.deleteMedia(items);
 	}
 }

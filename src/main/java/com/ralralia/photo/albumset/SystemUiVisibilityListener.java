@@ -17,7 +17,7 @@ class SystemUiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
 		int diff = owner.lastSystemUiFlags ^ visibility;
 		owner.lastSystemUiFlags = visibility;
 		// Fires only when bit 4 was set and is now cleared.
-		if ((diff & 4) != 0 && (visibility & 4) == 0) {
+		if ((diff & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0 && (visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
 			owner.onBarsRestored();
 		}
 	}
