@@ -15,7 +15,7 @@ public class FadeOutTexture extends FadeTexture {
         // Nothing is drawn once the fade has ended.
         if (isFading()) {
             // Save and restore limit the alpha change to this draw.
-            canvas.save(1);
+            canvas.save(GLCanvas.SAVE_FLAG_ALPHA);
             canvas.setAlpha(getFadeAlpha());
             source.draw(canvas, x, y, width, height);
             canvas.restore();

@@ -19,7 +19,7 @@ public class IdTexture extends GLResourceManager {
 		canvas.setTextureParameters(this);
 		loadContent(canvas);
 		// State 1 is set after the upload.
-		state = 1;
+		state = STATE_LOADED;
 	}
 
 	@Override

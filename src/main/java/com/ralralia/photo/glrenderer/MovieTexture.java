@@ -22,10 +22,10 @@ public class MovieTexture extends BitmapCanvasTexture {
     }
 
     private void updateFrame() {
-        long timeDiff = SystemClock.uptimeMillis();
+        long now = SystemClock.uptimeMillis();
         // The start time is fixed at the first frame drawn, and playback then loops.
         if (startTime == 0L) {
-            startTime = timeDiff;
+            startTime = now;
         }
         int duration = movie.duration();
         // A zero duration becomes 100 ms so the modulo never divides by zero. For example, 250 ms
@@ -33,7 +33,7 @@ public class MovieTexture extends BitmapCanvasTexture {
         if (duration == 0) {
             duration = DEFAULT_DURATION;
         }
-        frameTime = (int) ((timeDiff - startTime) % duration);
+        frameTime = (int) ((now - startTime) % duration);
     }
 
     @Override

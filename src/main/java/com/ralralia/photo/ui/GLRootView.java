@@ -321,7 +321,7 @@ public class GLRootView extends GLSurfaceView implements GLSurfaceView.Renderer,
                 || (flags & FLAG_LAYOUT_REQUESTED) != 0) {
             layoutContentPane();
         }
-        canvas.save(-1);
+        canvas.save(GLCanvas.SAVE_FLAG_ALL);
         applyRotation(-compensation);
         if (contentPane != null) {
             contentPane.render(canvas);
@@ -330,10 +330,10 @@ public class GLRootView extends GLSurfaceView implements GLSurfaceView.Renderer,
         }
         canvas.restore();
         if (!frameListeners.isEmpty()) {
-            long frameTimestap = FrameTimer.getFrameTime();
+            long frameTimestamp = FrameTimer.getFrameTime();
             for (int i = 0, N = frameListeners.size(); i < N; i++) {
                 FrameListener frameListener = frameListeners.get(i);
-                frameListener.onFrame(frameTimestap);
+                frameListener.onFrame(frameTimestamp);
             }
             // Frame listeners are one-shot. Each is called once with this frame's time and then
             // removed.
