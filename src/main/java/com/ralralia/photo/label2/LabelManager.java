@@ -73,17 +73,17 @@ public class LabelManager {
     /**
      * Same as loadLabels but reads labels through the context-based DAO call.
      */
-    public void reloadLabels(long mediaObj) {
+    public void reloadLabels(long mediaId) {
         if (labelViews != null && labelViews.size() > 0) {
             for (LabelView label : labelViews) {
                 container.removeView(label);
             }
         }
         labelViews = new ArrayList<LabelView>();
-        List<LabelInfo> labels = MediaDao.getObjectLabels(this.context, mediaObj);
+        List<LabelInfo> labels = MediaDao.getObjectLabels(this.context, mediaId);
         if (labels != null && labels.size() > 0) {
             for (LabelInfo labelInfo : labels) {
-                addLabel(mediaObj, labelInfo);
+                addLabel(mediaId, labelInfo);
             }
         }
         

@@ -29,9 +29,9 @@ import java.util.List;
 public class EditLabelDialog extends Dialog implements View.OnClickListener, StringListener {
 
     /**
-     * Must match the literal 1 sent by LabelLoadThread and handled by LabelHandler.
+     * Sent by LabelLoadThread and handled by LabelHandler.
      */
-    private static final int MSG_LABELS_LOADED = 1;
+    static final int MSG_LABELS_LOADED = 1;
 
     /**
      * 对话框根布局

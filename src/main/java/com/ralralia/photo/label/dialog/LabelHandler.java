@@ -20,7 +20,7 @@ class LabelHandler extends Handler {
 
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1:
+            case EditLabelDialog.MSG_LABELS_LOADED:
                 // Dedupes by label text, keeping the first occurrence. contains is linear, so this
                 // is quadratic in the list size.
                 List list = new ArrayList();

@@ -14,6 +14,6 @@ class LabelLoadThread extends Thread {
         // Assigned off the UI thread; the handler reads it only after the message below.
         dialog.labelList = MediaDao.getTextLabels();
         // 1 must match the case in LabelHandler.
-        dialog.handler.sendEmptyMessage(1);
+        dialog.handler.sendEmptyMessage(EditLabelDialog.MSG_LABELS_LOADED);
     }
 }

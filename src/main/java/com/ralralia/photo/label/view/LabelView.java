@@ -27,7 +27,7 @@ public class LabelView extends RelativeLayout {
     /**
      * Set by setRightBackground and cleared by setLeftBackground.
      */
-    private boolean selected;
+    private boolean rightSide;
 
     public LabelView(Context context) {
         super(context);
@@ -42,12 +42,12 @@ public class LabelView extends RelativeLayout {
     }
 
     public void setLeftBackground() {
-        selected = false;
+        rightSide = false;
         labelText.setBackgroundResource(R.drawable.bg_picturetagview_tagview_left);
     }
 
     public void setRightBackground() {
-        selected = true;
+        rightSide = true;
         labelText.setBackgroundResource(R.drawable.bg_picturetagview_tagview_right);
     }
 
@@ -82,7 +82,7 @@ public class LabelView extends RelativeLayout {
     }
 
     public boolean isRightSide() {
-        return selected;
+        return rightSide;
     }
 
     public TextView getLabelText() {

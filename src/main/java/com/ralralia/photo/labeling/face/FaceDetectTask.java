@@ -64,16 +64,16 @@ class FaceDetectTask extends Thread{
 		            w = 800;
 		            h = 600;
 		        }
-		        int insampleSize = BitmapUtils.calculateSampleSizeToFit(options, w, h);
+		        int inSampleSize = BitmapUtils.calculateSampleSizeToFit(options, w, h);
 		        options.inJustDecodeBounds = false;
-		        options.inSampleSize = insampleSize;
+		        options.inSampleSize = inSampleSize;
 		        Bitmap img = BitmapFactory.decodeFile(imgPath, options);
 		
 		        // Ratio of the original to the decoded width, e.g. 4000 px decoded at 1000 px
 		        // gives 4.0; faces are scaled by it so their bounds are in original pixels.
-		        float divsize = imgW*1.0f / img.getWidth();
+		        float scale = imgW*1.0f / img.getWidth();
 		
-		        DebugLog.logDebug("tooken-fdiv", "insamplesize:" + insampleSize + "-------" + divsize);
+		        DebugLog.logDebug("tooken-fdiv", "insamplesize:" + inSampleSize + "-------" + scale);
 		        img = BitmapUtils.scaleBitmap(BitmapUtils.rotateBitmap(img, BitmapUtils.getRotationDegrees(imgPath)), 1.0f);
 		
 		        List<FaceInfo> faces = new ArrayList<FaceInfo>();
@@ -96,11 +96,11 @@ class FaceDetectTask extends Thread{
 		
 		        // keeps the widest face
 		        widestFace = faces.get(0);
-		        widestFace.scale(divsize);
+		        widestFace.scale(scale);
 		        int maxWidth = widestFace.getBounds().width();
 		        for(int index = 1; index < faces.size(); index ++){
 		            FaceInfo face = faces.get(index);
-		            face.scale(divsize);
+		            face.scale(scale);
 		            if(face.getBounds().width() > maxWidth){
 		                widestFace = face;
 		                maxWidth = face.getBounds().width();

@@ -203,10 +203,10 @@ public class FaceScoreManager {
 	 */
 	public int measureText(String text){
 		if(!TextUtils.isEmpty(text)){
-			Paint p = new Paint();
+			Paint paint = new Paint();
 			float size = DensityUtils.spToPx(context, 13.0F);
-			p.setTextSize(size);
-			return (int)p.measureText(text, 0, text.length());
+			paint.setTextSize(size);
+			return (int)paint.measureText(text, 0, text.length());
 		} else {
 			return 0;
 		}
