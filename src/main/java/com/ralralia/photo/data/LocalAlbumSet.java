@@ -303,17 +303,17 @@ public class LocalAlbumSet extends MediaSet implements FutureListener<ArrayList<
             CustomAlbumStore store = CustomAlbumStore.of(app.getContext());
             List<String> paths = store.getPaths();
             if (paths.size() > 0) {
-                for (String string : paths) {
-                    LogUtil.e("tooken-cache", string);
-                    if (BucketIds.exists(string, true)) {
-                        int bucketID = BucketIds.idOf(string, true);
+                for (String albumPath : paths) {
+                    LogUtil.e("tooken-cache", albumPath);
+                    if (BucketIds.exists(albumPath, true)) {
+                        int bucketID = BucketIds.idOf(albumPath, true);
                         if (!HiddenBuckets.of(app.getContext()).contains(bucketID)) {
                             MediaSet album = createMediaSet(dataManager, type, path, bucketID,
-                                    BucketIds.nameOf(string));
+                                    BucketIds.nameOf(albumPath));
                             albums.add(album);
                         }
                     }else {
-                        store.remove(string);
+                        store.remove(albumPath);
                     }
                 }
 

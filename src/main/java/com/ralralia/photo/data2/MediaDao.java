@@ -537,8 +537,8 @@ public class MediaDao {
 		values.put(COLUMN_FILE_TYPE, fileType);
 		try {
 			SQLiteDatabase db = MediaDatabase.getInstance().getWritableDatabase();
-			long value = db.insert(TABLE_MEDIA_LIKE, null, values);
-			DebugLog.logInfo("123", "uri:" + value);
+			long rowId = db.insert(TABLE_MEDIA_LIKE, null, values);
+			DebugLog.logInfo("123", "uri:" + rowId);
 			GalleryAppImpl.instance.notifyLikeAdded(fileType, mediaId);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -573,9 +573,9 @@ public class MediaDao {
 			// type that was used when the like was added.
 			String where = MEDIA_ID_COLUMN + "=" + "? and " + COLUMN_FILE_TYPE + "=?";
 
-			int flag = db.delete(TABLE_MEDIA_LIKE, where, new String[] { String.valueOf(mediaId),String.valueOf(fileType)
+			int deleted = db.delete(TABLE_MEDIA_LIKE, where, new String[] { String.valueOf(mediaId),String.valueOf(fileType)
 			});
-			Log.e("123","del:"+flag);
+			Log.e("123","del:"+deleted);
 			GalleryAppImpl.instance.notifyLikeRemoved(mediaId);
 			FavoriteNotifier.getInstance().beginFavoriting();
 		} catch (Exception ex) {
@@ -703,16 +703,16 @@ public class MediaDao {
 
 		// The like is removed when no path could be found or when the file no longer exists on
 		// disk.
-		boolean flag = false;
+		boolean missing = false;
 		if (!TextUtils.isEmpty(origpath)) {
 			File target = new File(origpath);
 			if (!target.exists()) {
-				flag = true;
+				missing = true;
 			}
 		}else{
-			flag = true;
+			missing = true;
 		}
-		if(flag){
+		if(missing){
 			Log.e("tooken-fav", "del:" + id);
 			removeLike(id, mimeType);
 		}
@@ -724,13 +724,13 @@ public class MediaDao {
 	 * @return true/false
 	 */
 	public static synchronized boolean isLiked(long mediaId, String mimeType) {
-		int ftype;
+		int fileType;
 		// mimeType must not be null. Types that name neither image nor video count as not liked,
 		// and no query is made.
 		if (mimeType.contains("image")) {
-			ftype = FILE_TYPE_IMAGE;
+			fileType = FILE_TYPE_IMAGE;
 		} else if (mimeType.contains("video")) {
-			ftype = FILE_TYPE_VIDEO;
+			fileType = FILE_TYPE_VIDEO;
 		} else {
 			return false;
 		}
@@ -743,7 +743,7 @@ public class MediaDao {
 			String andField = " and file_type=";
 			String command = new StringBuilder().append(MEDIA_ID_COLUMN).append("=").append(mediaId)
 					.append(andField)
-					.append(ftype).toString();
+					.append(fileType).toString();
 			cursor = db.query(TABLE_MEDIA_LIKE, null, command, null, null, null, null);
 			if (cursor != null && cursor.getCount() > 0) {
 				liked = true;
@@ -811,7 +811,7 @@ public class MediaDao {
 						PhotoConfig.PROJECTION_FULL, null, null, null);
 				if (cursor != null && cursor.getCount() > 0) {
 					if (liked == null) liked = new ArrayList<FileRecord>();
-					int idIndex = -1, mineTypeIndex = -1, displayNameIndex = -1, dataIndex = -1, dateTakenIndex = -1,
+					int idIndex = -1, mimeTypeIndex = -1, displayNameIndex = -1, dataIndex = -1, dateTakenIndex = -1,
 							sizeIndex = -1;
 					int latIndex = -1, lonIndex = -1;
 					while (cursor.moveToNext()) {
@@ -826,7 +826,7 @@ public class MediaDao {
 						// The 1 here and the 2 in the video pass equal FILE_TYPE_IMAGE and
 						// FILE_TYPE_VIDEO. A MediaStore row is kept only when a Key built from its
 						// id and that type is among the like records.
-						if(!records.contains(new Key(id, 1))){
+						if(!records.contains(new Key(id, FILE_TYPE_IMAGE))){
 							continue;
 						}
 						if (sizeIndex == -1) {
@@ -837,10 +837,10 @@ public class MediaDao {
 							dataIndex = cursor.getColumnIndex(Images.Media.DATA);
 						}
 						String path = cursor.getString(dataIndex);
-						if (mineTypeIndex == -1) {
-							mineTypeIndex = cursor.getColumnIndex(Images.Media.MIME_TYPE);
+						if (mimeTypeIndex == -1) {
+							mimeTypeIndex = cursor.getColumnIndex(Images.Media.MIME_TYPE);
 						}
-						String mimeType = cursor.getString(mineTypeIndex);
+						String mimeType = cursor.getString(mimeTypeIndex);
 						if (latIndex == -1) {
 							latIndex = cursor.getColumnIndex(Images.Media.LATITUDE);
 						}
@@ -857,8 +857,8 @@ public class MediaDao {
 						if (dateTakenIndex == -1) {
 							dateTakenIndex = cursor.getColumnIndex(Images.Media.DATE_TAKEN);
 						}
-						long dataTaken = cursor.getLong(dateTakenIndex);
-						long timestamp = normalizeTimestamp(dataTaken);
+						long dateTaken = cursor.getLong(dateTakenIndex);
+						long timestamp = normalizeTimestamp(dateTaken);
 						try {
 							File f = new File(path);
 							if (timestamp == 0) {
@@ -868,7 +868,7 @@ public class MediaDao {
 						} catch (Exception ex) {
 							ex.printStackTrace();
 						}
-						FileRecord photo = new FileRecord(id, mimeType, path, 1);
+						FileRecord photo = new FileRecord(id, mimeType, path, FILE_TYPE_IMAGE);
 						// The liked flag is read from the cache store under "like_" plus the
 						// record id, not from the like table.
 						photo.liked = getCache().getFlag("like_" + photo.recordId);
@@ -883,7 +883,7 @@ public class MediaDao {
 					if (cursor != null && cursor.getCount() > 0) {
 						if (liked == null) liked = new ArrayList<FileRecord>();
 						int idIndex = -1;
-						int mineTypeIndex = -1;
+						int mimeTypeIndex = -1;
 						int displayNameIndex = -1;
 						int dataIndex = -1;
 						int dateTakenIndex = -1;
@@ -898,17 +898,17 @@ public class MediaDao {
 								idIndex = cursor.getColumnIndex(Video.Media._ID);
 							}
 							int id = cursor.getInt(idIndex);
-							if (!records.contains(new Key(id, 2))) {
+							if (!records.contains(new Key(id, FILE_TYPE_VIDEO))) {
 								continue;
 							}
 							if (dataIndex == -1) {
 								dataIndex = cursor.getColumnIndex(Video.Media.DATA);
 							}
 							String path = cursor.getString(dataIndex);
-							if (mineTypeIndex == -1) {
-								mineTypeIndex = cursor.getColumnIndex(Video.Media.MIME_TYPE);
+							if (mimeTypeIndex == -1) {
+								mimeTypeIndex = cursor.getColumnIndex(Video.Media.MIME_TYPE);
 							}
-							String mimeType = cursor.getString(mineTypeIndex);
+							String mimeType = cursor.getString(mimeTypeIndex);
 
 							if (displayNameIndex == -1) {
 								displayNameIndex = cursor.getColumnIndex(Video.Media.DISPLAY_NAME);
@@ -917,7 +917,7 @@ public class MediaDao {
 							if (dateTakenIndex == -1) {
 								dateTakenIndex = cursor.getColumnIndex(Video.Media.DATE_TAKEN);
 							}
-							long dataTaken = cursor.getLong(dateTakenIndex);
+							long dateTaken = cursor.getLong(dateTakenIndex);
 
 							if (lonIndex == -1) {
 								lonIndex = cursor.getColumnIndex(Video.Media.LONGITUDE);
@@ -932,7 +932,7 @@ public class MediaDao {
 							}
 							long size = cursor.getLong(sizeIndex);
 
-							long timestamp = normalizeTimestamp(dataTaken);
+							long timestamp = normalizeTimestamp(dateTaken);
 
 							try {
 								File f = new File(path);
@@ -943,7 +943,7 @@ public class MediaDao {
 							} catch (Exception ex) {
 								ex.printStackTrace();
 							}
-							FileRecord photo =new FileRecord(id,mimeType,path,2);
+							FileRecord photo =new FileRecord(id,mimeType,path,FILE_TYPE_VIDEO);
 							photo.liked = getCache().getFlag("like_" + photo.recordId);
 							liked.add(photo);
 						}
@@ -1138,13 +1138,13 @@ public class MediaDao {
 		if (null == ids || ids.length == 0) {
 			return null;
 		}
-		boolean[] flag = new boolean[ids.length];
+		boolean[] liked = new boolean[ids.length];
 
 		List<Long> imageList = getImageLikeIds();
 		List<Long> videoList = getVideoLikeIds();
 
 		if ((null == imageList || imageList.isEmpty()) && (null == videoList || videoList.isEmpty())) {
-			return flag;
+			return liked;
 		}
 
 		// An id counts as liked if it appears among liked images or liked videos. Its own media
@@ -1153,10 +1153,10 @@ public class MediaDao {
 			int id = ids[index];
 			if ((null != imageList && imageList.contains(Long.valueOf(id)))
 					|| (null != videoList && videoList.contains(Long.valueOf(id)))) {
-				flag[index] = true;
+				liked[index] = true;
 			}
 		}
-		return flag;
+		return liked;
 	}
 
 	/**
@@ -1482,18 +1482,18 @@ public class MediaDao {
 		if (!originFile.exists() && localFile.exists()) {
 			UpgradeDialog upgradeDialog = new UpgradeDialog(context, R.string.txt_upgrade);
 			upgradeDialog.show();
-			boolean flag = false;
+			boolean copied = false;
 			try {
 				if (!originFile.getParentFile().exists()) {
 					originFile.getParentFile().mkdirs();
 				}
 				if (!originFile.exists()) {
 					originFile.createNewFile();
-					flag = StorageUtils2.copyFile(localFile, originFile);
-					if (flag) {
+					copied = StorageUtils2.copyFile(localFile, originFile);
+					if (copied) {
 						localFile.delete();
 					}
-					DebugLog.logDebug(TAG, "flag:" + flag);
+					DebugLog.logDebug(TAG, "flag:" + copied);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -1601,13 +1601,13 @@ public class MediaDao {
 						// Content of an object label must be a number from 0 to 1. Text that fails
 						// to parse counts as 0 and is kept, so "0.87" and "abc" pass while "1.5"
 						// and "-0.2" are skipped.
-						float tmpfval = 0f;
+						float score = 0f;
 						try{
-							tmpfval= Float.valueOf(content);
+							score= Float.valueOf(content);
 						}catch(Exception ex){
 							ex.printStackTrace();
 						}
-						if(tmpfval <0f || tmpfval> 1f){
+						if(score <0f || score> 1f){
 							continue;
 						}
 					}else{

@@ -26,14 +26,14 @@ public class MediaDatabase extends DatabaseHelper {
 	private MediaDatabase() {
 		// Opens mymedia.db at schema version 5, under the ralraliaPhoto directory chosen by
 		// DatabaseContext.
-		super(new DatabaseContext(GalleryAppImpl.appContext,"ralraliaPhoto"), "mymedia.db",
-				null, 5);
+		super(new DatabaseContext(GalleryAppImpl.appContext,"ralraliaPhoto"), MediaDao.DATABASE_NAME,
+				null, MediaDao.DATABASE_VERSION);
 	}
 
 	public void onCreate(SQLiteDatabase db) {
 		// A new database runs every step from 1 to 5, so it ends with the same schema as an
 		// upgraded one.
-		onUpgrade(db, 0, 5);
+		onUpgrade(db, 0, MediaDao.DATABASE_VERSION);
 	}
 
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
