@@ -64,7 +64,7 @@ public class BaseSelectActivity extends BaseActivity
         implements DialogInterface.OnCancelListener, View.OnClickListener, AdapterView.OnItemClickListener, PhotoBin.PhotoBinListener, CollageSelectAdapter.OnItemSelectListener, MediaDataManager.AllLoadCallback, MediaDataManager.LoadCallback, BaseDialog.OnCreatedListener, ItemActionListener, GridViewWithHeaderAndFooter.GridDragListener {
 
     public static BaseActivity currentActivity;
-    DialogManager loader;
+    DialogManager dialogManager;
     private RelativeLayout rootLayout;
     private LinearLayout headerLayout;
     private ImageView leftButton;
@@ -103,13 +103,13 @@ public class BaseSelectActivity extends BaseActivity
         // other modes run only when selectMode holds those values.
         selectMode = 8;
         setContentView(PrivacyLibResources.Layout2.activity_select_single);
-        loader = new DialogManager(context);
+        dialogManager = new DialogManager(context);
         initViews();
         gridView.setSelect(true);
         gridView.setOnChangeListener(this);
         // The loading indicator stays up until the first folder's pictures arrive (1025) or the
         // folder list turns out empty (1026).
-        loader.showLoading();
+        dialogManager.showLoading();
         // This must be set before loadAll, because selectFolder passes the same flag to every
         // later loadPics call.
         showVideos = selectMode != 3 && selectMode != 5;
@@ -188,7 +188,7 @@ public class BaseSelectActivity extends BaseActivity
         gridAdapter.replaceItems(pictures);
         gridView.setAdapter(gridAdapter);
         folderAdapter.notifyDataSetChanged();
-        loader.hideLoading();
+        dialogManager.hideLoading();
         catalogLayout.setVisibility(View.GONE);
         addPrivacyButton.setClickable(true);
         catalogShown = false;
@@ -210,7 +210,7 @@ public class BaseSelectActivity extends BaseActivity
         // With no folders, no loadPics call is made, so the loading indicator is hidden here
         // instead.
         if (folders == null || folders.isEmpty()) {
-            loader.hideLoading();
+            dialogManager.hideLoading();
             titleView.setText(PrivacyLibResources.String.camera_name);
         } else {
             folderAdapter = new FolderSelectAdapter(context, folders, selectMode);
@@ -301,16 +301,16 @@ public class BaseSelectActivity extends BaseActivity
 
         if (resultList.size() <= 5 && resultList.size() >= 2) {
             if (resultList.size() == 1) {
-                Intent PipIntent = new Intent(this, ActivityRouter.getPipActivityClass());
-                PipIntent.putStringArrayListExtra("select_picture_path", resultList);
-                startActivity(PipIntent);
+                Intent pipIntent = new Intent(this, ActivityRouter.getPipActivityClass());
+                pipIntent.putStringArrayListExtra(ActivityRouter.EXTRA_PICTURE_PATH, resultList);
+                startActivity(pipIntent);
                 if (fromPrivacy) {
                     reportPipEvent();
                 }
                 finish();
             } else {
                 Intent intent = new Intent(this, ActivityRouter.getCollageActivityClass());
-                intent.putStringArrayListExtra("select_picture_path", resultList);
+                intent.putStringArrayListExtra(ActivityRouter.EXTRA_PICTURE_PATH, resultList);
                 startActivity(intent);
                 if (fromPrivacy) {
                     reportCollageEvent();
@@ -355,7 +355,7 @@ public class BaseSelectActivity extends BaseActivity
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    loader.dismissProgress();
+                    dialogManager.dismissProgress();
                 }
             });
             return;
@@ -381,7 +381,7 @@ public class BaseSelectActivity extends BaseActivity
     private void showCopyDialog() {
         // The task starts from onCreated once the dialog exists, so progress updates always have a
         // dialog to reach. Cancelling the dialog cancels the task.
-        loader.showProgress(this, this, false);
+        dialogManager.showProgress(this, this, false);
     }
 
     @Override
@@ -415,7 +415,7 @@ public class BaseSelectActivity extends BaseActivity
             }
         }
         String folderPath = null;
-        loader.showLoading();
+        dialogManager.showLoading();
         // A null folder path loads every picture. Otherwise the folder key is the path, and its
         // extension field becomes the title.
         if (position == 0) {
@@ -558,7 +558,7 @@ public class BaseSelectActivity extends BaseActivity
             // Hide/fake tasks report params[0] as progress and params[1] as the processed count,
             // both as Integers.
             int progress = (Integer) params[0];
-            loader.updateProgress(progress);
+            dialogManager.updateProgress(progress);
             resultCount = (Integer) params[1];
         }
     }

@@ -1,6 +1,5 @@
 package com.ralralia.photo.module;
 
-import android.content.Context;
 import android.content.Intent;
 
 import com.torrorex.photo.editor.AppResources;
@@ -26,9 +25,9 @@ import com.torrorex.photo.editor.util.ToastUtil;
             BitmapHistory.getInstance().uploadAll(activity.context);
             // Cleared after the upload so the saved state no longer counts as an unsaved change.
             BitmapHistory.getInstance().setChanged(false);
-            ToastUtil.showToast((Context) activity.context, activity.getString(AppResources.StringResources.edit_picture_saved));
+            ToastUtil.showToast(activity.context, activity.getString(AppResources.StringResources.edit_picture_saved));
             Intent shareIntent = new Intent(activity.context, ShareActivity.class);
-            shareIntent.putExtra("url_share_image", imagePath);
+            shareIntent.putExtra(ShareActivity.EXTRA_URL_SHARE_IMAGE, imagePath);
             activity.startActivity(shareIntent);
             // The saving flag and the dialog are reset last, after the share screen has been
             // started.
