@@ -19,6 +19,6 @@ class AlbumSelectListener implements ReadyListener {
 
     @Override
     public void execute() {
-        owner.startBatchRename(items);
+        owner.startDelete(items);
     }
 }

@@ -6,11 +6,11 @@ import com.ralralia.photo.ui.GLRoot;
 import com.ralralia.photo.ui.UiHandler;
 
 class ControlMessageHandler extends UiHandler {
-	final PageModel outer;
+	final PageModel pageModel;
 
 	ControlMessageHandler(PageModel pageModel, GLRoot root) {
 		super(root);
-		outer = pageModel;
+		this.pageModel = pageModel;
 	}
 
 	@Override
@@ -19,14 +19,14 @@ class ControlMessageHandler extends UiHandler {
 		// the UI; any other code throws.
 		switch (message.what) {
 		case 1: {
-			if (outer.barController != null) {
-				outer.barController.update();
+			if (pageModel.barController != null) {
+				pageModel.barController.update();
 			}
 			return;
 		}
 		case 2: {
-			if (outer.barController != null)
-				outer.barController.update(false);
+			if (pageModel.barController != null)
+				pageModel.barController.update(false);
 			return;
 		}
 		case 3: {
@@ -34,7 +34,7 @@ class ControlMessageHandler extends UiHandler {
 			return;
 		}
 		case 4: {
-			outer.refreshUi();
+			pageModel.refreshUi();
 			return;
 		}
 		}

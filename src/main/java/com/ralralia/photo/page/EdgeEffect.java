@@ -171,7 +171,6 @@ public class EdgeEffect {
      */
     public void onPull(float deltaDistance) {
         long now = FrameTimer.now();
-        float dis = deltaDistance;
         // While a pull is receding, new pulls are ignored until that recede phase has run its full
         // time.
         if (state == STATE_PULL_RECEDE && now - startTime < duration) {
@@ -187,18 +186,18 @@ public class EdgeEffect {
         startTime = now;
         duration = PULL_TIME;
 
-        pullDistance += dis;
+        pullDistance += deltaDistance;
         float absDD = Math.abs(pullDistance);
         // Edge alpha stays in [0.6, 0.8] and edge height in [0.5, 1]. A total pull of 0.1 gives
         // alpha 0.6 and height 0.7.
         edgeAlpha = edgeAlphaStart = Math.max(MIN_ALPHA, Math.min(absDD, MAX_ALPHA));
         edgeHeight = edgeHeightStart = Math.max(MIN_EDGE_FACTOR,
                 Math.min(absDD * MAX_EDGE_DISTANCE, 1f));
-        glowAlpha = glowAlphaStart = Math.min(MAX_ALPHA, glowAlpha + (Math.abs(dis) * PULL_GLOW_FACTOR));
-        float glowChange = Math.abs(dis);
+        glowAlpha = glowAlphaStart = Math.min(MAX_ALPHA, glowAlpha + (Math.abs(deltaDistance) * PULL_GLOW_FACTOR));
+        float glowChange = Math.abs(deltaDistance);
         // A positive delta while the total pull is negative shrinks the glow instead of growing
         // it.
-        if (dis > 0 && pullDistance < 0) {
+        if (deltaDistance > 0 && pullDistance < 0) {
             glowChange = -glowChange;
         }
         // A pull that returns exactly to zero restarts the glow height from 0.
@@ -440,7 +439,7 @@ public class EdgeEffect {
          * Applies this sprite's 0-255 alpha only for this draw; restore undoes it.
          */
         public void draw(GLCanvas canvas) {
-            canvas.save(1);
+            canvas.save(GLCanvas.SAVE_FLAG_ALPHA);
             canvas.multiplyAlpha(alpha / 255f);
             draw(canvas, bounds.left, bounds.top, bounds.width(), bounds.height());
             canvas.restore();

@@ -65,7 +65,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 	public final static int ACTION_SLIM = 13;
 	public final static int ACTION_EXTRA = 99;
 
-	public final static int ACTION_BATCH_RENAME = 23;
+	public final static int ACTION_DELETING = 23;
 
 	public static final int ACTION_PRIVACY = 24;
 	public static final int ACTION_FACE_TAG = 25;
@@ -106,16 +106,16 @@ public class PhotoBottomBar extends SelectionMenu implements
 
 	private boolean barShown = false;
 	private Handler handler = new Handler();
-	private DialogManager optionsDialog;
+	private DialogManager dialogManager;
 
 	private MediaObject currentItem;
-	private LabelManager labelView;
-	private com.ralralia.photo.labeling.LabelManager faceView;
+	private LabelManager labelManager;
+	private com.ralralia.photo.labeling.LabelManager faceLabelManager;
 	private MediaTask currentTask;
 	private int failCount;
 	RelativeLayout labelLayout;
 	RelativeLayout faceLayout;
-	private DisplayImageOptions thumbLoader;
+	private DisplayImageOptions displayOptions;
 
 	public PhotoBottomBar(SelectionMenuHost host, Context context,
 			RelativeLayout contentView) {
@@ -155,7 +155,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 			StatEvents.recordFunction(context,
 					StatEvents.functionPhotopageDelete);
 			this.currentItem = item;
-			addSingleToAlbum();
+			deleteSingle();
 		} else if (position == ACTION_WALLPAPER) {
 			StatEvents.recordFunction(context,
 					StatEvents.functionPhotopageWallpaper);
@@ -188,7 +188,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 		if (null != this.currentItem) {
 			String path = this.currentItem.getUri().toString();
 			long id = Long.valueOf(path.substring(path.lastIndexOf("/") + 1));
-			labelView.loadLabels(id);
+			labelManager.loadLabels(id);
 			if (item instanceof MediaItem) {
 				setEditVisibility((MediaItem) item);
 			}
@@ -200,7 +200,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 		if (null != this.currentItem) {
 			String path = this.currentItem.getUri().toString();
 			long id = Long.valueOf(path.substring(path.lastIndexOf("/") + 1));
-			faceView.reloadLabels(id);
+			faceLabelManager.reloadLabels(id);
 			if (item instanceof MediaItem) {
 				setEditVisibility((MediaItem) item);
 			}
@@ -214,7 +214,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 			// Same id parsing as in labelItem.
 			long id = Long.valueOf(path.substring(path.lastIndexOf("/") + 1));
 
-			labelView.addLabel(id, null);
+			labelManager.addLabel(id, null);
 		}
 	}
 
@@ -222,7 +222,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 		this.currentItem = item;
 		if (null != item) {
 			// Only media type 2 can be slimmed; every other type gets a toast.
-			if (this.currentItem.getMediaType() == 2) {
+			if (this.currentItem.getMediaType() == MediaObject.MEDIA_TYPE_IMAGE) {
 				Intent intent = new Intent(context, PhotoSlimActivity.class);
 				intent.putExtra("PHOTO_URI",
 						this.currentItem.getUri());
@@ -236,7 +236,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 	private void setEditVisibility(MediaItem item) {
 		// Only media type 2 shows the edit and wallpaper buttons; INVISIBLE keeps their space so
 		// the row does not shift.
-		boolean isEditable = 2 == item.getMediaType() ? true
+		boolean isEditable = MediaObject.MEDIA_TYPE_IMAGE == item.getMediaType() ? true
 				: false;
 		Log.e("tooken-disp", item.toString() + "------------" + isEditable);
 
@@ -250,12 +250,12 @@ public class PhotoBottomBar extends SelectionMenu implements
 	}
 
 	// delete
-	private void addSingleToAlbum() {
+	private void deleteSingle() {
 		// instanceof is false for null, so with no item no dialog opens.
 		if (this.currentItem instanceof MediaItem) {
 			List<MediaItem> itemList = new ArrayList<MediaItem>();
 			itemList.add((MediaItem) this.currentItem);
-			showSingleChoice(itemList);
+			confirmDelete(itemList);
 		}
 	}
 
@@ -266,7 +266,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 			List<MediaItem> itemList = new ArrayList<MediaItem>();
 			itemList.add((MediaItem) this.currentItem);
 			MoveListListener moveListener = new MoveListListener(this, itemList);
-			optionsDialog.showListDialog(moveListener, null, false);
+			dialogManager.showListDialog(moveListener, null, false);
 		}
 	}
 
@@ -277,7 +277,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 			// The dialog is opened with the item's name as its initial text.
 			CopyInfoDialog copyInfoDialog = new CopyInfoDialog(this, item);
 
-			optionsDialog.showInfoDialog(copyInfoDialog, null, false,
+			dialogManager.showInfoDialog(copyInfoDialog, null, false,
 					item.getName());
 		}
 	}
@@ -289,7 +289,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 			List<MediaItem> itemList = new ArrayList<MediaItem>();
 			itemList.add(item);
 			RenameListListener listener = new RenameListListener(this, itemList);
-			optionsDialog.showInfoDialog(listener, null, false, item.getFilePath());
+			dialogManager.showInfoDialog(listener, null, false, item.getFilePath());
 		}
 	}
 
@@ -299,7 +299,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 			PicInfoDialog dialog = new PicInfoDialog(context,
 					(MediaItem) item, false);
 			dialog.show();
-			if (item.getMediaType() == 2) {
+			if (item.getMediaType() == MediaObject.MEDIA_TYPE_IMAGE) {
 				if (item instanceof ImageColumns) {
 				}
 			}
@@ -309,7 +309,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 	// 设置为壁纸
 	private void setAsWallpaper(MediaObject item) {
 		// Media type 4 is refused here; the same type sets the video flag when sharing.
-		if (4 == item.getMediaType()) {
+		if (MediaObject.MEDIA_TYPE_VIDEO == item.getMediaType()) {
 			ToastUtil.show(context,
 					R.string.hint_video_set_as_wallpaper);
 			return;
@@ -343,7 +343,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 			uris.add(contentUri);
 			// Always sends a one-element list; the flag is true only for media type 4.
 			ShareUtils.shareFiles(context,
-					(item.getMediaType() == 4),
+					(item.getMediaType() == MediaObject.MEDIA_TYPE_VIDEO),
 					uris);
 		}
 	}
@@ -418,10 +418,10 @@ public class PhotoBottomBar extends SelectionMenu implements
 			// Type 8 and every type other than 2 are refused; only type 2 whose file exists opens
 			// the editor.
 			switch (currentItem.getMediaType()) {
-			case 8:
+			case MediaObject.MEDIA_TYPE_GIF:
 				ToastUtil.show(context, R.string.tip_gif_nowrite);
 				break;
-			case 2:
+			case MediaObject.MEDIA_TYPE_IMAGE:
 				if (fileExists(currentItem)) {
 					StatEvents.recordFunction(context,
 							StatEvents.functionPhotopageEdit);
@@ -440,22 +440,22 @@ public class PhotoBottomBar extends SelectionMenu implements
 	}
 
 	private boolean fileExists(MediaObject item) {
-		if (null == thumbLoader) {
-			thumbLoader = com.ralralia.photo.util.ImageOptions.getSquareOptions();
+		if (null == displayOptions) {
+			displayOptions = com.ralralia.photo.util.ImageOptions.getSquareOptions();
 		}
-		boolean DefaultExistence = false;
+		boolean exists = false;
 		// Any failure while resolving the path, including a null path making the File constructor
 		// throw, counts as the file not existing.
 		try {
 			Uri contentUri = item.getUri();
 			String url = StorageUtils2.getRealPathFromUri(context, contentUri);
 			File file = new File(url);
-			DefaultExistence = file.exists();
+			exists = file.exists();
 		} catch (Exception e) {
 			e.printStackTrace();
-			DefaultExistence = false;
+			exists = false;
 		}
-		return DefaultExistence;
+		return exists;
 	}
 
 	/**
@@ -466,20 +466,20 @@ public class PhotoBottomBar extends SelectionMenu implements
 		shareLayout = rootView.findViewById(R.id.layout_image_share);
 		infoLayout = rootView.findViewById(R.id.layout_image_info);
 		moveLayout = rootView.findViewById(R.id.layout_image_move);
-		wallpaperLayout = (LinearLayout) rootView
+		wallpaperLayout = rootView
 				.findViewById(R.id.layout_image_wallpaper);
 		copyLayout = rootView.findViewById(R.id.layout_image_copy);
-		renameLayout = (LinearLayout) rootView
+		renameLayout = rootView
 				.findViewById(R.id.layout_image_rename);
-		moreToolerRoot = (RelativeLayout) rootView
+		moreToolerRoot = rootView
 				.findViewById(R.id.layout_image_more_tooler_root);
-		toolerLayout = (LinearLayout) rootView
+		toolerLayout = rootView
 				.findViewById(R.id.layout_image_tooler);
 
-		moreToolerLayout = (LinearLayout) rootView
+		moreToolerLayout = rootView
 				.findViewById(R.id.layout_image_more_tooler);
 
-		operatorLayout = (RelativeLayout) rootView
+		operatorLayout = rootView
 				.findViewById(R.id.layout_operater);
 
 		moreToolLayout = rootView.findViewById(R.id.layout_more_tool);
@@ -492,9 +492,9 @@ public class PhotoBottomBar extends SelectionMenu implements
 		deleteIcon = rootView.findViewById(R.id.iv_del);
 		deleteText = rootView.findViewById(R.id.tv_del);
 
-		labelLayout = (RelativeLayout) rootView
+		labelLayout = rootView
 				.findViewById(R.id.layout_label);
-		faceLayout = (RelativeLayout) rootView
+		faceLayout = rootView
 				.findViewById(R.id.layout_face);
 		shareIcon = rootView.findViewById(R.id.iv_share);
 		infoIcon = rootView.findViewById(R.id.iv_info);
@@ -509,9 +509,9 @@ public class PhotoBottomBar extends SelectionMenu implements
 		wallpaperText = rootView.findViewById(R.id.tv_wallpaper);
 		copyText = rootView.findViewById(R.id.tv_copy);
 		renameText = rootView.findViewById(R.id.tv_rename);
-		optionsDialog = new DialogManager(context);
-		labelView = new LabelManager(context, labelLayout);
-		faceView = new com.ralralia.photo.labeling.LabelManager(context,
+		dialogManager = new DialogManager(context);
+		labelManager = new LabelManager(context, labelLayout);
+		faceLabelManager = new com.ralralia.photo.labeling.LabelManager(context,
 				faceLayout);
 	}
 
@@ -573,7 +573,7 @@ public class PhotoBottomBar extends SelectionMenu implements
 		currentTask.start();
 	}
 
-	private void showSingleChoice(List<MediaItem> itemsList) {
+	private void confirmDelete(List<MediaItem> itemsList) {
 		// Needs a non-empty list and decides from the first item only: a MIME type containing
 		// "video" makes it a video, anything else, null included, a photo.
 		MediaItem item = itemsList.get(0);
@@ -586,13 +586,13 @@ public class PhotoBottomBar extends SelectionMenu implements
 
 
 		// The photo and video flags are passed as 1 or 0.
-		optionsDialog.showMediaDeleteDialog(isPhoto ? 1 : 0, isVideo ? 1 : 0,
+		dialogManager.showMediaDeleteDialog(isPhoto ? 1 : 0, isVideo ? 1 : 0,
 				item, new AlbumSelectListener(this, itemsList));
 	}
 
-	final void startBatchRename(List<MediaItem> itemList) {
+	final void startDelete(List<MediaItem> itemList) {
 		// The host is told before the previous task is cancelled and the new one starts.
-		host.onMenuAction(ACTION_BATCH_RENAME);
+		host.onMenuAction(ACTION_DELETING);
 		cancelTask();
 		currentTask = new MoveToPrivacyTask(true, context,
 				"rename_medias", itemList);

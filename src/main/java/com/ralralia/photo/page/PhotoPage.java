@@ -599,7 +599,7 @@ public class PhotoPage extends ActivityState implements SelectionMenu.SelectionM
 
     @Override
     public void onMenuAction(int action) {
-        if (action == PhotoBottomBar.ACTION_BATCH_RENAME) {
+        if (action == PhotoBottomBar.ACTION_DELETING) {
             if (currentItem instanceof MediaItem) {
                 onDeleted((MediaItem) currentItem);
             }

@@ -170,10 +170,10 @@ public class PicInfoDialog extends Dialog implements View.OnClickListener {
             } else {
                 lookupAddress();
             }
-            long cretaeTime = DateUtils2.normalizeTimestamp(item.dateTaken);//创建时间
+            long createTime = DateUtils2.normalizeTimestamp(item.dateTaken);//创建时间
             // A normalized time that is zero or negative is shown as unknown.
-            if (cretaeTime > 0) {
-                createTextView.setText(DateUtils2.formatTimestamp(cretaeTime));
+            if (createTime > 0) {
+                createTextView.setText(DateUtils2.formatTimestamp(createTime));
             } else {
                 createTextView.setText(R.string.btn_unknown);
             }

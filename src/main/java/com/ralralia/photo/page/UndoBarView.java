@@ -95,7 +95,7 @@ public class UndoBarView extends GLView {
         updateFade();
 
         // Restore undoes the alpha multiply for later drawing.
-        canvas.save(1);
+        canvas.save(GLCanvas.SAVE_FLAG_ALPHA);
         canvas.multiplyAlpha(alpha);
 
         int width = getWidth();
