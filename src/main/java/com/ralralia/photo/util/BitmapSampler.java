@@ -37,21 +37,21 @@ public class BitmapSampler {
         int inSampleSize = 1;
 
         // 取仍大于目标尺寸的最后一个采样值
-        int max = 1;
-        int tw = 1;
-        while (width / tw > reqWidth) {
-            max = tw++;
+        int widthSample = 1;
+        int divisor = 1;
+        while (width / divisor > reqWidth) {
+            widthSample = divisor++;
         }
-        int th = 1;
-        tw = 1;
-        while (height / tw > reqHeight) {
-            th = tw++;
+        int heightSample = 1;
+        divisor = 1;
+        while (height / divisor > reqHeight) {
+            heightSample = divisor++;
         }
         // The min gives the larger bitmap and the max gives the smaller one.
         if (isFitInside) {
-            inSampleSize = Math.min(max, th);
+            inSampleSize = Math.min(widthSample, heightSample);
         } else {
-            inSampleSize = Math.max(max, th);
+            inSampleSize = Math.max(widthSample, heightSample);
         }
         return inSampleSize;
     }

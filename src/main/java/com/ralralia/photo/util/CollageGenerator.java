@@ -111,8 +111,7 @@ public class CollageGenerator {
             tile.drawTile(regionDecoder, canvas);
         }
 
-        boolean rt=false;
-        return rt;
+        return false;
         } finally {
             regionDecoder.recycle();
         }

@@ -106,32 +106,32 @@ public class ExifImageSaver {
         //每一层的压缩质量，从50起按层递增
         int[] qualities = new int[level];
         // Quality steps up from 50 by 50/level, so level 2 gives 50 and 75.
-        int quaIncreamental = (int) (50/(level*1.0f));
+        int qualityStep = (int) (50/(level*1.0f));
         for (int i=0; i<level; i++){
-            qualities[i] = quaIncreamental*i + 50;
+            qualities[i] = qualityStep*i + 50;
         }
 
-        int rectInchl = 0;
-        int rectInchr = 0;
+        int insetLeft = 0;
+        int insetTop = 0;
         // Builds level-1 rings from the outside in. Each ring adds full-width top and bottom
         // strips with left and right columns between them, then moves in by one tile. For 800x600,
         // ring 0 is top (0,0,800,75), left (0,75,100,450), right (700,75,100,450) and bottom
         // (0,525,800,75).
         for(int i=0; i<level-1; i++){//从外向里
             int rectQuality = qualities[i];
-            int rectWidth = oWidth - 2*rectInchl;
-            int rectHeight = oHeight - 2*rectInchr;
-            regionTiles.add(new RegionTile(rectInchl, rectInchr, rectWidth, tileHeight, rectQuality));//top
-            regionTiles.add(new RegionTile(rectInchl, rectInchr + tileHeight, tileWidth, rectHeight - tileHeight*2, rectQuality));//left
-            regionTiles.add(new RegionTile(oWidth - (i+1)*tileWidth, rectInchr + tileHeight, tileWidth, rectHeight - tileHeight*2, rectQuality));//right
-            regionTiles.add(new RegionTile(rectInchl, oHeight - (i+1)*tileHeight, rectWidth, tileHeight, rectQuality));//bottom
-            rectInchl = rectInchl+tileWidth;
-            rectInchr = rectInchr+tileHeight;
+            int rectWidth = oWidth - 2*insetLeft;
+            int rectHeight = oHeight - 2*insetTop;
+            regionTiles.add(new RegionTile(insetLeft, insetTop, rectWidth, tileHeight, rectQuality));//top
+            regionTiles.add(new RegionTile(insetLeft, insetTop + tileHeight, tileWidth, rectHeight - tileHeight*2, rectQuality));//left
+            regionTiles.add(new RegionTile(oWidth - (i+1)*tileWidth, insetTop + tileHeight, tileWidth, rectHeight - tileHeight*2, rectQuality));//right
+            regionTiles.add(new RegionTile(insetLeft, oHeight - (i+1)*tileHeight, rectWidth, tileHeight, rectQuality));//bottom
+            insetLeft = insetLeft+tileWidth;
+            insetTop = insetTop+tileHeight;
         }
         int rectQuality = qualities[level-1];
         // The centre covers whatever the rings leave, including pixels lost when the tile size is
         // truncated to an integer. Here it is (100,75,600,450) at quality 75.
-        regionTiles.add(new RegionTile(rectInchl, rectInchr, oWidth-2*rectInchl, oHeight-2*rectInchr, rectQuality));
+        regionTiles.add(new RegionTile(insetLeft, insetTop, oWidth-2*insetLeft, oHeight-2*insetTop, rectQuality));
 
         // ARGB_8888 takes width*height*4 bytes, so 800x600 needs 1,920,000 bytes.
         Bitmap bitmap = Bitmap.createBitmap(oWidth, oHeight, Bitmap.Config.ARGB_8888);

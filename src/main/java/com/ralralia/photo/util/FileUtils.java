@@ -585,7 +585,7 @@ public abstract class FileUtils {
     private static String getVolumePathByUuid(Context context, final String uuid) {
 
         String volumePath = null;
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return volumePath;
         }
 
@@ -639,7 +639,7 @@ public abstract class FileUtils {
     /**
      * Tree document ids have the form "volume:path", so "primary:DCIM" gives "primary".
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static String getTreeDocumentVolumeId(Uri uri) {
         final String docId = DocumentsContract.getTreeDocumentId(uri);
         final String[] split = docId.split(":");
@@ -651,7 +651,7 @@ public abstract class FileUtils {
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static String getTreeDocumentPath(Uri uri) {
         final String docId = DocumentsContract.getTreeDocumentId(uri);
         final String[] split = docId.split(":");

@@ -379,7 +379,7 @@ public class ImageUtils {
         ExifInterface exif = null;
         // 1 is the EXIF value for normal orientation. It is returned when the file can't be read
         // or has no orientation tag.
-        int result = 1;
+        int result = ExifInterface.ORIENTATION_NORMAL;
         try {
             exif = new ExifInterface(path);
         } catch (IOException e) {

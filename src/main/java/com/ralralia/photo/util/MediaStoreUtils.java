@@ -129,7 +129,7 @@ public class MediaStoreUtils {
         item.id = mediaItem.id;
         item.path = mediaItem.path;
         item.title = mediaItem.getMimeType();
-        item.type = (mediaItem.getMimeType() != null && mediaItem.getMimeType().contains("video")) ? 2 : 1;
+        item.type = (mediaItem.getMimeType() != null && mediaItem.getMimeType().contains("video")) ? com.torrorex.photo.privacylib.model.MediaItem.TYPE_VIDEO : com.torrorex.photo.privacylib.model.MediaItem.TYPE_IMAGE;
         boolean moved = PrivacyFiles.moveToRecycle(context, item);
         // Like cleanup runs whatever the move returned; labels are removed only after a
         // successful move. Only the move result is returned.
@@ -679,11 +679,11 @@ public class MediaStoreUtils {
         // l is how many digits time has beyond the clock's digit count. With a 13-digit clock, a
         // 16-digit value gives l = 3 and is divided by 1000 to 13 digits. A value of the same
         // length is returned unchanged, and 0 stays 0.
-        int l = (int) (String.valueOf(time).length() - timestampLength);
-        if (l > 0) {
-            result = (long) (time / Math.pow(10, l));
-        } else if (l < 0) {
-            result = (long) (time * Math.pow(10, -l));
+        int gap = (int) (String.valueOf(time).length() - timestampLength);
+        if (gap > 0) {
+            result = (long) (time / Math.pow(10, gap));
+        } else if (gap < 0) {
+            result = (long) (time * Math.pow(10, -gap));
         }
 
         return result;
@@ -724,13 +724,13 @@ public class MediaStoreUtils {
         // DATE_TAKEN comes from EXIF, or else from the file's modification time. It is only set when the path
         // is not null.
         if (video.path != null) {
-            String mime_type = video.path;
-            Date date = BitmapUtils.getExifDate(mime_type);
+            String path = video.path;
+            Date date = BitmapUtils.getExifDate(path);
             if (date != null) {
                 long dateTaken = date.getTime();
                 image_values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateTaken);
             } else {
-                Date now = new Date(new File(mime_type).lastModified());
+                Date now = new Date(new File(path).lastModified());
                 long dateModified = now.getTime();
                 image_values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateModified);
             }
@@ -1032,7 +1032,7 @@ public class MediaStoreUtils {
                     if (columnIndex_DATA == -1) {
                         columnIndex_DATA = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                     }
-                    String data2 = cursor.getString(columnIndex_DATA);
+                    String filePath = cursor.getString(columnIndex_DATA);
 
                     if (columnIndex_MIME_TYPE == -1) {
                         columnIndex_MIME_TYPE = cursor.getColumnIndex(MediaStore.Images.Media.MIME_TYPE);
@@ -1051,7 +1051,7 @@ public class MediaStoreUtils {
 
                     if ("image/gif".equals(mime_type)) {
                         com.torrorex.photo.privacylib.model.MediaItem mediaItem = new com.torrorex.photo.privacylib.model.MediaItem();
-                        mediaItem.initBasicInfo(id, mime_type, display_name, data2, date_taken, 1);
+                        mediaItem.initBasicInfo(id, mime_type, display_name, filePath, date_taken, 1);
                         results.add(mediaItem);
                         // Unlike the video branch, this message carries no item, so receivers must
                         // read the list instead.
@@ -1085,7 +1085,7 @@ public class MediaStoreUtils {
                     if (columnIndex_DATA == -1) {
                         columnIndex_DATA = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
                     }
-                    String data2 = cursor.getString(columnIndex_DATA);
+                    String filePath = cursor.getString(columnIndex_DATA);
 
                     if (columnIndex_MIME_TYPE == -1) {
                         columnIndex_MIME_TYPE = cursor.getColumnIndex(MediaStore.Video.Media.MIME_TYPE);
@@ -1103,7 +1103,7 @@ public class MediaStoreUtils {
                     long date_taken = cursor.getLong(columnIndex_DATE_TAKEN);
 
                     com.torrorex.photo.privacylib.model.MediaItem mediaItem = new com.torrorex.photo.privacylib.model.MediaItem();
-                    mediaItem.initBasicInfo(id, mime_type, display_name, data2, date_taken, 2);
+                    mediaItem.initBasicInfo(id, mime_type, display_name, filePath, date_taken, 2);
                     results.add(mediaItem);
                     Message msg;
                     msg = new Message();

@@ -31,11 +31,11 @@ public class MediaUtil {
 			if (!TextUtils.isEmpty(dateStr)) {
 				// EXIF writes dates with colons; the dashed pattern is tried only if this one
 				// fails.
-				Date date = DateUtils2.parseDate("yyyy:MM:dd HH:mm:ss",
+				Date date = DateUtils2.parseDate(DateUtils2.FORMAT_DATE_TIME_COLON,
 						dateStr);
 
 				if (date == null) {
-					date = DateUtils2.parseDate("yyyy-MM-dd HH:mm:ss", dateStr);
+					date = DateUtils2.parseDate(DateUtils2.FORMAT_DATE_TIME_DASH, dateStr);
 				}
 				return date;
 			}

@@ -57,10 +57,10 @@ public class PhotoViewLauncher {
 
         intent.putExtra("contenttype", "photo/");
         intent.setData(shownUri);
-        intent.putExtra("media-set-path", refSetPath.toString());
+        intent.putExtra(ViewActivity.KEY_MEDIA_SET_PATH, refSetPath.toString());
         intent.putExtra("start-in-filmstrip", true);
 
-        intent.putExtra("SingleItemOnly", false);
+        intent.putExtra(ViewActivity.KEY_SINGLE_ITEM_ONLY, false);
 
         // NEW_TASK is needed because the start comes from the application context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -14,8 +14,8 @@ public class ToastUtils {
      */
     private static String oldMsg;
     protected static Toast toast = null;
-    private static long oneTime = 0;
-    private static long twoTime = 0;
+    private static long lastShownTime = 0;
+    private static long requestTime = 0;
 
     /**
      * Repeated text is re-shown only after the elapsed time exceeds duration. New text replaces
@@ -26,19 +26,19 @@ public class ToastUtils {
             toast = Toast.makeText(context.getApplicationContext(), s, duration);
             toast.show();
             oldMsg = s;
-            oneTime = System.currentTimeMillis();
+            lastShownTime = System.currentTimeMillis();
         } else {
-            twoTime = System.currentTimeMillis();
+            requestTime = System.currentTimeMillis();
             if (s.equals(oldMsg)) {
-                if (twoTime - oneTime > duration) {
+                if (requestTime - lastShownTime > duration) {
                     toast.show();
-                    oneTime = twoTime;
+                    lastShownTime = requestTime;
                 }
             } else {
                 oldMsg = s;
                 toast.setText(s);
                 toast.show();
-                oneTime = twoTime;
+                lastShownTime = requestTime;
             }
         }
     }

@@ -32,7 +32,7 @@ public class UpdateChecker {
             conn.setRequestProperty("User-Agent",
                     "Mozilla/5.0 (compatible; MSIE 10.0; Windows NT 6.2; WOW64; Trident/6.0)");
 
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 is = conn.getInputStream();
                 ByteArrayOutputStream bout = new ByteArrayOutputStream();
                 byte[] buffer = new byte[1024];

@@ -15,7 +15,7 @@ public class PrefsUtils {
     
     private static SharedPreferences getPrefs(Context context, String spName) {
         // Mode flag 4 is passed only above SDK 8. Older versions open the file in private mode 0.
-        return context.getSharedPreferences(spName, (Build.VERSION.SDK_INT > 8) ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
+        return context.getSharedPreferences(spName, (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
     }
     
     public static void putValue(Context context, String spName, String key, Object value) {
@@ -48,15 +48,15 @@ public class PrefsUtils {
         // The runtime type of defValue picks the getter. A null or other type returns null, and a
         // stored value of a different type makes SharedPreferences throw ClassCastException.
         if (defValue instanceof String) {
-            return (Object) sp.getString(key, ((String) defValue));
+            return sp.getString(key, ((String) defValue));
         } else if (defValue instanceof Integer) {
-            return (Object) sp.getInt(key, ((Integer) defValue));
+            return sp.getInt(key, ((Integer) defValue));
         } else if (defValue instanceof Boolean) {
-            return (Object) sp.getBoolean(key, ((Boolean) defValue));
+            return sp.getBoolean(key, ((Boolean) defValue));
         } else if (defValue instanceof Float) {
-            return (Object) sp.getFloat(key, ((Float) defValue));
+            return sp.getFloat(key, ((Float) defValue));
         } else if (defValue instanceof Long) {
-            return (Object) sp.getLong(key, ((Long) defValue));
+            return sp.getLong(key, ((Long) defValue));
         }
         return null;
     }

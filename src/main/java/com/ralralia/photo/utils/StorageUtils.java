@@ -145,14 +145,14 @@ public class StorageUtils {
     public static String getPathFromUri(Context context, Uri uri) {
         String filePath = null;
         if (uri != null) {
-            String uriString = uri.getScheme();
-            if (uriString == null) {
+            String scheme = uri.getScheme();
+            if (scheme == null) {
                 filePath = uri.getPath();
             }
-            else if (ContentResolver.SCHEME_FILE.equals(uriString)) {
+            else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
                 filePath = uri.getPath();
             }
-            else if (ContentResolver.SCHEME_CONTENT.equals(uriString)) {
+            else if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
                 String columnName = MediaStore.MediaColumns.DATA;
 
                 Cursor cr = context.getContentResolver().query(uri, new String[] {
