@@ -108,12 +108,12 @@ public class GifPlayer {
 			long speed = 200;
 			if (movie == null) {
 				if (gifHandle != null) {
-					int n = gifHandle.getCurrentFrameIndex() + 1;
-					if (n >= gifHandle.getNumberOfFrames()) {
-						n = 0;
+					int nextFrame = gifHandle.getCurrentFrameIndex() + 1;
+					if (nextFrame >= gifHandle.getNumberOfFrames()) {
+						nextFrame = 0;
 					}
-					gifHandle.seekToFrame(n);
-					speed = gifHandle.getFrameDuration(n);
+					gifHandle.seekToFrame(nextFrame);
+					speed = gifHandle.getFrameDuration(nextFrame);
 					Bitmap frame = gifHandle.getCurrentFrame();
 					if (frame != null && !frame.isRecycled()) { 
 						this.canvas.drawBitmap(frame, 0, 0, new Paint());

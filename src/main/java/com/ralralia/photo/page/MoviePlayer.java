@@ -139,7 +139,6 @@ public class MoviePlayer {
 
 
 	private void decodeAsync() {
-		long gen = generation;
 		 
 		executor.submit(new MovieDecodeTask(this));
 

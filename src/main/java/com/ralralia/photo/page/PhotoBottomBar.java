@@ -126,57 +126,57 @@ public class PhotoBottomBar extends SelectionMenu implements
 	}
 
 	@Override
-	public void onAction(int position, MediaObject item) {
-		if (position == ACTION_MORE_TOOLER) {
+	public void onAction(int action, MediaObject item) {
+		if (action == ACTION_MORE_TOOLER) {
 			showMoreTooler();
-		} else if (position == ACTION_OPERATER) {
+		} else if (action == ACTION_OPERATER) {
 			this.currentItem = item;
 			showOperaterBar();
-		} else if (position == ACTION_SHARE) {
+		} else if (action == ACTION_SHARE) {
 			StatEvents.recordFunction(context,
 					StatEvents.functionPhotopageShare);
 			shareItem(item);
-		} else if (position == ACTION_MOVE) {
+		} else if (action == ACTION_MOVE) {
 			StatEvents.recordFunction(context,
 					StatEvents.functionPhotopageMove);
 			this.currentItem = item;
 			moveSingle();
-		} else if (position == ACTION_RENAME) {
+		} else if (action == ACTION_RENAME) {
 			StatEvents.recordFunction(context,
 					StatEvents.functionPhotopageRename);
 			this.currentItem = item;
 			renameSingle();
-		} else if (position == ACTION_COPY) {
+		} else if (action == ACTION_COPY) {
 			StatEvents.recordFunction(context,
 					StatEvents.functionPhotopageCopy);
 			this.currentItem = item;
 			copySingle();
-		} else if (position == ACTION_DELETE) {
+		} else if (action == ACTION_DELETE) {
 			StatEvents.recordFunction(context,
 					StatEvents.functionPhotopageDelete);
 			this.currentItem = item;
 			deleteSingle();
-		} else if (position == ACTION_WALLPAPER) {
+		} else if (action == ACTION_WALLPAPER) {
 			StatEvents.recordFunction(context,
 					StatEvents.functionPhotopageWallpaper);
 			setAsWallpaper(item);
-		} else if (position == ACTION_INFO) {
+		} else if (action == ACTION_INFO) {
 			StatEvents.recordFunction(context,
 					StatEvents.functionPhotopageDetail);
 			showDetailDialog(item);
-		} else if (position == ACTION_LABEL) {
+		} else if (action == ACTION_LABEL) {
 			StatEvents.recordFunction(context,
 					StatEvents.functionPhotopageAddTag);
 			showLabelDialog(item);
-		} else if (position == ACTION_SLIM) {
+		} else if (action == ACTION_SLIM) {
 			StatEvents.recordFunction(context,
 					StatEvents.functionPhotopageSlim);
 			startPhotoSlim(item);
-		} else if (position == ACTION_LABEL_ITEM) {
+		} else if (action == ACTION_LABEL_ITEM) {
 			labelItem(item);
-		} else if (position == ACTION_LIKE) {
+		} else if (action == ACTION_LIKE) {
 			ToastUtil.show(context, "like");
-		} else if (position == ACTION_FACE_TAG) {
+		} else if (action == ACTION_FACE_TAG) {
 			faceTagItem(item);
 		}
 	}
@@ -385,30 +385,30 @@ public class PhotoBottomBar extends SelectionMenu implements
 	}
 
 	@Override
-	public void onItemClick(int wid) {
+	public void onItemClick(int id) {
 		// Most buttons only report an action code to the host; closing a panel and editing act
 		// here directly.
-		if (wid == R.id.layout_image_move) {
+		if (id == R.id.layout_image_move) {
 			host.onMenuAction(ACTION_MOVE);
-		} else if (wid == R.id.layout_image_copy) {
+		} else if (id == R.id.layout_image_copy) {
 			host.onMenuAction(ACTION_COPY);
-		} else if (wid == R.id.layout_image_rename) {
+		} else if (id == R.id.layout_image_rename) {
 			host.onMenuAction(ACTION_RENAME);
-		} else if (wid == R.id.iv_del || wid == R.id.layout_del) {
+		} else if (id == R.id.iv_del || id == R.id.layout_del) {
 			host.onMenuAction(ACTION_DELETE);
-		} else if (wid == R.id.iv_more || wid == R.id.layout_more_tool) {
+		} else if (id == R.id.iv_more || id == R.id.layout_more_tool) {
 			host.onMenuAction(ACTION_MORE_TOOLER);
-		} else if (wid == R.id.layout_image_more_tooler_root) {
+		} else if (id == R.id.layout_image_more_tooler_root) {
 			hideMoreTooler();
-		} else if (wid == R.id.iv_edit || wid == R.id.layout_edit) {
+		} else if (id == R.id.iv_edit || id == R.id.layout_edit) {
 			editItem();
-		} else if (wid == R.id.layout_operater) {
+		} else if (id == R.id.layout_operater) {
 			hideOperaterBar();
-		} else if (wid == R.id.layout_image_share) {
+		} else if (id == R.id.layout_image_share) {
 			host.onMenuAction(ACTION_SHARE);
-		} else if (wid == R.id.layout_image_wallpaper) {
+		} else if (id == R.id.layout_image_wallpaper) {
 			host.onMenuAction(ACTION_WALLPAPER);
-		} else if (wid == R.id.layout_image_info) {
+		} else if (id == R.id.layout_image_info) {
 			host.onMenuAction(ACTION_INFO);
 		}
 	}
