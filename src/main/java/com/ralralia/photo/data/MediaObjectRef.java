@@ -41,8 +41,8 @@ public class MediaObjectRef {
 
     /** The parts between the slashes: /local/image/12 gives local, image, 12. */
     public String[] segments() {
-        String p = path.startsWith("/") ? path.substring(1) : path;
-        return p.isEmpty() ? new String[0] : p.split("/");
+        String relative = path.startsWith("/") ? path.substring(1) : path;
+        return relative.isEmpty() ? new String[0] : relative.split("/");
     }
 
     /** The last segment. */

@@ -86,10 +86,8 @@ final class LabelCache implements UpdateRunnable.Callback {
 		String[] contents = null;
 		// The cast matters: an int key would box to Integer and never match a Long key.
 		List<LabelInfo> labels = labelsByMediaId.get((long)mediaId);
-		String tmString;
 		if ((labels != null) && (!labels.isEmpty())) {
-			tmString = "" + mediaId;
-			Log.e("tooken-querytag", tmString);
+			Log.e("tooken-querytag", "" + mediaId);
 			contents = new String[labels.size()];
 			for (int i = 0; i < labels.size(); i++) {
 				contents[i] = labels.get(i).content;

@@ -192,8 +192,8 @@ public abstract class FileUtils {
                         // then deleted. Success needs both calls to affect a row.
                         values.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_PLAYLIST);
                         int updated = contentResolver.update(uri, values, null, null);
-                        int num = contentResolver.delete(uri, null, null);
-                        if (updated > 0 && num > 0){
+                        int deleted = contentResolver.delete(uri, null, null);
+                        if (updated > 0 && deleted > 0){
                             ret = true;
                         }else{
                             ret =  false;
@@ -392,7 +392,7 @@ public abstract class FileUtils {
      */
     public static final boolean canWriteFile(File file) {
 
-        boolean canStart = false;
+        boolean writable = false;
 
         boolean exists = (file.exists());
 
@@ -413,14 +413,14 @@ public abstract class FileUtils {
             return false;
         }
 
-        canStart = file.canWrite();
+        writable = file.canWrite();
 
         // A probe file created by this check is removed again, but parent directories created
         // above stay.
         if (!exists) {
             file.delete();
         }
-        return canStart;
+        return writable;
     }
 
 

@@ -381,7 +381,7 @@ public class MediaStoreUtils {
                     if (columnIndex_DATE_TAKEN == -1) {
                         columnIndex_DATE_TAKEN = cursor.getColumnIndex(ImageColumns.DATE_TAKEN);
                     }
-                    date_modified = toSeconds(cursor.getLong(columnIndex_DATE_TAKEN));
+                    date_modified = normalizeTimestamp(cursor.getLong(columnIndex_DATE_TAKEN));
                     if (!isValidTimestamp(date_modified)) {
 
                         try {
@@ -455,7 +455,7 @@ public class MediaStoreUtils {
                         if (columnIndex_DATE_TAKEN == -1) {
                             columnIndex_DATE_TAKEN = cursor.getColumnIndex(ImageColumns.DATE_TAKEN);
                         }
-                        date_modified = toSeconds(cursor.getLong(columnIndex_DATE_TAKEN));
+                        date_modified = normalizeTimestamp(cursor.getLong(columnIndex_DATE_TAKEN));
                         if (!isValidTimestamp(date_modified)) {
                             try {
                                 File file = new File(data);
@@ -666,7 +666,7 @@ public class MediaStoreUtils {
     /**
      * 将给定时间戳规整为与当前毫秒时间戳相同的位数
      */
-    public static long toSeconds(long time) {
+    public static long normalizeTimestamp(long time) {
         // timestampLength is computed once per process from the digit count of
         // System.currentTimeMillis() and reused on every later call.
         if (timestampLength == 0) {
@@ -1132,7 +1132,7 @@ public class MediaStoreUtils {
             while (cursor.moveToNext()) {
                 long date_taken = cursor.getLong(cursor.getColumnIndex(MediaStore.Images.Media.DATE_TAKEN));
                 if (date_taken > 0) {
-                    date_taken = toSeconds(date_taken);
+                    date_taken = normalizeTimestamp(date_taken);
                     // Image values must also exceed 1000000000 after normalisation. Video values
                     // are kept whenever they are positive.
                     if (date_taken > 1000000000) {
@@ -1148,7 +1148,7 @@ public class MediaStoreUtils {
             while (cursor.moveToNext()) {
                 long date_taken = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_TAKEN));
                 if (date_taken > 0) {
-                    date_taken = toSeconds(date_taken);
+                    date_taken = normalizeTimestamp(date_taken);
                     results.add(date_taken);
                 }
             }

@@ -15,10 +15,10 @@ public class ShareUtils {
     /**
      * An empty or null list shows a toast and shares nothing.
      */
-    public static void shareFiles(Context mContext, boolean needAllType, ArrayList<Uri> files) {
+    public static void shareFiles(Context context, boolean needAllType, ArrayList<Uri> files) {
         Intent shareIntent = new Intent();
         if (files == null || files.isEmpty()) {
-            Toast.makeText(mContext, R.string.share_failed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.share_failed, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -32,8 +32,8 @@ public class ShareUtils {
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
         }
         try {
-            mContext.startActivity(Intent.createChooser(shareIntent,
-                    mContext.getString(AppResourceIds.StringIds.collage_tip_share)));
+            context.startActivity(Intent.createChooser(shareIntent,
+                    context.getString(AppResourceIds.StringIds.collage_tip_share)));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -55,20 +55,20 @@ public class AppInfoUtils {
     
     public static void logEnter(Context context) {
     	// The runtime class name of context serves as the event tag.
-    	String actid = context.getClass().getName();
-    	reportEventFull(context, context.getPackageName(), actid, "enter");
+    	String className = context.getClass().getName();
+    	reportEventFull(context, context.getPackageName(), className, "enter");
     }
     
     public static void logLeave(Context context) {
-    	String actid = context.getClass().getName();
-    	reportEventFull(context, context.getPackageName(), actid, "leave");
+    	String className = context.getClass().getName();
+    	reportEventFull(context, context.getPackageName(), className, "leave");
     }
     
     public static void reportEventForPackage(Context context, String tag, String pn) {
     	reportEventFull(context, context.getPackageName(), tag, pn);	
     }
     
-    public static void reportEventFull(Context context, String pn, String tag, String evt) {
+    public static void reportEventFull(Context context, String packageName, String tag, String event) {
     }
     
     

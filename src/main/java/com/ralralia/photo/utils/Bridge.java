@@ -3,11 +3,11 @@ package com.ralralia.photo.utils;
 public class Bridge {
 
 	public interface BridgeCallback {
-		boolean[] lookupFlags(int[] flagsIds);
+		boolean[] lookupFlags(int[] mediaIds);
 
-		int lookupInt(String resName);
+		int lookupInt(String mediaType);
 
-		int[] lookupIntArray(String resName);
+		int[] lookupIntArray(String mediaType);
 	}
 
 	private static BridgeCallback delegate = null;
@@ -21,23 +21,23 @@ public class Bridge {
 	 * Without a delegate, each lookup returns null, or 0 for resolveInt, and callers must handle
 	 * these defaults.
 	 */
-	public static boolean[] resolveFlags(int[] flagsIds) {
+	public static boolean[] resolveFlags(int[] mediaIds) {
 		if (delegate != null) {
-			return delegate.lookupFlags(flagsIds);
+			return delegate.lookupFlags(mediaIds);
 		}
 		return null;
 	}
 
-	public static int resolveInt(String resName) {
+	public static int resolveInt(String mediaType) {
 		if (delegate != null) {
-			return delegate.lookupInt(resName);
+			return delegate.lookupInt(mediaType);
 		}
 		return 0;
 	}
 
-	public static int[] resolveIntArray(String resName) {
+	public static int[] resolveIntArray(String mediaType) {
 		if (delegate != null) {
-			return delegate.lookupIntArray(resName);
+			return delegate.lookupIntArray(mediaType);
 		}
 		return null;
 	}

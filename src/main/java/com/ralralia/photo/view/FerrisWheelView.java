@@ -611,8 +611,8 @@ public class FerrisWheelView extends ViewGroup {
     private class FlingRunnable implements Runnable {
         private float velocity;
 
-        public FlingRunnable(float v) {
-            velocity = v;
+        public FlingRunnable(float velocity) {
+            this.velocity = velocity;
         }
 
         @Override
