@@ -564,7 +564,7 @@ public class MediaStoreUtils {
                 // pass does the same.
                 long date_modified = cursor.getLong(columnIndex_DATE_MODIFIED) * 1000;
 
-                com.torrorex.photo.privacylib.model.MediaItem mediaItem = new com.torrorex.photo.privacylib.model.MediaItem(id, mime_type, display_name, data, null, size, date_modified, 1,
+                com.torrorex.photo.privacylib.model.MediaItem mediaItem = new com.torrorex.photo.privacylib.model.MediaItem(id, mime_type, display_name, data, null, size, date_modified, com.torrorex.photo.privacylib.model.MediaItem.TYPE_IMAGE,
                         longitude, latitude);
 
                 results.add(mediaItem);
@@ -629,7 +629,7 @@ public class MediaStoreUtils {
                 }
                 long size = cursor.getLong(columnIndex_SIZE);
 
-                com.torrorex.photo.privacylib.model.MediaItem mediaItem = new com.torrorex.photo.privacylib.model.MediaItem(id, mime_type, display_name, data, null, size, date_modified, 2,
+                com.torrorex.photo.privacylib.model.MediaItem mediaItem = new com.torrorex.photo.privacylib.model.MediaItem(id, mime_type, display_name, data, null, size, date_modified, com.torrorex.photo.privacylib.model.MediaItem.TYPE_VIDEO,
                         longitude, latitude);
 
                 results.add(mediaItem);
@@ -692,39 +692,39 @@ public class MediaStoreUtils {
     /**
      * 更新媒体文件
      */
-    public static void updateMediaEntry(Context context, com.torrorex.photo.privacylib.model.MediaItem video) {
+    public static void updateMediaEntry(Context context, com.torrorex.photo.privacylib.model.MediaItem item) {
         // Field use here: album holds the display name, and title holds the MIME type. dateTaken
         // is a millisecond time that is stored as DATE_MODIFIED in seconds.
-        if (video == null) {
+        if (item == null) {
             return;
         }
         ContentResolver cr = context.getContentResolver();
         ContentValues image_values = new ContentValues();// 更新
         // A missing album name, including the literal string "null", is rebuilt from the text
         // after the last "/" of the path.
-        if (video.album == null || "null".equals(video.album)) {
-            if (video.path.lastIndexOf("/") > -1) {
-                video.album = video.path.substring(video.path.lastIndexOf("/") + 1);
+        if (item.album == null || "null".equals(item.album)) {
+            if (item.path.lastIndexOf("/") > -1) {
+                item.album = item.path.substring(item.path.lastIndexOf("/") + 1);
             }
         }
-        String title = video.album;
+        String title = item.album;
         try {
-            if (video.album.lastIndexOf(".") > -1) {
-                title = video.album.substring(0, video.album.lastIndexOf("."));
+            if (item.album.lastIndexOf(".") > -1) {
+                title = item.album.substring(0, item.album.lastIndexOf("."));
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         image_values.put(MediaStore.Images.ImageColumns.TITLE, title);// 标题
-        image_values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, video.album);// 名称
-        image_values.put(MediaStore.Images.ImageColumns.DATA, video.path);// 路径
-        image_values.put(MediaStore.Images.ImageColumns.SIZE, video.size);// 大小
-        image_values.put(MediaStore.Images.ImageColumns.MIME_TYPE, video.title);// 类型
+        image_values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, item.album);// 名称
+        image_values.put(MediaStore.Images.ImageColumns.DATA, item.path);// 路径
+        image_values.put(MediaStore.Images.ImageColumns.SIZE, item.size);// 大小
+        image_values.put(MediaStore.Images.ImageColumns.MIME_TYPE, item.title);// 类型
         // DATE_TAKEN comes from EXIF, or else from the file's modification time. It is only set when the path
         // is not null.
-        if (video.path != null) {
-            String path = video.path;
+        if (item.path != null) {
+            String path = item.path;
             Date date = BitmapUtils.getExifDate(path);
             if (date != null) {
                 long dateTaken = date.getTime();
@@ -735,19 +735,19 @@ public class MediaStoreUtils {
                 image_values.put(MediaStore.Images.ImageColumns.DATE_TAKEN, dateModified);
             }
         }
-        if (video.dateTaken > 0) {
-            image_values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, video.dateTaken / 1000);
+        if (item.dateTaken > 0) {
+            image_values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, item.dateTaken / 1000);
         }// 添加时间
-        if (video.isImage()) {
+        if (item.isImage()) {
             try {
                 int result = cr.update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image_values, BaseColumns._ID + "=?",
-                        new String[]{String.valueOf(video.id)});
+                        new String[]{String.valueOf(item.id)});
                 // If no image row matched the id, the row is deleted and inserted again, which
                 // gives it a new id.
                 if (result <= 0) {
                     cr.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, BaseColumns._ID + "=?",
                             // 先删除
-                            new String[]{String.valueOf(video.id)});
+                            new String[]{String.valueOf(item.id)});
                     cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image_values);
                 }
             } catch (Exception e) {
@@ -756,14 +756,14 @@ public class MediaStoreUtils {
                 // not caught here.
                 cr.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, BaseColumns._ID + "=?",
                         // 先删除
-                        new String[]{String.valueOf(video.id)});
+                        new String[]{String.valueOf(item.id)});
                 cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image_values);
             }
         } else {
             // Videos are only updated. Failures are printed and swallowed, and a missing row is
             // left missing.
             try {
-                int result = cr.update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, image_values, BaseColumns._ID + "=?", new String[]{String.valueOf(video.id)});
+                int result = cr.update(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, image_values, BaseColumns._ID + "=?", new String[]{String.valueOf(item.id)});
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -931,7 +931,7 @@ public class MediaStoreUtils {
                 }
                 long date_taken = cursor.getLong(columnIndex_DATE_TAKEN);
 
-                com.torrorex.photo.privacylib.model.MediaItem mediaItem = new com.torrorex.photo.privacylib.model.MediaItem(id, mime_type, display_name, data, date_taken, 1);
+                com.torrorex.photo.privacylib.model.MediaItem mediaItem = new com.torrorex.photo.privacylib.model.MediaItem(id, mime_type, display_name, data, date_taken, com.torrorex.photo.privacylib.model.MediaItem.TYPE_IMAGE);
                 results.add(mediaItem);
 
             }
@@ -976,7 +976,7 @@ public class MediaStoreUtils {
                 }
                 long date_taken = cursor.getLong(columnIndex_DATE_TAKEN);
 
-                com.torrorex.photo.privacylib.model.MediaItem mediaItem = new com.torrorex.photo.privacylib.model.MediaItem(id, mime_type, display_name, data, date_taken, 2);
+                com.torrorex.photo.privacylib.model.MediaItem mediaItem = new com.torrorex.photo.privacylib.model.MediaItem(id, mime_type, display_name, data, date_taken, com.torrorex.photo.privacylib.model.MediaItem.TYPE_VIDEO);
 
                 results.add(mediaItem);
 
@@ -1051,7 +1051,7 @@ public class MediaStoreUtils {
 
                     if ("image/gif".equals(mime_type)) {
                         com.torrorex.photo.privacylib.model.MediaItem mediaItem = new com.torrorex.photo.privacylib.model.MediaItem();
-                        mediaItem.initBasicInfo(id, mime_type, display_name, filePath, date_taken, 1);
+                        mediaItem.initBasicInfo(id, mime_type, display_name, filePath, date_taken, com.torrorex.photo.privacylib.model.MediaItem.TYPE_IMAGE);
                         results.add(mediaItem);
                         // Unlike the video branch, this message carries no item, so receivers must
                         // read the list instead.
@@ -1103,7 +1103,7 @@ public class MediaStoreUtils {
                     long date_taken = cursor.getLong(columnIndex_DATE_TAKEN);
 
                     com.torrorex.photo.privacylib.model.MediaItem mediaItem = new com.torrorex.photo.privacylib.model.MediaItem();
-                    mediaItem.initBasicInfo(id, mime_type, display_name, filePath, date_taken, 2);
+                    mediaItem.initBasicInfo(id, mime_type, display_name, filePath, date_taken, com.torrorex.photo.privacylib.model.MediaItem.TYPE_VIDEO);
                     results.add(mediaItem);
                     Message msg;
                     msg = new Message();
