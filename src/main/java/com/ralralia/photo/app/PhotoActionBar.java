@@ -45,8 +45,8 @@ public class PhotoActionBar extends GalleryActionBarBase implements ActionBar.On
     private PopupMenuHelper popupMenu;
     ActionBarListener callback;
     int sortType;
-    int defaultSort = 0;
-    int alternateSort = 1;
+    int defaultSort = com.ralralia.photo.utils.SortConfig.ORDER_DESC;
+    int alternateSort = com.ralralia.photo.utils.SortConfig.ORDER_ASC;
 
 
     public PhotoActionBar(AbstractGalleryActivity activity) {
