@@ -47,7 +47,7 @@ public class LocalAlbumSet extends MediaSet implements FutureListener<ArrayList<
 
     /**
      * While this is true, the loader returns the fixed list from loadCameraAlbums() and skips the
-     * bucket query. reload() clears it only in its branch for when the observer is inactive.
+     * bucket query. reload() clears it only in its branch for when the observer saw no change.
      */
     private boolean needsReload = true;
     private Future<ArrayList<MediaSet>> loadTask;
@@ -430,14 +430,14 @@ public class LocalAlbumSet extends MediaSet implements FutureListener<ArrayList<
     }
 
     /**
-     * Never waits for a load. If the observer is active, it always starts a new one. Otherwise it
+     * Never waits for a load. If the observer saw a change, it always starts a new one. Otherwise it
      * loads once when needsReload is set, or when the favorite or all-video album should appear
      * but is not shown. Separately, it installs any result that has already finished.
      */
     @Override
     public synchronized long reload() {
-        final boolean observing = observer.isActive();
-        if (observing) {
+        final boolean changed = observer.isDirty();
+        if (changed) {
             // Replacing loadTask makes onLoadComplete discard the old task's result.
             if (loadTask != null) {
                 loadTask.cancel();

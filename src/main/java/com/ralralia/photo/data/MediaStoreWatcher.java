@@ -10,7 +10,7 @@ import com.ralralia.photo.app.GalleryApp;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Watches media store URIs for a set. isActive() reports (once) that something changed since the
+ * Watches media store URIs for a set. isDirty() reports (once) that something changed since the
  * last call; it starts out true so that the first reload loads.
  */
 public class MediaStoreWatcher {
@@ -38,12 +38,12 @@ public class MediaStoreWatcher {
     }
 
     /** True once after each change. */
-    public boolean isActive() {
+    public boolean isDirty() {
         return dirty.compareAndSet(true, false);
     }
 
     public boolean hasChanged() {
-        return isActive();
+        return isDirty();
     }
 
     public void onChanged() {
