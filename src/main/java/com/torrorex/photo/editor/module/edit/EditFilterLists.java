@@ -19,49 +19,49 @@ public class EditFilterLists {
     //原始的滤镜列表
     public static final List<FilterItem> allFilters = new ArrayList<FilterItem>();
 
-    public static final List<FilterItem> filterListB = new ArrayList<FilterItem>();
+    public static final List<FilterItem> sceneryFilters = new ArrayList<FilterItem>();
 
-    public static final List<FilterItem> filterListC = new ArrayList<FilterItem>();
+    public static final List<FilterItem> peopleFilters = new ArrayList<FilterItem>();
 
-    public static final List<FilterItem> filterListD = new ArrayList<FilterItem>();
+    public static final List<FilterItem> beautifulFilters = new ArrayList<FilterItem>();
 
-    public static final List<FilterItem> filterListE = new ArrayList<FilterItem>();
+    public static final List<FilterItem> filmFilters = new ArrayList<FilterItem>();
 
-    public static final List<FilterItem> filterListF = new ArrayList<FilterItem>();
+    public static final List<FilterItem> lomoFilters = new ArrayList<FilterItem>();
 
-    public static final List<FilterItem> filterListG = new ArrayList<FilterItem>();
+    public static final List<FilterItem> decolorFilters = new ArrayList<FilterItem>();
 
-    public static final List<FilterItem> filterListH = new ArrayList<FilterItem>();
+    public static final List<FilterItem> artFilters = new ArrayList<FilterItem>();
 
-    public static final List<FilterItem> filterListI = new ArrayList<FilterItem>();
+    public static final List<FilterItem> reserved307Filters = new ArrayList<FilterItem>();
 
-    public static final List<FilterItem> filterListJ = new ArrayList<FilterItem>();
+    public static final List<FilterItem> strongFilters = new ArrayList<FilterItem>();
 
-    public static final List<FilterItem> filterListK = new ArrayList<FilterItem>();
+    public static final List<FilterItem> reminiscenceFilters = new ArrayList<FilterItem>();
 
     public static void loadFilters(Context context) {
         allFilters.clear();
         allFilters.add(new FilterItem(-1, "0", -1));
-        filterListB.clear();
-        filterListB.add(new FilterItem(-1, "0", -1));
-        filterListC.clear();
-        filterListC.add(new FilterItem(-1, "0", -1));
-        filterListD.clear();
-        filterListD.add(new FilterItem(-1, "0", -1));
-        filterListE.clear();
-        filterListE.add(new FilterItem(-1, "0", -1));
-        filterListF.clear();
-        filterListF.add(new FilterItem(-1, "0", -1));
-        filterListG.clear();
-        filterListG.add(new FilterItem(-1, "0", -1));
-        filterListH.clear();
-        filterListH.add(new FilterItem(-1, "0", -1));
-        filterListI.clear();
-        filterListI.add(new FilterItem(-1, "0", -1));
-        filterListJ.clear();
-        filterListJ.add(new FilterItem(-1, "0", -1));
-        filterListK.clear();
-        filterListK.add(new FilterItem(-1, "0", -1));
+        sceneryFilters.clear();
+        sceneryFilters.add(new FilterItem(-1, "0", -1));
+        peopleFilters.clear();
+        peopleFilters.add(new FilterItem(-1, "0", -1));
+        beautifulFilters.clear();
+        beautifulFilters.add(new FilterItem(-1, "0", -1));
+        filmFilters.clear();
+        filmFilters.add(new FilterItem(-1, "0", -1));
+        lomoFilters.clear();
+        lomoFilters.add(new FilterItem(-1, "0", -1));
+        decolorFilters.clear();
+        decolorFilters.add(new FilterItem(-1, "0", -1));
+        artFilters.clear();
+        artFilters.add(new FilterItem(-1, "0", -1));
+        reserved307Filters.clear();
+        reserved307Filters.add(new FilterItem(-1, "0", -1));
+        strongFilters.clear();
+        strongFilters.add(new FilterItem(-1, "0", -1));
+        reminiscenceFilters.clear();
+        reminiscenceFilters.add(new FilterItem(-1, "0", -1));
         // If the native module returns null or an empty array, the lists cleared above are left
         // holding only their placeholder.
         FilterInfo[] filterInfos = FilterModule.getFilterInfos();
@@ -102,7 +102,7 @@ public class EditFilterLists {
                         // The index stored is i, the position in the native info array, not the
                         // filter number. For example, filter 23 at array position 5 becomes
                         // FilterItem(5, name, 23).
-                        filterListH.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        artFilters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
                     }
                     break;
                     case 2:
@@ -118,7 +118,7 @@ public class EditFilterLists {
                     case 102:
                     case 132:
                     {
-                        filterListE.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        filmFilters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
                     }
                     break;
                     case 3:
@@ -131,7 +131,7 @@ public class EditFilterLists {
                     case 93:
                     case 101:
                     {
-                        filterListD.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        beautifulFilters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
                     }
                     break;
                     case 4:
@@ -153,7 +153,7 @@ public class EditFilterLists {
                     case 136:
                     case 137:
                     {
-                        filterListF.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        lomoFilters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
                     }
                     break;
                     case 6:
@@ -165,7 +165,7 @@ public class EditFilterLists {
                     case 92:
                     case 133:
                     case 138: {
-                        filterListC.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        peopleFilters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
                     }
                     break;
                     case 7:
@@ -173,7 +173,7 @@ public class EditFilterLists {
                     case 66:
                     case 95:
                     {
-                        filterListI.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        reserved307Filters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
                     }
                     break;
                     case 10:
@@ -197,7 +197,7 @@ public class EditFilterLists {
                     case 122:
                     case 131:
                     {
-                        filterListB.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        sceneryFilters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
                     }
                     break;
                     case 15:
@@ -214,7 +214,7 @@ public class EditFilterLists {
                     case 81:
                     case 117:
                     {
-                        filterListG.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        decolorFilters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
                     }
                     break;
                     case 16:
@@ -228,7 +228,7 @@ public class EditFilterLists {
                     case 105:
                     case 124:
                     {
-                        filterListJ.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        strongFilters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
                     }
                     break;
                     case 19:
@@ -250,7 +250,7 @@ public class EditFilterLists {
                     case 130:
                     case 139:
                     {
-                        filterListK.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        reminiscenceFilters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
                     }
                     break;
                 }

@@ -561,80 +561,80 @@ public class EditModeManager {
             case FILTER_SCENERY:
                 // modes is pointed at the shared static list itself, so the fresh ArrayList built
                 // at the top is dropped. Any change a caller makes to the returned list changes
-                // EditFilterLists.filterListB for every later caller. The same holds for each
+                // EditFilterLists.sceneryFilters for every later caller. The same holds for each
                 // filter case below, each with its own static list.
-                modes = EditFilterLists.filterListB;
+                modes = EditFilterLists.sceneryFilters;
                 // The filter lists are filled lazily. load(context) runs only when the list is
                 // empty, and a list that is still empty after loading is returned as is, so the
                 // next call loads again.
                 if (modes.isEmpty()) {
                     EditFilterLists.loadFilters(context);
-                    modes = EditFilterLists.filterListB;
+                    modes = EditFilterLists.sceneryFilters;
                 }
                 break;
             case FILTER_PEOPLE:
-                modes = EditFilterLists.filterListC;
+                modes = EditFilterLists.peopleFilters;
                 if (modes.isEmpty()) {
                     EditFilterLists.loadFilters(context);
-                    modes = EditFilterLists.filterListC;
+                    modes = EditFilterLists.peopleFilters;
                 }
                 break;
             case FILTER_BEAUTIFUL:
-                modes = EditFilterLists.filterListD;
+                modes = EditFilterLists.beautifulFilters;
                 if (modes.isEmpty()) {
                     EditFilterLists.loadFilters(context);
-                    modes = EditFilterLists.filterListD;
+                    modes = EditFilterLists.beautifulFilters;
                 }
                 break;
             case FILTER_FILM:
-                modes = EditFilterLists.filterListE;
+                modes = EditFilterLists.filmFilters;
                 if (modes.isEmpty()) {
                     EditFilterLists.loadFilters(context);
-                    modes = EditFilterLists.filterListE;
+                    modes = EditFilterLists.filmFilters;
                 }
                 break;
             case FILTER_LOMO:
-                modes = EditFilterLists.filterListF;
+                modes = EditFilterLists.lomoFilters;
                 if (modes.isEmpty()) {
                     EditFilterLists.loadFilters(context);
-                    modes = EditFilterLists.filterListF;
+                    modes = EditFilterLists.lomoFilters;
                 }
                 break;
             case FILTER_DECOLOR:
-                modes = EditFilterLists.filterListG;
+                modes = EditFilterLists.decolorFilters;
                 if (modes.isEmpty()) {
                     EditFilterLists.loadFilters(context);
-                    modes = EditFilterLists.filterListG;
+                    modes = EditFilterLists.decolorFilters;
                 }
                 break;
             case FILTER_ART:
-                modes = EditFilterLists.filterListH;
+                modes = EditFilterLists.artFilters;
                 if (modes.isEmpty()) {
                     EditFilterLists.loadFilters(context);
-                    modes = EditFilterLists.filterListH;
+                    modes = EditFilterLists.artFilters;
                 }
                 break;
-            // FILTER_RESERVED_307 reads filterListI. FILTER_RESERVED_308 has no case here and gets
+            // FILTER_RESERVED_307 reads reserved307Filters. FILTER_RESERVED_308 has no case here and gets
             // the empty default list.
             case FILTER_RESERVED_307:
-                modes = EditFilterLists.filterListI;
+                modes = EditFilterLists.reserved307Filters;
                 if (modes.isEmpty()) {
                     EditFilterLists.loadFilters(context);
-                    modes = EditFilterLists.filterListI;
+                    modes = EditFilterLists.reserved307Filters;
                 }
                 break;
             case FILTER_STRONG:
-                modes = EditFilterLists.filterListJ;
+                modes = EditFilterLists.strongFilters;
                 if (modes.isEmpty()) {
                     EditFilterLists.loadFilters(context);
-                    modes = EditFilterLists.filterListJ;
+                    modes = EditFilterLists.strongFilters;
                 }
                 break;
             case FILTER_REMINISCENCE:
-                modes = EditFilterLists.filterListK;
+                modes = EditFilterLists.reminiscenceFilters;
                 if (modes.isEmpty()) {
                     EditFilterLists.loadFilters(context);
-                    modes = EditFilterLists.filterListK;
+                    modes = EditFilterLists.reminiscenceFilters;
                 }
                 break;
             case MODE_FIRE:
