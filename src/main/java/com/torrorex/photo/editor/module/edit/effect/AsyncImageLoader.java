@@ -48,13 +48,13 @@ public class AsyncImageLoader {
 
         cache = new BitmapCache();
 
-        NamedThreadFactory chatThreadPoolThreadFactory = new NamedThreadFactory("thread-pool", 10);
+        NamedThreadFactory threadFactory = new NamedThreadFactory("thread-pool", 10);
 
         BlockingQueue<Runnable> blockingQueue = new LinkedBlockingDeque<Runnable>();// 无界队列
 
         // Core and max are both cpuNums and the queue is unbounded, so the pool never grows past
         // cpuNums threads. Extra tasks wait in the queue.
-        executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveSeconds, TimeUnit.SECONDS, blockingQueue, chatThreadPoolThreadFactory);
+        executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, keepAliveSeconds, TimeUnit.SECONDS, blockingQueue, threadFactory);
 
     }
 
@@ -106,9 +106,8 @@ public class AsyncImageLoader {
     }
 
 
-    public void loadRegion(Bitmap bitmap, ImageView imageView, int starx, int start_y, int end_x, int end_y) {
-        RegionLoadTask runnable = new RegionLoadTask(this, bitmap, starx, start_y, end_x, end_y, imageView);
-        execute(runnable);
+    public void loadRegion(Bitmap bitmap, ImageView imageView, int startX, int startY, int endX, int endY) {
+        execute(new RegionLoadTask(this, bitmap, startX, startY, endX, endY, imageView));
     }
 
     class BitmapDisplayTask implements Runnable {
