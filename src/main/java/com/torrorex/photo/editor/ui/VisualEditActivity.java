@@ -407,28 +407,28 @@ public class VisualEditActivity extends BaseActivity {
      * 应用色彩平衡
      */
     private void applyColorBalance() {
-        // flag 1, 2 or 3 picks the shadow, middle or light row of three sliders; any other tab
-        // sends flag 0 with all values 0.
-        int val1, val2, val3, flag = 0;
+        // range 1, 2 or 3 picks the shadow, middle or light row of three sliders; any other tab
+        // sends range 0 with all values 0.
+        int cyanRed, magentaGreen, yellowBlue, range = 0;
         if ("c_balance_shadow".equals(colorBalanceTab)) {
-            val1 = itemManager.getSeekConfig("SEEK_COLOR_BALANCE_1_1").value;
-            val2 = itemManager.getSeekConfig("SEEK_COLOR_BALANCE_1_2").value;
-            val3 = itemManager.getSeekConfig("SEEK_COLOR_BALANCE_1_3").value;
-            flag = 1;
+            cyanRed = itemManager.getSeekConfig("SEEK_COLOR_BALANCE_1_1").value;
+            magentaGreen = itemManager.getSeekConfig("SEEK_COLOR_BALANCE_1_2").value;
+            yellowBlue = itemManager.getSeekConfig("SEEK_COLOR_BALANCE_1_3").value;
+            range = 1;
         } else if ("c_balance_middle".equals(colorBalanceTab)) {
-            val1 = itemManager.getSeekConfig("SEEK_COLOR_BALANCE_2_1").value;
-            val2 = itemManager.getSeekConfig("SEEK_COLOR_BALANCE_2_2").value;
-            val3 = itemManager.getSeekConfig("SEEK_COLOR_BALANCE_2_3").value;
-            flag = 2;
+            cyanRed = itemManager.getSeekConfig("SEEK_COLOR_BALANCE_2_1").value;
+            magentaGreen = itemManager.getSeekConfig("SEEK_COLOR_BALANCE_2_2").value;
+            yellowBlue = itemManager.getSeekConfig("SEEK_COLOR_BALANCE_2_3").value;
+            range = 2;
         } else if ("c_balance_light".equals(colorBalanceTab)) {
-            val1 = itemManager.getSeekConfig("SEEK_COLOR_BALANCE_3_1").value;
-            val2 = itemManager.getSeekConfig("SEEK_COLOR_BALANCE_3_2").value;
-            val3 = itemManager.getSeekConfig("SEEK_COLOR_BALANCE_3_3").value;
-            flag = 3;
+            cyanRed = itemManager.getSeekConfig("SEEK_COLOR_BALANCE_3_1").value;
+            magentaGreen = itemManager.getSeekConfig("SEEK_COLOR_BALANCE_3_2").value;
+            yellowBlue = itemManager.getSeekConfig("SEEK_COLOR_BALANCE_3_3").value;
+            range = 3;
         } else {
-            val1 = val2 = val3 = 0;
+            cyanRed = magentaGreen = yellowBlue = 0;
         }
-        BitmapEffects.startFlaggedEffect(activity, editCallback, sourceBitmap, val1, val2, val3, flag, keepOriginal);
+        BitmapEffects.startColorBalanceEffect(activity, editCallback, sourceBitmap, cyanRed, magentaGreen, yellowBlue, range, keepOriginal);
     }
 
     private void setViewShown(View v, boolean show) {
@@ -514,7 +514,7 @@ public class VisualEditActivity extends BaseActivity {
             Bitmap tb = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
             showCanvas(tb, tb);
         } else {
-            BitmapEffects.startLevelEffect(context, editCallback, visualType, sourceBitmap, item.filterNum);
+            BitmapEffects.startFilterPresetEffect(context, editCallback, visualType, sourceBitmap, item.filterNum);
         }
 
         selectedIndex = index;
@@ -544,13 +544,13 @@ public class VisualEditActivity extends BaseActivity {
         } else if ("SEEK_VIBRANCE".equals(key) || "SEEK_POSTERIZE".equals(key) || "SEEK_THRESHOLD".equals(key) || "SEEK_OTHER_RUDDY".equals(key)) {
             BitmapEffects.startTypedEffect(activity, editCallback, visualType, sourceBitmap, value);
         } else if ("SEEK_BOOST_HSL_R".equals(key) || "SEEK_BOOST_HSL_G".equals(key) || "SEEK_BOOST_HSL_B".equals(key)) {
-            BitmapEffects.startTripleEffect(activity, editCallback, sourceBitmap, itemManager.getSeekConfig("SEEK_BOOST_HSL_R").value, itemManager.getSeekConfig("SEEK_BOOST_HSL_G").value, itemManager.getSeekConfig("SEEK_BOOST_HSL_B").value);
+            BitmapEffects.startRgbAdjustEffect(activity, editCallback, sourceBitmap, itemManager.getSeekConfig("SEEK_BOOST_HSL_R").value, itemManager.getSeekConfig("SEEK_BOOST_HSL_G").value, itemManager.getSeekConfig("SEEK_BOOST_HSL_B").value);
         } else if (("SEEK_FILTERING_1".equals(key) || "SEEK_FILTERING_2".equals(key)) && selectedIndex > 0) {
-            BitmapEffects.startShiftEffect(activity, editCallback, sourceBitmap, itemManager.getSeekConfig("SEEK_FILTERING_1").value, itemManager.getSeekConfig("SEEK_FILTERING_2").value, selectedIndex - 1);
+            BitmapEffects.startGuidedFilterEffect(activity, editCallback, sourceBitmap, itemManager.getSeekConfig("SEEK_FILTERING_1").value, itemManager.getSeekConfig("SEEK_FILTERING_2").value, selectedIndex - 1);
         } else if ("SEEK_EXPOSURE_1".equals(key) || "SEEK_EXPOSURE_2".equals(key)) {
-            BitmapEffects.startColorEffect(activity, editCallback, sourceBitmap, itemManager.getSeekConfig("SEEK_EXPOSURE_1").value, itemManager.getSeekConfig("SEEK_EXPOSURE_2").value);
+            BitmapEffects.startBrightnessContrastEffect(activity, editCallback, sourceBitmap, itemManager.getSeekConfig("SEEK_EXPOSURE_1").value, itemManager.getSeekConfig("SEEK_EXPOSURE_2").value);
         } else if ("SEEK_BLOOD_1".equals(key) || "SEEK_BLOOD_2".equals(key)) {
-            BitmapEffects.startPixelEffect(activity, editCallback, sourceBitmap, itemManager.getSeekConfig("SEEK_BLOOD_1").value, itemManager.getSeekConfig("SEEK_BLOOD_2").value);
+            BitmapEffects.startToneSaturationEffect(activity, editCallback, sourceBitmap, itemManager.getSeekConfig("SEEK_BLOOD_1").value, itemManager.getSeekConfig("SEEK_BLOOD_2").value);
         } else if ("SEEK_COLOR_BALANCE_1_1".equals(key) || "SEEK_COLOR_BALANCE_1_2".equals(key) || "SEEK_COLOR_BALANCE_1_3".equals(key)
                 || "SEEK_COLOR_BALANCE_2_1".equals(key) || "SEEK_COLOR_BALANCE_2_2".equals(key) || "SEEK_COLOR_BALANCE_2_3".equals(key)
                 || "SEEK_COLOR_BALANCE_3_1".equals(key) || "SEEK_COLOR_BALANCE_3_2".equals(key) || "SEEK_COLOR_BALANCE_3_3".equals(key)) {
@@ -569,11 +569,11 @@ public class VisualEditActivity extends BaseActivity {
         } else if ("SEEK_AUTO_NUM4".equals(key)) {
             BitmapEffects.startStrengthEffect(activity, editCallback, sourceBitmap, 4, itemManager.getSeekConfig("SEEK_AUTO_NUM4").value / 1e1f);
         } else if ("SEEK_SOFT_GLOW1".equals(key) || "SEEK_SOFT_GLOW2".equals(key) || "SEEK_SOFT_GLOW3".equals(key)) {
-            BitmapEffects.startThreeParamEffect(activity, editCallback, sourceBitmap, itemManager.getSeekConfig("SEEK_SOFT_GLOW1").value, itemManager.getSeekConfig("SEEK_SOFT_GLOW2").value, itemManager.getSeekConfig("SEEK_SOFT_GLOW3").value);
+            BitmapEffects.startSoftGlowEffect(activity, editCallback, sourceBitmap, itemManager.getSeekConfig("SEEK_SOFT_GLOW1").value, itemManager.getSeekConfig("SEEK_SOFT_GLOW2").value, itemManager.getSeekConfig("SEEK_SOFT_GLOW3").value);
         } else if ("SEEK_KALEIDOSCOPE1".equals(key) || "SEEK_KALEIDOSCOPE2".equals(key) || "SEEK_KALEIDOSCOPE3".equals(key) || "SEEK_KALEIDOSCOPE4".equals(key)) {
             // Settings 3 and 4 are percentages of width and height: 50 on a 1080x1920 bitmap gives
             // 540 and 960. The multiplication comes before the integer division.
-            BitmapEffects.startFourParamEffect(activity, editCallback, sourceBitmap, itemManager.getSeekConfig("SEEK_KALEIDOSCOPE1").value, itemManager.getSeekConfig("SEEK_KALEIDOSCOPE2").value, itemManager.getSeekConfig("SEEK_KALEIDOSCOPE3").value * sourceBitmap.getWidth() / 100, itemManager.getSeekConfig("SEEK_KALEIDOSCOPE4").value * sourceBitmap.getHeight() / 100);
+            BitmapEffects.startKaleidoscopeEffect(activity, editCallback, sourceBitmap, itemManager.getSeekConfig("SEEK_KALEIDOSCOPE1").value, itemManager.getSeekConfig("SEEK_KALEIDOSCOPE2").value, itemManager.getSeekConfig("SEEK_KALEIDOSCOPE3").value * sourceBitmap.getWidth() / 100, itemManager.getSeekConfig("SEEK_KALEIDOSCOPE4").value * sourceBitmap.getHeight() / 100);
         }
     }
 

@@ -63,11 +63,11 @@ public class BitmapEffects {
 
     /**
      * onStart runs on the caller's thread before the worker starts, so it always comes before the
-     * result callback. type and param2 become applyFilterPreset's type and param.
+     * result callback. type and param become applyFilterPreset's type and param.
      */
-    public static void startLevelEffect(Context context, SeniorCallback listener, int type, Bitmap bitmap, int param2) {
+    public static void startFilterPresetEffect(Context context, SeniorCallback listener, int type, Bitmap bitmap, int param) {
         listener.onProcessStart();
-        LevelEffectThread thread = new LevelEffectThread(bitmap, type, param2, context, listener);
+        LevelEffectThread thread = new LevelEffectThread(bitmap, type, param, context, listener);
         thread.start();
     }
 
@@ -77,58 +77,58 @@ public class BitmapEffects {
         thread.start();
     }
 
-    public static void startFourParamEffect(Context context, SeniorCallback listener, Bitmap bitmap, int param1, int param2, int param3, int param4) {
+    public static void startKaleidoscopeEffect(Context context, SeniorCallback listener, Bitmap bitmap, int angle, int segment, int x, int y) {
         listener.onProcessStart();
-        FourParamEffectThread thread = new FourParamEffectThread(bitmap, param1, param2, param3, param4, context, listener);
+        FourParamEffectThread thread = new FourParamEffectThread(bitmap, angle, segment, x, y, context, listener);
         thread.start();
     }
 
-    public static void startThreeParamEffect(Context context, SeniorCallback listener, Bitmap bitmap, int param1, int param2, int param3) {
+    public static void startSoftGlowEffect(Context context, SeniorCallback listener, Bitmap bitmap, int radius, int threshold, int intensity) {
         listener.onProcessStart();
-        ThreeParamEffectThread thread = new ThreeParamEffectThread(bitmap, param1, param2, param3, context, listener);
+        ThreeParamEffectThread thread = new ThreeParamEffectThread(bitmap, radius, threshold, intensity, context, listener);
         thread.start();
     }
 
-    public static void startTripleEffect(Context context, SeniorCallback listener, Bitmap bitmap, int param1, int param2, int param3) {
+    public static void startRgbAdjustEffect(Context context, SeniorCallback listener, Bitmap bitmap, int hue, int saturation, int lightness) {
         listener.onProcessStart();
-        ThreeParamSecondEffectThread thread = new ThreeParamSecondEffectThread(bitmap, param1, param2, param3, context, listener);
+        ThreeParamSecondEffectThread thread = new ThreeParamSecondEffectThread(bitmap, hue, saturation, lightness, context, listener);
         thread.start();
     }
 
-    public static void startTypedEffect(Context context, SeniorCallback listener, int type, Bitmap bitmap, int param2) {
+    public static void startTypedEffect(Context context, SeniorCallback listener, int type, Bitmap bitmap, int strength) {
         listener.onProcessStart();
-        ModeBitmapTask thread = new ModeBitmapTask(type, bitmap, param2, context, listener);
+        ModeBitmapTask thread = new ModeBitmapTask(type, bitmap, strength, context, listener);
         thread.start();
     }
 
-    public static void startFlaggedEffect(Context context, SeniorCallback listener, Bitmap bitmap, int param2, int param3, int param4, int param5, boolean flag) {
+    public static void startColorBalanceEffect(Context context, SeniorCallback listener, Bitmap bitmap, int cyanRed, int magentaGreen, int yellowBlue, int range, boolean keepLuminosity) {
         listener.onProcessStart();
-        RegionBitmapTask thread = new RegionBitmapTask(bitmap, param2, param3, param4, param5, flag, context, listener);
+        RegionBitmapTask thread = new RegionBitmapTask(bitmap, cyanRed, magentaGreen, yellowBlue, range, keepLuminosity, context, listener);
         thread.start();
     }
 
-    public static void startShiftEffect(Context context, SeniorCallback listener, Bitmap bitmap, int param2, int param3, int param4) {
+    public static void startGuidedFilterEffect(Context context, SeniorCallback listener, Bitmap bitmap, int value, int radius, int mode) {
         listener.onProcessStart();
-        QuadBitmapTask thread = new QuadBitmapTask(bitmap, param2, param3, param4, context, listener);
+        QuadBitmapTask thread = new QuadBitmapTask(bitmap, value, radius, mode, context, listener);
         thread.start();
     }
 
-    public static void startColorEffect(Context context, SeniorCallback listener, Bitmap bitmap, int param2, int param3) {
+    public static void startBrightnessContrastEffect(Context context, SeniorCallback listener, Bitmap bitmap, int brightness, int contrast) {
         listener.onProcessStart();
-        PairBitmapTask thread = new PairBitmapTask(bitmap, param2, param3, context, listener);
+        PairBitmapTask thread = new PairBitmapTask(bitmap, brightness, contrast, context, listener);
         thread.start();
     }
 
 
-    public static void startPixelEffect(Context context, SeniorCallback listener, Bitmap bitmap, int type, int param3) {
+    public static void startToneSaturationEffect(Context context, SeniorCallback listener, Bitmap bitmap, int tone, int saturation) {
         listener.onProcessStart();
-        SizedBitmapTask thread = new SizedBitmapTask(bitmap, type, param3, context, listener);
+        SizedBitmapTask thread = new SizedBitmapTask(bitmap, tone, saturation, context, listener);
         thread.start();
     }
 
-    public static void startMatrixEffect(Context context, SeniorCallback listener, Bitmap bitmap, int param2, int param3) {
+    public static void startMatrixEffect(Context context, SeniorCallback listener, Bitmap bitmap, int brightness, int contrast) {
         listener.onProcessStart();
-        ScaledBitmapTask thread = new ScaledBitmapTask(bitmap, param2, param3, context, listener);
+        ScaledBitmapTask thread = new ScaledBitmapTask(bitmap, brightness, contrast, context, listener);
         thread.start();
     }
 
@@ -228,7 +228,7 @@ public class BitmapEffects {
      * Returns null, not the source, when src is null or recycled. The four values go unchanged to
      * adjustWithFourParams.
      */
-    public static Bitmap applyFourParamAdjust(Bitmap src, int param1, int param2, int param3, int param4) {
+    public static Bitmap applyDeform(Bitmap src, int startX, int startY, int endX, int endY) {
         Bitmap result = null;
         if (src != null && !src.isRecycled()) {
             int width = src.getWidth();
@@ -237,7 +237,7 @@ public class BitmapEffects {
             // the bitmap itself.
             int[] data = new int[width * height];
             src.getPixels(data, 0, width, 0, 0, width, height);
-            ImageAdjust.deform(data, width, height, param1, param2, param3, param4);
+            ImageAdjust.deform(data, width, height, startX, startY, endX, endY);
             result = Bitmap.createBitmap(data, width, height, Bitmap.Config.ARGB_8888);
         }
         return result;
@@ -443,7 +443,7 @@ public class BitmapEffects {
     /**
      * Runs the kaleidoscope routine with the four values in order and a fixed trailing 0.
      */
-    public static Bitmap applyLevels(Bitmap src, int param1, int param2, int param3, int param4) {
+    public static Bitmap applyKaleidoscope(Bitmap src, int angle, int segment, int x, int y) {
         Bitmap result;
         if (src == null || src.isRecycled()) {
             result = null;
@@ -452,7 +452,7 @@ public class BitmapEffects {
             int height = src.getHeight();
             int[] data = new int[width * height];
             src.getPixels(data, 0, width, 0, 0, width, height);
-            ImageProcessex.applyKaleidoscope(data, width, height, param1, param2, param3, param4, 0);
+            ImageProcessex.applyKaleidoscope(data, width, height, angle, segment, x, y, 0);
             result = Bitmap.createBitmap(data, width, height, Bitmap.Config.ARGB_8888);
         }
         return result;
@@ -521,10 +521,10 @@ public class BitmapEffects {
     }
 
     /**
-     * Mode 0 uses only param1, mode 1 uses both values, and mode 2 uses param1 with a fixed 0.01.
-     * param2 matters only in mode 1, and any other mode returns an unchanged copy.
+     * Mode 0 uses only value, mode 1 uses both values, and mode 2 uses value with a fixed 0.01.
+     * radius matters only in mode 1, and any other mode returns an unchanged copy.
      */
-    public static Bitmap applyModeEffect(Bitmap src, int param1, int param2, int mode) {
+    public static Bitmap applyModeEffect(Bitmap src, int value, int radius, int mode) {
         Bitmap result;
         if (src == null || src.isRecycled()) {
             result = null;
@@ -534,11 +534,11 @@ public class BitmapEffects {
             int[] data = new int[width * height];
             src.getPixels(data, 0, width, 0, 0, width, height);
             if (mode == 0) {
-                ImageProcessex.applyGuidedFilter(data, width, height, param1);
+                ImageProcessex.applyGuidedFilter(data, width, height, value);
             } else if (mode == 1) {
-                ImageProcessex.applyGuidedFilterRadius(data, width, height, param1, param2);
+                ImageProcessex.applyGuidedFilterRadius(data, width, height, value, radius);
             } else if (mode == 2) {
-                ImageProcessex.applyGuidedFilterEpsilon(data, width, height, param1, 0.01f);
+                ImageProcessex.applyGuidedFilterEpsilon(data, width, height, value, 0.01f);
             }
             result = Bitmap.createBitmap(data, width, height, Bitmap.Config.ARGB_8888);
         }
@@ -590,7 +590,7 @@ public class BitmapEffects {
         }
     }
 
-    public static Bitmap applyColorBalanceEffect(Bitmap src, int param1, int param2, int param3, int param4, boolean param5) {
+    public static Bitmap applyColorBalanceEffect(Bitmap src, int cyanRed, int magentaGreen, int yellowBlue, int range, boolean keepLuminosity) {
         Bitmap result;
         if (src == null || src.isRecycled()) {
             result = null;
@@ -599,7 +599,7 @@ public class BitmapEffects {
             int height = src.getHeight();
             int[] data = new int[width * height];
             src.getPixels(data, 0, width, 0, 0, width, height);
-            ImageProcessex.applyColorBalance(data, width, height, param1, param2, param3, param4, param5);
+            ImageProcessex.applyColorBalance(data, width, height, cyanRed, magentaGreen, yellowBlue, range, keepLuminosity);
             result = Bitmap.createBitmap(data, width, height, Bitmap.Config.ARGB_8888);
         }
         return result;

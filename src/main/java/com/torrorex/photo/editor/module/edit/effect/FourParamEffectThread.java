@@ -7,31 +7,31 @@ import android.graphics.Bitmap;
 import com.torrorex.photo.editor.module.senior.callback.SeniorCallback;
 
 /**
- * Runs applyLevels in the background, passing level and the three params as its four values in
+ * Runs applyKaleidoscope in the background, passing angle, segment, x and y as its four values in
  * order. The context must be an Activity for runOnUiThread.
  */
 final class FourParamEffectThread extends Thread {
     final Context context;
     final Bitmap source;
-    final int level;
-    final int param1;
-    final int param2;
-    final int param3;
+    final int angle;
+    final int segment;
+    final int x;
+    final int y;
     final SeniorCallback listener;
 
-    FourParamEffectThread(Bitmap src, int lvl, int p1, int p2, int p3, Context ctx, SeniorCallback cb) {
+    FourParamEffectThread(Bitmap src, int angle, int segment, int x, int y, Context ctx, SeniorCallback cb) {
         this.source = src;
-        this.level = lvl;
-        this.param1 = p1;
-        this.param2 = p2;
-        this.param3 = p3;
+        this.angle = angle;
+        this.segment = segment;
+        this.x = x;
+        this.y = y;
         this.context = ctx;
         this.listener = cb;
     }
 
     @Override
     public void run() {
-        Bitmap result = BitmapEffects.applyLevels(this.source, this.level, this.param1, this.param2, this.param3);
+        Bitmap result = BitmapEffects.applyKaleidoscope(this.source, this.angle, this.segment, this.x, this.y);
         ((Activity) this.context).runOnUiThread(new BitmapEffects.ResultRunnable(result, this.listener));
     }
 }

@@ -13,22 +13,22 @@ import com.torrorex.photo.editor.module.senior.callback.SeniorCallback;
 final class LevelEffectThread extends Thread {
     final Context context;
     final Bitmap source;
-    final int level;
-    final int secondLevel;
+    final int type;
+    final int param;
     final SeniorCallback listener;
 
-    LevelEffectThread(Bitmap src, int lvl, int second, Context ctx, SeniorCallback cb) {
+    LevelEffectThread(Bitmap src, int type, int param, Context ctx, SeniorCallback cb) {
         this.source = src;
-        this.level = lvl;
-        this.secondLevel = second;
+        this.type = type;
+        this.param = param;
         this.context = ctx;
         this.listener = cb;
     }
 
     @Override
     public void run() {
-        // The result is the source itself if the source was unusable or secondLevel was negative.
-        Bitmap result = BitmapEffects.applyFilterPreset(this.source, this.level, this.secondLevel);
+        // The result is the source itself if the source was unusable or param was negative.
+        Bitmap result = BitmapEffects.applyFilterPreset(this.source, this.type, this.param);
         ((Activity) this.context).runOnUiThread(new BitmapEffects.ResultRunnable(result, this.listener));
     }
 }

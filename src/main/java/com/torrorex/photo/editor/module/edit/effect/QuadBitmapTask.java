@@ -7,29 +7,29 @@ import android.graphics.Bitmap;
 import com.torrorex.photo.editor.module.senior.callback.SeniorCallback;
 
 /**
- * Runs applyModeEffect with left, top and size off the UI thread, then posts the result and
+ * Runs applyModeEffect with value, radius and mode off the UI thread, then posts the result and
  * listener to the UI thread. context must be an Activity or the cast throws.
  */
 final class QuadBitmapTask extends Thread {
     final Bitmap bitmap;
-    final int left;
-    final int top;
-    final int size;
+    final int value;
+    final int radius;
+    final int mode;
     final Context context;
     final SeniorCallback listener;
 
-    QuadBitmapTask(Bitmap bitmap, int left, int top, int size, Context context, SeniorCallback listener) {
+    QuadBitmapTask(Bitmap bitmap, int value, int radius, int mode, Context context, SeniorCallback listener) {
         this.bitmap = bitmap;
-        this.left = left;
-        this.top = top;
-        this.size = size;
+        this.value = value;
+        this.radius = radius;
+        this.mode = mode;
         this.context = context;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        Bitmap bitmap = BitmapEffects.applyModeEffect(this.bitmap, this.left, this.top, this.size);
+        Bitmap bitmap = BitmapEffects.applyModeEffect(this.bitmap, this.value, this.radius, this.mode);
         ((Activity) this.context).runOnUiThread(new BitmapEffects.ResultRunnable(bitmap, this.listener));
     }
 }

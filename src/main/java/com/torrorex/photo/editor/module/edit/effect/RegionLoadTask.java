@@ -6,7 +6,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 /**
- * Pool task that applies applyColorAdjust between the start and end coordinates of source. The
+ * Pool task that applies applyDeform between the start and end coordinates of source. The
  * output is shown in view on the UI thread.
  */
 class RegionLoadTask extends Thread {
@@ -40,7 +40,7 @@ class RegionLoadTask extends Thread {
         Log.e("123", "end_x:" + endX + " end_y" + endY);
         // The loader must have been created with an Activity context, or the cast below throws
         // ClassCastException.
-        Bitmap output = BitmapEffects.applyFourParamAdjust(source, startX, startY, endX, endY);
+        Bitmap output = BitmapEffects.applyDeform(source, startX, startY, endX, endY);
         ((Activity) owner.context).runOnUiThread(owner.new BitmapDisplayTask(output, view));
     }
 }

@@ -7,27 +7,27 @@ import android.graphics.Bitmap;
 import com.torrorex.photo.editor.module.senior.callback.SeniorCallback;
 
 /**
- * Runs applyColorMatrix with level and size off the UI thread, then posts the result and listener
+ * Runs applyColorMatrix with brightness and contrast off the UI thread, then posts the result and listener
  * to the UI thread. context must be an Activity or the cast throws.
  */
 final class ScaledBitmapTask extends Thread {
     final Bitmap bitmap;
-    final int level;
-    final int size;
+    final int brightness;
+    final int contrast;
     final Context context;
     final SeniorCallback listener;
 
-    ScaledBitmapTask(Bitmap bitmap, int level, int size, Context context, SeniorCallback listener) {
+    ScaledBitmapTask(Bitmap bitmap, int brightness, int contrast, Context context, SeniorCallback listener) {
         this.bitmap = bitmap;
-        this.level = level;
-        this.size = size;
+        this.brightness = brightness;
+        this.contrast = contrast;
         this.context = context;
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        Bitmap bitmap = BitmapEffects.applyColorMatrix(this.bitmap, this.level, this.size);
+        Bitmap bitmap = BitmapEffects.applyColorMatrix(this.bitmap, this.brightness, this.contrast);
         ((Activity) this.context).runOnUiThread(new BitmapEffects.ResultRunnable(bitmap, this.listener));
     }
 }

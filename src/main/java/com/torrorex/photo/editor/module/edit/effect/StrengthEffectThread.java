@@ -7,19 +7,19 @@ import android.graphics.Bitmap;
 import com.torrorex.photo.editor.module.senior.callback.SeniorCallback;
 
 /**
- * Runs applyFloatEffect in the background, with level choosing the routine. The context must be an
+ * Runs applyFloatEffect in the background, with type choosing the routine. The context must be an
  * Activity, since the result goes through runOnUiThread.
  */
 final class StrengthEffectThread extends Thread {
     final Context context;
     final Bitmap source;
-    final int level;
+    final int type;
     final float strength;
     final SeniorCallback listener;
 
-    StrengthEffectThread(Bitmap src, int lvl, float str, Context ctx, SeniorCallback cb) {
+    StrengthEffectThread(Bitmap src, int type, float str, Context ctx, SeniorCallback cb) {
         this.source = src;
-        this.level = lvl;
+        this.type = type;
         this.strength = str;
         this.context = ctx;
         this.listener = cb;
@@ -27,7 +27,7 @@ final class StrengthEffectThread extends Thread {
 
     @Override
     public void run() {
-        Bitmap result = BitmapEffects.applyFloatEffect(this.source, this.level, this.strength);
+        Bitmap result = BitmapEffects.applyFloatEffect(this.source, this.type, this.strength);
         ((Activity) this.context).runOnUiThread(new BitmapEffects.ResultRunnable(result, this.listener));
     }
 }

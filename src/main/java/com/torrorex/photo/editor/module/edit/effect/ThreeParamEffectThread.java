@@ -7,29 +7,28 @@ import android.graphics.Bitmap;
 import com.torrorex.photo.editor.module.senior.callback.SeniorCallback;
 
 /**
- * Background worker for applySoftGlow: level is the radius, param1 the threshold, param2 the
- * intensity. The context must be an Activity to post the result.
+ * Background worker for applySoftGlow with radius, threshold and intensity. The context must be an Activity to post the result.
  */
 final class ThreeParamEffectThread extends Thread {
     final Context context;
     final Bitmap source;
-    final int level;
-    final int param1;
-    final int param2;
+    final int radius;
+    final int threshold;
+    final int intensity;
     final SeniorCallback listener;
 
-    ThreeParamEffectThread(Bitmap src, int lvl, int p1, int p2, Context ctx, SeniorCallback cb) {
+    ThreeParamEffectThread(Bitmap src, int radius, int threshold, int intensity, Context ctx, SeniorCallback cb) {
         this.source = src;
-        this.level = lvl;
-        this.param1 = p1;
-        this.param2 = p2;
+        this.radius = radius;
+        this.threshold = threshold;
+        this.intensity = intensity;
         this.context = ctx;
         this.listener = cb;
     }
 
     @Override
     public void run() {
-        Bitmap result = BitmapEffects.applySoftGlow(this.source, this.level, this.param1, this.param2);
+        Bitmap result = BitmapEffects.applySoftGlow(this.source, this.radius, this.threshold, this.intensity);
         ((Activity) this.context).runOnUiThread(new BitmapEffects.ResultRunnable(result, this.listener));
     }
 }

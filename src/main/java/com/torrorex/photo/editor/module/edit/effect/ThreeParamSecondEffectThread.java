@@ -7,29 +7,28 @@ import android.graphics.Bitmap;
 import com.torrorex.photo.editor.module.senior.callback.SeniorCallback;
 
 /**
- * Background worker for applyRgbAdjust: level is the hue, param1 the saturation, param2 the
- * lightness. The result, null for an unusable source, is posted through the Activity context.
+ * Background worker for applyRgbAdjust with hue, saturation and lightness. The result, null for an unusable source, is posted through the Activity context.
  */
 final class ThreeParamSecondEffectThread extends Thread {
     final Context context;
     final Bitmap source;
-    final int level;
-    final int param1;
-    final int param2;
+    final int hue;
+    final int saturation;
+    final int lightness;
     final SeniorCallback listener;
 
-    ThreeParamSecondEffectThread(Bitmap src, int lvl, int p1, int p2, Context ctx, SeniorCallback cb) {
+    ThreeParamSecondEffectThread(Bitmap src, int hue, int saturation, int lightness, Context ctx, SeniorCallback cb) {
         this.source = src;
-        this.level = lvl;
-        this.param1 = p1;
-        this.param2 = p2;
+        this.hue = hue;
+        this.saturation = saturation;
+        this.lightness = lightness;
         this.context = ctx;
         this.listener = cb;
     }
 
     @Override
     public void run() {
-        Bitmap result = BitmapEffects.applyRgbAdjust(this.source, this.level, this.param1, this.param2);
+        Bitmap result = BitmapEffects.applyRgbAdjust(this.source, this.hue, this.saturation, this.lightness);
         ((Activity) this.context).runOnUiThread(new BitmapEffects.ResultRunnable(result, this.listener));
     }
 }
