@@ -56,7 +56,7 @@ public final class BitmapUtils {
     public interface ImageCallback {
         void onError(ErrorCode errorCode);
 
-        void onSuccess(String str);
+        void onSuccess(String path);
     }
 
     public static void saveBitmapAsyncDefault(Context context, Bitmap bitmap, String savePath, ImageCallback callback) {
@@ -81,12 +81,12 @@ public final class BitmapUtils {
      */
     public static int getExifRotation(String imgPath) {
         try {
-            switch (new ExifInterface(imgPath).getAttributeInt("Orientation", 1)) {
-                case 3:
+            switch (new ExifInterface(imgPath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)) {
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     return 180;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     return 90;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     return 270;
                 default:
                     return 0;
@@ -447,7 +447,7 @@ public final class BitmapUtils {
             e.printStackTrace();
         }
         if (exif != null) {
-            String datetime = exif.getAttribute("DateTime");
+            String datetime = exif.getAttribute(ExifInterface.TAG_DATETIME);
             if (!TextUtils.isEmpty(datetime)) {
                 dtDate = ExifDateUtil.parseDate("yyyy:MM:dd HH:mm:ss", datetime);
                 if (dtDate == null) {
@@ -466,10 +466,10 @@ public final class BitmapUtils {
             e.printStackTrace();
         }
         if (exif != null) {
-            String latitude = exif.getAttribute("GPSLatitude");
-            String longitude = exif.getAttribute("GPSLongitude");
-            String make = exif.getAttribute("Make");
-            String model = exif.getAttribute("Model");
+            String latitude = exif.getAttribute(ExifInterface.TAG_GPS_LATITUDE);
+            String longitude = exif.getAttribute(ExifInterface.TAG_GPS_LONGITUDE);
+            String make = exif.getAttribute(ExifInterface.TAG_MAKE);
+            String model = exif.getAttribute(ExifInterface.TAG_MODEL);
             Log.v("123", "  GPS_LATITUDE:" + latitude + "  GPS_LONGITUDE:" + longitude + "  MAKE:" + make + " MODEL:" + model);
         }
     }
@@ -479,11 +479,11 @@ public final class BitmapUtils {
      */
     public static int getRotationDegrees(String imgPath) {
         switch (getExifOrientation(imgPath)) {
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 return 180;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 return 90;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 return 270;
             default:
                 return 0;
@@ -499,21 +499,21 @@ public final class BitmapUtils {
         boolean success = true;
         switch (rotation % 360) {
             case 90:
-                orientation = 6;
+                orientation = ExifInterface.ORIENTATION_ROTATE_90;
                 break;
             case 180:
-                orientation = 3;
+                orientation = ExifInterface.ORIENTATION_ROTATE_180;
                 break;
             case 270:
-                orientation = 8;
+                orientation = ExifInterface.ORIENTATION_ROTATE_270;
                 break;
             default:
-                orientation = 1;
+                orientation = ExifInterface.ORIENTATION_NORMAL;
                 break;
         }
         try {
             ExifInterface exif = new ExifInterface(path);
-            exif.setAttribute("Orientation", String.valueOf(orientation));
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
             exif.saveAttributes();
         } catch (IOException e) {
             e.printStackTrace();
@@ -527,14 +527,14 @@ public final class BitmapUtils {
      */
     public static int getExifOrientation(String path) {
         ExifInterface exif = null;
-        int orientation = 1;
+        int orientation = ExifInterface.ORIENTATION_NORMAL;
         try {
             exif = new ExifInterface(path);
         } catch (IOException e) {
             e.printStackTrace();
         }
         if (exif != null) {
-            orientation = exif.getAttributeInt("Orientation", 1);
+            orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         }
         return orientation;
     }
@@ -547,7 +547,7 @@ public final class BitmapUtils {
             e.printStackTrace();
         }
         if (exif != null) {
-            exif.setAttribute("Orientation", String.valueOf(orientation));
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
             try {
                 exif.saveAttributes();
             } catch (IOException e2) {
@@ -564,8 +564,8 @@ public final class BitmapUtils {
             e.printStackTrace();
         }
         if (exif != null) {
-            exif.setAttribute("DateTime", ExifDateUtil.formatDateTime(dateTaken));
-            exif.setAttribute("Orientation", String.valueOf(orientation));
+            exif.setAttribute(ExifInterface.TAG_DATETIME, ExifDateUtil.formatDateTime(dateTaken));
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
             try {
                 exif.saveAttributes();
             } catch (IOException e2) {
@@ -582,7 +582,7 @@ public final class BitmapUtils {
             e.printStackTrace();
         }
         if (exif != null) {
-            exif.setAttribute("DateTime", ExifDateUtil.formatDateTime(dateTaken));
+            exif.setAttribute(ExifInterface.TAG_DATETIME, ExifDateUtil.formatDateTime(dateTaken));
             try {
                 exif.saveAttributes();
             } catch (IOException e2) {
@@ -636,22 +636,21 @@ public final class BitmapUtils {
     }
 
     private static Paint createPorterDuffPaint(int mode) {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         switch (mode) {
-            case 0:
+            case MODE_SRC_OUT:
                 paint.setXfermode(new PorterDuffXfermode(Mode.SRC_OUT));
                 break;
-            case 1:
+            case MODE_SRC_IN:
                 paint.setXfermode(new PorterDuffXfermode(Mode.SRC_IN));
                 break;
-            case 2:
+            case MODE_DST_OUT:
                 paint.setXfermode(new PorterDuffXfermode(Mode.DST_OUT));
                 break;
-            case 3:
+            case MODE_DST_IN:
                 paint.setXfermode(new PorterDuffXfermode(Mode.DST_IN));
                 break;
-            case 4:
+            case MODE_SRC_OVER:
                 paint.setXfermode(new PorterDuffXfermode(Mode.SRC_OVER));
                 break;
         }
@@ -835,7 +834,7 @@ public final class BitmapUtils {
         } else {
             minSideLen = bitmap.getHeight();
         }
-        Paint pt = new Paint(1);
+        Paint pt = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The watermark is one third of the shorter side wide, with its height in proportion.
         // Example: a 3000x2000 bitmap with a 300x100 mark gives 666x222.
         int watermarkW = minSideLen / 3;
@@ -992,7 +991,7 @@ public final class BitmapUtils {
             endX = (temp.getWidth() / 2) + (((temp.getHeight() * maxWidth) / maxHeight) / 2);
             endY = temp.getHeight();
         }
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Bitmap output = Bitmap.createBitmap(maxWidth, maxHeight, config);
         new Canvas(output).drawBitmap(temp, new Rect(x, y, endX, endY), new Rect(0, 0, maxWidth, maxHeight), paint);
         long loadDelta = System.currentTimeMillis() - startMs;
@@ -1024,7 +1023,7 @@ public final class BitmapUtils {
         } else {
             destRect = new Rect(0, 0, maxWidth, (temp.getHeight() * maxWidth) / temp.getWidth());
         }
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         Bitmap output = Bitmap.createBitmap(destRect.width(), destRect.height(), Config.ARGB_8888);
         new Canvas(output).drawBitmap(temp, null, destRect, paint);
         return output;
@@ -1048,7 +1047,7 @@ public final class BitmapUtils {
         if (bitmap != null && width > 0 && height > 0) {
             Rect rect = new Rect(0, 0, width, height);
             Bitmap scaledBitmap = Bitmap.createBitmap(rect.width(), rect.height(), Config.ARGB_8888);
-            new Canvas(scaledBitmap).drawBitmap(bitmap, null, rect, new Paint(1));
+            new Canvas(scaledBitmap).drawBitmap(bitmap, null, rect, new Paint(Paint.ANTI_ALIAS_FLAG));
             bitmap.recycle();
             bitmap = scaledBitmap;
         }
