@@ -16,14 +16,14 @@ public class FaceDetectHelper {
      * bounds even when it then returns false.
      */
     public static boolean detectFaces(Bitmap src, List<FaceInfo> faces, int oritation) {
-        int[] ces = new int[400];
+        int[] detectedBoxes = new int[400];
         int width = src.getWidth();
         int height = src.getHeight();
         // convert bitmap to rgba data
         int[] rgbadata = new int[width * height];
         src.getPixels(rgbadata, 0, width, 0, 0, width, height);
 
-        int faceCount = Attr.detectFaces(rgbadata, width, height, ces, 1);
+        int faceCount = Attr.detectFaces(rgbadata, width, height, detectedBoxes, 1);
         if(faceCount == 0)
         {
             return false;
@@ -39,10 +39,10 @@ public class FaceDetectHelper {
             {
 
                 //offset_ = 4*position_id
-                faces_result[i*4+0] = ces[i*4+0];
-                faces_result[i*4+1] = ces[i*4+1];
-                faces_result[i*4+2] = ces[i*4+2];
-                faces_result[i*4+3] = ces[i*4+3];
+                faces_result[i*4+0] = detectedBoxes[i*4+0];
+                faces_result[i*4+1] = detectedBoxes[i*4+1];
+                faces_result[i*4+2] = detectedBoxes[i*4+2];
+                faces_result[i*4+3] = detectedBoxes[i*4+3];
 
                 // The native result is read as x, y, width and height. (100, 50, 80, 80) becomes
                 // left 100, top 50, right 180, bottom 130.
