@@ -65,7 +65,7 @@ public class BitmapUtils {
      * index x*ht+y. Calling it again with width and height swapped blurs the other axis and
      * restores the orientation.
      */
-    private static void blurPass(int[] browData, int[] ourData, int wid,
+    private static void blurPass(int[] srcData, int[] dstData, int wid,
                                  int ht, int szKernel) {
         int i, j, x, y;
         int r, g, b, a, pixVal, xN, xV;
@@ -83,7 +83,7 @@ public class BitmapUtils {
             for (x = -szKernel; x <= szKernel; x++) {
                 // The window starts centred on column 0, with out-of-range columns clamped to the
                 // edge, so border pixels are repeated.
-                pixVal = browData[offSet + clampBlurIndex(x, 0, wid - 1)];
+                pixVal = srcData[offSet + clampBlurIndex(x, 0, wid - 1)];
                 a += (pixVal >> 24) & 0xff;
                 r += (pixVal >> 16) & 0xff;
                 g += (pixVal >> 8) & 0xff;
@@ -91,7 +91,7 @@ public class BitmapUtils {
             }
             j = y;
             for (x = 0; x < wid; x++) {
-                ourData[j] = divTabDat[a] << 24 | divTabDat[r] << 16
+                dstData[j] = divTabDat[a] << 24 | divTabDat[r] << 16
                         | divTabDat[g] << 8
                         | divTabDat[b];
                 // Slides the window by one column: adds column x+szKernel+1 and drops column
@@ -100,15 +100,15 @@ public class BitmapUtils {
                 if (xN > widMinus1) xN = widMinus1;
                 xV = x - szKernel;
                 if (xV < 0) xV = 0;
-                a += ((browData[offSet + xN] >> 24) & 0xff)
-                        - ((browData[offSet + xV] >> 24) & 0xff);
+                a += ((srcData[offSet + xN] >> 24) & 0xff)
+                        - ((srcData[offSet + xV] >> 24) & 0xff);
                 // Both masked values are multiples of 65536, so the arithmetic shift gives the
                 // exact signed difference of the red bytes.
-                r += ((browData[offSet + xN] & 0xff0000) - (browData[offSet + xV]
+                r += ((srcData[offSet + xN] & 0xff0000) - (srcData[offSet + xV]
                         & 0xff0000)) >> 16;
-                g += ((browData[offSet + xN] & 0xff00) - (browData[offSet + xV]
+                g += ((srcData[offSet + xN] & 0xff00) - (srcData[offSet + xV]
                         & 0xff00)) >> 8;
-                b += ((browData[offSet + xN] & 0xff) - (browData[offSet + xV]
+                b += ((srcData[offSet + xN] & 0xff) - (srcData[offSet + xV]
                         & 0xff));
                 j += ht;
             }
@@ -117,7 +117,7 @@ public class BitmapUtils {
 
     }
 
-    private static int clampBlurIndex(int inm, int min, int max) {
-        return inm < min ? min : inm > max ? max : inm;
+    private static int clampBlurIndex(int value, int min, int max) {
+        return value < min ? min : value > max ? max : value;
     }
 }
