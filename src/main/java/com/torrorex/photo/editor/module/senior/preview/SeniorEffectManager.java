@@ -72,11 +72,11 @@ public class SeniorEffectManager {
 
     /**
      * The cache key joins key, mode and id as text with separators: "a", 12 and 3 give "a_12_3". The view's tag must
-     * already be the Integer efectId, otherwise the queued task does nothing.
+     * already be the Integer effectId, otherwise the queued task does nothing.
      */
-    public void displayImage(Bitmap rawBitmap, ImageView mImageView, int mode, int efectId, String key) {
+    public void displayImage(Bitmap rawBitmap, ImageView mImageView, int mode, int effectId, String key) {
         // 从缓存中获取捕获的图片
-        Bitmap cachedBitmap = cache.get(key + "_" + mode + "_" + efectId);
+        Bitmap cachedBitmap = cache.get(key + "_" + mode + "_" + effectId);
 
         if (cachedBitmap != null) {
             mImageView.setImageBitmap(cachedBitmap);
@@ -84,7 +84,7 @@ public class SeniorEffectManager {
         } else {
             // ImageLoadTask takes the effect id before the bitmap and the mode after it, the
             // reverse of this method's order.
-            execute(new ImageLoadTask(this, mImageView, efectId, rawBitmap, mode, key));
+            execute(new ImageLoadTask(this, mImageView, effectId, rawBitmap, mode, key));
         }
     }
 
