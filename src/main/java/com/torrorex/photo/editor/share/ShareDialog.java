@@ -59,7 +59,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
     }
 
     /**
-     * item_1, item_2 and item_3 map to TARGET_FIRST, TARGET_SECOND and TARGET_THIRD, that is 1, 2
+     * item_1, item_2 and item_3 map to TARGET_FRIEND, TARGET_TIMELINE and TARGET_SYSTEM, that is 1, 2
      * and 0. Any other id is ignored.
      */
     @Override
@@ -69,15 +69,15 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
             dismiss();
         } else if (id == AppResources.IdResources.item_1) {
             if (null != listener) {
-                listener.onShareOptionSelected(ShareOptions.TARGET_FIRST);
+                listener.onShareOptionSelected(ShareOptions.TARGET_FRIEND);
             }
         } else if (id == AppResources.IdResources.item_2) {
             if (null != listener) {
-                listener.onShareOptionSelected(ShareOptions.TARGET_SECOND);
+                listener.onShareOptionSelected(ShareOptions.TARGET_TIMELINE);
             }
         } else if (id == AppResources.IdResources.item_3) {
             if (null != listener) {
-                listener.onShareOptionSelected(ShareOptions.TARGET_THIRD);
+                listener.onShareOptionSelected(ShareOptions.TARGET_SYSTEM);
             }
         }
     }

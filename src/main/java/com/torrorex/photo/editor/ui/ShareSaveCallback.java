@@ -21,13 +21,13 @@ class ShareSaveCallback implements ShareDialog.OnShareOptionListener {
 		// The options are hidden first; options other than 0, 1 and 2 share nothing.
 		runnable.activity.tipHelper.dismissAll();
 		switch (option) {
-			case ShareOptions.TARGET_THIRD:
+			case ShareOptions.TARGET_SYSTEM:
 				loader.shareImage(runnable.activity.context, runnable.path);
 				break;
-			case ShareOptions.TARGET_FIRST:
+			case ShareOptions.TARGET_FRIEND:
 				loader.shareImageToFriend(runnable.activity.context, runnable.path);
 				break;
-			case ShareOptions.TARGET_SECOND:
+			case ShareOptions.TARGET_TIMELINE:
 				loader.shareImageToTimeline(runnable.activity.context, runnable.path);
 				break;
 		}
