@@ -7,6 +7,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
+import com.torrorex.photo.editor.module.edit.EditModeManager;
 import com.torrorex.photo.editor.module.senior.callback.BitmapCallback;
 import com.torrorex.photo.editor.module.senior.callback.SeniorCallback;
 import com.torrorex.photo.face.ImageAdjust;
@@ -255,25 +256,25 @@ public class BitmapEffects {
             // 2 reads skinRadii[1] and uses radius 6. Branches that test a specific param value
             // first, such as 4 or 11, skip the table.
             int idx = param - 1;
-            if (type == 110) {
+            if (type == EditModeManager.MODE_WHITENING) {
                 ImageProcess.skinimage(data, width, height, 1, 1, skinRadii[idx]);
-            } else if (type == 111) {
+            } else if (type == EditModeManager.MODE_DERMABRASION) {
                 ImageProcess.skinimage(data, width, height, 1, skinSteps[idx], 1);
-            } else if (type == 400) {
+            } else if (type == EditModeManager.MODE_FIRE) {
                 ImageFilter.fires(data, width, height, filterParams[idx][0], filterParams[idx][1], filterParams[idx][2]);
-            } else if (type == 401) {
+            } else if (type == EditModeManager.MODE_WEAVE) {
                 ImageProcessex.applyWeave(data, width, height, mosaicParams[idx][0], mosaicParams[idx][1], mosaicParams[idx][0]);
-            } else if (type == 402) {
+            } else if (type == EditModeManager.MODE_LOOK_THROUGH_GLASS) {
                 // stepSizes has three entries, so param 4 must be tested before the lookup.
                 if (param == 4) {
                     FilterModule.applyFilter(43, data, width, height);
                 } else {
                     ImageProcessex.applyLookThroughGlass(data, width, height, stepSizes[idx]);
                 }
-            } else if (type == 403) {
+            } else if (type == EditModeManager.MODE_LENS_FLARES) {
                 // Lens flares take param directly, without the 1-based offset.
                 ImageProcessex.applyLensFlares(data, width, height, param);
-            } else if (type == 404) {
+            } else if (type == EditModeManager.MODE_SMOG) {
                 // Param 11 lies outside the six-entry tables, so it is tested before they are
                 // indexed.
                 if (param == 11) {
@@ -281,7 +282,7 @@ public class BitmapEffects {
                 } else {
                     ImageProcessex.applyAdaptHistEqualize(data, width, height, radiiX[idx], radiiY[idx], 0.01f, flags[idx]);
                 }
-            } else if (type == 405) {
+            } else if (type == EditModeManager.MODE_FISHEYE) {
                 if (param == 1) {
                     FilterModule.applyFilter(7, data, width, height);
                 } else if (param == 2) {
@@ -289,21 +290,21 @@ public class BitmapEffects {
                 } else if (param == 3) {
                     FilterModule.applyFilter(107, data, width, height);
                 }
-            } else if (type == 406) {
+            } else if (type == EditModeManager.MODE_SPRAY) {
                 FilterModule.applyFilter(43, data, width, height);
-            } else if (type == 407) {
+            } else if (type == EditModeManager.MODE_RIBBON) {
                 if (param == 1) {
                     FilterModule.applyFilter(66, data, width, height);
                 } else if (param == 2) {
                     FilterModule.applyFilter(126, data, width, height);
                 }
-            } else if (type == 408) {
+            } else if (type == EditModeManager.MODE_PELLET) {
                 if (param == 11) {
                     FilterModule.applyFilter(95, data, width, height);
                 } else {
                     ImageProcessex.applyCrystalize(data, width, height, pixelSizes[idx]);
                 }
-            } else if (type == 201) {
+            } else if (type == EditModeManager.MODE_WHITE_BALANCE) {
                 if (param == 1) {
                     ImageProcessex.applyAutoLevelStrength(data, width, height, 0.001f);
                 } else if (param == 2) {
@@ -317,11 +318,11 @@ public class BitmapEffects {
                 } else if (param == 6) {
                     ImageFilter.adaptiveGamma(data, width, height, 0.1f);
                 }
-            } else if (type == 203) {
+            } else if (type == EditModeManager.MODE_HSL) {
                 ImageAdjust.adjustHsl(data, width, height, adjustParams[idx][0], adjustParams[idx][1], adjustParams[idx][2], 0);
-            } else if (type == 205) {
+            } else if (type == EditModeManager.MODE_KELVIN) {
                 ImageFilter.photoFilter(data, width, height, colorTints[idx], 32, false);
-            } else if (type == 209) {
+            } else if (type == EditModeManager.MODE_AUTO) {
                 if (param == 1) {
                     ImageAdjust.histEqualize(data, width, height, 1);
                 } else if (param == 2) {
@@ -331,33 +332,33 @@ public class BitmapEffects {
                 } else if (param == 4) {
                     ImageFilter.adaptiveGamma(data, width, height, 0.2f);
                 }
-            } else if (type == 210) {
+            } else if (type == EditModeManager.MODE_DISCOLORATION) {
                 ImageProcessex.decolorize(data, width, height, param);
-            } else if (type == 212) {
+            } else if (type == EditModeManager.MODE_SHARPEN) {
                 if (param == 1) {
                     ImageProcessex.applyHighPassSharpen(data, width, height);
                 } else if (param == 2) {
                     ImageProcessex.applyHighPassSharpenLevelThree(data, width, height, 20);
                 }
-            } else if (type != 308 && type != 300 && type != 301 && type != 302 && type != 303 && type != 304 && type != 305 && type != 306 && type != 307 && type != 309 && type != 310) {
-                if (type == 409) {
+            } else if (type != EditModeManager.FILTER_RESERVED_308 && type != EditModeManager.FILTER_SCENERY && type != EditModeManager.FILTER_PEOPLE && type != EditModeManager.FILTER_BEAUTIFUL && type != EditModeManager.FILTER_FILM && type != EditModeManager.FILTER_LOMO && type != EditModeManager.FILTER_DECOLOR && type != EditModeManager.FILTER_ART && type != EditModeManager.FILTER_RESERVED_307 && type != EditModeManager.FILTER_STRONG && type != EditModeManager.FILTER_REMINISCENCE) {
+                if (type == EditModeManager.MODE_SNOW) {
                     ImageProcessex.applySnowTexture(data, width, height, param, 100.0f);
-                } else if (type == 410) {
+                } else if (type == EditModeManager.MODE_COLOR_PAN) {
                     if (param == 11) {
                         ImageProcessex.applyLifeOrCqTexture(data, width, height, false, 100.0f);
                     } else {
                         ImageProcessex.applyLifeOrCqTexture(data, width, height, true, noiseLevels[idx]);
                     }
-                } else if (type == 411) {
+                } else if (type == EditModeManager.MODE_GREASE_PAINT) {
                     ImageProcessex.applyOilTexture(data, width, height, noiseLevels[idx]);
-                } else if (type == 412) {
+                } else if (type == EditModeManager.MODE_PENCIL) {
                     // The pen texture gets the 0-based value, so param 1 becomes 0.
                     ImageProcessex.applyPenTexture(data, width, height, false, param - 1);
-                } else if (type == 413) {
+                } else if (type == EditModeManager.MODE_OIL_PAINT) {
                     ImageProcessex.applyOilPaint(data, width, height, blurRadii[idx]);
-                } else if (type == 414) {
+                } else if (type == EditModeManager.MODE_LINE) {
                     ImageProcessex.applyLineDrawing(data, width, height, scales[idx]);
-                } else if (type == 415) {
+                } else if (type == EditModeManager.MODE_ABSTRACT) {
                     if (param == 11) {
                         ImageProcessex.applyGta5Style(data, width, height, 5, 50);
                     } else {
@@ -366,15 +367,15 @@ public class BitmapEffects {
                                 kernelConfigs[idx].strength,
                                 kernelConfigs[idx].radius);
                     }
-                } else if (type == 416) {
+                } else if (type == EditModeManager.MODE_CARICATURE) {
                     if (param == 1) {
                         ImageProcessex.applyPencilSketch(data, width, height, true);
                     } else if (param == 2) {
                         ImageProcessex.applyPencilSketch(data, width, height, false);
                     }
-                } else if (type == 204) {
+                } else if (type == EditModeManager.MODE_COLOR_BALANCE) {
                     ImageProcessex.applyColorBalance(data, width, height, 100, 100, 100, param, true);
-                } else if (type == 206) {
+                } else if (type == EditModeManager.MODE_FILTERING) {
                     if (param == 1) {
                         ImageProcessex.applyGuidedFilter(data, width, height, 10);
                     } else if (param == 2) {
@@ -382,7 +383,7 @@ public class BitmapEffects {
                     } else if (param == 3) {
                         ImageProcessex.applyGuidedFilterEpsilon(data, width, height, 10, 0.01f);
                     }
-                } else if (type == 213) {
+                } else if (type == EditModeManager.MODE_BLUR) {
                     if (param == 1) {
                         ImageMath.applyMotionBlur(data, width, height, 25);
                     } else if (param == 2) {
@@ -392,7 +393,7 @@ public class BitmapEffects {
                     } else if (param == 4) {
                         ImageProcessex.applyZoomBlur(data, width, height, 25);
                     }
-                } else if (type == 504) {
+                } else if (type == EditModeManager.MODE_INVERSE) {
                     ImageAdjust.invert(data, width, height);
                 }
             } else {
@@ -618,15 +619,15 @@ public class BitmapEffects {
             int height = src.getHeight();
             int[] data = new int[width * height];
             src.getPixels(data, 0, width, 0, 0, width, height);
-            if (type == 208) {
+            if (type == EditModeManager.MODE_POSTERIZE) {
                 ImageAdjust.posterize(data, width, height, param);
-            } else if (type == 207) {
+            } else if (type == EditModeManager.MODE_VIBRANCE) {
                 ImageAdjust.vibrance(data, width, height, param);
-            } else if (type == 211) {
+            } else if (type == EditModeManager.MODE_THRESHOLD) {
                 ImageAdjust.threshold(data, width, height, param);
-            } else if (type == 202) {
+            } else if (type == EditModeManager.MODE_RESERVED_202) {
                 ImageFilter.adaptiveGamma(data, width, height, (float) param / 10.0f);
-            } else if (type == 503) {
+            } else if (type == EditModeManager.MODE_RESERVED_503) {
                 ImageFilter.ruddyFace(data, width, height, param, false);
             }
             result = Bitmap.createBitmap(data, width, height, Bitmap.Config.ARGB_8888);
