@@ -293,7 +293,7 @@ public class VisualEditActivity extends BaseActivity {
             LinearLayout.LayoutParams lp;
             TextView tv;
 
-            lp = new LinearLayout.LayoutParams(tabWidth, -1, 1.0f);
+            lp = new LinearLayout.LayoutParams(tabWidth, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
             tv = new TextView(activity);
             tv.setGravity(Gravity.CENTER);
             tv.setText(tabConfig.label);
@@ -321,7 +321,7 @@ public class VisualEditActivity extends BaseActivity {
         setViewShown(superPlusLayout, false);
         seekLayout.setVisibility(View.INVISIBLE);
 
-        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         if ("visual_tab_mask".equals(key)) {
             basicLayout.removeAllViews();
             basicLayout.addView(panelController.getMaskView(), rlp);
@@ -372,7 +372,7 @@ public class VisualEditActivity extends BaseActivity {
     private void onPanelAction(String checkId) {
         if ("CONFIG".equals(checkId)) {
             mosaicView.setIsEdit(false);
-            RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             plusLayout.removeAllViews();
             plusLayout.addView(panelController.getConfigView(), rlp);
             setViewShown(plusLayout, true);
@@ -386,7 +386,7 @@ public class VisualEditActivity extends BaseActivity {
         } else if ("c_balance_shadow".equals(checkId)
                 || "c_balance_middle".equals(checkId)
                 || "c_balance_light".equals(checkId)) {
-            RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(-1, DensityUtil.dip2px(activity, 84.0f));
+            RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(activity, 84.0f));
             superPlusLayout.removeAllViews();
             superPlusLayout.addView(panelController.getColorBalanceItemView(checkId), rlp);
 

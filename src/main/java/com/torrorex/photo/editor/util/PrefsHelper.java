@@ -21,7 +21,7 @@ public class PrefsHelper {
 	private static SharedPreferences getPrefs(String name) {
 		// On SDK versions above 8, MODE_MULTI_PROCESS makes getSharedPreferences reload the file
 		// when another process has changed it. Older versions use private mode only.
-		return EditConstants.application.getSharedPreferences(name, (Build.VERSION.SDK_INT > 8) ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
+		return EditConstants.application.getSharedPreferences(name, (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
 	}
 	/**
 	 * The runtime type of value picks the typed setter. Any other type is stored as its

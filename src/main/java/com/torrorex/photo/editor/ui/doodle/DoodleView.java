@@ -166,7 +166,7 @@ public class DoodleView extends View implements Runnable {
         super.onDraw(canvas);
 
         // 1. 清空背景
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
 
         // 2. 图画图层从头画起
         canvas.drawBitmap(backBitmap, offset.x, offset.y, null); // 背景

@@ -99,7 +99,7 @@ public class SynthActivity extends BaseActivity {
         canvasLayout = findViewById(AppResources.IdResources.layout_canvas);
         titleView = findViewById(AppResources.IdResources.tv_title);
         // -1 is MATCH_PARENT, so the tab row fills tabsLayout in both directions.
-        RelativeLayout.LayoutParams tabLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams tabLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         tabsLayout.addView(tabPanel.createTabView(effectCatalog.getTabs()), tabLayoutParams);
     }
 
@@ -108,7 +108,7 @@ public class SynthActivity extends BaseActivity {
         overlayImageView = new ImageView(context);
         baseImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         overlayImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        RelativeLayout.LayoutParams baseImageParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams baseImageParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         // The overlay view is fixed at 200dp square, the same bound used when the overlay is
         // decoded in refreshOverlay.
         RelativeLayout.LayoutParams overlayImageParams = new RelativeLayout.LayoutParams(

@@ -66,7 +66,7 @@ public class TabPanel {
         int tabWidth = DensityUtil.dpToPx(this.context, 64.0F);
         // All tabs share one params object, and weight 1 on a 64dp base makes them equal width.
         // For example, two tabs in a 360dp row each get 64 + (360 - 128) / 2 = 180dp.
-        LinearLayout.LayoutParams tabViewLayoutParams = new LinearLayout.LayoutParams(tabWidth, -1, 1.0f);
+        LinearLayout.LayoutParams tabViewLayoutParams = new LinearLayout.LayoutParams(tabWidth, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
         for (EffectCatalog.Tab tab : tabs) {
             TabItem item = new TabItem();
             item.tab = tab;
