@@ -12,14 +12,14 @@ import com.torrorex.photo.face.ImageAdjust;
 class AdjustTask extends Thread {
 	final SeniorProxy proxy;
 	final Bitmap sourceBitmap;
-	final int strength, range, offset;
+	final int hue, saturation, lightness;
 
-	AdjustTask(SeniorProxy proxy, Bitmap bitmap, int mStrength, int range, int offset) {
+	AdjustTask(SeniorProxy proxy, Bitmap bitmap, int hue, int saturation, int lightness) {
 		this.proxy = proxy;
 		this.sourceBitmap = bitmap;
-		strength = mStrength;
-		this.range = range;
-		this.offset = offset;
+		this.hue = hue;
+		this.saturation = saturation;
+		this.lightness = lightness;
 	}
 
 	@Override
@@ -28,7 +28,7 @@ class AdjustTask extends Thread {
 			int width = this.sourceBitmap.getWidth(), height = this.sourceBitmap.getHeight();
 			int[] pixels = new int[width * height];
 			this.sourceBitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-			ImageAdjust.adjustHsl(pixels, width, height, strength, range, offset, 0);
+			ImageAdjust.adjustHsl(pixels, width, height, hue, saturation, lightness, 0);
 			// There is no RGB_565 fallback here if the allocation fails.
 			Bitmap result = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
 			if (null != proxy.context && !((Activity) proxy.context).isFinishing()) {

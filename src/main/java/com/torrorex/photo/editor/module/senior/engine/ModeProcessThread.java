@@ -11,15 +11,15 @@ import com.torrorex.photo.face.ImageProcessex;
 class ModeProcessThread extends Thread {
     final Bitmap bitmap;
     final int mode;
-    final int param1, param2;
+    final int value, radius;
     final SeniorProxy owner;
 
-    ModeProcessThread(SeniorProxy seniorProxy, Bitmap bmp, int md, int p1, int p2) {
+    ModeProcessThread(SeniorProxy seniorProxy, Bitmap bmp, int md, int value, int radius) {
         owner = seniorProxy;
         bitmap = bmp;
         mode = md;
-        param1 = p1;
-        param2 = p2;
+        this.value = value;
+        this.radius = radius;
     }
 
     @Override
@@ -31,14 +31,14 @@ class ModeProcessThread extends Thread {
             int[] pixels = new int[w * h];
             bitmap.getPixels(pixels, 0, w, 0, 0, w, h); //拿到像素数据
 
-            // Mode 0 uses param1 only and mode 1 adds param2. Mode 2 uses param1 with a fixed 0.01
+            // Mode 0 uses value only and mode 1 adds radius. Mode 2 uses value with a fixed 0.01
             // epsilon. Other modes deliver an unchanged copy.
             if (mode == 0) {
-                ImageProcessex.applyGuidedFilter(pixels, w, h, param1);
+                ImageProcessex.applyGuidedFilter(pixels, w, h, value);
             } else if (mode == 1) {
-                ImageProcessex.applyGuidedFilterRadius(pixels, w, h, param1, param2);
+                ImageProcessex.applyGuidedFilterRadius(pixels, w, h, value, radius);
             } else if (mode == 2) {
-                ImageProcessex.applyGuidedFilterEpsilon(pixels, w, h, param1, 0.01f);
+                ImageProcessex.applyGuidedFilterEpsilon(pixels, w, h, value, 0.01f);
             }
             final Bitmap nBitmap = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
             if (owner.context != null && !((Activity) owner.context).isFinishing())

@@ -11,17 +11,17 @@ import com.torrorex.photo.face.ImageProcessex;
  */
 class ProcessThread extends Thread {
     final Bitmap bitmap;
-    final int mode;
-    final int param1, param2, param3;
+    final int cyanRed;
+    final int magentaGreen, yellowBlue, range;
     final SeniorProxy owner;
 
-    ProcessThread(SeniorProxy seniorProxy, Bitmap bmp, int md, int p1, int p2, int p3) {
+    ProcessThread(SeniorProxy seniorProxy, Bitmap bmp, int cyanRed, int magentaGreen, int yellowBlue, int range) {
         owner = seniorProxy;
         bitmap = bmp;
-        mode = md;
-        param1 = p1;
-        param2 = p2;
-        param3 = p3;
+        this.cyanRed = cyanRed;
+        this.magentaGreen = magentaGreen;
+        this.yellowBlue = yellowBlue;
+        this.range = range;
     }
 
     @Override
@@ -34,7 +34,7 @@ class ProcessThread extends Thread {
             int[] pixels = new int[w * h];
             bitmap.getPixels(pixels, 0, w, 0, 0, w, h);  //拿到像素数据
 
-            ImageProcessex.applyColorBalance(pixels, w, h, mode, param1, param2, param3, true);
+            ImageProcessex.applyColorBalance(pixels, w, h, cyanRed, magentaGreen, yellowBlue, range, true);
 
             final Bitmap nBitmap = Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888);
             if (owner.context != null && !((Activity) owner.context).isFinishing())

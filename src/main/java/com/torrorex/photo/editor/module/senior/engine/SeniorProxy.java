@@ -97,11 +97,10 @@ public class SeniorProxy {
         mTask.start();
     }
 
-    public void applyAdjust(Bitmap mBitmap, int addColor, int range, int pos) {
+    public void applyAdjust(Bitmap mBitmap, int hue, int saturation, int lightness) {
         callback.onProcessStart();
         ImageAdjust.init(context);
-        // addColor is passed as the strength and pos as the offset.
-        AdjustTask mTask = new AdjustTask(this, mBitmap, addColor, range, pos);
+        AdjustTask mTask = new AdjustTask(this, mBitmap, hue, saturation, lightness);
         mTask.start();
     }
 
@@ -120,18 +119,18 @@ public class SeniorProxy {
         mTask.start();
     }
 
-    public void applyTone(Bitmap mBitmap, int type, int firstValue, int secondValue, int endian) {
+    public void applyColorBalance(Bitmap mBitmap, int cyanRed, int magentaGreen, int yellowBlue, int range) {
         callback.onProcessStart();
         ImageAdjust.init(context);
-        ProcessThread mTask = new ProcessThread(this, mBitmap, type, firstValue, secondValue, endian);
+        ProcessThread mTask = new ProcessThread(this, mBitmap, cyanRed, magentaGreen, yellowBlue, range);
         mTask.start();
     }
 
-    public void applyLevels(Bitmap mBitmap, int param, int param2, int level) {
+    public void applyGuidedFilter(Bitmap mBitmap, int value, int radius, int mode) {
         callback.onProcessStart();
         ImageAdjust.init(context);
-        // level is passed ahead of param and param2.
-        ModeProcessThread mTask = new ModeProcessThread(this, mBitmap, level, param, param2);
+        // mode is passed ahead of value and radius.
+        ModeProcessThread mTask = new ModeProcessThread(this, mBitmap, mode, value, radius);
         mTask.start();
     }
 
