@@ -41,7 +41,7 @@ class EffectTask extends Thread {
 			if (mode == SeniorProxy.MODE_0) {
 				// A level outside a table's range throws on this thread, and no result is posted.
 				ImageProcessex.applyOilTexture(pixels, width, height, SeniorProxy.INTENSITY_LEVELS[level - 1]);
-			} else if (mode == SeniorProxy.MODE_1) {
+			} else if (mode == SeniorProxy.MODE_SNOW) {
 				ImageProcessex.applySnowTexture(pixels, width, height, level, 100);
 			} else if (mode == SeniorProxy.MODE_2) {
 				ImageProcessex.applyLifeOrCqTexture(pixels, width, height, false, SeniorProxy.INTENSITY_LEVELS[level - 1]);
@@ -61,31 +61,31 @@ class EffectTask extends Thread {
 				} else {
 					ImageProcessex.applyPencilTexture(pixels, width, height, false, level);
 				}
-			} else if (mode == SeniorProxy.MODE_6) {
+			} else if (mode == SeniorProxy.MODE_OIL_PAINT) {
 				ImageProcessex.applyOilPaint(pixels, width, height, SeniorProxy.RADIUS_LEVELS[level - 1]);
 			} else if (mode == SeniorProxy.MODE_7) {
 				ImageProcessex.applyGuidedFilterRadius(pixels, width, height, SeniorProxy.SMOOTH_PARAMS[level - 1][0], SeniorProxy.SMOOTH_PARAMS[level - 1][1]);
-			} else if (mode == SeniorProxy.MODE_8) {
+			} else if (mode == SeniorProxy.MODE_LINE_DRAWING) {
 				ImageProcessex.applyLineDrawing(pixels, width, height, SeniorProxy.SCALE_LEVELS[level - 1]);
 			} else if (mode == SeniorProxy.MODE_9) {
 				ImageProcessex.applyPassThrough(pixels, width, height);
-			} else if (mode == SeniorProxy.MODE_10) {
+			} else if (mode == SeniorProxy.MODE_COHERENCE) {
 				if (level == 11) {
 					ImageProcessex.applyGta5Style(pixels, width, height, 5, 50);
 				} else {
 					ImageProcessex.applyCoherenceFilter(pixels, width, height, SeniorProxy.KERNEL_PRESETS[level - 1].kernelSize, SeniorProxy.KERNEL_PRESETS[level - 1].strength, SeniorProxy.KERNEL_PRESETS[level - 1].passes);
 				}
-			} else if (mode == SeniorProxy.MODE_11) {
+			} else if (mode == SeniorProxy.MODE_HAZE_REMOVE) {
 				ImageProcessex.applyHazeRemove(pixels, width, height);
-			} else if (mode == SeniorProxy.MODE_12) {
+			} else if (mode == SeniorProxy.MODE_SKIN) {
 				ImageProcess.skinimage(pixels, width, height, 1, SeniorProxy.SKIN_LEVELS[level - 1][0], SeniorProxy.SKIN_LEVELS[level - 1][1]);
-			} else if (mode == SeniorProxy.MODE_13) {
+			} else if (mode == SeniorProxy.MODE_WEAVE) {
 				ImageProcessex.applyWeave(pixels, width, height, SeniorProxy.BRIGHTNESS_PARAMS[level - 1][0], SeniorProxy.BRIGHTNESS_PARAMS[level - 1][1], SeniorProxy.BRIGHTNESS_PARAMS[level - 1][0]);
-			} else if (mode == SeniorProxy.MODE_17) {
+			} else if (mode == SeniorProxy.MODE_LOOK_THROUGH_GLASS) {
 				ImageProcessex.applyLookThroughGlass(pixels, width, height, SeniorProxy.SIZE_LEVELS[level - 1]);
-			} else if (mode == SeniorProxy.MODE_14) {
+			} else if (mode == SeniorProxy.MODE_LENS_FLARES) {
 				ImageProcessex.applyLensFlares(pixels, width, height, level);
-			} else if (mode == SeniorProxy.MODE_15) {
+			} else if (mode == SeniorProxy.MODE_AUTO_LEVEL) {
 				// Levels without a branch here, and modes without a branch, still post the
 				// unchanged pixels as a result.
 				if (level == 1) {
@@ -99,13 +99,13 @@ class EffectTask extends Thread {
 				} else if (level == 5) {
 					ImageProcessex.applyAutoLevelFive(pixels, width, height);
 				}
-			}else if (mode == SeniorProxy.MODE_16) {
+			}else if (mode == SeniorProxy.MODE_PENCIL_SKETCH) {
 				if (level == 1) {
 					ImageProcessex.applyPencilSketch(pixels, width, height, true);
 				} else if (level == 2) {
 					ImageProcessex.applyPencilSketch(pixels, width, height, false);
 				}
-			} else if (mode == SeniorProxy.MODE_101) {
+			} else if (mode == SeniorProxy.MODE_HSL) {
 				ImageAdjust.adjustHsl(pixels, width, height, SeniorProxy.ADJUST_PRESETS[level - 1][0], SeniorProxy.ADJUST_PRESETS[level - 1][1], SeniorProxy.ADJUST_PRESETS[level - 1][2], 0);
 			} else if (mode == SeniorProxy.MODE_102) {
 				if (level == 1) {
@@ -119,17 +119,17 @@ class EffectTask extends Thread {
 				} else if (level == 5) {
 					ImageAdjust.autoContrast(pixels, width, height, 0.001f, 0);
 				}
-			} else if (mode == SeniorProxy.MODE_18) {
+			} else if (mode == SeniorProxy.MODE_FILTER) {
 				// The level is passed straight through here, without a table lookup.
 				FilterModule.init(proxy.context);
 				FilterModule.applyFilter(level, pixels, width, height);
-			} else if (mode == SeniorProxy.MODE_19) {
+			} else if (mode == SeniorProxy.MODE_FIRE) {
 				ImageFilter.fires(pixels, width, height, SeniorProxy.FILTER_PRESETS[level - 1][0], SeniorProxy.FILTER_PRESETS[level - 1][1], SeniorProxy.FILTER_PRESETS[level - 1][2]);
-			} else if (mode == SeniorProxy.MODE_21) {
+			} else if (mode == SeniorProxy.MODE_PHOTO_FILTER) {
 				ImageFilter.photoFilter(pixels, width, height, SeniorProxy.COLORS[level - 1], 32, false);
-			} else if (mode == SeniorProxy.MODE_107) {
+			} else if (mode == SeniorProxy.MODE_DECOLORIZE) {
 				ImageProcessex.decolorize(pixels, width, height, level);
-			} else if (mode == SeniorProxy.MODE_108) {
+			} else if (mode == SeniorProxy.MODE_COLOR_BALANCE) {
 				ImageProcessex.applyColorBalance(pixels, width, height, 100, 100, 100, level, true);
 			}
 			// The cast requires an Activity context. Unlike AdjustTask, the result is posted even

@@ -18,35 +18,35 @@ public class SeniorProxy {
     public static boolean alternateMode = false;
 
     public static final int MODE_0 = 0;
-    public static final int MODE_1 = 1;
+    public static final int MODE_SNOW = 1;
     public static final int MODE_2 = 2;
     public static final int MODE_3 = 3;
     public static final int MODE_4 = 4;
     public static final int MODE_5 = 5;
-    public static final int MODE_6 = 6;
+    public static final int MODE_OIL_PAINT = 6;
     public static final int MODE_7 = 7;
-    public static final int MODE_8 = 8;
+    public static final int MODE_LINE_DRAWING = 8;
     public static final int MODE_9 = 9;
-    public static final int MODE_10 = 10;
-    public static final int MODE_11 = 11;
-    public static final int MODE_12 = 12;
-    public static final int MODE_13 = 13;
-    public static final int MODE_14 = 14;
-    public static final int MODE_15 = 15;
-    public static final int MODE_16 = 16;
-    public static final int MODE_17 = 17;
-    public static final int MODE_18 = 18;
-    public static final int MODE_19 = 19;
-    public static final int MODE_20 = 20;
-    public static final int MODE_21 = 21;
-    public static final int MODE_101 = 101;
+    public static final int MODE_COHERENCE = 10;
+    public static final int MODE_HAZE_REMOVE = 11;
+    public static final int MODE_SKIN = 12;
+    public static final int MODE_WEAVE = 13;
+    public static final int MODE_LENS_FLARES = 14;
+    public static final int MODE_AUTO_LEVEL = 15;
+    public static final int MODE_PENCIL_SKETCH = 16;
+    public static final int MODE_LOOK_THROUGH_GLASS = 17;
+    public static final int MODE_FILTER = 18;
+    public static final int MODE_FIRE = 19;
+    public static final int MODE_GAMMA = 20;
+    public static final int MODE_PHOTO_FILTER = 21;
+    public static final int MODE_HSL = 101;
     public static final int MODE_102 = 102;
-    public static final int MODE_103 = 103;
-    public static final int MODE_104 = 104;
-    public static final int MODE_105 = 105;
+    public static final int MODE_POSTERIZE = 103;
+    public static final int MODE_VIBRANCE = 104;
+    public static final int MODE_THRESHOLD = 105;
     public static final int MODE_106 = 106;
-    public static final int MODE_107 = 107;
-    public static final int MODE_108 = 108;
+    public static final int MODE_DECOLORIZE = 107;
+    public static final int MODE_COLOR_BALANCE = 108;
     public static final int MODE_109 = 109;
     Context context;
     SeniorCallback callback;
@@ -166,11 +166,11 @@ public class SeniorProxy {
     };
 
     /**
-     * Indexed by level - 1 for MODE_21, so levels 1..6.
+     * Indexed by level - 1 for MODE_PHOTO_FILTER, so levels 1..6.
      */
     public static final int[] COLORS = new int[]{0x8AEC, 0x96FA, 0xB1EB, 0xFF6D00, 0xFF5D00, 0xFFB500};
     /**
-     * Rows for MODE_19, levels 1..5, three arguments each.
+     * Rows for MODE_FIRE, levels 1..5, three arguments each.
      */
     public static final int[][] FILTER_PRESETS = new int[][]{
             {300, 50, 1},
@@ -180,7 +180,7 @@ public class SeniorProxy {
             {900, 50, 4}
     };
     /**
-     * Not final, so a write here changes later MODE_8 results.
+     * Not final, so a write here changes later MODE_LINE_DRAWING results.
      */
     public static float SCALE_LEVELS[] = new float[]{
             0.5f, 2f, 3f
@@ -197,7 +197,7 @@ public class SeniorProxy {
     public static final int[] SIZE_LEVELS = new int[]{5, 10, 15};
 
     /**
-     * MODE_13 reads only columns 0 and 1, and column 0 is passed twice.
+     * MODE_WEAVE reads only columns 0 and 1, and column 0 is passed twice.
      */
     public static final int[][] BRIGHTNESS_PARAMS = new int[][]{
             {3, 1, 1},
@@ -209,7 +209,7 @@ public class SeniorProxy {
     public static final int[] RADIUS_LEVELS = new int[]{3, 6, 10};
 
     /**
-     * MODE_10 levels 1..3. Level 11 takes a fixed path and does not read this table.
+     * MODE_COHERENCE levels 1..3. Level 11 takes a fixed path and does not read this table.
      */
     public static final EffectPreset[] KERNEL_PRESETS = new EffectPreset[]{
             new EffectPreset(9, 0.6f, 4),
@@ -218,7 +218,7 @@ public class SeniorProxy {
     };
 
     /**
-     * Groups the three arguments of the MODE_10 filter.
+     * Groups the three arguments of the MODE_COHERENCE filter.
      */
     public static class EffectPreset {
         public int kernelSize;
