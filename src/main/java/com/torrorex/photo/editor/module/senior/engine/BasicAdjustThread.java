@@ -37,13 +37,13 @@ class BasicAdjustThread extends Thread {
             bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
             //基本调整参数是需要调节的
 
-            if (mode == 103) {
+            if (mode == SeniorProxy.MODE_POSTERIZE) {
                 ImageAdjust.posterize(pixels, w, h, value);
-            } else if (mode == 104) {
+            } else if (mode == SeniorProxy.MODE_VIBRANCE) {
                 ImageAdjust.vibrance(pixels, w, h, value);
-            } else if (mode == 105) {
+            } else if (mode == SeniorProxy.MODE_THRESHOLD) {
                 ImageAdjust.threshold(pixels, w, h, value);
-            } else if (mode == 20) {
+            } else if (mode == SeniorProxy.MODE_GAMMA) {
                 // Mode 20 passes a tenth of the value, so 15 becomes 1.5.
                 ImageFilter.adaptiveGamma(pixels, w, h, value / 10.0F);
             }

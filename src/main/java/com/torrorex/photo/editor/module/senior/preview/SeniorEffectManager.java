@@ -105,22 +105,22 @@ public class SeniorEffectManager {
 
         // Table-driven modes read row effectId - 1, so effect ids start at 1: id 1 reads the first
         // preset.
-        if (mode == 12) {
+        if (mode == SeniorProxy.MODE_SKIN) {
             ImageProcess.skinimage(pixes, wid, hei, 1, SeniorProxy.SKIN_LEVELS[effectId - 1][0], SeniorProxy.SKIN_LEVELS[effectId - 1][1]);
-        } else if (mode == 2) {
+        } else if (mode == SeniorProxy.MODE_2) {
             ImageProcessex.applyPencilTexture(pixes, wid, hei, false, effectId);
-        } else if (mode == 1) {
+        } else if (mode == SeniorProxy.MODE_SNOW) {
             ImageProcessex.applySnowTexture(pixes, wid, hei, effectId, 100.0f);
-        } else if (mode == 5) {
+        } else if (mode == SeniorProxy.MODE_5) {
             // The static alternateMode flag picks the boolean passed for mode 5.
             if (SeniorProxy.alternateMode) {
                 ImageProcessex.applyPencilTexture(pixes, wid, hei, true, effectId);
             } else {
                 ImageProcessex.applyPencilTexture(pixes, wid, hei, false, effectId);
             }
-        } else if (mode == 4) {
+        } else if (mode == SeniorProxy.MODE_4) {
             ImageProcessex.applyPencilTexture(pixes, wid, hei, true, effectId);
-        } else if (mode == 3) {
+        } else if (mode == SeniorProxy.MODE_3) {
             // In mode 3, effect 11 uses applyLifeOrCqTexture instead. Other ids use the intensity
             // table.
             if (effectId == 11) {
@@ -128,13 +128,13 @@ public class SeniorEffectManager {
             } else {
                 ImageProcessex.applyPencilTexture(pixes, wid, hei, true, effectId);
             }
-        } else if (mode == 0) {
+        } else if (mode == SeniorProxy.MODE_0) {
             ImageProcessex.applyTextureByIndex(pixes, wid, hei, effectId);
-        } else if (mode == 6) {
+        } else if (mode == SeniorProxy.MODE_OIL_PAINT) {
             ImageProcessex.applyOilPaint(pixes, wid, hei, SeniorProxy.RADIUS_LEVELS[effectId - 1]);
-        } else if (mode == 8) {
+        } else if (mode == SeniorProxy.MODE_LINE_DRAWING) {
             ImageProcessex.applyLineDrawing(pixes, wid, hei, SeniorProxy.SCALE_LEVELS[effectId - 1]);
-        } else if (mode == 10) {
+        } else if (mode == SeniorProxy.MODE_COHERENCE) {
             // In mode 10, effect 11 uses applyGta5Style with fixed 5 and 50 instead of a kernel
             // preset.
             if (effectId == 11) {
@@ -142,18 +142,18 @@ public class SeniorEffectManager {
             } else {
                 ImageProcessex.applyCoherenceFilter(pixes, wid, hei, SeniorProxy.KERNEL_PRESETS[effectId - 1].kernelSize, SeniorProxy.KERNEL_PRESETS[effectId - 1].strength, SeniorProxy.KERNEL_PRESETS[effectId - 1].passes);
             }
-        } else if (mode == 11) {
+        } else if (mode == SeniorProxy.MODE_HAZE_REMOVE) {
             ImageProcessex.applyHazeRemove(pixes, wid, hei);
-        } else if (mode == 7) {
+        } else if (mode == SeniorProxy.MODE_7) {
             ImageProcessex.applyGta5Style(pixes, wid, hei, SeniorProxy.SMOOTH_PARAMS[effectId - 1][0], SeniorProxy.SMOOTH_PARAMS[effectId - 1][1]);
-        } else if (mode == 13) {
+        } else if (mode == SeniorProxy.MODE_WEAVE) {
             // The first column of the row feeds both the first and the third argument.
             ImageProcessex.applyWeave(pixes, wid, hei, SeniorProxy.BRIGHTNESS_PARAMS[effectId - 1][0], SeniorProxy.BRIGHTNESS_PARAMS[effectId - 1][1], SeniorProxy.BRIGHTNESS_PARAMS[effectId - 1][0]);
-        } else if (mode == 17) {
+        } else if (mode == SeniorProxy.MODE_LOOK_THROUGH_GLASS) {
             ImageProcessex.applyLookThroughGlass(pixes, wid, hei, SeniorProxy.SIZE_LEVELS[effectId - 1]);
-        } else if (mode == 14) {
+        } else if (mode == SeniorProxy.MODE_LENS_FLARES) {
             ImageProcessex.applyLensFlares(pixes, wid, hei, effectId);
-        } else if (mode == 15) {
+        } else if (mode == SeniorProxy.MODE_AUTO_LEVEL) {
             // Only effects 1 to 5 change the pixels. Any other id returns an unchanged copy.
             if (effectId == 1) {
                 ImageProcessex.applyAutoLevelStrength(pixes, wid, hei, 0.001f);
@@ -166,16 +166,16 @@ public class SeniorEffectManager {
             } else if (effectId == 5) {
                 ImageProcessex.applyAutoLevelFive(pixes, wid, hei);
             }
-        } else if (mode == 16) {
+        } else if (mode == SeniorProxy.MODE_PENCIL_SKETCH) {
             // Only effects 1 and 2 change the pixels. Any other id returns an unchanged copy.
             if (effectId == 1) {
                 ImageProcessex.applyPencilSketch(pixes, wid, hei, true);
             } else if (effectId == 2) {
                 ImageProcessex.applyPencilSketch(pixes, wid, hei, false);
             }
-        } else if (mode == 101) {
+        } else if (mode == SeniorProxy.MODE_HSL) {
             ImageAdjust.adjustHsl(pixes, wid, hei, SeniorProxy.ADJUST_PRESETS[effectId - 1][0], SeniorProxy.ADJUST_PRESETS[effectId - 1][1], SeniorProxy.ADJUST_PRESETS[effectId - 1][2], 0);
-        } else if (mode == 102) {
+        } else if (mode == SeniorProxy.MODE_102) {
             // Only effects 1 to 5 change the pixels. Any other id returns an unchanged copy.
             if (effectId == 1) {
                 ImageAdjust.invert(pixes, wid, hei);
@@ -188,17 +188,17 @@ public class SeniorEffectManager {
             } else if (effectId == 5) {
                 ImageAdjust.autoContrast(pixes, wid, hei, 0.001f, 0);
             }
-        } else if (mode == 18) {
+        } else if (mode == SeniorProxy.MODE_FILTER) {
             // The filter module is initialised with the manager's context before every apply.
             FilterModule.init(context);
             FilterModule.applyFilter(effectId, pixes, wid, hei);
-        } else if (mode == 19) {
+        } else if (mode == SeniorProxy.MODE_FIRE) {
             ImageFilter.fires(pixes, wid, hei, SeniorProxy.FILTER_PRESETS[effectId - 1][0], SeniorProxy.FILTER_PRESETS[effectId - 1][1], SeniorProxy.FILTER_PRESETS[effectId - 1][2]);
-        } else if (mode == 21) {
+        } else if (mode == SeniorProxy.MODE_PHOTO_FILTER) {
             ImageFilter.photoFilter(pixes, wid, hei, SeniorProxy.COLORS[effectId - 1], 32, false);
-        } else if (mode == 107) {
+        } else if (mode == SeniorProxy.MODE_DECOLORIZE) {
             ImageProcessex.decolorize(pixes, wid, hei, effectId);
-        } else if (mode == 108) {
+        } else if (mode == SeniorProxy.MODE_COLOR_BALANCE) {
             // Three fixed 100s, with the effect id as the fourth value.
             ImageProcessex.applyColorBalance(pixes, wid, hei, 100, 100, 100, effectId, true);
         }
