@@ -3,6 +3,7 @@ package com.torrorex.photo.irregularcroplib.c;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -74,9 +75,8 @@ public class ShareUtils {
         List<ShareTarget> resultList = new ArrayList<>();
         Intent intent = new Intent(isSingle ? Intent.ACTION_SEND : Intent.ACTION_SEND_MULTIPLE);
         intent.setType("image/*");
-        // 64 is PackageManager.GET_RESOLVED_FILTER, which fills resInfo.filter for the check
-        // below.
-        List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, 64);
+        // GET_RESOLVED_FILTER fills resInfo.filter for the check below.
+        List<ResolveInfo> resolveInfos = context.getPackageManager().queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER);
         for (Iterator<ResolveInfo> iterator = resolveInfos.iterator(); iterator.hasNext(); ) {
             ResolveInfo resInfo = iterator.next();
             // Only keep activities whose filter handles the requested send action
@@ -88,20 +88,20 @@ public class ShareUtils {
             String className = resInfo.activityInfo.name;
             Drawable icon = resInfo.activityInfo.applicationInfo.loadIcon(context.getPackageManager());
             ShareTarget target = new ShareTarget(label, icon, packageName, className);
-            boolean flag = false;
+            boolean found = false;
             // A duplicate of an entry already in totalList refreshes that entry's label and icon
             // instead of adding a new target.
             if (!totalList.isEmpty()) {
                 for (ShareTarget t : totalList) {
                     if (target.isSameAs(t)) {
-                        flag = true;
+                        found = true;
                         t.label = target.label;
                         t.icon = target.icon;
                         break;
                     }
                 }
             }
-            if (!flag) {
+            if (!found) {
                 resultList.add(target);
             }
         }
