@@ -83,10 +83,10 @@ public class StorageUtils {
      */
     public static String generateImageFileName() {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
-        String strData = format.format(new Date());
+        String timestamp = format.format(new Date());
         // Always a five-digit number in 10000..99999. For example, nextDouble 0.5 gives 45000 +
         // 10000 = 55000.
         int nRandom = (int) (new Random().nextDouble() * (100000 - 10000)) + 10000;
-        return strData + nRandom + ".png";
+        return timestamp + nRandom + ".png";
     }
 }
