@@ -47,9 +47,7 @@ public class ImageAdjust {
         int quarterH = h / 4;
         int halfW = w / 2;
         int halfH = h / 2;
-        int ret = Invert(data, w, h);
-
-        return ret;
+        return Invert(data, w, h);
     }
 
     public static int posterize(int[] data, int w, int h, int rit) {
@@ -58,17 +56,13 @@ public class ImageAdjust {
     }
 
     public static int desaturate(int[] data, int w, int h) {
-        int ret = Desaturate(data, w, h);
-
-        return ret;
+        return Desaturate(data, w, h);
     }
 
 
     public static int levelAdjust(int[] data, int w, int h, int fac0, float gamme, int fac1, int fac2, int fac3) {
 
-        int ret = Level(data, w, h, fac0, gamme, fac1, fac2, fac3);
-
-        return ret;
+        return Level(data, w, h, fac0, gamme, fac1, fac2, fac3);
     }
 
 

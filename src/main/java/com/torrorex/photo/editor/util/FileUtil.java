@@ -387,10 +387,7 @@ public final class FileUtil {
 	 * (169200000 ms) gives 1.
 	 */
 	public static int daysBetween(long longSmallerDate, long longTargetLarger) {
-		int nBetween = 0;
-		nBetween = (int) (Math.abs(longSmallerDate - longTargetLarger) / 86400000L);
-
-		return nBetween;
+		return (int) (Math.abs(longSmallerDate - longTargetLarger) / 86400000L);
 	}
 
 	/**
