@@ -44,7 +44,7 @@ public class ArrowShape extends Shape {
      */
     public double[] rotateVector(int px, int py, double ang, boolean isChLen, double newLen) {
 
-        double mathstr[] = new double[2];
+        double result[] = new double[2];
         // 矢量旋转函数，参数含义分别是
         // 向量的x坐标， 向量的y坐标， 旋转角度， 是否支持矢量长度伸缩， 新长度
         double vx = px * Math.cos(ang) - py * Math.sin(ang);
@@ -53,10 +53,10 @@ public class ArrowShape extends Shape {
             double d = Math.sqrt(vx * vx + vy * vy);
             vx = vx / d * newLen;
             vy = vy / d * newLen;
-            mathstr[0] = vx;
-            mathstr[1] = vy;
+            result[0] = vx;
+            result[1] = vy;
         }
-        return mathstr;
+        return result;
     }
 
     /**
@@ -69,23 +69,19 @@ public class ArrowShape extends Shape {
         double L = strokeWidth * 1; // 底边的一半
 
         double awrad = Math.atan(L / H); // 箭头角度
-        double arraow_len = Math.sqrt(H * H + L * L); // 箭头的长度
-        double[] arrXY_1 = rotateVector(endX - startX, endY - startY, awrad, true, arraow_len);
-        double[] arrXY_2 = rotateVector(endX - startX, endY - startY, -awrad, true, arraow_len);
+        double arrowLength = Math.sqrt(H * H + L * L); // 箭头的长度
+        double[] arrXY_1 = rotateVector(endX - startX, endY - startY, awrad, true, arrowLength);
+        double[] arrXY_2 = rotateVector(endX - startX, endY - startY, -awrad, true, arrowLength);
         double x3 = endX - arrXY_1[0]; // (x3,y3)是第一端点
         double y3 = endY - arrXY_1[1];
         double x4 = endX - arrXY_2[0]; // (x4,y4)是第二端点
         double y4 = endY - arrXY_2[1];
 
         // intValue truncates toward zero, so head corners can shift by under a pixel.
-        Double X3 = new Double(x3);
-        int x3a = X3.intValue();
-        Double Y3 = new Double(y3);
-        int y3a = Y3.intValue();
-        Double X4 = new Double(x4);
-        int x4a = X4.intValue();
-        Double Y4 = new Double(y4);
-        int y4a = Y4.intValue();
+        int x3a = new Double(x3).intValue();
+        int y3a = new Double(y3).intValue();
+        int x4a = new Double(x4).intValue();
+        int y4a = new Double(y4).intValue();
 
         canvas.drawLine(startX, startY, endX, endY, paint);
 
