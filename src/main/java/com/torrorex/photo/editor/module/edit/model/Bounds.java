@@ -1,19 +1,19 @@
 package com.torrorex.photo.editor.module.edit.model;
 
 /**
- * Plain rectangle holder with public, mutable edges. The constructor does not check that left <=
- * right or top <= bottom.
+ * One entry of an editor category page: the mode id, the icon, the label string and the
+ * background, the last three as resource ids (0 for none).
  */
 public class Bounds {
-    public int left;
-    public int top;
-    public int right;
-    public int bottom;
+    public int id;
+    public int iconRes;
+    public int labelRes;
+    public int backgroundRes;
 
-    public Bounds(int left, int top, int right, int bottom) {
-        this.left = left;
-        this.top = top;
-        this.right = right;
-        this.bottom = bottom;
+    public Bounds(int id, int iconRes, int labelRes, int backgroundRes) {
+        this.id = id;
+        this.iconRes = iconRes;
+        this.labelRes = labelRes;
+        this.backgroundRes = backgroundRes;
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Groups Bounds rectangles under an id and a sort order. Nothing here checks that ids are unique
+ * Groups Bounds items under an id and a sort order. Nothing here checks that ids are unique
  * or orders distinct.
  */
 public class FilterGroup {

@@ -30,7 +30,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
 
 	/**
-	 * Receives the item's id (Bounds.left) and its label resource id (Bounds.right).
+	 * Receives the item's id (Bounds.id) and its label resource id (Bounds.labelRes).
 	 */
 	public interface OnItemClickListener {
 		void onItemClick(int id, int labelId);
@@ -85,18 +85,17 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
 	@Override
 	public void onBindViewHolder(CategoryViewHolder viewHolder, int position) {
-		// Bounds fields map to views: bottom is the background resource, top is the icon, right is
-		// the label string, and left is the click id. A field of 0 or less leaves its view as the
-		// holder last had it.
+		// Bounds fields map to views: backgroundRes, iconRes, labelRes, and id as the click id. A
+		// field of 0 or less leaves its view as the holder last had it.
 		Bounds bounds = items.get(position);
-		if (bounds.bottom > 0) {
-			viewHolder.backgroundLayout.setBackgroundResource(bounds.bottom);
-			viewHolder.bottomText.setText(bounds.right);
+		if (bounds.backgroundRes > 0) {
+			viewHolder.backgroundLayout.setBackgroundResource(bounds.backgroundRes);
+			viewHolder.bottomText.setText(bounds.labelRes);
 			viewHolder.bottomText.setVisibility(View.VISIBLE);
 		}
-		if (bounds.top > 0){
-			viewHolder.icon.setImageResource(bounds.top);
-			viewHolder.titleText.setText(bounds.right);
+		if (bounds.iconRes > 0){
+			viewHolder.icon.setImageResource(bounds.iconRes);
+			viewHolder.titleText.setText(bounds.labelRes);
 		}
 		bindClickListener(viewHolder, bounds);
 	}
@@ -110,7 +109,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 				clickListener = new ItemClickListener();
 				viewHolder.rootLayout.setTag(clickListener);
 			}
-			clickListener.setData(bounds.left, bounds.right);
+			clickListener.setData(bounds.id, bounds.labelRes);
 			viewHolder.rootLayout.setOnClickListener(clickListener);
 		}
 	}
