@@ -35,14 +35,14 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectItem
     Bitmap sourceBitmap;
     Bitmap previewBitmap;
     private int mode;
-    private String category;
+    private String imagePath;
 
     public interface EffectSelectListener {
         void onItemSelected(int position, FilterItem item);
 
     }
 
-    public EffectAdapter(Context context, List<FilterItem> items, int mode, String category, EffectSelectListener listener) {
+    public EffectAdapter(Context context, List<FilterItem> items, int mode, String imagePath, EffectSelectListener listener) {
         this.context = context;
         // Four helpers, including ImageFilter, get the context before any row is bound. This also
         // runs before the thumbnail is scaled below.
@@ -53,7 +53,7 @@ public class EffectAdapter extends RecyclerView.Adapter<EffectAdapter.EffectItem
         this.items = items;
         this.mode = mode;
         this.listener = listener;
-        this.category = category;
+        this.imagePath = imagePath;
         // Snapshot of the current history bitmap. A later edit is seen only by a newly built
         // adapter.
         sourceBitmap = BitmapHistory.getInstance().getCurrentBitmap();
