@@ -16,11 +16,11 @@ class AdjustThread extends Thread {
     final int param1, param2, param3;
     final SeniorProxy owner;
 
-    AdjustThread(SeniorProxy seniorProxy, Bitmap bmp, int md, float str, int p1, int p2, int p3) {
+    AdjustThread(SeniorProxy seniorProxy, Bitmap bmp, int mode, float strength, int p1, int p2, int p3) {
         owner = seniorProxy;
         bitmap = bmp;
-        mode = md;
-        strength = str;
+        this.mode = mode;
+        this.strength = strength;
         param1 = p1;
         param2 = p2;
         param3 = p3;

@@ -19,11 +19,11 @@ class BasicAdjustThread extends Thread {
     final int value;
     final SeniorProxy owner;
 
-    BasicAdjustThread(SeniorProxy seniorProxy, Bitmap bmp, int md, int param) {
+    BasicAdjustThread(SeniorProxy seniorProxy, Bitmap bmp, int mode, int value) {
         owner = seniorProxy;
         bitmap = bmp;
-        mode = md;
-        value = param;
+        this.mode = mode;
+        this.value = value;
     }
 
     @Override

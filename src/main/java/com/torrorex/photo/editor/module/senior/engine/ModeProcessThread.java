@@ -14,10 +14,10 @@ class ModeProcessThread extends Thread {
     final int value, radius;
     final SeniorProxy owner;
 
-    ModeProcessThread(SeniorProxy seniorProxy, Bitmap bmp, int md, int value, int radius) {
+    ModeProcessThread(SeniorProxy seniorProxy, Bitmap bmp, int mode, int value, int radius) {
         owner = seniorProxy;
         bitmap = bmp;
-        mode = md;
+        this.mode = mode;
         this.value = value;
         this.radius = radius;
     }

@@ -15,14 +15,14 @@ class ImageLoadTask extends Thread {
     final String key;
     final SeniorEffectManager manager;
 
-    ImageLoadTask(SeniorEffectManager em, ImageView thumb, int tag, Bitmap raw, int fx,
-                  String filePath) {
-        manager = em;
-        view = thumb;
-        level = tag;
-        source = raw;
-        type = fx;
-        key = filePath;
+    ImageLoadTask(SeniorEffectManager manager, ImageView view, int level, Bitmap source, int type,
+                  String key) {
+        this.manager = manager;
+        this.view = view;
+        this.level = level;
+        this.source = source;
+        this.type = type;
+        this.key = key;
     }
 
     @Override
