@@ -157,11 +157,11 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.btn_cancel) {
+        int id = v.getId();
+        if (id == R.id.btn_cancel) {
             onBackPressed();
 
-        } else if (i == R.id.btn_ok) {
+        } else if (id == R.id.btn_ok) {
             // Square mode saves at once. Irregular mode first checks that a region has been drawn.
             if (cropMode == MODE_SQUARE) {
                 progressDialog.show();
@@ -179,45 +179,45 @@ public class CropActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }
 
-        } else if (i == R.id.tv_square) {
+        } else if (id == R.id.tv_square) {
             switchMode(MODE_SQUARE);
 
-        } else if (i == R.id.tv_irregular) {
+        } else if (id == R.id.tv_irregular) {
             switchMode(MODE_IRREGULAR);
 
-        } else if (i == R.id.btn_irregular_reset) {
+        } else if (id == R.id.btn_irregular_reset) {
             // Hides the reset button and shows the hint again. onCropReset does the reverse.
             btnIrregularReset.setVisibility(View.GONE);
             tvIrregularHint.setVisibility(View.VISIBLE);
             irregularCropView.resetCrop();
 
-        } else if (i == R.id.btn_cut_free) {
+        } else if (id == R.id.btn_cut_free) {
             cropImageView.setFixedAspectRatio(false);
             selectAspectButton(R.id.btn_cut_free);
 
-        } else if (i == R.id.btn_cut_1_1) {
+        } else if (id == R.id.btn_cut_1_1) {
             // Each ratio button also turns the fixed ratio back on, because the free button turns
             // it off.
             cropImageView.setFixedAspectRatio(true);
             cropImageView.setAspectRatio(1, 1);
             selectAspectButton(R.id.btn_cut_1_1);
 
-        } else if (i == R.id.btn_cut_2_3) {
+        } else if (id == R.id.btn_cut_2_3) {
             cropImageView.setFixedAspectRatio(true);
             cropImageView.setAspectRatio(2, 3);
             selectAspectButton(R.id.btn_cut_2_3);
 
-        } else if (i == R.id.btn_cut_3_2) {
+        } else if (id == R.id.btn_cut_3_2) {
             cropImageView.setFixedAspectRatio(true);
             cropImageView.setAspectRatio(3, 2);
             selectAspectButton(R.id.btn_cut_3_2);
 
-        } else if (i == R.id.btn_cut_3_4) {
+        } else if (id == R.id.btn_cut_3_4) {
             cropImageView.setFixedAspectRatio(true);
             cropImageView.setAspectRatio(3, 4);
             selectAspectButton(R.id.btn_cut_3_4);
 
-        } else if (i == R.id.btn_cut_4_3) {
+        } else if (id == R.id.btn_cut_4_3) {
             cropImageView.setFixedAspectRatio(true);
             cropImageView.setAspectRatio(4, 3);
             selectAspectButton(R.id.btn_cut_4_3);

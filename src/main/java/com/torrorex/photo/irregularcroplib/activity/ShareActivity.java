@@ -85,11 +85,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        int i = v.getId();
-        if (i == R.id.iv_left) {
+        int id = v.getId();
+        if (id == R.id.iv_left) {
             onBackPressed();
 
-        } else if (i == R.id.share_crop_pic_btn) {
+        } else if (id == R.id.share_crop_pic_btn) {
             shareImage();
 
         }
