@@ -138,7 +138,7 @@ public class DialogManager {
 					loadingDialog.dismiss();
 				loadingDialog = null;
 			}
-			loadingDialog = new LoadingDialog(context, msg, resultCode, (int) (timeout));
+			loadingDialog = new LoadingDialog(context, msg, resultCode, timeout);
 			dialog = loadingDialog;
 			loadingDialog.setCancelable(true);
 			loadingDialog.setOnTimeoutListener(timeoutListener);
