@@ -399,11 +399,11 @@ public final class FileUtil {
 
 	public static String getFileExtension(String fileName) {
 		String result = "";
-		// i > 0 means a leading-dot name like ".nomedia" yields "".
-		int i = fileName.lastIndexOf(".");
+		// dotIndex > 0 means a leading-dot name like ".nomedia" yields "".
+		int dotIndex = fileName.lastIndexOf(".");
 
-		if (i > 0) {
-			result = fileName.substring(i);
+		if (dotIndex > 0) {
+			result = fileName.substring(dotIndex);
 		}
 
 		return result;
