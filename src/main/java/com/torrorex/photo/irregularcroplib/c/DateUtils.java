@@ -56,18 +56,18 @@ public class DateUtils {
      * 解析日期字符串
      *
      * @param pattern 日期格式
-     * @param str     日期字符串
+     * @param dateText 日期字符串
      *
      * @return 解析后的日期对象
      */
-    public static Date parseDate(String pattern, String str) {
-        // Returns null when str is empty or does not match pattern. A new formatter is made per
+    public static Date parseDate(String pattern, String dateText) {
+        // Returns null when dateText is empty or does not match pattern. A new formatter is made per
         // call, in the default locale and time zone.
         Date date = null;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-            if (!TextUtils.isEmpty(str)) {
-                date = sdf.parse(str.toString());
+            if (!TextUtils.isEmpty(dateText)) {
+                date = sdf.parse(dateText.toString());
             }
         } catch (ParseException e) {
             e.printStackTrace();
