@@ -78,11 +78,11 @@ public class EditFilterLists {
                 // for example "filter_23" for filter 23. A result of -1 means no such resource
                 // exists, and the name reported by the native module is used instead.
                 int strId = SeniorResourceLookup.getInstance(context).getStringId("filter_" + filterInfo.getFilterNum());
-                String sName;
+                String name;
                 if (strId == -1) {
-                    sName = filterInfo.getFilterName();
+                    name = filterInfo.getFilterName();
                 } else {
-                    sName = context.getString(strId);
+                    name = context.getString(strId);
                 }
 
                 // sort the filter into its category list by filter number
@@ -102,7 +102,7 @@ public class EditFilterLists {
                         // The index stored is i, the position in the native info array, not the
                         // filter number. For example, filter 23 at array position 5 becomes
                         // FilterItem(5, name, 23).
-                        artFilters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        artFilters.add(new FilterItem(i, name, filterInfo.getFilterNum()));
                     }
                     break;
                     case 2:
@@ -118,7 +118,7 @@ public class EditFilterLists {
                     case 102:
                     case 132:
                     {
-                        filmFilters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        filmFilters.add(new FilterItem(i, name, filterInfo.getFilterNum()));
                     }
                     break;
                     case 3:
@@ -131,7 +131,7 @@ public class EditFilterLists {
                     case 93:
                     case 101:
                     {
-                        beautifulFilters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        beautifulFilters.add(new FilterItem(i, name, filterInfo.getFilterNum()));
                     }
                     break;
                     case 4:
@@ -153,7 +153,7 @@ public class EditFilterLists {
                     case 136:
                     case 137:
                     {
-                        lomoFilters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        lomoFilters.add(new FilterItem(i, name, filterInfo.getFilterNum()));
                     }
                     break;
                     case 6:
@@ -165,7 +165,7 @@ public class EditFilterLists {
                     case 92:
                     case 133:
                     case 138: {
-                        peopleFilters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        peopleFilters.add(new FilterItem(i, name, filterInfo.getFilterNum()));
                     }
                     break;
                     case 7:
@@ -173,7 +173,7 @@ public class EditFilterLists {
                     case 66:
                     case 95:
                     {
-                        reserved307Filters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        reserved307Filters.add(new FilterItem(i, name, filterInfo.getFilterNum()));
                     }
                     break;
                     case 10:
@@ -197,7 +197,7 @@ public class EditFilterLists {
                     case 122:
                     case 131:
                     {
-                        sceneryFilters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        sceneryFilters.add(new FilterItem(i, name, filterInfo.getFilterNum()));
                     }
                     break;
                     case 15:
@@ -214,7 +214,7 @@ public class EditFilterLists {
                     case 81:
                     case 117:
                     {
-                        decolorFilters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        decolorFilters.add(new FilterItem(i, name, filterInfo.getFilterNum()));
                     }
                     break;
                     case 16:
@@ -228,7 +228,7 @@ public class EditFilterLists {
                     case 105:
                     case 124:
                     {
-                        strongFilters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        strongFilters.add(new FilterItem(i, name, filterInfo.getFilterNum()));
                     }
                     break;
                     case 19:
@@ -250,13 +250,13 @@ public class EditFilterLists {
                     case 130:
                     case 139:
                     {
-                        reminiscenceFilters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                        reminiscenceFilters.add(new FilterItem(i, name, filterInfo.getFilterNum()));
                     }
                     break;
                 }
                 // A separate FilterItem instance is created for allFilters, so it shares no object
                 // with the category list entry.
-                allFilters.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                allFilters.add(new FilterItem(i, name, filterInfo.getFilterNum()));
             }
         }
     }

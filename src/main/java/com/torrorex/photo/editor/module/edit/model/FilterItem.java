@@ -257,15 +257,15 @@ public class FilterItem {
                 // The name is resolved from "filter_" plus the number, falling back to the native
                 // name when the lookup returns -1.
                 int strId = SeniorResourceLookup.getInstance(context).getStringId("filter_" + filterInfo.getFilterNum());
-                String sName;
+                String name;
                 if (strId == -1) {
-                    sName = filterInfo.getFilterName();
+                    name = filterInfo.getFilterName();
                 } else {
-                    sName = context.getString(strId);
+                    name = context.getString(strId);
                 }
                 // The index is i, the native array position. This matches the index loadFilters
                 // stores for the same filter.
-                items.add(new FilterItem(i, sName, filterInfo.getFilterNum()));
+                items.add(new FilterItem(i, name, filterInfo.getFilterNum()));
             }
         }
         return items;
