@@ -66,17 +66,17 @@ public class FileUtil {
     }
 
     public static String getKeyPath(Context context) {
-        File file = getOrCreateAppDir(context, ".musicalbum/key");
+        File file = getOrCreateAppDir(context, AlbumConstants.KEY_DIR);
         return file == null ? null : file.getAbsolutePath();
     }
 
     public static String getInvadePath(Context context) {
-        File file = getOrCreateAppDir(context, ".musicalbum/invade");
+        File file = getOrCreateAppDir(context, AlbumConstants.INVADE_DIR);
         return file == null ? null : file.getAbsolutePath();
     }
 
     public static File getCacheDir(Context context) {
-        return getOrCreateAppDir(context, ".musicalbum/cache");
+        return getOrCreateAppDir(context, AlbumConstants.CACHE_DIR);
     }
 
     public static boolean copyFile(File src, File dist) {
@@ -196,7 +196,7 @@ public class FileUtil {
     public static String createEncryptedFileName() {
         String dateStr = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         int random = (int) (new Random().nextDouble() * 90000) + 10000;
-        return dateStr + random + ".jpg" + ".btowspc";
+        return dateStr + random + ".jpg" + AlbumConstants.FILE_SUFFIX;
     }
 
     public static boolean writeStreamToFile(ByteArrayInputStream src, String dist) {

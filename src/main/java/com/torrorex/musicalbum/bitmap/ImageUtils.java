@@ -461,9 +461,9 @@ public final class ImageUtils {
             if (!TextUtils.isEmpty(oldDate)) {
                 // The colon form used by EXIF is tried first. The dash form is tried only when the
                 // first parse yields null.
-                fileDate = DateUtil.parseDate("yyyy:MM:dd HH:mm:ss", oldDate);
+                fileDate = DateUtil.parseDate(DateUtil.EXIF_DATE_FORMAT, oldDate);
                 if (fileDate == null) {
-                    fileDate = DateUtil.parseDate("yyyy-MM-dd HH:mm:ss", oldDate);
+                    fileDate = DateUtil.parseDate(DateUtil.DATE_TIME_FORMAT, oldDate);
                 }
             }
         }
