@@ -3,6 +3,7 @@ package com.torrorex.musicalbum.ui.play;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebChromeClient;
@@ -12,6 +13,7 @@ import android.webkit.WebViewClient;
 
 import com.torrorex.musicalbum.bitmap.ConnectionUtil;
 import com.torrorex.musicalbum.js.JSHook;
+import com.torrorex.musicalbum.js.JsConstants;
 import com.torrorex.musicalbum.model.AlbumPage;
 import com.torrorex.musicalbum.model.AlbumTemplate;
 import com.torrorex.musicalbum.upload.AlbumPrefs;
@@ -61,7 +63,7 @@ public class AlbumWebHelper {
         configureWebView(web, chromeClient, viewClient);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void configureWebView(WebView web, WebChromeClient chromeClient, WebViewClient viewClient) {
         // The constructor takes an Activity, so this cast holds.
         jsHook = new JSHook((Activity) context, this);
@@ -182,7 +184,7 @@ public class AlbumWebHelper {
             data = new JSONObject();
             try {
                 JSONArray imgs = new JSONArray();
-                data.put("imgs", imgs);
+                data.put(JsConstants.IMGS, imgs);
                 List<AlbumPage> pages = album.pages;
                 // 当前页至末页
                 for (int idx = index; idx < pages.size(); idx++) {

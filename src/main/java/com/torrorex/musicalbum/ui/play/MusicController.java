@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
+import com.torrorex.musicalbum.ui.play.actions.MusicActions;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -69,21 +71,21 @@ public class MusicController {
 
     public void play() {
         playing = true;
-        sendAction("play_music");
+        sendAction(MusicActions.ACTION_PLAY);
     }
 
     public void stop() {
         playing = false;
-        sendAction("stop_music");
+        sendAction(MusicActions.ACTION_STOP);
     }
 
     public void pause() {
         playing = false;
-        sendAction("pause_music");
+        sendAction(MusicActions.ACTION_PAUSE);
     }
 
     public void destroy() {
-        sendAction("destroy_music");
+        sendAction(MusicActions.ACTION_DESTROY);
         release();
     }
 
@@ -105,7 +107,7 @@ public class MusicController {
             // then "re_play_music" plays it from the start.
             openPath(activity,currentPath);
             playing = true;
-            sendAction("re_play_music");
+            sendAction(MusicActions.ACTION_RE_PLAY);
         } else {
             playing = false;
         }

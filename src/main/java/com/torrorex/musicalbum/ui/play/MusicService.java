@@ -11,6 +11,8 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.util.Log;
 
+import com.torrorex.musicalbum.ui.play.actions.MusicActions;
+
 import java.io.IOException;
 
 /**
@@ -29,19 +31,19 @@ public class MusicService extends Service {
             Log.d("albumdev", "BroadcastReceiver " + action);
             // "destroy_music" only stops playback; the player is released in onDestroy.
             switch (action) {
-                case "play_music":
+                case MusicActions.ACTION_PLAY:
                     play();
                     break;
-                case "re_play_music":
+                case MusicActions.ACTION_RE_PLAY:
                     replay();
                     break;
-                case "pause_music":
+                case MusicActions.ACTION_PAUSE:
                     pause();
                     break;
-                case "stop_music":
+                case MusicActions.ACTION_STOP:
                     stop();
                     break;
-                case "destroy_music":
+                case MusicActions.ACTION_DESTROY:
                     stop();
                     break;
                 default:
@@ -82,11 +84,11 @@ public class MusicService extends Service {
     private void registerReceivers() {
         try {
             // One filter per action, all delivered to the same receiver.
-            registerReceiver(receiver, new IntentFilter("play_music"));
-            registerReceiver(receiver, new IntentFilter("re_play_music"));
-            registerReceiver(receiver, new IntentFilter("pause_music"));
-            registerReceiver(receiver, new IntentFilter("stop_music"));
-            registerReceiver(receiver, new IntentFilter("destroy_music"));
+            registerReceiver(receiver, new IntentFilter(MusicActions.ACTION_PLAY));
+            registerReceiver(receiver, new IntentFilter(MusicActions.ACTION_RE_PLAY));
+            registerReceiver(receiver, new IntentFilter(MusicActions.ACTION_PAUSE));
+            registerReceiver(receiver, new IntentFilter(MusicActions.ACTION_STOP));
+            registerReceiver(receiver, new IntentFilter(MusicActions.ACTION_DESTROY));
         } catch (Exception e) {
             e.printStackTrace();
         }
