@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.torrorex.musicalbum.upload.MusicAlbumTracker;
 import com.torrorex.photo.editor.share.ShareDialog;
 import com.torrorex.photo.editor.share.ShareManager;
+import com.torrorex.photo.editor.share.ShareOptions;
 
 /**
  * Maps a share-dialog option to a ShareManager call for the exported album.
@@ -39,13 +40,13 @@ class ExportActionCallback implements ShareDialog.OnShareOptionListener {
         // 0 shares text, 1 a web page, 2 a web page to the timeline. Other values do nothing
         // beyond progress and tracking.
         switch (option) {
-            case 0:
+            case ShareOptions.TARGET_THIRD:
                 shareManager.shareText(activity, albumName, url, description);
                 break;
-            case 1:
+            case ShareOptions.TARGET_FIRST:
                 shareManager.shareWebpage(activity, thumb, url, albumName, description);
                 break;
-            case 2:
+            case ShareOptions.TARGET_SECOND:
                 shareManager.shareWebpageToTimeline(activity, thumb, url, albumName, description);
                 break;
         }

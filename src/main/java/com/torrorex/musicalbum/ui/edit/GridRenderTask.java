@@ -8,6 +8,7 @@ import com.torrorex.musicalbum.bitmap.FileUtil;
 import com.torrorex.musicalbum.bitmap.ImageUtils;
 import com.torrorex.musicalbum.model.AlbumTemplate;
 import com.torrorex.musicalbum.template.TempletConstants;
+import com.torrorex.musicalbum.template.TempletLoader;
 import com.torrorex.photo.collage.CollageBuilder;
 import com.torrorex.photo.collage.model.CollageTemplate;
 
@@ -101,7 +102,7 @@ class GridRenderTask implements Runnable {
                 album.imagesByPage = gridCaches = new HashMap<Integer, List<CollageTemplate.ImageItem>>();
             }
             gridCaches.put(gridIndex, collage.items);
-            String gridInfoPath = albumDir + "/grids.info";
+            String gridInfoPath = albumDir + "/" + TempletLoader.GRIDS_INFO_FILE;
             // The whole map is written each time, so the file holds every grid this album has
             // saved.
             FileUtil.writeObject(activity, gridInfoPath, gridCaches);
