@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class AlbumResult extends BaseResult {
-    public static final int STATE_UNKNOWN = -1;
+    public static final int STATE_FAILED = -1;
     public static final int STATE_IDLE = 0;
     public static final int STATE_LOADING = 1;
     public static final int STATE_DONE = 2;

@@ -221,7 +221,7 @@ public class TemplateAdapter extends BaseAdapter {
         if (template != null) {
             ToastUtil.showToast(activity, R.string.album_down_error);
             // State -1 lets a tap start the download again.
-            template.width = -1;
+            template.width = AlbumResult.STATE_FAILED;
             notifyDataSetChanged();
         }
     }
@@ -248,7 +248,7 @@ public class TemplateAdapter extends BaseAdapter {
                     loader.clearTemplate(template.id);
                     startDownload(template);
                 }
-            } else if (template.width == AlbumResult.STATE_IDLE || template.width == -1) {
+            } else if (template.width == AlbumResult.STATE_IDLE || template.width == AlbumResult.STATE_FAILED) {
                 //非downloading中的状态，都可以点击开启下载
                 MusicAlbumTracker.trackDownloadClick(activity, template.id);
                 startDownload(template);
