@@ -57,8 +57,8 @@ public class FileUtil {
         } else {
             dirPath = context.getFilesDir().getPath();
         }
-        String thumbPath = dirPath + File.separator + dir;
-        File file = new File(thumbPath);
+        String fullPath = dirPath + File.separator + dir;
+        File file = new File(fullPath);
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -80,18 +80,18 @@ public class FileUtil {
     }
 
     public static boolean copyFile(File src, File dist) {
-        boolean r = false;
+        boolean done = false;
         FileInputStream in = null;
         OutputStream out = null;
         try {
             in = new FileInputStream(src);
             out = new FileOutputStream(dist);
-            byte[] b = new byte[1024 * 1024];
+            byte[] buffer = new byte[1024 * 1024];
             int length = -1;
-            while ((length = in.read(b)) > 0) {
-                out.write(b, 0, length);
+            while ((length = in.read(buffer)) > 0) {
+                out.write(buffer, 0, length);
             }
-            r = true;
+            done = true;
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
@@ -106,7 +106,7 @@ public class FileUtil {
                 ex.printStackTrace();
             }
         }
-        return r;
+        return done;
     }
 
 
@@ -200,23 +200,23 @@ public class FileUtil {
     }
 
     public static boolean writeStreamToFile(ByteArrayInputStream src, String dist) {
-        boolean r = false;
+        boolean done = false;
         try {
             OutputStream out = new FileOutputStream(dist);
             try {
-                byte[] b = new byte[1024];
+                byte[] buffer = new byte[1024];
                 int length = -1;
-                while ((length = src.read(b)) > 0) {
-                    out.write(b, 0, length);
+                while ((length = src.read(buffer)) > 0) {
+                    out.write(buffer, 0, length);
                 }
                 src.close();
             } finally {
                 out.close();
             }
-            r = true;
+            done = true;
         } catch (Exception e) {
         }
-        return r;
+        return done;
     }
 
     public static String[] readGpsCoordinates(String src) {
@@ -310,7 +310,7 @@ public class FileUtil {
         return null;
     }
 
-    public static void setExifDateTime(String src, String dt) {
+    public static void setExifDateTime(String src, String dateTime) {
         ExifInterface exif = null;
         try {
             exif = new ExifInterface(src);
@@ -318,7 +318,7 @@ public class FileUtil {
             e.printStackTrace();
         }
         if (exif != null) {
-            exif.setAttribute(ExifInterface.TAG_DATETIME, dt);
+            exif.setAttribute(ExifInterface.TAG_DATETIME, dateTime);
             try {
                 exif.saveAttributes();
             } catch (IOException e) {
@@ -343,7 +343,7 @@ public class FileUtil {
         return null;
     }
 
-    public static void setExifOrientation(String src, String dt) {
+    public static void setExifOrientation(String src, String orientation) {
         ExifInterface exif = null;
         try {
             exif = new ExifInterface(src);
@@ -351,7 +351,7 @@ public class FileUtil {
             e.printStackTrace();
         }
         if (exif != null) {
-            exif.setAttribute(ExifInterface.TAG_ORIENTATION, dt);
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, orientation);
             try {
                 exif.saveAttributes();
             } catch (IOException e) {
@@ -370,8 +370,8 @@ public class FileUtil {
         } else {
             dirPath = context.getFilesDir().getPath();
         }
-        String thumbPath = dirPath + File.separator + file;
-        return ensureDirExists(context, new File(thumbPath));
+        String fullPath = dirPath + File.separator + file;
+        return ensureDirExists(context, new File(fullPath));
     }
 
     public static File ensureDirExists(Context context, File file) {

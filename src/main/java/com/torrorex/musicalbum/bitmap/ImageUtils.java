@@ -288,10 +288,10 @@ public final class ImageUtils {
         int h = options.outHeight;
         // Pixel count of the image shrunk so its long side equals newSize. For 2000x1500 and
         // newSize 800: 1500*800*800/2000 = 480,000, which is 800x600.
-        int tempW = (int) (w > h ? ((long) h * newSize * newSize / w) : ((long) w * newSize * newSize / h));// 计算当前如果等比例缩小到新尺寸长宽，那么尺寸是多少
+        int maxPixels = (int) (w > h ? ((long) h * newSize * newSize / w) : ((long) w * newSize * newSize / h));// 计算当前如果等比例缩小到新尺寸长宽，那么尺寸是多少
         // The division by 3 is done in floating point and rounded up by Math.ceil. In the example
         // the sample size comes out as 4, and 4/3 gives 2.
-        options.inSampleSize = (int) Math.ceil(calculateInSampleSize(options, newSize, tempW) / 3.0);// 留出冗余范围，使其更合适
+        options.inSampleSize = (int) Math.ceil(calculateInSampleSize(options, newSize, maxPixels) / 3.0);// 留出冗余范围，使其更合适
         // A sample size of 1 or less means no decode and a false result.
         if (options.inSampleSize > 1) {
             options.inJustDecodeBounds = false;
@@ -600,9 +600,9 @@ public final class ImageUtils {
      * Set the exif info of orientation
      *
      * @param fileName The path of the file
-     * @param nValue The orientation value to set
+     * @param orientation The orientation value to set
      */
-    public static void setExifOrientation(String fileName, int nValue) {
+    public static void setExifOrientation(String fileName, int orientation) {
         ExifInterface exif = null;
 
         try {
@@ -613,7 +613,7 @@ public final class ImageUtils {
         }
 
         if (exif != null) {
-            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(nValue));
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
 
             try {
                 exif.saveAttributes();
@@ -623,7 +623,7 @@ public final class ImageUtils {
         }
     }
 
-    public static void setExifDateAndOrientation(String fileName, Date date, int nValue) {
+    public static void setExifDateAndOrientation(String fileName, Date date, int orientation) {
         ExifInterface exif = null;
 
         try {
@@ -635,7 +635,7 @@ public final class ImageUtils {
 
         if (exif != null) {
             exif.setAttribute(ExifInterface.TAG_DATETIME, DateUtil.formatExifDate(date));
-            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(nValue));
+            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
 
             try {
                 exif.saveAttributes();

@@ -126,17 +126,17 @@ public class PhotoFolder implements Comparable {
 
     @Override
     public boolean equals(Object obj) {
-        boolean r = false;
+        boolean equal = false;
         if (obj != null && obj instanceof PhotoFolder) {
             PhotoFolder info = (PhotoFolder) obj;
             if (info.name != null && info.name.equals(name)) {
-                r = true;
+                equal = true;
             } else if (name != null && name.equals(info.name)) {
-                r = true;
+                equal = true;
             }
 
         }
-        return r;
+        return equal;
     }
 
     @Override

@@ -127,12 +127,12 @@ public class DeviceInfo {
         if (!TextUtils.isEmpty(numbers))
             uri = Uri.parse("smsto:" + numbers);
 
-        Intent it = new Intent(Intent.ACTION_SENDTO, uri);
+        Intent intent = new Intent(Intent.ACTION_SENDTO, uri);
 
         if (!TextUtils.isEmpty(subject))
-            it.putExtra("sms_body", subject);
+            intent.putExtra("sms_body", subject);
 
-        context.startActivity(it);
+        context.startActivity(intent);
     }
 
     /**

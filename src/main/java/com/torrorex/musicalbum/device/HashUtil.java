@@ -17,21 +17,21 @@ public class HashUtil {
      */
     public final static String md5(String text) {
         try {
-            byte[] b = text.getBytes();
+            byte[] bytes = text.getBytes();
             MessageDigest mdInst = MessageDigest.getInstance("MD5");
-            mdInst.update(b);
-            byte[] md = mdInst.digest();
-            int j = md.length;
-            char str[] = new char[j * 2];
+            mdInst.update(bytes);
+            byte[] digest = mdInst.digest();
+            int j = digest.length;
+            char hex[] = new char[j * 2];
             int k = 0;
             for (int i = 0; i < j; i++) {
-                byte value = md[i];
+                byte value = digest[i];
                 // The byte is sign-extended before >>>, and & 0xf keeps only the high nibble. For
                 // example, (byte)0xA5 gives 'a' then '5'.
-                str[k++] = HEX_CHARS[value >>> 4 & 0xf];
-                str[k++] = HEX_CHARS[value & 0xf];
+                hex[k++] = HEX_CHARS[value >>> 4 & 0xf];
+                hex[k++] = HEX_CHARS[value & 0xf];
             }
-            return new String(str);
+            return new String(hex);
         } catch (Exception e) {
         }
         return null;
@@ -43,14 +43,14 @@ public class HashUtil {
     public final static String toHex(byte[] bytes) {
         try {
             int j = bytes.length;
-            char str[] = new char[j * 2];
+            char hex[] = new char[j * 2];
             int k = 0;
             for (int i = 0; i < j; i++) {
                 byte value = bytes[i];
-                str[k++] = HEX_CHARS[value >>> 4 & 0xf];
-                str[k++] = HEX_CHARS[value & 0xf];
+                hex[k++] = HEX_CHARS[value >>> 4 & 0xf];
+                hex[k++] = HEX_CHARS[value & 0xf];
             }
-            return new String(str);
+            return new String(hex);
         } catch (Exception e) {
         }
         return null;
