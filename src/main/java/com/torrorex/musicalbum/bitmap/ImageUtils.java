@@ -191,14 +191,14 @@ public final class ImageUtils {
                 }
                 newWidth = newSize;
                 // Integer math: 4000x3000 with newSize 1000 gives 1000*3000/4000 = 750.
-                newHeight = (int) (newSize * height / width);
+                newHeight = newSize * height / width;
 
             } else {
                 if (height <= newSize) {
                     return ret;
                 }
                 newHeight = newSize;
-                newWidth = (int) (newSize * width / height);
+                newWidth = newSize * width / height;
             }
 
             float scaleWidth = ((float) newWidth) / width;
@@ -246,7 +246,7 @@ public final class ImageUtils {
                     return true;
                 }
                 newWidth = newSize;
-                newHeight = (int) (newSize * height / width);
+                newHeight = newSize * height / width;
             } else {
                 if (height <= newSize) {
                     saveAsPng(bitmap, scaledPath);
@@ -254,7 +254,7 @@ public final class ImageUtils {
                     return true;
                 }
                 newHeight = newSize;
-                newWidth = (int) (newSize * width / height);
+                newWidth = newSize * width / height;
             }
 
             float scaleWidth = ((float) newWidth) / width;

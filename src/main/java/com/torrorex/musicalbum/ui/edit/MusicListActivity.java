@@ -77,7 +77,7 @@ public class MusicListActivity extends BaseActivity implements AdapterView.OnIte
     public void onClickEvent(View view) {
         int id = view.getId();
         if (id == R.id.back_btn) {
-            finishWithResult((String) null);
+            finishWithResult(null);
         } else if (id == R.id.right_btn) {
             confirmSelection();
         } else if (id == R.id.btn_play) {
@@ -101,7 +101,7 @@ public class MusicListActivity extends BaseActivity implements AdapterView.OnIte
 
     @Override
     public void onBackPressed() {
-        finishWithResult((String) null);
+        finishWithResult(null);
     }
 
     protected void finishWithResult(String filePath) {
