@@ -177,23 +177,23 @@ public class BasePageEditActivity extends BaseActivity implements AlbumSelectorB
         if (lp == null) {
             lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
-        int faceLeft = itemView.getLeft();
-        int faceWidth = itemView.getWidth();
+        int itemLeft = itemView.getLeft();
+        int itemWidth = itemView.getWidth();
         int tbWidth = toolbar.getWidth();
         // Centres the toolbar under the item, clamped to the collage width. For example, with item
         // left 100, item width 200 and toolbar width 120, left is 100 + 40 = 140. With a collage
         // width of 300 the limit is 180, so 140 stays.
-        int left = Math.min(Math.max(faceLeft + (faceWidth - tbWidth) / 2, 0), collageView.getWidth() - toolbar.getWidth());
-        int faceTop = itemView.getTop();
-        int faceHeight = itemView.getHeight();
-        int faceBottom = faceTop + faceHeight;
+        int left = Math.min(Math.max(itemLeft + (itemWidth - tbWidth) / 2, 0), collageView.getWidth() - toolbar.getWidth());
+        int itemTop = itemView.getTop();
+        int itemHeight = itemView.getHeight();
+        int itemBottom = itemTop + itemHeight;
         int top;
         // The toolbar sits just below the item but stays above the bottom edge, and above the
         // filter strip when that strip is visible.
         if (filterList.getVisibility() == View.VISIBLE) {
-            top = Math.min(faceBottom, collageView.getHeight() - toolbar.getHeight() - filterList.getHeight());
+            top = Math.min(itemBottom, collageView.getHeight() - toolbar.getHeight() - filterList.getHeight());
         } else {
-            top = Math.min(faceBottom, collageView.getHeight() - toolbar.getHeight());
+            top = Math.min(itemBottom, collageView.getHeight() - toolbar.getHeight());
         }
         lp.leftMargin = left;
         lp.topMargin = top;

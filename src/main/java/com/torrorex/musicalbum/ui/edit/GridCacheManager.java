@@ -106,12 +106,12 @@ public class GridCacheManager {
         public void onAlbumReady();
     }
 
-    private boolean loading;
+    private boolean generating;
 
     public void reset()
     {
         album = null;
-        loading = false;
+        generating = false;
     }
 
     //====================================================//
@@ -182,18 +182,18 @@ public class GridCacheManager {
         int gridIndex = Integer.valueOf(page.key);
         // Output goes under the user's copy of the album, named by its id; the source template
         // folder comes from dirPath.
-        String simpleDir = TempletStorage.getMyDirPath(activity) + File.separator + album.id;
+        String myAlbumDir = TempletStorage.getMyDirPath(activity) + File.separator + album.id;
         String albumDir = album.dirPath + File.separator + "template";
-        String targetDir = simpleDir + File.separator + "template";
+        String targetDir = myAlbumDir + File.separator + "template";
         String targetPath = targetDir + File.separator + page.thumbName;
         Runnable task = new GridRenderTask(this, targetPath, activity, albumDir, targetDir, data, gridIndex, callback);
         executor.execute(task);
         // Stays true after queueing until reset() clears it.
-        this.loading = true;
+        this.generating = true;
     }
 
     public boolean isGenerating() {
-        return loading;
+        return generating;
     }
 
     /**

@@ -47,10 +47,10 @@ class GridRenderTask implements Runnable {
 
     @Override
     public void run() {
-        File tempFile = new File(gridPath);
+        File gridFile = new File(gridPath);
         // Template files are copied only when the target image is absent. A failed copy is logged
         // and rendering still goes on.
-        if (!tempFile.exists()) {
+        if (!gridFile.exists()) {
             try {
                 FileUtil.copyPath(activity, albumDir, targetDir);
             } catch (IOException e) {
@@ -72,10 +72,9 @@ class GridRenderTask implements Runnable {
             ImageUtils.saveAsJpegWithQuality(gridBmp, gridPath, TempletConstants.IMAGE_QUALITY);
         }
 
-        File tempFile1;
-        tempFile1 = new File(gridPath);
-        if(tempFile1.exists() && tempFile1.isFile()) {
-            Log.i("cmfsea", "fileLength: " + tempFile1.length() / 1024);
+        File savedFile = new File(gridPath);
+        if(savedFile.exists() && savedFile.isFile()) {
+            Log.i("cmfsea", "fileLength: " + savedFile.length() / 1024);
         }
 
         // 截取照片, 保存到本地
