@@ -92,12 +92,12 @@ public class AlbumSelectMediaActivity extends MediaActivity {
     }
 
     @Override
-    protected void launchCollage(boolean isFromPrivacy, ArrayList<String> mPaths) {
+    protected void launchCollage(boolean isFromPrivacy, ArrayList<String> paths) {
         Intent intent = new Intent();
         // On a count mismatch, RESULT_OK is still returned without "photoPaths", so the caller
         // must check for the extra.
-        if (mPaths != null && mPaths.size() == albumPageCount) {
-            intent.putStringArrayListExtra("photoPaths", mPaths);
+        if (paths != null && paths.size() == albumPageCount) {
+            intent.putStringArrayListExtra("photoPaths", paths);
         }
         this.setResult(Activity.RESULT_OK, intent);
         finish();
@@ -112,11 +112,11 @@ public class AlbumSelectMediaActivity extends MediaActivity {
             folderListShown = true;
             toggleCatalog();
             currentActivity = this;
-            Intent mIntent = new Intent(this, LockActivity.class);
+            Intent intent = new Intent(this, LockActivity.class);
             int from = privacyType == 3 ? 16 : 32;
-            mIntent.putExtra("privacy_album_action", from);
-            mIntent.putExtra("album_max", albumPageCount);
-            startActivity(mIntent);
+            intent.putExtra("privacy_album_action", from);
+            intent.putExtra("album_max", albumPageCount);
+            startActivity(intent);
         }
     }
 
@@ -137,12 +137,12 @@ public class AlbumSelectMediaActivity extends MediaActivity {
         // item exists.
         int count = 0;
         boolean isFromPrivacy = false; // 选择的图片是否有隐私图片
-        ArrayList<String> mPaths = new ArrayList<String>();
+        ArrayList<String> paths = new ArrayList<String>();
         // 手机相册中选中图片
         List<MediaItem> photos = MediaDataManager.getInstance().getSelectedPics();
         if (photos != null && !photos.isEmpty()) {
             for (MediaItem mp : photos) {
-                mPaths.add(mp.path);
+                paths.add(mp.path);
             }
             count += photos.size();
         }
@@ -151,14 +151,14 @@ public class AlbumSelectMediaActivity extends MediaActivity {
         if (items != null && !items.isEmpty()) {
             for (MediaItem item : items) {
                 // Private items contribute thumbPath rather than path.
-                mPaths.add(item.thumbPath);
+                paths.add(item.thumbPath);
                 isFromPrivacy = true;
             }
             count += items.size();
         }
         // 通过判断素材张数决定是否进入编辑界面
         if (count == albumPageCount && count > 0) {
-            launchCollage(isFromPrivacy, mPaths);
+            launchCollage(isFromPrivacy, paths);
         } else {
             showCollageTip();
         }

@@ -63,10 +63,10 @@ public class BaseActivity extends Activity implements ProcessDialog.OnTimeoutLis
         }
     }
 
-    protected void handleMessage2(Message msg) {}
+    protected void handleMessage(Message msg) {}
 
     /**
-     * Forwards every message to handleMessage2, which does nothing unless a subclass overrides it.
+     * Forwards every message to handleMessage, which does nothing unless a subclass overrides it.
      */
     private static class WeakActivityHandler extends Handler {
         private final WeakReference<BaseActivity> activityRef;
@@ -78,7 +78,7 @@ public class BaseActivity extends Activity implements ProcessDialog.OnTimeoutLis
         public void handleMessage(Message msg) {
             BaseActivity activity = activityRef.get();
             if (activity != null)
-                activity.handleMessage2(msg);
+                activity.handleMessage(msg);
         }
     }
 
