@@ -26,11 +26,11 @@ public class TempletLoader {
      * Reads from the templet root; null when {id}/template/config.json is absent.
      */
     public static final AlbumTemplate loadTemplet(Context context, String id) throws JSONException, IOException {
-        AlbumTemplate t = parseAlbum(context, TempletStorage.getTempletDirPath(context), id, true);
-        if (t != null) {
-            t.hasMusic = false;
+        AlbumTemplate template = parseAlbum(context, TempletStorage.getTempletDirPath(context), id, true);
+        if (template != null) {
+            template.hasMusic = false;
         }
-        return t;
+        return template;
     }
 
     /**
@@ -38,12 +38,12 @@ public class TempletLoader {
      */
     public static final AlbumTemplate loadMyTemplet(Context context, String id) throws JSONException, IOException {
         // Reads a saved album from the my root under the same layout as templets.
-        AlbumTemplate t = parseAlbum(context, TempletStorage.getMyDirPath(context), id, false);
-        if (t != null) {
-            t.hasMusic = true;
+        AlbumTemplate template = parseAlbum(context, TempletStorage.getMyDirPath(context), id, false);
+        if (template != null) {
+            template.hasMusic = true;
             String music = TempletStorage.getTempletDirPath(context) + File.separator + id;
         }
-        return t;
+        return template;
     }
 
     private static String findFirstMusicFile(String dir) {
@@ -104,8 +104,8 @@ public class TempletLoader {
                         }
                         // A page without grids comes back null and is still added, so pages may
                         // hold null entries.
-                        AlbumPage p = parseTempletItem(i, parent, jsonArray.getJSONObject(i), child);
-                        ret.pages.add(p);
+                        AlbumPage page = parseTempletItem(i, parent, jsonArray.getJSONObject(i), child);
+                        ret.pages.add(page);
                         if (i == 0) {
                             // templateType takes the first page's template_type; an empty templates
                             // array leaves it unset.
@@ -119,56 +119,56 @@ public class TempletLoader {
         return null;
     }
 
-    private static AlbumPage parseTempletItem(int i, String dir, JSONObject json, List<ImageItem> images)
+    private static AlbumPage parseTempletItem(int index, String dir, JSONObject json, List<ImageItem> images)
             throws JSONException, IOException {
-        AlbumPage p = new AlbumPage();
-        p.key = String.valueOf(i);
-        p.title = json.getString("template_name");
-        p.type = json.getString("template_type");
+        AlbumPage page = new AlbumPage();
+        page.key = String.valueOf(index);
+        page.title = json.getString("template_name");
+        page.type = json.getString("template_type");
 
-        p.dirPath = dir;
+        page.dirPath = dir;
 
-        p.fileName = json.getString("bg_name");
+        page.fileName = json.getString("bg_name");
 
-        p.thumbName = json.getString("default_bg_name");
+        page.thumbName = json.getString("default_bg_name");
 
         // Pages without a grids array yield null.
         if (json.has("grids")) {
 
-            p.elements = new ArrayList<>();
+            page.elements = new ArrayList<>();
 
             JSONArray jsonArray = json.getJSONArray("grids");
             for (int j = 0; j < jsonArray.length(); j++) {
                 JSONObject child = jsonArray.getJSONObject(j);
-                AlbumPage.PageElement e = new AlbumPage.PageElement();
-                e.name = String.valueOf(j);
-                e.path = child.getString("grid_name");
+                AlbumPage.PageElement element = new AlbumPage.PageElement();
+                element.name = String.valueOf(j);
+                element.path = child.getString("grid_name");
                 try {
                     // Any non-integer coordinate disables the page and returns it with only the
                     // grids parsed so far.
-                    e.left = Integer.valueOf(child.getString("left"));
-                    e.top = Integer.valueOf(child.getString("top"));
+                    element.left = Integer.valueOf(child.getString("left"));
+                    element.top = Integer.valueOf(child.getString("top"));
                     // width and height receive the raw right and bottom values; no subtraction
                     // from left or top is done.
-                    e.width = Integer.valueOf(child.getString("right"));
-                    e.height = Integer.valueOf(child.getString("bottom"));
+                    element.width = Integer.valueOf(child.getString("right"));
+                    element.height = Integer.valueOf(child.getString("bottom"));
 
                 } catch (NumberFormatException ex) {
-                    p.enabled = false;
-                    return p;
+                    page.enabled = false;
+                    return page;
                 }
                 String mask = child.getString("mask_pic_name");
                 // An empty mask name leaves text null; otherwise text is the mask path inside the
                 // page dir.
                 if (mask == null || "".equals(mask)) {
-                    e.text = null;
+                    element.text = null;
                 } else {
-                    e.text = dir + "/" + child.getString("mask_pic_name");
+                    element.text = dir + "/" + child.getString("mask_pic_name");
                 }
-                p.elements.add(e);
+                page.elements.add(element);
             }
 
-            return p;
+            return page;
         }
         return null;
     }
