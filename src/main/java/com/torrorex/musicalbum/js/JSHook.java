@@ -37,23 +37,23 @@ public class JSHook {
         activity.runOnUiThread(new CompleteLoaderTask(this));
     }
 
-    public void refreshAlbum(WebView mWebView) {
+    public void refreshAlbum(WebView webView) {
 
     }
 
     /**
      * A null view or json is ignored. loadUrl is posted because it must run on the UI thread.
      */
-    public void playMusicPhoto(WebView mWebView, JSONObject json) {
-        if(mWebView == null || json == null)return;
-        activity.runOnUiThread(new PlayMusicPhotoTask(this, json, mWebView));
+    public void playMusicPhoto(WebView webView, JSONObject json) {
+        if(webView == null || json == null)return;
+        activity.runOnUiThread(new PlayMusicPhotoTask(this, json, webView));
     }
 
-    public void nextPage(WebView mWebView) {
-        activity.runOnUiThread(new NextPageTask(this, mWebView));
+    public void nextPage(WebView webView) {
+        activity.runOnUiThread(new NextPageTask(this, webView));
     }
 
-    public void setImgPage(WebView mWebView ,int index) {
-        activity.runOnUiThread(new SetImgPageTask(this, index, mWebView));
+    public void setImgPage(WebView webView ,int index) {
+        activity.runOnUiThread(new SetImgPageTask(this, index, webView));
     }
 }

@@ -17,9 +17,9 @@ class SetImgPageTask implements Runnable {
     @Override
     public void run() {
         // For example, index 3 gives javascript:setPage('img3').
-        String num = "img" + index;
-        String url = "javascript:setPage('" + num + "')";
+        String pageId = "img" + index;
+        String url = "javascript:setPage('" + pageId + "')";
         mWebView.loadUrl(url);
-        Log.i("cmfsea", "setImgPage " + num);
+        Log.i("cmfsea", "setImgPage " + pageId);
     }
 }

@@ -15,10 +15,10 @@ class SetPageThread extends Thread {
      */
     @Override
     public void run() {
-        String num = String.valueOf(page);
-        if (num != null && !"".equals(page) && !"null".equals(num) && num.length() >= 4) {
+        String pageId = String.valueOf(page);
+        if (pageId != null && !"".equals(page) && !"null".equals(pageId) && pageId.length() >= 4) {
             try {
-                int idx = Integer.valueOf(num.substring(3)).intValue();
+                int idx = Integer.valueOf(pageId.substring(3)).intValue();
                 hook.playProxy.setImageIndex(idx);
             } catch (Exception e) {
                 e.printStackTrace();
