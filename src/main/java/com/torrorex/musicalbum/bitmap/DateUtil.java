@@ -20,8 +20,8 @@ public class DateUtil {
     /**
      * 判断是否是合法的时间戳
      */
-    public static boolean isPastTimestamp(long t) {
-        return t > 0 && t <= System.currentTimeMillis();
+    public static boolean isPastTimestamp(long timestamp) {
+        return timestamp > 0 && timestamp <= System.currentTimeMillis();
     }
 
     public static long normalizeToMillis(long value) {
@@ -60,10 +60,10 @@ public class DateUtil {
     }
 
     public static String formatSlashDateTime(long timestamp) {
-        Calendar c = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        c.setTimeInMillis(timestamp);
-        return df.format(c.getTime());
+        calendar.setTimeInMillis(timestamp);
+        return df.format(calendar.getTime());
     }
 
     public static void writeExifDateOrientation(String path, Date d, int orientation) {

@@ -105,9 +105,9 @@ public class TemplateListRequest extends ApiRequest {
         AlbumResult result = new AlbumResult();
         JSONObject jsonObject = new JSONObject(jsonStr);
         if (jsonObject.has("data")) {
-            String ret = jsonObject.getString("data");
-            if (!TextUtils.isEmpty(ret)) {
-                JSONArray jsonArray = new JSONArray(ret);
+            String data = jsonObject.getString("data");
+            if (!TextUtils.isEmpty(data)) {
+                JSONArray jsonArray = new JSONArray(data);
                 if (jsonArray.length() <= 0) {
                     return null;
                 }

@@ -42,8 +42,8 @@ public class TokenRequest extends ApiRequest {
     @Override
     protected BaseResult parseResponse(Response response) throws Exception {
         TokenResult result = new TokenResult();
-        String ret = response.body().string();
-        JSONObject jsonObject = new JSONObject(ret);
+        String jsonStr = response.body().string();
+        JSONObject jsonObject = new JSONObject(jsonStr);
         if(jsonObject.has("msg")){
             JSONObject msg = jsonObject.getJSONObject("msg");
             if(msg != null && msg.has("token")){
