@@ -61,9 +61,9 @@ public class TempletLoader {
     private static AlbumTemplate parseAlbum(Context context, String dirPath, String id, boolean isTemplet)
             throws JSONException, IOException {
         // Returns null when dirPath is missing or empty, or lacks {id}/template/config.json.
-        File cacheDir = new File(dirPath);
-        if (cacheDir.exists()) {
-            File[] list = cacheDir.listFiles();
+        File rootDir = new File(dirPath);
+        if (rootDir.exists()) {
+            File[] list = rootDir.listFiles();
             if (list != null && list.length > 0) {
                 File config = new File(dirPath, "/" + id + "/template/config.json");
                 if (config.exists()) {
@@ -84,8 +84,8 @@ public class TempletLoader {
                         }
                     }
 
-                    String string = FileUtil.readText(config, "utf-8");
-                    JSONObject cfg = new JSONObject(string);
+                    String configText = FileUtil.readText(config, "utf-8");
+                    JSONObject cfg = new JSONObject(configText);
                     ret.name = cfg.getString("name");
                     JSONArray jsonArray = cfg.getJSONArray("templates");
                     String parent = config.getParent();

@@ -28,13 +28,13 @@ public class TempletStorage {
         // Only subdirectories count. Returns null when the folder is missing or empty, but an
         // empty list when it holds only files.
         File dir = resolveAppFile(c, MY_DIR);
-        File[] names = dir.listFiles();
-        if (names != null && names.length > 0) {
+        File[] files = dir.listFiles();
+        if (files != null && files.length > 0) {
             List<String> ret = new ArrayList<>();
-            for (int i = 0; i < names.length; i++) {
-                File f = names[i];
-                if (f.isDirectory()) {
-                    ret.add(f.getName());
+            for (int i = 0; i < files.length; i++) {
+                File file = files[i];
+                if (file.isDirectory()) {
+                    ret.add(file.getName());
                 }
             }
             return ret;
