@@ -105,8 +105,8 @@ public class AlbumGridAdapter extends BaseAdapter {
      */
     public void setSelectMode(boolean selectMode) {
         this.selectMode = selectMode;
-        for (AlbumTemplate temp : albums) {
-            temp.selected = false;
+        for (AlbumTemplate album : albums) {
+            album.selected = false;
         }
         notifyDataSetChanged();
     }
@@ -198,9 +198,9 @@ public class AlbumGridAdapter extends BaseAdapter {
      */
     private AlbumTemplate findAlbumById(String id){
         if (albums != null && albums.size() > 0){
-            for (AlbumTemplate temp : albums) {
-                if (temp.id.equals(id))
-                    return temp;
+            for (AlbumTemplate album : albums) {
+                if (album.id.equals(id))
+                    return album;
             }
         }
 

@@ -42,9 +42,9 @@ public class AlbumLoader {
         if (albumNames != null) {
             for (String id : albumNames) {
                 try {
-                    AlbumTemplate temp = TempletLoader.loadMyTemplet(context, id);
-                    if (temp != null) {
-                        list.add(temp);
+                    AlbumTemplate album = TempletLoader.loadMyTemplet(context, id);
+                    if (album != null) {
+                        list.add(album);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

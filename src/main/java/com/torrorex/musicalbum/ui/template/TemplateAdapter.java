@@ -178,8 +178,8 @@ public class TemplateAdapter extends BaseAdapter {
         // If two templates share an id, the later one in the list wins.
         if (templateMap == null) {
             templateMap = new HashMap<>();
-            for (AlbumResult.PhotoInfo t : templates) {
-                templateMap.put(t.id, t);
+            for (AlbumResult.PhotoInfo template : templates) {
+                templateMap.put(template.id, template);
             }
         }
         return templateMap.get(id);

@@ -33,12 +33,12 @@ public class TemplateStore {
     public List<AlbumResult.PhotoInfo> loadTemplates() {
         List<AlbumResult.PhotoInfo> templates = FileUtil.readList(context, cachePath);
         if (templates != null) {
-            for (AlbumResult.PhotoInfo t : templates) {
-                t.height = 0;
-                if (TempletStorage.hasTemplet(context, t.id))
-                    t.width = AlbumResult.STATE_DONE;
+            for (AlbumResult.PhotoInfo template : templates) {
+                template.height = 0;
+                if (TempletStorage.hasTemplet(context, template.id))
+                    template.width = AlbumResult.STATE_DONE;
                 else
-                    t.width = AlbumResult.STATE_IDLE;
+                    template.width = AlbumResult.STATE_IDLE;
             }
         }
         return templates;
