@@ -40,13 +40,13 @@ class ExportActionCallback implements ShareDialog.OnShareOptionListener {
         // 0 shares text, 1 a web page, 2 a web page to the timeline. Other values do nothing
         // beyond progress and tracking.
         switch (option) {
-            case ShareOptions.TARGET_THIRD:
+            case ShareOptions.TARGET_SYSTEM:
                 shareManager.shareText(activity, albumName, url, description);
                 break;
-            case ShareOptions.TARGET_FIRST:
+            case ShareOptions.TARGET_FRIEND:
                 shareManager.shareWebpage(activity, thumb, url, albumName, description);
                 break;
-            case ShareOptions.TARGET_SECOND:
+            case ShareOptions.TARGET_TIMELINE:
                 shareManager.shareWebpageToTimeline(activity, thumb, url, albumName, description);
                 break;
         }

@@ -24,14 +24,14 @@ class ImageOpenCallback implements ShareDialog.OnShareOptionListener {
         switch (option) {
             default:
                 break;
-            case ShareOptions.TARGET_THIRD:
+            case ShareOptions.TARGET_SYSTEM:
                 // 分享
                 shareManager.shareImage(task.activity.context, task.path);
                 break;
-            case ShareOptions.TARGET_FIRST:
+            case ShareOptions.TARGET_FRIEND:
                 shareManager.shareImageToFriend(task.activity.context, task.path);
                 break;
-            case ShareOptions.TARGET_SECOND:
+            case ShareOptions.TARGET_TIMELINE:
                 shareManager.shareImageToTimeline(task.activity.context, task.path);
                 break;
 
