@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import com.torrorex.photo.editor.module.senior.callback.SeniorCallback;
 
 /**
- * Runs applyBrightnessContrast with brightness and contrast off the UI thread, then posts the result and
+ * Runs applyBrightnessContrast with the two ints off the UI thread, then posts the result and
  * listener to the UI thread. context must be an Activity or the cast throws.
  */
 final class PairBitmapTask extends Thread {

@@ -7,7 +7,8 @@ import android.graphics.Bitmap;
 import com.torrorex.photo.editor.module.senior.callback.SeniorCallback;
 
 /**
- * Background worker for applySoftGlow with radius, threshold and intensity. The context must be an Activity to post the result.
+ * Background worker for applySoftGlow with radius, threshold and
+ * intensity. The context must be an Activity to post the result.
  */
 final class ThreeParamEffectThread extends Thread {
     final Context context;

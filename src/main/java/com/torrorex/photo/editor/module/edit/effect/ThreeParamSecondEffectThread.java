@@ -7,7 +7,8 @@ import android.graphics.Bitmap;
 import com.torrorex.photo.editor.module.senior.callback.SeniorCallback;
 
 /**
- * Background worker for applyRgbAdjust with hue, saturation and lightness. The result, null for an unusable source, is posted through the Activity context.
+ * Background worker for applyRgbAdjust with hue, saturation and
+ * lightness. The result, null for an unusable source, is posted through the Activity context.
  */
 final class ThreeParamSecondEffectThread extends Thread {
     final Context context;
