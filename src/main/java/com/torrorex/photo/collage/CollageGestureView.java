@@ -288,7 +288,8 @@ public class CollageGestureView extends View {
     }
 
     /**
-     * In landscape the height comes from the spec and the width follows the image aspect ratio. For an 800x600 image with height 300, the
+     * Orientation 2 is landscape and -2 is wrap_content. In landscape the height comes from the
+     * spec and the width follows the image aspect ratio. For an 800x600 image with height 300, the
      * width is 400. Portrait works the other way round.
      */
     @Override
