@@ -76,22 +76,22 @@ public class FramePackRequest extends ApiRequest {
     }
 
     private StickerCategoryResult parseFrames(String jsonText) throws JSONException {
-        StickerCategoryResult result = new StickerCategoryResult();
+        StickerCategoryResult parsed = new StickerCategoryResult();
         JSONObject json = new JSONObject(jsonText);
         Log.e("frame_log", "jsonStr:" + jsonText);
         if (json.has("errorcode")) {
-            result.resultCode = -1;
+            parsed.resultCode = -1;
         } else {
-            result.resultCode = 200;
+            parsed.resultCode = 200;
             if (json.has("data")) {
                 JSONArray itemsJson = json.getJSONArray("data");
-                result.items = new ArrayList<StickerGroup>();
+                parsed.items = new ArrayList<StickerGroup>();
                 JSONObject itemObject;
                 for (int i = 0; i < itemsJson.length(); i++) {
                     itemObject = itemsJson.getJSONObject(i);
                     try {
                         StickerGroup item = parseFrame(itemObject);
-                        result.items.add(item);
+                        parsed.items.add(item);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -99,29 +99,29 @@ public class FramePackRequest extends ApiRequest {
             }
             if (json.has("banner")) {
                 JSONArray itemsJson = json.getJSONArray("banner");
-                result.banners = new ArrayList<StickerGroup>();
+                parsed.banners = new ArrayList<StickerGroup>();
                 JSONObject itemObject;
                 for (int i = 0; i < itemsJson.length(); i++) {
                     itemObject = itemsJson.getJSONObject(i);
                     try {
                         StickerGroup item = parseFrame(itemObject);
-                        result.banners.add(item);
+                        parsed.banners.add(item);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
             }
             if (json.has("check")) {
-                result.check = json.getString("check");
+                parsed.check = json.getString("check");
             }
-            if (result.items != null && !result.items.isEmpty()) {
-                Collections.sort(result.items);
+            if (parsed.items != null && !parsed.items.isEmpty()) {
+                Collections.sort(parsed.items);
             }
-            if (result.banners != null && !result.banners.isEmpty()) {
-                Collections.sort(result.banners);
+            if (parsed.banners != null && !parsed.banners.isEmpty()) {
+                Collections.sort(parsed.banners);
             }
         }
-        return result;
+        return parsed;
     }
 
     private StickerGroup parseFrame(JSONObject object) throws JSONException {
