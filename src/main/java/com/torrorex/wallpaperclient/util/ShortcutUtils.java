@@ -14,7 +14,7 @@ public class ShortcutUtils {
      */
     public static void addShortcut(Activity activity) {
         Intent shortcutIntent = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-        shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        shortcutIntent.setFlags(0x00800000);
         // Asks the launcher not to add a second copy if the shortcut already exists.
         shortcutIntent.putExtra("duplicate", false);
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(activity, OneKeyChangeWallpaperActivity.class));
@@ -30,7 +30,7 @@ public class ShortcutUtils {
      */
     public static void removeShortcut(Activity activity) {
         Intent shortcutIntent = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
-        shortcutIntent.setFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        shortcutIntent.setFlags(0x00800000);
         shortcutIntent.putExtra("duplicate", false);
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(activity, OneKeyChangeWallpaperActivity.class));
         Parcelable icon = Intent.ShortcutIconResource.fromContext(activity, AppResources.DrawableRes.onekeychange);
