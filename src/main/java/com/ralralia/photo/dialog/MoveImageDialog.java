@@ -28,7 +28,7 @@ public class MoveImageDialog extends BaseDialog implements
 	public MoveImageDialog(Context context, StringActionListener operator,
 			DialogInterface.OnDismissListener listener, boolean copy) {
 		super(context, R.style.MyDialogWithAnim);
-		this.context = context;
+		this.ownerContext = context;
 		this.operator = operator;
 		this.dismissListener = listener;
 		this.copyMode = copy;
@@ -46,7 +46,7 @@ public class MoveImageDialog extends BaseDialog implements
 	RelativeLayout titleLayout;
 
     boolean copyMode;	
-    Context context;
+    Context ownerContext;
     
     private DialogInterface.OnDismissListener dismissListener;
 	
@@ -70,7 +70,7 @@ public class MoveImageDialog extends BaseDialog implements
 		mainLayout.setOnClickListener(this);
 		folderList.setOnItemClickListener(this);// 处理点击文件夹事件
 
-		folderManager 		=	new DialogManager(context);
+		folderManager 		=	new DialogManager(ownerContext);
 		// Albums load in the background, so folderAdapter and the list's adapter stay unset until
 		// FolderLoadTask finishes.
 		new FolderLoadTask(this).execute();
@@ -79,9 +79,9 @@ public class MoveImageDialog extends BaseDialog implements
 
 	// ---------> 应用主题
 	private void applyTheme() {
-        ThemeUtils.loadTheme(context);
-		ThemeUtils.applyBackground(context, new View[] { rootLayout });
-		ThemeUtils.applyBackground(context, new View[] { titleLayout });
+        ThemeUtils.loadTheme(ownerContext);
+		ThemeUtils.applyBackground(ownerContext, new View[] { rootLayout });
+		ThemeUtils.applyBackground(ownerContext, new View[] { titleLayout });
 	}
 
 	@Override
