@@ -320,12 +320,12 @@ public class AlbumSetBottomControls extends SelectionMenu implements MediaTask.M
             } else if (folderType == 2 || folderType == 4 || folderType == 8) {
                 List<MediaItem> medias = new ArrayList<MediaItem>();
                 MediaObject album;
-                MediaSet localAlbum;
+                MediaSet mediaSet;
                 for (MediaObjectRef ref : selected) {
                     album = ref.getObject();
                     if (album != null && (album instanceof MediaSet)) {
-                        localAlbum = (MediaSet) album;
-                        ArrayList<MediaItem2> result = localAlbum.getMediaItems(0, localAlbum.getMediaItemCount());
+                        mediaSet = (MediaSet) album;
+                        ArrayList<MediaItem2> result = mediaSet.getMediaItems(0, mediaSet.getMediaItemCount());
                         if (result != null) {
                             for (MediaItem2 info : result) {
                                 medias.add((MediaItem) info);
