@@ -32,7 +32,7 @@ import java.util.List;
 /**
  * Photo selection page for choosing a single image to score.
  */
-public class SelectPictureActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, PhotoListLoader.AlbumsCallback, PhotoListLoader.PhotosCallback {
+public class SelectPictureActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, PhotoListLoader.PhotosCallback, PhotoListLoader.AlbumsCallback {
 
     private RelativeLayout rootLayout;
     private RelativeLayout headerLayout;

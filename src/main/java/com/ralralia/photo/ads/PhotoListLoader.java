@@ -15,11 +15,11 @@ import java.util.concurrent.Executors;
  */
 public class PhotoListLoader {
 
-	public interface AlbumsCallback {
+	public interface PhotosCallback {
 		void onAlbumsLoaded(List<FileItem> folders);
 	}
 
-	public interface PhotosCallback {
+	public interface AlbumsCallback {
 		void onPhotosLoaded(List<MediaItem> photos);
 	}
 
@@ -41,7 +41,7 @@ public class PhotoListLoader {
 	}
 
 	/** Lists the albums that hold photos (and videos unless zipVideo). */
-	public void loadAlbums(final Context context, final boolean zipVideo, final AlbumsCallback callback) {
+	public void loadAlbums(final Context context, final boolean zipVideo, final PhotosCallback callback) {
 		executor().execute(new Runnable() {
 			@Override
 			public void run() {
@@ -52,7 +52,7 @@ public class PhotoListLoader {
 
 	/** Lists the photos of the album bucketKey, or every photo when it is null or empty. */
 	public void loadPhotosInDir(final Context context, final String bucketKey, final boolean zipVideo,
-			final PhotosCallback callback) {
+			final AlbumsCallback callback) {
 		executor().execute(new Runnable() {
 			@Override
 			public void run() {
