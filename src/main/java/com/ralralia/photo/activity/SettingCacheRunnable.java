@@ -13,8 +13,8 @@ class SettingCacheRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Whatever getUpdateUrl returns, not a version name, travels in obj of message 5.
-        String response = UpdateChecker.getUpdateUrl(activity.mContext);
+        // Whatever fetchUpdateInfo returns, not a version name, travels in obj of message 5.
+        String response = UpdateChecker.fetchUpdateInfo(activity.mContext);
         Message msg = new Message();
         msg.obj = response;
         msg.what = SettingActivity.MSG_UPDATE_CHECK_COMPLETE;

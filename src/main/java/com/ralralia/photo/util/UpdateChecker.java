@@ -67,9 +67,9 @@ public class UpdateChecker {
         return content;
     }
 
-    public static String getUpdateUrl(Context context) {
+    public static String fetchUpdateInfo(Context context) {
         UpdateUrlProvider updateUrlProvider = new UpdateUrlProvider(context);
-        return updateUrlProvider.fetchUpdateInfo(context, (String) null);
+        return updateUrlProvider.fetchUpdateInfo(context, null);
     }
 
     /**

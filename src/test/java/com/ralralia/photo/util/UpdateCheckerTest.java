@@ -25,7 +25,7 @@ public class UpdateCheckerTest {
     @Test
     public void serverOffersNewerVersion() {
         Context context = RuntimeEnvironment.getApplication();
-        UpdateInfo info = UpdateChecker.parseUpdateInfo(UpdateChecker.getUpdateUrl(context));
+        UpdateInfo info = UpdateChecker.parseUpdateInfo(UpdateChecker.fetchUpdateInfo(context));
         assertEquals("1.1", info.getVersion());
         assertTrue(info.getVersionCode() > PackageUtils.getVersionCode(context));
         assertEquals("http://license.vendor.example/gallery/myphoto-1.1.apk", info.getUrl());
