@@ -32,7 +32,6 @@ public class PrivacyListDialog extends BaseDialog implements View.OnClickListene
     RelativeLayout bottomLayout;
     TextView titleView;
 
-    private Context context;
     private LinearLayoutManager layoutManager;
     FolderListAdapter adapter;
     List<FileRecord> items = new ArrayList<>();
@@ -48,7 +47,6 @@ public class PrivacyListDialog extends BaseDialog implements View.OnClickListene
      */
     public PrivacyListDialog(Context context, PathCallback listener, String title) {
         super(context, PrivacyLibResources.Style.MyPrivacyDialogWithAnim);
-        this.context = context;
         this.listener = listener;
         this.title = title;
     }
