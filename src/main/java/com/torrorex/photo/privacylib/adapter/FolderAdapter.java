@@ -24,8 +24,8 @@ import com.torrorex.photo.privacylib.model.MediaItem;
 import java.util.List;
 
 /**
- * Two-column folder grid. A record with null name and count equal to PrivacyFiles.summaryCount is
- * the create tile. Any other null-name record is the default folder, and a non-null name is the
+ * Two-column folder grid. A record with null coverPath and count equal to PrivacyFiles.summaryCount is
+ * the create tile. Any other null-coverPath record is the default folder, and a non-null coverPath is the
  * cover file path.
  */
 public class FolderAdapter extends BaseAdapter {
@@ -123,7 +123,7 @@ public class FolderAdapter extends BaseAdapter {
                 ImageLoaderConfigs.getLoader(context).displayImage(ImageDownloader.Scheme.FILE.wrap(folder.coverPath), new ImageViewAware(holder.thumbView), ImageLoaderConfigs.getMiddleOptions(), new ImageSize(400, 400), null, null);
 
             }
-            // Status 2 shows the play icon.
+            // coverType 2 shows the play icon.
             if (folder.coverType == MediaItem.TYPE_VIDEO) {
                 holder.playIcon.setVisibility(View.VISIBLE);
             } else {
@@ -134,7 +134,7 @@ public class FolderAdapter extends BaseAdapter {
             holder.selectedView.setVisibility(folder.selected ? View.VISIBLE : View.GONE);
             ThemeUtils.applyTheme(context, holder.thumbView);
             holder.countView.setText(String.valueOf(folder.count));
-            // The label shows folder.path, while folder.name is used as the cover file.
+            // The label shows folder.folderName, while folder.coverPath is used as the cover file.
             holder.nameView.setText(folder.folderName);
             holder.countView.setTextColor(context.getResources().getColor(ThemeUtils.getTextColorSecondary()));
             holder.nameView.setTextColor(context.getResources().getColor(ThemeUtils.getTextColorPrimary()));

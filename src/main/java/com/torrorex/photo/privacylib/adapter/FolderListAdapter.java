@@ -71,7 +71,7 @@ public class FolderListAdapter extends RecyclerView.Adapter {
                     .displayImage(ImageDownloader.Scheme.DRAWABLE.wrap("" + ThemeUtils.getAddIconRes()), holder.thumbView, new ImageSize(200, 200));
         } else {
             holder.nameView.setText(folder.folderName);
-            // A null name shows the default icon; otherwise name is the cover file path.
+            // A null coverPath shows the default icon; otherwise coverPath is the cover file path.
             if (folder.coverPath == null) {
                 ImageLoaderConfigs.getLoader(context)
                         .displayImage(ImageDownloader.Scheme.DRAWABLE.wrap("" + ThemeUtils.getDefaultIconRes()), holder.thumbView, new ImageSize(200, 200));
