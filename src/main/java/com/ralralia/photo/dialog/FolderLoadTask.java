@@ -29,7 +29,7 @@ class FolderLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     protected Void loadFolders(Void... voids) {
-        List<FileItem> albums = MediaStoreUtils.listAlbums(dialog.ownerContext);
+        List<FileItem> albums = MediaStoreUtils.listAlbums(dialog.context);
         // A null or empty result keeps whatever folders already held instead of clearing it.
         if (albums != null && !albums.isEmpty()) {
             dialog.folders.clear();
@@ -40,7 +40,7 @@ class FolderLoadTask extends AsyncTask<Void, Void, Void> {
 
     protected void updateAdapter(Void result) {
         // This runs on the UI thread, which is why the ListView is touched only here.
-        dialog.folderAdapter = new FolderSelectAdapter(dialog.ownerContext, dialog.folders);
+        dialog.folderAdapter = new FolderSelectAdapter(dialog.context, dialog.folders);
         dialog.folderList.setAdapter(dialog.folderAdapter);
         dialog.folderAdapter.notifyDataSetChanged();
     }

@@ -28,7 +28,6 @@ public class MoveImageDialog extends BaseDialog implements
 	public MoveImageDialog(Context context, StringActionListener operator,
 			DialogInterface.OnDismissListener listener, boolean copy) {
 		super(context, R.style.MyDialogWithAnim);
-		this.ownerContext = context;
 		this.operator = operator;
 		this.dismissListener = listener;
 		this.copyMode = copy;
@@ -46,7 +45,6 @@ public class MoveImageDialog extends BaseDialog implements
 	RelativeLayout titleLayout;
 
     boolean copyMode;	
-    Context ownerContext;
     
     private DialogInterface.OnDismissListener dismissListener;
 	
@@ -70,7 +68,7 @@ public class MoveImageDialog extends BaseDialog implements
 		mainLayout.setOnClickListener(this);
 		folderList.setOnItemClickListener(this);// 处理点击文件夹事件
 
-		folderManager 		=	new DialogManager(ownerContext);
+		folderManager 		=	new DialogManager(context);
 		// Albums load in the background, so folderAdapter and the list's adapter stay unset until
 		// FolderLoadTask finishes.
 		new FolderLoadTask(this).execute();
@@ -79,9 +77,9 @@ public class MoveImageDialog extends BaseDialog implements
 
 	// ---------> 应用主题
 	private void applyTheme() {
-        ThemeUtils.loadTheme(ownerContext);
-		ThemeUtils.applyBackground(ownerContext, new View[] { rootLayout });
-		ThemeUtils.applyBackground(ownerContext, new View[] { titleLayout });
+        ThemeUtils.loadTheme(context);
+		ThemeUtils.applyBackground(context, new View[] { rootLayout });
+		ThemeUtils.applyBackground(context, new View[] { titleLayout });
 	}
 
 	@Override

@@ -25,12 +25,10 @@ public class SlimSaveDialog extends BaseDialog implements View.OnClickListener {
 	
 	public SlimSaveDialog(Context context, SlimSaveCallback callback) {
 		super(context, R.style.MyDialog);
-		this.ownerContext = context;
 		this.checked = false;
 		this.callback = callback;
 	}
 	
-	Context ownerContext;
 	View rootLayout, contentLayout, checkLayout;
 	TextView saveButton, saveToButton, checkText, contentText;
 	ImageView checkIcon;
@@ -64,10 +62,10 @@ public class SlimSaveDialog extends BaseDialog implements View.OnClickListener {
 
 	private void applyTheme() {
         contentLayout.setBackgroundResource(ThemeUtils.getContentBackgroundRes());
-        ThemeUtils.applyTextColor(ownerContext, new TextView[] { contentText });
-        ThemeUtils.applyTextColor(ownerContext, new TextView[] { saveButton });
-        ThemeUtils.applyTextColor(ownerContext, new TextView[] { saveToButton });
-        ThemeUtils.applyTextColor(ownerContext, new TextView[] { checkText });
+        ThemeUtils.applyTextColor(context, new TextView[] { contentText });
+        ThemeUtils.applyTextColor(context, new TextView[] { saveButton });
+        ThemeUtils.applyTextColor(context, new TextView[] { saveToButton });
+        ThemeUtils.applyTextColor(context, new TextView[] { checkText });
     }
 
 	@Override
@@ -77,7 +75,7 @@ public class SlimSaveDialog extends BaseDialog implements View.OnClickListener {
 			// With the tick set, the choice is saved under "SLIM_SAVE_TYPE" before the callback
 			// runs.
 			if(checked){
-                PrefsHelper.putDefaultValue(ownerContext, "SLIM_SAVE_TYPE", "SLIM_SAVE_TYPE_SAVE");
+                PrefsHelper.putDefaultValue(context, "SLIM_SAVE_TYPE", "SLIM_SAVE_TYPE_SAVE");
 			}
 			if(callback != null){
 				callback.onSave();
@@ -87,7 +85,7 @@ public class SlimSaveDialog extends BaseDialog implements View.OnClickListener {
 			// Same as save but stores the save-to value. Unticked leaves any stored choice
 			// untouched.
 			if(checked){
-                PrefsHelper.putDefaultValue(ownerContext, "SLIM_SAVE_TYPE", "SLIM_SAVE_TYPE_SAVETO");
+                PrefsHelper.putDefaultValue(context, "SLIM_SAVE_TYPE", "SLIM_SAVE_TYPE_SAVETO");
 			}
 			if(callback != null){
 				callback.onSaveTo();
