@@ -3,6 +3,7 @@ package com.torrorex.musicalbum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -346,6 +347,22 @@ public class MusicAlbumTest {
         assertEquals(3, imgs.length());
         byte[] page = get(imgs.getJSONObject(2).getString("img2"));
         assertNotNull(android.graphics.BitmapFactory.decodeByteArray(page, 0, page.length));
+    }
+
+    @Test
+    public void anUploadOfflineAfterAnotherReportsNoResult() throws Exception {
+        QiniuUploader uploader = QiniuUploader.getInstance(app);
+        org.json.JSONObject[] got = new org.json.JSONObject[1];
+        uploader.upload(template("101"), r -> got[0] = r);
+        await(() -> got[0] != null);
+
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.DISCONNECTED));
+        boolean[] told = {false};
+        uploader.upload(template("103"), r -> { got[0] = r; told[0] = true; });
+        assertTrue(told[0]);
+        assertNull(got[0]);
     }
 
     @Test

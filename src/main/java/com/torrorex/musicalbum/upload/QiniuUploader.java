@@ -75,8 +75,8 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
     }
 
     /**
-     * The listener is replaced on every call. Offline, finishIfDone runs at once and passes the
-     * current result, null if none was built yet.
+     * The listener is replaced on every call. Offline, the last upload's result is dropped and
+     * finishIfDone runs at once and passes null.
      */
     public void upload(AlbumTemplate album, UploadListener listener) {
         this.listener = listener;
@@ -84,6 +84,7 @@ public class QiniuUploader implements ApiClient.ResponseListener, UpCancellation
             this.album = album;
             prepareUpload();
         } else {
+            result = null;
             finishIfDone();
         }
     }
