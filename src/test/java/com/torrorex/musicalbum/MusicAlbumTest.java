@@ -156,6 +156,16 @@ public class MusicAlbumTest {
     }
 
     @Test
+    public void destroyingTheMusicStopsTheService() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SPRING), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Intent start = new Intent(app, MusicService.class).putExtra("path", SPRING);
+        MusicService service = Robolectric.buildService(MusicService.class, start).create().startCommand(0, 1).get();
+        new com.torrorex.musicalbum.ui.play.MusicController(app).destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
     public void editFillsAPageWithPickedPhotos() throws Exception {
         AlbumTemplate album = template("102");
         Intent intent = new Intent(app, AlbumEditActivity.class).putExtra("album", album);

@@ -29,7 +29,7 @@ public class MusicService extends Service {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             Log.d("albumdev", "BroadcastReceiver " + action);
-            // "destroy_music" only stops playback; the player is released in onDestroy.
+            // "destroy_music" stops playback and the service, whose onDestroy releases the player.
             switch (action) {
                 case MusicActions.ACTION_PLAY:
                     play();
@@ -45,6 +45,7 @@ public class MusicService extends Service {
                     break;
                 case MusicActions.ACTION_DESTROY:
                     stop();
+                    stopSelf();
                     break;
                 default:
                     break;
