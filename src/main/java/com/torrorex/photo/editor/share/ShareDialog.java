@@ -48,6 +48,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
 
         layoutRoot = findViewById(AppResources.IdResources.layout_root);
         layoutMain = findViewById(AppResources.IdResources.layout_main);
+        layoutBottom = findViewById(AppResources.IdResources.layout_bottom);
         // A click on layout_main closes the dialog without notifying the listener.
         layoutMain.setOnClickListener(this);
         findViewById(AppResources.IdResources.item_1).setOnClickListener(this);
