@@ -68,6 +68,18 @@ public class ScreensTest {
         assertTrue("watermark in the corner", changedPixels(corner, Bitmap.createBitmap(shared, w * 3 / 4, h * 7 / 8, w / 4 - 1, h / 8 - 1)) > 0);
     }
 
+    /** The share dialog, closed by a tap beside its bar, tells the dismiss listener that it was given. */
+    @Test
+    public void shareDialogClosedTellsItsDismissListener() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        boolean[] closed = {false};
+        com.torrorex.photo.editor.share.ShareDialog dialog = new com.torrorex.photo.editor.share.ShareDialog(host, null, d -> closed[0] = true);
+        dialog.show();
+        dialog.findViewById(R.id.layout_main).performClick();
+        idle();
+        assertTrue(closed[0]);
+    }
+
     @Test
     public void wechatShareOfAThumbnailSizedPictureIsSent() throws Exception {
         File small = new File(RuntimeEnvironment.getApplication().getCacheDir(), "small.jpg");

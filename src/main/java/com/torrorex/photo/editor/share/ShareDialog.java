@@ -35,6 +35,7 @@ public class ShareDialog extends BaseDialog implements View.OnClickListener {
         this.listener = listener;
         this.context = context;
         this.dismissListener = dismissListener;
+        setOnDismissListener(dismissListener);
     }
 
     public interface OnShareOptionListener {
