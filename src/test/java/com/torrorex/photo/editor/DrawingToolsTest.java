@@ -105,6 +105,22 @@ public class DrawingToolsTest {
         assertTrue(changedPixels(before, after) > 0);
     }
 
+    /** A size picked on the bar while the mosaic still loads is the brush size once it shows. */
+    @Test
+    public void mosaicBrushTakesTheSizeSetWhileLoading() throws Exception {
+        android.net.Uri uri = android.net.Uri.fromFile(photo());
+        BitmapHistory.getInstance().load(org.robolectric.RuntimeEnvironment.getApplication(), uri);
+        BitmapHistory.getInstance().shrinkToMaxEdge();
+        org.robolectric.android.controller.ActivityController<MosaicActivity> opening = org.robolectric.Robolectric.buildActivity(MosaicActivity.class).create();
+        ((android.widget.SeekBar) opening.get().findViewById(R.id.seekbar)).setProgress(40);
+        MosaicActivity mosaic = opening.start().resume().visible().get();
+        ViewGroup content = mosaic.findViewById(R.id.imageContent);
+        await(() -> content.getChildCount() > 0);
+        java.lang.reflect.Field brush = com.torrorex.photo.editor.ui.mosaic.MosaicView.class.getDeclaredField("brushSize");
+        brush.setAccessible(true);
+        assertEquals(com.torrorex.photo.editor.util.DensityUtil.dpToPx(mosaic, 20), brush.getFloat(null), 1f);
+    }
+
     @Test
     public void captionBandIsSaved() {
         MovieActivity movie = openTool(MovieActivity.class);

@@ -83,7 +83,7 @@ public class MosaicActivity extends BaseActivity implements View.OnClickListener
             modified = true;
             selectMosaic(MosaicConfigManager.getItems().get(0));
             // The brush size starts from whatever the bar currently shows.
-            mosaicView.setPaintSize(sizeSeekBar.getProgress());
+            mosaicView.setPaintSize(sizeSeekBar.getProgress() / 10);
             sizeSeekBar.setOnSeekBarChangeListener(new MosaicSeekListener(this));
         }
     }
