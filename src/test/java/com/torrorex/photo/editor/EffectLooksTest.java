@@ -203,4 +203,24 @@ public class EffectLooksTest {
         Bitmap paper = senior(save(flat), R.id.layout_pencil, 20);
         assertTrue("a blank paper sketch", meanLum(paper) > lum(0xff4060a0) + 80);
     }
+
+    /** The effect previews keep no finished screen alive, and a later screen still gets its preview. */
+    @Test
+    public void effectPreviewsKeepNoFinishedScreen() throws Exception {
+        com.torrorex.photo.editor.module.senior.preview.SeniorEffectManager.instance = null;
+        ActivityController<android.app.Activity> first = Robolectric.buildActivity(android.app.Activity.class).setup();
+        java.lang.ref.WeakReference<android.app.Activity> gone = new java.lang.ref.WeakReference<>(first.get());
+        com.torrorex.photo.editor.module.senior.preview.SeniorEffectManager previews = com.torrorex.photo.editor.module.senior.preview.SeniorEffectManager.getInstance(first.get());
+        first.pause().stop().destroy();
+        first = null;
+        android.widget.ImageView thumb = new android.widget.ImageView(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        thumb.setTag(2);
+        previews.displayImage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), thumb, SeniorProxy.MODE_102, 2, "thumb");
+        await(() -> thumb.getDrawable() != null);
+        for (int i = 0; i < 20 && gone.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertTrue(gone.get() == null);
+    }
 }

@@ -1,6 +1,5 @@
 package com.torrorex.photo.editor.module.senior.preview;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
@@ -36,7 +35,7 @@ class ImageLoadTask extends Thread {
             manager.cache.put(key + "_" + type + "_" + level, newMap); // 缓存捕获的图片
             // 如果没有改变效果，就刷新
             if ((int) view.getTag() == level)
-                ((Activity) manager.context).runOnUiThread(new ImageViewUpdater(this, newMap));
+                manager.handler.post(new ImageViewUpdater(this, newMap));
 
         }
     }

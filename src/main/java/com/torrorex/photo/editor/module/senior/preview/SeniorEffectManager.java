@@ -2,6 +2,8 @@ package com.torrorex.photo.editor.module.senior.preview;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.ImageView;
 
 import com.torrorex.photo.editor.module.senior.engine.SeniorProxy;
@@ -26,6 +28,7 @@ import java.util.concurrent.TimeUnit;
 public class SeniorEffectManager {
     public static volatile SeniorEffectManager instance;
     Context context;
+    Handler handler;
 
     /**
      * 本地缓存
@@ -40,7 +43,8 @@ public class SeniorEffectManager {
     private Executor executor = null;
 
     private SeniorEffectManager(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
+        handler = new Handler(Looper.getMainLooper());
         cache = new BitmapCache(); // 实例化缓存对象
         ThreadFactory threadFactory = new NamedThreadFactory("thread-pool", 10);
         BlockingQueue<Runnable> workQueue = new LinkedBlockingDeque<>();
@@ -52,8 +56,8 @@ public class SeniorEffectManager {
     }
 
     /**
-     * The context from the first call is kept for the life of the instance, and later calls ignore
-     * their argument.
+     * The application context of the first call's context is kept for the life of the instance,
+     * and later calls ignore their argument.
      */
     public static SeniorEffectManager getInstance(Context context) {
         if (instance == null) {
