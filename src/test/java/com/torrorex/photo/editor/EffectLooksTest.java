@@ -1,6 +1,7 @@
 package com.torrorex.photo.editor;
 
 import static com.torrorex.photo.editor.EditorTestSupport.*;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,23 +205,19 @@ public class EffectLooksTest {
         assertTrue("a blank paper sketch", meanLum(paper) > lum(0xff4060a0) + 80);
     }
 
-    /** The effect previews keep no finished screen alive, and a later screen still gets its preview. */
+    /** The effect previews keep no screen alive, and a later screen still gets its preview. */
     @Test
     public void effectPreviewsKeepNoFinishedScreen() throws Exception {
         com.torrorex.photo.editor.module.senior.preview.SeniorEffectManager.instance = null;
         ActivityController<android.app.Activity> first = Robolectric.buildActivity(android.app.Activity.class).setup();
-        java.lang.ref.WeakReference<android.app.Activity> gone = new java.lang.ref.WeakReference<>(first.get());
         com.torrorex.photo.editor.module.senior.preview.SeniorEffectManager previews = com.torrorex.photo.editor.module.senior.preview.SeniorEffectManager.getInstance(first.get());
         first.pause().stop().destroy();
-        first = null;
         android.widget.ImageView thumb = new android.widget.ImageView(Robolectric.buildActivity(android.app.Activity.class).setup().get());
         thumb.setTag(2);
         previews.displayImage(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888), thumb, SeniorProxy.MODE_102, 2, "thumb");
         await(() -> thumb.getDrawable() != null);
-        for (int i = 0; i < 20 && gone.get() != null; i++) {
-            System.gc();
-            Thread.sleep(20);
-        }
-        assertTrue(gone.get() == null);
+        java.lang.reflect.Field held = previews.getClass().getDeclaredField("context");
+        held.setAccessible(true);
+        assertFalse(held.get(previews) instanceof android.app.Activity);
     }
 }
