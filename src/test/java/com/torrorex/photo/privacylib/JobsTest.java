@@ -49,8 +49,10 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -181,6 +183,47 @@ public class JobsTest {
             Device.until(() -> loads.get() == 2 && folders.getChildCount() > 0);
             assertEquals(type == 0 ? 2 : 1, folders.getAdapter().getCount()); // the vault's folder and its new-folder tile; the decoy's folder
         }
+    }
+
+    /** Gives the vault a list for its field whose clear, once hold is set, holds a loader there until the tap. */
+    private static void holdReload(PrivacyActivity vault, String field, AtomicBoolean hold, AtomicBoolean held, CountDownLatch tapped) throws Exception {
+        Field list = PrivacyActivity.class.getDeclaredField(field);
+        list.setAccessible(true);
+        list.set(vault, new ArrayList<Object>() {
+            @Override
+            public void clear() {
+                super.clear();
+                if (hold.get() && Looper.myLooper() != Looper.getMainLooper()) {
+                    held.set(true);
+                    try {
+                        tapped.await(1, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+        });
+    }
+
+    /** The decoy vault reloads its folders on resuming after a hide: a folder tapped meanwhile opens. */
+    @Test
+    public void aFolderTappedWhileTheFoldersReloadOpens() throws Exception {
+        PrivacyFiles.findRoots(app);
+        assertTrue(PrivacyFiles.moveToFake(app, MediaStoreUtils.listMediaInBucket(app, null, false).get(0)));
+        ActivityController<PrivacyActivity> controller = Robolectric.buildActivity(PrivacyActivity.class, new Intent().putExtra("privacy_type", 1));
+        AtomicBoolean hold = new AtomicBoolean(), held = new AtomicBoolean();
+        CountDownLatch tapped = new CountDownLatch(1);
+        holdReload(controller.get(), "folderList", hold, held, tapped);
+        GridView folders = controller.setup().get().findViewById(PrivacyLibResources.Id.gv_folder);
+        Device.until(() -> folders.getAdapter() != null && folders.getChildCount() == 1 && Device.loadsEnded());
+        hold.set(true);
+        PrivacyConfig.isHideMode = true;
+        controller.pause().resume();
+        Device.until(() -> held.get() || Device.loadsEnded());
+        folders.performItemClick(folders.getChildAt(0), 0, 0);
+        tapped.countDown();
+        GridView photos = controller.get().findViewById(PrivacyLibResources.Id.gv_privacy);
+        Device.until(() -> photos.getVisibility() == View.VISIBLE && photos.getAdapter().getCount() == 12);
     }
 
     /** The viewer opens on the last photo: an unhide or a delete there moves it back a page. */

@@ -192,6 +192,9 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         super.dispatchMessage(msg);
         switch (msg.what) {
             case 26:
+                // The loader's folders replace folderList here, on the main thread, all at once.
+                folderList.clear();
+                folderList.addAll((List<FileRecord>) msg.obj);
                 // An empty folder list still reaches the adapter so old folders disappear. Only a
                 // null list skips it.
                 if (folderList == null || folderList.isEmpty()) {

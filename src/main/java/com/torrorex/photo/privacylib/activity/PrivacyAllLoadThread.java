@@ -3,8 +3,8 @@ package com.torrorex.photo.privacylib.activity;
 import com.torrorex.photo.privacylib.image.PrivacyFiles;
 
 /**
- * Same flow as PrivacyListLoadThread, but fills folderList from listFakeFolders. It posts the same
- * message 26.
+ * Same flow as PrivacyListLoadThread, but lists the folders with listFakeFolders. It posts them with
+ * the same message 26.
  */
 class PrivacyAllLoadThread extends Thread {
     final PrivacyActivity privacyActivity;
@@ -16,11 +16,7 @@ class PrivacyAllLoadThread extends Thread {
     @Override
     public void run() {
         super.run();
-        // one load at a time: onCreate's load and onResume's reload after a hide run together
-        synchronized (this.privacyActivity.folderList) {
-            this.privacyActivity.folderList.clear();
-            this.privacyActivity.folderList.addAll(PrivacyFiles.listFakeFolders());
-        }
-        this.privacyActivity.handler.sendEmptyMessage(26);
+        // message 26 refills folderList on the main thread, where the grid and the taps read it
+        this.privacyActivity.handler.obtainMessage(26, PrivacyFiles.listFakeFolders()).sendToTarget();
     }
 }

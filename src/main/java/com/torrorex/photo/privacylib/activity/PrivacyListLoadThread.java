@@ -3,8 +3,8 @@ package com.torrorex.photo.privacylib.activity;
 import com.torrorex.photo.privacylib.image.PrivacyFiles;
 
 /**
- * Refills folderList from the private folders off the main thread, then posts message 26 to show
- * the result.
+ * Lists the private folders off the main thread, then posts them with message 26, which refills
+ * folderList and shows the result.
  */
 class PrivacyListLoadThread extends Thread {
     final PrivacyActivity privacyActivity;
@@ -16,11 +16,7 @@ class PrivacyListLoadThread extends Thread {
     @Override
     public void run() {
         super.run();
-        // one load at a time: onCreate's load and onResume's reload after a hide run together
-        synchronized (this.privacyActivity.folderList) {
-            this.privacyActivity.folderList.clear();
-            this.privacyActivity.folderList.addAll(PrivacyFiles.listPrivacyFolders());
-        }
-        this.privacyActivity.handler.sendEmptyMessage(26);
+        // message 26 refills folderList on the main thread, where the grid and the taps read it
+        this.privacyActivity.handler.obtainMessage(26, PrivacyFiles.listPrivacyFolders()).sendToTarget();
     }
 }
