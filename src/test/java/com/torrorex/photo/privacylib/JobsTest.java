@@ -226,6 +226,28 @@ public class JobsTest {
         Device.until(() -> photos.getVisibility() == View.VISIBLE && photos.getAdapter().getCount() == 12);
     }
 
+    /** The vault reloads the open album on resuming after a hide: a photo tapped meanwhile opens in the viewer. */
+    @Test
+    public void aPhotoTappedWhileTheAlbumReloadsOpens() throws Exception {
+        hideFromGallery(1);
+        ActivityController<PrivacyActivity> controller = Robolectric.buildActivity(PrivacyActivity.class, new Intent());
+        AtomicBoolean hold = new AtomicBoolean(), held = new AtomicBoolean();
+        CountDownLatch tapped = new CountDownLatch(1);
+        holdReload(controller.get(), "photoList", hold, held, tapped);
+        GridView folders = controller.setup().get().findViewById(PrivacyLibResources.Id.gv_folder);
+        Device.until(() -> folders.getAdapter() != null && folders.getChildCount() == 2 && Device.loadsEnded());
+        folders.performItemClick(folders.getChildAt(0), 0, 0);
+        GridView photos = controller.get().findViewById(PrivacyLibResources.Id.gv_privacy);
+        Device.until(() -> photos.getAdapter().getCount() > 4 && photos.getChildCount() > 4 && Device.loadsEnded());
+        hold.set(true);
+        PrivacyConfig.isHideMode = true;
+        controller.pause().resume();
+        Device.until(() -> held.get() || Device.loadsEnded());
+        photos.getChildAt(4).performClick();
+        tapped.countDown();
+        assertEquals(MediaPagerActivity.class.getName(), VaultTest.next().getComponent().getClassName());
+    }
+
     /** The viewer opens on the last photo: an unhide or a delete there moves it back a page. */
     @Test
     public void viewerSharesEditsUnhidesAndDeletesTheShownPhoto() {

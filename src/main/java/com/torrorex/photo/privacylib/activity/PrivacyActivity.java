@@ -233,6 +233,9 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case 36:
+                // The loader's items replace photoList here, on the main thread, all at once.
+                photoList.clear();
+                photoList.addAll((List<MediaItem>) msg.obj);
                 if (photoList != null && !photoList.isEmpty()) {
                     photoAdapter.updateData(photoList, albumPath);
                     photoAdapter.notifyDataSetChanged();

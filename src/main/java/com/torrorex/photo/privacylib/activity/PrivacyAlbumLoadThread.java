@@ -7,7 +7,7 @@ import com.torrorex.photo.privacylib.model.MediaItem;
 import com.torrorex.photo.privacylib.image.PrivacyFiles;
 
 /**
- * Loads a single album into photoList off the main thread, then posts message 36.
+ * Loads a single album off the main thread, then posts it with message 36, which refills photoList.
  */
 class PrivacyAlbumLoadThread extends Thread {
     final String albumPath;
@@ -24,12 +24,11 @@ class PrivacyAlbumLoadThread extends Thread {
         // albumPath is set first, so the cache merge and the handler for message 36 both see this
         // album's path.
         this.privacyActivity.albumPath = this.albumPath;
-        this.privacyActivity.photoList.clear();
         List<MediaItem> store = PrivacyFiles.listHiddenFiles(this.albumPath);
 		PicListCache picListCache = PicListCache.getInstance();
 		// The selection is merged before the items reach photoList.
 		picListCache.mergeSelection(privacyActivity.albumPath, store);
-        this.privacyActivity.photoList.addAll(store);
-        this.privacyActivity.handler.sendEmptyMessage(36);
+        // message 36 refills photoList on the main thread, where the grid and the selection read it
+        this.privacyActivity.handler.obtainMessage(36, store).sendToTarget();
     }
 }

@@ -23,11 +23,9 @@ class PrivacyFolderLoadThread extends Thread {
     public void run() {
         super.run();
         this.privacyActivity.albumPath = this.folderPath;
-        this.privacyActivity.photoList.clear();
         List<MediaItem> store = PrivacyFiles.listMediaFiles(this.folderPath);
 		PicListCache picListCache = PicListCache.getInstance();
 		picListCache.mergeSelection(privacyActivity.albumPath, store);
-        this.privacyActivity.photoList.addAll(store);
-        this.privacyActivity.handler.sendEmptyMessage(36);
+        this.privacyActivity.handler.obtainMessage(36, store).sendToTarget();
     }
 }
