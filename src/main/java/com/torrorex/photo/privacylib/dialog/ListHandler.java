@@ -4,8 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.torrorex.photo.privacylib.model.FileRecord;
+
+import java.util.List;
+
 /**
- * Shows the folders that LoadItemsThread put into the dialog's list once it sends message 1.
+ * Puts the folders that LoadItemsThread sends with message 1 into the dialog's list and shows them.
  */
 final class ListHandler extends Handler {
     final PrivacyListDialog owner;
@@ -18,6 +22,8 @@ final class ListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1 && owner.adapter != null) {
+            owner.items.clear();
+            owner.items.addAll((List<FileRecord>) msg.obj);
             owner.adapter.notifyDataSetChanged();
         }
     }

@@ -3,10 +3,12 @@ package com.torrorex.photo.privacylib.dialog;
 import com.torrorex.photo.privacylib.image.PrivacyFiles;
 import com.torrorex.photo.privacylib.model.FileRecord;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runs listPrivacyFolders off the main thread, then sends message 1 to owner.handler.
+ * Runs listPrivacyFolders off the main thread, then sends the folders with message 1 to
+ * owner.handler.
  */
 class LoadItemsThread extends Thread {
     final PrivacyListDialog owner;
@@ -18,15 +20,16 @@ class LoadItemsThread extends Thread {
     @Override
     public void run() {
         super.run();
-        owner.items.clear();
+        List<FileRecord> items = new ArrayList<>();
 
         // the last folder in the list is moved to the front
         List<FileRecord> list = PrivacyFiles.listPrivacyFolders();
         // Expects at least one folder. get(size - 1) on an empty list throws.
-        owner.items.add(list.get(list.size() - 1));
+        items.add(list.get(list.size() - 1));
         list.remove(list.size() - 1);
-        owner.items.addAll(list);
+        items.addAll(list);
 
-        owner.handler.sendEmptyMessage(1);
+        // message 1 refills owner.items on the main thread, where the adapter reads it
+        owner.handler.obtainMessage(1, items).sendToTarget();
     }
 }

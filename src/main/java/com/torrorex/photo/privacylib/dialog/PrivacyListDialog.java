@@ -69,8 +69,8 @@ public class PrivacyListDialog extends BaseDialog implements View.OnClickListene
         layoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        // The adapter shares items. LoadItemsThread fills that list and then sends message 1 to
-        // handler.
+        // The adapter shares items. LoadItemsThread sends the folders with message 1 to handler,
+        // which fills that list.
         adapter = new FolderListAdapter(context, items, this);
         recyclerView.setAdapter(adapter);
 
