@@ -387,6 +387,43 @@ public class JobsTest {
         assertEquals(2, strip.getAdapter().getItemCount());
     }
 
+    /** A photo picked in an album stays picked while the picker loads all photos, which take the pick over. */
+    @Test
+    public void aPickStaysPickedWhileAllPhotosLoad() {
+        MediaDataManager manager = MediaDataManager.getInstance();
+        String album = MediaStoreUtils.listMediaInBucket(app, null, false).get(0).description;
+        AtomicBoolean hold = new AtomicBoolean(), held = new AtomicBoolean();
+        CountDownLatch read = new CountDownLatch(1);
+        MediaDataManager.LoadCallback picker = new MediaDataManager.LoadCallback() {
+            @Override
+            public void onLoaded(List<MediaItem> list) {
+                // a load that shows its photos off the main thread waits there while the picker reads the picks
+                if (hold.get() && Looper.myLooper() != Looper.getMainLooper()) {
+                    held.set(true);
+                    try {
+                        read.await(1, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed() {
+            }
+        };
+        manager.loadPics(app, album, false, picker);
+        Device.until(() -> Device.loadsEnded() && manager.cache.containsKey(album));
+        manager.cache.get(album).get(0).checked = true;
+        hold.set(true);
+        manager.loadPics(app, null, false, picker);
+        Device.until(() -> held.get() || Device.loadsEnded());
+        assertEquals(1, manager.getSelectedPics().size());
+        read.countDown();
+        Device.until(Device::loadsEnded);
+        assertEquals(1, manager.getSelectedPics().size());
+    }
+
     @Test
     public void folderScreenCopiesThePickedPhotosIntoTheNewFolder() {
         File target = new File(stubs.AppHost.photoFolder(), "Trip");

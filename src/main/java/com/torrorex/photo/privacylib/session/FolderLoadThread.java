@@ -1,6 +1,8 @@
 package com.torrorex.photo.privacylib.session;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.torrorex.photo.privacylib.image.MediaStoreUtils;
@@ -25,13 +27,20 @@ class FolderLoadThread extends Thread {
 
 	@Override
 	public void run(){
-		List<MediaItem> list = MediaStoreUtils.listMediaInBucket(context, folder, withVideo);
+		final List<MediaItem> list = MediaStoreUtils.listMediaInBucket(context, folder, withVideo);
 		if(list==null||list.isEmpty()){
 			callback.onFailed();
 		}else{
-			manager.copySelection(list, folder);
-			callback.onLoaded(list);
-			manager.cache.put(TextUtils.isEmpty(folder) ? MediaDataManager.ALL_PIC_KEY : folder, list);
+			// loadPics, getSelectedPics and the screens read the cache and the lists that onLoaded fills
+			// on the main thread, so they change there
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					manager.copySelection(list, folder);
+					callback.onLoaded(list);
+					manager.cache.put(TextUtils.isEmpty(folder) ? MediaDataManager.ALL_PIC_KEY : folder, list);
+				}
+			});
 		}
 	}
 }
