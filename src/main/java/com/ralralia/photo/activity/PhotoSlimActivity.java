@@ -145,7 +145,12 @@ public class PhotoSlimActivity extends Activity implements View.OnClickListener 
 			slimImageInfo.dateText = TimeUtils.formatDate(new Date(dateTaken));
 			slimImageInfo.orientation = orientation;
 		}
-		cursor.close();
+		if (cursor != null) {
+			cursor.close();
+		}
+		if (slimImageInfo == null) {
+			return;
+		}
 
 		photoQuality = ImageUtils.getMaxDimension(slimImageInfo.path);
 		rotation = ImageUtils.getRotationDegrees(slimImageInfo.path);

@@ -84,6 +84,15 @@ public class PhotoSlimActivityTest {
         assertEquals(before, photo.length());
     }
 
+    /** A photo gone from the media store leaves the screen with nothing to slim; its load ends without a crash. */
+    @Test
+    public void photoGoneFromMediaStoreLoadsNothing() {
+        Intent open = new Intent().putExtra("PHOTO_URI", ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 999999));
+        PhotoSlimActivity slim = Robolectric.buildActivity(PhotoSlimActivity.class, open).setup().get();
+        slim.loadImageInfo();
+        assertEquals(0, slim.fileSize);
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         com.ralralia.photo.GalleryTestSupport.waitFor(done, 200, 50);
     }
