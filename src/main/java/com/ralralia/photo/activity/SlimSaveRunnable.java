@@ -1,6 +1,7 @@
 package com.ralralia.photo.activity;
 
 import com.torrorex.photo.cleaner.util.ExternalStorageUtils;
+import com.ralralia.myphoto.R;
 import com.ralralia.photo.util.ImageUtils;
 
 /**
@@ -23,6 +24,8 @@ class SlimSaveRunnable implements Runnable {
 		} else if (ImageUtils.scaleImageToTemp(activity.context, activity.slimImageInfo.id, activity.slimImageInfo.path, quality, activity.rotation)) {
 			activity.selectedQuality = quality;
 			activity.runOnUiThread(new SlimTempSaveTask(this));
+		} else {
+			activity.runOnUiThread(new SlimFailTask(activity, R.string.slim_help_fail));
 		}
 	}
 }

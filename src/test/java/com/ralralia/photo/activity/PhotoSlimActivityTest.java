@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -52,15 +54,7 @@ public class PhotoSlimActivityTest {
     @Test
     public void slimsAndOverwritesPhoto() throws Exception {
         long before = photo.length();
-        long id;
-        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[] {MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=?", new String[] {photo.getPath()}, null)) {
-            assertTrue(c.moveToFirst());
-            id = c.getLong(0);
-        }
-        Intent open = new Intent().putExtra("PHOTO_URI", ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id));
-        PhotoSlimActivity slim = Robolectric.buildActivity(PhotoSlimActivity.class, open).setup().get();
-        waitFor(() -> slim.fileSize > 0);
+        PhotoSlimActivity slim = openPhoto();
         slim.findViewById(R.id.tv_low_quality).performClick();
         waitFor(() -> slim.selectedQuality == SlimLevels.LOW);
         slim.findViewById(R.id.iv_right).performClick();
@@ -91,6 +85,31 @@ public class PhotoSlimActivityTest {
         PhotoSlimActivity slim = Robolectric.buildActivity(PhotoSlimActivity.class, open).setup().get();
         slim.loadImageInfo();
         assertEquals(0, slim.fileSize);
+    }
+
+    /** A photo that can no longer be read when a level is tapped closes the slimming dialog and says so. */
+    @Test
+    public void failedSlimClosesDialog() throws Exception {
+        PhotoSlimActivity slim = openPhoto();
+        assertTrue(photo.delete());
+        slim.findViewById(R.id.tv_low_quality).performClick();
+        Dialog slimming = ShadowDialog.getLatestDialog();
+        waitFor(() -> !slimming.isShowing());
+        assertEquals(slim.getString(R.string.slim_help_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The slim screen on the test's photo, once its size is read. */
+    private PhotoSlimActivity openPhoto() throws InterruptedException {
+        long id;
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] {MediaStore.Images.Media._ID}, MediaStore.Images.Media.DATA + "=?", new String[] {photo.getPath()}, null)) {
+            assertTrue(c.moveToFirst());
+            id = c.getLong(0);
+        }
+        Intent open = new Intent().putExtra("PHOTO_URI", ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id));
+        PhotoSlimActivity slim = Robolectric.buildActivity(PhotoSlimActivity.class, open).setup().get();
+        waitFor(() -> slim.fileSize > 0);
+        return slim;
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
