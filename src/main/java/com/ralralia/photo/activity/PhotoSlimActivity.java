@@ -282,7 +282,7 @@ public class PhotoSlimActivity extends Activity implements View.OnClickListener 
 		String parentPath = StorageUtils2.getCompressDirPath();
 
 		if (TextUtils.isEmpty(parentPath)) {
-			ToastUtil.showLong(context, R.string.no_sd_card);
+			runOnUiThread(new SlimFailTask(this, R.string.no_sd_card));
 			return;
 		}
 

@@ -9,6 +9,7 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import com.ralralia.myphoto.R;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -96,6 +98,20 @@ public class PhotoSlimActivityTest {
         Dialog slimming = ShadowDialog.getLatestDialog();
         waitFor(() -> !slimming.isShowing());
         assertEquals(slim.getString(R.string.slim_help_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Save-to while no storage is mounted closes the saving dialog and says so. */
+    @Test
+    public void saveToWithoutStorageClosesDialog() throws Exception {
+        PhotoSlimActivity slim = openPhoto();
+        slim.findViewById(R.id.tv_low_quality).performClick();
+        waitFor(() -> slim.selectedQuality == SlimLevels.LOW);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        slim.findViewById(R.id.iv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_saveto).performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        waitFor(() -> !saving.isShowing());
+        assertEquals(slim.getString(R.string.no_sd_card), ShadowToast.getTextOfLatestToast());
     }
 
     /** The slim screen on the test's photo, once its size is read. */
