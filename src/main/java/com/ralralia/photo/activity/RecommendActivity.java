@@ -64,7 +64,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
 						String file_path = "";
 						try {
 							String docid = file_url
-									.substring(file_url.indexOf("ueditor/") + 8);
+									.substring(file_url.lastIndexOf("/") + 1);
 							if (!"".equals(docid)) {
 								File dirFile = Environment
 										.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);

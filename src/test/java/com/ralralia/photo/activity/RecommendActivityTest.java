@@ -52,4 +52,24 @@ public class RecommendActivityTest {
         File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "photo-cleaner.apk");
         assertEquals(apk.getPath(), install.getData().getPath());
     }
+
+    /** A link of the app list's own form (no ueditor folder) installs the file that its download saved. */
+    @Test
+    public void downloadFromOtherFolderIsInstalled() {
+        RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class).setup().get();
+        shadowOf(activity.webview_service).getDownloadListener().onDownloadStart("http://www.recommend.example/gallery/music-album.apk",
+                "", "", "application/vnd.android.package-archive", 0);
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id;
+        try (Cursor enqueued = manager.query(new DownloadManager.Query())) {
+            assertTrue(enqueued.moveToFirst());
+            id = enqueued.getLong(enqueued.getColumnIndex(DownloadManager.COLUMN_ID));
+        }
+        shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "music-album.apk");
+        assertEquals(apk.getPath(), shadowOf(activity).getNextStartedActivity().getData().getPath());
+    }
 }
