@@ -49,9 +49,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         super.onCreate(savedInstanceState);
         kuuk.v(this);
         setContentView(R.layout.splash_activity_layout);
-        // Theme id 1 is set here, before initViews reaches showWelcome, which reads the theme to
-        // pick the welcome image.
-        ThemeUtils.setTheme(mContext, 1);
+        // The stored theme (id 1 until the user picks another) is set here, before initViews reaches
+        // showWelcome, which reads the theme to pick the welcome image.
+        ThemeUtils.setTheme(mContext, ThemeUtils.getTheme(mContext));
 
         initViews();
 

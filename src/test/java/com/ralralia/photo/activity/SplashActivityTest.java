@@ -8,12 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.ralralia.photo.app.GalleryActivity;
+import com.torrorex.photo.flags.theme.ThemeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,5 +36,15 @@ public class SplashActivityTest {
         assertTrue(splash.get().isFinishing());
         // the home is left, so that what its album loads post later lays out no window in the next test's start
         Robolectric.buildActivity(GalleryActivity.class, next).setup().pause().stop().destroy();
+    }
+
+    /** The first start gets the default theme 1; a theme that the user picked stays on the next start. */
+    @Test
+    public void chosenThemeSurvivesStart() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(1, ThemeUtils.getTheme(RuntimeEnvironment.getApplication()));
+        ThemeUtils.setTheme(RuntimeEnvironment.getApplication(), 10);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(10, ThemeUtils.getTheme(RuntimeEnvironment.getApplication()));
     }
 }
