@@ -5,7 +5,7 @@ import com.ralralia.myphoto.R;
 
 /**
  * Closes the progress dialog. When finishOnSuccess is set it also finishes the activity before the
- * success toast; otherwise it only shows a toast.
+ * success toast; otherwise it says that saving failed.
  */
 class SlimSaveFinishTask implements Runnable {
 	final PhotoSlimActivity activity;
@@ -23,6 +23,6 @@ class SlimSaveFinishTask implements Runnable {
 			activity.finish();
 			ToastUtil.showLong(activity.context, R.string.slim_save_success);
 		} else
-			ToastUtil.showLong(activity.context, activity.getString(R.string.slim_save_to_success, activity.slimImageInfo.path));
+			ToastUtil.showLong(activity.context, R.string.edit_txt_save_fail);
 	}
 }

@@ -4,7 +4,7 @@ import com.torrorex.photo.anim.ToastUtil;
 import com.ralralia.myphoto.R;
 
 /**
- * Like SlimSaveFinishTask, except that the toast text is formatted with savedPath.
+ * Like SlimSaveFinishTask, except that the success toast is formatted with savedPath.
  * The activity is only finished when finishOnSuccess is set.
  */
 class SlimSaveToTask implements Runnable {
@@ -25,6 +25,6 @@ class SlimSaveToTask implements Runnable {
 			activity.finish();
 			ToastUtil.showLong(activity.context, activity.getString(R.string.slim_save_to_success, savedPath));
 		} else
-			ToastUtil.showLong(activity.context, activity.getString(R.string.slim_save_to_success, savedPath));
+			ToastUtil.showLong(activity.context, R.string.edit_txt_save_fail);
 	}
 }

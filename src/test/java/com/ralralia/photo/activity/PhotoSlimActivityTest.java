@@ -100,6 +100,21 @@ public class PhotoSlimActivityTest {
         assertEquals(slim.getString(R.string.slim_help_fail), ShadowToast.getTextOfLatestToast());
     }
 
+    /** Saving when the slimmed copy is gone keeps the screen open and says that saving failed, not that it saved. */
+    @Test
+    public void failedSaveSaysSo() throws Exception {
+        PhotoSlimActivity slim = openPhoto();
+        slim.findViewById(R.id.tv_low_quality).performClick();
+        waitFor(() -> slim.selectedQuality == SlimLevels.LOW);
+        assertTrue(new File(photo.getPath() + "_temp").delete());
+        slim.findViewById(R.id.iv_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_save).performClick();
+        Dialog saving = ShadowDialog.getLatestDialog();
+        waitFor(() -> !saving.isShowing());
+        assertFalse(slim.isFinishing());
+        assertEquals(slim.getString(R.string.edit_txt_save_fail), ShadowToast.getTextOfLatestToast());
+    }
+
     /** Save-to while no storage is mounted closes the saving dialog and says so. */
     @Test
     public void saveToWithoutStorageClosesDialog() throws Exception {
