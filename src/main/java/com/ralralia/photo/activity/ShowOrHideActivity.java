@@ -59,6 +59,11 @@ public class ShowOrHideActivity extends BaseActivity implements AdapterView.OnIt
 		case MSG_REFRESH_LIST:
 			// Closes the loading dialog opened by loadHiddenItems before the grid redraws.
 			hiddenManager.hideLoading();
+			// The load thread's new list is taken here on the main thread, where the adapter reads it.
+			if (msg.obj != null) {
+				itemList.clear();
+				itemList.addAll((List<FileItem>) msg.obj);
+			}
 			adapter.notifyDataSetChanged();
 			break;
 

@@ -6,11 +6,12 @@ import com.torrorex.photo.privacylib.image.MediaStoreUtils;
 import com.torrorex.photo.privacylib.model.FileItem;
 import com.ralralia.photo.utils.BucketIds;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Rebuilds activity.itemList from album listings, skipping entries with no key or with an excluded
- * bucket id.
+ * Builds a new list from album listings, skipping entries with no key or with an excluded bucket
+ * id, and hands it to the activity's main thread in message MSG_REFRESH_LIST.
  */
 class ShowOrHideLoadThread extends Thread {
     final ShowOrHideActivity activity;
@@ -22,15 +23,16 @@ class ShowOrHideLoadThread extends Thread {
     @Override
     public void run() {
         List<FileItem> items = MediaStoreUtils.listAlbumsWithVideos(activity.mContext, false);
-        // A null or empty listing leaves the old itemList untouched, yet message 1 is still sent.
+        // A null or empty listing sends message 1 without a list, so the old itemList stays.
+        List<FileItem> shown = null;
         if (!(items == null || items.isEmpty())) {
-            activity.itemList.clear();
+            shown = new ArrayList<FileItem>();
             for (FileItem item : items) {
                 if (!(TextUtils.isEmpty(item.key) || BucketIds.isExcluded(Integer.valueOf(item.key).intValue()))) {
-                    activity.itemList.add(item);
+                    shown.add(item);
                 }
             }
         }
-        activity.mHandler.sendEmptyMessage(ShowOrHideActivity.MSG_REFRESH_LIST);
+        activity.mHandler.obtainMessage(ShowOrHideActivity.MSG_REFRESH_LIST, shown).sendToTarget();
     }
 }

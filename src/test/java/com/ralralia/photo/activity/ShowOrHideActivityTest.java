@@ -4,8 +4,11 @@ import static com.ralralia.photo.GalleryTestSupport.findGrid;
 import static com.ralralia.photo.GalleryTestSupport.labels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.widget.GridView;
 
 import com.ralralia.myphoto.R;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShowOrHideActivityTest {
@@ -63,5 +67,23 @@ public class ShowOrHideActivityTest {
         assertTrue(HiddenBuckets.getInstance(screen).isShown(bucket));
         home.restart().resume();
         GalleryTestSupport.waitFor(() -> labels(albums).contains("Screenshots (2)"), 50, 100);
+    }
+
+    /** A reset lists the albums again off the main thread: the grid's items change only when the main thread takes the new list. */
+    @Test
+    public void resetSwapsListOnMainThread() throws Exception {
+        ShowOrHideActivity screen = Robolectric.buildActivity(ShowOrHideActivity.class).setup().get();
+        GridView grid = (GridView) screen.findViewById(R.id.show_hide_gridview);
+        GalleryTestSupport.waitFor(() -> grid.getAdapter().getCount() > 0 && !ShadowDialog.getLatestDialog().isShowing(), 50, 100);
+        Object first = grid.getAdapter().getItem(0);
+
+        screen.findViewById(R.id.tv_right).performClick();
+        for (int i = 0; i < 50 && !screen.mHandler.hasMessages(ShowOrHideActivity.MSG_REFRESH_LIST); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(screen.mHandler.hasMessages(ShowOrHideActivity.MSG_REFRESH_LIST));
+        assertSame(first, grid.getAdapter().getItem(0));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertNotSame(first, grid.getAdapter().getItem(0));
     }
 }
