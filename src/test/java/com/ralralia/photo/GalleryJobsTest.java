@@ -106,6 +106,19 @@ public class GalleryJobsTest {
         assertTrue(labels(albums).get(3).endsWith("Favorite (1)"));
     }
 
+    /** The home's sort submenu, dismissed unpicked, leaves the home menu's entries working: show all opens its screen. */
+    @Test
+    public void homeMenuWorksAfterSortMenuDismissed() throws Exception {
+        loadedGrid(home, 3);
+        home.findViewById(R.id.edit_tv).performClick();
+        clickMenu(home.getString(R.string.select_sort_item));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        home.findViewById(R.id.edit_tv).performClick();
+        clickMenu(home.getString(R.string.select_show_all));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.ralralia.photo.activity.ShowOrHideActivity.class.getName(), intent.getComponent().getClassName());
+    }
+
     /** The top menu's picture-in-picture item opens the picker, whose pick goes to the PIP screen. */
     @Test
     public void topMenuPipPickerOpensPip() throws Exception {

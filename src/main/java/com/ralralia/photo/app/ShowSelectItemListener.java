@@ -20,6 +20,8 @@ class ShowSelectItemListener implements OnClickListener {
     public void onClick(View v) {
         ActionMenu menu = owner.mode == 1 && owner.albumMenu != null ? owner.albumMenu : owner.actionMenu;
         if (menu != null) {
+            // the home menu opens on its own entries, even after its sort submenu was left unpicked
+            owner.subState = 0;
             menu.show();
         }
     }
