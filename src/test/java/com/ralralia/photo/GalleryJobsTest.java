@@ -535,6 +535,18 @@ public class GalleryJobsTest {
         return names;
     }
 
+    /** System bars coming back over an album's grid (full screen cleared) show the page's toolbar. */
+    @Test
+    public void albumToolbarShownWhenSystemBarsReturn() throws Exception {
+        View root = (View) openAlbum("Camera (5)").getParent();
+        root.dispatchSystemUiVisibilityChanged(View.SYSTEM_UI_FLAG_FULLSCREEN);
+        root.dispatchSystemUiVisibilityChanged(0);
+        java.lang.reflect.Field toolbar = com.ralralia.photo.albumset.PhotoPage.class.getDeclaredField("toolbar");
+        toolbar.setAccessible(true);
+        Object page = home.getStateManager().getTopState();
+        assertEquals(com.ralralia.photo.ui.GLView.VISIBLE, ((com.ralralia.photo.ui.GLView) toolbar.get(page)).getVisibility());
+    }
+
     /** The album's more menu plays a slideshow of its photos in the viewer. */
     @Test
     public void albumSlideshow() throws Exception {

@@ -10,13 +10,13 @@ class SystemUiListener implements View.OnSystemUiVisibilityChangeListener {
 	@Override
 	public void onSystemUiVisibilityChange(int visibility) {
 	    if (owner.hasSystemUi) {
-	        // The XOR leaves only the changed flags. Controls are hidden when FULLSCREEN has just
-	        // been cleared, not when it is set.
+	        // The XOR leaves only the changed flags. Controls are shown when FULLSCREEN has just
+	        // been cleared, that is when the system bars come back.
 	        int diff = owner.systemUiFlags ^ visibility;
 	        owner.systemUiFlags = visibility;
 	        if ((diff & View.SYSTEM_UI_FLAG_FULLSCREEN) != 0 &&
 	                (visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-	            owner.hideControls();
+	            owner.toolbar.setShown(true);
 	        }
 	    }
 	}
