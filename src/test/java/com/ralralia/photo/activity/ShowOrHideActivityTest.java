@@ -72,7 +72,8 @@ public class ShowOrHideActivityTest {
     /** A reset lists the albums again off the main thread: the grid's items change only when the main thread takes the new list. */
     @Test
     public void resetSwapsListOnMainThread() throws Exception {
-        ShowOrHideActivity screen = Robolectric.buildActivity(ShowOrHideActivity.class).setup().get();
+        ActivityController<ShowOrHideActivity> opened = Robolectric.buildActivity(ShowOrHideActivity.class).setup();
+        ShowOrHideActivity screen = opened.get();
         GridView grid = (GridView) screen.findViewById(R.id.show_hide_gridview);
         GalleryTestSupport.waitFor(() -> grid.getAdapter().getCount() > 0 && !ShadowDialog.getLatestDialog().isShowing(), 50, 100);
         Object first = grid.getAdapter().getItem(0);
@@ -85,5 +86,7 @@ public class ShowOrHideActivityTest {
         assertSame(first, grid.getAdapter().getItem(0));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(first, grid.getAdapter().getItem(0));
+        // closed, so that its window lays out no more in the next test
+        opened.pause().stop().destroy();
     }
 }
