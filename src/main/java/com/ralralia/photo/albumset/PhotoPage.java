@@ -287,11 +287,6 @@ public class PhotoPage extends PageHolder implements ActionBarListener, AlbumInf
         return selectionMode;
     }
 
-    void hideControls() {
-        lastInteraction = 0;
-        hideRunnable.run();
-    }
-
     void onSlotDown(int position) {
         lastInteraction = System.currentTimeMillis();
     }
