@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
 
@@ -33,21 +32,8 @@ public class RecommendActivityTest {
         RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class).setup().get();
         assertTrue(shadowOf(activity.webview_service).getLastLoadedUrl().startsWith("http://www.photoapp.example/api/recommendList.php?c="));
 
-        shadowOf(activity.webview_service).getDownloadListener().onDownloadStart("http://www.recommend.example/ueditor/photo-cleaner.apk",
-                "", "", "application/vnd.android.package-archive", 0);
-        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        ShadowDownloadManager downloads = shadowOf(manager);
-        assertEquals(1, downloads.getRequestCount());
-        long id;
-        try (Cursor enqueued = manager.query(new DownloadManager.Query())) {
-            assertTrue(enqueued.moveToFirst());
-            id = enqueued.getLong(enqueued.getColumnIndex(DownloadManager.COLUMN_ID));
-        }
-        shadowOf(downloads.getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
-        activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent install = shadowOf(activity).getNextStartedActivity();
+        Intent install = installerAfterDownload(activity, "http://www.recommend.example/ueditor/photo-cleaner.apk");
+        assertEquals(1, shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "photo-cleaner.apk");
         assertEquals(apk.getPath(), install.getData().getPath());
@@ -57,8 +43,13 @@ public class RecommendActivityTest {
     @Test
     public void downloadFromOtherFolderIsInstalled() {
         RecommendActivity activity = Robolectric.buildActivity(RecommendActivity.class).setup().get();
-        shadowOf(activity.webview_service).getDownloadListener().onDownloadStart("http://www.recommend.example/gallery/music-album.apk",
-                "", "", "application/vnd.android.package-archive", 0);
+        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "music-album.apk");
+        assertEquals(apk.getPath(), installerAfterDownload(activity, "http://www.recommend.example/gallery/music-album.apk").getData().getPath());
+    }
+
+    /** Starts a link's download on the page, completes it, and gives the activity that the page starts then. */
+    private static Intent installerAfterDownload(RecommendActivity activity, String url) {
+        shadowOf(activity.webview_service).getDownloadListener().onDownloadStart(url, "", "", "application/vnd.android.package-archive", 0);
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         long id;
         try (Cursor enqueued = manager.query(new DownloadManager.Query())) {
@@ -68,8 +59,6 @@ public class RecommendActivityTest {
         shadowOf(shadowOf(manager).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(Looper.getMainLooper()).idle();
-
-        File apk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "music-album.apk");
-        assertEquals(apk.getPath(), shadowOf(activity).getNextStartedActivity().getData().getPath());
+        return shadowOf(activity).getNextStartedActivity();
     }
 }
