@@ -40,6 +40,8 @@ public class ScratchView extends View {
     Matrix matrix = new Matrix();
     Status status;
     static final float TOUCH_SLOP = 5f;
+    /** Strokes that undo can take back; older ones are dropped. */
+    private static final int MAX_STEPS = 20;
 
     public ScratchView(Context context) {
         this(context, null);
@@ -254,6 +256,9 @@ public class ScratchView extends View {
     private void startStroke(float x, float y) {
         if (scratchBitmap != null) {
             strokes.push(scratchBitmap.copy(Bitmap.Config.ARGB_8888, false));
+            if (strokes.size() > MAX_STEPS) {
+                strokes.removeLast().recycle();
+            }
         }
         path.reset();
         path.moveTo(x, y);
