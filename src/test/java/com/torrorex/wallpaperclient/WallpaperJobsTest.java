@@ -265,6 +265,29 @@ public class WallpaperJobsTest {
         assertEquals(16, com.torrorex.wallpaperclient.storage.OneKeyWallpaperStore.getInstance().loadFileNames().size());
     }
 
+    /** Offline with nothing downloaded, the change says so, though the screen that started it closed at once. */
+    @Test
+    public void oneKeyChangeOfflineSaysSo() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        com.torrorex.wallpaperclient.storage.OneKeyWallpaperStore.getInstance().saveFileNames(new ArrayList<>());
+        // the setter of an earlier test keeps its folder of downloads: emptied, as on a first run
+        java.lang.reflect.Field instance = com.torrorex.wallpaperclient.util.WallpaperSetter.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            java.lang.reflect.Field cacheDir = com.torrorex.wallpaperclient.util.WallpaperSetter.class.getDeclaredField("cacheDir");
+            cacheDir.setAccessible(true);
+            java.io.File[] downloads = new java.io.File((String) cacheDir.get(instance.get(null))).listFiles();
+            for (int i = 0; downloads != null && i < downloads.length; i++) {
+                downloads[i].delete();
+            }
+        }
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
+        Robolectric.buildActivity(com.torrorex.wallpaperclient.ui.activity.OneKeyChangeWallpaperActivity.class, new Intent()).setup();
+        waitFor(() -> app.getString(AppResources.StringRes.network_connacation_err).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** The one-key manager keeps the labels chosen and sets the change interval, which schedules the alarm. */
     @Test
     public void managerKeepsLabelsAndSchedulesTheChange() throws Exception {

@@ -21,14 +21,15 @@ public class WallpaperHelper {
      */
     static WallpaperManager wallpaperManager;
     /**
-     * The context from the first getInstance call. Contexts passed on later calls are ignored.
+     * The application context of the first getInstance call. Contexts passed on later calls are
+     * ignored.
      */
     private Context context;
 
     private WallpaperHelper(Context context) {
         super();
-        this.context = context;
-        wallpaperManager = WallpaperManager.getInstance(context);
+        this.context = context.getApplicationContext();
+        wallpaperManager = WallpaperManager.getInstance(this.context);
     }
 
     public static WallpaperHelper getInstance(Context context) {

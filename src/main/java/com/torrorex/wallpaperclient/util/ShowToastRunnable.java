@@ -1,21 +1,22 @@
 package com.torrorex.wallpaperclient.util;
 
-import android.app.Activity;
+import android.content.Context;
 
 /**
- * Posted by showShortToastOnUiThread to show the message on the activity's UI thread.
+ * Posted by showShortToastOnUiThread to show the message on the activity's UI thread, and by
+ * WallpaperSetter to show it on the main thread.
  */
 final class ShowToastRunnable implements Runnable {
-    final Activity activity;
+    final Context context;
     final String message;
 
-    ShowToastRunnable(Activity activity, String message) {
-        this.activity = activity;
+    ShowToastRunnable(Context context, String message) {
+        this.context = context;
         this.message = message;
     }
 
     @Override
     public void run() {
-        ToastUtils.showShortToast(activity, message);
+        ToastUtils.showShortToast(context, message);
     }
 }

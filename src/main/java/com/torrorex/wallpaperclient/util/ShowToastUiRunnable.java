@@ -1,21 +1,22 @@
 package com.torrorex.wallpaperclient.util;
 
-import android.app.Activity;
+import android.content.Context;
 
 /**
- * Posted by showLongToastOnUiThread to show the message on the activity's UI thread.
+ * Posted by showLongToastOnUiThread to show the message on the activity's UI thread, and by
+ * WallpaperSetter to show it on the main thread.
  */
 final class ShowToastUiRunnable implements Runnable {
-    final Activity activity;
+    final Context context;
     final String message;
 
-    ShowToastUiRunnable(Activity activity, String msg) {
-        this.activity = activity;
+    ShowToastUiRunnable(Context context, String msg) {
+        this.context = context;
         this.message = msg;
     }
 
     @Override
     public void run() {
-        ToastUtils.showLongToast(activity, message);
+        ToastUtils.showLongToast(context, message);
     }
 }

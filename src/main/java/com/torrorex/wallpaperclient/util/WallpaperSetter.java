@@ -1,10 +1,11 @@
 package com.torrorex.wallpaperclient.util;
 
-import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.torrorex.photo.httplibrary.download.Downloader2;
@@ -30,6 +31,8 @@ import java.util.List;
 public class WallpaperSetter implements DownloadListener2, ApiClient.ResponseListener {
     private static volatile WallpaperSetter instance;
     private Context context;
+    /** Shows the toasts of the download and network threads on the main thread. */
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private WallpaperManager wallpaperManager;
     /**
      * Relative to external storage; cacheDir copies it once in the constructor, so later changes
@@ -47,15 +50,15 @@ public class WallpaperSetter implements DownloadListener2, ApiClient.ResponseLis
     private static ApiClient apiClient;
 
     private WallpaperSetter(Context context, boolean showErrors) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.showErrors = showErrors;
-        wallpaperManager = WallpaperManager.getInstance(context);
+        wallpaperManager = WallpaperManager.getInstance(this.context);
         cacheDir = MediaFileUtils.getExternalStoragePath() + wallpaperDir;
     }
 
     /**
-     * Singleton: only the first caller's context and showErrors are kept, and later arguments are
-     * ignored.
+     * Singleton: only the first caller's application context and showErrors are kept, and later
+     * arguments are ignored.
      */
     public static WallpaperSetter getInstance(Context context, boolean showErrors) {
         if (instance == null) {
@@ -86,8 +89,7 @@ public class WallpaperSetter implements DownloadListener2, ApiClient.ResponseLis
 
     public void startDownload() {
         waitForIdle();
-        // context is cast to Activity, so the instance must be created with an Activity.
-        ToastUtils.showLongToastOnUiThread((Activity)context, context.getString(AppResources.StringRes.wallpaper_download));
+        mainHandler.post(new ShowToastUiRunnable(context, context.getString(AppResources.StringRes.wallpaper_download)));
         // The client is static and is created once, then shared.
         if (null == apiClient) {
             apiClient = new ApiClient();
@@ -146,10 +148,10 @@ public class WallpaperSetter implements DownloadListener2, ApiClient.ResponseLis
                 int index = (int) (Math.random() * files.length);
                 setWallpaper(files[index]);
             } else if (showErrors) {
-                ToastUtils.showShortToastOnUiThread((Activity)context, context.getString(AppResources.StringRes.network_connacation_err));
+                mainHandler.post(new ShowToastRunnable(context, context.getString(AppResources.StringRes.network_connacation_err)));
             }
         } else if (showErrors) {
-            ToastUtils.showShortToastOnUiThread((Activity)context, context.getString(AppResources.StringRes.network_connacation_err));
+            mainHandler.post(new ShowToastRunnable(context, context.getString(AppResources.StringRes.network_connacation_err)));
         }
     }
 
@@ -179,7 +181,7 @@ public class WallpaperSetter implements DownloadListener2, ApiClient.ResponseLis
 
     @Override
     public void onFailure(int requestId) {
-        ToastUtils.showShortToastOnUiThread((Activity)context, context.getString(AppResources.StringRes.network_connacation_err));
+        mainHandler.post(new ShowToastRunnable(context, context.getString(AppResources.StringRes.network_connacation_err)));
         busy = false;
     }
 
